@@ -1,0 +1,46 @@
+package com.calbefen.view.detail;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+
+import androidx.annotation.Nullable;
+
+public class MyWebViewContainer extends FrameLayout {
+
+    public WebView mWebView;
+
+    public MyWebViewContainer(Context context) {
+        super(context);
+        init(context);
+    }
+
+    public MyWebViewContainer(Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public MyWebViewContainer(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    private void init(Context context) {
+        mWebView = new WebView(context);
+        mWebView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        mWebView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+        addView(mWebView);
+    }
+
+    public WebView getmWebView() {
+        return mWebView;
+    }
+
+    public void release() {
+        if (mWebView != null) {
+            mWebView.loadData("", "text/html", "utf-8");
+            mWebView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+            mWebView.setVisibility(View.GONE);
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.calrevex.activity.movie.around;
+
+import com.calrevex.model.Goods;
+
+import java.util.List;
+
+/**
+ * Callbacks AroundPresenter drives while loading the goods list.
+ */
+public interface IAroundView {
+    void showLoading();
+    void hideLoading();
+    void showError();
+    void noData();
+    void showAround();
+    void notifyRefresh(List<Goods> goodsList);
+}

@@ -1,0 +1,5 @@
+package com.calrevex.base;
+
+public interface PresenterAware<T> {
+    void setPresenter(T presenter);
+}

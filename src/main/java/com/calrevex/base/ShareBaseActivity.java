@@ -1,0 +1,81 @@
+package com.calrevex.base;
+
+import android.os.Bundle;
+import android.view.MenuItem;
+
+import com.zenvovia.base.BaseActivity;
+import com.share.library.ShareData;
+import com.share.library.ShareTarget;
+import com.share.library.ShareUtil;
+
+public abstract class ShareBaseActivity extends BaseActivity {
+    public static final String SHARE_MODULE = "SHARE_MODULE";
+    public static final String SHARE_TYPE = "SHARE_TYPE";
+
+    public abstract ShareData getShareQQModule();
+
+    public abstract ShareData getShareWXModule();
+
+    public abstract ShareData getShareWEIBOModule();
+
+    public abstract ShareData getShareFRIENDSModule();
+
+    public abstract ShareUtil.BitmapProvider getShareTask();
+
+    /**
+     * Matches the platform name ignoring case. An unknown name gives null.
+     */
+    public ShareData getShareModule(String type) {
+        if ("QQ".equalsIgnoreCase(type))
+            return getShareQQModule();
+        else if ("SinaWeibo".equalsIgnoreCase(type))
+            return getShareWEIBOModule();
+        else if ("Wechat".equalsIgnoreCase(type))
+            return getShareWXModule();
+        else if ("WechatMoments".equalsIgnoreCase(type))
+            return getShareFRIENDSModule();
+        else return null;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+
+        switch (item.getItemId()) {
+            case com.calrevex.R.id.menu_item_share_qq: {
+                // QQ is shared with no bitmap provider.
+                ShareUtil.BitmapProvider shareimgTask = null;
+                ShareUtil.shareByTarget(getApplicationContext(), getShareModule("QQ"), new ShareTarget("QQ", getResources().getString(R.string.share_qq)), shareimgTask);
+                break;
+            }
+            case com.calrevex.R.id.menu_item_share_weibo: {
+                // The default showShareImgView returns null, so the Weibo share runs unless a
+                // subclass override returns a Bundle.
+                Bundle shareimgTask = showShareImgView();
+                if (shareimgTask == null) {
+                    ShareUtil.shareByTarget(getApplicationContext(), getShareModule("SinaWeibo"), new ShareTarget("SinaWeibo", getResources().getString(R.string.share_weibo)), getShareTask());
+                }
+                break;
+            }
+            case com.calrevex.R.id.menu_item_share_wxtimeline: {
+                // WeChat Moments and WeChat both use the subclass's bitmap provider from
+                // getShareTask.
+                ShareUtil.shareByTarget(getApplicationContext(), getShareModule("WechatMoments"), new ShareTarget("WechatMoments", getResources().getString(R.string.share_wxtimeline)), getShareTask());
+                break;
+            }
+            case com.calrevex.R.id.menu_item_share_wx: {
+                ShareData shareData = getShareModule("Wechat");
+                ShareTarget shareTarget = new ShareTarget("Wechat", getResources().getString(R.string.share_wx));
+                ShareUtil.shareByTarget(getApplicationContext(), shareData, shareTarget, getShareTask());
+                break;
+            }
+            default:
+                break;
+        }
+        // The superclass still handles every item, and its result is returned for share items too.
+        return super.onOptionsItemSelected(item);
+    }
+
+    public Bundle showShareImgView() {
+        return null;
+    }
+}

@@ -1,0 +1,5 @@
+package com.calrevex.base;
+
+public interface Startable {
+    void start();
+}

@@ -1,0 +1,61 @@
+package com.calrevex.base.network;
+
+import android.content.Context;
+
+import com.squareup.okhttp.Interceptor;
+import com.sankuai.meituan.retrofit2.Request;
+import com.squareup.okhttp.Response;
+
+import java.io.IOException;
+import java.io.PrintWriter;
+import java.io.StringWriter;
+
+public class MonitorInterceptor implements Interceptor {
+    public final com.dianping.monitor.f_2 monitor;
+    public final Context context;
+
+    public MonitorInterceptor(Context context) {
+        this.context = context;
+        monitor = UnionIdMonitor.getInstance(context);
+    }
+
+
+    public final Response proceedAndReport(Interceptor.Chain chain) throws IOException {
+        Response response;
+        Request request = chain.request();
+        String unit = request.i().getHost() + request.i().getPath();
+        int protocolCode = ApiException.protocolCode(request.i().getProtocol());
+        int httpCode;
+        long time = System.currentTimeMillis();
+
+        long requestContentLength = request.a() == null ? 0 : request.a().a();
+        int responseSize = (int) (requestContentLength + ApiException.headerSize(request.c()) + request.i().toString().getBytes().length);
+        try {
+            response = chain.proceed(request);
+        } catch (Exception e) {
+            StringWriter exceptionInfo = new StringWriter();
+            PrintWriter printWriter = new PrintWriter(exceptionInfo);
+            e.printStackTrace(printWriter);
+            httpCode = StatusCodes.fromException(e);
+            StringBuilder sb = new StringBuilder();
+            sb.append("url:");
+            sb.append(request.i().toString())
+                    .append(",code:").append(httpCode)
+                    .append(exceptionInfo.toString());
+            com.dianping.codelog.b_2.a(e.getClass(), sb.toString());
+            monitor.pv4(0, unit, 0, protocolCode, httpCode, responseSize, 0, (int) (System.currentTimeMillis() - time), "", "");
+            throw e;
+        }
+
+        int dnResult = (int) (System.currentTimeMillis() - time);
+        httpCode = StatusCodes.fromResponse(response);
+        monitor.pv4(0, unit, 0, protocolCode, httpCode, responseSize, 0, dnResult, "", "");
+        return response;
+    }
+
+    @Override
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        return proceedAndReport(chain);
+    }
+
+}

@@ -1,0 +1,15 @@
+package com.calrevex.base.util;
+
+import android.os.Environment;
+
+import com.calrevex.base.init.ContextHolder;
+
+import java.io.File;
+
+public class PictureDir {
+    /**
+     * Read once at class load, so ContextHolder must already hold a context. The value may be
+     * null.
+     */
+    public static final File pictureDirectory = ContextHolder.getContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+}

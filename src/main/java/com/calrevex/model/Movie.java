@@ -1,0 +1,125 @@
+package com.calrevex.model;
+
+import androidx.annotation.Keep;
+
+import com.calrevex.base.util.StringUtils;
+import com.calrevex.model.ypbuild.UnProguardable;
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+
+@Keep
+public class Movie implements Serializable, UnProguardable, CommonModel {
+
+    public static final String TAG = Movie.class.getSimpleName();
+
+    public static final String SPLIT = "@@";
+    /**
+     * Fixed so serialized Movie objects keep matching after the fields change.
+     */
+    public static final long serialVersionUID = -7760523086664828577L;
+    //电影id
+    @SerializedName(value = "movieid", alternate = {"movie_id", "movieId", "id"})
+    public String movieid = "";
+    public String presellURL; // 预售链接
+    @SerializedName(value = "moviename", alternate = {"movie_name_chs", "name", "movieNameChs"})
+    public String moviename = "";
+    @SerializedName(value = "logo", alternate = {"url1", "poster_url"})
+    public String logo = "";
+    @SerializedName("country")
+    public String state = "";
+    public String director = "";
+    @SerializedName(value = "type", alternate = {"genre", "tags"})
+    public String type = "";
+    @SerializedName(value = "sellstate", alternate = {"show_status"})
+    public String sellstate;
+    @SerializedName(value = "content", alternate = {"detail", "in_short_remark"})
+    public String content = "";
+    public String collectedtimes = "";
+    @SerializedName(value = "generalMark", alternate = {"generalmark"})
+    public String generalMark = "";
+    @SerializedName("longs")
+    public String length = "";
+    @SerializedName(value = "actors", alternate = {"actor"})
+    public String actors = "";
+    @SerializedName(value = "englishname", alternate = {"en_name", "movie_name_eng", "movieNameEng"})
+    public String englishname = "";
+
+    public String language = "";
+    public String iscollect = "";
+    public String icon = "";
+    public String day = "";
+    public String label = "";
+    @SerializedName(value = "xiangkan", alternate = {"want_count", "wantCount"})
+    public String xiangkan = "";
+    @SerializedName("firstShow") //首映日期
+    public String playdate = "";
+    /**
+     * -1 means the score is absent. Parsed from init_score.
+     */
+    @SerializedName("init_score")
+    public int searchScore = -1;
+    /**
+     * No key mapping, so it is filled only from a JSON key named initScore. -1 means absent.
+     */
+    public int initScore = -1;
+    public String movieScore = "";
+
+    @Keep
+    public static class MovieIcon implements Serializable {
+        public String imgIcon = ""; //特别报道icon
+        public int imgWidth = 0;
+        public int imgHeight = 0;
+
+    }
+
+    public ArrayList<MovieIcon> iconList = new ArrayList<>();
+
+    public int buy_flag;
+    public int will_flag;
+
+    public Movie() {
+        super();
+    }
+
+    // 评分按 initScore、searchScore 的顺序换算成一位小数
+    @Override
+    public void afterAnalyze() {
+        if (initScore != -1) {
+            generalMark = new DecimalFormat("0.0").format(initScore / 10.0f);
+        } else if (searchScore != -1) {
+            generalMark = new DecimalFormat("0.0").format(searchScore / 10.0f);
+        } else {
+            generalMark = "0";
+        }
+    }
+
+    /**
+     * hasPlays
+     */
+    public boolean hasPlays() {
+        // Only a buy_flag of exactly 1 counts. A missing flag reads as 0.
+        return 1 == buy_flag;
+    }
+
+    /**
+     * isWill
+     */
+    public boolean isWill() {
+        // Only a will_flag of exactly 1 counts.
+        return 1 == will_flag;
+    }
+
+
+    public boolean supportPresell() {
+        return StringUtils.isNotEmpty(presellURL);
+    }
+
+    @Override
+    public String toString() {
+        return this.movieid + SPLIT + this.moviename;
+    }
+
+}

@@ -1,0 +1,22 @@
+package com.calrevex.model;
+
+import androidx.annotation.Keep;
+
+import com.calrevex.model.ypbuild.UnProguardable;
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+@Keep
+public class MovieInfoBean implements Serializable, UnProguardable {
+
+    @SerializedName("id")
+    public int id;
+    @SerializedName("logo")
+    public String logo;
+    @SerializedName("name")
+    public String name;
+    @SerializedName("num")
+    public int num;
+    public String language;
+}

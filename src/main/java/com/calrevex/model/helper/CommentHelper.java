@@ -1,0 +1,487 @@
+package com.calrevex.model.helper;
+
+import android.content.Context;
+import android.text.SpannableString;
+import android.text.TextUtils;
+import android.text.style.ForegroundColorSpan;
+import android.view.View;
+import android.widget.TextView;
+
+import com.calrevex.CalrevexApp;
+import com.calrevex.R;
+import com.calrevex.db.service.ActivityExecutor;
+import com.calrevex.db.service.ActorExecutor;
+import com.calrevex.db.service.CinemaExecutor;
+import com.calrevex.db.service.DramaExecutor;
+import com.calrevex.db.service.MovieExecutor;
+import com.calrevex.db.service.TheatreExecutor;
+import com.calrevex.model.Actor;
+import com.calrevex.model.Cinema;
+import com.calrevex.model.CommendAct;
+import com.calrevex.model.Comment;
+import com.calrevex.model.Movie;
+import com.calrevex.model.Picture;
+import com.calrevex.model.drama.Drama;
+import com.calrevex.model.drama.TheatreDetail;
+import com.calrevex.util.DateUtil;
+import com.calrevex.util.AppConfig;
+import com.calrevex.util.StringUtils2;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.share.library.ShareArgs;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class CommentHelper {
+
+    /**
+     * Every method first asks PatchProxy whether a runtime patch replaces it; if so, the call is
+     * handed to the patch and the body below is skipped.
+     */
+    public static ChangeQuickRedirect changeQuickRedirect;
+    public static final String SPLIT = "_";
+    // Cached related objects, keyed by "<tag>_<id>"
+    public static HashMap<String, Object> mRelatedObjects;
+    /**
+     * A second cache with the same "<tag>_<id>" key format, kept apart from mRelatedObjects. Its
+     * database fallback covers only "drama".
+     */
+    public static HashMap<String, Object> mGeDiaoRelatedObjects;
+
+    static {
+        if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "246b79bc33b58c06df0a057584103e4b", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "246b79bc33b58c06df0a057584103e4b", new Class[0], Void.TYPE);
+        } else {
+            mRelatedObjects = new HashMap<>();
+            mGeDiaoRelatedObjects = new HashMap<>();
+        }
+    }
+
+    public CommentHelper() {
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "d423cad1607953858ce20eb4c6417b2a", 6917529027641081856L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "d423cad1607953858ce20eb4c6417b2a", new Class[0], Void.TYPE);
+        }
+    }
+
+    public static boolean exist(String str, String str2) {
+        if (PatchProxy.isSupport(new Object[]{str, str2}, null, changeQuickRedirect, true, "220763ec3e42cb4cf679b3cb0a1ff01b", 4611686018427387904L, new Class[]{String.class, String.class}, Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[]{str, str2}, null, changeQuickRedirect, true, "220763ec3e42cb4cf679b3cb0a1ff01b", new Class[]{String.class, String.class}, Boolean.TYPE)).booleanValue();
+        }
+        // Arguments are (id, tag) but the key puts the tag first: exist("123", "movie") checks
+        // "movie_123".
+        return mRelatedObjects.containsKey(str2 + SPLIT + str);
+    }
+
+    public static void addRelatedItem(String str, String str2, Object obj) {
+        if (PatchProxy.isSupport(new Object[]{str, str2, obj}, null, changeQuickRedirect, true, "eb430b37952b7413e259085fa8298145", 4611686018427387904L, new Class[]{String.class, String.class, Object.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{str, str2, obj}, null, changeQuickRedirect, true, "eb430b37952b7413e259085fa8298145", new Class[]{String.class, String.class, Object.class}, Void.TYPE);
+        } else if (!mRelatedObjects.containsKey(str2 + SPLIT + str)) {
+            mRelatedObjects.put(str2 + SPLIT + str, obj);
+        }
+    }
+
+    public static Object getRelatedItem(String str, String str2) {
+        if (PatchProxy.isSupport(new Object[]{str, str2}, null, changeQuickRedirect, true, "031f1c224d04880b8e4044d5c46aa399", 4611686018427387904L, new Class[]{String.class, String.class}, Object.class)) {
+            return PatchProxy.accessDispatch(new Object[]{str, str2}, null, changeQuickRedirect, true, "031f1c224d04880b8e4044d5c46aa399", new Class[]{String.class, String.class}, Object.class);
+        }
+        // Same as passing false, so a cache miss may run a local database query.
+        return getRelatedItem(str, str2, false);
+    }
+
+    // Looks up the cache first; unless cacheOnly (z) is set, falls back to the local database
+    public static Object getRelatedItem(String str, String str2, boolean z) {
+        if (PatchProxy.isSupport(new Object[]{str, str2, new Byte(z ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, "a8b263814eb22d4b75cf430b5c5ed0dc", 4611686018427387904L, new Class[]{String.class, String.class, Boolean.TYPE}, Object.class)) {
+            return PatchProxy.accessDispatch(new Object[]{str, str2, new Byte(z ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, "a8b263814eb22d4b75cf430b5c5ed0dc", new Class[]{String.class, String.class, Boolean.TYPE}, Object.class);
+        }
+        Object obj = null;
+        // Because this checks containsKey, a key stored with a null value returns null here and
+        // never reaches the database.
+        if (mRelatedObjects.containsKey(str2 + SPLIT + str)) {
+            return mRelatedObjects.get(str2 + SPLIT + str);
+        }
+        // When z is true, a cache miss returns null without touching the database.
+        if (z) {
+            return null;
+        }
+        // Tags are matched case-insensitively here, but the cache key uses the tag exactly as
+        // given. A database result is returned without being cached, so every miss queries again.
+        if ("movie".equalsIgnoreCase(str2)) {
+            return new MovieExecutor().executeDirectQuery(AppConfig.appContext, str);
+        } else if ("star".equalsIgnoreCase(str2)) {
+            return new ActorExecutor().executeDirectQuery(AppConfig.appContext, str);
+        } else {
+            if ("cinema".equalsIgnoreCase(str2)) {
+                return new CinemaExecutor().executeDirectQuery(AppConfig.appContext, str);
+            }
+            if ("activity".equalsIgnoreCase(str2)) {
+                return new ActivityExecutor().executeDirectQuery(AppConfig.appContext, str);
+            }
+            if ("drama".equalsIgnoreCase(str2)) {
+                return new DramaExecutor().executeDirectQuery(AppConfig.appContext, str);
+            }
+            if ("theatre".equalsIgnoreCase(str2)) {
+                return new TheatreExecutor().executeDirectQuery(AppConfig.appContext, str);
+            }
+            // Tags with no executor branch give null.
+            return obj;
+        }
+    }
+
+    public static boolean existGediao(String str, String str2) {
+        if (PatchProxy.isSupport(new Object[]{str, str2}, null, changeQuickRedirect, true, "f7a44f039891ad1c37cbfbc5b60c198f", 4611686018427387904L, new Class[]{String.class, String.class}, Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[]{str, str2}, null, changeQuickRedirect, true, "f7a44f039891ad1c37cbfbc5b60c198f", new Class[]{String.class, String.class}, Boolean.TYPE)).booleanValue();
+        }
+        return mGeDiaoRelatedObjects.containsKey(str2 + SPLIT + str);
+    }
+
+    public static void addGediaoRelatedItem(String str, String str2, Object obj) {
+        if (PatchProxy.isSupport(new Object[]{str, str2, obj}, null, changeQuickRedirect, true, "79ad3ec23153157b35f54c8923b2bcfa", 4611686018427387904L, new Class[]{String.class, String.class, Object.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{str, str2, obj}, null, changeQuickRedirect, true, "79ad3ec23153157b35f54c8923b2bcfa", new Class[]{String.class, String.class, Object.class}, Void.TYPE);
+        } else if (!mGeDiaoRelatedObjects.containsKey(str2 + SPLIT + str)) {
+            mGeDiaoRelatedObjects.put(str2 + SPLIT + str, obj);
+        }
+    }
+
+    public static Object getGeDiaoRelatedItem(String str, String str2) {
+        if (PatchProxy.isSupport(new Object[]{str, str2}, null, changeQuickRedirect, true, "46dead29a9f875db34ddefe9ef2b87d3", 4611686018427387904L, new Class[]{String.class, String.class}, Object.class)) {
+            return PatchProxy.accessDispatch(new Object[]{str, str2}, null, changeQuickRedirect, true, "46dead29a9f875db34ddefe9ef2b87d3", new Class[]{String.class, String.class}, Object.class);
+        }
+        return getGeDiaoRelatedItem(str, str2, false);
+    }
+
+    public static Object getGeDiaoRelatedItem(String str, String str2, boolean z) {
+        if (PatchProxy.isSupport(new Object[]{str, str2, new Byte(z ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, "54a334a8c9ad1f87b09850c714808e81", 4611686018427387904L, new Class[]{String.class, String.class, Boolean.TYPE}, Object.class)) {
+            return PatchProxy.accessDispatch(new Object[]{str, str2, new Byte(z ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, "54a334a8c9ad1f87b09850c714808e81", new Class[]{String.class, String.class, Boolean.TYPE}, Object.class);
+        }
+        Drama drama = null;
+        if (mGeDiaoRelatedObjects.containsKey(str2 + SPLIT + str)) {
+            return mGeDiaoRelatedObjects.get(str2 + SPLIT + str);
+        } else if (z) {
+            return null;
+        } else {
+            // Only "drama" has a database fallback in this cache. Any other uncached tag gives
+            // null.
+            if ("drama".equalsIgnoreCase(str2)) {
+                return new DramaExecutor().executeDirectQuery(AppConfig.appContext, str);
+            }
+            return drama;
+        }
+    }
+
+    // Encodes pictures as "url*width*height[*remoteUrl]" joined by '#'
+    public static String pics2Str(Comment comment) {
+        if (PatchProxy.isSupport(new Object[]{comment}, null, changeQuickRedirect, true, "22784142b8d0857c61916d2e423986e8", 4611686018427387904L, new Class[]{Comment.class}, String.class)) {
+            return (String) PatchProxy.accessDispatch(new Object[]{comment}, null, changeQuickRedirect, true, "22784142b8d0857c61916d2e423986e8", new Class[]{Comment.class}, String.class);
+        }
+        String str = "";
+        // A null comment or picture list gives "", and so does an empty list, because the buffer
+        // stays empty.
+        if (comment == null || comment.pictureList == null) {
+            return str;
+        }
+        StringBuffer stringBuffer = new StringBuffer();
+        int size = comment.pictureList.size();
+        for (int i = 0; i < size; i++) {
+            Picture picture = comment.pictureList.get(i);
+            // Fields are split on '*' and entries on '#' when read back, so URLs must not contain
+            // either character. Example: two pictures give "a.jpg*100*200*r.jpg#b.jpg*50*60". The
+            // remote URL is present only when it is non-empty.
+            stringBuffer.append(picture.getPictureUrl()).append("*").append(picture.getWidth()).append("*").append(picture.getHeight());
+            if (!TextUtils.isEmpty(picture.getRemoteUrl())) {
+                stringBuffer.append("*").append(picture.getRemoteUrl());
+            }
+            stringBuffer.append("#");
+        }
+        // Removes the '#' left after the last entry.
+        if (stringBuffer.length() > 0) {
+            stringBuffer.deleteCharAt(stringBuffer.length() - 1);
+        }
+        String stringBuffer2 = stringBuffer.toString();
+        return stringBuffer2;
+    }
+
+    // Parses the format written by pics2Str; malformed entries are skipped
+    public static List<Picture> setupPics(String str) {
+        if (PatchProxy.isSupport(new Object[]{str}, null, changeQuickRedirect, true, "98987125b424cced4cd33186a2624a49", 4611686018427387904L, new Class[]{String.class}, List.class)) {
+            return (List) PatchProxy.accessDispatch(new Object[]{str}, null, changeQuickRedirect, true, "98987125b424cced4cd33186a2624a49", new Class[]{String.class}, List.class);
+        }
+        ArrayList arrayList = new ArrayList();
+        // Null or empty input gives an empty list, never null.
+        if (TextUtils.isEmpty(str)) {
+            return arrayList;
+        }
+        for (String str2 : str.split("#")) {
+            String[] split = str2.split("\\*");
+            // Entries with fewer than three fields are dropped. Fields after the fourth are
+            // ignored.
+            if (split.length >= 3) {
+                try {
+                    Picture picture = new Picture();
+                    picture.setPictureUrl(split[0]);
+                    // A width or height that is not an integer throws. The catch below drops just
+                    // that entry, and the remaining entries are still parsed.
+                    picture.setWidth(Integer.parseInt(split[1]));
+                    picture.setHeight(Integer.parseInt(split[2]));
+                    if (!(split.length <= 3 || split[3] == null)) {
+                        picture.setRemoteUrl(split[3]);
+                    }
+                    arrayList.add(picture);
+                } catch (Exception unused) {
+                }
+            }
+        }
+        return arrayList;
+    }
+
+    public static int getTagResId(String str) {
+        if (PatchProxy.isSupport(new Object[]{str}, null, changeQuickRedirect, true, "69434df9afe598e95f93b760d7888d6d", 4611686018427387904L, new Class[]{String.class}, Integer.TYPE)) {
+            return ((Integer) PatchProxy.accessDispatch(new Object[]{str}, null, changeQuickRedirect, true, "69434df9afe598e95f93b760d7888d6d", new Class[]{String.class}, Integer.TYPE)).intValue();
+        }
+        // Codes must match exactly, including case. A null code throws NullPointerException, and
+        // an unknown code returns 0.
+        if (str.equals("D")) {
+            return R.drawable.wala_dushe;
+        }
+        if (str.equals("H")) {
+            return R.drawable.wala_neihan;
+        }
+        if (str.equals("N")) {
+            return R.drawable.wala_nitian;
+        }
+        if (str.equals("Z")) {
+            return R.drawable.wala_zhengyi;
+        }
+        if (str.equals("X")) {
+            return R.drawable.wala_xili;
+        }
+        if (str.equals("W")) {
+            return R.drawable.wala_weiguan;
+        }
+        if (str.equals("Y")) {
+            return R.drawable.wala_nb;
+        }
+        if (str.equals("R")) {
+            return R.drawable.wala_winner;
+        }
+        if (str.equals("QJD")) {
+            return R.drawable.wala_qiujieda;
+        }
+        if (str.equals("SHF")) {
+            return R.drawable.wala_shenhuifu;
+        }
+        if (str.equals("ZXD")) {
+            return R.drawable.wala_zhenxiandi;
+        }
+        if (str.equals("QKS")) {
+            return R.drawable.wala_qiukuosan;
+        }
+        if (str.equals("JRZJ")) {
+            return R.drawable.wala_jinrizuijia;
+        }
+        return str.equals("ZAF") ? R.drawable.wala_zhenaifen : 0;
+    }
+
+    public static int getTagResId(Comment comment, boolean z) {
+        if (PatchProxy.isSupport(new Object[]{comment, new Byte(z ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, "961226e20166eacac049abb80f3303f2", 4611686018427387904L, new Class[]{Comment.class, Boolean.TYPE}, Integer.TYPE)) {
+            return ((Integer) PatchProxy.accessDispatch(new Object[]{comment, new Byte(z ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, "961226e20166eacac049abb80f3303f2", new Class[]{Comment.class, Boolean.TYPE}, Integer.TYPE)).intValue();
+        }
+        // Only recommendTag decides the result; the flag is not read.
+        return getTagResId(comment.recommendTag);
+    }
+
+    public static ShareArgs getShareModule(Context context, Comment comment) {
+        String str;
+        if (PatchProxy.isSupport(new Object[]{context, comment}, null, changeQuickRedirect, true, "e33d57ad5f0adb6fb19079974b26e550", 4611686018427387904L, new Class[]{Context.class, Comment.class}, ShareArgs.class)) {
+            return (ShareArgs) PatchProxy.accessDispatch(new Object[]{context, comment}, null, changeQuickRedirect, true, "e33d57ad5f0adb6fb19079974b26e550", new Class[]{Context.class, Comment.class}, ShareArgs.class);
+        }
+        ShareArgs shareArgs = new ShareArgs();
+        // The movie is looked up by relateid whatever the comment's tag is. Any exception,
+        // including a NullPointerException for a null comment, is caught, so callers always get a
+        // ShareArgs, possibly with no fields set.
+        try {
+            MovieExecutor movieExecutor = new MovieExecutor();
+            String str2 = comment.relateid;
+            Movie executeDirectQuery = movieExecutor.executeDirectQuery(context, str2);
+            str = null;
+            // With no matching movie, only imageUrl is set: the first picture's URL, or null when
+            // the comment has no pictures.
+            if (executeDirectQuery == null) {
+                if (comment.pictureList != null && comment.pictureList.size() > 0) {
+                    str = comment.pictureList.get(0).getPictureUrl();
+                }
+                shareArgs.imageUrl = str;
+            } else {
+                shareArgs.id = executeDirectQuery.movieid;
+                shareArgs.title = executeDirectQuery.moviename;
+                // The comment's first picture takes priority over the movie logo.
+                if (comment != null && comment.pictureList != null && comment.pictureList.size() > 0) {
+                    str = comment.pictureList.get(0).getPictureUrl();
+                } else {
+                    str = executeDirectQuery.logo;
+                }
+                shareArgs.imageUrl = str;
+                shareArgs.score = executeDirectQuery.generalMark;
+                shareArgs.hLogo = executeDirectQuery.hLogo;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return shareArgs;
+    }
+
+    public static void fillGediaoRelatedData(Drama drama) {
+        if (PatchProxy.isSupport(new Object[]{drama}, null, changeQuickRedirect, true, "ae6e3a8d1816e5fa4868a5d407ff257d", 4611686018427387904L, new Class[]{Drama.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{drama}, null, changeQuickRedirect, true, "ae6e3a8d1816e5fa4868a5d407ff257d", new Class[]{Drama.class}, Void.TYPE);
+        } else {
+            // Cached under drama.dramaid, so a null drama throws NullPointerException.
+            addGediaoRelatedItem(drama.dramaid, "drama", drama);
+        }
+    }
+
+    // Builds the related object described by the JSON (by its "tag") and caches it under str2
+    public static void fillRelatedData(String str, String str2) throws JSONException {
+        String str3 = str;
+        if (PatchProxy.isSupport(new Object[]{str3, str2}, null, changeQuickRedirect, true, "fa8b0e1611a22036091f8a0c2895de60", 4611686018427387904L, new Class[]{String.class, String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{str, str2}, null, changeQuickRedirect, true, "fa8b0e1611a22036091f8a0c2895de60", new Class[]{String.class, String.class}, Void.TYPE);
+        } else if (!StringUtils2.isEmpty(str)) {
+            JSONObject jSONObject = new JSONObject(str3);
+            // optString returns "" when "tag" is missing. No branch below matches "", so nothing
+            // is cached.
+            String optString = jSONObject.optString("tag");
+            // When the tag and id are already cached, the JSON fields are not read at all.
+            if (!exist(str2, optString)) {
+                if ("movie".equalsIgnoreCase(optString)) {
+                    String optString2 = jSONObject.optString("releasedate");
+                    Movie movie = new Movie();
+                    movie.englishname = jSONObject.optString("englishname");
+                    movie.moviename = jSONObject.optString("moviename");
+                    movie.logo = jSONObject.optString("logo");
+                    movie.hLogo = jSONObject.optString("hlogo");
+                    movie.pnglogo = jSONObject.optString("pnglogo");
+                    movie.generalMark = jSONObject.optString("generalmark");
+                    movie.highlight = jSONObject.optString("highlight");
+                    movie.releasedate = optString2;
+                    movie.movieid = str2;
+                    // isNotPlay is derived from the same release date string stored above.
+                    movie.isNotPlay = MovieHelper.isNotPlay(optString2);
+                    addRelatedItem(str2, optString, movie);
+                } else if ("star".equalsIgnoreCase(optString)) {
+                    Actor actor = new Actor();
+                    actor.englishName = jSONObject.optString("engname");
+                    actor.name = jSONObject.optString("chinesename");
+                    actor.rolename = jSONObject.optString("role");
+                    actor.headLogo = jSONObject.optString("headPicUrl");
+                    actor.id = str2;
+                    addRelatedItem(str2, optString, actor);
+                } else if ("activity".equalsIgnoreCase(optString)) {
+                    CommendAct commendAct = new CommendAct();
+                    commendAct.logo = jSONObject.optString("logo");
+                    commendAct.title = jSONObject.optString("title");
+                    // If either date fails to parse or format, the catch leaves the date fields
+                    // unset, but the activity is still cached.
+                    try {
+                        String optString3 = jSONObject.optString("startdate");
+                        String optString4 = jSONObject.optString("enddate");
+                        // The "E" weekday name follows the device's default locale.
+                        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MM月dd日 E");
+                        SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("yyyy-MM-dd");
+                        commendAct.strStartDate = simpleDateFormat.format(simpleDateFormat2.parse(optString3));
+                        commendAct.strEndDate = DateUtil.formatEndDate(simpleDateFormat2.format(new Date()), optString4);
+                    } catch (Exception unused) {
+                    }
+                    // A missing "commentnum" becomes "0", because optInt defaults to 0.
+                    commendAct.commentNum = jSONObject.optInt("commentnum") + "";
+                    commendAct.activityid = str2;
+                    addRelatedItem(str2, optString, commendAct);
+                } else if ("cinema".equalsIgnoreCase(optString)) {
+                    Cinema cinema = new Cinema();
+                    cinema.cinemaName = jSONObject.optString("cinemaname");
+                    cinema.address = jSONObject.optString("address");
+                    cinema.cinemaId = str2;
+                    addRelatedItem(str2, optString, cinema);
+                } else if ("drama".equalsIgnoreCase(optString)) {
+                    Drama drama = new Drama();
+                    drama.logo = jSONObject.optString("logo");
+                    drama.dramaname = jSONObject.optString("dramaname");
+                    drama.briefname = jSONObject.optString("briefname");
+                    drama.generalmark = jSONObject.optString("generalmark");
+                    // Unlike the other tags, the drama id comes from the JSON, not from str2. The
+                    // object is still cached under str2.
+                    drama.dramaid = jSONObject.optString("dramaid");
+                    drama.highlight = jSONObject.optString("highlight");
+                    drama.theatrenames = jSONObject.optString("theatrenames");
+                    drama.prices = jSONObject.optString("prices");
+                    drama.releasedate = jSONObject.optString("releasedate");
+                    drama.enddate = jSONObject.optString("enddate");
+                    addRelatedItem(str2, optString, drama);
+                } else if ("theatre".equalsIgnoreCase(optString)) {
+                    TheatreDetail theatreDetail = new TheatreDetail();
+                    theatreDetail.theatrename = jSONObject.optString("theatrename");
+                    theatreDetail.address = jSONObject.optString("address");
+                    theatreDetail.theatreid = str2;
+                    addRelatedItem(str2, optString, theatreDetail);
+                }
+            }
+        }
+    }
+
+    public static void setSpannableTxt(String str, String str2, TextView textView) {
+        if (PatchProxy.isSupport(new Object[]{str, str2, textView}, null, changeQuickRedirect, true, "3e374c0ae3bb9bf7dd99e701a383c60e", 4611686018427387904L, new Class[]{String.class, String.class, TextView.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{str, str2, textView}, null, changeQuickRedirect, true, "3e374c0ae3bb9bf7dd99e701a383c60e", new Class[]{String.class, String.class, TextView.class}, Void.TYPE);
+            return;
+        }
+        // A cache miss can run a database query through the fallback path.
+        Object relatedItem = getRelatedItem(str, str2);
+        if (relatedItem != null) {
+            String str3;
+            // This switch is case-sensitive and has no "activity" case, so such items fall into
+            // default and are hidden. A tag the lookup matched in a different case, such as
+            // "Movie", also ends up hidden.
+            switch (str2) {
+                case "movie":
+                    str3 = ((Movie) relatedItem).moviename;
+                    break;
+                case "star":
+                    str3 = ((Actor) relatedItem).name;
+                    break;
+                case "cinema":
+                    str3 = ((Cinema) relatedItem).cinemaName;
+                    break;
+                case "drama":
+                    str3 = ((Drama) relatedItem).dramaname;
+                    break;
+                case "theatre":
+                    str3 = ((TheatreDetail) relatedItem).theatrename;
+                    break;
+                default:
+                    textView.setVisibility(View.GONE);
+                    str3 = "";
+                    break;
+            }
+            if (!str3.equals("")) {
+                textView.setVisibility(View.VISIBLE);
+                // The prefix is one character plus a space, so the name starts at index 2.
+                SpannableString spannableString = new SpannableString("评 " + str3);
+                ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(CalrevexApp.d().getResources().getColor(R.color.common_t3));
+                ForegroundColorSpan foregroundColorSpan2 = new ForegroundColorSpan(CalrevexApp.d().getResources().getColor(R.color.common_t3));
+                // 34 is SPAN_EXCLUSIVE_EXCLUSIVE and covers only the first character. 33 is
+                // SPAN_INCLUSIVE_EXCLUSIVE and covers the name, skipping the space.
+                spannableString.setSpan(foregroundColorSpan, 0, 1, 34);
+                spannableString.setSpan(foregroundColorSpan2, 2, spannableString.length(), 33);
+                textView.setText(spannableString);
+                return;
+            }
+            // An empty name hides the view instead of showing a bare prefix.
+            textView.setVisibility(View.GONE);
+            return;
+        }
+        textView.setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,13 @@
+package com.calrevex.stateasync.model;
+
+import unnamed.BaseState;
+
+/**
+ * Passes id, checked flag and both positions to BaseState unchanged.
+ */
+public class ActState extends BaseState {
+
+	public ActState(String id, boolean isChecked, int pos, int position) {
+		super(id, isChecked, pos, position);
+	}
+}

@@ -1,0 +1,13 @@
+package com.calrevex.stateasync.model;
+
+import unnamed.BaseState;
+
+/**
+ * Passes id, checked flag and both positions to BaseState unchanged.
+ */
+public class CinemaState extends BaseState {
+
+	public CinemaState(String id, boolean isChecked, int pos, int position) {
+		super(id, isChecked, pos, position);
+	}
+}

@@ -1,0 +1,16 @@
+package com.calrevex.stateasync.model;
+
+import java.io.Serializable;
+
+/**
+ * payload is an untyped Object, so receivers must cast it themselves.
+ */
+public class EventDeliverModel implements Serializable {
+    public int eventType;
+    public Object payload;
+
+    public EventDeliverModel(int eventType, Object payload) {
+        this.eventType = eventType;
+        this.payload = payload;
+    }
+}

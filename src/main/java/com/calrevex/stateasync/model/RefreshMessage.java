@@ -1,0 +1,7 @@
+package com.calrevex.stateasync.model;
+
+/**
+ * Has no fields, so only its type can carry meaning.
+ */
+public class RefreshMessage {
+}

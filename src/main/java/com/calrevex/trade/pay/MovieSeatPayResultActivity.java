@@ -1,0 +1,27 @@
+package com.calrevex.trade.pay;
+
+import android.os.Bundle;
+
+import com.calrevex.trade.MovieBaseActivity;
+import com.meituan.android.movie.tradebase.common.Host;
+import com.meituan.android.movie.tradebase.payresult.seat.SeatPayResultView;
+
+public class MovieSeatPayResultActivity extends MovieBaseActivity implements Host {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Guards against themes that have no action bar.
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().d(false);
+            getSupportActionBar().i(false);
+        }
+
+        SeatPayResultView seatPayResultView = new SeatPayResultView(this,this);
+        onShareDataLoaded(seatPayResultView);
+        // Route rules are applied after the view is passed to onShareDataLoaded, the reverse of
+        // the card pay pages.
+        seatPayResultView.applyRouteRules(savedInstanceState);
+    }
+
+}

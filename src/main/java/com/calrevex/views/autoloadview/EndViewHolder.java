@@ -1,0 +1,16 @@
+package com.calrevex.views.autoloadview;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+/**
+ * Holder for the end-of-list row; it binds no data of its own.
+ */
+public class EndViewHolder extends RecyclerView.ViewHolder {
+
+    private View foot;
+
+    public EndViewHolder(View view) {
+        super(view);
+    }
+}

@@ -1,0 +1,31 @@
+package com.drarevel.android.adx.net;
+
+import android.util.Log;
+
+import com.squareup.okhttp.HttpUrl;
+import com.sankuai.meituan.retrofit2.Interceptor;
+import com.sankuai.meituan.retrofit2.Request;
+import com.squareup.okhttp.Response;
+
+import java.io.IOException;
+
+/**
+ * Rewrites plain http requests to https before they are sent.
+ */
+public class HttpsRedirectInterceptor implements Interceptor {
+    @Override
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
+
+        String url = request.i().toString();
+        if (url.startsWith("http://")) {
+            Log.e("HttpsInterceptor", url);
+            String newUrl = url.replaceFirst("http://", "https://");
+            Request.Builder builder = request.g();
+            builder.url(HttpUrl.parse(newUrl));
+            request = builder.a();
+        }
+        return chain.proceed(request);
+    }
+
+}

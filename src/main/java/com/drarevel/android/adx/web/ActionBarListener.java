@@ -1,0 +1,9 @@
+package com.drarevel.android.adx.web;
+
+public interface ActionBarListener {
+        void onHomeClick();
+
+        void onActionClick();
+
+        void onCloseClick();
+}

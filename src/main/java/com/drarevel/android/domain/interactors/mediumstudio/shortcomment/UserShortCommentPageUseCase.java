@@ -1,0 +1,33 @@
+package com.drarevel.android.domain.interactors.mediumstudio.shortcomment;
+
+import com.drarevel.android.data.mediumstudio.shortcomment.UserShortComment;
+import com.drarevel.android.domain.base.page.PageBase;
+import com.drarevel.android.domain.base.providers.SchedulerProvider;
+import com.drarevel.android.domain.base.request.RequestParams;
+import com.drarevel.android.domain.base.usecases.PagedUseCase;
+import com.drarevel.android.domain.repository.mediumstudio.shortcomment.ShortCommentRepository;
+
+import rx.Observable;
+
+/**
+ * Paged list of UserShortComment. The Void type means the request carries no payload of its own.
+ */
+public class UserShortCommentPageUseCase extends PagedUseCase<Void, UserShortComment> {
+
+    public ShortCommentRepository repository;
+
+    public UserShortCommentPageUseCase(SchedulerProvider paramSchedulerProvider, ShortCommentRepository repository) {
+        super(paramSchedulerProvider);
+        this.repository = repository;
+    }
+
+    /**
+     * A Void payload can only be null, so nothing request-specific reaches getUserComments through
+     * it.
+     */
+    @Override
+    public Observable<? extends PageBase<UserShortComment>> buildObservable(RequestParams<Void> paramRequestParams) {
+        return repository.getUserComments(paramRequestParams);
+    }
+
+}

@@ -1,0 +1,11 @@
+package com.drarevel.android.image.service.builder;
+
+/**
+ * Unlike TargetSize, both fields are mutable and start at 0.
+ */
+public class ThumbnailSize {
+
+    public int width;
+
+    public int height;
+}

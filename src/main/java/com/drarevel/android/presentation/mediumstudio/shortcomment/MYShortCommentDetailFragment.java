@@ -1,0 +1,883 @@
+package com.drarevel.android.presentation.mediumstudio.shortcomment;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AlertDialog;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.drarevel.android.common.model.MovieComment;
+import com.drarevel.android.common.view.KeyboardVisibilityHelper;
+import com.drarevel.android.common.view.PopupListDialog;
+import com.drarevel.android.common.view.recyclerview.HeaderFooterRcview;
+import com.drarevel.android.data.mediumstudio.moviedetail.model.DoSpamReportResult;
+import com.drarevel.android.data.mediumstudio.shortcomment.EditShortCommentResult;
+import com.drarevel.android.data.mediumstudio.shortcomment.GetCommentsReplies;
+import com.drarevel.android.data.mediumstudio.shortcomment.PostCommentsReplies;
+import com.drarevel.android.data.mediumstudio.shortcomment.Reply;
+import com.drarevel.android.data.sync.SyncManager;
+import com.drarevel.android.data.sync.data.ShortCommentApproveSyncData;
+import com.drarevel.android.domain.base.request.CachePolicy2;
+import com.drarevel.android.domain.base.request.PageCursor;
+import com.drarevel.android.domain.base.request.RequestParams;
+import com.drarevel.android.domain.interactors.mediumstudio.shortcomment.EditShortCommentUseCase;
+import com.drarevel.android.domain.interactors.mediumstudio.shortcomment.SpamReportUseCase;
+import com.drarevel.android.domain.repository.mediumstudio.moviedetail.MovieDetailRepository;
+import com.drarevel.android.domain.repository.mediumstudio.shortcomment.ShortCommentRepository;
+import com.drarevel.android.presentation.base.AppSchedulerProvider;
+import com.drarevel.android.presentation.base.guide.BaseGuideFragment;
+import com.drarevel.android.presentation.base.guide.LayoutViewFactory;
+import com.drarevel.android.presentation.base.guide.ViewBindings;
+import com.drarevel.android.presentation.base.page.LoadMoreHelper;
+import com.drarevel.android.presentation.base.utils.RxObservers;
+import com.drarevel.android.presentation.base.utils.ViewFactory;
+import com.drarevel.android.presentation.base.viewmodel.ViewModel;
+import com.drarevel.android.presentation.mediumstudio.MovieCommentItem;
+import com.drarevel.android.presentation.mediumstudio.R;
+import com.drarevel.android.presentation.mediumstudio.dataimpl.MovieDetailRepositoryFactory;
+import com.drarevel.android.presentation.mediumstudio.dataimpl.ShortCommentRepositoryFactory;
+import com.drarevel.android.presentation.mediumstudio.moviedetail.blocks.MovieCommentApproveBlock;
+import com.drarevel.android.presentation.mediumstudio.shortcomment.views.CommentReplyView;
+import com.drarevel.android.presentation.mediumstudio.shortcomment.views.InputDialogFragment;
+import com.drarevel.android.presentation.mediumstudio.utils.CommentActions;
+import com.drarevel.android.router.medium.ActivityLauncher;
+import com.drarevel.android.router.medium.MediumRouter;
+import com.drarevel.android.serviceloader.ProviderLoader;
+import com.drarevel.android.service.environment.IEnvironment;
+import com.drarevel.android.service.login.ILoginSession;
+import com.drarevel.android.service.mge.IAnalyseClient;
+import com.drarevel.utils.DisplayUtils;
+import com.drarevel.utils.SnackbarUtils;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import rx.functions.Action1;
+
+public final class MYShortCommentDetailFragment
+  extends BaseGuideFragment<ShortCommentRepository.GetRepliesRequest, GetCommentsReplies>
+{
+  public ShortCommentReplyAdapter adapter;
+  public BroadcastReceiver commentUpdateReceiver;
+  public MovieComment comment;
+  public long commentId;
+  public Button replySubmit;
+  public GetCommentsReplies replies;
+  public InputDialogFragment replyDialog;
+  public View headerView;
+  public EditText replyEdit;
+  public CommentReplyView replyInputView;
+  public boolean replyInputVisible=true;
+  public long replyParentId=0L;
+  public long replyUserId=0L;
+  public View spacerView;
+  public IEnvironment environment;
+  public LayoutViewFactory<HeaderFooterRcview> refreshView;
+  public HeaderFooterRcview recyclerView;
+
+  public MediumRouter router;
+  public boolean showMovieInfo;
+  public long userId;
+  public long movieId;
+  public ILoginSession loginSession;
+  public MovieCommentItem headerBlock;
+  public ShortCommentViewModel viewModel5;
+
+  /**
+   * Arguments must carry "movie_id", "comment_id" and "user_id"; onCreate reads them without a
+   * null check on the bundle.
+   */
+  public static MYShortCommentDetailFragment newInstance(Bundle paramBundle)
+  {
+    MYShortCommentDetailFragment localMyShortCommentDetailFragment = new MYShortCommentDetailFragment();
+    localMyShortCommentDetailFragment.setArguments(paramBundle);
+    return localMyShortCommentDetailFragment;
+  }
+
+  /**
+   * If the field is empty, only the hint changes. If the target user matches the current one, the
+   * draft is kept. Any other target discards the draft before the hint is replaced.
+   */
+  public void prepareReply(EditText paramEditText, long paramLong1, long paramLong2, String paramString)
+  {
+    KeyboardVisibilityHelper localKeyboardVisibilityHelper = KeyboardVisibilityHelper.getInstance(getContext());
+    if (TextUtils.isEmpty(paramEditText.getText()))
+    {
+      paramEditText.setHint(paramString);
+      localKeyboardVisibilityHelper.showKeyboard(paramEditText);
+      return;
+    }
+    // Compares the previous target with the new one, so callers must pass the old replyUserId here
+    // before overwriting it.
+    if (paramLong1 == paramLong2)
+    {
+      localKeyboardVisibilityHelper.showKeyboard(paramEditText);
+      return;
+    }
+    paramEditText.setText("");
+    paramEditText.setHint(paramString);
+    localKeyboardVisibilityHelper.showKeyboard(paramEditText);
+  }
+
+  public final void setupHeader()
+  {
+    this.headerBlock = new MovieCommentItem(getContext());
+    this.headerBlock.setVisible(this.showMovieInfo);
+    this.headerView = this.headerBlock.inflate(LayoutInflater.from(getContext()), this.recyclerView, false);
+    // Padding is read before the background is set because setting a drawable background can
+    // replace the view's padding with the drawable's own. It is restored right after.
+    int paddingLeft = this.headerView.getPaddingLeft();
+    int paddingTop = this.headerView.getPaddingTop();
+    int paddingRight = this.headerView.getPaddingRight();
+    int paddingBottom = this.headerView.getPaddingBottom();
+    this.headerView.setBackgroundResource(R.drawable.bg_reply_header);
+    this.headerView.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
+    this.headerView.setOnClickListener(new View.OnClickListener()
+    {
+      @Override
+      public void onClick(View paramView) {
+          // Both ids are 0 for a reply to the comment itself rather than to another reply.
+          MYShortCommentDetailFragment.this.startReply(0L, 0L, MYShortCommentDetailFragment.this.getString(R.string.movie_comment_reply_hint));
+      }
+    });
+    this.headerView.setOnLongClickListener(new View.OnLongClickListener()
+    {
+      @Override
+      public boolean onLongClick(View paramView)
+      {
+        // An empty string is copied when the comment has not loaded yet.
+        String str;
+        if (MYShortCommentDetailFragment.this.comment == null) {
+          str = "";
+        }
+        else {
+            str = MYShortCommentDetailFragment.this.comment.content;
+        }
+        CommentActions.showCopyMenu(MYShortCommentDetailFragment.this.getActivity(), str, "movieComment");
+        return true;
+      }
+    });
+    // Hidden until loadDetail receives its first movie and comment pair.
+    this.headerView.setVisibility(View.GONE);
+    this.recyclerView.addFooterView(this.headerView);
+  }
+
+  public final void setupReplyInput()
+  {
+    this.replyInputView = new CommentReplyView(getContext());
+    this.replyInputView.onReplySubmitListener = new CommentReplyView.OnReplySubmitListener()
+    {
+      @Override
+      public void onSubmit()
+      {
+        // Does nothing while the input reports it cannot submit.
+        if (!MYShortCommentDetailFragment.this.replyInputView.canSubmit())
+        {
+          return;
+        }
+        if (!MYShortCommentDetailFragment.this.loginSession.isLogin())
+        {
+          SnackbarUtils.showMessage(MYShortCommentDetailFragment.this.getContext(), R.string.comment_reply_login);
+          // After a successful login the pending text is posted without a second tap. A failed
+          // login leaves the draft in place.
+          MYShortCommentDetailFragment.this.loginSession.login(MYShortCommentDetailFragment.this.getContext(), new ILoginSession.LoginCallback()
+          {
+            @Override
+            public void onFailure() {}
+
+            @Override
+            public void onSuccess()
+            {
+              MYShortCommentDetailFragment.this.postReply();
+            }
+          });
+          return;
+        }
+        MYShortCommentDetailFragment.this.postReply();
+      }
+    };
+    this.replyInputView.setLoginTip(getString(R.string.login_tip_refcomment));
+    this.replyEdit = this.replyInputView.getReplyEdit();
+    this.replyInputView.replyEditClickListener = new View.OnClickListener()
+    {
+      @Override
+      public void onClick(View paramView)
+      {
+       // Analytics events send both ids as decimal strings, for example movieId 123 becomes "123".
+       String str="" + MYShortCommentDetailFragment.this.movieId;
+        HashMap localHashMap = new HashMap();
+        localHashMap.put("movieId", str);
+        localHashMap.put("commentId", "" + MYShortCommentDetailFragment.this.commentId);
+        ((IAnalyseClient) ProviderLoader.load(MYShortCommentDetailFragment.this.getContext(), IAnalyseClient.class)).logMge("b_lr3ws4kg", localHashMap);
+      }
+    };
+    this.replyInputView.submitClickListener = new View.OnClickListener()
+    {
+      @Override
+      public void onClick(View paramView)
+      {
+        String str="" + MYShortCommentDetailFragment.this.movieId;
+        HashMap localHashMap = new HashMap();
+        localHashMap.put("movieId", str);
+        localHashMap.put("commentId", "" + MYShortCommentDetailFragment.this.commentId);
+        ((IAnalyseClient) ProviderLoader.load(MYShortCommentDetailFragment.this.getContext(), IAnalyseClient.class)).logMge("b_jdluwxy6", localHashMap);
+      }
+    };
+    this.replySubmit = this.replyInputView.getReplySubmit();
+    // The dialog is built with width -1 and height -2, which are the layout constants MATCH_PARENT
+    // and WRAP_CONTENT.
+    this.replyDialog = InputDialogFragment.newInstance(this.replyInputView, -1, -2);
+    this.replyDialog.setKeyboardListener(new KeyboardVisibilityHelper.OnShowListener()
+    {
+      @Override
+      public void onShow()
+      {
+        // While the keyboard is showing, startReply ignores new reply targets.
+        MYShortCommentDetailFragment.this.replyInputVisible = false;
+      }
+    });
+    this.replyDialog.setKeyboardStateListener(new KeyboardVisibilityHelper.OnHideListener()
+    {
+      @Override
+      public void onHide()
+      {
+        MYShortCommentDetailFragment.this.replyInputVisible = true;
+        // Closing the keyboard with an empty field returns the target to the comment itself. A
+        // non-empty draft keeps its target.
+        if (TextUtils.isEmpty(MYShortCommentDetailFragment.this.replyEdit.getText())) {
+          MYShortCommentDetailFragment.this.replyParentId = (MYShortCommentDetailFragment.this.replyUserId = 0L);
+          MYShortCommentDetailFragment.this.replyEdit.setText("");
+          MYShortCommentDetailFragment.this.replyEdit.setHint(R.string.movie_comment_reply_hint);
+        }
+      }
+    });
+    this.spacerView = new View(getContext());
+    // The spacer starts at 100dp and is resized to the input's measured size on each layout pass.
+    this.spacerView.setLayoutParams(new RecyclerView.LayoutParams(-1, DisplayUtils.dpToPx(100.0F)));
+    // keep the spacer as large as the reply input
+    this.replyInputView.addOnLayoutChangeListener(new View.OnLayoutChangeListener()
+    {
+      @Override
+      public void onLayoutChange(View paramView, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom)
+      {
+        ViewGroup.MarginLayoutParams layoutparams = (RecyclerView.LayoutParams)MYShortCommentDetailFragment.this.spacerView.getLayoutParams();
+        if (layoutparams == null) {
+            layoutparams = new RecyclerView.LayoutParams(right - left, bottom - top);
+        } else {
+            layoutparams.width = (right - left);
+            layoutparams.height = (bottom - top);
+        }
+        MYShortCommentDetailFragment.this.spacerView.setLayoutParams(layoutparams);
+      }
+    });
+    // When the fragment is detached, neither the dialog nor the spacer is attached, and startReply
+    // will keep returning early.
+    if (!isAdded()) {
+        return;
+    }
+    this.replyDialog.show(getChildFragmentManager(), "replyInput");
+    this.recyclerView.addHeaderView(this.spacerView);
+  }
+
+  public final void startReply(long paramLong1, long paramLong2, String paramString)
+  {
+    // Replies are only allowed once the comment has loaded and the input dialog is attached.
+    if (this.comment == null) {
+        return;
+    }
+    if (!this.replyDialog.isAdded()) {
+        return;
+    }
+    if (!this.loginSession.isLogin())
+    {
+      Toast.makeText(getContext(), R.string.login_tip_refcomment, Toast.LENGTH_SHORT).show();
+      // Both login callbacks are empty, so after logging in the user has to tap reply again.
+      this.loginSession.login(getContext(), new ILoginSession.LoginCallback()
+      {
+        @Override
+        public void onFailure() {}
+
+        @Override
+        public void onSuccess() {}
+      });
+      return;
+    }
+    if (!this.replyInputVisible) {
+        return;
+    }
+    // This must run before the fields below are overwritten, because prepareReply compares the old
+    // replyUserId with the new one.
+    prepareReply(this.replyEdit, this.replyUserId, paramLong2, paramString);
+    this.replyUserId = paramLong2;
+    this.replyParentId = paramLong1;
+  }
+
+  /**
+   * Sync events for other comments are ignored. The count shown is the comment's current upCount
+   * with the new approval flag.
+   */
+  public final void updateApproval(boolean paramBoolean, long paramLong)
+  {
+    if (this.headerBlock == null) {
+        return;
+    }
+    if ((paramLong != this.commentId) || (this.comment == null)) {
+        return;
+    }
+    this.headerBlock.getCommentHolder().approveBlock.call(new MovieCommentApproveBlock.ApproveState(this.comment.upCount, paramBoolean));
+  }
+
+  public final void reportSpam()
+  {
+    MovieDetailRepository.SpamReportRequest localSpamReportRequest = new MovieDetailRepository.SpamReportRequest();
+    localSpamReportRequest.commentId = this.commentId;
+    // Always goes to the network. The confirmation toast appears only on success, and errors show
+    // nothing here.
+    new SpamReportUseCase(AppSchedulerProvider.INSTANCE, MovieDetailRepositoryFactory.getMovieDetailRepository(getContext())).execute2(new RequestParams<>(CachePolicy2.ForceNetWork, localSpamReportRequest,new PageCursor())).subscribe(RxObservers.toObserver(new Action1<DoSpamReportResult>()
+    {
+      @Override
+      public void call(DoSpamReportResult paramDoSpamReportResult)
+      {
+        Toast.makeText(MYShortCommentDetailFragment.this.getContext(), "感谢您的支持！我们会尽快处理您的举报！", Toast.LENGTH_SHORT).show();
+      }
+    }));
+  }
+
+  /**
+   * Does nothing until the header exists and a non-null comment arrives. The comment is stored for
+   * reply, copy, share and approval handling.
+   */
+  public final void bindComment(final MovieComment paramMovieComment)
+  {
+    if (this.headerBlock == null) {
+        return;
+    }
+    if (this.headerView == null) {
+        return;
+    }
+    if (paramMovieComment == null) {
+        return;
+    }
+    this.comment = paramMovieComment;
+    this.headerBlock.setMovieId(paramMovieComment.userId);
+    this.headerBlock.setTitle(paramMovieComment.avatarUrl);
+    MovieCommentItem.CommentHolder localCommentHolder = this.headerBlock.getCommentHolder();
+    localCommentHolder.avatar.setAuthorData(paramMovieComment.userId, paramMovieComment.userLevel, paramMovieComment.avatarUrl, 1);
+    localCommentHolder.userName.setNameAndGender(CommentActions.maskPhoneNumberIfValid(paramMovieComment.nick), paramMovieComment.gender);
+    // A score of 0 or less shows the no-score label instead of the rating bar.
+    if (paramMovieComment.score > 0.0F)
+    {
+      // The score is halved for the bar, for example a score of 8.0 shows as 4.0.
+      localCommentHolder.scoreBar.setRating(paramMovieComment.score / 2.0F);
+      localCommentHolder.scoreBar.setVisibility(View.VISIBLE);
+      localCommentHolder.scoreLayout.setVisibility(View.VISIBLE);
+      localCommentHolder.noScore.setVisibility(View.GONE);
+    }
+    else
+    {
+      localCommentHolder.scoreBar.setVisibility(View.GONE);
+      localCommentHolder.scoreLayout.setVisibility(View.GONE);
+      localCommentHolder.noScore.setVisibility(View.VISIBLE);
+    }
+    localCommentHolder.scoreDigital.setText("" + paramMovieComment.score);
+    this.headerBlock.bindComment(paramMovieComment);
+    localCommentHolder.dateView.setText(CommentActions.formatRelativeTime(paramMovieComment.time));
+    localCommentHolder.ipLocal.setText(paramMovieComment.ipLocName);
+    String str;
+    // With zero replies the label shows the reply text. Otherwise it shows the count, for example
+    // 12 shows as "12".
+    if (paramMovieComment.replyCount == 0) {
+        str = getString(R.string.reply);
+    } else {
+        str = String.valueOf(paramMovieComment.replyCount);
+    }
+    localCommentHolder.replyView.setText(str);
+    localCommentHolder.replyView.setVisibility(View.VISIBLE);
+    localCommentHolder.replyView.setOnClickListener(new View.OnClickListener()
+    {
+      @Override
+      public void onClick(View paramView)
+      {
+         String  str="" + MYShortCommentDetailFragment.this.movieId;
+        HashMap localHashMap = new HashMap();
+        localHashMap.put("movieId", str);
+        localHashMap.put("commentId", "" + MYShortCommentDetailFragment.this.commentId);
+        ((IAnalyseClient) ProviderLoader.load(MYShortCommentDetailFragment.this.getContext(), IAnalyseClient.class)).logMge("b_zewuqtth", localHashMap);
+        MYShortCommentDetailFragment.this.startReply(0L, 0L, MYShortCommentDetailFragment.this.getString(R.string.movie_comment_reply_hint));
+      }
+    });
+    localCommentHolder.approveBlock.setVisibility(View.VISIBLE);
+    localCommentHolder.approveBlock.setMovieId(this.movieId);
+    localCommentHolder.approveBlock.setMovieCommentId(paramMovieComment.id);
+    boolean bool = paramMovieComment.likedByCurrentUser;
+    // The sync key is movieId and commentId joined by a dash, for example "123-456".
+    ShortCommentApproveSyncData localShortCommentApproveSyncData = SyncManager.getInstance(getContext()).get(ShortCommentApproveSyncData.class, this.movieId + "-" + this.commentId);
+    // A locally synced approval overrides likedByCurrentUser from the server.
+    if (localShortCommentApproveSyncData != null) {
+        bool = localShortCommentApproveSyncData.isApprove;
+    }
+    localCommentHolder.approveBlock.call(new MovieCommentApproveBlock.ApproveState(paramMovieComment.upCount, bool));
+    localCommentHolder.approveBlock.approveListener = new MovieCommentApproveBlock.ApproveListener()
+    {
+      @Override
+      public void onApproveChanged(boolean paramAnonymousBoolean)
+      {
+         String str= "" + MYShortCommentDetailFragment.this.movieId;
+        HashMap localHashMap = new HashMap();
+        localHashMap.put("movieId", str);
+        localHashMap.put("commentId", "" + MYShortCommentDetailFragment.this.commentId);
+        ((IAnalyseClient) ProviderLoader.load(MYShortCommentDetailFragment.this.getContext(), IAnalyseClient.class)).logMge("b_j5ptcth2", localHashMap);
+        // Keeps the stored comment's flag and count in step with the toggle. Each change adjusts
+        // upCount by exactly one, so repeated toggles cancel out.
+        MYShortCommentDetailFragment.this.comment.likedByCurrentUser = paramAnonymousBoolean;
+        if (paramAnonymousBoolean)
+        {
+          paramMovieComment.upCount = (1 + paramMovieComment.upCount);
+          return;
+        }
+        paramMovieComment.upCount = (-1 + paramMovieComment.upCount);
+      }
+    };
+    localCommentHolder.spamIcon.setVisibility(0);
+    // The comment's author gets a delete menu, and everyone else gets share and report.
+    if ((this.loginSession.isLogin()) && (this.loginSession.getUserId() == paramMovieComment.userId))
+    {
+      // On channel 6 the author sees no icon, and the method ends here.
+      if (this.environment.getChannelId() == 6L)
+      {
+        localCommentHolder.spamIcon.setVisibility(View.GONE);
+        return;
+      }
+      localCommentHolder.spamIcon.setVisibility(View.VISIBLE);
+      localCommentHolder.spamIcon.setOnClickListener(new View.OnClickListener()
+      {
+        @Override
+        public void onClick(View paramAnonymousView)
+        {
+          String[] arrayOfString = MYShortCommentDetailFragment.this.getResources().getStringArray(R.array.delete);
+          final PopupListDialog localPopupListDialog = new PopupListDialog(MYShortCommentDetailFragment.this.getContext(), arrayOfString);
+          localPopupListDialog.setOnItemClickListener(new AdapterView.OnItemClickListener()
+          {
+            @Override
+            public void onItemClick(AdapterView<?> paramAnonymous2AdapterView, View paramAnonymous2View, int paramAnonymous2Int, long paramAnonymous2Long)
+            {
+              localPopupListDialog.dismiss();
+              // Every item in the delete list leads to the same confirmation dialog.
+              MYShortCommentDetailFragment.this.showDeleteDialog();
+            }
+          });
+          localPopupListDialog.show();
+        }
+      });
+      return;
+    }
+    localCommentHolder.spamIcon.setOnClickListener(new View.OnClickListener()
+    {
+      @Override
+      public void onClick(View paramAnonymousView)
+      {
+        String[] arrayOfString = MYShortCommentDetailFragment.this.getResources().getStringArray(R.array.share_spam);
+        final PopupListDialog localPopupListDialog = new PopupListDialog(MYShortCommentDetailFragment.this.getActivity(), arrayOfString);
+        localPopupListDialog.setOnItemClickListener(new AdapterView.OnItemClickListener()
+        {
+          @Override
+          public void onItemClick(AdapterView<?> paramAnonymous2AdapterView, View paramAnonymous2View, int paramAnonymous2Int, long paramAnonymous2Long)
+          {
+            localPopupListDialog.dismiss();
+            // Item 0 shares and item 1 opens the report dialog. Any later index only dismisses the
+            // popup.
+            if (paramAnonymous2Int != 0)
+            {
+              if (paramAnonymous2Int == 1)
+              {
+                MYShortCommentDetailFragment.this.showReportDialog();
+                String  str="" + MYShortCommentDetailFragment.this.movieId;
+                HashMap localHashMap1 = new HashMap();
+                localHashMap1.put("movieId", str);
+                localHashMap1.put("commentId", "" + MYShortCommentDetailFragment.this.commentId);
+                ((IAnalyseClient) ProviderLoader.load(MYShortCommentDetailFragment.this.getContext(), IAnalyseClient.class)).logMge("b_gfpo25hq", localHashMap1);
+              }
+              return;
+            }
+            String   str= "" + MYShortCommentDetailFragment.this.movieId;
+            HashMap localHashMap2 = new HashMap();
+            localHashMap2.put("movieId", str);
+            localHashMap2.put("commentId", "" + MYShortCommentDetailFragment.this.commentId);
+            ((IAnalyseClient) ProviderLoader.load(MYShortCommentDetailFragment.this.getContext(), IAnalyseClient.class)).logMge("b_26q9exo5", localHashMap2);
+            MYShortCommentDetailFragment.this.shareComment();
+          }
+        });
+        localPopupListDialog.show();
+      }
+    });
+  }
+
+  public final void showDeleteDialog()
+  {
+    AlertDialog.Builder localBuilder = new AlertDialog.Builder(getContext());
+    localBuilder.b("是否确认删除？");
+    localBuilder.a("你的评分和评论都将被删除");
+    localBuilder.b("删除", new DialogInterface.OnClickListener()
+    {
+      @Override
+      public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt)
+      {
+        // Deletion starts only after the user confirms.
+        MYShortCommentDetailFragment.this.deleteComment();
+      }
+    });
+    localBuilder.a("取消", null);
+    localBuilder.c();
+  }
+
+  public final void showReportDialog()
+  {
+    AlertDialog.Builder localBuilder = new AlertDialog.Builder(getContext());
+    localBuilder.a(R.string.community_report_sure);
+    localBuilder.b(R.string.button_spam, new DialogInterface.OnClickListener()
+    {
+      @Override
+      public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt)
+      {
+        MYShortCommentDetailFragment.this.reportSpam();
+      }
+    });
+    localBuilder.a(R.string.button_cancel, null);
+    localBuilder.c();
+  }
+
+
+  public final void deleteComment()
+  {
+    ShortCommentRepository.EditCommentRequest localEditCommentRequest = new ShortCommentRepository.EditCommentRequest();
+    localEditCommentRequest.commentId = this.commentId;
+    // On success, other screens are told through a local broadcast carrying comment_id, and the
+    // activity closes if it is still attached. Errors leave the screen open.
+    new EditShortCommentUseCase(AppSchedulerProvider.INSTANCE, ShortCommentRepositoryFactory.getShortCommentRepository(getContext())).execute2(new RequestParams<>(localEditCommentRequest)).subscribe(RxObservers.toObserver(new Action1<EditShortCommentResult>()
+    {
+      @Override
+      public void call(EditShortCommentResult paramAnonymousEditShortCommentResult)
+      {
+        Intent localIntent = new Intent();
+        localIntent.setAction("delete_my_short_comment");
+        localIntent.putExtra("comment_id", MYShortCommentDetailFragment.this.commentId);
+        LocalBroadcastManager.getInstance(MYShortCommentDetailFragment.this.getContext()).a(localIntent);
+        if (MYShortCommentDetailFragment.this.getActivity() != null) {
+            MYShortCommentDetailFragment.this.getActivity().finish();
+        }
+      }
+    }));
+  }
+
+  public final void editComment()
+  {
+    MediumRouter.EditShortCommentParams paramEditShortCommentParams = new MediumRouter.EditShortCommentParams();
+    paramEditShortCommentParams.movieId = this.movieId;
+    // The editor opens with score 0 and only the movie id.
+    paramEditShortCommentParams.score = 0;
+    ActivityLauncher.startActivitySafely(getContext(), this.router.editMovieShortComment(paramEditShortCommentParams));
+  }
+
+  @Override
+  public void onCreate(Bundle paramBundle)
+  {
+    super.onCreate(paramBundle);
+    setHasOptionsMenu(true);
+    this.movieId = getArguments().getLong("movie_id");
+    this.commentId = getArguments().getLong("comment_id");
+    this.userId = getArguments().getLong("user_id");
+    this.showMovieInfo = getArguments().getBoolean("show_movie_info", false);
+    this.loginSession = ((ILoginSession)ProviderLoader.load(getContext(), ILoginSession.class));
+    this.environment = ((IEnvironment)ProviderLoader.load(getContext(), IEnvironment.class));
+    this.router = ((MediumRouter)ProviderLoader.load(getContext(), MediumRouter.class));
+    // Only updates for the same movie are applied, and they rebind the header block alone. The
+    // stored comment field is not updated.
+    this.commentUpdateReceiver = new BroadcastReceiver()
+    {
+      @Override
+      public void onReceive(Context paramAnonymousContext, Intent paramAnonymousIntent)
+      {
+        MovieComment localMovieComment = (MovieComment)paramAnonymousIntent.getSerializableExtra("short_comment");
+        if ((localMovieComment == null) || (localMovieComment.movieId != MYShortCommentDetailFragment.this.movieId)) {
+            return;
+        }
+        if (MYShortCommentDetailFragment.this.headerBlock == null) {
+            return;
+        }
+        MYShortCommentDetailFragment.this.headerBlock.bindComment(localMovieComment);
+      }
+    };
+    IntentFilter localIntentFilter = new IntentFilter("com.drarevel.android.presentation.mediumstudio.myshortcommentupdated");
+    // Registered here and unregistered in onDestroy, so the two must stay paired.
+    LocalBroadcastManager.getInstance(getContext()).registerReceiver(this.commentUpdateReceiver, localIntentFilter);
+  }
+
+  @Override
+  public void onCreateOptionsMenu(Menu paramMenu, MenuInflater paramMenuInflater)
+  {
+    super.onCreateOptionsMenu(paramMenu, paramMenuInflater);
+    paramMenuInflater.inflate(R.menu.my_short_comment_detail_activity, paramMenu);
+    MenuItem localMenuItem = paramMenu.findItem(com.drarevel.android.presentation.mediumstudio.R.id.edit);
+    if (this.environment.getChannelId() == 6L) {
+      localMenuItem.setIcon(com.drarevel.android.presentation.mediumstudio.R.drawable.icon_share_card_edit_dianping);
+    } else {
+        localMenuItem.setIcon(com.drarevel.android.presentation.mediumstudio.R.drawable.icon_share_card_edit);
+    }
+    // The edit item is visible only when the user_id argument matches the logged-in user.
+    paramMenu.findItem(com.drarevel.android.presentation.mediumstudio.R.id.edit).setVisible(this.userId == this.loginSession.getUserId());
+  }
+
+  @Override
+  public void onDestroy()
+  {
+    LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(this.commentUpdateReceiver);
+    super.onDestroy();
+  }
+
+  @Override
+  public void onDestroyView()
+  {
+    // The adapter only exists once onViewCreated has run, so release happens before the base class
+    // tears the view down.
+    this.adapter.release();
+    super.onDestroyView();
+  }
+
+  @Override
+  public boolean onOptionsItemSelected(MenuItem paramMenuItem)
+  {
+    int itemId = paramMenuItem.getItemId();
+    if (itemId == R.id.edit)
+    {
+      String  str="" + this.movieId;
+      HashMap localHashMap2 = new HashMap();
+      localHashMap2.put("movieId", str);
+      localHashMap2.put("commentId", "" + this.commentId);
+      ((IAnalyseClient) ProviderLoader.load(getContext(), IAnalyseClient.class)).logMge("b_f20thye8", localHashMap2);
+
+      editComment();
+      return true;
+    }
+    // The share event logs only the comment id, unlike the other events here.
+    if (itemId == R.id.action_share)
+    {
+      String str1 = "" + this.commentId;
+      HashMap localHashMap1 = new HashMap();
+      localHashMap1.put("commentId", str1);
+      ((IAnalyseClient) ProviderLoader.load(getContext(), IAnalyseClient.class)).logMge("b_1ynhbq6e", localHashMap1);
+      shareComment();
+      return true;
+    }
+    return super.onOptionsItemSelected(paramMenuItem);
+  }
+
+  @Override
+  public void onViewCreated(View paramView, @Nullable Bundle paramBundle)
+  {
+    super.onViewCreated(paramView, paramBundle);
+    this.recyclerView = this.refreshView.getRefreshableView();
+    this.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+    // The adapter shares viewModel5 with the reply list, so createViewModel must have run before
+    // this point.
+    this.adapter = new ShortCommentReplyAdapter(getContext(), this.viewModel5, this.userId, this.movieId);
+    this.adapter.replyActionListener = new ShortCommentReplyAdapter.ReplyActionListener()
+    {
+      @Override
+      public void onReplyDeleted()
+      {
+        // Deleting a reply reloads the whole list from the network.
+        MYShortCommentDetailFragment.this.refresh();
+      }
+
+      @Override
+      public void onReplyTo(long paramAnonymousLong1, long paramAnonymousLong2, String paramAnonymousString)
+      {
+        MYShortCommentDetailFragment.this.startReply(paramAnonymousLong1, paramAnonymousLong2, paramAnonymousString);
+      }
+    };
+    this.recyclerView.setAdapter(this.adapter);
+    ViewBindings.bindPage(new LoadMoreHelper(this.recyclerView), this.viewModel5);
+    // setupHeader must run before setupReplyInput because both attach views to recyclerView, and
+    // the header block must exist before loadDetail binds into it.
+    setupHeader();
+    setupReplyInput();
+    this.viewModel.observeResults().compose(bindToLifecycle()).subscribe(RxObservers.toObserver(new Action1<GetCommentsReplies>()
+    {
+      @Override
+      public void call(GetCommentsReplies paramAnonymousGetCommentsReplies)
+      {
+        // Each new replies page triggers a fresh load of the movie and comment. Replies are stored
+        // first because loadDetail reads them.
+        MYShortCommentDetailFragment.this.replies = paramAnonymousGetCommentsReplies;
+        MYShortCommentDetailFragment.this.loadDetail();
+      }
+    }));
+    // Approval changes made elsewhere are delivered on the main thread, since updateApproval
+    // touches views.
+    SyncManager.getInstance(getContext()).observe(ShortCommentApproveSyncData.class).compose(bindToLifecycle()).observeOn(AppSchedulerProvider.INSTANCE.getMainScheduler()).subscribe(RxObservers.toObserver(new Action1<ShortCommentApproveSyncData>()
+    {
+      @Override
+      public void call(ShortCommentApproveSyncData paramAnonymousShortCommentApproveSyncData)
+      {
+        MYShortCommentDetailFragment.this.updateApproval(paramAnonymousShortCommentApproveSyncData.isApprove, paramAnonymousShortCommentApproveSyncData.commentId);
+      }
+    }));
+  }
+
+  public final void refresh()
+  {
+    // Bypasses any cache so new or deleted replies show up.
+    this.request.setPolicy(CachePolicy2.ForceNetWork);
+    this.viewModel.load(this.request);
+  }
+
+  public final void shareComment()
+  {
+    Intent intentShortCommentActivity = new Intent(getContext(), MYShareShortCommentActivity.class);
+    Bundle localBudle = new Bundle();
+    ShareCommentFragment.putShareArguments(localBudle, this.movieId, this.commentId, this.comment.userId, 0);
+    intentShortCommentActivity.putExtras(localBudle);
+    startActivity(intentShortCommentActivity);
+  }
+
+  @Override
+  public ViewFactory createViewFactory()
+  {
+    // Stored so onViewCreated can reach the recycler view inside the pull-to-refresh layout.
+    this.refreshView = new LayoutViewFactory<>(R.layout.drarevel_compat_pull_to_refresh_rc);
+    return this.refreshView;
+  }
+
+  @Override
+  public ViewModel createViewModel()
+  {
+    // Kept under its concrete type for calls the base type does not expose, such as postComment
+    // and loadMovieAndComment.
+    this.viewModel5 = new ShortCommentViewModel(ShortCommentRepositoryFactory.getShortCommentRepository(getContext()), MovieDetailRepositoryFactory.getMovieDetailRepository(getContext()));
+    return this.viewModel5;
+  }
+
+  @Override
+  public RequestParams<ShortCommentRepository.GetRepliesRequest> createRequest()
+  {
+    ShortCommentRepository.GetRepliesRequest localGetRepliesRequest = new ShortCommentRepository.GetRepliesRequest();
+    localGetRepliesRequest.commentId = this.commentId;
+    // Each new cursor starts from the first page.
+    return new RequestParams<>(CachePolicy2.ForceNetWork, localGetRepliesRequest,new PageCursor());
+  }
+
+  public final void postReply()
+  {
+    // The text is read before the keyboard hides, because hiding can trigger the onHide reset.
+    String str = this.replyEdit.getText().toString();
+    KeyboardVisibilityHelper.getInstance(getContext()).hideKeyboard(this.replyInputView.getWindowToken());
+    // Submit stays disabled until the request finishes, which blocks duplicate posts. Both the
+    // success and error paths re-enable it.
+    this.replySubmit.setEnabled(false);
+    this.viewModel5.postComment(this.commentId, str, this.replyParentId).compose(bindToLifecycle()).subscribe(RxObservers.toObserver(new Action1<PostCommentsReplies>()
+    {
+      @Override
+      public void call(PostCommentsReplies paramAnonymousPostCommentsReplies)
+      {
+        // On success the list reloads, and the input returns to a top-level reply with an empty
+        // field.
+        MYShortCommentDetailFragment.this.refresh();
+        MYShortCommentDetailFragment.this.replySubmit.setEnabled(true);
+        MYShortCommentDetailFragment.this.replyEdit.setText("");
+        MYShortCommentDetailFragment.this.replyParentId = 0L;
+        MYShortCommentDetailFragment.this.replyUserId = 0L;
+        MYShortCommentDetailFragment.this.replyEdit.setHint(R.string.movie_comment_reply_hint);
+      }
+    },new Action1()
+    {
+      @Override
+      public void call(Object paramAnonymousObject)
+      {
+        MYShortCommentDetailFragment.this.replySubmit.setEnabled(true);
+      }
+    }));
+  }
+
+  public final void loadDetail()
+  {
+    if (this.headerBlock == null) {
+        return;
+    }
+    // Without a header block there is nothing to bind, so no request is made.
+    this.viewModel5.loadMovieAndComment(this.movieId, this.loginSession.getToken(), this.commentId, this.userId).compose(bindToLifecycle()).subscribe(RxObservers.toObserver(new Action1<ShortCommentViewModel.MovieCommentPair>()
+    {
+      @Override
+      public void call(ShortCommentViewModel.MovieCommentPair paramAnonymousMovieCommentPair)
+      {
+        if (headerView != null) {
+            headerView.setVisibility(View.VISIBLE);
+        }
+        if (paramAnonymousMovieCommentPair.movie != null)
+        {
+          // The title is set only when hosted by the detail activity.
+          if ((getActivity() != null) && ((getActivity() instanceof MYShortCommentDetailActivity))) {
+              ((MYShortCommentDetailActivity)MYShortCommentDetailFragment.this.getActivity()).setActionBarTitle(MYShortCommentDetailFragment.this.getString(R.string.short_movie_comment_format, new Object[] { paramAnonymousMovieCommentPair.movie.getNm() }));
+          }
+          if (showMovieInfo) {
+              headerBlock.bindMovie(paramAnonymousMovieCommentPair.movie);
+          }
+        }
+
+          if (paramAnonymousMovieCommentPair.comment != null)
+          {
+            bindComment(paramAnonymousMovieCommentPair.comment);
+
+            // The reply list is rebuilt only after a replies page has arrived.
+            if (replies != null)
+            {
+                // The adapter's own list is reused and cleared, so earlier pages are replaced, not
+                // appended.
+                List<Reply> replyList = adapter.getData();
+                if (replyList == null) {
+                    replyList = new ArrayList<>();
+                }
+                replyList.clear();
+                if (replies.getData().isEmpty())
+                {
+                    // placeholder row shown when there are no replies
+                    Reply localReply = new Reply();
+                    // An id of -1 marks the placeholder row.
+                    localReply.id = -1L;
+                    replyList.add(localReply);
+
+                }else
+                {
+                  replyList.addAll(replies.getData());
+                }
+
+                adapter.setData(replyList);
+            }
+          }
+      }
+    }, new Action1()
+    {
+      // Errors are swallowed, so the header simply stays hidden when the load fails.
+      @Override
+      public void call(Object paramAnonymousObject) {}
+    }));
+  }
+}

@@ -1,0 +1,5 @@
+package com.meituan.android.movie.tradebase.common;
+
+public interface Delegate {
+    Class getHostClass();
+}

@@ -1,0 +1,4 @@
+package com.meituan.android.movie.tradebase.common;
+
+public interface Host {
+}

@@ -1,0 +1,31 @@
+package com.meituan.android.movie.tradebase.common;
+
+import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
+
+public class PresenterBase {
+    public CompositeSubscription subscriptions = new CompositeSubscription();
+    public Delegate view;
+
+    public PresenterBase() {
+    }
+
+    public void attachView(Delegate view) {
+        this.view = view;
+    }
+
+    public void detachView() {
+        this.view = null;
+        if(this.subscriptions != null) {
+            this.subscriptions.unsubscribe();
+        }
+
+    }
+
+    public void addSubscription(Subscription subscription) {
+        if(this.subscriptions != null) {
+            this.subscriptions.add(subscription);
+        }
+
+    }
+}

@@ -1,0 +1,68 @@
+package com.meituan.android.movie.tradebase.deal.view;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.meituan.android.movie.tradebase.R;
+import com.meituan.android.movie.tradebase.common.MovieBaseBlock;
+import com.meituan.android.movie.tradebase.deal.bean.MovieDealOrderPageInfo;
+import com.meituan.android.movie.tradebase.indep.copywriter.MovieCopyWriter;
+import com.meituan.android.movie.tradebase.util.DisplayUtils;
+
+/**
+ * Block with two refund rows: refund at any time and refund on expiry. Each row's text, icon and
+ * colour depend on whether that refund kind is supported.
+ */
+public class RefundInfoCell extends MovieBaseBlock<MovieDealOrderPageInfo> {
+    public TextView refundAnytimeText;
+    public TextView refundExpireText;
+
+    public RefundInfoCell(Context context) {
+        super(context);
+    }
+
+    @Override
+    public void initView() {
+        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
+        setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        setPadding(0, DisplayUtils.dp2px(getContext(), 10.0f), 0, DisplayUtils.dp2px(getContext(), 10.0f));
+        inflate(getContext(), R.layout.movie_block_deal_order_header_refund_cell, this);
+        this.refundAnytimeText = (TextView) super.findViewById(R.id.refund_anytime);
+        this.refundExpireText = (TextView) super.findViewById(R.id.refund_expire);
+    }
+
+    @Override
+    public void setData(MovieDealOrderPageInfo movieDealOrderPageInfo) {
+        // 8 is View.GONE, so null data hides the whole cell.
+        if (null == movieDealOrderPageInfo) {
+            setVisibility(8);
+            return;
+        }
+        // Theme attributes let the host theme override the "not supported" icon and colour. The
+        // built-in drawable and colour are the fallbacks.
+        TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(R.styleable.MovieAttrs);
+        // All four arrays use index 0 for supported and 1 for not supported, and must keep that
+        // order.
+        int[] textIds = {R.string.movie_deal_time_refund, R.string.movie_deal_time_refund_not_support};
+        int[] expireTextIds = {R.string.movie_deal_expire_refund, R.string.movie_deal_expire_refund_not_support};
+        int[] iconIds = {R.drawable.movie_ic_sign_yes, obtainStyledAttributes.getResourceId(R.styleable.MovieAttrs_movieOrderNonsupportIcon, R.drawable.movie_ic_sign_no)};
+        int[] colorIds = {R.color.movie_color_6cbd03, obtainStyledAttributes.getResourceId(R.styleable.MovieAttrs_movieOrderNonsupportColor, R.color.movie_color_ff9712)};
+        // If anytime refund is supported but expiry refund is not, the first row uses index 0 (yes
+        // icon, green) and the second uses index 1.
+        int i = movieDealOrderPageInfo.isSupportTimeRefund() ? 0 : 1;
+        int i2 = movieDealOrderPageInfo.isSupportExpireRefund() ? 0 : 1;
+        this.refundAnytimeText.setText(MovieCopyWriter.getInstance().getString(textIds[i]));
+        this.refundExpireText.setText(MovieCopyWriter.getInstance().getString(expireTextIds[i2]));
+        this.refundAnytimeText.setCompoundDrawablesWithIntrinsicBounds(iconIds[i], 0, 0, 0);
+        this.refundAnytimeText.setTextColor(getResources().getColor(colorIds[i]));
+        this.refundExpireText.setCompoundDrawablesWithIntrinsicBounds(iconIds[i2], 0, 0, 0);
+        this.refundExpireText.setTextColor(getResources().getColor(colorIds[i2]));
+        // The resource ids were already copied into the arrays above, so the TypedArray is no
+        // longer needed.
+        obtainStyledAttributes.recycle();
+        // 0 is VISIBLE. This undoes an earlier GONE from a null call.
+        setVisibility(0);
+    }
+}

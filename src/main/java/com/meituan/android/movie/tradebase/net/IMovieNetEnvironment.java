@@ -1,0 +1,31 @@
+package com.meituan.android.movie.tradebase.net;
+
+import rx.d;
+
+/**
+ * Request context supplied by the host; only the city id comes wrapped.
+ */
+public interface IMovieNetEnvironment {
+
+    d<String> getCityIdObservable();
+
+    long getUserId();
+
+    String getToken();
+
+    String getUuid();
+
+    String getDeviceId();
+
+    double getLatitude();
+
+    double getLongitude();
+
+    long getCurrentTime();
+
+    String getChannel();
+
+    int getAppVersionCode();
+
+    String getAppVersionName();
+}

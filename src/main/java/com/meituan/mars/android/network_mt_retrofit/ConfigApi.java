@@ -1,0 +1,4 @@
+package com.meituan.mars.android.network_mt_retrofit;
+
+public interface ConfigApi {
+}

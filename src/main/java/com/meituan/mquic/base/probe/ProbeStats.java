@@ -1,0 +1,26 @@
+package com.meituan.mquic.base.probe;
+
+import com.meituan.android.cipstorage.j0;
+
+/**
+ * Plain holder of per-host probe counters. The fields are public and unsynchronized.
+ */
+public class ProbeStats implements j0 {
+    public int successCount;
+    public String host;
+    public int failureCount;
+    public int rttMillis;
+    public int errorCode;
+    public int retryCount;
+
+
+    @Override
+    public String serializeAsString(Object o) {
+        return null;
+    }
+
+    @Override
+    public Object deserializeFromString(String s) {
+        return null;
+    }
+}

@@ -1,0 +1,8 @@
+package com.meituan.msi.view;
+
+/**
+ * 原生生命周期拦截器
+ */
+public interface NativeLifecycleInterceptor {
+
+}

@@ -1,0 +1,5 @@
+package com.meituan.passport.api;
+
+public interface ActionCallback {
+    void execute();
+}

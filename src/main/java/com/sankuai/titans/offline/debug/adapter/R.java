@@ -1,0 +1,4 @@
+package com.sankuai.titans.offline.debug.adapter;
+
+public final class R {
+}

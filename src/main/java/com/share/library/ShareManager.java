@@ -1,0 +1,31 @@
+package com.share.library;
+
+import android.content.Context;
+
+public class ShareManager {
+
+    /**
+     * The instance is built when the holder class is first used, that is on the first getInstance
+     * call.
+     */
+    public static class ShareManagerHolder {
+        public static ShareManager INSTANCE = new ShareManager();
+
+        public static ShareManager getInstance() {
+            return INSTANCE;
+        }
+    }
+
+    public static ShareManager getInstance() {
+        return ShareManagerHolder.getInstance();
+    }
+
+    public void init(Context appContext) {
+    }
+
+    public void configure(Context context, boolean isSandbox, String baseDomain) {
+
+        ToastUtil.setEnabled(isSandbox);
+        ToastUtil.logString(baseDomain);
+    }
+}

@@ -1,0 +1,23 @@
+package com.zalnovan.ad.report;
+
+import com.zalnovan.ypbuild.UnProguardable;
+
+import unnamed.ContextProvider;
+import unnamed.DeviceInfo;
+
+/*
+ * 影票广告报告
+ */
+public class YPAdForms implements UnProguardable {
+    private String os = "0";
+    private String app = "calrevex";
+    /**
+     * Device values are read once when the object is built, so ContextProvider must already hold a
+     * context.
+     */
+    private String ip = DeviceInfo.getIpAddress(ContextProvider.getContext());
+    private String imei = DeviceInfo.getImei(ContextProvider.getContext());
+    private String akey = ContextProvider.getContext().getPackageName();
+    private String androidId = DeviceInfo.getAndroidId(ContextProvider.getContext());
+    private String mac = DeviceInfo.getMacAddress();
+}

@@ -1,0 +1,28 @@
+package com.zenvovia.bridge;
+
+import android.content.Context;
+
+import com.calrevex.base.network.CallFactoryProvider;
+import com.calrevex.base.network.MovieCacheProvider;
+import com.calbefen.bridge.INetBridge;
+
+/**
+ * Hands the shared cache and call factory to the bridge layer. Both come from static providers, so
+ * init is not required.
+ */
+public class NetBridge implements INetBridge {
+    @Override
+    public void init(Context context) {
+
+    }
+
+    @Override
+    public com.meituan.android.movie.cache.f_2 getMovieCache() {
+        return MovieCacheProvider.getMovieCache();
+    }
+
+    @Override
+    public com.sankuai.meituan.retrofit2.raw.a_2.a_3 getCallFactory() {
+        return CallFactoryProvider.getCallFactory();
+    }
+}
