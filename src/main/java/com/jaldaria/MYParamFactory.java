@@ -1,7 +1,7 @@
 package com.jaldaria;
 
 import android.os.Build;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.calrevex.base.LoginHelper;

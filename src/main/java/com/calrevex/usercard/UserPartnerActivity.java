@@ -6,11 +6,11 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
-import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -141,7 +141,7 @@ public class UserPartnerActivity extends BaseActivity {
 		mLink = getIntent().getBooleanExtra("mLink", false);
 		userLogin();
 		viewPager
-				.setOnPageChangeListener(new android.support.v4.view.ViewPager.OnPageChangeListener() {
+				.setOnPageChangeListener(new androidx.viewpager.widget.ViewPager.OnPageChangeListener() {
 					@Override
 					public void onPageSelected(int index) {
 						// When updateViewPager sets isLoadBg, the logo for toPagerIndex has

@@ -2,7 +2,7 @@ package com.calrevex.views;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.text.Html;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;

@@ -1,6 +1,6 @@
 package com.calrevex.views;
 
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 
 /**
  * Page indicator that follows a ViewPager by listening to its page-change callbacks.

@@ -2,8 +2,8 @@ package com.calrevex.activity.drama;
 
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.StringRes;
+import androidx.annotation.NonNull;
+import androidx.annotation.StringRes;
 import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;

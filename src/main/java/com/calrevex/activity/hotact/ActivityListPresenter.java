@@ -1,6 +1,6 @@
 package com.calrevex.activity.hotact;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.android.volley.VolleyError;
 import com.android.volley.n;

@@ -1,7 +1,7 @@
 package com.calrevex.activity.movie;
 
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Calls the listener once when a downward scroll settles with mLastItemVisible set. It does not

@@ -1,6 +1,6 @@
 package com.calrevex.base.push;
 
-import android.support.annotation.Keep;
+import androidx.annotation.Keep;
 
 import java.io.Serializable;
 import java.util.Map;

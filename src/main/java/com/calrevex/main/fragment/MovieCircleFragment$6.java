@@ -1,6 +1,6 @@
 package com.calrevex.main.fragment;
 
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 
 import com.calrevex.util.DensityUtil;
 import com.meituan.robust.ChangeQuickRedirect;

@@ -4,8 +4,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
-import android.support.annotation.NonNull;
-import android.support.v4.app.DialogFragment;
+import androidx.annotation.NonNull;
+import androidx.fragment.app.DialogFragment;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -99,7 +99,7 @@ public class UpdateAvatarFragment extends DialogFragment {
         };
     }
 
-    @Override // android.support.v4.app.DialogFragment
+    @Override // androidx.fragment.app.DialogFragment
     @NonNull
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         if (PatchProxy.isSupport(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, "bb26fd321fe8ef15c23f759ac4194a28", 4611686018427387904L, new Class[]{Bundle.class}, Dialog.class)) {

@@ -1,6 +1,6 @@
 package com.calrevex.trade.search;
 
-import android.support.annotation.Keep;
+import androidx.annotation.Keep;
 
 import com.calrevex.trade.R;
 import com.meituan.android.movie.tradebase.cinema.MovieCinema;

@@ -1,6 +1,6 @@
 package com.calrevex.trade.search;
 
-import android.support.annotation.Keep;
+import androidx.annotation.Keep;
 
 import com.meituan.android.movie.cache.Cache;
 import com.meituan.android.movie.cache.CachePolicy;

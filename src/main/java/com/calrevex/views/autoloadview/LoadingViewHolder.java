@@ -1,6 +1,6 @@
 package com.calrevex.views.autoloadview;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 /**

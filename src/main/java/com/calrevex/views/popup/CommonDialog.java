@@ -1,7 +1,7 @@
 package com.calrevex.views.popup;
 
 import android.content.Context;
-import android.support.annotation.StringRes;
+import androidx.annotation.StringRes;
 import android.view.View;
 import android.widget.TextView;
 

@@ -1,7 +1,7 @@
 package com.facebook.react.devsupport;
 
 import android.content.Context;
-import android.support.annotation.Keep;
+import androidx.annotation.Keep;
 import android.widget.Toast;
 
 import com.facebook.react.bridge.ReactContext;

@@ -1,6 +1,6 @@
 package com.zalnovan.cinema.model;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 
 import com.zalnovan.ypbuild.UnProguardable;

@@ -1,6 +1,6 @@
 package com.zalnovan.mine.network;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.zalnovan.net.YPResponse;
 

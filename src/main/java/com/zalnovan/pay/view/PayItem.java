@@ -3,7 +3,7 @@ package com.zalnovan.pay.view;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.Html;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;

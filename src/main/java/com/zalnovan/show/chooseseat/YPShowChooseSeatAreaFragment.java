@@ -9,11 +9,11 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.DividerItemDecoration;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -220,7 +220,7 @@ public class YPShowChooseSeatAreaFragment extends BaseFragment {
         // passing the layout manager constant gives vertical dividers between items.
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         DividerItemDecoration dividerDecoration = new DividerItemDecoration(getContext(), LinearLayoutManager.HORIZONTAL);
-        dividerDecoration.setDrawable(android.support.v4.content.ContextCompat.getDrawable(getContext(), R.drawable.divider_recycler_space));
+        dividerDecoration.setDrawable(androidx.core.content.ContextCompat.getDrawable(getContext(), R.drawable.divider_recycler_space));
         mRecyclerView.addItemDecoration(dividerDecoration);
 
         // The adapter holds this same list object. displayPriceList refills it in place, so

@@ -1,6 +1,6 @@
 package org.teldetix.playsdk.fragment;
 
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 /**
  * Adds nothing to Fragment; it has no layout or state of its own.

@@ -2,7 +2,7 @@ package org.teldetix.playsdk.ui;
 
 import android.app.Dialog;
 import android.os.Handler;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;

@@ -1,6 +1,6 @@
 package com.calrevex.activity.movie.adapter;
 
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import com.drarevel.account.model.MYUserInfo;
 import com.meituan.robust.ChangeQuickRedirect;

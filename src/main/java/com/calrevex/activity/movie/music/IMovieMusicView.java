@@ -1,7 +1,7 @@
 package com.calrevex.activity.movie.music;
 
-import android.support.annotation.NonNull;
-import android.support.annotation.StringRes;
+import androidx.annotation.NonNull;
+import androidx.annotation.StringRes;
 
 import com.calrevex.activity.movie.music.entity.OnlineSong;
 

@@ -3,7 +3,7 @@ package com.calrevex.activity.movie.music;
 import android.app.Activity;
 import android.content.Context;
 import android.os.RemoteException;
-import android.support.v4.view.ViewCompat;
+import androidx.core.view.ViewCompat;
 import android.text.TextUtils;
 
 import com.calrevex.R;

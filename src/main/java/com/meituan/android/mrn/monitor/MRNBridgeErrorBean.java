@@ -1,6 +1,6 @@
 package com.meituan.android.mrn.monitor;
 
-import android.support.annotation.Keep;
+import androidx.annotation.Keep;
 import android.text.TextUtils;
 
 import com.google.gson.JsonObject;

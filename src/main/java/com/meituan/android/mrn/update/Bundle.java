@@ -1,6 +1,6 @@
 package com.meituan.android.mrn.update;
 
-import android.support.annotation.Keep;
+import androidx.annotation.Keep;
 import android.text.TextUtils;
 
 import com.meituan.robust.ChangeQuickRedirect;

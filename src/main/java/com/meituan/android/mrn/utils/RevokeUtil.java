@@ -1,7 +1,7 @@
 package com.meituan.android.mrn.utils;
 
 import android.content.Context;
-import android.support.annotation.Keep;
+import androidx.annotation.Keep;
 import android.text.TextUtils;
 
 import com.facebook.common.logging.FLog;

@@ -1,6 +1,6 @@
 package com.zalnovan.pay.model.coupon;
 
-import android.support.annotation.DrawableRes;
+import androidx.annotation.DrawableRes;
 import android.text.TextUtils;
 
 import com.calrevex.R;

@@ -1,12 +1,12 @@
 package me.imid.swipebacklayout.lib.app;
 
 import android.os.Bundle;
-import android.support.v7.app.ActionBarActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.view.View;
 
 import me.imid.swipebacklayout.lib.SwipeBackLayout;
 
-public class SwipeBackActionBarActivity extends android.support.v7.app.ActionBarActivity implements SwipeBackActivityBase {
+public class SwipeBackActionBarActivity extends androidx.appcompat.app.AppCompatActivity implements SwipeBackActivityBase {
     private SwipeBackActivityHelper mHelper;
     
     @Override
