@@ -28,7 +28,7 @@ import com.calrevex.pay.DiscountActivity;
 import com.calrevex.pay.PayActivity;
 import com.calrevex.pay.PayMethodActivity;
 import com.calrevex.util.Utils;
-import com.calrevex.view.ShakeGuide;
+import com.calrevex.views.ShakeGuide;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;

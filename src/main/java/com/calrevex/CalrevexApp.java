@@ -6,8 +6,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Environment;
 import android.os.Handler;
+import android.os.SystemClock;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.widget.ImageView;
@@ -28,6 +32,8 @@ import com.calrevex.base.network.CallFactoryProvider;
 import com.calrevex.base.statistic.NoOpCashierBridge;
 import com.calrevex.base.util.AlipayConfig;
 import com.calrevex.base.util.AppEnvironment;
+import com.calrevex.db.dao.DaoMaster;
+import com.calrevex.db.dao.DaoSession;
 import com.calrevex.crashreport.AppLifecycleMonitor;
 import com.calrevex.init.ActivityStackManager;
 import com.calrevex.init.BabelAppInfo;
@@ -37,6 +43,7 @@ import com.calrevex.model.City;
 import com.calrevex.mrn.DefaultCityProvider;
 import com.calrevex.mrn.CalrevexMrnConfig;
 import com.calrevex.net.UrlKeys;
+import com.calrevex.receiver.GWPushMessageReceiver;
 import com.calrevex.trade.network.ResponseCacheSerializer;
 import com.calrevex.util.AppContextHolder;
 import com.calrevex.util.CacheManager;
@@ -46,6 +53,8 @@ import com.calrevex.util.ProcessUtils2;
 import com.calrevex.util.ScreenUtils;
 import com.calrevex.util.SystemUtil;
 import com.calrevex.util.ToastLocationUtils;
+import com.calrevex.xml.model.Order;
+import com.calrevex.xml.model.SeatInfoFeed;
 import com.calbefen.net.state.NetworkState;
 import com.calbefen.util.PrefsStore;
 import com.google.gson.Gson;
@@ -71,12 +80,16 @@ import com.meituan.crashreporter.CrashReporterConfig;
 import com.meituan.metrics.Metrics;
 import com.sankuai.common.utils.ProcessUtils;
 import com.sankuai.meituan.serviceloader.ServiceLoaderManager;
-import com.squareup.picasso.t;
+import com.squareup.picasso.Picasso;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 import rx.functions.Action1;
+
+import unnamed.TelephonyHelper;
 
 /**
  * onCreate only fills the context holders; all SDK setup waits until the APP_PRIVACY_AGREE flag is
@@ -97,6 +110,57 @@ public class CalrevexApp extends Application {
     public static HashMap<String, String> cityCodeToName = null;
 
     public static final String TAG = CalrevexApp.class.getSimpleName();
+
+    /**
+     * In-memory session shared by every screen (member, city and version values, cached feeds).
+     * It lives only as long as the process.
+     */
+    public static HashMap<String, Object> appSession = new HashMap<String, Object>();
+    /** Decoded bitmaps keyed by url or by seat-map key, kept for the process lifetime. */
+    public static HashMap<String, Object> imageCache = new HashMap<String, Object>();
+
+    // Keys of the screen caches kept in appSession.
+    public static final String CITY_CACHE = "city_cache";
+    public static final String HOT_MOVIE_CACHE = "hot_movie_cache";
+    public static final String MOVIE_DETAIL_CACHE = "movie_detail_cache";
+    public static final String WALA_STATE_CACHE = "wala_state_cache";
+    public static final String LONG_COMMENT_CACHE = "long_comment_cache";
+    public static final String CINEMA_DETAIL_CACHE = "cinema_detail_cache";
+    public static final String CINEMA_PLAY_MOVIE_LIST_CACHE = "cinema_play_movie_list_cache";
+    public static final String cinemaListCacheKey = "cinema_list_cache";
+    public static final String countyListCacheKey = "county_list_cache";
+    public static final String subwayCacheKey = "subway_cache";
+
+    /** Set by CoverActivity when the Alipay wallet launched the app. */
+    public static boolean fromAlipayWallet = false;
+    public static boolean loggedIn = false;
+    public static boolean walaPhotoFlag = false;
+    public static boolean isUserCard = false;
+    public static Intent cityServiceIntent;
+
+    private static DaoSession daoSession;
+    private static Handler pushHandler;
+
+    /** Every BaseActivity adds itself on create and removes itself on finish. */
+    public List<Activity> activityList = new ArrayList<Activity>();
+    public TelephonyHelper signalHelper;
+    public String deviceId = "";
+    public String device = "";
+    public String osVersion = "";
+    public String mobileType = "";
+    public String storagePath = "";
+    public long lastDKeyTime;
+    public String movieLength;
+    /** The order being paid, and the one whose payment last succeeded. */
+    public Order currentOrder;
+    public Order successOrder;
+    public SeatInfoFeed seatInfoFeed;
+    public String[] seatRows;
+    public String[] seatCols;
+    /** Elapsed-realtime moment at which the current order's payment time runs out. */
+    private long orderDeadline;
+    private boolean locationStarted;
+    private EventManager eventManager = new EventManager();
 
     @Override
     public void attachBaseContext(Context base) {
@@ -216,6 +280,7 @@ public class CalrevexApp extends Application {
         AppContextHolder.layoutInflater = LayoutInflater.from(this);
 
         appContext = asApplication();
+        initDeviceInfo();
         ContextHolder.setContext(asApplication());
         com.calbefen.bridge.AppContextHolder.setContext(getAppContext());
         PrefsStore prefsStore = PrefsStore.getInstance(asApplication());
@@ -250,7 +315,7 @@ public class CalrevexApp extends Application {
         // are logged so a trim callback never crashes the app.
         if (privacyAgree && ProcessUtils2.isMainProcess()) {
             try {
-                Glide.a(asApplication()).b();
+                Glide.get(asApplication()).clearMemory();
             } catch (Exception e) {
                 Log.i(TAG, e.toString(), e);
             }
@@ -311,6 +376,99 @@ public class CalrevexApp extends Application {
                 return cityNameToCode.get(cityName);
         }
         return "";
+    }
+
+    public static String getCityName(String cityCode) {
+        // Same lookup as getCityCode, in the other direction: unknown codes give "".
+        if (cityCodeToName == null) {
+            getCityCode("");
+        }
+        if (cityCodeToName != null && cityCodeToName.containsKey(cityCode)) {
+            return cityCodeToName.get(cityCode);
+        }
+        return "";
+    }
+
+    /**
+     * greenDAO session over the app database, opened on first use.
+     */
+    public static synchronized DaoSession getDaoSession(Context context) {
+        if (daoSession == null) {
+            DaoMaster.OpenHelper helper = new DaoMaster.DevOpenHelper(context.getApplicationContext(), "calrevex_dao.db", null);
+            daoSession = new DaoMaster(helper.getWritableDatabase()).newSession();
+        }
+        return daoSession;
+    }
+
+    /**
+     * Handler that turns push clicks into broadcasts or screen openings, made on first use.
+     */
+    public static synchronized Handler getHandler(Context context) {
+        if (pushHandler == null) {
+            pushHandler = new GWPushMessageReceiver.PushHandler(context.getApplicationContext());
+        }
+        return pushHandler;
+    }
+
+    /**
+     * The phone's own number as the SIM reports it, or "" when it is not readable.
+     */
+    public static String getPhoneNumber() {
+        try {
+            TelephonyManager tm = (TelephonyManager) getAppContext().getSystemService(Context.TELEPHONY_SERVICE);
+            String number = tm == null ? null : tm.getLine1Number();
+            return number == null ? "" : number;
+        } catch (Exception e) {
+            Log.i(TAG, e.toString(), e);
+            return "";
+        }
+    }
+
+    public EventManager getEventManager() {
+        return eventManager;
+    }
+
+    public final void initDeviceInfo() {
+        deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
+        if (deviceId == null) {
+            deviceId = "";
+        }
+        device = Build.DEVICE;
+        osVersion = Build.VERSION.RELEASE;
+        mobileType = Build.MODEL;
+    }
+
+    /**
+     * Remaining payment time of the current order, in milliseconds, counted down from the last
+     * setLeftTime; never below 0.
+     */
+    public long getLeftTime() {
+        return Math.max(0L, orderDeadline - SystemClock.elapsedRealtime());
+    }
+
+    public void setLeftTime(long leftTime) {
+        orderDeadline = SystemClock.elapsedRealtime() + leftTime;
+    }
+
+    public void startLocation() {
+        locationStarted = true;
+        CityLocationManager.getInstance(this).startLocationUpdates();
+    }
+
+    public void requestLocation() {
+        locationStarted = true;
+        CityLocationManager.getInstance(this).requestLocation(null);
+    }
+
+    /**
+     * Called by every BaseActivity in onDestroy: once no screen is left, location updates that a
+     * screen started are stopped.
+     */
+    public void onActivityDestroyed() {
+        if (activityList.isEmpty() && locationStarted) {
+            locationStarted = false;
+            CityLocationManager.getInstance(this).stopLocationUpdates();
+        }
     }
 
     /**
@@ -462,7 +620,7 @@ public class CalrevexApp extends Application {
 
     //piccasso
     public final void initPicasso() {
-        t.g(asApplication());
+        Picasso.with(asApplication());
         // Mrn setup is tied to this call, so it runs wherever initPicasso does.
         initMrn();
     }
@@ -495,7 +653,7 @@ public class CalrevexApp extends Application {
 
             @Override
             public void loadImage(String s, ImageView imageView) {
-                Glide.c(getAppContext()).a(s).b(imageView);
+                Glide.with(getAppContext()).load(s).into(imageView);
             }
 
             @Override

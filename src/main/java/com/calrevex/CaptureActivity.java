@@ -364,7 +364,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 
 		// The argument order must match queryOrders: cinemaId, randCode, machineNo, memberEncode,
 		// fields. randCode comes second here even though it is third in the scanned text.
-		new OrderListTask().execute(new String[] { cinemaId, randCode, machineNo, (String) CalrevexApp.appData.get("memberEncode"),
+		new OrderListTask().execute(new String[] { cinemaId, randCode, machineNo, (String) CalrevexApp.appSession.get("memberEncode"),
 				orderFieldNames });
 	}
 
@@ -866,7 +866,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 				tipll.setVisibility(View.GONE);
 				orderrl.setVisibility(View.VISIBLE);
 			}
-		}, cinemaId, randCode, machineNo, (String) CalrevexApp.appData.get("memberEncode"), tradeNos);
+		}, cinemaId, randCode, machineNo, (String) CalrevexApp.appSession.get("memberEncode"), tradeNos);
 
 	}
 
@@ -914,7 +914,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 			public void error() {
 				messageHandler.sendEmptyMessageDelayed(1, 1000);
 			}
-		}, (String) CalrevexApp.appData.get("memberEncode"), tradeNos);
+		}, (String) CalrevexApp.appSession.get("memberEncode"), tradeNos);
 	}
 
 	/**

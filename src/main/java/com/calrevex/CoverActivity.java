@@ -11,7 +11,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import com.calrevex.main.CalrevexMainActivity;
-import com.calrevex.more.CitySettingActivity;
+import com.calrevex.activity.common.CitySettingActivity;
 import com.calrevex.more.MoreBookHelpActivity;
 import com.calrevex.usercenter.UserDateLineActivity;
 import com.calrevex.util.CommHttpClientUtil;

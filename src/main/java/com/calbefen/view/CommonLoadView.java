@@ -81,7 +81,7 @@ public class CommonLoadView extends LinearLayout implements View.OnClickListener
     }
 
     public static boolean isNetEnabled(Context context) {
-        return NetWorkUtils.b(context) > -1;
+        return NetWorkUtils.getNetworkType(context) > -1;
     }
 
     public static boolean isNetworkEnabled(Context context) {

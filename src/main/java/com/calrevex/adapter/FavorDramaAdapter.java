@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calrevex.R;
-import com.calrevex.base.util.StringUtils;
+import com.calrevex.util.StringUtils;
 import com.calrevex.base.view.roundimage.RoundedImageView;
 import com.calrevex.model.MYFavor;
 import com.calrevex.net.my.PosterImageLoader;

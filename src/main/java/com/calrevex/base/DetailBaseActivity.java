@@ -37,13 +37,13 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.ApiRequest;
+import com.calrevex.net.ApiRequest;
 import unnamed.CacheKeys;
 import unnamed.ErrorInfo;
 import unnamed.LocationUtils;
 import unnamed.LoginManager;
 import unnamed.NetworkUtils;
-import unnamed.RequestManager;
+import com.zalnovan.net.RequestManager;
 import unnamed.ResponseHandler;
 import unnamed.ScreenUtils;
 import unnamed.ShareCallbacks;

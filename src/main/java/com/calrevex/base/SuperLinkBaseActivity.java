@@ -13,10 +13,10 @@ import android.webkit.WebView;
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
 import cn.sharesdk.framework.ShareSDK;
-import cn.sharesdk.framework.SinaWeibo;
+import cn.sharesdk.sina.weibo.SinaWeibo;
 
 import com.calrevex.base.util.AlipayConfig;
-import com.calrevex.base.util.StringUtils;
+import com.calrevex.util.StringUtils;
 import com.calrevex.util.CityLocationManager;
 import com.calrevex.util.UriRouter;
 import com.calrevex.util.url.UrlIntentRouter;

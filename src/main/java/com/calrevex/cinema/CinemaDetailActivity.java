@@ -33,7 +33,7 @@ import com.calrevex.R;
 import com.calrevex.cache.CinemaDetailCache;
 import com.calrevex.more.MachinePositionActivity;
 import com.calrevex.movie.SelectGoodsActivity;
-import com.calrevex.movie.ShowImageActivity;
+import com.calrevex.activity.common.ShowImageActivity;
 import com.calrevex.util.Constant;
 import com.calrevex.util.ErrorCode;
 import com.calrevex.util.MapUtils;
@@ -47,7 +47,7 @@ import com.calrevex.view.ScoreView;
 import com.calrevex.view.SelfFitImgView;
 import com.calrevex.wala.LoginActivity;
 import com.calrevex.wala.SendWalaActivity;
-import com.calrevex.wala.WalaDetailActivity;
+import com.calrevex.activity.wala.WalaDetailActivity;
 import com.calrevex.xml.model.Cinema;
 import com.calrevex.xml.model.CinemaDetail;
 import com.calrevex.xml.model.CinemaDetailFeed;
@@ -418,7 +418,7 @@ public class CinemaDetailActivity extends BaseActivity implements
 	 */
 	private ErrorCode<CinemaDetailFeed> getCachedDetail(String cinemaid) {
 		CinemaDetailCache cinemaDetailCache = (CinemaDetailCache) getAppSession()
-				.get(CalrevexApp.u);
+				.get(CalrevexApp.CINEMA_DETAIL_CACHE);
 		if (cinemaDetailCache == null) {
 			return ErrorCode.getFailure("");
 		}
@@ -438,17 +438,17 @@ public class CinemaDetailActivity extends BaseActivity implements
 	 */
 	private void cacheDetail(CinemaDetailFeed detailFeed, String cinemaid) {
 		CinemaDetailCache cinemaDetailCache = (CinemaDetailCache) getAppSession()
-				.get(CalrevexApp.u);
+				.get(CalrevexApp.CINEMA_DETAIL_CACHE);
 		if (cinemaDetailCache == null) {
 			cinemaDetailCache = new CinemaDetailCache();
 		}
 		cinemaDetailCache.cinemaDetailMap.put(cinemaid, detailFeed);
-		getAppSession().put(CalrevexApp.u, cinemaDetailCache);
+		getAppSession().put(CalrevexApp.CINEMA_DETAIL_CACHE, cinemaDetailCache);
 	}
 
 	private ErrorCode<CommentFeed> getCachedComments(String key) {
 		CinemaDetailCache cinemaDetailCache = (CinemaDetailCache) getAppSession()
-				.get(CalrevexApp.u);
+				.get(CalrevexApp.CINEMA_DETAIL_CACHE);
 		if (cinemaDetailCache == null) {
 			return ErrorCode.getFailure("");
 		}

@@ -50,7 +50,7 @@ import com.calrevex.base.horn.HornConfig;
 import com.calrevex.base.knb.KnbActivityLauncher;
 import com.calrevex.base.statistic.StatisticsTracker;
 import com.calrevex.base.util.AlipayConfig;
-import com.calrevex.base.util.StringUtils;
+import com.calrevex.util.StringUtils;
 import com.calrevex.main.discovery.DiscoveryFragment;
 import com.calrevex.main.discovery.delegate.BannerAdapterDelegate;
 import com.calrevex.main.discovery.delegate.DiscountBannerDelegate;

@@ -43,7 +43,7 @@ import com.calrevex.cache.CinemaSearchCache;
 import com.calrevex.cache.CinemaSubwayCache;
 import com.calrevex.cinema.CinemaDetailActivity;
 import com.calrevex.cinema.CinemaSearchActivity;
-import com.calrevex.more.HotActDetailActivity;
+import com.calrevex.activity.hotact.HotActDetailActivity;
 import com.calrevex.more.MoreEventDetailActivity;
 import com.calrevex.movie.AdActivity;
 import com.calrevex.movie.MoviePlayActivity;

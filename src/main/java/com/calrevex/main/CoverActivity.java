@@ -13,7 +13,7 @@ import com.calrevex.base.UserManager;
 import com.calrevex.base.horn.HornConfig;
 import com.calrevex.base.horn.HornModel;
 import com.calrevex.base.util.AlipayConfig;
-import com.calrevex.base.util.StringUtils;
+import com.calrevex.util.StringUtils;
 import com.calrevex.model.ConstantFeed;
 import com.calrevex.net.my.DramaApiProvider;
 import com.calbefen.util.PrefsStore;
@@ -27,6 +27,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Actions;
 import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
+import com.calrevex.InitContextBaseActivity;
 
 public class CoverActivity extends InitContextBaseActivity {
 

@@ -46,8 +46,8 @@ import com.calrevex.BaseActivity;
 import com.calrevex.CalrevexApp;
 import com.calrevex.R;
 import com.calrevex.cache.HotMovieCache;
-import com.calrevex.more.CitySettingActivity;
-import com.calrevex.more.HotActDetailActivity;
+import com.calrevex.activity.common.CitySettingActivity;
+import com.calrevex.activity.hotact.HotActDetailActivity;
 import com.calrevex.more.MoreEventDetailActivity;
 import com.calrevex.movie.AdActivity;
 import com.calrevex.movie.MovieDetailActivity;
@@ -62,7 +62,7 @@ import com.calrevex.util.SharedPrefrence;
 import com.calrevex.util.StringUtils;
 import com.calrevex.util.Utils;
 import com.calrevex.view.MyProgressBar;
-import com.calrevex.view.PosterGallery;
+import com.calrevex.views.PosterGallery;
 import com.calrevex.wala.LoginActivity;
 import com.calrevex.wala.LoginShortcutActivity;
 import com.calrevex.xml.model.Advert;
@@ -1403,7 +1403,7 @@ public class HotMovieFragment extends BaseActivity {
     public void checkLogin() {
         // In wallet mode, a login request is always sent, even if a user is already logged in.
         // Otherwise a check runs on a background thread, and only when nobody is logged in.
-        if (CalrevexApp.isAlipayWallet) {
+        if (CalrevexApp.fromAlipayWallet) {
             new LoginTask().execute(new String[0]);
             return;
         }

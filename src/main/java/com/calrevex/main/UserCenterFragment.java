@@ -531,7 +531,7 @@ public class UserCenterFragment extends BaseActivity implements OnClickListener 
 	public void saveAvatarBitmap(Bitmap photos) {
 		byte[] bytes = BitmapUtils.Bitmap2Bytes(photos); // 转化为byte数组 以便上传文件
 		logoHex = BitmapUtils.byte2hex(bytes);
-		BitmapUtils.bitmapToFile(photos, app.sdcardPath + "/calrevex/images/temp.jpg");
+		BitmapUtils.bitmapToFile(photos, app.storagePath + "/calrevex/images/temp.jpg");
 	}
 
 	@Override

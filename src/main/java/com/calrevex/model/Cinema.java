@@ -2,7 +2,7 @@ package com.calrevex.model;
 
 import androidx.annotation.Keep;
 
-import com.calrevex.base.util.StringUtils;
+import com.calrevex.util.StringUtils;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Keep;
 
-import com.calrevex.base.util.StringUtils;
+import com.calrevex.util.StringUtils;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;

@@ -4,10 +4,11 @@ import android.text.TextUtils;
 
 import androidx.annotation.Keep;
 
-import com.calrevex.model.ypbuild.UnProguardable;
+import com.zalnovan.ypbuild.UnProguardable;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
+import java.util.List;
 
 @Keep
 public class Feed implements Serializable, UnProguardable {
@@ -20,6 +21,36 @@ public class Feed implements Serializable, UnProguardable {
     public String error;
     @SerializedName(value = "message", alternate = {"msg"})
     public String msg;
+    public String jumpUrl;
+    public String alertScore;
+    public String alertScoreDesc;
+    public String errmsg;
+    /** Items an item-class api request read; the first of them is also the feed's object. */
+    public transient List<Object> objectList;
+    public transient Object object;
+
+    @SuppressWarnings("rawtypes")
+    public List getObjectList() {
+        return objectList;
+    }
+
+    public void setObjectList(List<Object> list) {
+        objectList = list;
+        object = list != null && !list.isEmpty() ? list.get(0) : null;
+    }
+
+    public Object getResult() {
+        return object;
+    }
+
+    public void setObject(Object object) {
+        this.object = object;
+    }
+
+    /** errmsg when the api gave one, else error. */
+    public String getErrorMsg() {
+        return !TextUtils.isEmpty(errmsg) ? errmsg : error;
+    }
 
     //code 为空时返回 errcode
     public String getCode() {

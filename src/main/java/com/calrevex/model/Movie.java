@@ -2,8 +2,8 @@ package com.calrevex.model;
 
 import androidx.annotation.Keep;
 
-import com.calrevex.base.util.StringUtils;
-import com.calrevex.model.ypbuild.UnProguardable;
+import com.calrevex.util.StringUtils;
+import com.zalnovan.ypbuild.UnProguardable;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;

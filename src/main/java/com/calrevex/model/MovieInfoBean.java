@@ -2,7 +2,7 @@ package com.calrevex.model;
 
 import androidx.annotation.Keep;
 
-import com.calrevex.model.ypbuild.UnProguardable;
+import com.zalnovan.ypbuild.UnProguardable;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;

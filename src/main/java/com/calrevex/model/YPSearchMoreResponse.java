@@ -9,7 +9,7 @@ import com.calrevex.base.util.DateUtils;
 import com.calrevex.model.drama.SreachCinema;
 import com.calrevex.model.drama.SreachDrama;
 import com.calrevex.model.drama.SreachDramaListFeed;
-import com.calrevex.model.ypbuild.UnProguardable;
+import com.zalnovan.ypbuild.UnProguardable;
 import com.calrevex.util.ToastLocationUtils;
 import com.google.gson.annotations.SerializedName;
 

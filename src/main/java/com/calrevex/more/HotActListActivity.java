@@ -1,6 +1,7 @@
 package com.calrevex.more;
 
 import android.app.Activity;
+import com.calrevex.CalrevexApp;
 import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -42,6 +43,7 @@ import java.util.List;
 import unnamed.ApiUrls;
 import unnamed.FeedParser;
 import unnamed.ImageLoader;
+import com.calrevex.activity.hotact.HotActDetailActivity;
 
 @SuppressWarnings("unused")
 public class HotActListActivity extends BaseActivity {
@@ -74,7 +76,7 @@ public class HotActListActivity extends BaseActivity {
 		
 		context = this;
 		mHotActList=new ArrayList<HotAct>();
-		this.citycode = (String) app.cacheMap.get("city_code");
+		this.citycode = (String) CalrevexApp.appSession.get("city_code");
 		imageLoader = ImageLoader.getInstance(getApplicationContext());
 		
 		initBroadcastReceiver();
@@ -90,7 +92,7 @@ public class HotActListActivity extends BaseActivity {
 		MOVIE_ID = getIntent().getStringExtra("movieid");
 		MOVIE_NAME = getIntent().getStringExtra("moviename");
 		
-		String city_name = (String) app.cacheMap.get("city_name");
+		String city_name = (String) CalrevexApp.appSession.get("city_name");
 		if (StringUtils.isNotEmpty(MOVIE_NAME)) {
 			topTitle.setText(MOVIE_NAME + "热门活动");
 		} else if (StringUtils.isNotEmpty(city_name)) {
@@ -101,9 +103,9 @@ public class HotActListActivity extends BaseActivity {
 		if (StringUtils.isNotEmpty(MOVIE_ID)) {
 			// This key must be built the same way as in saveActivityList. It uses the city name,
 			// not the city code, so a cached list is found again only while the name is unchanged.
-			activityListFeed = (HotActListFeed) app.cacheMap.get("hot_activitylistFeed" + app.cacheMap.get("city_name") + MOVIE_ID);
+			activityListFeed = (HotActListFeed) CalrevexApp.appSession.get("hot_activitylistFeed" + CalrevexApp.appSession.get("city_name") + MOVIE_ID);
 		} else {
-			activityListFeed = (HotActListFeed) app.cacheMap.get("hot_activitylistFeed" + app.cacheMap.get("city_name"));
+			activityListFeed = (HotActListFeed) CalrevexApp.appSession.get("hot_activitylistFeed" + CalrevexApp.appSession.get("city_name"));
 		}
 		
 		if (activityListFeed != null) {
@@ -278,7 +280,7 @@ public class HotActListActivity extends BaseActivity {
 		@SuppressWarnings("unchecked")
 		protected Integer loadHotActs(String... params) {
 			HashMap<String, String> paramMap = new HashMap<String, String>();
-			paramMap.put("citycode", (String) app.cacheMap.get("city_code"));
+			paramMap.put("citycode", (String) CalrevexApp.appSession.get("city_code"));
 			paramMap.put("atype", "gewa");
 			paramMap.put("tag", "cinema");
 			paramMap.put("from", params[0]);
@@ -478,9 +480,9 @@ public class HotActListActivity extends BaseActivity {
 	public void saveActivityList(HotActListFeed activityListFeed, String moviedId) {
 		if (activityListFeed != null) {
 			if (StringUtils.isNotEmpty(moviedId)) {
-				app.cacheMap.put("hot_activitylistFeed" + app.cacheMap.get("city_name") + moviedId, activityListFeed);
+				CalrevexApp.appSession.put("hot_activitylistFeed" + CalrevexApp.appSession.get("city_name") + moviedId, activityListFeed);
 			} else {
-				app.cacheMap.put("hot_activitylistFeed" + app.cacheMap.get("city_name"), activityListFeed);
+				CalrevexApp.appSession.put("hot_activitylistFeed" + CalrevexApp.appSession.get("city_name"), activityListFeed);
 			}
 		}
 	}

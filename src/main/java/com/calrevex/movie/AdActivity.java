@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.calrevex.CalrevexApp;
 import com.calrevex.R;
-import com.calrevex.SuperLinkBaseActivity;
+import com.calrevex.base.SuperLinkBaseActivity;
 import com.calrevex.util.StringUtils;
 import com.calrevex.util.Utils;
 
@@ -61,8 +61,8 @@ public class AdActivity extends SuperLinkBaseActivity {
 		}
 		if(StringUtils.isNotBlank(url) && isLogin()
 				&& url.contains("appDouble11Draw.xhtml")){
-			String memberEncode = (String) CalrevexApp.getCache().get("memberEncode");
-			String cityCode = (String) CalrevexApp.getCache().get("city_code");
+			String memberEncode = (String) CalrevexApp.appSession.get("memberEncode");
+			String cityCode = (String) CalrevexApp.appSession.get("city_code");
 			url = url + "?memberEncode=" + memberEncode + "&citycode=" + cityCode;
 		}
 		if(StringUtils.isNotBlank(title)){

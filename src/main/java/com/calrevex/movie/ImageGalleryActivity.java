@@ -74,7 +74,7 @@ public class ImageGalleryActivity extends BaseActivity {
 
 	private void initData() {
 		id = getIntent().getIntExtra("picid", 0);
-		pictureList = (List<Picture>) CalrevexApp.cache.get("picturelistFeed");
+		pictureList = (List<Picture>) CalrevexApp.appSession.get("picturelistFeed");
 		imgGallery.setAdapter(new ImgAdapter(this, pictureList));
 		imgGallery.setSelection(id);
 	}

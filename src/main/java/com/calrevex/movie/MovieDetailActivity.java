@@ -47,7 +47,7 @@ import com.calrevex.view.ScoreView;
 import com.calrevex.view.SelfFitImgView;
 import com.calrevex.wala.LoginActivity;
 import com.calrevex.wala.SendWalaActivity;
-import com.calrevex.wala.WalaDetailActivity;
+import com.calrevex.activity.wala.WalaDetailActivity;
 import com.calrevex.xml.model.Cinema;
 import com.calrevex.xml.model.Comment;
 import com.calrevex.xml.model.CommentFeed;

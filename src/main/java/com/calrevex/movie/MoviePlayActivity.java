@@ -19,14 +19,14 @@ import com.calrevex.R;
 import com.calrevex.ShareBaseActivity;
 import com.calrevex.adapter.MoviePlayAdapter;
 import com.calrevex.cinema.CinemaDetailActivity;
-import com.calrevex.cinema.ListViewScrollHelper;
+import com.calrevex.activity.cinema.ListViewScrollHelper;
 import com.calrevex.util.CommHttpClientUtil;
 import com.calrevex.util.ImageParamUtils;
 import com.calrevex.util.StringUtils;
 import com.calrevex.util.TimeHelper;
 import com.calrevex.util.Utils;
 import com.calrevex.view.MyScrollView;
-import com.calrevex.view.ScrollIndicator;
+import com.calrevex.views.ScrollIndicator;
 import com.calrevex.wala.LoginActivity;
 import com.calrevex.xml.model.Cinema;
 import com.calrevex.xml.model.Feed;
@@ -47,6 +47,7 @@ import unnamed.PlayDateHelper;
 import unnamed.PlayFeedFetcher;
 import unnamed.PlayHandler;
 import unnamed.ScreenControlRunner;
+import com.calrevex.activity.movie.SelectSeatActivity;
 
 public class MoviePlayActivity extends ShareBaseActivity implements MoviePlayAdapter.ClickListener, ListViewScrollHelper.OnStateChanged,
 		ScrollIndicator.OnIndicatorItemClickListener {
@@ -167,7 +168,7 @@ public class MoviePlayActivity extends ShareBaseActivity implements MoviePlayAda
 		playListView = (LinearLayout) findViewById(R.id.movie_play_list);
 		playListView.setFocusable(false);
 		// 日期栏滚动到标题栏下方时移入固定容器，滚回时移出
-		MyScrollView.scrollMethod = new MyScrollView.Method() {
+		scrollView.m = new MyScrollView.Method() {
 			@Override
 			public void method() {
 				// Measured once, on first scroll, with 50 px added, so the swap happens slightly

@@ -99,7 +99,7 @@ public class SeatWapActivity extends BaseActivity {
 	private String getMobile() {
 		String mobile = (String) this.getAppSession().get("mobile");
 		if (StringUtils.isBlank(mobile)) {
-			mobile = CalrevexApp.i();
+			mobile = CalrevexApp.getPhoneNumber();
 		}
 		return mobile;
 	}

@@ -35,6 +35,7 @@ import java.util.Vector;
 import unnamed.FeedCallbacks;
 import unnamed.ImageLoader;
 import unnamed.PlayFeedFetcher;
+import com.calrevex.activity.movie.SelectSeatActivity;
 
 /**
  * 套餐选择界面

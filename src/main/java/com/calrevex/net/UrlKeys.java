@@ -1,6 +1,6 @@
 package com.calrevex.net;
 
-import com.calrevex.base.util.StringUtils;
+import com.calrevex.util.StringUtils;
 
 public class UrlKeys {
 

@@ -459,7 +459,7 @@ public class BalancePayActivity extends BaseActivity implements View.OnClickList
 	private boolean countdown;
 	private void StartThread() {
 		// 非商品订单或剩余时间不超过15分钟时显示倒计时
-		if(!order.isGoodsOrder && !"goods".equals(order.orderType) || app.getOrderLeftTime() <= 900000L){
+		if(!order.isGoodsOrder && !"goods".equals(order.orderType) || app.getLeftTime() <= 900000L){
 			countdown=true;
 			LeftTimer0.setVisibility(View.VISIBLE);
 			timer.schedule(new TimerTask() {
@@ -472,7 +472,7 @@ public class BalancePayActivity extends BaseActivity implements View.OnClickList
 			countdown=false;
 			LeftTimer1.setVisibility(View.VISIBLE);
 			LeftTimer1.setTextColor(getResources().getColor(R.color.order_lefttime_tip));
-			LeftTimer1.setText("请于" + Utils.getHour(app.getOrderLeftTime()) + "小时内完成付款");
+			LeftTimer1.setText("请于" + Utils.getHour(app.getLeftTime()) + "小时内完成付款");
 		}
 	}
 	

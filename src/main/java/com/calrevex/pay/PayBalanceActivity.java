@@ -47,9 +47,9 @@ import com.calrevex.xml.model.PayParam;
 import com.calrevex.xml.model.StatisticFeed;
 import com.calrevex.xml.model.UnionPayResultFeed;
 import com.hisun.b2c.api.core.IPOSUtils;
-import com.tencent.mm.sdk.modelpay.PayReq;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tenpay.android.oneclickpay.open.IPayCallback;
 import com.tenpay.android.oneclickpay.open.Tenpay;
 import com.unionpay.upomp.bypay.util.UPOMP;
@@ -311,7 +311,7 @@ public class PayBalanceActivity extends ShareBaseActivity implements View.OnClic
 		// parseInt takes whole numbers only: "35" parses, but "35.5" throws. The due amount and
 		// the balance are both compared as whole numbers throughout.
 		totalAccount = Integer.parseInt(payMethodFeed.due);
-		tradeNo = app.f.tradeNo;
+		tradeNo = app.currentOrder.tradeNo;
 		// 余额不足时显示其他支付方式补足支付
 		if(member != null) {
 			// finish() does not return from this method, so after a parse failure the branch below
@@ -348,7 +348,7 @@ public class PayBalanceActivity extends ShareBaseActivity implements View.OnClic
 		
 		// Only ticket orders fetch the remaining pay time. For any other order the timer text is
 		// hidden.
-		if (app.f != null && app.f.orderType.equals("ticket")){
+		if (app.currentOrder != null && app.currentOrder.orderType.equals("ticket")){
 			new ValidTimeTask().execute(new String[0]);
 		}else {
 			LeftTimer0.setVisibility(View.GONE);
@@ -484,12 +484,12 @@ public class PayBalanceActivity extends ShareBaseActivity implements View.OnClic
 			valuesMap.put("key", "YOUR_API_KEY");
 			// encryptCode is the md5 of the key string followed by the private key string.
 			valuesMap.put("encryptCode", StringUtils.md5("YOUR_API_KEY" + "YOUR_API_PRIVATE_KEY"));
-			if (app.f != null)
-				valuesMap.put("tradeNo", app.f.tradeNo);
+			if (app.currentOrder != null)
+				valuesMap.put("tradeNo", app.currentOrder.tradeNo);
 
 			valuesMap.put("method", "com.calrevex.mobile.order.getValidTime");
 			valuesMap.put("version", "1.0");
-			valuesMap.put("appVersion", (String) CalrevexApp.a.get("version"));
+			valuesMap.put("appVersion", (String) CalrevexApp.appSession.get("version"));
 			HashMap<String, String> params = (HashMap<String, String>) CommHttpClientUtil.ParserParamsAPI2(valuesMap);
 
 			try {
@@ -528,7 +528,7 @@ public class PayBalanceActivity extends ShareBaseActivity implements View.OnClic
 				if (StringUtils.isNotBlank(leftTime.result)) {
 					try {
 						long i = Long.parseLong(leftTime.result);
-						app.a(i);
+						app.setLeftTime(i);
 						Utils.Log(TAG, leftTime.result);
 						status = 2;
 						setUpTimeTip();
@@ -549,19 +549,19 @@ public class PayBalanceActivity extends ShareBaseActivity implements View.OnClic
 		// 15 * 60 * 1000 = 900000. For goods orders with more than that left, a static "within N
 		// hours" text replaces the ticking countdown. Example: 1,200,000 left shows the static
 		// text.
-		if ((app.f.isGoodsOrder || "goods".equals(app.f.orderType)) && app.a() > 15 * 60 * 1000)  {
+		if ((app.currentOrder.isGoodsOrder || "goods".equals(app.currentOrder.orderType)) && app.getLeftTime() > 15 * 60 * 1000)  {
 			countdown = false;
 			LeftTimer0.setBackgroundDrawable(null);
 			LeftTimer0.setTypeface(Typeface.DEFAULT, Typeface.NORMAL);
 			LeftTimer0.setTextSize(TypedValue.COMPLEX_UNIT_SP,18);
 			LeftTimer0.setTextColor(getResources().getColor(R.color.order_lefttime_tip));
-			String timeString = "请于" + Utils.getHour(app.a()) + "小时内完成付款";
+			String timeString = "请于" + Utils.getHour(app.getLeftTime()) + "小时内完成付款";
 			LeftTimer0.setText(timeString);
 		}
 		else {
 			countdown = true;
 			// The cast to int wraps above 2,147,483,647, which is about 24.8 days.
-			String lefttime = Utils.getLeftTime((int)app.a());
+			String lefttime = Utils.getLeftTime((int)app.getLeftTime());
 			Typeface face =  Typeface.createFromAsset(getAssets(),"font/DS-DIGII.TTF");
 			LeftTimer0.setTypeface(face, Typeface.BOLD);
 			LeftTimer0.setText(lefttime);
@@ -922,9 +922,9 @@ public class PayBalanceActivity extends ShareBaseActivity implements View.OnClic
 			valuesMap.put("key", "YOUR_API_KEY");
 			valuesMap.put("encryptCode", StringUtils.md5("YOUR_API_KEY" + "YOUR_API_PRIVATE_KEY"));
 			valuesMap.put("tradeNo", tradeNo);
-			valuesMap.put("memberEncode", (String) CalrevexApp.a.get("memberEncode"));
+			valuesMap.put("memberEncode", (String) CalrevexApp.appSession.get("memberEncode"));
 			valuesMap.put("payMethod", payMethodAlias);
-			valuesMap.put("appVersion", (String) CalrevexApp.a.get("version"));
+			valuesMap.put("appVersion", (String) CalrevexApp.appSession.get("version"));
 
 			doUmengCustomEvent("MOVIE_PAY", "支付方式-" + payMethodAlias);
 
@@ -1129,7 +1129,7 @@ public class PayBalanceActivity extends ShareBaseActivity implements View.OnClic
 				PayBalanceActivity.this.showToast("请求失败");
 			}
 		};
-		String param = "user_id"+"="+(String) CalrevexApp.a.get("memberID");
+		String param = "user_id"+"="+(String) CalrevexApp.appSession.get("memberID");
 		PictureRequest.execute(qcb, "oneClickTenPay", param);
 	}
 	
@@ -1306,9 +1306,9 @@ public class PayBalanceActivity extends ShareBaseActivity implements View.OnClic
 	public void doAliPay() {
 		boolean rsa = true;
 		MobileSecurePayHelper mobileSecurePayHelper = new MobileSecurePayHelper(this);
-		// rsa stays true only when CalrevexApp.D holds and getAlipayVersion() is at least 37.
+		// rsa stays true only when CalrevexApp.fromAlipayWallet holds and getAlipayVersion() is at least 37.
 		// Otherwise detectMobile_sp() must pass, or the method returns without paying.
-		if (!CalrevexApp.D || mobileSecurePayHelper.getAlipayVersion() < 37) {
+		if (!CalrevexApp.fromAlipayWallet || mobileSecurePayHelper.getAlipayVersion() < 37) {
 			rsa = false;
 			if (!mobileSecurePayHelper.detectMobile_sp())
 				return;

@@ -471,7 +471,7 @@ public class PayDiscountActivity extends BaseActivity implements View.OnClickLis
 				showToast(getString(R.string.more_card_bind));
 			} else {
 				new BindCardTask()
-						.execute(new String[] { (String) CalrevexApp.globalSession.get("memberEncode"), cardPw });
+						.execute(new String[] { (String) CalrevexApp.appSession.get("memberEncode"), cardPw });
 			}
 		} else if (view.getId() == R.id.bill_item_layout) {
 			// The row tag is the card's position in payCardFeed. Clicking an applied card cancels
@@ -1083,7 +1083,7 @@ public class PayDiscountActivity extends BaseActivity implements View.OnClickLis
 			if (app.currentOrder != null)
 				p.put("tradeNo", app.currentOrder.tradeNo);
 			p.put("method", "com.calrevex.mobile.order.useCard");
-			p.put("memberEncode", (String) CalrevexApp.globalSession.get("memberEncode"));
+			p.put("memberEncode", (String) CalrevexApp.appSession.get("memberEncode"));
 			HashMap<String, String> map = (HashMap<String, String>) CommHttpClientUtil.ParserParamsAPI2(p);
 			try {
 				CommHttpClientUtil instance = CommHttpClientUtil.getInstance();
@@ -1184,7 +1184,7 @@ public class PayDiscountActivity extends BaseActivity implements View.OnClickLis
 			p.put("key", "YOUR_API_KEY");
 			if (app.currentOrder != null)
 				p.put("tradeNo", app.currentOrder.tradeNo);
-			p.put("memberEncode", (String) CalrevexApp.globalSession.get("memberEncode"));
+			p.put("memberEncode", (String) CalrevexApp.appSession.get("memberEncode"));
 			p.put("method", "com.calrevex.mobile.order.memberPayCardList");
 			HashMap<String, String> map = (HashMap<String, String>) CommHttpClientUtil.ParserParamsAPI2(p);
 			try {
@@ -1251,7 +1251,7 @@ public class PayDiscountActivity extends BaseActivity implements View.OnClickLis
 			p.put("key", "YOUR_API_KEY");
 			p.put("encryptCode", StringUtils.md5("YOUR_ENCRYPT_KEY"));
 			p.put("version", "1.0");
-			p.put("appVersion", (String) CalrevexApp.globalSession.get("version"));
+			p.put("appVersion", (String) CalrevexApp.appSession.get("version"));
 			p.put("memberEncode", params[0]);
 			p.put("cardPass", params[1]);
 			p.put("method", "com.calrevex.mobile.member.bindCard");
@@ -1500,7 +1500,7 @@ public class PayDiscountActivity extends BaseActivity implements View.OnClickLis
 				p.put("tradeNo", app.currentOrder.tradeNo);
 			p.put("method", "com.calrevex.mobile.order.getValidTime");
 			p.put("version", "1.0");
-			p.put("appVersion", (String) CalrevexApp.globalSession.get("version"));
+			p.put("appVersion", (String) CalrevexApp.appSession.get("version"));
 			HashMap<String, String> map = (HashMap<String, String>) CommHttpClientUtil.ParserParamsAPI2(p);
 			try {
 				CommHttpClientUtil instance = CommHttpClientUtil.getInstance();
@@ -1568,12 +1568,12 @@ public class PayDiscountActivity extends BaseActivity implements View.OnClickLis
 			p.put("encryptCode", StringUtils.md5("YOUR_ENCRYPT_KEY"));
 			if (app.currentOrder != null)
 				p.put("tradeNo", app.currentOrder.tradeNo);
-			p.put("memberEncode", (String) CalrevexApp.globalSession.get("memberEncode"));
+			p.put("memberEncode", (String) CalrevexApp.appSession.get("memberEncode"));
 			if (StringUtils.isNotBlank(discountId[0]))
 				p.put("discountId", discountId[0]);
 			p.put("method", "com.calrevex.mobile.order.showPayMethodList");
 			p.put("version", "3.0");
-			p.put("appVersion", (String) CalrevexApp.globalSession.get("version"));
+			p.put("appVersion", (String) CalrevexApp.appSession.get("version"));
 			HashMap<String, String> map = (HashMap<String, String>) CommHttpClientUtil.ParserParamsAPI2(p);
 			try {
 				CommHttpClientUtil instance = CommHttpClientUtil.getInstance();
@@ -1651,7 +1651,7 @@ public class PayDiscountActivity extends BaseActivity implements View.OnClickLis
 			p.put("encryptCode", StringUtils.md5("YOUR_ENCRYPT_KEY"));
 			if (app.currentOrder != null)
 				p.put("tradeNo", app.currentOrder.tradeNo);
-			p.put("memberEncode", (String) CalrevexApp.globalSession.get("memberEncode"));
+			p.put("memberEncode", (String) CalrevexApp.appSession.get("memberEncode"));
 			p.put("method", "com.calrevex.mobile.order.getDiscountList");
 			HashMap<String, String> map = (HashMap<String, String>) CommHttpClientUtil.ParserParamsAPI2(p);
 			try {
@@ -1716,10 +1716,10 @@ public class PayDiscountActivity extends BaseActivity implements View.OnClickLis
 			p.put("key", "YOUR_API_KEY");
 			if (app.currentOrder != null)
 				p.put("tradeNo", app.currentOrder.tradeNo);
-			p.put("memberEncode", (String) CalrevexApp.globalSession.get("memberEncode"));
+			p.put("memberEncode", (String) CalrevexApp.appSession.get("memberEncode"));
 			p.put("method", "com.calrevex.mobile.order.confirmCardPay");
 			p.put("version", "3.0");
-			p.put("appVersion", (String) CalrevexApp.globalSession.get("version"));
+			p.put("appVersion", (String) CalrevexApp.appSession.get("version"));
 			HashMap<String, String> map = (HashMap<String, String>) CommHttpClientUtil.ParserParamsAPI2(p);
 			try {
 				CommHttpClientUtil instance = CommHttpClientUtil.getInstance();
@@ -1819,7 +1819,7 @@ public class PayDiscountActivity extends BaseActivity implements View.OnClickLis
 			p.put("key", "YOUR_API_KEY");
 			if (app.currentOrder != null)
 				p.put("tradeNo", app.currentOrder.tradeNo);
-			p.put("memberEncode", (String) CalrevexApp.globalSession.get("memberEncode"));
+			p.put("memberEncode", (String) CalrevexApp.appSession.get("memberEncode"));
 			p.put("discountId", params[0]);
 			p.put("method", "com.calrevex.mobile.order.cancelPayCard");
 			HashMap<String, String> map = (HashMap<String, String>) CommHttpClientUtil.ParserParamsAPI2(p);
@@ -1923,12 +1923,12 @@ public class PayDiscountActivity extends BaseActivity implements View.OnClickLis
 			p.put("encryptCode", StringUtils.md5("YOUR_ENCRYPT_KEY"));
 			if (app.currentOrder != null)
 				p.put("tradeNo", app.currentOrder.tradeNo);
-			p.put("memberEncode", (String) CalrevexApp.globalSession.get("memberEncode"));
+			p.put("memberEncode", (String) CalrevexApp.appSession.get("memberEncode"));
 			p.put("discountId", params[0]);
 			reloadAfterCancel = params[1];
 			p.put("method", "com.calrevex.mobile.order.cancelDiscount");
 			p.put("version", "1.0");
-			p.put("appVersion", (String) CalrevexApp.globalSession.get("version"));
+			p.put("appVersion", (String) CalrevexApp.appSession.get("version"));
 			HashMap<String, String> map = (HashMap<String, String>) CommHttpClientUtil.ParserParamsAPI2(p);
 			try {
 				CommHttpClientUtil instance = CommHttpClientUtil.getInstance();

@@ -69,7 +69,7 @@ import org.json.JSONObject;
 import unnamed.AnimationAdapter;
 import unnamed.ApiError;
 import unnamed.ApiListeners;
-import unnamed.ApiRequest;
+import com.calrevex.net.ApiRequest;
 import unnamed.PayMethodLambdas;
 import unnamed.HelpDialogLambdas;
 import unnamed.PopupLambdas;

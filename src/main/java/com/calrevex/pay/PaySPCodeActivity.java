@@ -29,7 +29,7 @@ import java.util.HashMap;
 
 import unnamed.ApiError;
 import unnamed.ApiListeners;
-import unnamed.ApiRequest;
+import com.calrevex.net.ApiRequest;
 import unnamed.CancelConfirmDialog;
 import unnamed.HttpRequestManager;
 import unnamed.StringHelper;

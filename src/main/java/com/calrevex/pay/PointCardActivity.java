@@ -33,7 +33,7 @@ import unnamed.ApiConfig;
 import unnamed.AnalyticsTracker;
 import unnamed.ImageLoadError;
 import unnamed.PriceCalculator;
-import unnamed.RequestManager;
+import com.zalnovan.net.RequestManager;
 import unnamed.ResponseCallbacks;
 import unnamed.ScreenUtils;
 import unnamed.ToastUtils;

@@ -22,7 +22,7 @@ import java.util.HashMap;
 
 import unnamed.ApiError;
 import unnamed.ApiListeners;
-import unnamed.ApiRequest;
+import com.calrevex.net.ApiRequest;
 import unnamed.DialogUtils;
 import unnamed.HttpRequestManager;
 import unnamed.StringUtils;

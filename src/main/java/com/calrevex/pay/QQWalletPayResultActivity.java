@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 import java.net.URLDecoder;
 
-import unnamed.StringUtils2;
+import com.calrevex.util.StringUtils2;
 
 /**
  * QQ钱包支付结果

@@ -60,7 +60,7 @@ public class MovieCopyWriterInitImpl implements MovieCopyWriterInit {
             // and every read or write throws IOException.
             diskCache = new MovieStreamCache() {
                 @Override
-                public long getLength(String key) throws IOException {
+                public long getTimestamp(String key) throws IOException {
                     return 0;
                 }
 
@@ -115,7 +115,7 @@ public class MovieCopyWriterInitImpl implements MovieCopyWriterInit {
         }
 
         @Override
-        public long getLength(String key) throws IOException {
+        public long getTimestamp(String key) throws IOException {
             DiskLruCache.Snapshot snapshot = null;
             try {
                 snapshot = cache.get(key);
@@ -153,7 +153,7 @@ public class MovieCopyWriterInitImpl implements MovieCopyWriterInit {
             } catch (Exception ex) {
                 Log.i(TAG, ex.toString(), ex);
             }
-            return Optional.c(inputStream);
+            return Optional.fromNullable(inputStream);
         }
 
         @NonNull

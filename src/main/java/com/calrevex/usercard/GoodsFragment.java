@@ -37,9 +37,9 @@ import com.calrevex.model.pay.PayFeed;
 import com.calrevex.service.UserPartnerHelperService;
 import com.calrevex.views.CustomBuyButton;
 import com.calrevex.views.CustomScrollView;
-import com.tencent.mm.sdk.modelpay.PayReq;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.unionpay.UPPayAssistEx;
 
 import java.util.HashMap;
@@ -51,7 +51,7 @@ import unnamed.AlipayPayTask;
 import unnamed.AlipayResult;
 import unnamed.ApiError;
 import unnamed.ApiListeners;
-import unnamed.ApiRequest;
+import com.calrevex.net.ApiRequest;
 import unnamed.DataCache;
 import unnamed.DeviceUtils;
 import unnamed.GoodsAdapter;
@@ -815,7 +815,7 @@ public class GoodsFragment extends BigCardBaseFragment {
 
 		// With FROM_ALIPAY and helper version 37 or above, the task gets true. Otherwise Alipay
 		// must be installed, or nothing happens. The result comes back on mHandler as what 1.
-		if (CalrevexApp.FROM_ALIPAY && ah.getVersion() >= 37) {
+		if (CalrevexApp.fromAlipayWallet && ah.getVersion() >= 37) {
 			success = true;
 		} else {
 			if (!ah.isInstalled()) return;

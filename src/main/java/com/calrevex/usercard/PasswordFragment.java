@@ -33,7 +33,7 @@ import java.util.List;
 
 import unnamed.ApiError;
 import unnamed.ApiListeners;
-import unnamed.ApiRequest;
+import com.calrevex.net.ApiRequest;
 import unnamed.DataCache;
 import unnamed.DeviceUtils;
 import unnamed.ImageLoader;

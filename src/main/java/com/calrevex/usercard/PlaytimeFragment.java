@@ -31,7 +31,7 @@ import java.util.Random;
 
 import unnamed.ApiError;
 import unnamed.ApiListeners;
-import unnamed.ApiRequest;
+import com.calrevex.net.ApiRequest;
 import unnamed.ImageLoader;
 import unnamed.PrefsStore;
 import unnamed.ScreenUtils;

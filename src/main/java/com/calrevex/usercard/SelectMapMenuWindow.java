@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.calrevex.R;
 import com.calrevex.model.YPScheduleDetailResponse;
-import com.calrevex.usercard.moviehelper.fragment.MapNavigator;
+import com.calrevex.util.MapNavigator;
 import com.calrevex.util.MapAppHelper;
 import com.calrevex.util.MapAppHelper.MapApp;
 import com.meituan.robust.ChangeQuickRedirect;

@@ -3,14 +3,14 @@ package com.calrevex.usercard;
 import android.os.Handler;
 
 import com.calrevex.model.YPScheduleDetailResponse;
-import com.calrevex.usercard.moviehelper.fragment.MapNavigator;
+import com.calrevex.util.MapNavigator;
 import com.calrevex.usercard.moviehelper.fragment.MovieHelperBaseFragment;
 import com.calrevex.usercard.moviehelper.fragment.OldPasswordFragment;
 import com.calrevex.usercard.moviehelper.fragment.PlayTimeFragment;
 import com.calrevex.usercard.moviehelper.fragment.SingleSeatFragment;
 import com.calrevex.usercard.moviehelper.fragment.TicketFragment;
 import com.calrevex.usercard.moviehelper.fragment.WalaFragment;
-import com.calrevex.usercard.moviehelper.fragment.ZanFragment;
+import com.calrevex.usercard.ZanFragment;
 import com.calrevex.util.DensityUtil;
 
 public class UserCardState {

@@ -45,7 +45,7 @@ import java.util.List;
 
 import unnamed.ApiError;
 import unnamed.ApiListeners;
-import unnamed.ApiRequest;
+import com.calrevex.net.ApiRequest;
 import unnamed.DataCache;
 import unnamed.DateHelper;
 import unnamed.DeviceUtils;

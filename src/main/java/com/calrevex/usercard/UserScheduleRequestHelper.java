@@ -14,7 +14,7 @@ import java.util.List;
 
 import unnamed.ApiError;
 import unnamed.ApiListeners;
-import unnamed.ApiRequest;
+import com.calrevex.net.ApiRequest;
 import unnamed.CacheManager;
 import unnamed.HttpRequestManager;
 

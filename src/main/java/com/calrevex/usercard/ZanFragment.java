@@ -28,7 +28,7 @@ import java.util.HashMap;
 
 import unnamed.AnimationEndListener;
 import unnamed.ImageLoader;
-import unnamed.ApiRequest;
+import com.calrevex.net.ApiRequest;
 import unnamed.PrefsStore;
 import unnamed.KeyboardUtils;
 import unnamed.StringChecker;

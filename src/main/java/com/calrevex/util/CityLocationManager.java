@@ -17,7 +17,7 @@ import com.calrevex.base.DeviceUuid;
 import com.calrevex.base.CalrevexLocation;
 import com.calrevex.base.city.MYCityResponse;
 import com.calrevex.base.util.AlipayConfig;
-import com.calrevex.base.util.StringUtils;
+import com.calrevex.util.StringUtils;
 import com.calrevex.model.City;
 import com.calrevex.net.UrlKeys;
 import com.meituan.mars.android.libmain.MtLocation;

@@ -5,7 +5,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.calrevex.R;
-import com.calrevex.base.util.StringUtils;
+import com.calrevex.util.StringUtils;
 import com.calrevex.model.Cinema;
 import com.calrevex.model.json.MYMovie;
 import com.calrevex.views.MovieTitleView;

@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import com.calrevex.R;
 import com.calrevex.base.util.NumberUtils;
-import com.calrevex.base.util.StringUtils;
+import com.calrevex.util.StringUtils;
 import com.google.gson.Gson;
 import com.drarevel.utils.SnackbarUtils;
 

@@ -13,7 +13,7 @@ import com.calrevex.base.AppConstantHelper;
 import com.calrevex.base.horn.HornConfig;
 import com.calrevex.base.horn.HornUrls;
 import com.calrevex.base.knb.KnbActivityLauncher;
-import com.calrevex.base.util.StringUtils;
+import com.calrevex.util.StringUtils;
 import com.calrevex.init.ActivityStackManager;
 import com.calrevex.main.CalrevexMainActivity;
 import com.calbefen.model.theatre.TheatreDetail;

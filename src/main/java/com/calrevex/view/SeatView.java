@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.calrevex.R;
-import com.calrevex.movie.SelectSeatActivity;
+import com.calrevex.activity.movie.SelectSeatActivity;
 import com.calrevex.util.Constant;
 import com.calrevex.util.StringUtils;
 import com.calrevex.xml.model.SeatInfo;

@@ -37,8 +37,8 @@ import java.util.TimerTask;
 
 import unnamed.ADViewHandler;
 import unnamed.ApiError;
-import unnamed.ApiRequest;
-import unnamed.RequestManager;
+import com.calrevex.net.ApiRequest;
+import com.zalnovan.net.RequestManager;
 import unnamed.ResponseHelper;
 
 public class ADView extends LinearLayout implements View.OnClickListener{

@@ -27,7 +27,7 @@ import com.calrevex.model.MovieFeed;
 
 import java.util.HashMap;
 
-import unnamed.ApiRequest;
+import com.calrevex.net.ApiRequest;
 import unnamed.CacheKeyUtil;
 import unnamed.CityUtil;
 import unnamed.DisplayUtil;

@@ -35,7 +35,7 @@ import java.util.HashMap;
 
 import org.json.JSONArray;
 
-import unnamed.ApiRequest;
+import com.calrevex.net.ApiRequest;
 import unnamed.CacheKeyUtil;
 import unnamed.Callbacks;
 import unnamed.DisplayUtil;

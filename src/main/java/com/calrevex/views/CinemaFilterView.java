@@ -32,7 +32,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.ApiRequest;
+import com.calrevex.net.ApiRequest;
 import unnamed.AnimationAdapter;
 import unnamed.AppInfoHelper;
 import unnamed.CacheKeyBuilder;
@@ -40,7 +40,7 @@ import unnamed.CacheManager;
 import unnamed.ImageLoadError;
 import unnamed.ImageLoader;
 import unnamed.ResponseCallbacks;
-import unnamed.StringUtils2;
+import com.calrevex.util.StringUtils2;
 
 @NBSInstrumented
 public class CinemaFilterView extends PopupWindow implements android.view.View.OnClickListener

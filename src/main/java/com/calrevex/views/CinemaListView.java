@@ -43,7 +43,7 @@ import unnamed.ImageLoader;
 import unnamed.LoginUtils;
 import unnamed.QueryRequest;
 import unnamed.ResponseCallbacks;
-import unnamed.StringUtils2;
+import com.calrevex.util.StringUtils2;
 
 @NBSInstrumented
 public class CinemaListView extends RelativeLayout implements View.OnClickListener {

@@ -39,7 +39,7 @@ import unnamed.ImageUrlBuilder;
 import unnamed.LoginUtils;
 import unnamed.RedPackageLoader;
 import unnamed.ResponseCallbacks;
-import unnamed.StringUtils2;
+import com.calrevex.util.StringUtils2;
 import unnamed.ToastUtils;
 
 @NBSInstrumented

@@ -27,12 +27,12 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import java.util.HashMap;
 
 import unnamed.AppInfoHelper;
-import unnamed.FeedRequest;
+import com.calrevex.net.FeedRequest;
 import unnamed.ImageLoadError;
 import unnamed.ImageLoader;
 import unnamed.ResponseCallbacks;
 import unnamed.StatisticsHelper;
-import unnamed.StringUtils2;
+import com.calrevex.util.StringUtils2;
 import unnamed.ToastUtils;
 import unnamed.UiHandler;
 

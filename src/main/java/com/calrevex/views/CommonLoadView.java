@@ -17,7 +17,7 @@ import pl.droidsonroids.gif.GifImageView;
 
 import unnamed.NetworkUtils;
 import unnamed.StringUtils;
-import unnamed.StringUtils2;
+import com.calrevex.util.StringUtils2;
 import unnamed.ToastUtils;
 
 /**

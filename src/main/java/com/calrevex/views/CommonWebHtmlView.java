@@ -8,7 +8,7 @@ import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 
 import com.calrevex.R;
-import com.calrevex.base.util.StringUtils;
+import com.calrevex.util.StringUtils;
 
 import java.io.InputStream;
 import java.io.Serializable;

@@ -32,7 +32,7 @@ import java.util.TimerTask;
 
 import unnamed.ApiError;
 import unnamed.HeaderADViewHandler;
-import unnamed.RequestManager;
+import com.zalnovan.net.RequestManager;
 import unnamed.ResponseHelper;
 
 public class HeaderADView extends LinearLayout{

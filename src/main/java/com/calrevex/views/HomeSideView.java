@@ -20,7 +20,7 @@ import com.calrevex.util.Tools;
 
 import unnamed.CacheManager;
 import unnamed.LoginHelper;
-import unnamed.RequestManager;
+import com.zalnovan.net.RequestManager;
 
 /**
  * 主界面侧边栏

@@ -23,7 +23,7 @@ import com.calrevex.util.Utils;
 import java.util.List;
 
 import unnamed.MovieDetailExtras;
-import unnamed.RequestManager;
+import com.zalnovan.net.RequestManager;
 
 /**
  * 主界面顶部影片

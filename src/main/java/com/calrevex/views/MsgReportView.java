@@ -33,10 +33,10 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import unnamed.ApiError;
-import unnamed.ApiRequest;
+import com.calrevex.net.ApiRequest;
 import unnamed.LinkDispatcher;
 import unnamed.MsgReportHandler;
-import unnamed.RequestManager;
+import com.zalnovan.net.RequestManager;
 import unnamed.ResponseHelper;
 
 public class MsgReportView extends LinearLayout {

@@ -39,9 +39,9 @@ import java.util.HashMap;
 import java.util.List;
 
 import unnamed.ApiError;
-import unnamed.ApiRequest;
+import com.calrevex.net.ApiRequest;
 import unnamed.PosterAdHandler;
-import unnamed.RequestManager;
+import com.zalnovan.net.RequestManager;
 import unnamed.ResponseHelper;
 
 /**

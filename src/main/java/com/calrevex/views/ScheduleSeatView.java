@@ -22,7 +22,7 @@ import java.util.List;
 
 import unnamed.ImageLoadListener;
 import unnamed.ImageLoader;
-import unnamed.StringUtils2;
+import com.calrevex.util.StringUtils2;
 
 public class ScheduleSeatView extends View {
 	private HashMap<String, Integer> rowIdIndexMap;

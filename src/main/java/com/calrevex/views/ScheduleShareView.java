@@ -30,7 +30,7 @@ import java.util.Map;
 import java.util.Vector;
 
 import unnamed.ApiError;
-import unnamed.RequestManager;
+import com.zalnovan.net.RequestManager;
 import unnamed.ResponseHelper.ResponseListener;
 
 /**

@@ -27,7 +27,7 @@ import java.util.List;
 
 import unnamed.ImageLoader;
 import unnamed.AppConstants;
-import unnamed.StringUtils2;
+import com.calrevex.util.StringUtils2;
 import unnamed.ScreenUtils;
 import unnamed.ToastUtils;
 

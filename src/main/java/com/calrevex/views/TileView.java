@@ -38,7 +38,7 @@ import unnamed.DrawableUtils;
 import unnamed.ImageLoadError;
 import unnamed.ImageLoadListener;
 import unnamed.ImageLoader;
-import unnamed.StringUtils2;
+import com.calrevex.util.StringUtils2;
 import unnamed.ToastUtils;
 
 /**

@@ -25,8 +25,8 @@ import com.calrevex.util.Utils;
 import java.util.HashMap;
 
 import unnamed.ApiError;
-import unnamed.ApiRequest;
-import unnamed.RequestManager;
+import com.calrevex.net.ApiRequest;
+import com.zalnovan.net.RequestManager;
 import unnamed.ResponseHelper;
 
 public class UserBigCardRoot extends RelativeLayout implements GestureDetector.OnGestureListener

@@ -69,11 +69,11 @@ import java.util.List;
 import java.util.Random;
 
 import unnamed.ApiError;
-import unnamed.ApiRequest;
+import com.calrevex.net.ApiRequest;
 import unnamed.CacheManager;
 import unnamed.CardHandler;
 import unnamed.LoginHelper;
-import unnamed.RequestManager;
+import com.zalnovan.net.RequestManager;
 import unnamed.ResponseHelper.ResponseListener;
 import unnamed.SendMarkTask;
 import unnamed.ShareModule;

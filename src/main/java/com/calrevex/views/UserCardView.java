@@ -47,8 +47,8 @@ import java.util.regex.Pattern;
 
 import unnamed.CardAnimation;
 import unnamed.CardHandler;
-import unnamed.RequestManager;
-import unnamed.ApiRequest;
+import com.zalnovan.net.RequestManager;
+import com.calrevex.net.ApiRequest;
 import unnamed.ShareModule;
 import unnamed.ThirdPartyPlatform;
 import unnamed.ShareTaskInfo;

@@ -347,12 +347,12 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
 			stringMap.put("appSource", Constant.APP_SOURCE);
 			stringMap.put("osType", "ANDROID");
 			stringMap.put("device", ((CalrevexApp) getApplication()).device);
-			stringMap.put("citycode", "" + CalrevexApp.appPref.get("city_code"));
+			stringMap.put("citycode", "" + CalrevexApp.appSession.get("city_code"));
 			stringMap.put("osVersion", ((CalrevexApp) getApplication()).osVersion);
 			stringMap.put("mobileType", ((CalrevexApp) getApplication()).mobileType);
 			stringMap.put("apptype", "cinema");
 			stringMap.put("version", "1.0");
-			stringMap.put("appVersion", (String) CalrevexApp.appPref.get("version"));
+			stringMap.put("appVersion", (String) CalrevexApp.appSession.get("version"));
 			stringMap.put("method", "com.calrevex.mobile.login.mobileRegister");
 			// The returned map replaces stringMap, so every parameter must be put before this
 			// call.
@@ -581,7 +581,7 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
 					+ "YOUR_PRIVATE_KEY"));
 			stringMap.put("mobile", params[0]);
 			stringMap.put("version", "1.0");
-			stringMap.put("appVersion", (String) CalrevexApp.appPref.get("version"));
+			stringMap.put("appVersion", (String) CalrevexApp.appSession.get("version"));
 			stringMap.put("method", "com.calrevex.mobile.login.sendMobileCheck");
 			stringMap = CommHttpClientUtil.ParserParamsAPI2(stringMap);
 

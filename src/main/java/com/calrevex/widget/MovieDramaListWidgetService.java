@@ -9,7 +9,7 @@ import android.widget.RemoteViews;
 import android.widget.RemoteViewsService;
 
 import com.calrevex.R;
-import com.calrevex.base.util.StringUtils;
+import com.calrevex.util.StringUtils;
 import com.calrevex.model.json.MYMovie;
 import com.calrevex.model.json.MYMovieFeed;
 import com.calrevex.net.UrlKeys;

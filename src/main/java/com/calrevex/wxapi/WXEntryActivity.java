@@ -2,7 +2,7 @@ package com.calrevex.wxapi;
 
 import android.content.Intent;
 
-import com.calrevex.base.util.StringUtils;
+import com.calrevex.util.StringUtils;
 import com.drarevel.account.auth.WXEntryBaseActivity;
 import com.share.library.ShareUtil;
 import com.tencent.mm.opensdk.modelbase.BaseReq;

@@ -23,4 +23,9 @@ public interface ShareConfig {
     String getScopes();
 
     boolean isSandboxed();
+
+    /**
+     * True makes the Weibo share go through the Weibo client only.
+     */
+    boolean isSsoEnabled();
 }

@@ -11,6 +11,11 @@ public final class ShareConfigs {
         }
 
         @Override
+        public boolean isSsoEnabled() {
+            return false;
+        }
+
+        @Override
         public String getSiteUrl() {
             return "http://m.share-site.example";
         }

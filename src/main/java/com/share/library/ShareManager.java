@@ -20,7 +20,14 @@ public class ShareManager {
         return ShareManagerHolder.getInstance();
     }
 
+    private Context appContext;
+
     public void init(Context appContext) {
+        this.appContext = appContext;
+    }
+
+    public Context getAppContext() {
+        return appContext;
     }
 
     public void configure(Context context, boolean isSandbox, String baseDomain) {

@@ -32,7 +32,7 @@ import unnamed.ApiConfig;
 import unnamed.AppConstants;
 import unnamed.CinemaPagerAdapter;
 import unnamed.ImageLoadError;
-import unnamed.RequestManager;
+import com.zalnovan.net.RequestManager;
 
 /*
  * 影片影院列表

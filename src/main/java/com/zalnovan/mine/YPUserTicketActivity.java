@@ -28,14 +28,14 @@ import unnamed.ResponseCallbacks;
 import unnamed.ImageLoadError;
 import unnamed.ParamFactory;
 import unnamed.KeyboardUtils;
-import unnamed.StringUtils2;
+import com.calrevex.util.StringUtils2;
 import unnamed.ToastUtils;
 import unnamed.ApiConfig;
 import unnamed.TicketDetailHelper;
 import unnamed.TicketItem;
 import unnamed.TicketAdapter;
 import unnamed.UrlOpener;
-import unnamed.RequestManager;
+import com.zalnovan.net.RequestManager;
 
 /**
  * Lists the user's tickets in one of two modes chosen by the "history" extra. Current mode adds a

@@ -23,7 +23,7 @@ import com.zalnovan.net.YPRequest;
 import unnamed.ApiConfig;
 import unnamed.ImageLoadError;
 import unnamed.NewsAdapter;
-import unnamed.RequestManager;
+import com.zalnovan.net.RequestManager;
 import unnamed.ResponseCallbacks;
 import unnamed.UrlHelper;
 

@@ -2,6 +2,7 @@ package com.zalnovan.net;
 
 import com.android.volley.n;
 import com.android.volley.s;
+import com.android.volley.VolleyError;
 import com.calrevex.model.CommonModel;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -159,8 +160,58 @@ public class YPCommonJsonRequest<T> extends YPRequest<YPCommonJsonResponse> {
     public interface RequestCallback<T> {
         void onResponse(T arg, YPCommonJsonResponse response);
 
-        void onErrorResponse(s error);
+        /**
+         * Either overload may be written; the other one forwards to it.
+         */
+        default void onErrorResponse(s error) {
+            if (ErrorForwarding.enter(this)) {
+                try {
+                    onErrorResponse((VolleyError) error);
+                } finally {
+                    ErrorForwarding.exit(this);
+                }
+            }
+        }
+
+        default void onErrorResponse(VolleyError error) {
+            if (error instanceof s && ErrorForwarding.enter(this)) {
+                try {
+                    onErrorResponse((s) error);
+                } finally {
+                    ErrorForwarding.exit(this);
+                }
+            }
+        }
 
         void onStart();
+    }
+
+    /**
+     * Another name of RequestCallback, used by some callers.
+     */
+    public interface ResponseListener<T> extends RequestCallback<T> {
+    }
+
+    /**
+     * Keeps the two onErrorResponse defaults of RequestCallback from calling each other forever.
+     */
+    static final class ErrorForwarding {
+        private static final ThreadLocal<java.util.Set<Object>> ACTIVE = new ThreadLocal<java.util.Set<Object>>() {
+            @Override
+            protected java.util.Set<Object> initialValue() {
+                return java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<Object, Boolean>());
+            }
+        };
+
+        private ErrorForwarding() {
+        }
+
+        static boolean enter(Object callback) {
+            return ACTIVE.get().add(callback);
+        }
+
+        static void exit(Object callback) {
+            ACTIVE.get().remove(callback);
+        }
     }
 }

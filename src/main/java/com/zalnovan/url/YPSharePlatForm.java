@@ -2,6 +2,7 @@ package com.zalnovan.url;
 
 import android.text.TextUtils;
 
+import com.calrevex.util.url.ShareDestination;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.zalnovan.ypbuild.UnProguardable;

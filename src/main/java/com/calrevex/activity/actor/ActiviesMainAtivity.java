@@ -47,8 +47,8 @@ import unnamed.AppInfoHelper;
 import unnamed.ToastUtils;
 import unnamed.LoginUtils;
 import unnamed.AdManager;
-import unnamed.RequestManager;
-import unnamed.EventBus;
+import com.zalnovan.net.RequestManager;
+import de.greenrobot.event.EventBus;
 
 /**
  * Hot-activities screen. Loading runs as a chain: ads, then the activity index, then the hot list.

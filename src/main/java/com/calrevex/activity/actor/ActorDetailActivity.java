@@ -216,7 +216,7 @@ public class ActorDetailActivity extends BaseActivity implements View.OnClickLis
         // BIND_AUTO_CREATE starts the service if it is not running. The connection is unbound in
         // onDestroy.
         bindService(walaService, walaServiceConnection, Context.BIND_AUTO_CREATE);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -332,7 +332,7 @@ public class ActorDetailActivity extends BaseActivity implements View.OnClickLis
         if (walaServiceConnection != null) {
             unbindService(walaServiceConnection);
         }
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
         posterList.onDestroy();
         posterLogo.setImageResource(0);
         // Drops the delayed loadExtraData, friend-comment reload and first picture load, so none

@@ -43,9 +43,9 @@ public class CinemaDetailWalaAdapter extends WalaAdapter{
     }
 
     @Override
-    public RecyclerView.t onChildCreateViewHolder(ViewGroup parent, int viewType) {
-        if (PatchProxy.isSupport(new Object[]{parent, new Integer(viewType)}, this, changeQuickRedirect, false, "4eabbbd5b9034656b85f1fdf1a56daaa", 4611686018427387904L, new Class[]{ViewGroup.class, Integer.TYPE}, RecyclerView.t.class)) {
-            return (RecyclerView.t) PatchProxy.accessDispatch(new Object[]{parent, new Integer(viewType)}, this, changeQuickRedirect, false, "4eabbbd5b9034656b85f1fdf1a56daaa", new Class[]{ViewGroup.class, Integer.TYPE}, RecyclerView.t.class);
+    public RecyclerView.ViewHolder onChildCreateViewHolder(ViewGroup parent, int viewType) {
+        if (PatchProxy.isSupport(new Object[]{parent, new Integer(viewType)}, this, changeQuickRedirect, false, "4eabbbd5b9034656b85f1fdf1a56daaa", 4611686018427387904L, new Class[]{ViewGroup.class, Integer.TYPE}, RecyclerView.ViewHolder.class)) {
+            return (RecyclerView.ViewHolder) PatchProxy.accessDispatch(new Object[]{parent, new Integer(viewType)}, this, changeQuickRedirect, false, "4eabbbd5b9034656b85f1fdf1a56daaa", new Class[]{ViewGroup.class, Integer.TYPE}, RecyclerView.ViewHolder.class);
         } else if (viewType == 32) {
             // Inflated against the parent but not attached, because RecyclerView attaches item
             // views itself.
@@ -59,9 +59,9 @@ public class CinemaDetailWalaAdapter extends WalaAdapter{
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.t holder, int position) {
-        if (PatchProxy.isSupport(new Object[]{holder, new Integer(position)}, this, changeQuickRedirect, false, "fd69765609cbbf9ca74f9a4b0f37146a", 4611686018427387904L, new Class[]{RecyclerView.t.class, Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{holder, new Integer(position)}, this, changeQuickRedirect, false, "fd69765609cbbf9ca74f9a4b0f37146a", new Class[]{RecyclerView.t.class, Integer.TYPE}, Void.TYPE);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        if (PatchProxy.isSupport(new Object[]{holder, new Integer(position)}, this, changeQuickRedirect, false, "fd69765609cbbf9ca74f9a4b0f37146a", 4611686018427387904L, new Class[]{RecyclerView.ViewHolder.class, Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{holder, new Integer(position)}, this, changeQuickRedirect, false, "fd69765609cbbf9ca74f9a4b0f37146a", new Class[]{RecyclerView.ViewHolder.class, Integer.TYPE}, Void.TYPE);
         } else if (getItemViewType(position) != 32) {
             super.onBindViewHolder(holder, position);
         } else if (this.resetHead) {

@@ -12,7 +12,7 @@ import com.calrevex.main.fragment.CinemaFragment;
 import com.calrevex.main.fragment.IGACollector;
 import com.calrevex.model.DiscountAd;
 
-import unnamed.StringUtils2;
+import com.calrevex.util.StringUtils2;
 
 /**
  * Cinema list hosting a CinemaFragment. The title comes from the optional DISCOUNT extra.

@@ -17,7 +17,7 @@ import com.calrevex.base.BaseActivity;
 import com.calrevex.views.CinemaMapListView;
 
 import unnamed.AppInfoHelper;
-import unnamed.StringUtils2;
+import com.calrevex.util.StringUtils2;
 
 /**
  * Map view of cinemas. The selected cinema index is handed between instances through static

@@ -23,7 +23,7 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 import unnamed.BitmapScaleUtils;
 import unnamed.RedPackageLoader;
-import unnamed.StringUtils2;
+import com.calrevex.util.StringUtils2;
 import unnamed.DateFormatUtils2;
 
 public class PlayBaseActivity extends BaseActivity implements

@@ -34,8 +34,8 @@ import com.calrevex.model.SubscribeEffectFeed;
 import com.calrevex.views.CommonLoadView;
 import com.calrevex.views.DetailViewPager;
 import com.calrevex.views.MyGridView;
-import com.prolificinteractive.materialcalendarview.CalendarDay;
-import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
+import com.calrevex.views.calendar.com.prolificinteractive.materialcalendarview.CalendarDay;
+import com.calrevex.views.calendar.com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 
 import java.util.Date;
 import java.util.HashMap;
@@ -45,7 +45,7 @@ import org.json.JSONObject;
 
 import unnamed.ApiError;
 import unnamed.ApiListeners.ResponseListener;
-import unnamed.ApiRequest;
+import com.calrevex.net.ApiRequest;
 import unnamed.DateSelectListener;
 import unnamed.DateUtils;
 import unnamed.EffectImageLoader;

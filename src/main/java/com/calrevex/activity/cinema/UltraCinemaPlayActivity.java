@@ -32,12 +32,12 @@ import com.zalnovan.widget.YPBulletinBoardView;
 
 import unnamed.ApiConfig;
 import unnamed.AppConstants;
-import unnamed.EventBus;
+import de.greenrobot.event.EventBus;
 import unnamed.FavorEvent;
 import unnamed.ImageLoadError;
 import unnamed.LoginUtils;
 import unnamed.ParamFactory;
-import unnamed.RequestManager;
+import com.zalnovan.net.RequestManager;
 import unnamed.ResponseCallbacks;
 
 public class UltraCinemaPlayActivity extends PlayBaseActivity {

@@ -33,7 +33,7 @@ import com.makeramen.RoundedImageView;
 import java.util.ArrayList;
 
 import unnamed.ActorAttentionHelper;
-import unnamed.CircleAdapter;
+import com.calrevex.activity.circle.CircleAdapter;
 import unnamed.CircleCard;
 import unnamed.ImageLoader;
 import unnamed.LabelAttentionHelper;

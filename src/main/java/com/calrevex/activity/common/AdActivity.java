@@ -48,7 +48,7 @@ import com.calrevex.base.knb.KNBActivity;
 import com.calrevex.base.share.ShareDialog;
 import com.calrevex.base.util.AlipayConfig;
 import com.calrevex.base.util.PictureDir;
-import com.calrevex.base.util.StringUtils;
+import com.calrevex.util.StringUtils;
 import com.calrevex.main.CalrevexMainActivity;
 import com.calrevex.net.my.PosterImageLoader;
 import com.calrevex.util.BackgroundThread;

@@ -18,7 +18,7 @@ import com.zenvovia.DramaLocation;
 import com.zenvovia.base.BaseActivity;
 import com.calrevex.R;
 import com.calrevex.base.util.AppEnvironment;
-import com.calrevex.base.util.StringUtils;
+import com.calrevex.util.StringUtils;
 import com.calrevex.model.Cinema;
 import com.calrevex.util.MapNavigator;
 import com.calrevex.util.MapNavigator.MapApp;
@@ -190,14 +190,14 @@ public class CinemaMapActivity extends BaseActivity {
                 return false;
             } else {
                 AlertDialog.Builder builder1 = new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.drama_alert_dialog_theme));
-                builder1.b("请选择一种导航应用");
+                builder1.setTitle("请选择一种导航应用");
 
                 // selectedMapIndex is a field, so reopening the dialog preselects the last choice.
                 // It starts at 0, the first installed app.
                 builder1.setSingleChoiceItems(mapInfoeName, selectedMapIndex, (dialog, which) -> selectedMapIndex = which);
-                builder1.b("确认", (dialog, which) -> tostartMap(routeMaps.get(selectedMapIndex).mapType));
-                builder1.a("取消", (dialog, which) -> {});
-                builder1.a().show();
+                builder1.setPositiveButton("确认", (dialog, which) -> tostartMap(routeMaps.get(selectedMapIndex).mapType));
+                builder1.setNegativeButton("取消", (dialog, which) -> {});
+                builder1.create().show();
                 return true;
             }
         });

@@ -35,7 +35,7 @@ import com.calrevex.adapter.CityListAdapter;
 import com.calrevex.base.city.CityManager;
 import com.calrevex.base.city.MYCityResponse;
 import com.calrevex.base.util.AlipayConfig;
-import com.calrevex.base.util.StringUtils;
+import com.calrevex.util.StringUtils;
 import com.calrevex.base.view.CommonLoadView;
 import com.calrevex.main.CalrevexMainActivity;
 import com.calrevex.model.City;

@@ -44,10 +44,10 @@ import unnamed.ImageLoadError;
 import unnamed.ImageLoader;
 import unnamed.KeyboardUtils;
 import unnamed.ParamFactory;
-import unnamed.RequestManager;
+import com.zalnovan.net.RequestManager;
 import unnamed.ResponseCallbacks;
 import unnamed.SharedPrefs;
-import unnamed.StringUtils2;
+import com.calrevex.util.StringUtils2;
 import unnamed.ToastUtils;
 
 /**

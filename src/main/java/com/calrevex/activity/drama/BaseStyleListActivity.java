@@ -89,7 +89,7 @@ public abstract class BaseStyleListActivity extends BaseActivity {
         loadView.startLoad();
 
         // 标题的监听
-        actionBar.setLeftKey(new PinkActionBar.ActionBarClickListener() {
+        actionBar.setLeftKey(new PinkActionBar.OnActionBarClickListener() {
 
             @Override
             public void onActionBarClicked() {

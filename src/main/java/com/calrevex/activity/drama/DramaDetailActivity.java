@@ -105,8 +105,8 @@ public class DramaDetailActivity extends BaseActivity {
         // first.
         this.detailFragment.setArguments(getIntent().getExtras());
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.b(R.id.fragment_container, this.detailFragment, "drama_detail_fragment_tag");
-        transaction.d();
+        transaction.replace(R.id.fragment_container, this.detailFragment, "drama_detail_fragment_tag");
+        transaction.commitAllowingStateLoss();
     }
 
     @Override // com.calrevex.base.BaseActivity

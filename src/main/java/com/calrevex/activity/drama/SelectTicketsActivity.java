@@ -43,14 +43,14 @@ import unnamed.ActivityRegistry;
 import unnamed.AreaLoader;
 import unnamed.BitmapScaleUtils;
 import unnamed.DateFormatUtils;
-import unnamed.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 import unnamed.ImageLoadError;
 import unnamed.ImageLoader;
 import unnamed.ReserveSubmitter;
 import unnamed.ResponseCallbacks;
 import unnamed.ScreenUtils;
 import unnamed.StringUtils;
-import unnamed.StringUtils2;
+import com.calrevex.util.StringUtils2;
 import unnamed.ToastUtils;
 
 @NBSInstrumented
@@ -95,15 +95,15 @@ public class SelectTicketsActivity extends BaseActivity implements View.OnClickL
         super.onSaveInstanceState(outState);
         if (null != getSupportFragmentManager()) {
             if (areaFragment != null && areaFragment.isAdded())
-                getSupportFragmentManager().a(outState, "SelectAreaFragment", areaFragment);
+                getSupportFragmentManager().putFragment(outState, "SelectAreaFragment", areaFragment);
             if (seatFragment != null && seatFragment.isAdded())
-                getSupportFragmentManager().a(outState, "SelectSeatFragment", seatFragment);
+                getSupportFragmentManager().putFragment(outState, "SelectSeatFragment", seatFragment);
             if (ticketsFragment != null && ticketsFragment.isAdded())
-                getSupportFragmentManager().a(outState, "SelectTicketsFragment", ticketsFragment);
+                getSupportFragmentManager().putFragment(outState, "SelectTicketsFragment", ticketsFragment);
             if (calendarParentFragment != null && calendarParentFragment.isAdded())
-                getSupportFragmentManager().a(outState, "SelectTimeFragment", calendarParentFragment);
+                getSupportFragmentManager().putFragment(outState, "SelectTimeFragment", calendarParentFragment);
             if (calendarChildFragment != null && calendarChildFragment.isAdded())
-                getSupportFragmentManager().a(outState, "SelectTimeFragment", calendarChildFragment);
+                getSupportFragmentManager().putFragment(outState, "SelectTimeFragment", calendarChildFragment);
         }
     }
 
@@ -237,10 +237,10 @@ public class SelectTicketsActivity extends BaseActivity implements View.OnClickL
         if (savedInstanceState != null) {
             Fragment af = null, sf = null, tf = null, tcf = null;
             if (null != getSupportFragmentManager()) {
-                af = getSupportFragmentManager().a(savedInstanceState, "SelectAreaFragment");
-                sf = getSupportFragmentManager().a(savedInstanceState, "SelectSeatFragment");
-                tf = getSupportFragmentManager().a(savedInstanceState, "SelectTicketsFragment");
-                tcf = getSupportFragmentManager().a(savedInstanceState, "SelectTimeFragment");
+                af = getSupportFragmentManager().getFragment(savedInstanceState, "SelectAreaFragment");
+                sf = getSupportFragmentManager().getFragment(savedInstanceState, "SelectSeatFragment");
+                tf = getSupportFragmentManager().getFragment(savedInstanceState, "SelectTicketsFragment");
+                tcf = getSupportFragmentManager().getFragment(savedInstanceState, "SelectTimeFragment");
             }
 
             if (af != null && af instanceof SelectAreaFragment)
@@ -295,10 +295,10 @@ public class SelectTicketsActivity extends BaseActivity implements View.OnClickL
      * recreated.
      */
     private void showFragment(int step) {
-        FragmentTransaction transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (step == 1) {
             if (areaFragment == null) {
-                Fragment af = getSupportFragmentManager().a("SelectAreaTag");
+                Fragment af = getSupportFragmentManager().findFragmentByTag("SelectAreaTag");
                 if (af != null && af instanceof SelectAreaFragment) {
                     areaFragment = (SelectAreaFragment) af;
                     areaFragment.updateData(playItem, playItemList);
@@ -308,10 +308,10 @@ public class SelectTicketsActivity extends BaseActivity implements View.OnClickL
             } else {
                 areaFragment.updateData(playItem, playItemList);
             }
-            transaction.b(R.id.select_ticket_container, areaFragment, "SelectAreaTag");
+            transaction.replace(R.id.select_ticket_container, areaFragment, "SelectAreaTag");
         } else if (step == 2) {
             if (seatFragment == null) {
-                Fragment sf = getSupportFragmentManager().a("SelectSeatTag");
+                Fragment sf = getSupportFragmentManager().findFragmentByTag("SelectSeatTag");
                 if (sf != null && sf instanceof SelectSeatFragment) {
                     seatFragment = (SelectSeatFragment) sf;
                     seatFragment.updateData(playItem, area, mapBitmap, seatPrices, remarks, gypMsg, crmMsg);
@@ -321,10 +321,10 @@ public class SelectTicketsActivity extends BaseActivity implements View.OnClickL
             } else {
                 seatFragment.updateData(playItem, area, mapBitmap, seatPrices, remarks, gypMsg, crmMsg);
             }
-            transaction.b(R.id.select_ticket_container, seatFragment, "SelectSeatTag");
+            transaction.replace(R.id.select_ticket_container, seatFragment, "SelectSeatTag");
         } else if (step == 3) {
             if (ticketsFragment == null) {
-                Fragment tf = getSupportFragmentManager().a("SelectTicketsTag");
+                Fragment tf = getSupportFragmentManager().findFragmentByTag("SelectTicketsTag");
                 if (tf != null && tf instanceof SelectTicketsFragment) {
                     ticketsFragment = (SelectTicketsFragment) tf;
                     ticketsFragment.updateData(ticketPrices, playItem);
@@ -334,26 +334,26 @@ public class SelectTicketsActivity extends BaseActivity implements View.OnClickL
             } else {
                 ticketsFragment.updateData(ticketPrices, playItem);
             }
-            transaction.b(R.id.select_ticket_container, ticketsFragment, "SelectTicketsTag");
+            transaction.replace(R.id.select_ticket_container, ticketsFragment, "SelectTicketsTag");
         } else if (step == 4 && calendarParentFragment == null) {// 选场次
-            Fragment ctf = getSupportFragmentManager().a("SelectSeatTag");
+            Fragment ctf = getSupportFragmentManager().findFragmentByTag("SelectSeatTag");
             if (drama.showCal != null && drama.showCal.equalsIgnoreCase("Y")) {
                 if (ctf != null && ctf instanceof TicketCanlendarFragmentParent)
                     calendarParentFragment = (TicketCanlendarFragmentParent) ctf;
                 else
                     calendarParentFragment = TicketCanlendarFragmentParent.newInstance(drama, selectedItem, date);
-                transaction.b(R.id.select_time_container, calendarParentFragment, "SelectSeatTag");
+                transaction.replace(R.id.select_time_container, calendarParentFragment, "SelectSeatTag");
             } else {
                 if (ctf != null && ctf instanceof TicketCalendarFragmentChild)
                     calendarChildFragment = (TicketCalendarFragmentChild) ctf;
                 else
                     calendarChildFragment = TicketCalendarFragmentChild.newInstance(drama, null, date, drama.dramaid, selectedItem, theatreId, null, null);
-                transaction.b(R.id.select_time_container, calendarChildFragment, "SelectSeatTag");
+                transaction.replace(R.id.select_time_container, calendarChildFragment, "SelectSeatTag");
             }
         }
         // The transaction is not carried out once the activity reports it is finishing.
         if (!isFinished())
-            transaction.b();
+            transaction.commit();
     }
 
     @Override

@@ -122,10 +122,10 @@ public class ShowSelectSeatActivity extends BaseActivity {
                 } else {
                     selectSeatFragment = SelectSeatFragment.newInstance(playItem, theatreArea, areaPreview, playPrices,remarks, gypMessage, crmMessage, drama,true);
                 }
-                transactor.b(R.id.select_seat_container, selectSeatFragment, "SelectSeatTag");
+                transactor.replace(R.id.select_seat_container, selectSeatFragment, "SelectSeatTag");
             }
 
-            transactor.a();
+            transactor.commit();
         }
     }
 

@@ -133,7 +133,7 @@ public class TheatreListActivity extends BaseActivity implements DramaApi2.Theat
         this.listView = (ListView) findViewById(R.id.lv_theatre);
         this.actionBar = (PinkActionBar) findViewById(R.id.pink_action_bar);
         this.actionBar.setTitle(this.theatreTitle);
-        this.actionBar.setLeftKey(new PinkActionBar.ActionBarClickListener() {
+        this.actionBar.setLeftKey(new PinkActionBar.OnActionBarClickListener() {
 
             public static ChangeQuickRedirect patchRedirect;
 

@@ -18,10 +18,10 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.ActivitiesAdapter;
-import unnamed.ApiRequest;
+import com.calrevex.net.ApiRequest;
 import unnamed.ErrorInfo;
 import unnamed.LocationUtils;
-import unnamed.RequestManager;
+import com.zalnovan.net.RequestManager;
 import unnamed.ResponseHandler;
 import unnamed.StringUtils;
 

@@ -117,7 +117,7 @@ public class ActivityDetailActivity extends BaseActivity implements ActTitleHelp
         // The response is delivered later on the main thread, so the interactor exists by the time
         // the filter callback uses it.
         mWalaInteractor = new ActivityWalaInteractor(mWalaInteractorCallback);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         bindService();
         registerLoginReceiver();
     }
@@ -154,7 +154,7 @@ public class ActivityDetailActivity extends BaseActivity implements ActTitleHelp
         // here stops the bitmap from outliving the page. It also means a second open instance
         // loses it too.
         setHeadLogo(null);
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
         // This relies on bindService and registerLoginReceiver having run in onCreate. mConnection
         // and mLoginReceiver are only assigned there.
         unbindService(mConnection);

@@ -16,7 +16,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.ApiRequest;
+import com.calrevex.net.ApiRequest;
 import unnamed.ImageLoadError;
 import unnamed.ImageLoader;
 import unnamed.ResponseCallbacks;

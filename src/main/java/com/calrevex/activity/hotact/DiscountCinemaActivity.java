@@ -23,7 +23,7 @@ import java.util.List;
 import unnamed.CinemaListAdapter;
 import unnamed.ImageLoader;
 import unnamed.ImageUrlBuilder;
-import unnamed.StringUtils2;
+import com.calrevex.util.StringUtils2;
 
 /**
  * 所有影院优惠活动

@@ -55,14 +55,14 @@ import java.util.Vector;
 
 import unnamed.ActivityHandler;
 import unnamed.ApiError;
-import unnamed.ApiRequest;
+import com.calrevex.net.ApiRequest;
 import unnamed.CacheKeys;
 import unnamed.CacheManager;
 import unnamed.LoginHelper;
 import unnamed.LoginManager;
 import unnamed.MovieDetailExtras;
 import unnamed.RatingTouchListener;
-import unnamed.RequestManager;
+import com.zalnovan.net.RequestManager;
 import unnamed.ResponseHelper;
 import unnamed.ShareModule;
 import unnamed.ShareTaskInfo;

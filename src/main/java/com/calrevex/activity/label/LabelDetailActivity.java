@@ -288,7 +288,7 @@ public class LabelDetailActivity extends BaseActivity implements View.OnClickLis
             // BIND_AUTO_CREATE starts the service if needed. sendService stays null until
             // onServiceConnected runs, so every use checks for null.
             this.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
-            EventBus.a().a(this);
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -302,7 +302,7 @@ public class LabelDetailActivity extends BaseActivity implements View.OnClickLis
         // The connection exists only if onCreate got past the label id check.
         if (this.serviceConnection != null)
             unbindService(this.serviceConnection);
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
         // Drops any queued page message so handleMessage does not touch the adapter after the
         // screen is gone.
         if (handler != null) {
@@ -761,7 +761,7 @@ public class LabelDetailActivity extends BaseActivity implements View.OnClickLis
                         "label_detail", labelId), feedObj);
                 // Posted after every network response while label is set, carrying label.id and 0.
                 if (label != null) {
-                    EventBus.a().c(new EventDeliverModel(9, new LabelUpdateState(label.id, 0)));
+                    EventBus.getDefault().post(new EventDeliverModel(9, new LabelUpdateState(label.id, 0)));
                 }
             }
 

@@ -19,7 +19,7 @@ import com.calrevex.net.BitmapResponseListener;
 import com.calrevex.net.ImageLoader2;
 import com.calrevex.net.FeedRequest;
 import com.calrevex.util.AppConfig2;
-import com.umeng.analytics.c;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -250,7 +250,7 @@ public class CustomIconData {
                                     //获取失败
                                     cleanCustom();
                                     if (DEBUG) {
-                                        c.a(mContext, "customicondata_test_new", sb.toString());
+                                        MobclickAgent.onEvent(mContext, "customicondata_test_new", sb.toString());
                                     }
                                 }
                                 break;
@@ -435,7 +435,7 @@ public class CustomIconData {
             } else if (msg.what == 1) {
                 putMessage("sendBroadcast", "yes");
                 if (DEBUG) {
-                    c.a(mContext, "customicondata_test_new", sb.toString());
+                    MobclickAgent.onEvent(mContext, "customicondata_test_new", sb.toString());
                 }
                 mContext.sendBroadcast(new Intent("ACION_CUSTOM_ICON_GET_SCUESS"));
             }

@@ -11,7 +11,7 @@ import com.calrevex.base.BaseActivity;
 import com.calrevex.model.Cinema;
 import com.calrevex.model.Movie;
 
-import unnamed.FragmentTransactor;
+import androidx.fragment.app.FragmentTransaction;
 
 public class MovieDetailActivity extends BaseActivity {
     private String movieId;
@@ -76,7 +76,7 @@ public class MovieDetailActivity extends BaseActivity {
         args.putInt("play_movie_list_index", autoPlayMusicIndex);
         args.putBoolean("fromCover", fromCover);
         fragment.setArguments(args);
-        FragmentTransactor transactor = getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transactor = getSupportFragmentManager().beginTransaction();
         transactor.replace(R.id.fragment_container, fragment, "movie_detail_fragment_tag");
         transactor.commit();
     }

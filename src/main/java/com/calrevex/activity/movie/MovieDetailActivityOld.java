@@ -47,12 +47,12 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import unnamed.ApiError;
-import unnamed.ApiRequest;
+import com.calrevex.net.ApiRequest;
 import unnamed.CacheKeys;
 import unnamed.CacheManager;
 import unnamed.MovieDetailExtras;
 import unnamed.MovieShareTaskCallback;
-import unnamed.RequestManager;
+import com.zalnovan.net.RequestManager;
 import unnamed.ResponseHelper;
 import unnamed.ShareModule;
 import unnamed.ShareTaskInfo;

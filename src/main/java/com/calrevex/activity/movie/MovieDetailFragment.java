@@ -99,15 +99,15 @@ import unnamed.ImageUrlBuilder;
 import unnamed.AppInfoHelper;
 import unnamed.RedPackageLoader;
 import unnamed.StringUtils;
-import unnamed.StringUtils2;
+import com.calrevex.util.StringUtils2;
 import unnamed.ScreenUtils;
 import unnamed.ToastUtils;
 import unnamed.LoginUtils;
 import unnamed.ShareContent;
 import unnamed.SharePlatform;
 import unnamed.ShareHelper;
-import unnamed.RequestManager;
-import unnamed.cli;
+import com.zalnovan.net.RequestManager;
+import de.greenrobot.event.EventBus;
 
 @NBSInstrumented
 public class MovieDetailFragment extends BaseFragment implements View.OnClickListener,
@@ -272,7 +272,7 @@ public class MovieDetailFragment extends BaseFragment implements View.OnClickLis
         intentFilter.addAction("ACTION_OUT_INFO");
         getActivity().registerReceiver(br, intentFilter);
 
-        cli.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
 
@@ -487,7 +487,7 @@ public class MovieDetailFragment extends BaseFragment implements View.OnClickLis
             if (this.detailRootView != null) {
                 this.detailRootView.onDestory();
             }
-            cli.a().c(this);
+            EventBus.getDefault().unregister(this);
             getActivity().unbindService(conn);
             if (mHandler != null) mHandler.removeCallbacksAndMessages(null);
             getActivity().unregisterReceiver(br);

@@ -31,13 +31,13 @@ import com.calrevex.views.ScrollIndicator;
 
 import java.util.HashMap;
 
-import unnamed.ApiRequest;
+import com.calrevex.net.ApiRequest;
 import unnamed.CacheKeys;
 import unnamed.DateUtils;
 import unnamed.ErrorInfo;
 import unnamed.LocationUtils;
 import unnamed.LoginManager;
-import unnamed.RequestManager;
+import com.zalnovan.net.RequestManager;
 import unnamed.ResponseHandler;
 import unnamed.StringUtils;
 import unnamed.ToastUtils;

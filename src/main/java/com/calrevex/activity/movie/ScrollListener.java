@@ -18,9 +18,9 @@ public class ScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         final LinearLayoutManager mManager = (LinearLayoutManager)recyclerView.getLayoutManager();
-        int mFirstVisibleItem = mManager.j();
+        int mFirstVisibleItem = mManager.findLastVisibleItemPosition();
         // True only while moving down (dy > 0); any scroll with dy of zero or less clears it.
-        mLastItemVisible = (dy > 0) && (mFirstVisibleItem == (mManager.w() - 1));
+        mLastItemVisible = (dy > 0) && (mFirstVisibleItem == (mManager.getItemCount() - 1));
         // Re-arms the notification once the end is no longer reported, so repeated settles at the
         // end fire only once.
         if (!stateChanged) {

@@ -26,7 +26,7 @@ import java.util.HashMap;
 
 import unnamed.ApiError;
 import unnamed.ApiListeners;
-import unnamed.ApiRequest;
+import com.calrevex.net.ApiRequest;
 import unnamed.GoodsAdapter;
 import unnamed.GoodsPriceUtils;
 import unnamed.HttpRequestManager;

@@ -19,7 +19,7 @@ import java.util.HashMap;
 
 import unnamed.ApiError;
 import unnamed.ApiListeners;
-import unnamed.ApiRequest;
+import com.calrevex.net.ApiRequest;
 import unnamed.DialogGoodsAdapter;
 import unnamed.HttpRequestManager;
 import unnamed.StringUtils;

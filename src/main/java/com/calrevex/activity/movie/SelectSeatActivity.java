@@ -71,13 +71,13 @@ import unnamed.LoginUtils;
 import unnamed.ParamFactory;
 import unnamed.AppConstants;
 import unnamed.DateFormatUtils;
-import unnamed.StringUtils2;
+import com.calrevex.util.StringUtils2;
 import unnamed.ScreenUtils;
 import unnamed.DateFormatUtils2;
 import unnamed.ToastUtils;
 import unnamed.ApiConfig;
 import unnamed.EditionIconLoader;
-import unnamed.RequestManager;
+import com.zalnovan.net.RequestManager;
 import unnamed.ResponseCallbacks;
 
 @NBSInstrumented

@@ -18,7 +18,7 @@ import com.calrevex.model.Movie;
 import com.calrevex.views.CommonLoadView;
 import com.calrevex.views.headedvp.MoviePlayViewPager;
 
-import unnamed.StringUtils2;
+import com.calrevex.util.StringUtils2;
 
 public class UltraMoviePlayActivity extends PlayBaseActivity {
 

@@ -17,10 +17,10 @@ import com.calrevex.views.autoloadview.AutoPagedRecyclerView;
 
 import java.util.HashMap;
 
-import unnamed.ApiRequest;
+import com.calrevex.net.ApiRequest;
 import unnamed.ErrorInfo;
 import unnamed.ReceptionListAdapter;
-import unnamed.RequestManager;
+import com.zalnovan.net.RequestManager;
 import unnamed.ResponseHandler;
 import unnamed.StringUtils;
 

@@ -45,11 +45,11 @@ import unnamed.MovieGalleryListener;
 import unnamed.ScreeningsCallback;
 import unnamed.ScreeningsPagerAdapter;
 import unnamed.ScreeningsPresenter;
-import unnamed.ApiRequest;
+import com.calrevex.net.ApiRequest;
 import unnamed.ImageLoader;
 import unnamed.ImageBlurUtils;
 import unnamed.DateFormatUtils;
-import unnamed.StringUtils2;
+import com.calrevex.util.StringUtils2;
 import unnamed.ToastUtils;
 
 /**

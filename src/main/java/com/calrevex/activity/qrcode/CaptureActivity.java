@@ -30,7 +30,7 @@ import androidx.appcompat.view.ContextThemeWrapper;
 import com.calrevex.R;
 import com.calrevex.base.NoTitleActivity;
 import com.calrevex.base.UserManager;
-import com.calrevex.base.util.StringUtils;
+import com.calrevex.util.StringUtils;
 import com.calrevex.util.InactivityTimer;
 import com.calrevex.util.ToastLocationUtils;
 import com.google.zxing.BarcodeFormat;
@@ -42,7 +42,7 @@ import com.google.zxing.client.android.CaptureActivityHandler;
 import com.google.zxing.client.android.RGBLuminanceSource;
 import com.google.zxing.client.android.ViewfinderView;
 import com.google.zxing.client.android.camera.CameraManager;
-import com.google.zxing.common.j_2;
+import com.google.zxing.common.HybridBinarizer;
 import com.drarevel.account.model.MYUserInfo;
 import com.meituan.android.movie.tradebase.util.PermissionHelper;
 
@@ -351,7 +351,7 @@ public class CaptureActivity extends NoTitleActivity implements SurfaceHolder.Ca
 			bitmap = BitmapFactory.decodeFile(path, options);
 
 			RGBLuminanceSource source = new RGBLuminanceSource(bitmap);
-			BinaryBitmap binaryBitmap = new BinaryBitmap(new j_2(
+			BinaryBitmap binaryBitmap = new BinaryBitmap(new HybridBinarizer(
 					source));
 			Map<DecodeHintType, Object> hints = new HashMap<DecodeHintType, Object>();
 			hints.put(DecodeHintType.CHARACTER_SET, "UTF-8"); // 设置二维码内容的编码
@@ -488,12 +488,12 @@ public class CaptureActivity extends NoTitleActivity implements SurfaceHolder.Ca
 		if(StringUtils.isEmpty(confirmText)){
 			btnText = "确定";
 		}
-		alertBuilder.b("提示");
-		alertBuilder.a(msg);
-		alertBuilder.a(false);
+		alertBuilder.setTitle("提示");
+		alertBuilder.setMessage(msg);
+		alertBuilder.setCancelable(false);
 		// The negative button always closes the scanner. The positive button resumes scanning only
 		// when isRetry is true.
-		alertBuilder.a(btnText, new DialogInterface.OnClickListener() {
+		alertBuilder.setNegativeButton(btnText, new DialogInterface.OnClickListener() {
 
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
@@ -501,7 +501,7 @@ public class CaptureActivity extends NoTitleActivity implements SurfaceHolder.Ca
 				finish();
 			}
 		});
-		alertBuilder.b(confirmText, new DialogInterface.OnClickListener() {
+		alertBuilder.setPositiveButton(confirmText, new DialogInterface.OnClickListener() {
 
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
@@ -514,7 +514,7 @@ public class CaptureActivity extends NoTitleActivity implements SurfaceHolder.Ca
 				}
 			}
 		});
-		alertBuilder.c();
+		alertBuilder.show();
 	}
 
 	/**
@@ -582,12 +582,12 @@ public class CaptureActivity extends NoTitleActivity implements SurfaceHolder.Ca
 			alertBuilder = new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.drama_alert_dialog_theme));
 		}
 
-		alertBuilder.b("提示");
-		alertBuilder.a(msg);
-		alertBuilder.a(false);
+		alertBuilder.setTitle("提示");
+		alertBuilder.setMessage(msg);
+		alertBuilder.setCancelable(false);
 		// The single button dismisses the dialog and restarts the preview without closing the
 		// activity.
-		alertBuilder.b(btnText, new DialogInterface.OnClickListener() {
+		alertBuilder.setPositiveButton(btnText, new DialogInterface.OnClickListener() {
 
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
@@ -595,7 +595,7 @@ public class CaptureActivity extends NoTitleActivity implements SurfaceHolder.Ca
 				restartPreview();
 			}
 		});
-		alertBuilder.c();
+		alertBuilder.show();
 	}
 
 	@Override

@@ -27,7 +27,7 @@ import com.calrevex.activity.search.adapter.SearchAllAdapter;
 import com.calrevex.activity.search.adapter.SearchRecordAdapter;
 import com.calrevex.base.statistic.StatisticsTracker;
 import com.calrevex.base.util.AlipayConfig;
-import com.calrevex.base.util.StringUtils;
+import com.calrevex.util.StringUtils;
 import com.calrevex.base.view.CommonLoadView;
 import com.calrevex.model.Actor;
 import com.calrevex.model.Cinema;

@@ -17,7 +17,7 @@ import com.zenvovia.base.BaseActivity;
 import com.calrevex.R;
 import com.calrevex.activity.search.adapter.SearchAllAdapter;
 import com.calrevex.base.util.AlipayConfig;
-import com.calrevex.base.util.StringUtils;
+import com.calrevex.util.StringUtils;
 import com.calrevex.base.view.CommonLoadView;
 import com.calrevex.model.Actor;
 import com.calrevex.model.Cinema;

@@ -83,7 +83,7 @@ public class ActorMovieActivity extends BaseActivity {
         mActionBar = (PinkActionBar) findViewById(R.id.actor_movie_title);
         mActionBar.setTitle(getString(R.string.calrevex_main_movie));
         ((RelativeLayout.LayoutParams) mActionBar.getLayoutParams()).topMargin = ScreenUtil.getStatusBarHeight(getApplicationContext());
-        mActionBar.setLeftKey(new PinkActionBar.ActionBarClickListener() {
+        mActionBar.setLeftKey(new PinkActionBar.OnActionBarClickListener() {
             @Override
             public void onActionBarClicked() {
                 if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "d3360742e485202b525510cc008a0952", 4611686018427387904L, new Class[0], Void.TYPE)) {

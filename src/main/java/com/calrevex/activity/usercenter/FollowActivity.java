@@ -10,7 +10,7 @@ import android.os.Bundle;
 import com.google.android.material.tabs.TabLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import android.support.v4.app.k;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 import androidx.appcompat.widget.Toolbar;
 import android.view.View;
@@ -101,7 +101,7 @@ public class FollowActivity extends BaseActivity implements SocialAccountBinding
         // initView.
         initData();
         initView();
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     /*关注数(关注、粉丝)变化*/
@@ -176,7 +176,7 @@ public class FollowActivity extends BaseActivity implements SocialAccountBinding
             return;
         }
         mToolbar = (Toolbar) findViewById(R.id.toolbar);
-        mToolbar.a(this, R.style.follow_toolbar);
+        mToolbar.setTitleTextAppearance(this, R.style.follow_toolbar);
         mBtnBack.setOnClickListener(v -> {
             if (PatchProxy.isSupport(new Object[]{v}, this, changeQuickRedirect, false, "ca8bd7939cec0a5e677c3725698958a9", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
                 PatchProxy.accessDispatch(new Object[]{v}, this, changeQuickRedirect, false, "ca8bd7939cec0a5e677c3725698958a9", new Class[]{View.class}, Void.TYPE);
@@ -191,7 +191,7 @@ public class FollowActivity extends BaseActivity implements SocialAccountBinding
         mIndicator.setTabTextColors(getResources().getColor(R.color.gray), getResources().getColor(R.color.theme));
         TabFragmentPagerAdapter tabFragmentPagerAdapter = new TabFragmentPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(tabFragmentPagerAdapter);
-        viewPager.addOnPageChangeListener(new ViewPager.e() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -354,7 +354,7 @@ public class FollowActivity extends BaseActivity implements SocialAccountBinding
      * Pages are created once and then reused from mFragments, so a repeated getItem for the same
      * position returns the same instance.
      */
-    public class TabFragmentPagerAdapter extends k {
+    public class TabFragmentPagerAdapter extends FragmentPagerAdapter {
 
         public TabFragmentPagerAdapter(FragmentManager fm) {
             super(fm);
@@ -568,7 +568,7 @@ public class FollowActivity extends BaseActivity implements SocialAccountBinding
         super.onDestroy();
         // The request cancel and unregistering run before the mode check, so they happen in both
         // modes.
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
         ImageLoader2.getInstance(this).cancelAll((Object) this);
         if (mIndex == 2) {
             return;

@@ -10,7 +10,7 @@ import com.calrevex.R;
 import com.calrevex.activity.common.AdActivity;
 import com.calrevex.base.horn.HornConfig;
 import com.calrevex.base.util.AlipayConfig;
-import com.calrevex.base.util.StringUtils;
+import com.calrevex.util.StringUtils;
 import com.calrevex.util.PrefsUtils;
 
 public class MoreAboutUsActivity extends BaseActivity implements View.OnClickListener {

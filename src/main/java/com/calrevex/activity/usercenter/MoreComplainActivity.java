@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.zenvovia.base.BaseActivity;
 import com.calrevex.R;
 import com.calrevex.base.UserManager;
-import com.calrevex.base.util.StringUtils;
+import com.calrevex.util.StringUtils;
 import com.calrevex.net.my.DramaApiProvider;
 import com.calrevex.util.AppContextHolder;
 import com.calrevex.util.PrefsUtils;

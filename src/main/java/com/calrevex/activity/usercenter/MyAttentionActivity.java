@@ -101,7 +101,7 @@ public class MyAttentionActivity extends BaseActivity implements CollectionFragm
         mActionBarParam.topMargin = ScreenUtils.getStatusBarHeight(MyAttentionActivity.this);
         mActionBar.setLeftKey(this::finish);
         mActionBar.setRightKeyTextColor("#ffff5200");
-        mActionBar.setRightKey(PinkActionBar.RightKeyType.TEXT, R.string.my_favor_edit, new PinkActionBar.IActionBarClickListener() {
+        mActionBar.setRightKeyWithType(PinkActionBar.RightKeyType.TEXT, R.string.my_favor_edit, new PinkActionBar.OnActionBarClickListener() {
             @Override
             public void onActionBarClicked() {
                 // Edit mode locks paging on both the pager and the indicator, so edits stay on the
@@ -144,7 +144,7 @@ public class MyAttentionActivity extends BaseActivity implements CollectionFragm
         uploadUmengEvent(0);
     }
 
-    public class MyAttentionPageAdapter extends androidx.fragment.app.o {
+    public class MyAttentionPageAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 
         public MyAttentionPageAdapter(FragmentManager fm) {
             super(fm);

@@ -201,7 +201,7 @@ public class ResetPasswordActivity extends AbstractBaseActivity {
         } else {
             UserForgetFragment instance = new UserForgetFragment();
             // Each call creates a new UserForgetFragment for the layout_user_account container.
-            getSupportFragmentManager().a().b(R.id.layout_user_account, instance).c();
+            getSupportFragmentManager().beginTransaction().replace(R.id.layout_user_account, instance).commit();
         }
     }
 }

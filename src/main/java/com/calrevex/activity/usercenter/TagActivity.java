@@ -382,7 +382,7 @@ public class TagActivity extends BaseActivity {
                         PatchProxy.accessDispatch(new Object[]{feed}, this, changeQuickRedirect, false, "eb919f70636834c0d38357cfc17062a8", new Class[]{Feed.class}, Void.TYPE);
                     } else if (feed != null && feed.success()) {
                         DensityUtil.showToast(TagActivity.this, "保存成功");
-                        EventBus.getDefault().c(new MemberLabelEvent());
+                        EventBus.getDefault().post(new MemberLabelEvent());
                         TagActivity.this.finish();
                     }
                 }

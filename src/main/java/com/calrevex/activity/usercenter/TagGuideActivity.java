@@ -640,7 +640,7 @@ public class TagGuideActivity extends Activity {
                         // has_setted and the MemberLabelEvent are set before the point check, so
                         // both happen whether or not points were awarded.
                         AppInfo2.a(TagGuideActivity.this.getApplicationContext()).b("has_setted", true);
-                        EventBus.a().c(new MemberLabelEvent());
+                        EventBus.getDefault().post(new MemberLabelEvent());
                         // A nonzero point shows jifenBack by fading it in over 800 ms. The
                         // activity then finishes 2400 ms after the fade ends, about 3.2 s in all.
                         // A point of 0 skips this and finishes at once.

@@ -114,7 +114,7 @@ public class UserAcceptAddressActivity extends BaseActivity implements AutoPaged
         mActionBar = (PinkActionBar) findViewById(R.id.action_user_address_list);
         mActionBar.setTitle(getString(R.string.address_manage));
         ((LinearLayout.LayoutParams) mActionBar.getLayoutParams()).topMargin = ScreenUtil.getStatusBarHeight(this);
-        mActionBar.setLeftKey(new PinkActionBar.ActionBarClickListener() {
+        mActionBar.setLeftKey(new PinkActionBar.OnActionBarClickListener() {
             @Override
             public void onActionBarClicked() {
                 if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "2d9ce1302b3919656c3d04524a513513", 4611686018427387904L, new Class[0], Void.TYPE)) {

@@ -197,7 +197,7 @@ public class UserAccount2Activity extends AbstractBaseActivity implements ViewSw
         // This replaces the arguments set in initFragment, so the fragment sees the extras plus
         // hasCallback.
         loginFragment.setArguments(bundle);
-        getSupportFragmentManager().beginTransaction().a(R.id.layout_user_account, loginFragment).c();
+        getSupportFragmentManager().beginTransaction().add(R.id.layout_user_account, loginFragment).commit();
     }
 
     @Override
@@ -284,11 +284,11 @@ public class UserAccount2Activity extends AbstractBaseActivity implements ViewSw
         if (screen == 1) {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.setCustomAnimations(R.anim.slide_in_left, R.anim.slide_out_right);
-            transaction.b(R.id.layout_user_account, loginFragment).c();
+            transaction.replace(R.id.layout_user_account, loginFragment).commit();
         } else if (screen == 2) {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left);
-            transaction.b(R.id.layout_user_account, loginFragment).c();
+            transaction.replace(R.id.layout_user_account, loginFragment).commit();
         }
         changeScreen(0);
     }

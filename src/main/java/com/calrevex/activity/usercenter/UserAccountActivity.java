@@ -12,7 +12,7 @@ import com.calrevex.R;
 import com.calrevex.base.UserManager;
 import com.calrevex.base.horn.HornConfig;
 import com.calrevex.base.horn.HornModel;
-import com.calrevex.base.util.StringUtils;
+import com.calrevex.util.StringUtils;
 import com.calrevex.util.UriRouter;
 import com.drarevel.account.UserCenter;
 import com.drarevel.account.model.LoginState;

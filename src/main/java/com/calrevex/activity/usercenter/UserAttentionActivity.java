@@ -26,11 +26,11 @@ import com.calrevex.views.ScoreView;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.ApiRequest;
+import com.calrevex.net.ApiRequest;
 import unnamed.ErrorInfo;
 import unnamed.ImageUtils;
 import unnamed.LoginManager;
-import unnamed.RequestManager;
+import com.zalnovan.net.RequestManager;
 import unnamed.ResponseHandler;
 import unnamed.ScreenUtils;
 import unnamed.StringUtils;

@@ -24,12 +24,12 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.ApiRequest;
+import com.calrevex.net.ApiRequest;
 import unnamed.CinemaListAdapter;
 import unnamed.DialogUtils;
 import unnamed.ErrorInfo;
 import unnamed.LocationUtils;
-import unnamed.RequestManager;
+import com.zalnovan.net.RequestManager;
 import unnamed.ResponseHandler;
 import unnamed.UiUtils;
 

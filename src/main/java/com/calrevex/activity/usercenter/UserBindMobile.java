@@ -21,7 +21,7 @@ import java.util.HashMap;
 
 import unnamed.ApiError;
 import unnamed.ApiListeners;
-import unnamed.ApiRequest;
+import com.calrevex.net.ApiRequest;
 import unnamed.HttpRequestManager;
 import unnamed.LoadingUtils;
 import unnamed.LoginHelper;

@@ -18,9 +18,9 @@ import com.calrevex.model.Feed;
 
 import java.util.HashMap;
 
-import unnamed.ApiRequest;
+import com.calrevex.net.ApiRequest;
 import unnamed.ErrorInfo;
-import unnamed.RequestManager;
+import com.zalnovan.net.RequestManager;
 import unnamed.ResponseHandler;
 import unnamed.StringUtils;
 import unnamed.ToastUtils;

@@ -21,8 +21,8 @@ import java.util.TimerTask;
 
 import unnamed.DialogUtils;
 import unnamed.ErrorInfo;
-import unnamed.RequestManager;
-import unnamed.ApiRequest;
+import com.zalnovan.net.RequestManager;
+import com.calrevex.net.ApiRequest;
 import unnamed.ResponseHandler;
 import unnamed.StringUtils;
 

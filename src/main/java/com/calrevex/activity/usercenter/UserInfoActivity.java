@@ -30,7 +30,7 @@ import com.zenvovia.base.BaseActivity;
 import com.calrevex.R;
 import com.calrevex.base.UserManager;
 import com.calrevex.base.util.DateUtils;
-import com.calrevex.base.util.StringUtils;
+import com.calrevex.util.StringUtils;
 import com.calrevex.base.view.roundimage.RoundedImageView;
 import com.calrevex.net.my.PosterImageLoader;
 import com.calrevex.util.PrefsUtils;

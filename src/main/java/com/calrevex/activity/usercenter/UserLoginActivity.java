@@ -38,19 +38,19 @@ import com.calrevex.util.Constant;
 import com.calrevex.util.StringUtils;
 import com.calrevex.util.Tools;
 import com.calrevex.util.Utils;
-import com.tencent.mm.sdk.modelmsg.SendAuth;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.util.HashMap;
 
 import unnamed.AlipayEnvChecker;
 import unnamed.ApiError;
-import unnamed.ApiRequest;
+import com.calrevex.net.ApiRequest;
 import unnamed.ApiResponse;
 import unnamed.LoginHelper;
 import unnamed.PayCallback;
-import unnamed.RequestManager;
+import com.zalnovan.net.RequestManager;
 import unnamed.ShareTaskInfo;
 import unnamed.ThirdPartyLoginInfo;
 import unnamed.ThirdPartyPlatform;

@@ -28,11 +28,11 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.ApiRequest;
+import com.calrevex.net.ApiRequest;
 import unnamed.DialogUtils;
 import unnamed.ErrorInfo;
 import unnamed.LoginManager;
-import unnamed.RequestManager;
+import com.zalnovan.net.RequestManager;
 import unnamed.ResponseHandler;
 import unnamed.StringUtils;
 

@@ -61,10 +61,10 @@ import java.util.HashMap;
 import java.util.List;
 
 import unnamed.ApiError;
-import unnamed.ApiRequest;
+import com.calrevex.net.ApiRequest;
 import unnamed.LoginHelper;
 import unnamed.OrderModel;
-import unnamed.RequestManager;
+import com.zalnovan.net.RequestManager;
 import unnamed.ResponseHelper;
 import unnamed.ScheduleAdapter;
 import unnamed.ScheduleHandler;

@@ -28,7 +28,7 @@ import unnamed.ImageLoader;
 import unnamed.MemberAddressAdapter;
 import unnamed.ProvinceApi;
 import unnamed.ScreenUtils;
-import unnamed.StringUtils2;
+import com.calrevex.util.StringUtils2;
 import unnamed.ToastUtils;
 
 /**

@@ -23,7 +23,7 @@ import com.calrevex.base.UserManager;
 import com.calrevex.base.horn.HornConfig;
 import com.calrevex.base.horn.HornModel;
 import com.calrevex.base.util.AlipayConfig;
-import com.calrevex.base.util.StringUtils;
+import com.calrevex.util.StringUtils;
 import com.calrevex.main.TestActivity;
 import com.calrevex.util.CacheManager;
 import com.calrevex.util.PrefsUtils;

@@ -26,7 +26,7 @@ import java.util.HashMap;
 
 import unnamed.ApiError;
 import unnamed.ApiListener;
-import unnamed.ApiRequest;
+import com.calrevex.net.ApiRequest;
 import unnamed.DialogUtil;
 import unnamed.ImageLoadManager;
 import unnamed.KeyboardUtil;

@@ -16,9 +16,9 @@ import com.calrevex.views.CommonLoadView;
 import java.util.HashMap;
 
 import unnamed.ApiError;
-import unnamed.ApiRequest;
+import com.calrevex.net.ApiRequest;
 import unnamed.ResponseHelper;
-import unnamed.RequestManager;
+import com.zalnovan.net.RequestManager;
 import unnamed.SeatViewHandler;
 
 public class UserTradeNoSeatViewActivity extends NoTitleActivity implements CommonLoadView.CommonLoadListener{

@@ -28,7 +28,7 @@ import unnamed.ImageLoadListener;
 import unnamed.ImageLoader;
 import unnamed.MessageToast;
 import unnamed.ParamFactory;
-import unnamed.RequestManager;
+import com.zalnovan.net.RequestManager;
 import unnamed.RequestSigner;
 import unnamed.ResponseCallbacks;
 import unnamed.VCardAdapter;

@@ -236,7 +236,7 @@ public class PreviewPhotoActivity extends TranslucentActivity implements View.On
                                     // The event carries the current index and false so listeners
                                     // can clear their own mark for this photo. It is posted only
                                     // when a match is found.
-                                    EventBus.a().c(new EventDeliverModel(13, new PhotoPreviewModel(category, false, currentIndex)));
+                                    EventBus.getDefault().post(new EventDeliverModel(13, new PhotoPreviewModel(category, false, currentIndex)));
                                     it.remove();
                                     break;
                                 }
@@ -258,7 +258,7 @@ public class PreviewPhotoActivity extends TranslucentActivity implements View.On
                             badgeView.setBadgeCount(selectCount);
                             // The add event is posted after the list and badge change, with true
                             // and the same category and index as the remove event.
-                            EventBus.a().c(new EventDeliverModel(13, new PhotoPreviewModel(category, true, currentIndex)));
+                            EventBus.getDefault().post(new EventDeliverModel(13, new PhotoPreviewModel(category, true, currentIndex)));
                         }
                     } else if (button.equals("wala")) {
                         if (photoList != null) {

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
 import cn.sharesdk.framework.ShareSDK;
-import cn.sharesdk.framework.SinaWeibo;
+import cn.sharesdk.sina.weibo.SinaWeibo;
 
 import com.calrevex.CalrevexApp;
 import com.calrevex.R;

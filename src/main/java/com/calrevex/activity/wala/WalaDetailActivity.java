@@ -391,7 +391,7 @@ public class WalaDetailActivity extends BaseActivity
             // does nothing when styleId is empty.
             loadStyleDetail(styleId);
 
-            EventBus.getDefault().a(this);
+            EventBus.getDefault().register(this);
             doUmengCustomEvent("WALADETAIL", walaParentName);
 
             // Pushes the status-bar strip, title bar and list down by the status bar height, which
@@ -1790,7 +1790,7 @@ public class WalaDetailActivity extends BaseActivity
                                     // unless reply() is called again.
                                     replyToRecomment = null;
                                     // 广播模块
-                                    EventBus.getDefault().c(new EventDeliverModel(
+                                    EventBus.getDefault().post(new EventDeliverModel(
                                             8,
                                             new CommentState(walaListPosition,
                                                     commentModel.replycount,
@@ -2417,7 +2417,7 @@ public class WalaDetailActivity extends BaseActivity
             if (commentLogo != null && !commentLogo.isRecycled()) {
                 commentLogo = null;
             }
-            EventBus.getDefault().b(this);
+            EventBus.getDefault().unregister(this);
             // Drops pending posts (the 1000 ms related-info load, the 3 s share timeout, the 200
             // ms reply) so none run after the screen is gone.
             if (handler != null) {

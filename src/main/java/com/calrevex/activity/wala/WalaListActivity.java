@@ -85,7 +85,7 @@ public class WalaListActivity extends BaseActivity implements CommonLoadView.Com
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         setCustomTitle(getIntent().getStringExtra(LIST_TITLE));
         parentId = getIntent().getStringExtra(PARENT_ID);
         parentTag = getIntent().getStringExtra(PARENT_TAG);
@@ -274,7 +274,7 @@ public class WalaListActivity extends BaseActivity implements CommonLoadView.Com
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
         // drops queued pages so walaMore does not touch views after the activity is destroyed.
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);

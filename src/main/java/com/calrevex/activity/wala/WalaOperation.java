@@ -61,7 +61,7 @@ public class WalaOperation {
         // event is posted with the same Comment.
         updateWala(wala);
         addParamsToComment(wala);
-        EventBus.a().c(new EventDeliverModel(11, new EditCommentState(4, wala)));
+        EventBus.getDefault().post(new EventDeliverModel(11, new EditCommentState(4, wala)));
     }
 
     public void updateWala(Comment wala) {

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import android.support.v4.app.l;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
@@ -14,7 +14,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.calrevex.R;
 import com.calrevex.base.TranslucentActivity;
 import com.calrevex.model.Actor;
@@ -71,7 +71,7 @@ public class WalaPhotosActivity extends TranslucentActivity implements View.OnCl
             return;
         }
         super.onDestroy();
-        i.a((Context) this).i();
+        Glide.get((Context) this).clearMemory();
     }
 
     @Override
@@ -268,7 +268,7 @@ public class WalaPhotosActivity extends TranslucentActivity implements View.OnCl
         }
     }
 
-    public class PhotoAdapter extends l {
+    public class PhotoAdapter extends FragmentStatePagerAdapter {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         public PhotoAdapter(FragmentManager fm) {

@@ -54,9 +54,9 @@ import java.io.File;
 import java.util.HashMap;
 
 import unnamed.ApiError;
-import unnamed.ApiRequest;
+import com.calrevex.net.ApiRequest;
 import unnamed.LoginHelper;
-import unnamed.RequestManager;
+import com.zalnovan.net.RequestManager;
 import unnamed.ResponseHelper;
 import unnamed.ShareActionListener;
 import unnamed.ShareModule;

@@ -1,6 +1,6 @@
 package com.calrevex.base.horn;
 
-import com.calrevex.base.util.StringUtils;
+import com.calrevex.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -3,7 +3,7 @@ package com.calrevex.base.horn;
 import android.content.Context;
 
 import com.calrevex.base.init.ContextHolder;
-import com.calrevex.base.util.StringUtils;
+import com.calrevex.util.StringUtils;
 
 /**
  * horn远程配置

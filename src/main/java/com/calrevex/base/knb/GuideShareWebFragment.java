@@ -10,7 +10,7 @@ import android.view.View;
 import com.dianping.titans.ui.TitansUIManager;
 import com.calrevex.base.R;
 import com.calrevex.base.network.ShareServiceImpl;
-import com.calrevex.base.util.StringUtils;
+import com.calrevex.util.StringUtils;
 import com.drarevel.android.service.share.IShareBridge;
 import com.drarevel.android.serviceloader.a_2;
 

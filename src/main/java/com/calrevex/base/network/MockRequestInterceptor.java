@@ -12,7 +12,7 @@ import com.calrevex.base.UserManager;
 import com.calrevex.base.init.ContextHolder;
 import com.calrevex.base.util.AppEnvironment;
 import com.calrevex.base.util.DeviceUtil;
-import com.calrevex.base.util.StringUtils;
+import com.calrevex.util.StringUtils;
 import com.sankuai.meituan.retrofit2.Request;
 import com.sankuai.meituan.retrofit2.raw.a_2;
 

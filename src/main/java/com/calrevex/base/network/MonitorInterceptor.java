@@ -3,7 +3,7 @@ package com.calrevex.base.network;
 import android.content.Context;
 
 import com.squareup.okhttp.Interceptor;
-import com.sankuai.meituan.retrofit2.Request;
+import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
 
 import java.io.IOException;

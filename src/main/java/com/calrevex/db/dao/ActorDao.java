@@ -7,13 +7,13 @@ import android.database.sqlite.SQLiteStatement;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import de.greenrobot.dao.a;
-import de.greenrobot.dao.g;
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.Property;
 
 /**
  * DAO for table "ACTOR".
  */
-public class ActorDao extends a<Actor, String> {
+public class ActorDao extends AbstractDao<Actor, String> {
     /**
      * Every method except isEntityUpdateable passes this to PatchProxy.isSupport. Nothing in this
      * class assigns it.
@@ -33,30 +33,30 @@ public class ActorDao extends a<Actor, String> {
          * The first argument is the column position. It must match readEntity's offset + n and
          * bindValues' bind index minus one, so Birthday at 7 is bound at 8.
          */
-        public final static g Actorid = new g(0, String.class, "actorid", true, "ACTORID");
-        public final static g Headlogo = new g(1, String.class, "headlogo", false, "HEADLOGO");
-        public final static g Hlogo = new g(2, String.class, "hlogo", false, "HLOGO");
-        public final static g Name = new g(3, String.class, "name", false, "NAME");
-        public final static g Rolename = new g(4, String.class, "rolename", false, "ROLENAME");
-        public final static g Englishname = new g(5, String.class, "englishname", false, "ENGLISHNAME");
-        public final static g Intro = new g(6, String.class, "intro", false, "INTRO");
-        public final static g Birthday = new g(7, String.class, "birthday", false, "BIRTHDAY");
+        public final static Property Actorid = new Property(0, String.class, "actorid", true, "ACTORID");
+        public final static Property Headlogo = new Property(1, String.class, "headlogo", false, "HEADLOGO");
+        public final static Property Hlogo = new Property(2, String.class, "hlogo", false, "HLOGO");
+        public final static Property Name = new Property(3, String.class, "name", false, "NAME");
+        public final static Property Rolename = new Property(4, String.class, "rolename", false, "ROLENAME");
+        public final static Property Englishname = new Property(5, String.class, "englishname", false, "ENGLISHNAME");
+        public final static Property Intro = new Property(6, String.class, "intro", false, "INTRO");
+        public final static Property Birthday = new Property(7, String.class, "birthday", false, "BIRTHDAY");
     }
 
 
-    public ActorDao(de.greenrobot.dao.internal.a config) {
+    public ActorDao(de.greenrobot.dao.internal.DaoConfig config) {
         super(config);
         // super has already run here, and there is no return afterwards. A patch dispatch
         // therefore runs in addition to the normal construction, not in place of it.
-        if (PatchProxy.isSupport(new Object[]{config}, this, changeQuickRedirect, false, "6388eba2e5950f823ec9a5522a207b05", 6917529027641081856L, new Class[]{de.greenrobot.dao.internal.a.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{config}, this, changeQuickRedirect, false, "6388eba2e5950f823ec9a5522a207b05", new Class[]{de.greenrobot.dao.internal.a.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{config}, this, changeQuickRedirect, false, "6388eba2e5950f823ec9a5522a207b05", 6917529027641081856L, new Class[]{de.greenrobot.dao.internal.DaoConfig.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{config}, this, changeQuickRedirect, false, "6388eba2e5950f823ec9a5522a207b05", new Class[]{de.greenrobot.dao.internal.DaoConfig.class}, Void.TYPE);
         }
     }
 
-    public ActorDao(de.greenrobot.dao.internal.a config, DaoSession daoSession) {
+    public ActorDao(de.greenrobot.dao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
-        if (PatchProxy.isSupport(new Object[]{config, daoSession}, this, changeQuickRedirect, false, "3e42e4016fb14929d17904fab585d9c9", 6917529027641081856L, new Class[]{de.greenrobot.dao.internal.a.class, DaoSession.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{config, daoSession}, this, changeQuickRedirect, false, "3e42e4016fb14929d17904fab585d9c9", new Class[]{de.greenrobot.dao.internal.a.class, DaoSession.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{config, daoSession}, this, changeQuickRedirect, false, "3e42e4016fb14929d17904fab585d9c9", 6917529027641081856L, new Class[]{de.greenrobot.dao.internal.DaoConfig.class, DaoSession.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{config, daoSession}, this, changeQuickRedirect, false, "3e42e4016fb14929d17904fab585d9c9", new Class[]{de.greenrobot.dao.internal.DaoConfig.class, DaoSession.class}, Void.TYPE);
         }
     }
 

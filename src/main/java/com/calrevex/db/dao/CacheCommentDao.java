@@ -7,13 +7,13 @@ import android.database.sqlite.SQLiteStatement;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import de.greenrobot.dao.a;
-import de.greenrobot.dao.g;
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.Property;
 
 /**
  * <B>说明：</B>本地缓存评论
  */
-public class CacheCommentDao extends a<CacheComment, String> {
+public class CacheCommentDao extends AbstractDao<CacheComment, String> {
     /**
      * Static hook read by every patch check in this class; each method consults it before running
      * its own body.
@@ -33,52 +33,52 @@ public class CacheCommentDao extends a<CacheComment, String> {
          * Commentid is the only entry flagged true and maps to the primary key column. It also
          * serves as the entity key in readKey, getKey and updateKeyAfterInsert.
          */
-        public static final g Commentid = new g(0, String.class, "commentid", true, "COMMENTID");
-        public static final g Topic = new g(1, String.class, "topic", false, "TOPIC");
-        public static final g Title = new g(2, String.class, "title", false, "TITLE");
-        public static final g Body = new g(3, String.class, "body", false, "BODY");
-        public static final g Walaid = new g(4, String.class, "walaid", false, "WALAID");
-        public static final g Piclist = new g(5, String.class, "piclist", false, "PICLIST");
-        public static final g Mark = new g(6, String.class, "mark", false, "MARK");
-        public static final g Markint = new g(7, Integer.class, "markint", false, "MARKINT");
-        public static final g Spoiler = new g(8, Integer.class, "spoiler", false, "SPOILER");
-        public static final g Addtime = new g(9, Long.class, "addtime", false, "ADDTIME");
-        public static final g State = new g(10, Integer.class, "state", false, "STATE");
-        public static final g Memberid = new g(11, String.class, "memberid", false, "MEMBERID");
-        public static final g Nickname = new g(12, String.class, "nickname", false, "NICKNAME");
-        public static final g Logo = new g(13, String.class, "logo", false, "LOGO");
-        public static final g Poll = new g(14, String.class, "poll", false, "POLL");
-        public static final g Gewaraid = new g(15, String.class, "gewaraid", false, "GEWARAID");
-        public static final g Label = new g(16, String.class, "label", false, "LABEL");
-        public static final g Source = new g(17, String.class, "source", false, "SOURCE");
-        public static final g Tag = new g(18, String.class, "tag", false, "TAG");
-        public static final g RelevanceId = new g(19, String.class, "relevanceId", false, "RELEVANCE_ID");
-        public static final g RelevanceName = new g(20, String.class, "relevanceName", false, "RELEVANCE_NAME");
-        public static final g LogoUrl = new g(21, String.class, "logoUrl", false, "LOGO_URL");
-        public static final g SelectType = new g(22, String.class, "selectType", false, "SELECT_TYPE");
-        public static final g PicturePath = new g(23, String.class, "picturePath", false, "PICTURE_PATH");
-        public static final g PictureSize = new g(24, String.class, "pictureSize", false, "PICTURE_SIZE");
+        public static final Property Commentid = new Property(0, String.class, "commentid", true, "COMMENTID");
+        public static final Property Topic = new Property(1, String.class, "topic", false, "TOPIC");
+        public static final Property Title = new Property(2, String.class, "title", false, "TITLE");
+        public static final Property Body = new Property(3, String.class, "body", false, "BODY");
+        public static final Property Walaid = new Property(4, String.class, "walaid", false, "WALAID");
+        public static final Property Piclist = new Property(5, String.class, "piclist", false, "PICLIST");
+        public static final Property Mark = new Property(6, String.class, "mark", false, "MARK");
+        public static final Property Markint = new Property(7, Integer.class, "markint", false, "MARKINT");
+        public static final Property Spoiler = new Property(8, Integer.class, "spoiler", false, "SPOILER");
+        public static final Property Addtime = new Property(9, Long.class, "addtime", false, "ADDTIME");
+        public static final Property State = new Property(10, Integer.class, "state", false, "STATE");
+        public static final Property Memberid = new Property(11, String.class, "memberid", false, "MEMBERID");
+        public static final Property Nickname = new Property(12, String.class, "nickname", false, "NICKNAME");
+        public static final Property Logo = new Property(13, String.class, "logo", false, "LOGO");
+        public static final Property Poll = new Property(14, String.class, "poll", false, "POLL");
+        public static final Property Gewaraid = new Property(15, String.class, "gewaraid", false, "GEWARAID");
+        public static final Property Label = new Property(16, String.class, "label", false, "LABEL");
+        public static final Property Source = new Property(17, String.class, "source", false, "SOURCE");
+        public static final Property Tag = new Property(18, String.class, "tag", false, "TAG");
+        public static final Property RelevanceId = new Property(19, String.class, "relevanceId", false, "RELEVANCE_ID");
+        public static final Property RelevanceName = new Property(20, String.class, "relevanceName", false, "RELEVANCE_NAME");
+        public static final Property LogoUrl = new Property(21, String.class, "logoUrl", false, "LOGO_URL");
+        public static final Property SelectType = new Property(22, String.class, "selectType", false, "SELECT_TYPE");
+        public static final Property PicturePath = new Property(23, String.class, "picturePath", false, "PICTURE_PATH");
+        public static final Property PictureSize = new Property(24, String.class, "pictureSize", false, "PICTURE_SIZE");
     }
 
     public boolean isEntityUpdateable() {
         return true;
     }
 
-    public CacheCommentDao(de.greenrobot.dao.internal.a config) {
+    public CacheCommentDao(de.greenrobot.dao.internal.DaoConfig config) {
         super(config);
         // When a patch is registered for this method, the call is forwarded to it and returns
         // early; otherwise the body below runs. super has already run in either case, so the base
         // class is always initialised.
-        if (PatchProxy.isSupport(new Object[]{config}, this, changeQuickRedirect, false, "50f00569c791d277cafdc3ef670a3029", 6917529027641081856L, new Class[]{de.greenrobot.dao.internal.a.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{config}, this, changeQuickRedirect, false, "50f00569c791d277cafdc3ef670a3029", new Class[]{de.greenrobot.dao.internal.a.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{config}, this, changeQuickRedirect, false, "50f00569c791d277cafdc3ef670a3029", 6917529027641081856L, new Class[]{de.greenrobot.dao.internal.DaoConfig.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{config}, this, changeQuickRedirect, false, "50f00569c791d277cafdc3ef670a3029", new Class[]{de.greenrobot.dao.internal.DaoConfig.class}, Void.TYPE);
             return;
         }
     }
 
-    public CacheCommentDao(de.greenrobot.dao.internal.a config, DaoSession daoSession) {
+    public CacheCommentDao(de.greenrobot.dao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
-        if (PatchProxy.isSupport(new Object[]{config, daoSession}, this, changeQuickRedirect, false, "70ab4601804659642ba51f47c3091e15", 6917529027641081856L, new Class[]{de.greenrobot.dao.internal.a.class, DaoSession.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{config, daoSession}, this, changeQuickRedirect, false, "70ab4601804659642ba51f47c3091e15", new Class[]{de.greenrobot.dao.internal.a.class, DaoSession.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{config, daoSession}, this, changeQuickRedirect, false, "70ab4601804659642ba51f47c3091e15", 6917529027641081856L, new Class[]{de.greenrobot.dao.internal.DaoConfig.class, DaoSession.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{config, daoSession}, this, changeQuickRedirect, false, "70ab4601804659642ba51f47c3091e15", new Class[]{de.greenrobot.dao.internal.DaoConfig.class, DaoSession.class}, Void.TYPE);
             return;
         }
     }

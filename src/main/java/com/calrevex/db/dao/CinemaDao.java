@@ -7,15 +7,15 @@ import android.database.sqlite.SQLiteStatement;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import de.greenrobot.dao.a;
-import de.greenrobot.dao.g;
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.Property;
 
 /**
  * Maps Cinema objects to rows of the CINEMA table, keyed by the String cinemaid. Each method first
  * asks PatchProxy whether a replacement is registered. When isSupport returns true, accessDispatch
  * handles the call and the local body is skipped.
  */
-public class CinemaDao extends a<Cinema, String> {
+public class CinemaDao extends AbstractDao<Cinema, String> {
     public static ChangeQuickRedirect changeQuickRedirect;
     public static final String TABLENAME = "CINEMA";
 
@@ -25,35 +25,35 @@ public class CinemaDao extends a<Cinema, String> {
      * bindValues: Address has ordinal 2, is read from offset + 2 and is bound at index 3.
      */
     public static class Properties {
-        public static final g Cinemaid = new g(0, String.class, "cinemaid", true, "CINEMAID");
-        public static final g Cinemaname;
-        public static final g Address;
-        public static final g Pointx;
-        public static final g Pointy;
-        public static final g Bpointx;
-        public static final g Bpointy;
+        public static final Property Cinemaid = new Property(0, String.class, "cinemaid", true, "CINEMAID");
+        public static final Property Cinemaname;
+        public static final Property Address;
+        public static final Property Pointx;
+        public static final Property Pointy;
+        public static final Property Bpointx;
+        public static final Property Bpointy;
 
         static {
-            Cinemaname = new g(1, String.class, "cinemaname", false, "CINEMANAME");
-            Address = new g(2, String.class, "address", false, "ADDRESS");
-            Pointx = new g(3, String.class, "pointx", false, "POINTX");
-            Pointy = new g(4, String.class, "pointy", false, "POINTY");
-            Bpointx = new g(5, String.class, "bpointx", false, "BPOINTX");
-            Bpointy = new g(6, String.class, "bpointy", false, "BPOINTY");
+            Cinemaname = new Property(1, String.class, "cinemaname", false, "CINEMANAME");
+            Address = new Property(2, String.class, "address", false, "ADDRESS");
+            Pointx = new Property(3, String.class, "pointx", false, "POINTX");
+            Pointy = new Property(4, String.class, "pointy", false, "POINTY");
+            Bpointx = new Property(5, String.class, "bpointx", false, "BPOINTX");
+            Bpointy = new Property(6, String.class, "bpointy", false, "BPOINTY");
         }
     }
 
-    public CinemaDao(de.greenrobot.dao.internal.a config) {
+    public CinemaDao(de.greenrobot.dao.internal.DaoConfig config) {
         super(config);
-        if (PatchProxy.isSupport(new Object[]{config}, this, changeQuickRedirect, false, "2cccdd3ec00d2049d24db90b1ee9d90d", 6917529027641081856L, new Class[]{de.greenrobot.dao.internal.a.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{config}, this, changeQuickRedirect, false, "2cccdd3ec00d2049d24db90b1ee9d90d", new Class[]{de.greenrobot.dao.internal.a.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{config}, this, changeQuickRedirect, false, "2cccdd3ec00d2049d24db90b1ee9d90d", 6917529027641081856L, new Class[]{de.greenrobot.dao.internal.DaoConfig.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{config}, this, changeQuickRedirect, false, "2cccdd3ec00d2049d24db90b1ee9d90d", new Class[]{de.greenrobot.dao.internal.DaoConfig.class}, Void.TYPE);
         }
     }
 
-    public CinemaDao(de.greenrobot.dao.internal.a config, DaoSession daoSession) {
+    public CinemaDao(de.greenrobot.dao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
-        if (PatchProxy.isSupport(new Object[]{config, daoSession}, this, changeQuickRedirect, false, "159139f04c32682a4152f456aa49afbf", 6917529027641081856L, new Class[]{de.greenrobot.dao.internal.a.class, DaoSession.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{config, daoSession}, this, changeQuickRedirect, false, "159139f04c32682a4152f456aa49afbf", new Class[]{de.greenrobot.dao.internal.a.class, DaoSession.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{config, daoSession}, this, changeQuickRedirect, false, "159139f04c32682a4152f456aa49afbf", 6917529027641081856L, new Class[]{de.greenrobot.dao.internal.DaoConfig.class, DaoSession.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{config, daoSession}, this, changeQuickRedirect, false, "159139f04c32682a4152f456aa49afbf", new Class[]{de.greenrobot.dao.internal.DaoConfig.class, DaoSession.class}, Void.TYPE);
         }
     }
 

@@ -7,14 +7,14 @@ import android.database.sqlite.SQLiteStatement;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import de.greenrobot.dao.a;
-import de.greenrobot.dao.g;
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.Property;
 
 /**
  * Maps City objects to the CITY table, with citycode as the String key. As in CinemaDao, a true
  * PatchProxy.isSupport sends the call through accessDispatch and skips the body.
  */
-public class CityDao extends a<City, String> {
+public class CityDao extends AbstractDao<City, String> {
     public static ChangeQuickRedirect changeQuickRedirect;
     public static final String TABLENAME = "CITY";
 
@@ -24,29 +24,29 @@ public class CityDao extends a<City, String> {
      * 4.
      */
     public static class Properties {
-        public static final g Citycode = new g(0, String.class, "citycode", true, "CITYCODE");
-        public static final g Cityname;
-        public static final g Shortname;
-        public static final g Provincename;
+        public static final Property Citycode = new Property(0, String.class, "citycode", true, "CITYCODE");
+        public static final Property Cityname;
+        public static final Property Shortname;
+        public static final Property Provincename;
 
         static {
-            Cityname = new g(1, String.class, "cityname", false, "CITYNAME");
-            Shortname = new g(2, String.class, "shortname", false, "SHORTNAME");
-            Provincename = new g(3, String.class, "provincename", false, "PROVINCENAME");
+            Cityname = new Property(1, String.class, "cityname", false, "CITYNAME");
+            Shortname = new Property(2, String.class, "shortname", false, "SHORTNAME");
+            Provincename = new Property(3, String.class, "provincename", false, "PROVINCENAME");
         }
     }
 
-    public CityDao(de.greenrobot.dao.internal.a config) {
+    public CityDao(de.greenrobot.dao.internal.DaoConfig config) {
         super(config);
-        if (PatchProxy.isSupport(new Object[]{config}, this, changeQuickRedirect, false, "6b20df8c7c715cb25637ce185711b0a7", 6917529027641081856L, new Class[]{de.greenrobot.dao.internal.a.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{config}, this, changeQuickRedirect, false, "6b20df8c7c715cb25637ce185711b0a7", new Class[]{de.greenrobot.dao.internal.a.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{config}, this, changeQuickRedirect, false, "6b20df8c7c715cb25637ce185711b0a7", 6917529027641081856L, new Class[]{de.greenrobot.dao.internal.DaoConfig.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{config}, this, changeQuickRedirect, false, "6b20df8c7c715cb25637ce185711b0a7", new Class[]{de.greenrobot.dao.internal.DaoConfig.class}, Void.TYPE);
         }
     }
 
-    public CityDao(de.greenrobot.dao.internal.a config, DaoSession daoSession) {
+    public CityDao(de.greenrobot.dao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
-        if (PatchProxy.isSupport(new Object[]{config, daoSession}, this, changeQuickRedirect, false, "df2916b1d008c060df62a1d6c2a0fc39", 6917529027641081856L, new Class[]{de.greenrobot.dao.internal.a.class, DaoSession.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{config, daoSession}, this, changeQuickRedirect, false, "df2916b1d008c060df62a1d6c2a0fc39", new Class[]{de.greenrobot.dao.internal.a.class, DaoSession.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{config, daoSession}, this, changeQuickRedirect, false, "df2916b1d008c060df62a1d6c2a0fc39", 6917529027641081856L, new Class[]{de.greenrobot.dao.internal.DaoConfig.class, DaoSession.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{config, daoSession}, this, changeQuickRedirect, false, "df2916b1d008c060df62a1d6c2a0fc39", new Class[]{de.greenrobot.dao.internal.DaoConfig.class, DaoSession.class}, Void.TYPE);
         }
     }
 

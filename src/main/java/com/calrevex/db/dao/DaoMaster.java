@@ -8,13 +8,13 @@ import android.util.Log;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import de.greenrobot.dao.b;
-import de.greenrobot.dao.identityscope.d;
+import de.greenrobot.dao.AbstractDaoMaster;
+import de.greenrobot.dao.identityscope.IdentityScopeType;
 
 /**
  * Master of DAO (schema version 16): knows all DAOs.
  */
-public class DaoMaster extends b {
+public class DaoMaster extends AbstractDaoMaster {
     /**
      * Stored in the database file by SQLiteOpenHelper. Raising it makes every existing install run
      * onUpgrade. With DevOpenHelper that drops and recreates all fifteen tables, so every stored
@@ -111,12 +111,12 @@ public class DaoMaster extends b {
     public DaoSession newSession() {
         // Each call builds a separate DaoSession with its own DAO objects over the same database
         // and daoConfigMap.
-        return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "b7a2325d9ebc43e5fc4fb96bb68caecb", 4611686018427387904L, new Class[0], DaoSession.class) ? (DaoSession) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "b7a2325d9ebc43e5fc4fb96bb68caecb", new Class[0], DaoSession.class) : new DaoSession(db, d.Session, daoConfigMap);
+        return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "b7a2325d9ebc43e5fc4fb96bb68caecb", 4611686018427387904L, new Class[0], DaoSession.class) ? (DaoSession) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "b7a2325d9ebc43e5fc4fb96bb68caecb", new Class[0], DaoSession.class) : new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
     }
 
     @Override
-    public DaoSession newSession(d type) {
-        return PatchProxy.isSupport(new Object[]{type}, this, changeQuickRedirect, false, "5f342b7169ee8a08574dd7ab6b646b07", 4611686018427387904L, new Class[]{d.class}, DaoSession.class) ? (DaoSession) PatchProxy.accessDispatch(new Object[]{type}, this, changeQuickRedirect, false, "5f342b7169ee8a08574dd7ab6b646b07", new Class[]{d.class}, DaoSession.class) : new DaoSession(db, type, daoConfigMap);
+    public DaoSession newSession(IdentityScopeType type) {
+        return PatchProxy.isSupport(new Object[]{type}, this, changeQuickRedirect, false, "5f342b7169ee8a08574dd7ab6b646b07", 4611686018427387904L, new Class[]{IdentityScopeType.class}, DaoSession.class) ? (DaoSession) PatchProxy.accessDispatch(new Object[]{type}, this, changeQuickRedirect, false, "5f342b7169ee8a08574dd7ab6b646b07", new Class[]{IdentityScopeType.class}, DaoSession.class) : new DaoSession(db, type, daoConfigMap);
     }
 
     /**

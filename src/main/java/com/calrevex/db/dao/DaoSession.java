@@ -5,9 +5,9 @@ import android.database.sqlite.SQLiteDatabase;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import de.greenrobot.dao.c;
-import de.greenrobot.dao.identityscope.d;
-import de.greenrobot.dao.internal.a;
+import de.greenrobot.dao.AbstractDaoSession;
+import de.greenrobot.dao.identityscope.IdentityScopeType;
+import de.greenrobot.dao.internal.DaoConfig;
 
 import java.util.Map;
 
@@ -15,23 +15,23 @@ import java.util.Map;
  * Holds one config and one DAO per entity. All of them are created in the constructor and kept for
  * the life of the session.
  */
-public class DaoSession extends c {
+public class DaoSession extends AbstractDaoSession {
     public static ChangeQuickRedirect changeQuickRedirect;
-    private a movieDaoConfig;
-    private a cinemaDaoConfig;
-    private a userInfoDaoConfig;
-    private a cityDaoConfig;
-    private a walaDraftDaoConfig;
-    private a messageDaoConfig;
-    private a friendCommentDaoConfig;
-    private a squareCommentDaoConfig;
-    private a actorDaoConfig;
-    private a searchRecordDaoConfig;
-    private a statisticsDaoConfig;
-    private a stateHolderDaoConfig;
-    private a dramaDaoConfig;
-    private a localRemindDaoConfig;
-    private a cacheCommentDaoConfig;
+    private DaoConfig movieDaoConfig;
+    private DaoConfig cinemaDaoConfig;
+    private DaoConfig userInfoDaoConfig;
+    private DaoConfig cityDaoConfig;
+    private DaoConfig walaDraftDaoConfig;
+    private DaoConfig messageDaoConfig;
+    private DaoConfig friendCommentDaoConfig;
+    private DaoConfig squareCommentDaoConfig;
+    private DaoConfig actorDaoConfig;
+    private DaoConfig searchRecordDaoConfig;
+    private DaoConfig statisticsDaoConfig;
+    private DaoConfig stateHolderDaoConfig;
+    private DaoConfig dramaDaoConfig;
+    private DaoConfig localRemindDaoConfig;
+    private DaoConfig cacheCommentDaoConfig;
     private MovieDao movieDao;
     private CinemaDao cinemaDao;
     private UserInfoDao userInfoDao;
@@ -53,60 +53,60 @@ public class DaoSession extends c {
      * them. A missing entry makes get return null, and the chained call throws
      * NullPointerException.
      */
-    public DaoSession(SQLiteDatabase db, d identityScopeType, Map<Class<? extends de.greenrobot.dao.a<?, ?>>, a> daoConfigMap) {
+    public DaoSession(SQLiteDatabase db, IdentityScopeType identityScopeType, Map<Class<? extends de.greenrobot.dao.AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
         super(db);
-        if (PatchProxy.isSupport(new Object[]{db, identityScopeType, daoConfigMap}, this, changeQuickRedirect, false, "df168aa8b17d661e81a3f5d4592dbdae", 6917529027641081856L, new Class[]{SQLiteDatabase.class, d.class, Map.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{db, identityScopeType, daoConfigMap}, this, changeQuickRedirect, false, "df168aa8b17d661e81a3f5d4592dbdae", new Class[]{SQLiteDatabase.class, d.class, Map.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{db, identityScopeType, daoConfigMap}, this, changeQuickRedirect, false, "df168aa8b17d661e81a3f5d4592dbdae", 6917529027641081856L, new Class[]{SQLiteDatabase.class, IdentityScopeType.class, Map.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{db, identityScopeType, daoConfigMap}, this, changeQuickRedirect, false, "df168aa8b17d661e81a3f5d4592dbdae", new Class[]{SQLiteDatabase.class, IdentityScopeType.class, Map.class}, Void.TYPE);
             return;
         }
 
         // The session keeps the object that a() returns for the map entry and applies
         // identityScopeType to it. This has to happen before the DAO below is built from that
         // config.
-        movieDaoConfig = daoConfigMap.get(MovieDao.class).a();
-        movieDaoConfig.a(identityScopeType);
+        movieDaoConfig = daoConfigMap.get(MovieDao.class).clone();
+        movieDaoConfig.initIdentityScope(identityScopeType);
 
-        cinemaDaoConfig = daoConfigMap.get(CinemaDao.class).a();
-        cinemaDaoConfig.a(identityScopeType);
+        cinemaDaoConfig = daoConfigMap.get(CinemaDao.class).clone();
+        cinemaDaoConfig.initIdentityScope(identityScopeType);
 
-        userInfoDaoConfig = daoConfigMap.get(UserInfoDao.class).a();
-        userInfoDaoConfig.a(identityScopeType);
+        userInfoDaoConfig = daoConfigMap.get(UserInfoDao.class).clone();
+        userInfoDaoConfig.initIdentityScope(identityScopeType);
 
-        cityDaoConfig = daoConfigMap.get(CityDao.class).a();
-        cityDaoConfig.a(identityScopeType);
+        cityDaoConfig = daoConfigMap.get(CityDao.class).clone();
+        cityDaoConfig.initIdentityScope(identityScopeType);
 
-        walaDraftDaoConfig = daoConfigMap.get(WalaDraftDao.class).a();
-        walaDraftDaoConfig.a(identityScopeType);
+        walaDraftDaoConfig = daoConfigMap.get(WalaDraftDao.class).clone();
+        walaDraftDaoConfig.initIdentityScope(identityScopeType);
 
-        messageDaoConfig = daoConfigMap.get(MessageDao.class).a();
-        messageDaoConfig.a(identityScopeType);
+        messageDaoConfig = daoConfigMap.get(MessageDao.class).clone();
+        messageDaoConfig.initIdentityScope(identityScopeType);
 
-        friendCommentDaoConfig = daoConfigMap.get(FriendCommentDao.class).a();
-        friendCommentDaoConfig.a(identityScopeType);
+        friendCommentDaoConfig = daoConfigMap.get(FriendCommentDao.class).clone();
+        friendCommentDaoConfig.initIdentityScope(identityScopeType);
 
-        squareCommentDaoConfig = daoConfigMap.get(SquareCommentDao.class).a();
-        squareCommentDaoConfig.a(identityScopeType);
+        squareCommentDaoConfig = daoConfigMap.get(SquareCommentDao.class).clone();
+        squareCommentDaoConfig.initIdentityScope(identityScopeType);
 
-        actorDaoConfig = daoConfigMap.get(ActorDao.class).a();
-        actorDaoConfig.a(identityScopeType);
+        actorDaoConfig = daoConfigMap.get(ActorDao.class).clone();
+        actorDaoConfig.initIdentityScope(identityScopeType);
 
-        searchRecordDaoConfig = daoConfigMap.get(SearchRecordDao.class).a();
-        searchRecordDaoConfig.a(identityScopeType);
+        searchRecordDaoConfig = daoConfigMap.get(SearchRecordDao.class).clone();
+        searchRecordDaoConfig.initIdentityScope(identityScopeType);
 
-        statisticsDaoConfig = daoConfigMap.get(StatisticsDao.class).a();
-        statisticsDaoConfig.a(identityScopeType);
+        statisticsDaoConfig = daoConfigMap.get(StatisticsDao.class).clone();
+        statisticsDaoConfig.initIdentityScope(identityScopeType);
 
-        stateHolderDaoConfig = daoConfigMap.get(StateHolderDao.class).a();
-        stateHolderDaoConfig.a(identityScopeType);
+        stateHolderDaoConfig = daoConfigMap.get(StateHolderDao.class).clone();
+        stateHolderDaoConfig.initIdentityScope(identityScopeType);
 
-        dramaDaoConfig = daoConfigMap.get(DramaDao.class).a();
-        dramaDaoConfig.a(identityScopeType);
+        dramaDaoConfig = daoConfigMap.get(DramaDao.class).clone();
+        dramaDaoConfig.initIdentityScope(identityScopeType);
 
-        localRemindDaoConfig = daoConfigMap.get(LocalRemindDao.class).a();
-        localRemindDaoConfig.a(identityScopeType);
+        localRemindDaoConfig = daoConfigMap.get(LocalRemindDao.class).clone();
+        localRemindDaoConfig.initIdentityScope(identityScopeType);
 
-        cacheCommentDaoConfig = daoConfigMap.get(CacheCommentDao.class).a();
-        cacheCommentDaoConfig.a(identityScopeType);
+        cacheCommentDaoConfig = daoConfigMap.get(CacheCommentDao.class).clone();
+        cacheCommentDaoConfig.initIdentityScope(identityScopeType);
 
         // DAOs are built only after every config has been set up, and each one receives this
         // session.
@@ -136,11 +136,11 @@ public class DaoSession extends c {
         registerDao(FriendComment.class, friendCommentDao);
         registerDao(SquareComment.class, squareCommentDao);
         registerDao(Actor.class, actorDao);
-        registerDao(SearchRecord.class, searchRecordDao);
+        registerDao(SearchRecordDao.class, searchRecordDao);
         registerDao(Statistics.class, statisticsDao);
         registerDao(StateHolder.class, stateHolderDao);
         registerDao(Drama.class, dramaDao);
-        registerDao(LocalRemind.class, localRemindDao);
+        registerDao(LocalRemindDao.class, localRemindDao);
         registerDao(CacheComment.class, cacheCommentDao);
     }
 
@@ -153,21 +153,21 @@ public class DaoSession extends c {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "9858f93a37568edeaf865ad50c305fb9", new Class[0], Void.TYPE);
             return;
         }
-        movieDaoConfig.b().a();
-        cinemaDaoConfig.b().a();
-        userInfoDaoConfig.b().a();
-        cityDaoConfig.b().a();
-        walaDraftDaoConfig.b().a();
-        messageDaoConfig.b().a();
-        friendCommentDaoConfig.b().a();
-        squareCommentDaoConfig.b().a();
-        actorDaoConfig.b().a();
-        searchRecordDaoConfig.b().a();
-        statisticsDaoConfig.b().a();
-        stateHolderDaoConfig.b().a();
-        dramaDaoConfig.b().a();
-        localRemindDaoConfig.b().a();
-        cacheCommentDaoConfig.b().a();
+        movieDaoConfig.getIdentityScope().clear();
+        cinemaDaoConfig.getIdentityScope().clear();
+        userInfoDaoConfig.getIdentityScope().clear();
+        cityDaoConfig.getIdentityScope().clear();
+        walaDraftDaoConfig.getIdentityScope().clear();
+        messageDaoConfig.getIdentityScope().clear();
+        friendCommentDaoConfig.getIdentityScope().clear();
+        squareCommentDaoConfig.getIdentityScope().clear();
+        actorDaoConfig.getIdentityScope().clear();
+        searchRecordDaoConfig.getIdentityScope().clear();
+        statisticsDaoConfig.getIdentityScope().clear();
+        stateHolderDaoConfig.getIdentityScope().clear();
+        dramaDaoConfig.getIdentityScope().clear();
+        localRemindDaoConfig.getIdentityScope().clear();
+        cacheCommentDaoConfig.getIdentityScope().clear();
     }
 
     /**

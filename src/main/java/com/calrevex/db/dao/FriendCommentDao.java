@@ -7,11 +7,11 @@ import android.database.sqlite.SQLiteStatement;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import de.greenrobot.dao.a;
-import de.greenrobot.dao.g;
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.Property;
 
 /** DAO for table "FRIEND_COMMENT". */
-public class FriendCommentDao extends a<FriendComment, String> {
+public class FriendCommentDao extends AbstractDao<FriendComment, String> {
 	/**
 	 * A patch sets this from outside. Every method below first asks PatchProxy whether a patch
 	 * replaces it. If one does, the arguments go to the patch instead of the body below.
@@ -28,41 +28,41 @@ public class FriendCommentDao extends a<FriendComment, String> {
          * Ordinal 0 is the primary key column and must stay first. readKey, readEntity and
          * bindValues reach it as offset + 0 and bind index 1.
          */
-        public final static g Walaid = new g(0, String.class, "walaid", true, "WALAID");
+        public final static Property Walaid = new Property(0, String.class, "walaid", true, "WALAID");
         /**
          * Ordinal 1 must match the second column in createTable, offset + 1 in readEntity and bind
          * index 2 in bindValues.
          */
-        public final static g Obj = new g(1, byte[].class, "obj", false, "OBJ");
+        public final static Property Obj = new Property(1, byte[].class, "obj", false, "OBJ");
     }
 
 
-    public FriendCommentDao(de.greenrobot.dao.internal.a config) {
+    public FriendCommentDao(de.greenrobot.dao.internal.DaoConfig config) {
         super(config);
 		// super(config) has already run, so a patch cannot skip the base setup. Nothing follows
 		// the dispatch, so no return is needed.
 		if (PatchProxy.isSupport(new Object[] { config }, this,
 				changeQuickRedirect, false,
 				"a65b4817d980afbf42836fc1cc6d8615", 6917529027641081856L,
-				new Class[] { de.greenrobot.dao.internal.a.class }, Void.TYPE)) {
+				new Class[] { de.greenrobot.dao.internal.DaoConfig.class }, Void.TYPE)) {
 			PatchProxy.accessDispatch(new Object[] { config }, this,
 					changeQuickRedirect, false,
 					"a65b4817d980afbf42836fc1cc6d8615",
-					new Class[] { de.greenrobot.dao.internal.a.class }, Void.TYPE);
+					new Class[] { de.greenrobot.dao.internal.DaoConfig.class }, Void.TYPE);
 		}
     }
     
-    public FriendCommentDao(de.greenrobot.dao.internal.a config, DaoSession daoSession) {
+    public FriendCommentDao(de.greenrobot.dao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
 		if (PatchProxy.isSupport(new Object[] { config, daoSession }, this,
 				changeQuickRedirect, false,
 				"ed22be73df90f3925bd58494eca8aee5", 6917529027641081856L,
-				new Class[] { de.greenrobot.dao.internal.a.class, DaoSession.class },
+				new Class[] { de.greenrobot.dao.internal.DaoConfig.class, DaoSession.class },
 				Void.TYPE)) {
 			PatchProxy.accessDispatch(new Object[] { config, daoSession }, this,
 					changeQuickRedirect, false,
 					"ed22be73df90f3925bd58494eca8aee5",
-					new Class[] { de.greenrobot.dao.internal.a.class, DaoSession.class },
+					new Class[] { de.greenrobot.dao.internal.DaoConfig.class, DaoSession.class },
 					Void.TYPE);
 		}
     }

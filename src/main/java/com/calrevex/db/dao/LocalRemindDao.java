@@ -7,11 +7,11 @@ import android.database.sqlite.SQLiteStatement;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import de.greenrobot.dao.a;
-import de.greenrobot.dao.g;
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.Property;
 
 /** DAO for table "LOCAL_REMIND". */
-public class LocalRemindDao extends a<LocalRemind, String> {
+public class LocalRemindDao extends AbstractDao<LocalRemind, String> {
 	/**
 	 * A patch sets this from outside. Each method below checks PatchProxy first and, when a patch
 	 * replaces it, dispatches to the patch instead of running its own body.
@@ -29,46 +29,46 @@ public class LocalRemindDao extends a<LocalRemind, String> {
 		 * Ordinal 0 is the primary key and must stay first: readKey and readEntity use offset + 0,
 		 * bindValues uses index 1.
 		 */
-		public final static g Dramaid = new g(0, String.class,
+		public final static Property Dramaid = new Property(0, String.class,
 				"dramaid", true, "DRAMAID");
 		/**
 		 * MSG is ordinal 1: offset + 1 in readEntity and bind index 2.
 		 */
-		public final static g Msg = new g(1, String.class, "msg",
+		public final static Property Msg = new Property(1, String.class, "msg",
 				false, "MSG");
 		/**
 		 * TIME is ordinal 2: offset + 2 in readEntity and bind index 3.
 		 */
-		public final static g Time = new g(2, String.class, "time",
+		public final static Property Time = new Property(2, String.class, "time",
 				false, "TIME");
 	}
 
-	public LocalRemindDao(de.greenrobot.dao.internal.a config) {
+	public LocalRemindDao(de.greenrobot.dao.internal.DaoConfig config) {
 		super(config);
 		// super has already run, so a patch cannot skip base setup. Nothing follows the dispatch.
 		if (PatchProxy.isSupport(new Object[] { config }, this,
 				changeQuickRedirect, false,
 				"6825d0185633b95259e6459a843b7f35", 6917529027641081856L,
-				new Class[] { de.greenrobot.dao.internal.a.class }, Void.TYPE)) {
+				new Class[] { de.greenrobot.dao.internal.DaoConfig.class }, Void.TYPE)) {
 			PatchProxy.accessDispatch(new Object[] { config }, this,
 					changeQuickRedirect, false,
 					"6825d0185633b95259e6459a843b7f35",
-					new Class[] { de.greenrobot.dao.internal.a.class }, Void.TYPE);
+					new Class[] { de.greenrobot.dao.internal.DaoConfig.class }, Void.TYPE);
 		}
 	}
 
-	public LocalRemindDao(de.greenrobot.dao.internal.a config,
+	public LocalRemindDao(de.greenrobot.dao.internal.DaoConfig config,
 			DaoSession daoSession) {
 		super(config, daoSession);
 		if (PatchProxy.isSupport(new Object[] { config, daoSession }, this,
 				changeQuickRedirect, false,
 				"d69af90116485772b5e83fae05038275", 6917529027641081856L,
-				new Class[] { de.greenrobot.dao.internal.a.class, DaoSession.class },
+				new Class[] { de.greenrobot.dao.internal.DaoConfig.class, DaoSession.class },
 				Void.TYPE)) {
 			PatchProxy.accessDispatch(new Object[] { config, daoSession }, this,
 					changeQuickRedirect, false,
 					"d69af90116485772b5e83fae05038275",
-					new Class[] { de.greenrobot.dao.internal.a.class, DaoSession.class },
+					new Class[] { de.greenrobot.dao.internal.DaoConfig.class, DaoSession.class },
 					Void.TYPE);
 		}
 	}

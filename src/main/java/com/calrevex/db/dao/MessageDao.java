@@ -7,15 +7,15 @@ import android.database.sqlite.SQLiteStatement;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import de.greenrobot.dao.a;
-import de.greenrobot.dao.g;
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.Property;
 
 /**
  * Maps Message to the MESSAGE table, keyed by the text column MESSAGEID. The table layout in
  * createTable, the bind indices in bindValues and the cursor offsets in readEntity must all change
  * together.
  */
-public class MessageDao extends a<Message, String> {
+public class MessageDao extends AbstractDao<Message, String> {
     public static final String TABLENAME = "MESSAGE";
     /**
      * Every PatchProxy.isSupport check in this class reads this field. When a check succeeds, the
@@ -29,31 +29,31 @@ public class MessageDao extends a<Message, String> {
      * and bound at index 6.
      */
     public static class Properties {
-        public static final g Category = new g(4, String.class, "category", false, "CATEGORY");
-        public static final g Content = new g(2, String.class, "content", false, "CONTENT");
-        public static final g Messageid = new g(0, String.class, "messageid", true, "MESSAGEID");
-        public static final g Read = new g(9, String.class, "read", false, "READ");
-        public static final g Releaseid = new g(10, String.class, "releaseid", false, "RELEASEID");
-        public static final g Releaseidtype = new g(8, String.class, "releaseidtype", false, "RELEASEIDTYPE");
-        public static final g Releaseurl = new g(6, String.class, "releaseurl", false, "RELEASEURL");
-        public static final g Sendtimes = new g(5, Integer.class, "sendtimes", false, "SENDTIMES");
-        public static final g Sender = new g(1, String.class, "sender", false, "SENDER");
-        public static final g Tag = new g(7, String.class, "tag", false, "TAG");
-        public static final g Title = new g(3, String.class, "title", false, "TITLE");
+        public static final Property Category = new Property(4, String.class, "category", false, "CATEGORY");
+        public static final Property Content = new Property(2, String.class, "content", false, "CONTENT");
+        public static final Property Messageid = new Property(0, String.class, "messageid", true, "MESSAGEID");
+        public static final Property Read = new Property(9, String.class, "read", false, "READ");
+        public static final Property Releaseid = new Property(10, String.class, "releaseid", false, "RELEASEID");
+        public static final Property Releaseidtype = new Property(8, String.class, "releaseidtype", false, "RELEASEIDTYPE");
+        public static final Property Releaseurl = new Property(6, String.class, "releaseurl", false, "RELEASEURL");
+        public static final Property Sendtimes = new Property(5, Integer.class, "sendtimes", false, "SENDTIMES");
+        public static final Property Sender = new Property(1, String.class, "sender", false, "SENDER");
+        public static final Property Tag = new Property(7, String.class, "tag", false, "TAG");
+        public static final Property Title = new Property(3, String.class, "title", false, "TITLE");
     }
 
-    public MessageDao(de.greenrobot.dao.internal.a config) {
+    public MessageDao(de.greenrobot.dao.internal.DaoConfig config) {
         super(config);
         // No return follows the dispatch here, so super(config) has already run on either path.
-        if (PatchProxy.isSupport(new Object[]{config}, this, changeQuickRedirect, false, "89f1d20a56497a2fdfcd9f35bdd482b6", 6917529027641081856L, new Class[]{de.greenrobot.dao.internal.a.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{config}, this, changeQuickRedirect, false, "89f1d20a56497a2fdfcd9f35bdd482b6", new Class[]{de.greenrobot.dao.internal.a.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{config}, this, changeQuickRedirect, false, "89f1d20a56497a2fdfcd9f35bdd482b6", 6917529027641081856L, new Class[]{de.greenrobot.dao.internal.DaoConfig.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{config}, this, changeQuickRedirect, false, "89f1d20a56497a2fdfcd9f35bdd482b6", new Class[]{de.greenrobot.dao.internal.DaoConfig.class}, Void.TYPE);
         }
     }
 
-    public MessageDao(de.greenrobot.dao.internal.a config, DaoSession daoSession) {
+    public MessageDao(de.greenrobot.dao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
-        if (PatchProxy.isSupport(new Object[]{config, daoSession}, this, changeQuickRedirect, false, "08fab13505ff87f09f7ad10ecdc2caa8", 6917529027641081856L, new Class[]{de.greenrobot.dao.internal.a.class, DaoSession.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{config, daoSession}, this, changeQuickRedirect, false, "08fab13505ff87f09f7ad10ecdc2caa8", new Class[]{de.greenrobot.dao.internal.a.class, DaoSession.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{config, daoSession}, this, changeQuickRedirect, false, "08fab13505ff87f09f7ad10ecdc2caa8", 6917529027641081856L, new Class[]{de.greenrobot.dao.internal.DaoConfig.class, DaoSession.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{config, daoSession}, this, changeQuickRedirect, false, "08fab13505ff87f09f7ad10ecdc2caa8", new Class[]{de.greenrobot.dao.internal.DaoConfig.class, DaoSession.class}, Void.TYPE);
         }
     }
 

@@ -7,13 +7,13 @@ import android.database.sqlite.SQLiteStatement;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import de.greenrobot.dao.a;
-import de.greenrobot.dao.g;
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.Property;
 
 /** 
  * DAO for table "SEARCH_RECORD".
 */
-public class SearchRecordDao extends a<SearchRecord, Long> {
+public class SearchRecordDao extends AbstractDao<SearchRecord, Long> {
 	/**
 	 * Static hook handed to every patch check in this class and shared by all instances.
 	 */
@@ -31,25 +31,25 @@ public class SearchRecordDao extends a<SearchRecord, Long> {
          * The leading numbers 0 to 2 line up with the column order in createTable and with the
          * cursor offsets read below, so keep all three in step when a column is added or moved.
          */
-        public final static g Id = new g(0, Long.class, "id", true, "_id");
-        public final static g Key = new g(1, String.class, "key", false, "KEY");
-        public final static g Recordtype = new g(2, String.class, "recordtype", false, "RECORDTYPE");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Key = new Property(1, String.class, "key", false, "KEY");
+        public final static Property Recordtype = new Property(2, String.class, "recordtype", false, "RECORDTYPE");
     };
 
 
-    public SearchRecordDao(de.greenrobot.dao.internal.a config) {
+    public SearchRecordDao(de.greenrobot.dao.internal.DaoConfig config) {
         super(config);
     // Java requires the superclass constructor to run first, so the patch check can only follow
     // it.
-    if (PatchProxy.isSupport(new Object[]{config}, this, changeQuickRedirect, false, "82e41480c634ce8876febeafeeb5d98e", 6917529027641081856L, new Class[]{de.greenrobot.dao.internal.a.class}, Void.TYPE)){
-        PatchProxy.accessDispatch(new Object[]{config}, this, changeQuickRedirect, false, "82e41480c634ce8876febeafeeb5d98e", new Class[]{de.greenrobot.dao.internal.a.class}, Void.TYPE);
+    if (PatchProxy.isSupport(new Object[]{config}, this, changeQuickRedirect, false, "82e41480c634ce8876febeafeeb5d98e", 6917529027641081856L, new Class[]{de.greenrobot.dao.internal.DaoConfig.class}, Void.TYPE)){
+        PatchProxy.accessDispatch(new Object[]{config}, this, changeQuickRedirect, false, "82e41480c634ce8876febeafeeb5d98e", new Class[]{de.greenrobot.dao.internal.DaoConfig.class}, Void.TYPE);
     }
     }
     
-    public SearchRecordDao(de.greenrobot.dao.internal.a config, DaoSession daoSession) {
+    public SearchRecordDao(de.greenrobot.dao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
-    if (PatchProxy.isSupport(new Object[]{config, daoSession}, this, changeQuickRedirect, false, "79f6f3040033cbf8cb1d6b32fbd370f8", 6917529027641081856L, new Class[]{de.greenrobot.dao.internal.a.class, DaoSession.class}, Void.TYPE)){
-        PatchProxy.accessDispatch(new Object[]{config, daoSession}, this, changeQuickRedirect, false, "79f6f3040033cbf8cb1d6b32fbd370f8", new Class[]{de.greenrobot.dao.internal.a.class, DaoSession.class}, Void.TYPE);
+    if (PatchProxy.isSupport(new Object[]{config, daoSession}, this, changeQuickRedirect, false, "79f6f3040033cbf8cb1d6b32fbd370f8", 6917529027641081856L, new Class[]{de.greenrobot.dao.internal.DaoConfig.class, DaoSession.class}, Void.TYPE)){
+        PatchProxy.accessDispatch(new Object[]{config, daoSession}, this, changeQuickRedirect, false, "79f6f3040033cbf8cb1d6b32fbd370f8", new Class[]{de.greenrobot.dao.internal.DaoConfig.class, DaoSession.class}, Void.TYPE);
     }
     }
 

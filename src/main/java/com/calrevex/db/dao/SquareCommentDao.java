@@ -7,13 +7,13 @@ import android.database.sqlite.SQLiteStatement;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import de.greenrobot.dao.a;
-import de.greenrobot.dao.g;
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.Property;
 
 /** 
  * DAO for table "SQUARE_COMMENT".
 */
-public class SquareCommentDao extends a<SquareComment, String> {
+public class SquareCommentDao extends AbstractDao<SquareComment, String> {
 	/**
 	 * Static hook handed to every patch check in this class and shared by all instances.
 	 */
@@ -32,22 +32,22 @@ public class SquareCommentDao extends a<SquareComment, String> {
          * String. The numbers 0 and 1 follow the column order in createTable and the cursor
          * offsets.
          */
-        public final static g Walaid = new g(0, String.class, "walaid", true, "WALAID");
-        public final static g Obj = new g(1, byte[].class, "obj", false, "OBJ");
+        public final static Property Walaid = new Property(0, String.class, "walaid", true, "WALAID");
+        public final static Property Obj = new Property(1, byte[].class, "obj", false, "OBJ");
     };
 
 
-    public SquareCommentDao(de.greenrobot.dao.internal.a config) {
+    public SquareCommentDao(de.greenrobot.dao.internal.DaoConfig config) {
         super(config);
-    if (PatchProxy.isSupport(new Object[]{config}, this, changeQuickRedirect, false, "702107eec7d0aa2770808871ab490d1a", 6917529027641081856L, new Class[]{de.greenrobot.dao.internal.a.class}, Void.TYPE)){
-        PatchProxy.accessDispatch(new Object[]{config}, this, changeQuickRedirect, false, "702107eec7d0aa2770808871ab490d1a", new Class[]{de.greenrobot.dao.internal.a.class}, Void.TYPE);
+    if (PatchProxy.isSupport(new Object[]{config}, this, changeQuickRedirect, false, "702107eec7d0aa2770808871ab490d1a", 6917529027641081856L, new Class[]{de.greenrobot.dao.internal.DaoConfig.class}, Void.TYPE)){
+        PatchProxy.accessDispatch(new Object[]{config}, this, changeQuickRedirect, false, "702107eec7d0aa2770808871ab490d1a", new Class[]{de.greenrobot.dao.internal.DaoConfig.class}, Void.TYPE);
     }
     }
     
-    public SquareCommentDao(de.greenrobot.dao.internal.a config, DaoSession daoSession) {
+    public SquareCommentDao(de.greenrobot.dao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
-    if (PatchProxy.isSupport(new Object[]{config, daoSession}, this, changeQuickRedirect, false, "ca5434ddc02b4933c1ef91c9b0e5ad07", 6917529027641081856L, new Class[]{de.greenrobot.dao.internal.a.class, DaoSession.class}, Void.TYPE)){
-        PatchProxy.accessDispatch(new Object[]{config, daoSession}, this, changeQuickRedirect, false, "ca5434ddc02b4933c1ef91c9b0e5ad07", new Class[]{de.greenrobot.dao.internal.a.class, DaoSession.class}, Void.TYPE);
+    if (PatchProxy.isSupport(new Object[]{config, daoSession}, this, changeQuickRedirect, false, "ca5434ddc02b4933c1ef91c9b0e5ad07", 6917529027641081856L, new Class[]{de.greenrobot.dao.internal.DaoConfig.class, DaoSession.class}, Void.TYPE)){
+        PatchProxy.accessDispatch(new Object[]{config, daoSession}, this, changeQuickRedirect, false, "ca5434ddc02b4933c1ef91c9b0e5ad07", new Class[]{de.greenrobot.dao.internal.DaoConfig.class, DaoSession.class}, Void.TYPE);
     }
     }
 

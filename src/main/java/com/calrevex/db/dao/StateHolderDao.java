@@ -7,13 +7,13 @@ import android.database.sqlite.SQLiteStatement;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import de.greenrobot.dao.a;
-import de.greenrobot.dao.g;
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.Property;
 
 /**
  * DAO for table "STATE_HOLDER".
  */
-public class StateHolderDao extends a<StateHolder, String> {
+public class StateHolderDao extends AbstractDao<StateHolder, String> {
     /**
      * Passed to every PatchProxy.isSupport check below. When a check succeeds, the method hands
      * its arguments to PatchProxy.accessDispatch and the generated body after it does not run.
@@ -36,11 +36,11 @@ public class StateHolderDao extends a<StateHolder, String> {
          * readEntity and is one less than the bind index in bindValues. Idtype is the only entry
          * flagged true, and it is the TEXT PRIMARY KEY column.
          */
-        public final static g Idtype = new g(0, String.class, "idtype", true, "IDTYPE");
-        public final static g Id = new g(1, String.class, "id", false, "ID");
-        public final static g Value = new g(2, String.class, "value", false, "VALUE");
-        public final static g Type = new g(3, String.class, "type", false, "TYPE");
-        public final static g Extra = new g(4, String.class, "extra", false, "EXTRA");
+        public final static Property Idtype = new Property(0, String.class, "idtype", true, "IDTYPE");
+        public final static Property Id = new Property(1, String.class, "id", false, "ID");
+        public final static Property Value = new Property(2, String.class, "value", false, "VALUE");
+        public final static Property Type = new Property(3, String.class, "type", false, "TYPE");
+        public final static Property Extra = new Property(4, String.class, "extra", false, "EXTRA");
     }
 
 
@@ -48,17 +48,17 @@ public class StateHolderDao extends a<StateHolder, String> {
      * Java runs super(config) before the redirect check, so a dispatched constructor can add work
      * but cannot skip base construction.
      */
-    public StateHolderDao(de.greenrobot.dao.internal.a config) {
+    public StateHolderDao(de.greenrobot.dao.internal.DaoConfig config) {
         super(config);
-        if (PatchProxy.isSupport(new Object[]{config}, this, changeQuickRedirect, false, "9280b56e671efd627d485c8f3b94f9c0", 6917529027641081856L, new Class[]{de.greenrobot.dao.internal.a.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{config}, this, changeQuickRedirect, false, "9280b56e671efd627d485c8f3b94f9c0", new Class[]{de.greenrobot.dao.internal.a.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{config}, this, changeQuickRedirect, false, "9280b56e671efd627d485c8f3b94f9c0", 6917529027641081856L, new Class[]{de.greenrobot.dao.internal.DaoConfig.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{config}, this, changeQuickRedirect, false, "9280b56e671efd627d485c8f3b94f9c0", new Class[]{de.greenrobot.dao.internal.DaoConfig.class}, Void.TYPE);
         }
     }
 
-    public StateHolderDao(de.greenrobot.dao.internal.a config, DaoSession daoSession) {
+    public StateHolderDao(de.greenrobot.dao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
-        if (PatchProxy.isSupport(new Object[]{config, daoSession}, this, changeQuickRedirect, false, "6925cf9b74135686cc125c1a3ee8f6a1", 6917529027641081856L, new Class[]{de.greenrobot.dao.internal.a.class, DaoSession.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{config, daoSession}, this, changeQuickRedirect, false, "6925cf9b74135686cc125c1a3ee8f6a1", new Class[]{de.greenrobot.dao.internal.a.class, DaoSession.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{config, daoSession}, this, changeQuickRedirect, false, "6925cf9b74135686cc125c1a3ee8f6a1", 6917529027641081856L, new Class[]{de.greenrobot.dao.internal.DaoConfig.class, DaoSession.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{config, daoSession}, this, changeQuickRedirect, false, "6925cf9b74135686cc125c1a3ee8f6a1", new Class[]{de.greenrobot.dao.internal.DaoConfig.class, DaoSession.class}, Void.TYPE);
         }
     }
 

@@ -7,13 +7,13 @@ import android.database.sqlite.SQLiteStatement;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import de.greenrobot.dao.a;
-import de.greenrobot.dao.g;
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.Property;
 
 /**
  * DAO for table "STATISTICS".
  */
-public class StatisticsDao extends a<Statistics, Void> {
+public class StatisticsDao extends AbstractDao<Statistics, Void> {
     /**
      * Passed to every PatchProxy.isSupport check below. When a check succeeds, the method hands
      * its arguments to PatchProxy.accessDispatch and the generated body after it does not run.
@@ -36,15 +36,15 @@ public class StatisticsDao extends a<Statistics, Void> {
          * Void key type. Positions 0 to 8 must match the column order in createTable, the cursor
          * offsets in readEntity, and the bind indices minus one in bindValues.
          */
-        public final static g Sid = new g(0, String.class, "sid", false, "SID");
-        public final static g Ip = new g(1, String.class, "ip", false, "IP");
-        public final static g Url = new g(2, String.class, "url", false, "URL");
-        public final static g Status = new g(3, String.class, "status", false, "STATUS");
-        public final static g Error = new g(4, String.class, "error", false, "ERROR");
-        public final static g Calldate = new g(5, String.class, "calldate", false, "CALLDATE");
-        public final static g Deviceid = new g(6, String.class, "deviceid", false, "DEVICEID");
-        public final static g Time = new g(7, String.class, "time", false, "TIME");
-        public final static g Forurl = new g(8, String.class, "forurl", false, "FORURL");
+        public final static Property Sid = new Property(0, String.class, "sid", false, "SID");
+        public final static Property Ip = new Property(1, String.class, "ip", false, "IP");
+        public final static Property Url = new Property(2, String.class, "url", false, "URL");
+        public final static Property Status = new Property(3, String.class, "status", false, "STATUS");
+        public final static Property Error = new Property(4, String.class, "error", false, "ERROR");
+        public final static Property Calldate = new Property(5, String.class, "calldate", false, "CALLDATE");
+        public final static Property Deviceid = new Property(6, String.class, "deviceid", false, "DEVICEID");
+        public final static Property Time = new Property(7, String.class, "time", false, "TIME");
+        public final static Property Forurl = new Property(8, String.class, "forurl", false, "FORURL");
     }
 
 
@@ -52,17 +52,17 @@ public class StatisticsDao extends a<Statistics, Void> {
      * Java runs super(config) before the redirect check, so a dispatched constructor can add work
      * but cannot skip base construction.
      */
-    public StatisticsDao(de.greenrobot.dao.internal.a config) {
+    public StatisticsDao(de.greenrobot.dao.internal.DaoConfig config) {
         super(config);
-        if (PatchProxy.isSupport(new Object[]{config}, this, changeQuickRedirect, false, "4dce1a9fb169b3353745de962a6dccfc", 6917529027641081856L, new Class[]{de.greenrobot.dao.internal.a.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{config}, this, changeQuickRedirect, false, "4dce1a9fb169b3353745de962a6dccfc", new Class[]{de.greenrobot.dao.internal.a.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{config}, this, changeQuickRedirect, false, "4dce1a9fb169b3353745de962a6dccfc", 6917529027641081856L, new Class[]{de.greenrobot.dao.internal.DaoConfig.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{config}, this, changeQuickRedirect, false, "4dce1a9fb169b3353745de962a6dccfc", new Class[]{de.greenrobot.dao.internal.DaoConfig.class}, Void.TYPE);
         }
     }
 
-    public StatisticsDao(de.greenrobot.dao.internal.a config, DaoSession daoSession) {
+    public StatisticsDao(de.greenrobot.dao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
-        if (PatchProxy.isSupport(new Object[]{config, daoSession}, this, changeQuickRedirect, false, "1c0cbc117f2c00d4a7443910e36bad82", 6917529027641081856L, new Class[]{de.greenrobot.dao.internal.a.class, DaoSession.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{config, daoSession}, this, changeQuickRedirect, false, "1c0cbc117f2c00d4a7443910e36bad82", new Class[]{de.greenrobot.dao.internal.a.class, DaoSession.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{config, daoSession}, this, changeQuickRedirect, false, "1c0cbc117f2c00d4a7443910e36bad82", 6917529027641081856L, new Class[]{de.greenrobot.dao.internal.DaoConfig.class, DaoSession.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{config, daoSession}, this, changeQuickRedirect, false, "1c0cbc117f2c00d4a7443910e36bad82", new Class[]{de.greenrobot.dao.internal.DaoConfig.class, DaoSession.class}, Void.TYPE);
         }
     }
 

@@ -7,13 +7,13 @@ import android.database.sqlite.SQLiteStatement;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import de.greenrobot.dao.a;
-import de.greenrobot.dao.g;
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.Property;
 
 /** 
  * DAO for table "WALA_DRAFT".
 */
-public class WalaDraftDao extends a<WalaDraft, String> {
+public class WalaDraftDao extends AbstractDao<WalaDraft, String> {
 
     /**
      * createTable and dropTable write the table name as a literal instead of using this constant,
@@ -36,47 +36,47 @@ public class WalaDraftDao extends a<WalaDraft, String> {
          * reordering a column means changing all four in step. Only Walaid is marked true,
          * matching its PRIMARY KEY in the table.
          */
-        public final static g Walaid = new g(0, String.class, "walaid", true, "WALAID");
-        public final static g Tag = new g(1, String.class, "tag", false, "TAG");
-        public final static g Title = new g(2, String.class, "title", false, "TITLE");
-        public final static g Body = new g(3, String.class, "body", false, "BODY");
-        public final static g Piclist = new g(4, String.class, "piclist", false, "PICLIST");
-        public final static g Mark = new g(5, String.class, "mark", false, "MARK");
-        public final static g Markint = new g(6, Integer.class, "markint", false, "MARKINT");
-        public final static g Spoiler = new g(7, Integer.class, "spoiler", false, "SPOILER");
-        public final static g Addtime = new g(8, Long.class, "addtime", false, "ADDTIME");
-        public final static g State = new g(9, Integer.class, "state", false, "STATE");
-        public final static g Memberid = new g(10, String.class, "memberid", false, "MEMBERID");
-        public final static g Nickname = new g(11, String.class, "nickname", false, "NICKNAME");
-        public final static g Logo = new g(12, String.class, "logo", false, "LOGO");
-        public final static g Poll = new g(13, String.class, "poll", false, "POLL");
-        public final static g Gewaraid = new g(14, String.class, "gewaraid", false, "GEWARAID");
-        public final static g Label = new g(15, String.class, "label", false, "LABEL");
-        public final static g Source = new g(16, String.class, "source", false, "SOURCE");
-        public final static g RelevanceId = new g(17, String.class, "relevanceId", false, "RELEVANCE_ID");
-        public final static g RelevanceName = new g(18, String.class, "relevanceName", false, "RELEVANCE_NAME");
-        public final static g LogoUrl = new g(19, String.class, "logoUrl", false, "LOGO_URL");
-        public final static g SelectType = new g(20, String.class, "selectType", false, "SELECT_TYPE");
-        public final static g PicturePath = new g(21, String.class, "picturePath", false, "PICTURE_PATH");
-        public final static g PictureSize = new g(22, String.class, "pictureSize", false, "PICTURE_SIZE");
+        public final static Property Walaid = new Property(0, String.class, "walaid", true, "WALAID");
+        public final static Property Tag = new Property(1, String.class, "tag", false, "TAG");
+        public final static Property Title = new Property(2, String.class, "title", false, "TITLE");
+        public final static Property Body = new Property(3, String.class, "body", false, "BODY");
+        public final static Property Piclist = new Property(4, String.class, "piclist", false, "PICLIST");
+        public final static Property Mark = new Property(5, String.class, "mark", false, "MARK");
+        public final static Property Markint = new Property(6, Integer.class, "markint", false, "MARKINT");
+        public final static Property Spoiler = new Property(7, Integer.class, "spoiler", false, "SPOILER");
+        public final static Property Addtime = new Property(8, Long.class, "addtime", false, "ADDTIME");
+        public final static Property State = new Property(9, Integer.class, "state", false, "STATE");
+        public final static Property Memberid = new Property(10, String.class, "memberid", false, "MEMBERID");
+        public final static Property Nickname = new Property(11, String.class, "nickname", false, "NICKNAME");
+        public final static Property Logo = new Property(12, String.class, "logo", false, "LOGO");
+        public final static Property Poll = new Property(13, String.class, "poll", false, "POLL");
+        public final static Property Gewaraid = new Property(14, String.class, "gewaraid", false, "GEWARAID");
+        public final static Property Label = new Property(15, String.class, "label", false, "LABEL");
+        public final static Property Source = new Property(16, String.class, "source", false, "SOURCE");
+        public final static Property RelevanceId = new Property(17, String.class, "relevanceId", false, "RELEVANCE_ID");
+        public final static Property RelevanceName = new Property(18, String.class, "relevanceName", false, "RELEVANCE_NAME");
+        public final static Property LogoUrl = new Property(19, String.class, "logoUrl", false, "LOGO_URL");
+        public final static Property SelectType = new Property(20, String.class, "selectType", false, "SELECT_TYPE");
+        public final static Property PicturePath = new Property(21, String.class, "picturePath", false, "PICTURE_PATH");
+        public final static Property PictureSize = new Property(22, String.class, "pictureSize", false, "PICTURE_SIZE");
     }
 
 
-    public WalaDraftDao(de.greenrobot.dao.internal.a config) {
+    public WalaDraftDao(de.greenrobot.dao.internal.DaoConfig config) {
         // Java requires super(config) to come first, so the base constructor always runs, even
         // when PatchProxy.isSupport then returns true and the call is dispatched.
         super(config);
-        if (PatchProxy.isSupport(new Object[]{config}, this, changeQuickRedirect, false, "29687500e3e402fc62be3818ab9cfafa", 6917529027641081856L, new Class[]{de.greenrobot.dao.internal.a.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{config}, this, changeQuickRedirect, false, "29687500e3e402fc62be3818ab9cfafa", new Class[]{de.greenrobot.dao.internal.a.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{config}, this, changeQuickRedirect, false, "29687500e3e402fc62be3818ab9cfafa", 6917529027641081856L, new Class[]{de.greenrobot.dao.internal.DaoConfig.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{config}, this, changeQuickRedirect, false, "29687500e3e402fc62be3818ab9cfafa", new Class[]{de.greenrobot.dao.internal.DaoConfig.class}, Void.TYPE);
         }
     }
     
-    public WalaDraftDao(de.greenrobot.dao.internal.a config, DaoSession daoSession) {
+    public WalaDraftDao(de.greenrobot.dao.internal.DaoConfig config, DaoSession daoSession) {
         // As in the one-argument constructor, super(config, daoSession) runs before the PatchProxy
         // check.
         super(config, daoSession);
-        if (PatchProxy.isSupport(new Object[]{config, daoSession}, this, changeQuickRedirect, false, "3c0e50efc0e93645ede730a8ec9e07e9", 6917529027641081856L, new Class[]{de.greenrobot.dao.internal.a.class, DaoSession.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{config, daoSession}, this, changeQuickRedirect, false, "3c0e50efc0e93645ede730a8ec9e07e9", new Class[]{de.greenrobot.dao.internal.a.class, DaoSession.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{config, daoSession}, this, changeQuickRedirect, false, "3c0e50efc0e93645ede730a8ec9e07e9", 6917529027641081856L, new Class[]{de.greenrobot.dao.internal.DaoConfig.class, DaoSession.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{config, daoSession}, this, changeQuickRedirect, false, "3c0e50efc0e93645ede730a8ec9e07e9", new Class[]{de.greenrobot.dao.internal.DaoConfig.class, DaoSession.class}, Void.TYPE);
         }
     }
 

@@ -11,7 +11,7 @@ import com.calrevex.model.Member;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import de.greenrobot.dao.query.d;
+import de.greenrobot.dao.query.QueryBuilder;
 
 import java.util.List;
 
@@ -95,7 +95,7 @@ public class UserInfoService implements BaseService<Member> {
                     changeQuickRedirect, false, "681dca2dac02ea4187f5db113aeaa068",
                     new Class[]{String.class}, Member.class);
         }
-        d<UserInfo> queryBuilder = mSession.getUserInfoDao().queryBuilder();
+        QueryBuilder<UserInfo> queryBuilder = mSession.getUserInfoDao().queryBuilder();
         queryBuilder.a(UserInfoDao.Properties.Userid.a(userid));
         List<UserInfo> feedList = queryBuilder.b();
         if (feedList == null || feedList.size() <= 0) {
@@ -136,7 +136,7 @@ public class UserInfoService implements BaseService<Member> {
             return (Member) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect,
                     false, "2410f3edd84f4041b22fffd43e7c74f1", new Class[0], Member.class);
         }
-        d<UserInfo> queryBuilder = mSession.getUserInfoDao().queryBuilder();
+        QueryBuilder<UserInfo> queryBuilder = mSession.getUserInfoDao().queryBuilder();
         List<UserInfo> feedList = queryBuilder.b();
         if (feedList == null || feedList.size() <= 0) {
             return null;

@@ -117,7 +117,7 @@ public class DiscoveryItemStore {
             movies = new MovieListViewable();
             mPendingItems.add(movies);
         }
-        movies.comingMovies = comingMovies;
+        movies.otherMovies = comingMovies;
     }
 
     public void setHotMovies(List<MYMovie> hotMovies) {
@@ -126,7 +126,7 @@ public class DiscoveryItemStore {
             movies = new MovieListViewable();
             mPendingItems.add(movies);
         }
-        movies.hotMovies = hotMovies;
+        movies.movies = hotMovies;
     }
 
     public void addAdItem(AdBannerViewable item) {

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.calrevex.base.AppConstantHelper;
 import com.calrevex.base.util.AlipayConfig;
-import com.calrevex.base.util.StringUtils;
+import com.calrevex.util.StringUtils;
 import com.calrevex.main.discovery.entity.AdBannerViewable;
 import com.calrevex.main.discovery.entity.BooleanViewable;
 import com.calrevex.main.discovery.entity.DramaListViewable;

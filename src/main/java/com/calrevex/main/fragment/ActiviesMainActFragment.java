@@ -50,7 +50,7 @@ import java.util.List;
 
 import unnamed.ActStateEvent;
 import unnamed.ActivityTabState;
-import unnamed.ApiRequest;
+import com.calrevex.net.ApiRequest;
 import unnamed.BaseFragment;
 import unnamed.CityUtil;
 import unnamed.CommonUtil;

@@ -31,7 +31,7 @@ import java.util.HashMap;
 
 import unnamed.BaseFragment;
 import unnamed.CinemaStateEvent;
-import unnamed.StringUtils2;
+import com.calrevex.util.StringUtils2;
 import unnamed.EventBus;
 
 /**

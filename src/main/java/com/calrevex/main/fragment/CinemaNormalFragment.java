@@ -55,7 +55,7 @@ import unnamed.BaseFragment;
 import unnamed.CinemaListAdapter;
 import unnamed.ImageLoadError;
 import unnamed.ParamFactory;
-import unnamed.RequestManager;
+import com.zalnovan.net.RequestManager;
 import unnamed.ResponseCallbacks;
 import unnamed.ToastUtils;
 

@@ -22,11 +22,11 @@ import java.util.HashMap;
 import java.util.List;
 
 import unnamed.ApiError;
-import unnamed.ApiRequest;
+import com.calrevex.net.ApiRequest;
 import unnamed.BaseFragment;
 import unnamed.CardInfo;
 import unnamed.CardListFeed;
-import unnamed.RequestManager;
+import com.zalnovan.net.RequestManager;
 import unnamed.ResponseHelper;
 
 /**

@@ -22,11 +22,11 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.ApiError;
-import unnamed.ApiRequest;
+import com.calrevex.net.ApiRequest;
 import unnamed.BaseFragment;
 import unnamed.PayCard;
 import unnamed.PayCardFeed;
-import unnamed.RequestManager;
+import com.zalnovan.net.RequestManager;
 import unnamed.ResponseHelper;
 
 /**

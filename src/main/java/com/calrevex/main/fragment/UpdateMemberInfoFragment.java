@@ -33,13 +33,13 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.ApiRequest;
+import com.calrevex.net.ApiRequest;
 import unnamed.BaseDialogFragment;
 import unnamed.ImageLoadError;
 import unnamed.ImageLoader;
 import unnamed.BitmapScaleUtils;
 import unnamed.KeyboardUtils;
-import unnamed.StringUtils2;
+import com.calrevex.util.StringUtils2;
 import unnamed.ToastUtils;
 import unnamed.LoginUtils;
 import unnamed.EventDispatcher;

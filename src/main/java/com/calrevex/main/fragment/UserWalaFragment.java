@@ -70,6 +70,7 @@ import de.greenrobot.event.EventBus;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import com.calrevex.activity.usercenter.UserShareActivity;
 
 public class UserWalaFragment extends BaseFragment implements CommonLoadView.CommonLoadListener {
     public static final String MEMBERID = "memberid";

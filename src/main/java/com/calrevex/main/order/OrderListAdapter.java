@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.zenvovia.model.MYShowOrder;
 import com.calrevex.R;
-import com.calrevex.base.util.StringUtils;
+import com.calrevex.util.StringUtils;
 import com.calrevex.net.my.PosterImageLoader;
 import com.calrevex.util.ToastLocationUtils;
 

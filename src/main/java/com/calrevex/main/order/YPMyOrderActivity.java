@@ -12,7 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.zenvovia.base.BaseActivity;
 import com.calrevex.R;
-import com.calrevex.base.util.StringUtils;
+import com.calrevex.util.StringUtils;
 import com.calrevex.trade.order.deal.DealOrderListFragment;
 import com.calrevex.trade.order.seat.SeatOrderListFragment;
 import com.calrevex.util.UriRouter;

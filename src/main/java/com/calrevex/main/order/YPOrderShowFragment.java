@@ -26,7 +26,7 @@ import com.calrevex.base.UserManager;
 import com.calrevex.base.horn.HornConfig;
 import com.calrevex.base.network.FingerprintHolder;
 import com.calrevex.base.util.DialogUtils;
-import com.calrevex.base.util.StringUtils;
+import com.calrevex.util.StringUtils;
 import com.calrevex.base.view.CommonLoadView;
 import com.calrevex.net.my.DramaApiProvider;
 import com.calrevex.util.AppContextHolder;

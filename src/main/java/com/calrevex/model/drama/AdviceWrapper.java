@@ -2,7 +2,7 @@ package com.calrevex.model.drama;
 
 import androidx.annotation.Keep;
 
-import com.calrevex.base.util.StringUtils;
+import com.calrevex.util.StringUtils;
 import com.calrevex.net.my.model.Result;
 
 import java.io.Serializable;

@@ -3,7 +3,7 @@ package com.calrevex.model.drama;
 import androidx.annotation.Keep;
 
 import com.calrevex.base.util.DateUtils;
-import com.calrevex.base.util.StringUtils;
+import com.calrevex.util.StringUtils;
 import com.calrevex.model.CommonModel;
 import com.calrevex.model.Feed;
 import com.google.gson.annotations.SerializedName;

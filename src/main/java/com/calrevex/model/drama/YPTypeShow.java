@@ -2,7 +2,7 @@ package com.calrevex.model.drama;
 
 import androidx.annotation.Keep;
 
-import com.calrevex.model.ypbuild.UnProguardable;
+import com.zalnovan.ypbuild.UnProguardable;
 import com.calbefen.model.show.Drama;
 import com.google.gson.annotations.SerializedName;
 

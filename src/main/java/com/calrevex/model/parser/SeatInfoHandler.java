@@ -15,7 +15,7 @@ import java.util.List;
 import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
 
-import unnamed.StringUtils2;
+import com.calrevex.util.StringUtils2;
 
 /**
  * SAX handler that builds one SeatInfoFeed from a seat-map response. Each start tag sets curState,

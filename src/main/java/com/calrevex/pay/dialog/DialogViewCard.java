@@ -44,7 +44,7 @@ import java.util.List;
 
 import unnamed.ApiError;
 import unnamed.ApiListeners.ResponseListener;
-import unnamed.ApiRequest;
+import com.calrevex.net.ApiRequest;
 import unnamed.ErrorCodeHandler;
 import unnamed.HttpRequestManager;
 import unnamed.StringUtils;

@@ -25,7 +25,7 @@ import java.util.List;
 
 import unnamed.ApiError;
 import unnamed.ApiListeners;
-import unnamed.ApiRequest;
+import com.calrevex.net.ApiRequest;
 import unnamed.HttpRequestManager;
 import unnamed.IntentFactory;
 import unnamed.ToastUtils;

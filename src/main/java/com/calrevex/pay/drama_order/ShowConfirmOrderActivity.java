@@ -74,7 +74,7 @@ import unnamed.OrderApi;
 import unnamed.ScreenUtils;
 import unnamed.ShareUrlBuilder;
 import unnamed.StringUtils;
-import unnamed.StringUtils2;
+import com.calrevex.util.StringUtils2;
 import unnamed.ToastHelper;
 import unnamed.ToastUtils;
 import unnamed.TimeFormatter;

@@ -64,12 +64,12 @@ import unnamed.ResponseCallbacks;
 import unnamed.ImageLoadError;
 import unnamed.ConfirmDialogHelper;
 import unnamed.KeyboardUtils;
-import unnamed.StringUtils2;
+import com.calrevex.util.StringUtils2;
 import unnamed.ScreenUtils;
 import unnamed.ToastUtils;
 import unnamed.LoginUtils;
 import unnamed.ApiConfig;
-import unnamed.RequestManager;
+import com.zalnovan.net.RequestManager;
 
 @NBSInstrumented
 public class YPShowConfirmOrderActivity extends BaseActivity implements View.OnClickListener {

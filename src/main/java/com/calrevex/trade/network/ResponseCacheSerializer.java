@@ -1,8 +1,8 @@
 package com.calrevex.trade.network;
 
 import com.calrevex.base.LazyHolder;
-import com.meituan.android.movie.cache.CacheHeader;
-import com.meituan.android.movie.cache.ProcessLockFactory;
+import com.meituan.android.movie.cache.CacheRequest;
+import com.meituan.android.movie.cache.Serializer;
 import com.meituan.android.movie.cache.StreamCodec;
 import com.meituan.android.movie.tradebase.model.MovieResult;
 
@@ -12,7 +12,7 @@ import java.io.OutputStream;
 /**
  * 缓存序列化，拒绝写入不成功的响应
  */
-public final class ResponseCacheSerializer implements ProcessLockFactory {
+public final class ResponseCacheSerializer implements Serializer {
 
   /**
    * One static codec is shared by every instance of this class.
@@ -20,13 +20,13 @@ public final class ResponseCacheSerializer implements ProcessLockFactory {
   public static final StreamCodec streamDelegate = new StreamCodec();
 
   @Override
-  public Object readFrom(final InputStream src, final CacheHeader header) throws Exception {
+  public Object deserialize(final InputStream src, final CacheRequest header) throws Exception {
     // Reads are passed to the shared codec unchecked. Only writes are filtered.
-    return streamDelegate.readFrom(src, header);
+    return streamDelegate.deserialize(src, header);
   }
 
   @Override
-  public void writeTo(final OutputStream dest, final CacheHeader header, final Object result) throws Exception {
+  public void serialize(final OutputStream dest, final CacheRequest header, final Object result) throws Exception {
     // An unsuccessful MovieResult makes the write throw before the codec is called, so nothing is
     // stored for it. Results of any other type are written as they are.
     if (result instanceof MovieResult) {
@@ -34,7 +34,7 @@ public final class ResponseCacheSerializer implements ProcessLockFactory {
         throw new RuntimeException("Stateful response is not valid. " + result.toString());
       }
     }
-    streamDelegate.writeTo(dest, header, result);
+    streamDelegate.serialize(dest, header, result);
   }
 
   public static ResponseCacheSerializer getInstance() {

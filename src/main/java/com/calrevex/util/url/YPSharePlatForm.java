@@ -3,7 +3,7 @@ package com.calrevex.util.url;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.calrevex.model.ypbuild.UnProguardable;
+import com.zalnovan.ypbuild.UnProguardable;
 
 import java.io.Serializable;
 

@@ -1,6 +1,6 @@
 package com.calrevex.util.url;
 
-import com.calrevex.model.ypbuild.UnProguardable;
+import com.zalnovan.ypbuild.UnProguardable;
 
 import java.io.Serializable;
 import java.util.List;

@@ -40,13 +40,13 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.ApiRequest;
+import com.calrevex.net.ApiRequest;
 import unnamed.ClassApiRequest;
 import unnamed.DisplayUtils;
 import unnamed.FriendCountStore;
 import unnamed.ImagePreviewHelper;
 import unnamed.RequestError;
-import unnamed.RequestManager;
+import com.zalnovan.net.RequestManager;
 import unnamed.Response;
 import unnamed.StringUtils;
 import unnamed.UiUtils;

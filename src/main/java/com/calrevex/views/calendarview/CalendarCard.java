@@ -23,6 +23,7 @@ import com.meituan.robust.PatchProxy;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import com.calbefen.view.calendarview.CardGridItem;
 
 /**
  * 自定义日历卡

@@ -64,7 +64,7 @@ import unnamed.MovieScheduleAdapter;
 import unnamed.PhoneListAdapter;
 import unnamed.ResourceUtils;
 import unnamed.ScreenUtils;
-import unnamed.StringUtils2;
+import com.calrevex.util.StringUtils2;
 import unnamed.ToastUtils;
 
 /**

@@ -20,7 +20,7 @@ import com.zalnovan.cinema.model.YPCinemaRoomSpecial;
 import com.zalnovan.cinema.model.YPMovieDailySchedule;
 
 import unnamed.ColorUtils;
-import unnamed.StringUtils2;
+import com.calrevex.util.StringUtils2;
 import unnamed.ToastUtils;
 
 /**

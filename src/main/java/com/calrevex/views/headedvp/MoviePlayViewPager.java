@@ -29,7 +29,7 @@ import unnamed.ImageLoader;
 import unnamed.ParamFactory;
 import unnamed.AppInfoHelper;
 import unnamed.RedPackageLoader;
-import unnamed.StringUtils2;
+import com.calrevex.util.StringUtils2;
 import unnamed.ScreenUtils;
 import unnamed.ToastUtils;
 

@@ -56,7 +56,7 @@ import unnamed.AnalyticsTracker;
 import unnamed.CacheKeyBuilder;
 import unnamed.CinemaStore;
 import unnamed.DateFormatUtils2;
-import unnamed.FeedRequest;
+import com.calrevex.net.FeedRequest;
 import unnamed.ImageLoadError;
 import unnamed.ImageLoader;
 import unnamed.AppInfoHelper;
@@ -65,7 +65,7 @@ import unnamed.PlayHandler;
 import unnamed.RedPackageLoader;
 import unnamed.ResponseCallbacks;
 import unnamed.SharedPrefs;
-import unnamed.StringUtils2;
+import com.calrevex.util.StringUtils2;
 import unnamed.ToastUtils;
 
 /**

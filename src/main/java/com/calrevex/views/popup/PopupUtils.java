@@ -27,6 +27,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import com.calbefen.view.popup.CustomProcessDialog;
 
 public class PopupUtils {
     // Robust hotfix hook: when a patch is loaded, each call is dispatched to the patched implementation.

@@ -35,9 +35,9 @@ public class OriginBitmapHelper {
         // mounted, and in files/download/temp otherwise. The folder is created here so that later
         // saves have a parent directory.
         if (Environment.getExternalStorageState().equals("mounted")) {
-            this.imageTempDir = new File(CalrevexApp.d().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "temp");
+            this.imageTempDir = new File(CalrevexApp.getAppContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "temp");
         } else {
-            this.imageTempDir = new File(CalrevexApp.d().getFilesDir(), "/download/temp");
+            this.imageTempDir = new File(CalrevexApp.getAppContext().getFilesDir(), "/download/temp");
         }
         if (!this.imageTempDir.exists()) {
             this.imageTempDir.mkdirs();

@@ -64,8 +64,8 @@ public class TimerBackgroundSpan extends ImageSpan {
             paint.setTextSize(mTextSize);
             paint.getTextBounds(text.toString(), start, end, mTextBound);
 
-            maxHeight = CalrevexApp.d().getResources().getDimensionPixelSize(R.dimen.count_time_background_h);
-            maxWidth = CalrevexApp.d().getResources().getDimensionPixelSize(R.dimen.count_time_background_w);
+            maxHeight = CalrevexApp.getAppContext().getResources().getDimensionPixelSize(R.dimen.count_time_background_h);
+            maxWidth = CalrevexApp.getAppContext().getResources().getDimensionPixelSize(R.dimen.count_time_background_w);
 
             // Bounds are applied before super.draw, which draws the drawable at its current
             // bounds. The size comes from dimens on every draw.

@@ -72,11 +72,11 @@ public class TimerGapSpan extends ImageSpan {
         // Only the spanned characters are measured, at mTextSize. Their bounds size the background
         // and center the text on it.
         paint.getTextBounds(text.toString(), start, end, mTextBound);
-        maxHeight = CalrevexApp.d().getResources().getDimensionPixelSize(R.dimen.count_time_background_h);
+        maxHeight = CalrevexApp.getAppContext().getResources().getDimensionPixelSize(R.dimen.count_time_background_h);
         maxWidth =  mTextBound.width();
 
-        mPaddingLeft = CalrevexApp.d().getResources().getDimensionPixelSize(R.dimen.count_time_tx_padding);
-        mPaddingRight = CalrevexApp.d().getResources().getDimensionPixelSize(R.dimen.count_time_tx_padding);
+        mPaddingLeft = CalrevexApp.getAppContext().getResources().getDimensionPixelSize(R.dimen.count_time_tx_padding);
+        mPaddingRight = CalrevexApp.getAppContext().getResources().getDimensionPixelSize(R.dimen.count_time_tx_padding);
 
         // The background is the text width plus equal padding on each side, at a fixed height. The
         // superclass draws it with these bounds.

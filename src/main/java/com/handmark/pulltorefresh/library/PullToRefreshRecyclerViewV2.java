@@ -50,7 +50,7 @@ public class PullToRefreshRecyclerViewV2 extends PullToRefreshBase<b_2> {
 			return true;
 		}
 		// 第一个可见条目的位置
-		int firstVisibleItemPosition = mRefreshableView.g(mRefreshableView.getChildAt(0));
+		int firstVisibleItemPosition = mRefreshableView.getChildAdapterPosition(mRefreshableView.getChildAt(0));
 		// Pull-down is ready only when g() gives 0 for the first child and that child's top is
 		// exactly 0. Any gap or overlap blocks it.
 		if (firstVisibleItemPosition == 0) {
@@ -71,7 +71,7 @@ public class PullToRefreshRecyclerViewV2 extends PullToRefreshBase<b_2> {
 	@Override
 	public boolean isReadyForPullUp() {
 		boolean readyForPullUp = false;
-		int lastVisibleItemPosition = mRefreshableView.g(mRefreshableView.getChildAt(mRefreshableView.getChildCount() - 1));
+		int lastVisibleItemPosition = mRefreshableView.getChildAdapterPosition(mRefreshableView.getChildAt(mRefreshableView.getChildCount() - 1));
 		// Pull-up is ready only when g() for the last child reaches itemCount - 1 and that child's
 		// bottom does not pass getBottom().
 		if (lastVisibleItemPosition >= mRefreshableView.getAdapter().getItemCount() - 1) {
@@ -168,13 +168,13 @@ public class PullToRefreshRecyclerViewV2 extends PullToRefreshBase<b_2> {
 		// 避免在刷新时滚动轴，并且当前选中项在顶部/底部时，再次悬停造成的显示混乱
 		// 重置悬停的像素
 		if (scrollLvToEdge && getState() != 3) {
-			mRefreshableView.i(selectionToScrollToOnReset);
+			mRefreshableView.scrollToPosition(selectionToScrollToOnReset);
 			setHeaderScroll(scrollToHeightOnReset);
 		}
 
 		// 下面内容为重置加载中视图
 		listViewLoadingView.setVisibility(View.GONE);
-		listViewLoadingView.d();
+		listViewLoadingView.reset();
 
 		// Runs last, after the in-list view is hidden and the original layout is visible again.
 		super.resetHeader();
@@ -262,8 +262,8 @@ public class PullToRefreshRecyclerViewV2 extends PullToRefreshBase<b_2> {
 	 * @param animate
 	 */
 	public void setPullImageDrawable(Drawable pullImageDrawable, boolean animate) {
-		getHeaderLayout().a(pullImageDrawable, animate);
-		mHeaderLoadingView.a(pullImageDrawable, animate);
+		getHeaderLayout().setPullImageDrawable(pullImageDrawable, animate);
+		mHeaderLoadingView.setPullImageDrawable(pullImageDrawable, animate);
 		refreshLoadingViewsHeight();
 	}
 
@@ -343,12 +343,12 @@ public class PullToRefreshRecyclerViewV2 extends PullToRefreshBase<b_2> {
 		// Show the RecyclerView Loading View
 		listViewLoadingView.setVisibility(View.VISIBLE);
 		// 显示动画
-		listViewLoadingView.b();
+		listViewLoadingView.refreshing();
 
 		if (doScroll) {
 			// Make sure the RecyclerView is scrolled to show the loading
 			// header/footer
-			mRefreshableView.i(selection);
+			mRefreshableView.scrollToPosition(selection);
 
 			// Scrolls back to 0 after i() has been given the edge index, 0 or itemCount - 1.
 			smoothScrollTo(0);

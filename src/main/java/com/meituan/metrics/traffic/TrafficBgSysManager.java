@@ -139,7 +139,7 @@ public class TrafficBgSysManager implements AppStateMonitor.AppStateListener {
 
     @Override
     public void onForeground() {
-        MetricxLogger.d().b("bg_traffic_log", "切到前台了" + bgTrafficStarted);
+        MetricxLogger.getInstance().log("bg_traffic_log", "切到前台了" + bgTrafficStarted);
         // Nothing is broadcast unless start() got past the enable check, since context is only set
         // there.
         if (bgTrafficStarted) {
@@ -162,7 +162,7 @@ public class TrafficBgSysManager implements AppStateMonitor.AppStateListener {
      * 重置流量数据
      */
     public final void resetTrafficData() {
-        MetricxLogger.d().b("bg_traffic_log", "数据重置: ", traceEnabled);
+        MetricxLogger.getInstance().log("bg_traffic_log", "数据重置: ", traceEnabled);
         Logan.w("bg_traffic_log数据重置" + traceEnabled, 3);
         // Without an enabled trace no baseline was taken, so there is nothing to reset.
         // lastSnapshot = null makes the next background poll take a fresh baseline instead of a
@@ -202,10 +202,10 @@ public class TrafficBgSysManager implements AppStateMonitor.AppStateListener {
         summaries.put("bgURIDetailSummary", new BgUrlDetailTrafficTrace());
         summaries.put("bgMtLiveSummary", new BgMtLiveSummaryTrafficTrace());
 
-        if (AppBgChecker.a(this.context)) {
+        if (AppBgChecker.isBackground(this.context)) {
             getInstance().setAllSummariesForeground(true);
         }
-        AppStateMonitor.e().a(this);
+        AppStateMonitor.getInstance().register(this);
         //获取进程锁
 
         Jarvis.obtainExecutor().execute(new Runnable() {
@@ -257,8 +257,8 @@ public class TrafficBgSysManager implements AppStateMonitor.AppStateListener {
         AdvertIndicator.h.a(new Runnable() {
             @Override
             public void run() {
-                boolean isBg = AppBgChecker.a(context);
-                MetricxLogger.d().b("bg_traffic_log"
+                boolean isBg = AppBgChecker.isBackground(context);
+                MetricxLogger.getInstance().log("bg_traffic_log"
                         , "开始轮训了: isBg", isBg
                         , "totalBgMobileBytes: ", totalBgMobileBytes
                         , " totalBgTrafficLimit: ", totalBgTrafficLimit);
@@ -268,7 +268,7 @@ public class TrafficBgSysManager implements AppStateMonitor.AppStateListener {
 
                 if (isBg) {
                     if (totalBgMobileBytes < totalBgTrafficLimit) {
-                        MetricxLogger.d().b("bg_traffic_log", "处于后台了");
+                        MetricxLogger.getInstance().log("bg_traffic_log", "处于后台了");
                         Logan.w("bg_traffic_log处于后台 开始轮训计算", 3);
 
                         //trace回收发广播
@@ -332,27 +332,27 @@ public class TrafficBgSysManager implements AppStateMonitor.AppStateListener {
     public void recordTrafficDelta(TrafficSnapshot startSnapshot) {
         if (startSnapshot != null) {
             //结束录制
-            MetricxLogger.d().b("bg_traffic_log", new Object[]{"轮训系统的开始点流量详情", startSnapshot});
+            MetricxLogger.getInstance().log("bg_traffic_log", new Object[]{"轮训系统的开始点流量详情", startSnapshot});
             Logan.w("bg_traffic_log" + "轮训系统的开始点流量详情" + startSnapshot.toString(), 3);
             TrafficSnapshot endSnapshot = new TrafficSnapshot();
             trafficTracker.a(endSnapshot, true);
-            MetricxLogger.d().b("bg_traffic_log", new Object[]{"轮训系统的结束点流量详情", endSnapshot});
+            MetricxLogger.getInstance().log("bg_traffic_log", new Object[]{"轮训系统的结束点流量详情", endSnapshot});
             Logan.w("bg_traffic_log" + "轮训系统的开始点流量详情" + endSnapshot.toString(), 3);
             // Only background mobile bytes count. For example, 5 000 000 at start and 5 900 000 at
             // end gives a diff of 900 000.
             long recordTrafficDiff = endSnapshot.backgroundMobileBytes - startSnapshot.backgroundMobileBytes;
-            MetricxLogger.d().b("bg_traffic_log", new Object[]{"轮训系统diff值", recordTrafficDiff, " 上一次totalBgMobileBytes", totalBgMobileBytes});
+            MetricxLogger.getInstance().log("bg_traffic_log", new Object[]{"轮训系统diff值", recordTrafficDiff, " 上一次totalBgMobileBytes", totalBgMobileBytes});
 
             Logan.w("bg_traffic_log" + "轮训系统diff值" + recordTrafficDiff + "上一次totalBgMobileBytes" + totalBgMobileBytes, 3);
             //更新 全局统计值
             totalBgMobileBytes += recordTrafficDiff;
-            MetricxLogger.d().b("bg_traffic_log", new Object[]{"轮训系统总流量", totalBgMobileBytes});
+            MetricxLogger.getInstance().log("bg_traffic_log", new Object[]{"轮训系统总流量", totalBgMobileBytes});
             Logan.w("bg_traffic_log" + "轮训系统总流量" + totalBgMobileBytes, 3);
             //满足阀值上报
             if (totalBgMobileBytes >= totalBgTrafficLimit) {
                 //发送保存并上报的请求
                 sendSaveTraceBroadcast();
-                MetricxLogger.d().b("bg_traffic_log", new Object[]{"轮训系统总流量", totalBgMobileBytes, "数据上报"});
+                MetricxLogger.getInstance().log("bg_traffic_log", new Object[]{"轮训系统总流量", totalBgMobileBytes, "数据上报"});
                 Logan.w("bg_traffic_log" + "轮训系统总流量达到阈值，数据上报" + "totalBgMobileBytes" + totalBgMobileBytes + "totalBgTrafficLimit" + totalBgTrafficLimit, 3);
             } else {
                 lastSnapshot = endSnapshot;
@@ -396,7 +396,7 @@ public class TrafficBgSysManager implements AppStateMonitor.AppStateListener {
                 option.put("topBusiness", key.e);
                 option.put("topChannel", key.f);
                 option.put("topPage", key.d);
-                option.put("lastPage", AppStateMonitor.e().a());
+                option.put("lastPage", AppStateMonitor.getInstance().getCurrentPageName());
                 for (Map.Entry<String, Object> customEntry : key.g.entrySet()) {
                     option.put(customEntry.getKey(), customEntry.getValue());
                 }
@@ -435,20 +435,20 @@ public class TrafficBgSysManager implements AppStateMonitor.AppStateListener {
                 exception.printStackTrace();
             }
         }
-        MetricxLogger.d().b("bg_traffic_log", "option: ", option);
+        MetricxLogger.getInstance().log("bg_traffic_log", "option: ", option);
         Logan.w("bg_traffic_log" + "option" + option, 3);
         String allBgMobileTrafficTrace = array.toString();
         option.put("trace", allBgMobileTrafficTrace);
-        MetricxLogger.d().b("bg_traffic_log", "allBgMobileTrafficTrace: ", allBgMobileTrafficTrace);
+        MetricxLogger.getInstance().log("bg_traffic_log", "allBgMobileTrafficTrace: ", allBgMobileTrafficTrace);
         Logan.w("bg_traffic_log" + "数据上报 allBgMobileTrafficTrace" + allBgMobileTrafficTrace, 3);
 
         Log.Builder builder = new Log.Builder("")
                 .optional(option)
                 .lv4LocalStatus(true)
-                .reportChannel(ReportChannelManager.b().a())
+                .reportChannel(ReportChannelManager.getInstance().getChannel())
                 .tag("mobile.traffic.trace.background")
                 .value(totalBgMobileBytes);
-        BabelReporter.b(builder.build());
+        BabelReporter.report(builder.build());
 
         //清空
         recordTrafficMap.clear();
@@ -497,7 +497,7 @@ public class TrafficBgSysManager implements AppStateMonitor.AppStateListener {
                 } else {
                     urlTrafficMap.put(key, value.a());
                 }
-                MetricxLogger.d().b("bg_traffic_log"
+                MetricxLogger.getInstance().log("bg_traffic_log"
                         , "aop url------>", " channelName: "
                         , channelName
                         , "aop url: ", key
@@ -551,7 +551,7 @@ public class TrafficBgSysManager implements AppStateMonitor.AppStateListener {
                         } else {
                             recordTrafficMap.put(key, value);
                         }
-                        MetricxLogger.d().b("bg_traffic_log"
+                        MetricxLogger.getInstance().log("bg_traffic_log"
                                 , "TrafficRecord------>"
                                 , " channelName: "
                                 , channelName

@@ -51,7 +51,7 @@ public class QqShare implements IShareBase {
             // 分享失败的结果,在失败中返回
             notifyListener(2);
             if (contextRef.get() != null) {
-                ShareToastUtil.show(contextRef.get(), uiError.b, Toast.LENGTH_SHORT);
+                ShareToastUtil.show(contextRef.get(), uiError.errorMessage, Toast.LENGTH_SHORT);
             }
         }
 
@@ -100,7 +100,7 @@ public class QqShare implements IShareBase {
     public QqShare(Context context) {
         // The SDK instance gets the application context, while contextRef keeps the unwrapped
         // Activity for launching shares.
-        tencentApi = Tencent.createInstance(ShareConfigs.getConfig().getAppId(), context.getApplicationContext());
+        tencentApi = Tencent.createInstance(ShareConfigs.getConfig().getQqAppId(), context.getApplicationContext());
         contextRef = new WeakReference<>(getActivityContext(context));
     }
 

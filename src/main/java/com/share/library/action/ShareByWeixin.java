@@ -232,15 +232,15 @@ public class ShareByWeixin implements IShareBase {
                 // 回调状态：1 成功，2 失败，3 取消
                 if (result == BaseResp.ErrCode.ERR_OK) {
                     callback(1);
-                    ShareToastUtil.a(context, "分享成功", Toast.LENGTH_SHORT);
+                    ShareToastUtil.show(context, "分享成功", Toast.LENGTH_SHORT);
                 } else if (result == BaseResp.ErrCode.ERR_USER_CANCEL) {
                     callback(3);
-                    ShareToastUtil.a(context, "分享取消", Toast.LENGTH_SHORT);
+                    ShareToastUtil.show(context, "分享取消", Toast.LENGTH_SHORT);
                 } else {
                     // Every other code, including auth denied, reports failure; only the toast
                     // text differs.
                     callback(2);
-                    ShareToastUtil.a(context,
+                    ShareToastUtil.show(context,
                             result == BaseResp.ErrCode.ERR_AUTH_DENIED ? "认证失败" : "未知异常", Toast.LENGTH_SHORT);
                 }
             }
@@ -260,7 +260,7 @@ public class ShareByWeixin implements IShareBase {
             return;
         }
         if (!api.isWXAppInstalled()) {
-            ShareToastUtil.a(context, "未安装微信", Toast.LENGTH_SHORT);
+            ShareToastUtil.show(context, "未安装微信", Toast.LENGTH_SHORT);
             return;
         }
         if (!isSupportedByApi()) {
@@ -326,7 +326,7 @@ public class ShareByWeixin implements IShareBase {
 
             @Override
             public void onError(Throwable e) {
-                ShareToastUtil.a(context, "分享失败", Toast.LENGTH_SHORT);
+                ShareToastUtil.show(context, "分享失败", Toast.LENGTH_SHORT);
             }
 
             @Override

@@ -48,7 +48,7 @@ public class WeiboShareActivity extends FragmentActivity implements WbShareCallb
     public ShareData shareModule;
 
     //分享icon
-    public int iconResId = ShareConfigs.getConfig().getIconResId();
+    public int iconResId = ShareConfigs.getConfig().getIconRes();
 
     /**
      * 加载图片Target
@@ -133,9 +133,9 @@ public class WeiboShareActivity extends FragmentActivity implements WbShareCallb
     }
 
     public void shareToWeibo(Bitmap previewImage) {
-        String appKey = ShareConfigs.getConfig().getAppKey();
-        String redirectUrl = ShareConfigs.getConfig().getRedirectUrl();
-        String scope = ShareConfigs.getConfig().getScope();
+        String appKey = ShareConfigs.getConfig().getPrimaryAppId();
+        String redirectUrl = ShareConfigs.getConfig().getSiteUrl();
+        String scope = ShareConfigs.getConfig().getScopes();
         WeiboMultiMessage shareMessage = new WeiboMultiMessage();
         //组装文本数据
         TextObject textObject = buildTextObject();
@@ -211,9 +211,9 @@ public class WeiboShareActivity extends FragmentActivity implements WbShareCallb
         }
         // 初始化微博API并注册应用
         wbApi = WBAPIFactory.createWBAPI(getApplicationContext());
-        String appKey = ShareConfigs.getConfig().getAppKey();
-        String redirectUrl = ShareConfigs.getConfig().getRedirectUrl();
-        String scope = ShareConfigs.getConfig().getScope();
+        String appKey = ShareConfigs.getConfig().getPrimaryAppId();
+        String redirectUrl = ShareConfigs.getConfig().getSiteUrl();
+        String scope = ShareConfigs.getConfig().getScopes();
         AuthInfo authInfo = new AuthInfo(this, appKey, redirectUrl, scope);
         wbApi.registerApp(this, authInfo, new SdkListener() {
             @Override

@@ -11,6 +11,7 @@ import com.calrevex.R;
 import com.calrevex.base.BaseActivity;
 import com.calrevex.pay.drama_order.YPShowPaySuccessActivity;
 import com.calrevex.stateasync.model.EventDeliverModel;
+import com.calrevex.main.order.OrderPagerAdapter;
 import com.calrevex.trade.order.deal.GoodsOrderFragment;
 import com.calrevex.trade.order.seat.MovieOrderFragment;
 import com.calrevex.util.StringUtils2;
@@ -106,7 +107,7 @@ public class YPMyOrderActivity extends BaseActivity {
         viewPager = (GWViewPager) findViewById(R.id.order_pager);
 
         pagerAdapter = new OrderPagerAdapter(getSupportFragmentManager());
-        pagerAdapter.setFragments(fragments);
+        pagerAdapter.addFragments(fragments);
         viewPager.setAdapter(pagerAdapter);
         tabIndicator.setViewPager(viewPager);
         tabIndicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {

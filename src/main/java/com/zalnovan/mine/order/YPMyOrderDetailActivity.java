@@ -527,7 +527,7 @@ public class YPMyOrderDetailActivity extends BaseActivity {
                 codeDotsContainer.addView(dot, i, lp);
                 qrViews.add(qrView);
             }
-            codeViewPager.addOnPageChangeListener(new ViewPager.e() {
+            codeViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 public static ChangeQuickRedirect patchRedirect;
 
                 @Override

@@ -616,7 +616,7 @@ public class YPMyShowOrderDetailActivity extends BaseActivity {
             dotContainer.addView(dot, i, params);
             qrCodeViews.add(view);
         }
-        viewPager.addOnPageChangeListener(new ViewPager.e() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -722,7 +722,7 @@ public class YPMyShowOrderDetailActivity extends BaseActivity {
             dotContainer.addView(dot, i, params);
             qrCodeLargeViews.add(view);
         }
-        viewPager.addOnPageChangeListener(new ViewPager.e() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             public void onPageScrollStateChanged(int state) {
             }
             public void onPageScrolled(int position, float positionOffset,

@@ -26,7 +26,7 @@ import unnamed.NetConfig;
 import unnamed.NetError;
 import unnamed.NetResponse;
 import unnamed.PageJumper;
-import unnamed.RequestManager;
+import com.zalnovan.net.RequestManager;
 import unnamed.UrlHelper;
 import unnamed.UserTokenHelper;
 

@@ -4,13 +4,13 @@ import com.zalnovan.net.YPResponse;
 import com.zalnovan.pay.model.movie.PaymentInfoWeixin;
 import com.zalnovan.ypbuild.UnProguardable;
 
-import unnamed.WxPayParams;
+import com.zalnovan.pay.wx.WXPayInfo;
 
 /**
- * Exposes the WeChat pay parameters through WxPayParams, so they are read the same way as those of
+ * Exposes the WeChat pay parameters through WXPayInfo, so they are read the same way as those of
  * YPOpenCardWxResponse.
  */
-public class PayWeixinResponse extends YPResponse implements WxPayParams {
+public class PayWeixinResponse extends YPResponse implements WXPayInfo {
 
     public PayWxData data;
 

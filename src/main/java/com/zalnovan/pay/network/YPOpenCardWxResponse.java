@@ -3,13 +3,13 @@ package com.zalnovan.pay.network;
 import com.zalnovan.net.YPResponse;
 import com.zalnovan.pay.model.vipcard.VipCardWeixin;
 
-import unnamed.WxPayParams;
+import com.zalnovan.pay.wx.WXPayInfo;
 
 /**
  * Unlike in PayWeixinResponse, the WeChat parameters sit directly on data, so each getter needs a
  * single null check.
  */
-public class YPOpenCardWxResponse extends YPResponse implements WxPayParams {
+public class YPOpenCardWxResponse extends YPResponse implements WXPayInfo {
 
     public VipCardWeixin data;
 

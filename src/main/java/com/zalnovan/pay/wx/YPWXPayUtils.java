@@ -11,6 +11,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.widget.Toast;
 
 import com.calrevex.R;
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -29,7 +30,7 @@ public class YPWXPayUtils {
     /**
      * One started HandlerThread per name is kept for reuse, and entries are never removed.
      */
-    private static android.support.v4.util.a<String, Handler> handlerMap = new android.support.v4.util.a<>();
+    private static androidx.collection.ArrayMap<String, Handler> handlerMap = new androidx.collection.ArrayMap<>();
     private Context appContext;
     private IWXAPI wxApi;
     private Runnable pendingRunnable;
@@ -102,6 +103,28 @@ public class YPWXPayUtils {
         };
         // sendWxPay runs on the named background thread, not the caller's thread.
         getHandler(threadName).post(pendingRunnable);
+    }
+
+    /**
+     * Starts the payment; onSuccess runs when WeChat reports it paid. A cancel or failure only
+     * shows the failure toast (for a failure).
+     */
+    public void pay(final WXPayInfo payInfo, final Runnable onSuccess) {
+        if (!isWeChatInstalled()) {
+            Toast.makeText(appContext, R.string.yp_wxpay_not_support, Toast.LENGTH_SHORT).show();
+            return;
+        }
+        sendWxPay(payInfo, null, null);
+        if (resultReceiver != null) {
+            resultReceiver.successRunnable = onSuccess;
+        }
+    }
+
+    /**
+     * WeChat is installed and new enough for in-app payment.
+     */
+    public boolean isWxPaySupported() {
+        return wxApi.isWXAppInstalled() && wxApi.getWXAppSupportAPI() >= Build.PAY_SUPPORTED_SDK_INT;
     }
 
     public boolean isWeChatInstalled(){

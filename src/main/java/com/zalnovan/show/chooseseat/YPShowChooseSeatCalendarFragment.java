@@ -13,7 +13,7 @@ import com.calrevex.R;
 import com.calrevex.base.BaseFragment;
 import com.calrevex.model.drama.DramaPlayDate;
 import com.calrevex.views.calendarview.CalendarCard;
-import com.calrevex.views.calendarview.CardGridItem;
+import com.calbefen.view.calendarview.CardGridItem;
 import com.calrevex.views.calendarview.OnCellItemClick;
 import com.zalnovan.show.YPShowsItem;
 import com.zalnovan.show.network.YPShowUnSeatCalendarResponse;

@@ -32,7 +32,7 @@ import unnamed.ImageLoader;
 /**
  * 用于支持图片的横向、竖向或多行多列列表
  */
-public class CommonImageAdapter extends RecyclerView.a<CommonImageAdapter.ImageViewHolder> {
+public class CommonImageAdapter extends RecyclerView.Adapter<CommonImageAdapter.ImageViewHolder> {
     public enum Orientation{
         VERTICAL/*单列竖向*/,HORIZONTAL/*单行横向*/,GRID/*多列多行*/
     }
@@ -122,7 +122,7 @@ public class CommonImageAdapter extends RecyclerView.a<CommonImageAdapter.ImageV
         setMargin(type,rect);
     }
 
-    public class ImageViewHolder extends RecyclerView.t {
+    public class ImageViewHolder extends RecyclerView.ViewHolder {
         public ImageView mImg;
         public ImageView select;
         public ImageViewHolder(View itemView) {

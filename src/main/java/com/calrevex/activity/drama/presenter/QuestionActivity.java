@@ -311,7 +311,7 @@ public class QuestionActivity extends BaseActivity implements View.OnClickListen
                 QuestionActivity.this.loading = true;
             }
         });
-        this.actionBar.setLeftKey(new PinkActionBar.ActionBarClickListener() {
+        this.actionBar.setLeftKey(new PinkActionBar.OnActionBarClickListener() {
             public static ChangeQuickRedirect patchRedirect;
 
             @Override

@@ -55,13 +55,13 @@ import unnamed.ShareUrlBuilder;
 import unnamed.CommentApi;
 import unnamed.ImageUrlBuilder;
 import unnamed.KeyboardUtils;
-import unnamed.StringUtils2;
+import com.calrevex.util.StringUtils2;
 import unnamed.LoginUtils;
 import unnamed.ShareContent;
 import unnamed.SharePlatform;
 import unnamed.ShareHelper;
 import unnamed.DramaShareArgs;
-import unnamed.EventBus;
+import de.greenrobot.event.EventBus;
 
 /**
  * 剧院问答详情
@@ -670,7 +670,7 @@ public class QuestionDetailActivity extends BaseActivity implements View.OnClick
                 sendButton.setClickable(true);
                 // This broadcasts the new reply count with the list position received in the
                 // intent, so listeners can update the matching row.
-                EventBus.getInstance().post(new EventDeliverModel(8, new CommentState(position, comment.replycount, comment.commentid, null)));
+                EventBus.getDefault().post(new EventDeliverModel(8, new CommentState(position, comment.replycount, comment.commentid, null)));
             }
 
             @Override

@@ -86,8 +86,8 @@ public class MyPhotoImageView extends FrameLayout implements View.OnClickListene
                 imageOne.setVisibility(View.VISIBLE);
                 photoGroup.setVisibility(View.GONE);
                 Glide.with(context).load(pictures.get(0).getPictureUrl())
-                        .b(R.drawable.default_img)
-                        .a(R.drawable.default_img)
+                        .placeholder(R.drawable.default_img)
+                        .error(R.drawable.default_img)
                         .into(imageOne);
                 break;
             case 2:
@@ -95,12 +95,12 @@ public class MyPhotoImageView extends FrameLayout implements View.OnClickListene
                 photoGroup.setVisibility(View.VISIBLE);
                 imageFrame.setVisibility(View.GONE);
                 Glide.with(context).load(pictures.get(0).getPictureUrl())
-                        .b(R.drawable.default_img)
-                        .a(R.drawable.default_img)
+                        .placeholder(R.drawable.default_img)
+                        .error(R.drawable.default_img)
                         .into(imageOne);
                 Glide.with(context).load(pictures.get(1).getPictureUrl())
-                        .b(R.drawable.default_img)
-                        .a(R.drawable.default_img)
+                        .placeholder(R.drawable.default_img)
+                        .error(R.drawable.default_img)
                         .into(imageTwo);
                 break;
             case 3:
@@ -115,16 +115,16 @@ public class MyPhotoImageView extends FrameLayout implements View.OnClickListene
                 imageFrame.setVisibility(View.VISIBLE);
                 photoCountText.setVisibility(View.GONE);
                 Glide.with(context).load(pictures.get(0).getPictureUrl())
-                        .b(R.drawable.default_img)
-                        .a(R.drawable.default_img)
+                        .placeholder(R.drawable.default_img)
+                        .error(R.drawable.default_img)
                         .into(imageOne);
                 Glide.with(context).load(pictures.get(1).getPictureUrl())
-                        .b(R.drawable.default_img)
-                        .a(R.drawable.default_img)
+                        .placeholder(R.drawable.default_img)
+                        .error(R.drawable.default_img)
                         .into(imageTwo);
                 Glide.with(context).load(pictures.get(2).getPictureUrl())
-                        .b(R.drawable.default_img)
-                        .a(R.drawable.default_img)
+                        .placeholder(R.drawable.default_img)
+                        .error(R.drawable.default_img)
                         .into(imageThree);
                 break;
             default:
@@ -138,16 +138,16 @@ public class MyPhotoImageView extends FrameLayout implements View.OnClickListene
                 // Counts the pictures not shown in the three slots, e.g. 7 pictures give "4+".
                 photoCountText.setText((pictures.size() - 3) + "+");
                 Glide.with(context).load(pictures.get(0).getPictureUrl())
-                        .b(R.drawable.default_img)
-                        .a(R.drawable.default_img)
+                        .placeholder(R.drawable.default_img)
+                        .error(R.drawable.default_img)
                         .into(imageOne);
                 Glide.with(context).load(pictures.get(1).getPictureUrl())
-                        .b(R.drawable.default_img)
-                        .a(R.drawable.default_img)
+                        .placeholder(R.drawable.default_img)
+                        .error(R.drawable.default_img)
                         .into(imageTwo);
                 Glide.with(context).load(pictures.get(2).getPictureUrl())
-                        .b(R.drawable.default_img)
-                        .a(R.drawable.default_img)
+                        .placeholder(R.drawable.default_img)
+                        .error(R.drawable.default_img)
                         .into(imageThree);
                 break;
         }

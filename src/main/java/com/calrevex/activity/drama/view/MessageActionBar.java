@@ -19,7 +19,7 @@ import com.meituan.robust.PatchProxy;
 public class MessageActionBar extends FrameLayout {
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    private PinkActionBar.ActionBarClickListener messageListener;
+    private PinkActionBar.OnActionBarClickListener messageListener;
     private ImageView messageIcon;
     private TextView messageText;
     private View actionBarView;
@@ -107,7 +107,7 @@ public class MessageActionBar extends FrameLayout {
     /**
      * Replaces any earlier listener. Passing null turns icon clicks into no-ops.
      */
-    public void setMessageListenner(PinkActionBar.ActionBarClickListener listener) {
+    public void setMessageListenner(PinkActionBar.OnActionBarClickListener listener) {
         this.messageListener = listener;
     }
 

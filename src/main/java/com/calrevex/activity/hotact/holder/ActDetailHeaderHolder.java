@@ -43,7 +43,7 @@ import java.util.Locale;
  * the rule list. Below them goes one of a star, movie or join-user strip, inflated into a single
  * ViewStub.
  */
-public class ActDetailHeaderHolder extends RecyclerView.t implements ViewBinder<DetailActFeed>,
+public class ActDetailHeaderHolder extends RecyclerView.ViewHolder implements ViewBinder<DetailActFeed>,
         PreviewProvider<Bitmap>, ActivityJoinUserView.OnJoinUserClickListener, ActivityMovieView.OnMovieClickListener
         , ActivityStarView.OnStarClickListener {
     /**

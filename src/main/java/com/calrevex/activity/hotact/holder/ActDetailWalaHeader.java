@@ -20,7 +20,7 @@ import java.util.List;
  * Header row holding the wala filter bar. It is filled from the first non-empty screen list and
  * ignores all later binds.
  */
-public class ActDetailWalaHeader extends RecyclerView.t implements ViewBinder<List<WalaScreen>> {
+public class ActDetailWalaHeader extends RecyclerView.ViewHolder implements ViewBinder<List<WalaScreen>> {
     public static ChangeQuickRedirect changeQuickRedirect;
     private WalaFilterLayout mFilterView;
     private WalaFilterHelper.FilterListener mFilterListener;

@@ -4,13 +4,13 @@ import com.drarevel.account.model.MYUserInfo;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import rx.functions.b;
+import rx.functions.Action1;
 
 /**
  * Adapts one MYUserInfo callback to BaseWalaAdapter._lambda$onClick$1 on the adapter captured at
  * creation.
  */
-public final class BaseWalaAdapter$$Lambda$1 implements b {
+public final class BaseWalaAdapter$$Lambda$1 implements Action1 {
     /**
      * Static, so one installed patch covers every instance; while null, the methods run their own
      * bodies.
@@ -22,9 +22,9 @@ public final class BaseWalaAdapter$$Lambda$1 implements b {
         this.arg$1 = baseWalaAdapter;
     }
 
-    private static b get$Lambda(BaseWalaAdapter baseWalaAdapter) {
-        if (PatchProxy.isSupport(new Object[]{baseWalaAdapter}, null, changeQuickRedirect, true, "3373ebae5fd24922ff849155faaabe81", 4611686018427387904L, new Class[]{BaseWalaAdapter.class}, b.class)) {
-            return (b) PatchProxy.accessDispatch(new Object[]{baseWalaAdapter}, null, changeQuickRedirect, true, "3373ebae5fd24922ff849155faaabe81", new Class[]{BaseWalaAdapter.class}, b.class);
+    private static Action1 get$Lambda(BaseWalaAdapter baseWalaAdapter) {
+        if (PatchProxy.isSupport(new Object[]{baseWalaAdapter}, null, changeQuickRedirect, true, "3373ebae5fd24922ff849155faaabe81", 4611686018427387904L, new Class[]{BaseWalaAdapter.class}, Action1.class)) {
+            return (Action1) PatchProxy.accessDispatch(new Object[]{baseWalaAdapter}, null, changeQuickRedirect, true, "3373ebae5fd24922ff849155faaabe81", new Class[]{BaseWalaAdapter.class}, Action1.class);
         }
         return new BaseWalaAdapter$$Lambda$1(baseWalaAdapter);
     }
@@ -33,9 +33,9 @@ public final class BaseWalaAdapter$$Lambda$1 implements b {
      * Builds a new instance on every call; nothing is cached, so two calls never return the same
      * object.
      */
-    public static b lambdaFactory$(BaseWalaAdapter baseWalaAdapter) {
-        if (PatchProxy.isSupport(new Object[]{baseWalaAdapter}, null, changeQuickRedirect, true, "c43bcc1ca936051d1acd0d98df37824b", 4611686018427387904L, new Class[]{BaseWalaAdapter.class}, b.class)) {
-            return (b) PatchProxy.accessDispatch(new Object[]{baseWalaAdapter}, null, changeQuickRedirect, true, "c43bcc1ca936051d1acd0d98df37824b", new Class[]{BaseWalaAdapter.class}, b.class);
+    public static Action1 lambdaFactory$(BaseWalaAdapter baseWalaAdapter) {
+        if (PatchProxy.isSupport(new Object[]{baseWalaAdapter}, null, changeQuickRedirect, true, "c43bcc1ca936051d1acd0d98df37824b", 4611686018427387904L, new Class[]{BaseWalaAdapter.class}, Action1.class)) {
+            return (Action1) PatchProxy.accessDispatch(new Object[]{baseWalaAdapter}, null, changeQuickRedirect, true, "c43bcc1ca936051d1acd0d98df37824b", new Class[]{BaseWalaAdapter.class}, Action1.class);
         }
         return new BaseWalaAdapter$$Lambda$1(baseWalaAdapter);
     }

@@ -6,13 +6,13 @@ import com.drarevel.account.model.MYUserInfo;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import rx.functions.b;
+import rx.functions.Action1;
 
 /**
  * Holds a Fragment, not an adapter, so call goes to the static BaseWalaAdapter._lambda$onClick$3
  * with that fragment first.
  */
-public final class BaseWalaAdapter$$Lambda$3 implements b {
+public final class BaseWalaAdapter$$Lambda$3 implements Action1 {
     /**
      * Static, so one installed patch covers every instance; while null, the methods run their own
      * bodies.
@@ -24,9 +24,9 @@ public final class BaseWalaAdapter$$Lambda$3 implements b {
         this.arg$1 = fragment;
     }
 
-    private static b get$Lambda(Fragment fragment) {
-        if (PatchProxy.isSupport(new Object[]{fragment}, null, changeQuickRedirect, true, "501bfdf741625122d3a3bfcd72b07b6c", 4611686018427387904L, new Class[]{Fragment.class}, b.class)) {
-            return (b) PatchProxy.accessDispatch(new Object[]{fragment}, null, changeQuickRedirect, true, "501bfdf741625122d3a3bfcd72b07b6c", new Class[]{Fragment.class}, b.class);
+    private static Action1 get$Lambda(Fragment fragment) {
+        if (PatchProxy.isSupport(new Object[]{fragment}, null, changeQuickRedirect, true, "501bfdf741625122d3a3bfcd72b07b6c", 4611686018427387904L, new Class[]{Fragment.class}, Action1.class)) {
+            return (Action1) PatchProxy.accessDispatch(new Object[]{fragment}, null, changeQuickRedirect, true, "501bfdf741625122d3a3bfcd72b07b6c", new Class[]{Fragment.class}, Action1.class);
         }
         return new BaseWalaAdapter$$Lambda$3(fragment);
     }
@@ -34,9 +34,9 @@ public final class BaseWalaAdapter$$Lambda$3 implements b {
     /**
      * Builds a new instance on every call; nothing is cached.
      */
-    public static b lambdaFactory$(Fragment fragment) {
-        if (PatchProxy.isSupport(new Object[]{fragment}, null, changeQuickRedirect, true, "9a22c50ec9758393a8d67a226bfb5b18", 4611686018427387904L, new Class[]{Fragment.class}, b.class)) {
-            return (b) PatchProxy.accessDispatch(new Object[]{fragment}, null, changeQuickRedirect, true, "9a22c50ec9758393a8d67a226bfb5b18", new Class[]{Fragment.class}, b.class);
+    public static Action1 lambdaFactory$(Fragment fragment) {
+        if (PatchProxy.isSupport(new Object[]{fragment}, null, changeQuickRedirect, true, "9a22c50ec9758393a8d67a226bfb5b18", 4611686018427387904L, new Class[]{Fragment.class}, Action1.class)) {
+            return (Action1) PatchProxy.accessDispatch(new Object[]{fragment}, null, changeQuickRedirect, true, "9a22c50ec9758393a8d67a226bfb5b18", new Class[]{Fragment.class}, Action1.class);
         }
         return new BaseWalaAdapter$$Lambda$3(fragment);
     }

@@ -4,13 +4,13 @@ import com.drarevel.account.model.MYUserInfo;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import rx.functions.b;
+import rx.functions.Action1;
 
 /**
  * Adapts one MYUserInfo callback to BaseWalaAdapter._lambda$onClick$7 on the adapter captured at
  * creation.
  */
-public final class BaseWalaAdapter$$Lambda$7 implements b {
+public final class BaseWalaAdapter$$Lambda$7 implements Action1 {
     /**
      * Static, so one installed patch covers every instance; while null, the methods run their own
      * bodies.
@@ -22,9 +22,9 @@ public final class BaseWalaAdapter$$Lambda$7 implements b {
         this.arg$1 = baseWalaAdapter;
     }
 
-    private static b get$Lambda(BaseWalaAdapter baseWalaAdapter) {
-        if (PatchProxy.isSupport(new Object[]{baseWalaAdapter}, null, changeQuickRedirect, true, "30ab6969da5b1c605d230c054ef5e432", 4611686018427387904L, new Class[]{BaseWalaAdapter.class}, b.class)) {
-            return (b) PatchProxy.accessDispatch(new Object[]{baseWalaAdapter}, null, changeQuickRedirect, true, "30ab6969da5b1c605d230c054ef5e432", new Class[]{BaseWalaAdapter.class}, b.class);
+    private static Action1 get$Lambda(BaseWalaAdapter baseWalaAdapter) {
+        if (PatchProxy.isSupport(new Object[]{baseWalaAdapter}, null, changeQuickRedirect, true, "30ab6969da5b1c605d230c054ef5e432", 4611686018427387904L, new Class[]{BaseWalaAdapter.class}, Action1.class)) {
+            return (Action1) PatchProxy.accessDispatch(new Object[]{baseWalaAdapter}, null, changeQuickRedirect, true, "30ab6969da5b1c605d230c054ef5e432", new Class[]{BaseWalaAdapter.class}, Action1.class);
         }
         return new BaseWalaAdapter$$Lambda$7(baseWalaAdapter);
     }
@@ -33,9 +33,9 @@ public final class BaseWalaAdapter$$Lambda$7 implements b {
      * Builds a new instance on every call; nothing is cached, so two calls never return the same
      * object.
      */
-    public static b lambdaFactory$(BaseWalaAdapter baseWalaAdapter) {
-        if (PatchProxy.isSupport(new Object[]{baseWalaAdapter}, null, changeQuickRedirect, true, "1c41ae50da1c90dee28fc5be4efb0077", 4611686018427387904L, new Class[]{BaseWalaAdapter.class}, b.class)) {
-            return (b) PatchProxy.accessDispatch(new Object[]{baseWalaAdapter}, null, changeQuickRedirect, true, "1c41ae50da1c90dee28fc5be4efb0077", new Class[]{BaseWalaAdapter.class}, b.class);
+    public static Action1 lambdaFactory$(BaseWalaAdapter baseWalaAdapter) {
+        if (PatchProxy.isSupport(new Object[]{baseWalaAdapter}, null, changeQuickRedirect, true, "1c41ae50da1c90dee28fc5be4efb0077", 4611686018427387904L, new Class[]{BaseWalaAdapter.class}, Action1.class)) {
+            return (Action1) PatchProxy.accessDispatch(new Object[]{baseWalaAdapter}, null, changeQuickRedirect, true, "1c41ae50da1c90dee28fc5be4efb0077", new Class[]{BaseWalaAdapter.class}, Action1.class);
         }
         return new BaseWalaAdapter$$Lambda$7(baseWalaAdapter);
     }

@@ -44,8 +44,8 @@ public class BaseWalaAdapterEx extends BaseWalaAdapter {
      * Maps view type codes to holders. Any code not listed here falls through to BaseWalaAdapter.
      */
     @Override
-    public RecyclerView.t onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.t hodler = null;
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder hodler = null;
         View view = null;
 
         switch (viewType) {

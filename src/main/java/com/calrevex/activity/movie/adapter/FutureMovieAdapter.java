@@ -37,7 +37,7 @@ import unnamed.ImageLoader;
 import unnamed.ImageUrlBuilder;
 import unnamed.MovieDescFormatter;
 import unnamed.RedPackageLoader;
-import unnamed.StringUtils2;
+import com.calrevex.util.StringUtils2;
 import unnamed.DateFormatUtils2;
 import unnamed.ToastUtils;
 import unnamed.StatisticsUtils;

@@ -24,7 +24,7 @@ import unnamed.ImageLoader;
 import unnamed.ImageUrlBuilder;
 import unnamed.RedPackageLoader;
 import unnamed.MovieDescHelper;
-import unnamed.StringUtils2;
+import com.calrevex.util.StringUtils2;
 import unnamed.DateFormatUtils2;
 
 /**

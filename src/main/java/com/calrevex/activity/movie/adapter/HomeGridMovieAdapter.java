@@ -25,7 +25,7 @@ import java.util.List;
 import unnamed.IconUtils;
 import unnamed.ImageUtils;
 import unnamed.MovieTextUtils;
-import unnamed.RequestManager;
+import com.zalnovan.net.RequestManager;
 import unnamed.UiUtils;
 
 /**

@@ -23,8 +23,8 @@ import com.calrevex.views.CommonLoadView;
 
 import java.util.List;
 
-import unnamed.CollectedLabelViewHolder;
-import unnamed.HotActivityViewHolder;
+import com.calrevex.activity.circle.CollectedLabelHolder;
+import com.calrevex.activity.circle.HotActivityHolder;
 import unnamed.ScreenUtils;
 import unnamed.StringUtils;
 import unnamed.UserHelper;
@@ -233,7 +233,7 @@ public class WalaAdapterEx extends BaseWalaAdapterEx {
             return;
         } else if (itemViewType == 35) {
             Comment comment = getComment(position);
-            ((HotActivityViewHolder) holder).resetView(comment);
+            ((HotActivityHolder) holder).resetView(comment);
             return;
         }
         if (itemViewType == 3) {
@@ -242,7 +242,7 @@ public class WalaAdapterEx extends BaseWalaAdapterEx {
         Comment comment = getComment(position);
         if (comment != null) {
             if (itemViewType == 33) {
-                ((CollectedLabelViewHolder) holder).setLabelList(comment.relatedLabelFeed, resetLabelList);
+                ((CollectedLabelHolder) holder).setLabelList(comment.relatedLabelFeed, resetLabelList);
                 // Cleared after one bind, like resetFilter, so the label list is rebuilt only once
                 // per reset().
                 resetLabelList = false;
@@ -262,11 +262,11 @@ public class WalaAdapterEx extends BaseWalaAdapterEx {
         switch (viewType) {
             case 35:
                 view = LayoutInflater.from(context).inflate(R.layout.item_movie_hotacticity, parent, false);
-                holder = new HotActivityViewHolder(view, context);
+                holder = new HotActivityHolder(view, context);
                 break;
             case 33:  //标签列表
                 view = LayoutInflater.from(context).inflate(R.layout.viewholder_circle_collectedlabel, parent, false);
-                holder = new CollectedLabelViewHolder(view, context);
+                holder = new CollectedLabelHolder(view, context);
                 break;
             case 56:
                 view = LayoutInflater.from(context).inflate(R.layout.adapter_movie_draft_ex, parent, false);

@@ -50,14 +50,14 @@ import com.calrevex.views.ImageWithTextView;
 import com.calrevex.views.ScoreView;
 import com.calrevex.views.vote.OnVoteListener;
 import com.calrevex.views.vote.VoteBaseView;
-import com.calrevex.widget.DynamicDrawableSpan;
+import com.calrevex.views.emoticon.DynamicDrawableSpan;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.ApiRequest;
+import com.calrevex.net.ApiRequest;
 import unnamed.AdapterConfig;
 import unnamed.BaseListAdapter;
 import unnamed.BitmapCallback;
@@ -65,7 +65,7 @@ import unnamed.CommentSyncHelper;
 import unnamed.EmojiconHelper;
 import unnamed.ErrorInfo;
 import unnamed.LoginManager;
-import unnamed.RequestManager;
+import com.zalnovan.net.RequestManager;
 import unnamed.ResponseHandler;
 import unnamed.ScreenUtils;
 import unnamed.ShareContent;

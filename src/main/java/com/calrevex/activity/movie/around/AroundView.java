@@ -58,8 +58,8 @@ public class AroundView extends FrameLayout implements IAroundView, MovieMusicLi
         rvMovieAround.setLayoutManager(gridLayoutManager);
         // scrollY sums dy and resets on every state change. Past 200 up, show=true fires on each
         // further event, since it is not reset. Past 200 down, false fires once, only if
-        // gridLayoutManager.j() is above 0.
-        rvMovieAround.setOnScrollListener(new RecyclerView.m() {
+        // gridLayoutManager.findFirstVisibleItemPosition() is above 0.
+        rvMovieAround.setOnScrollListener(new RecyclerView.OnScrollListener() {
 
             private int scrollY = 0;
 
@@ -70,7 +70,7 @@ public class AroundView extends FrameLayout implements IAroundView, MovieMusicLi
                     if (loadListener != null) {
                         loadListener.onScrollShow(true);
                     }
-                } else if (gridLayoutManager.j() > 0 && scrollY > 200) {
+                } else if (gridLayoutManager.findFirstVisibleItemPosition() > 0 && scrollY > 200) {
                     scrollY = 0;
                     if (loadListener != null) {
                         loadListener.onScrollShow(false);

@@ -128,7 +128,7 @@ public class AutoLoadWalaRecycleViewEx extends RecyclerView implements MovieMusi
             }
         });
         setAdapter(walaAdapter);
-        setOnScrollListener(new RecyclerView.k() {
+        setOnScrollListener(new RecyclerView.OnScrollListener() {
             private int scrollY = 0;
             private boolean mLastItemVisible;
 
@@ -138,10 +138,10 @@ public class AutoLoadWalaRecycleViewEx extends RecyclerView implements MovieMusi
                 // 0.
                 scrollY += dy;
                 LinearLayoutManager layoutManager = (LinearLayoutManager) getLayoutManager();
-                int currentFirstVisibleItemPosition = layoutManager.m();
-                // Set only on a downward scroll (dy > 0) when m() equals D() - 1; any other scroll
+                int currentFirstVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
+                // Set only on a downward scroll (dy > 0) when the last visible position equals getItemCount() - 1; any other scroll
                 // event clears it, so only a scroll that ends moving down can start the next page.
-                mLastItemVisible = dy > 0 && currentFirstVisibleItemPosition == layoutManager.D() - 1;
+                mLastItemVisible = dy > 0 && currentFirstVisibleItemPosition == layoutManager.getItemCount() - 1;
                 // Moving up more than 200 px signals show. scrollY is not reset here, so every
                 // further upward event in the same gesture signals it again.
                 if (scrollY < -MINSCROLL) {
@@ -151,7 +151,7 @@ public class AutoLoadWalaRecycleViewEx extends RecyclerView implements MovieMusi
                 } else {
                     // Moving down more than 200 px signals hide once, then starts counting again
                     // from 0.
-                    if (layoutManager.k() > 0 && scrollY > MINSCROLL) {
+                    if (layoutManager.findFirstVisibleItemPosition() > 0 && scrollY > MINSCROLL) {
                         scrollY = 0;
                         if (loadListener != null) {
                             loadListener.onScrollShow(false);

@@ -8,7 +8,7 @@ import java.util.Map;
 
 import unnamed.ApiError;
 import unnamed.ApiListeners;
-import unnamed.ApiRequest;
+import com.calrevex.net.ApiRequest;
 import unnamed.AppEnv;
 import unnamed.HttpRequestManager;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
-import com.android.volley.toolbox.ImageLoader;
+import unnamed.ImageLoader;
 import com.calrevex.activity.movie.music.entity.OnlineSong;
 import com.calrevex.model.json.SharePlatform;
 

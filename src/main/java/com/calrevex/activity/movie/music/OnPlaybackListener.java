@@ -17,7 +17,7 @@ public interface OnPlaybackListener extends IInterface
 
     public void onMusicStopped() throws android.os.RemoteException;
 
-    public void onPlayNewSong() throws android.os.RemoteException;
+    public void onPlayNewSong(com.calrevex.activity.movie.music.entity.OnlineSong song) throws android.os.RemoteException;
 
     public void onPufferingUpdate(int percent) throws android.os.RemoteException;
 
@@ -99,7 +99,9 @@ public interface OnPlaybackListener extends IInterface
                 case TRANSACTION_onPlayNewSong:
                 {
                     data.enforceInterface(DESCRIPTOR);
-                    this.onPlayNewSong();
+                    com.calrevex.activity.movie.music.entity.OnlineSong _arg0;
+                    _arg0 = (com.calrevex.activity.movie.music.entity.OnlineSong) data.readSerializable();
+                    this.onPlayNewSong(_arg0);
                     reply.writeNoException();
                     return true;
                 }
@@ -234,16 +236,17 @@ public interface OnPlaybackListener extends IInterface
                 }
             }
 
-            public void onPlayNewSong() throws android.os.RemoteException
+            public void onPlayNewSong(com.calrevex.activity.movie.music.entity.OnlineSong song) throws android.os.RemoteException
             {
                 android.os.Parcel _data = android.os.Parcel.obtain();
                 android.os.Parcel _reply = android.os.Parcel.obtain();
                 try
                 {
                     _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeSerializable(song);
                     if(!this.mRemote.transact(Stub.TRANSACTION_onPlayNewSong, _data, _reply, 0) && Stub.getDefaultImpl() != null)
                     {
-                        Stub.getDefaultImpl().onPlayNewSong();
+                        Stub.getDefaultImpl().onPlayNewSong(song);
                         return;
                     }
                     _reply.readException();
@@ -353,7 +356,7 @@ public interface OnPlaybackListener extends IInterface
         {
         }
 
-        public void onPlayNewSong() throws android.os.RemoteException
+        public void onPlayNewSong(com.calrevex.activity.movie.music.entity.OnlineSong song) throws android.os.RemoteException
         {
         }
 

@@ -40,7 +40,6 @@ public class SimpleMovieMusic implements IMovieMusicView {
         return null;
     }
 
-    @Override
     public String getHotSong() {
         return null;
     }
@@ -81,7 +80,7 @@ public class SimpleMovieMusic implements IMovieMusicView {
     }
 
     @Override
-    public void stoped() {
+    public void stopped() {
 
     }
 

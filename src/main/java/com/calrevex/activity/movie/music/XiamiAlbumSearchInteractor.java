@@ -6,7 +6,7 @@ import com.calrevex.activity.movie.music.entity.OnlineAlbum;
 import java.util.Map;
 
 import unnamed.JsonConverter;
-import unnamed.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Fetches one album's details. The listener gets the response's data field, or null if the request

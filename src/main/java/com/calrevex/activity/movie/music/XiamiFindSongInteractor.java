@@ -9,7 +9,7 @@ import com.selvanix.sdk.utils.Encryptor;
 import java.util.Map;
 
 import unnamed.JsonConverter;
-import unnamed.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Fetches one song's details. If a song object is given, the result is also copied into it during
@@ -37,7 +37,7 @@ public class XiamiFindSongInteractor extends XiamiRequest<OnlineSong> {
         // Only a non-empty listen_file goes through Encryptor.a. Null data or an empty file is
         // left unchanged.
         if (null != song.data && !TextUtils.isEmpty(song.data.listen_file)) {
-            song.data.listen_file = Encryptor.a(song.data.listen_file);
+            song.data.listen_file = Encryptor.decrypt(song.data.listen_file);
         }
         if (mSetSong != null) {
             mSetSong.set(song.data);

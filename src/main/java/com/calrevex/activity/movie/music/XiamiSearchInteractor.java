@@ -6,7 +6,7 @@ import com.calrevex.activity.movie.music.entity.SearchSummaryResult;
 import java.util.Map;
 
 import unnamed.JsonConverter;
-import unnamed.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Runs a combined search for the query. The listener gets the response's data field, or null on

@@ -13,7 +13,7 @@ import com.calrevex.activity.movie.adapter.viewholder.BaseViewHolder;
 import com.calrevex.activity.search.adapter.viewholder.ActorAttentionViewHolder;
 import com.calrevex.activity.search.adapter.viewholder.CinemaAttentionViewHolder;
 import com.calrevex.activity.search.adapter.viewholder.GroupViewHolder;
-import com.calrevex.activity.search.adapter.viewholder.IContentClickListener;
+import com.calrevex.activity.search.adapter.viewholder.UserViewHolder.IContentClickListener;
 import com.calrevex.activity.search.adapter.viewholder.LoadMoresViewHolder;
 import com.calrevex.activity.search.adapter.viewholder.LoadingViewHolder;
 import com.calrevex.activity.search.adapter.viewholder.NoSearchResultViewHolder;

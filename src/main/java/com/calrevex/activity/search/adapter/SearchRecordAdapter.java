@@ -19,7 +19,7 @@ import com.calrevex.activity.search.adapter.viewholder.RecordViewHolder;
 import com.calrevex.activity.search.adapter.viewholder.SearchRecordClearViewHolder;
 import com.calrevex.activity.search.adapter.viewholder.SearchRecordViewHolder;
 import com.calrevex.base.ItemClickListener;
-import com.calrevex.base.util.StringUtils;
+import com.calrevex.util.StringUtils;
 import com.calrevex.model.json.HotWordFeed;
 import com.calbefen.util.CallbackHandler;
 import com.drarevel.account.utils.PreferenceUtils;

@@ -21,11 +21,11 @@ import java.util.List;
 import unnamed.ImageLoadError;
 import unnamed.ImageLoader;
 import unnamed.ResponseCallbacks;
-import unnamed.EventBus;
+import de.greenrobot.event.EventBus;
 import unnamed.CommendActAdapter;
-import unnamed.FeedRequest;
+import com.calrevex.net.FeedRequest;
 import unnamed.ActStateEvent;
-import unnamed.StringUtils2;
+import com.calrevex.util.StringUtils2;
 
 /**
  * Paged list of activities loaded through the AutoPagedRecyclerView loader callback, 20 items per

@@ -111,7 +111,7 @@ public class CinemaAttentionFragment extends CollectionFragment implements AutoP
         }
         super.onCreate(savedInstanceState);
         // Matched by the b(this) call in onDestroy; change both together.
-        de.greenrobot.event.c.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
     }
 
     @Override
@@ -324,7 +324,7 @@ public class CinemaAttentionFragment extends CollectionFragment implements AutoP
         super.onDestroy();
         // Reverses the call made in onCreate and cancels requests tagged with TAG, the tag
         // loadData sets.
-        de.greenrobot.event.c.a().b(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
         RequestManager.getInstance().cancelAll(TAG);
     }
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.zenvovia.base.AppFragmentBase;
 import com.calrevex.R;
-import com.calrevex.base.util.StringUtils;
+import com.calrevex.util.StringUtils;
 import com.calrevex.model.MYFavor;
 import com.calrevex.model.NewFavorBatchRequest;
 import com.calrevex.model.drama.MYVenue;

@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat;
 
 import com.calrevex.R;
 import com.calrevex.adapter.FavorDramaAdapter;
-import com.calrevex.base.util.StringUtils;
+import com.calrevex.util.StringUtils;
 import com.calrevex.model.MYFavor;
 import com.calrevex.net.my.DramaApiProvider;
 import com.calrevex.util.UriRouter;

@@ -52,9 +52,9 @@ public class DramaAttentionWebFragment extends CollectionFragment {
         CollectListKnbFragment fragment = new CollectListKnbFragment();
         fragment.setArguments(bundle);
 
-        FragmentTransaction transaction = getChildFragmentManager().b();
-        transaction.b(R.id.fragment_root, fragment);
-        transaction.b();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.replace(R.id.fragment_root, fragment);
+        transaction.commit();
     }
 
     public void refresh() {

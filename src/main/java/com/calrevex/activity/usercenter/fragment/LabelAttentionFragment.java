@@ -20,8 +20,8 @@ import java.util.List;
 
 import unnamed.ApiError;
 import unnamed.ApiListeners;
-import unnamed.EventBus;
-import unnamed.FeedRequest;
+import de.greenrobot.event.EventBus;
+import com.calrevex.net.FeedRequest;
 import unnamed.HttpRequestManager;
 import unnamed.LabelAdapter;
 import unnamed.LabelCommentState;

@@ -312,7 +312,7 @@ public class UserLoginFragment extends Fragment implements PlatformActionListene
                 Fragment userRegistFragment = new UserRegisterFragment();
                 FragmentTransaction transaction = UserLoginFragment.this.getFragmentManager().beginTransaction();
                 transaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left);
-                transaction.b(R.id.layout_user_account, userRegistFragment).d();
+                transaction.replace(R.id.layout_user_account, userRegistFragment).commitAllowingStateLoss();
                 ((UserAccount2Activity) UserLoginFragment.this.getActivity()).changeScreen(1);
             }
         });
@@ -329,7 +329,7 @@ public class UserLoginFragment extends Fragment implements PlatformActionListene
                 userForgetFragment.setArguments(UserLoginFragment.this.getArguments());
                 FragmentTransaction transaction = UserLoginFragment.this.getFragmentManager().beginTransaction();
                 transaction.setCustomAnimations(R.anim.slide_in_left, R.anim.slide_out_right, R.anim.slide_in_left, R.anim.slide_out_right);
-                transaction.b(R.id.layout_user_account, userForgetFragment).d();
+                transaction.replace(R.id.layout_user_account, userForgetFragment).commitAllowingStateLoss();
                 ((UserAccount2Activity) UserLoginFragment.this.getActivity()).changeScreen(2);
             }
         });

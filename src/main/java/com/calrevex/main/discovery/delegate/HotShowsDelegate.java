@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calrevex.R;
 import com.calrevex.base.statistic.StatisticsTracker;
-import com.calrevex.base.util.StringUtils;
+import com.calrevex.util.StringUtils;
 import com.calrevex.main.adapterdelegates.AdapterDelegate;
 import com.calrevex.main.discovery.DiscoveryFragment;
 import com.calrevex.main.discovery.DiscoveryNavigator;

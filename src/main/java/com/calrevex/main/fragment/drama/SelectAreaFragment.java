@@ -58,7 +58,7 @@ import unnamed.ImageLoader;
 import unnamed.ReserveSubmitter;
 import unnamed.ResponseCallbacks;
 import unnamed.StringUtils;
-import unnamed.StringUtils2;
+import com.calrevex.util.StringUtils2;
 import unnamed.ToastUtils;
 
 @NBSInstrumented

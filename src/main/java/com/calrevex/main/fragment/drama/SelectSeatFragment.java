@@ -83,7 +83,7 @@ import unnamed.LoginUtils;
 import unnamed.ScreenUtils;
 import unnamed.SeatInfoAdapter;
 import unnamed.StringUtils;
-import unnamed.StringUtils2;
+import com.calrevex.util.StringUtils2;
 import unnamed.ToastUtils;
 
 /**

@@ -47,7 +47,7 @@ import com.calrevex.views.SelectNumberView;
 import com.calrevex.views.XGYLGridView;
 import com.calrevex.views.expandablelistview.SlideExpandableListView;
 import com.calrevex.views.popup.BaseDialog;
-import com.calrevex.views.popup.CustomProcessDialog;
+import com.calbefen.view.popup.CustomProcessDialog;
 import com.calrevex.views.popup.PopupUtils;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
@@ -70,7 +70,7 @@ import unnamed.PlayItemAdapter;
 import unnamed.ReserveSubmitter;
 import unnamed.SelectedTicketsAdapter;
 import unnamed.StringUtils;
-import unnamed.StringUtils2;
+import com.calrevex.util.StringUtils2;
 import unnamed.ToastUtils;
 
 @NBSInstrumented

@@ -39,7 +39,7 @@ import com.calrevex.views.ReserveDialog;
 import com.calrevex.views.SelectNumberView;
 import com.calrevex.views.XGYLGridView;
 import com.calrevex.views.popup.BaseDialog;
-import com.calrevex.views.popup.CustomProcessDialog;
+import com.calbefen.view.popup.CustomProcessDialog;
 import com.calrevex.views.popup.PopupUtils;
 
 import java.util.ArrayList;
@@ -56,7 +56,7 @@ import unnamed.LoginUtils;
 import unnamed.ReserveSubmitter;
 import unnamed.SelectedTicketsAdapter;
 import unnamed.StringUtils;
-import unnamed.StringUtils2;
+import com.calrevex.util.StringUtils2;
 import unnamed.TicketPriceAdapter;
 import unnamed.ToastUtils;
 

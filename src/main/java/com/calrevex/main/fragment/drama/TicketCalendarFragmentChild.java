@@ -21,7 +21,7 @@ import com.calrevex.model.drama.DramaPlayItemListFeed;
 import com.calrevex.model.drama.DramaPlayPrice;
 import com.calrevex.views.CommonLoadView;
 import com.calrevex.views.calendarview.CalendarCard;
-import com.calrevex.views.calendarview.CardGridItem;
+import com.calbefen.view.calendarview.CardGridItem;
 import com.calrevex.views.calendarview.OnCellItemClick;
 import com.calrevex.views.expandablelistview.SlideExpandableListView;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;

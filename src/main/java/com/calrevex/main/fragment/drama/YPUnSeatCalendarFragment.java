@@ -9,7 +9,7 @@ import com.calrevex.R;
 import com.calrevex.model.drama.Drama;
 import com.calrevex.model.drama.DramaPlayDate;
 import com.calrevex.views.calendarview.CalendarCard;
-import com.calrevex.views.calendarview.CardGridItem;
+import com.calbefen.view.calendarview.CardGridItem;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.zalnovan.show.YPShowsItem;

@@ -47,7 +47,7 @@ import java.util.List;
 import unnamed.ActStateEvent;
 import unnamed.ApiError;
 import unnamed.ApiListeners;
-import unnamed.ApiRequest;
+import com.calrevex.net.ApiRequest;
 import unnamed.BaseFragment;
 import unnamed.BigActivityViewHolder;
 import unnamed.CityUtils;

@@ -3,8 +3,8 @@ package com.drarevel.android.adx.net;
 import android.util.Log;
 
 import com.squareup.okhttp.HttpUrl;
-import com.sankuai.meituan.retrofit2.Interceptor;
-import com.sankuai.meituan.retrofit2.Request;
+import com.squareup.okhttp.Interceptor;
+import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
 
 import java.io.IOException;

@@ -312,11 +312,11 @@ public class YPShowLockSeatFragment extends BaseFragment implements View.OnClick
                     } else {
                         ToastUtil.show(response.msg);
                     }
-                } else if (response.data != null) {
+                } else if (response.data != null && response.data.tpSeatIdList != null) {
                     // Record ids become strings so they can be compared with seat.id.
                     List<String> seatIds = new ArrayList<>();
-                    for (YPShowSeatsLockRecordResponse.ShowSeatRecord record : response.data) {
-                        seatIds.add(record.getTpSeatId() + "");
+                    for (String tpSeatId : response.data.tpSeatIdList) {
+                        seatIds.add(tpSeatId + "");
                     }
 
                     // Record ids map to mAllSeats instances. Only those whose st is already 5

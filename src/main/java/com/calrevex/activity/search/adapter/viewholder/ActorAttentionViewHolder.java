@@ -16,7 +16,7 @@ import com.calrevex.R;
 import com.calrevex.activity.search.SearchAllActivity;
 import com.calrevex.base.ItemClickListener;
 import com.calrevex.base.UserManager;
-import com.calrevex.base.util.StringUtils;
+import com.calrevex.util.StringUtils;
 import com.calrevex.model.Actor;
 import com.calrevex.net.my.PosterImageLoader;
 import com.calrevex.net.my.PosterSizeSelector;

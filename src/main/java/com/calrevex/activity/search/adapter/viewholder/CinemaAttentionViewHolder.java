@@ -12,7 +12,7 @@ import com.calrevex.R;
 import com.calrevex.activity.search.SearchAllActivity;
 import com.calrevex.base.ItemClickListener;
 import com.calrevex.base.UserManager;
-import com.calrevex.base.util.StringUtils;
+import com.calrevex.util.StringUtils;
 import com.calrevex.model.Cinema;
 import com.calrevex.model.CinemaDetailFeed;
 import com.calrevex.net.UrlKeys;

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.calrevex.R;
 import com.calrevex.model.Member;
 import com.calrevex.model.helper.MemberHelper;
+import com.calrevex.activity.search.adapter.viewholder.UserViewHolder.IContentClickListener;
 import com.calrevex.stateasync.FollowStateManager;
 import com.calrevex.util.user.UserManager;
 import com.meituan.robust.ChangeQuickRedirect;

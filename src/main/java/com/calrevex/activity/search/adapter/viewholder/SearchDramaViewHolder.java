@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.calrevex.R;
-import com.calrevex.base.util.StringUtils;
+import com.calrevex.util.StringUtils;
 import com.calrevex.base.view.roundimage.RoundedImageView;
 import com.calrevex.model.drama.SreachDrama;
 import com.calrevex.net.my.PosterImageLoader;

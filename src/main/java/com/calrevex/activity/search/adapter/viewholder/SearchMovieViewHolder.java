@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.calrevex.R;
-import com.calrevex.base.util.StringUtils;
+import com.calrevex.util.StringUtils;
 import com.calrevex.model.Movie;
 import com.calrevex.net.my.PosterImageLoader;
 import com.calrevex.net.my.PosterSizeSelector;

@@ -11,7 +11,7 @@ import com.calrevex.R;
 import com.calrevex.activity.search.SearchAllActivity;
 import com.calrevex.base.ItemClickListener;
 import com.calrevex.base.UserManager;
-import com.calrevex.base.util.StringUtils;
+import com.calrevex.util.StringUtils;
 import com.calrevex.util.ToastLocationUtils;
 import com.calbefen.model.theatre.Theatre;
 import com.calbefen.stateasync.TheatreFollowManager;

@@ -1,15 +1,17 @@
 package com.meituan.android.movie.tradebase.cache;
 
 import com.meituan.android.movie.cache.MovieCache;
-import com.meituan.android.movie.tradebase.util.guava.h_2;
+import com.meituan.android.movie.tradebase.util.guava.Optional;
+
+import java.io.Closeable;
 
 import java.io.IOException;
 import java.io.InputStream;
 
-public interface MovieStreamCache extends MovieCache {
+public interface MovieStreamCache extends MovieCache, Closeable {
 
     /**
-     * Loads the entry for key as a stream wrapped in h_2. Read failures surface as IOException.
+     * Loads the entry for key as a stream wrapped in an Optional (absent on a miss). Read failures surface as IOException.
      */
-    h_2<InputStream> loadStream(String key) throws IOException;
+    Optional<InputStream> loadStream(String key) throws IOException;
 }

@@ -1,7 +1,7 @@
 package com.meituan.android.movie.tradebase.cinema;
 
 import com.google.gson.JsonArray;
-import com.meituan.android.movie.tradebase.util.CollectionUtils;
+import com.drarevel.utils.CollectionUtils;
 
 import java.io.Serializable;
 import java.util.Arrays;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.ListView;
 
 import com.meituan.android.movie.tradebase.R;
-import com.meituan.android.movie.tradebase.util.CollectionUtils;
+import com.drarevel.utils.CollectionUtils;
 
 import rx.functions.Action1;
 

@@ -7,7 +7,7 @@ import android.widget.ListView;
 
 import com.meituan.android.movie.tradebase.R;
 import com.meituan.android.movie.tradebase.indep.copywriter.CopyWriterStore;
-import com.meituan.android.movie.tradebase.util.CollectionUtils;
+import com.drarevel.utils.CollectionUtils;
 
 import java.util.List;
 

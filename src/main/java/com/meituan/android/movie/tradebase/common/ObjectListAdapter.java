@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.widget.BaseAdapter;
 
-import com.meituan.android.movie.tradebase.util.CollectionUtils;
+import com.drarevel.utils.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.List;

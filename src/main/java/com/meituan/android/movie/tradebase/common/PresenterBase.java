@@ -3,14 +3,14 @@ package com.meituan.android.movie.tradebase.common;
 import rx.Subscription;
 import rx.subscriptions.CompositeSubscription;
 
-public class PresenterBase {
+public class PresenterBase<V> {
     public CompositeSubscription subscriptions = new CompositeSubscription();
-    public Delegate view;
+    public V view;
 
     public PresenterBase() {
     }
 
-    public void attachView(Delegate view) {
+    public void attachView(V view) {
         this.view = view;
     }
 

@@ -19,7 +19,7 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
         if(parent.getLayoutManager() instanceof LinearLayoutManager) {
             LinearLayoutManager manager = (LinearLayoutManager)parent.getLayoutManager();
             int orientation = manager.getOrientation();
-            int position = parent.f(view);
+            int position = parent.getChildAdapterPosition(view);
             if(orientation == 0) {
                 if(position != parent.getAdapter().getItemCount() - 1) {
                     outRect.right = this.spacing;

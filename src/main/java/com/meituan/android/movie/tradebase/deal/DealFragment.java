@@ -20,7 +20,7 @@ import com.meituan.android.movie.tradebase.deal.view.DealListAdapter;
 import com.meituan.android.movie.tradebase.indep.copywriter.CopyWriterStore;
 import com.meituan.android.movie.tradebase.route.RouteIntents;
 import com.meituan.android.movie.tradebase.statistics.StatisticsMapLoader;
-import com.meituan.android.movie.tradebase.util.CollectionUtils;
+import com.drarevel.utils.CollectionUtils;
 import com.meituan.android.movie.tradebase.util.MovieSnackbarUtils;
 import com.meituan.android.movie.tradebase.util.UriQueryUtils;
 

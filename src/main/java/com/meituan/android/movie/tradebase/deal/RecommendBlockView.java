@@ -18,7 +18,7 @@ import com.meituan.android.movie.tradebase.deal.view.SaleNumDealItem;
 import com.meituan.android.movie.tradebase.indep.copywriter.CopyWriterStore;
 import com.meituan.android.movie.tradebase.show.intent.ErrorPair;
 import com.meituan.android.movie.tradebase.show.intent.RecommendIntent;
-import com.meituan.android.movie.tradebase.util.CollectionUtils;
+import com.drarevel.utils.CollectionUtils;
 import com.meituan.android.movie.tradebase.util.CommonUtils;
 
 import java.util.List;

@@ -11,7 +11,7 @@ import rx.exceptions.OnErrorNotImplementedException;
 import rx.exceptions.OnErrorThrowable;
 import rx.exceptions.UnsubscribeFailedException;
 import rx.functions.Action1;
-import rx.internal.util.RxJavaPluginUtils;
+import rx.plugins.RxJavaHooks;
 import rx.observers.SafeSubscriber;
 
 /**
@@ -59,7 +59,7 @@ public class ErrorHandlingSubscriber<T> extends SafeSubscriber<T> {
     public void _onError(Throwable th) {
         // The RxJava error plugin sees the error before the callback runs, even if delivery then
         // fails.
-        RxJavaPluginUtils.handleException(th);
+        RxJavaHooks.onError(th);
         try {
             this.actual.onError(th);
         } catch (Throwable callbackError) {
@@ -69,18 +69,18 @@ public class ErrorHandlingSubscriber<T> extends SafeSubscriber<T> {
                 try {
                     unsubscribe();
                 } catch (Throwable unsubscribeError) {
-                    RxJavaPluginUtils.handleException(unsubscribeError);
+                    RxJavaHooks.onError(unsubscribeError);
                     throw new RuntimeException("Observer.onError not implemented and error while unsubscribing.", new CompositeException(Arrays.asList(new Throwable[]{th, unsubscribeError})));
                 }
                 throw (OnErrorNotImplementedException) callbackError;
             }
             // Any other callback failure is reported, then wrapped together with the original
             // error.
-            RxJavaPluginUtils.handleException(callbackError);
+            RxJavaHooks.onError(callbackError);
             try {
                 unsubscribe();
             } catch (Throwable unsubscribeError) {
-                RxJavaPluginUtils.handleException(unsubscribeError);
+                RxJavaHooks.onError(unsubscribeError);
                 throw new OnErrorFailedException("Error occurred when trying to propagate error to Observer.onError and during unsubscription.", new CompositeException(Arrays.asList(new Throwable[]{th, callbackError, unsubscribeError})));
             }
             throw new OnErrorFailedException("Error occurred when trying to propagate error to Observer.onError", new CompositeException(Arrays.asList(new Throwable[]{th, callbackError})));
@@ -88,7 +88,7 @@ public class ErrorHandlingSubscriber<T> extends SafeSubscriber<T> {
         try {
             unsubscribe();
         } catch (RuntimeException unsubscribeError) {
-            RxJavaPluginUtils.handleException(unsubscribeError);
+            RxJavaHooks.onError(unsubscribeError);
             throw new OnErrorFailedException(unsubscribeError);
         }
     }
@@ -110,13 +110,13 @@ public class ErrorHandlingSubscriber<T> extends SafeSubscriber<T> {
                     // still unsubscribes, and an unsubscribe failure there replaces the exception
                     // being thrown.
                     Exceptions.throwIfFatal(completeError);
-                    RxJavaPluginUtils.handleException(completeError);
+                    RxJavaHooks.onError(completeError);
                     throw new OnCompletedFailedException(completeError.getMessage(), completeError);
                 } finally {
                     try {
                         unsubscribe();
                     } catch (Throwable unsubscribeError) {
-                        RxJavaPluginUtils.handleException(unsubscribeError);
+                        RxJavaHooks.onError(unsubscribeError);
                         throw new UnsubscribeFailedException(unsubscribeError.getMessage(), unsubscribeError);
                     }
                 }
@@ -124,7 +124,7 @@ public class ErrorHandlingSubscriber<T> extends SafeSubscriber<T> {
             try {
                 unsubscribe();
             } catch (Throwable unsubscribeError) {
-                RxJavaPluginUtils.handleException(unsubscribeError);
+                RxJavaHooks.onError(unsubscribeError);
                 throw new UnsubscribeFailedException(unsubscribeError.getMessage(), unsubscribeError);
             }
         }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.meituan.android.movie.tradebase.home.MovieHotsList;
 import com.meituan.android.movie.tradebase.pages.PageChunk;
-import com.meituan.android.movie.tradebase.util.CollectionUtils;
+import com.drarevel.utils.CollectionUtils;
 import com.meituan.android.movie.tradebase.util.MovieDateUtils;
 
 import java.io.Serializable;

@@ -1,13 +1,13 @@
 package com.meituan.android.movie.tradebase.net;
 
-import rx.d;
+import rx.Observable;
 
 /**
  * Request context supplied by the host; only the city id comes wrapped.
  */
 public interface IMovieNetEnvironment {
 
-    d<String> getCityIdObservable();
+    Observable<String> getCityIdObservable();
 
     long getUserId();
 

@@ -14,7 +14,7 @@ import com.meituan.android.movie.tradebase.indep.copywriter.CopyWriterStore;
 import com.meituan.android.movie.tradebase.orderdetail.bean.MovieCartoonListBean;
 import com.meituan.android.movie.tradebase.orderdetail.intent.SeatOrderIntent;
 import com.meituan.android.movie.tradebase.orderdetail.view.DerivativeAdapter;
-import com.meituan.android.movie.tradebase.util.CollectionUtils;
+import com.drarevel.utils.CollectionUtils;
 import com.meituan.android.movie.tradebase.util.ViewUtils;
 
 import java.util.concurrent.TimeUnit;

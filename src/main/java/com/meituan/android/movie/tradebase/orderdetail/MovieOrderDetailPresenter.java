@@ -88,7 +88,7 @@ import com.meituan.android.movie.tradebase.util.MovieSnackbarUtils;
 import com.meituan.android.movie.tradebase.util.UriQueryUtils;
 import com.meituan.android.movie.tradebase.util.ViewStubUtils;
 import com.meituan.android.movie.tradebase.util.ViewUtils;
-import com.meituan.android.movie.tradebase.util.CollectionUtils;
+import com.drarevel.utils.CollectionUtils;
 import com.meituan.android.movie.tradebase.util.ImageStoreUtils;
 import com.meituan.android.movie.tradebase.util.PhoneUtils;
 import com.meituan.android.movie.tradebase.util.MovieConfig;

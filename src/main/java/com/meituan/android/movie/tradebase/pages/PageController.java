@@ -1,6 +1,6 @@
 package com.meituan.android.movie.tradebase.pages;
 
-import com.meituan.android.movie.tradebase.util.CollectionUtils;
+import com.drarevel.utils.CollectionUtils;
 import com.meituan.android.movie.tradebase.util.rx.IoSchedulers;
 
 import rx.Observable;

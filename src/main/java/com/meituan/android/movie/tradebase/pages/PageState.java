@@ -2,7 +2,7 @@ package com.meituan.android.movie.tradebase.pages;
 
 import androidx.annotation.NonNull;
 
-import com.meituan.android.movie.tradebase.util.CollectionUtils;
+import com.drarevel.utils.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.LinkedList;

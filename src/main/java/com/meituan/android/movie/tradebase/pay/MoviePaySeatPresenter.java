@@ -84,7 +84,7 @@ import com.meituan.android.movie.tradebase.seatorder.model.MovieSeatOrder;
 import com.meituan.android.movie.tradebase.service.PayOrderService;
 import com.meituan.android.movie.tradebase.show.intent.ErrorPair;
 import com.meituan.android.movie.tradebase.statistics.StatisticsMapLoader;
-import com.meituan.android.movie.tradebase.util.CollectionUtils;
+import com.drarevel.utils.CollectionUtils;
 import com.meituan.android.movie.tradebase.util.CommonUtils;
 import com.meituan.android.movie.tradebase.util.ErrorDialogHelper;
 import com.meituan.android.movie.tradebase.util.MovieConfig;

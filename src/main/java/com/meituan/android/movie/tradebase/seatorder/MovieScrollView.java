@@ -6,20 +6,20 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.core.widget.NestedScrollView;
-import androidx.core.widget.i_2;
+import androidx.core.widget.ScrollerCompat;
 
 /**
  * Reports touch-down, release and scroll positions to a single ScrollTouchListener. Requires a
- * child at index 0 whenever c or getScrollRange measures it.
+ * child at index 0 whenever fling or getScrollRange measures it.
  */
 public class MovieScrollView extends NestedScrollView {
 
     public ScrollTouchListener touchListener;
     /**
-     * Created only in setOnScrollTouchListener, so the null check on touchListener in c relies on
+     * Created only in setOnScrollTouchListener, so the null check on touchListener in fling relies on
      * the two being set together.
      */
-    public i_2 scroller;
+    public ScrollerCompat scroller;
 
     public MovieScrollView(Context context) {
         super(context);
@@ -31,16 +31,16 @@ public class MovieScrollView extends NestedScrollView {
     }
 
     @Override
-    public void c(final int r) {
-        super.c(r);
+    public void fling(final int r) {
+        super.fling(r);
         // This is the inner viewport height, not the scroll range. With height 800 and paddings 20
         // and 30 it is 750.
         final int scrollRange = getHeight() - getPaddingBottom() - getPaddingTop();
         final int scrollHeight = getChildAt(0).getHeight();
         if (touchListener != null) {
             // predict where the fling will stop and report that position
-            scroller.a(getScrollX(), getScrollY(), 0, r, 0, 0, 0, Math.max(0, scrollHeight - scrollRange), 0, scrollRange / 2);
-            touchListener.onScrolled(scroller.d());
+            scroller.fling(getScrollX(), getScrollY(), 0, r, 0, 0, 0, Math.max(0, scrollHeight - scrollRange), 0, scrollRange / 2);
+            touchListener.onScrolled(scroller.getFinalY());
         }
     }
 
@@ -63,7 +63,6 @@ public class MovieScrollView extends NestedScrollView {
         return super.dispatchTouchEvent(ev);
     }
 
-    @Override
     public int getScrollRange() {
         int scrollRange = 0;
         if (getChildCount() > 0) {
@@ -85,7 +84,7 @@ public class MovieScrollView extends NestedScrollView {
 
     public void setOnScrollTouchListener(final ScrollTouchListener touchListener) {
         this.touchListener = touchListener;
-        this.scroller = i_2.a(getContext(), null);
+        this.scroller = ScrollerCompat.create(getContext(), null);
     }
 
     public interface ScrollTouchListener {

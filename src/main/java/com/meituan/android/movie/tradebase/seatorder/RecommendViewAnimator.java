@@ -13,7 +13,7 @@ import com.meituan.android.movie.tradebase.orderdetail.view.DealRecommendView;
  * Slides the recommend view down and fades it as content scrolls past the touch-down position. It
  * restores the view on release, or sets it GONE past its height.
  */
-public class RecommendViewAnimator implements NestedScrollView.b_2, MovieScrollView.ScrollTouchListener {
+public class RecommendViewAnimator implements NestedScrollView.OnScrollChangeListener, MovieScrollView.ScrollTouchListener {
 
     public interface HideListener {
         void onHidden();
@@ -28,7 +28,7 @@ public class RecommendViewAnimator implements NestedScrollView.b_2, MovieScrollV
      */
     public int touchDownScrollY = 0;
     public HideListener hideListener;
-    public NestedScrollView.b_2 delegateScrollListener;
+    public NestedScrollView.OnScrollChangeListener delegateScrollListener;
 
     public RecommendViewAnimator(DealRecommendView recommendView) {
         this.recommendView = recommendView;
@@ -115,10 +115,10 @@ public class RecommendViewAnimator implements NestedScrollView.b_2, MovieScrollV
     }
 
     @Override
-    public void a(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+    public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
         // Forwarded first and always, even when the view is already GONE.
         if (delegateScrollListener != null) {
-            delegateScrollListener.a(v, scrollX, scrollY, oldScrollX, oldScrollY);
+            delegateScrollListener.onScrollChange(v, scrollX, scrollY, oldScrollX, oldScrollY);
         }
         if (recommendView.getVisibility() != View.GONE && scrollY >= touchDownScrollY) {
             // Example: touch-down 100, height 120, scrollY 221 gives 121, so the view goes GONE

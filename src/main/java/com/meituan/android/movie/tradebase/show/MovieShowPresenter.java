@@ -68,7 +68,7 @@ import com.meituan.android.movie.tradebase.statistics.StatisticsMapLoader;
 import com.meituan.android.movie.tradebase.util.MovieSnackbarUtils;
 import com.meituan.android.movie.tradebase.util.ViewStubUtils;
 import com.meituan.android.movie.tradebase.util.ViewUtils;
-import com.meituan.android.movie.tradebase.util.CollectionUtils;
+import com.drarevel.utils.CollectionUtils;
 import com.meituan.android.movie.tradebase.util.ListUtils;
 import com.meituan.android.movie.tradebase.util.MovieDateUtils;
 import com.meituan.android.movie.tradebase.util.UriQueryUtils;

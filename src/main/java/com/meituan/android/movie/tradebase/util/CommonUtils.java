@@ -15,7 +15,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.gson.Gson;
 import com.meituan.android.movie.tradebase.R;
-import com.meituan.android.movie.tradebase.bridge.holder.LocationHolder;
+import com.calrevex.base.LocationHolder;
 import com.meituan.android.movie.tradebase.indep.copywriter.CopyWriterStore;
 
 import java.io.File;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
 
-import androidx.collection.h_2;
+import androidx.collection.SparseArrayCompat;
 import androidx.core.content.ContextCompat;
 
 import java.lang.annotation.Retention;
@@ -23,7 +23,7 @@ public class MovieCompoundDrawableCache {
      * Keyed by Arrays.hashCode of the resource ids alone. Context and padding are not part of the
      * key, so the first call's padding is kept for that id array.
      */
-    public final h_2<LayerDrawable> drawableCache = new h_2<>();
+    public final SparseArrayCompat<LayerDrawable> drawableCache = new SparseArrayCompat<>();
 
     public final int orientation;
 
@@ -34,7 +34,7 @@ public class MovieCompoundDrawableCache {
     public
     LayerDrawable getCompoundDrawable(Context context, int[] resIds, int padding) {
         final int hash = Arrays.hashCode(resIds);
-        LayerDrawable result = drawableCache.a(hash);
+        LayerDrawable result = drawableCache.get(hash);
         if (result != null) {
             return result;
         } else {
@@ -49,7 +49,7 @@ public class MovieCompoundDrawableCache {
             }
             result = buildLayers(drawableList.toArray(new Drawable[drawableList.size()]), padding);
             // Every caller with the same ids gets this same LayerDrawable instance.
-            drawableCache.c(hash, result);
+            drawableCache.put(hash, result);
             return result;
         }
     }

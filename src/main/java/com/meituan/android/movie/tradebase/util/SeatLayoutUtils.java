@@ -5,6 +5,7 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.util.DisplayMetrics;
 
+import com.drarevel.utils.CollectionUtils;
 import com.meituan.android.movie.tradebase.seat.model.MovieRegion;
 import com.meituan.android.movie.tradebase.seat.model.MovieRow;
 import com.meituan.android.movie.tradebase.seat.model.MovieSeat;

@@ -223,11 +223,11 @@ public final class ViewUtils {
     }
 
     public static void toggleBottomSheet(BottomSheetBehavior bottomSheetBehavior) {
-        int b = bottomSheetBehavior.h();
+        int b = bottomSheetBehavior.getState();
         if (b == BottomSheetBehavior.STATE_EXPANDED) {
-            bottomSheetBehavior.g(BottomSheetBehavior.STATE_HIDDEN);
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
         } else {
-            bottomSheetBehavior.g(BottomSheetBehavior.STATE_EXPANDED);
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         }
     }
 

@@ -16,7 +16,7 @@ import com.meituan.android.movie.tradebase.cinema.CinemaShowAdapter;
 import com.meituan.android.movie.tradebase.cinema.MovieCinema;
 import com.meituan.android.movie.tradebase.common.SpacingItemDecoration;
 import com.meituan.android.movie.tradebase.common.view.ItemClickListener;
-import com.meituan.android.movie.tradebase.util.CollectionUtils;
+import com.drarevel.utils.CollectionUtils;
 import com.meituan.android.movie.tradebase.util.ViewUtils;
 
 import java.util.List;

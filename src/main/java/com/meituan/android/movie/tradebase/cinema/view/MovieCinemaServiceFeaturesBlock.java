@@ -11,7 +11,7 @@ import com.meituan.android.movie.tradebase.R;
 import com.meituan.android.movie.tradebase.cinema.MovieCinema;
 import com.meituan.android.movie.tradebase.show.intent.ErrorPair;
 import com.meituan.android.movie.tradebase.statistics.StatisticsMapLoader;
-import com.meituan.android.movie.tradebase.util.CollectionUtils;
+import com.drarevel.utils.CollectionUtils;
 
 import java.util.HashMap;
 import java.util.List;

@@ -19,7 +19,7 @@ import com.meituan.android.movie.tradebase.model.Movie;
 import com.meituan.android.movie.tradebase.service.MovieCinemaService;
 import com.meituan.android.movie.tradebase.service.MovieService;
 import com.meituan.android.movie.tradebase.statistics.StatisticsMapLoader;
-import com.meituan.android.movie.tradebase.util.CollectionUtils;
+import com.drarevel.utils.CollectionUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

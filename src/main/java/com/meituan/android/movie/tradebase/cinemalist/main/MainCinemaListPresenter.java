@@ -42,7 +42,7 @@ import com.meituan.android.movie.tradebase.statistics.StatisticsMapLoader;
 import com.meituan.android.movie.tradebase.util.UriQueryUtils;
 import com.meituan.android.movie.tradebase.util.ViewStubUtils;
 import com.meituan.android.movie.tradebase.util.ViewUtils;
-import com.meituan.android.movie.tradebase.util.CollectionUtils;
+import com.drarevel.utils.CollectionUtils;
 
 import java.util.HashMap;
 import java.util.List;

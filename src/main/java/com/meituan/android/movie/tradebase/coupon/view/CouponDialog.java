@@ -16,7 +16,7 @@ import com.meituan.android.movie.tradebase.common.SpacingItemDecoration;
 import com.meituan.android.movie.tradebase.common.view.ItemSelectListener;
 import com.meituan.android.movie.tradebase.model.MovieDealPriceCellItemModel;
 import com.meituan.android.movie.tradebase.pay.model.MovieDrarevelCoupon;
-import com.meituan.android.movie.tradebase.util.CollectionUtils;
+import com.drarevel.utils.CollectionUtils;
 import com.meituan.android.movie.tradebase.util.ViewUtils;
 import com.sankuai.meituan.android.ui.widget.ToastWidget;
 

@@ -10,8 +10,7 @@ import com.meituan.android.movie.tradebase.deal.model.MovieCoupon;
 import com.meituan.android.movie.tradebase.deal.model.MovieDeal;
 import com.meituan.android.movie.tradebase.deal.model.MovieDealOrder;
 import com.meituan.android.movie.tradebase.deal.model.MovieDealTerm;
-import com.meituan.android.movie.tradebase.util.CollectionUtils;
-import com.meituan.android.movie.tradebase.util.guava.AdvertConfigProvider;
+import com.drarevel.utils.CollectionUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -44,10 +43,10 @@ public class MovieDealOrderPageInfo implements Serializable {
 
     //获取可用coupon
     public List<MovieCoupon> getUnusedCoupons() {
-        // With no coupons, returns AdvertConfigProvider.newList() without filtering. Otherwise
+        // With no coupons, returns a new empty list without filtering. Otherwise
         // returns a new list of the unused coupons in their original order.
         if (CollectionUtils.isEmpty(coupons)) {
-            return AdvertConfigProvider.newList();
+            return new ArrayList<>();
         }
         List<MovieCoupon> couponList = new ArrayList<>();
         for (MovieCoupon coupon : coupons) {

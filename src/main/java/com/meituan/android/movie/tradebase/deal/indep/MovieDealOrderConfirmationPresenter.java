@@ -36,7 +36,7 @@ import com.meituan.android.movie.tradebase.deal.indep.view.MovieDealPayRefundBlo
 import com.meituan.android.movie.tradebase.deal.model.MovieDeal;
 import com.meituan.android.movie.tradebase.deal.view.DealDetailDialog;
 import com.meituan.android.movie.tradebase.deal.view.MovieDealOrderTopItem;
-import com.meituan.android.movie.tradebase.indep.copywriter.CopyWriter;
+import com.meituan.android.movie.tradebase.indep.copywriter.CopyWriterStore;
 import com.meituan.android.movie.tradebase.log.ErrorHandlingSubscriber;
 import com.meituan.android.movie.tradebase.log.MovieLogger;
 import com.meituan.android.movie.tradebase.model.MovieDealPriceCellItemModel;
@@ -198,7 +198,7 @@ public class MovieDealOrderConfirmationPresenter extends ActivityDelegate<MovieD
             this.subscriptions.add(MovieDealService.getInstance().fetchDealDetail(dealId, cinemaId, true).compose(RxTransformers.applyIoToMain())
                     .subscribe(detail -> loadPreOrder(detail.dealDetail, cinemaId), th -> {
                 dismissProgress();
-                showToast(CopyWriter.getInstance().getString(com.meituan.android.movie.tradebase.R.string.movie_net_error_tips));
+                showToast(CopyWriterStore.getInstance().getStringRes(com.meituan.android.movie.tradebase.R.string.movie_net_error_tips));
                 finish();
             }));
         }
@@ -273,8 +273,8 @@ public class MovieDealOrderConfirmationPresenter extends ActivityDelegate<MovieD
             public Observable<DealOrderInfo> call(Void r3) {
                 String phoneNumber = MovieDealOrderConfirmationPresenter.getPhoneItem(MovieDealOrderConfirmationPresenter.this).getPhoneNumber();
                 if (TextUtils.isEmpty(phoneNumber)) {
-                    return Observable.error(new BizException(CopyWriter.getInstance()
-                            .getString(com.meituan.android.movie.tradebase.R.string.movie_activity_deal_order_confirmation_tip_empty_phone_number),
+                    return Observable.error(new BizException(CopyWriterStore.getInstance()
+                            .getStringRes(com.meituan.android.movie.tradebase.R.string.movie_activity_deal_order_confirmation_tip_empty_phone_number),
                             0));
                 }
                 // A number equal to the default phone skips the format check, so a saved or login
@@ -282,8 +282,8 @@ public class MovieDealOrderConfirmationPresenter extends ActivityDelegate<MovieD
                 // empty number and 1 means a malformed one; doOnError shows a toast only for these
                 // two.
                 if (!TextUtils.equals(phoneNumber, MovieDealOrderConfirmationPresenter.this.getDefaultPhone()) && !MovieDealOrderConfirmationPresenter.this.isValidPhone(phoneNumber)) {
-                    return Observable.error(new BizException(CopyWriter.getInstance()
-                            .getString(com.meituan.android.movie.tradebase.R.string.movie_activity_deal_order_confirmation_tip_wrong_phone_number),
+                    return Observable.error(new BizException(CopyWriterStore.getInstance()
+                            .getStringRes(com.meituan.android.movie.tradebase.R.string.movie_activity_deal_order_confirmation_tip_wrong_phone_number),
                             1));
                 }
                 MovieDealOrderConfirmationPresenter.setPhoneNumber(MovieDealOrderConfirmationPresenter.this, phoneNumber);
@@ -347,7 +347,7 @@ public class MovieDealOrderConfirmationPresenter extends ActivityDelegate<MovieD
                 }
             }
         }, th -> {});
-        this.numberPickerItem.setTitle(CopyWriter.getInstance().getString(com.meituan.android.movie.tradebase.R.string.movie_deal_order_number));
+        this.numberPickerItem.setTitle(CopyWriterStore.getInstance().getStringRes(com.meituan.android.movie.tradebase.R.string.movie_deal_order_number));
         this.numberPickerItem.setMaxSelectCount(movieDealPreOrder.getAllowBuyMaxCount());
         MovieDealPreOrder.DealBriefBean dealBrief = movieDealPreOrder.dealBrief;
         if (dealBrief != null) {
@@ -371,8 +371,8 @@ public class MovieDealOrderConfirmationPresenter extends ActivityDelegate<MovieD
                 this.couponDialog.showCoupons(movieDealPreOrder.getCouponPriceCell());
             }
         } else {
-            this.couponsItem.setTitle(CopyWriter.getInstance().getString(com.meituan.android.movie.tradebase.R.string.movie_deal_coupon_list_dialog_title));
-            this.couponsItem.setDescription(CopyWriter.getInstance().getString(com.meituan.android.movie.tradebase.R.string.movie_no_available_coupons_desc));
+            this.couponsItem.setTitle(CopyWriterStore.getInstance().getStringRes(com.meituan.android.movie.tradebase.R.string.movie_deal_coupon_list_dialog_title));
+            this.couponsItem.setDescription(CopyWriterStore.getInstance().getStringRes(com.meituan.android.movie.tradebase.R.string.movie_no_available_coupons_desc));
             this.couponsItem.setOnClickListener(view -> showCouponDialog(null));
         }
         // This runs on every bind, so a number typed but not yet submitted is replaced by the
@@ -429,8 +429,8 @@ public class MovieDealOrderConfirmationPresenter extends ActivityDelegate<MovieD
         // Count changes show progress first. countSubject emissions join without it. Both ask the
         // server to auto-select coupons.
         return this.numberPickerItem.observeCountChanges()
-                .doOnNext(event -> showProgress(CopyWriter.getInstance()
-                .getString(com.meituan.android.movie.tradebase.R.string.movie_data_loading)))
+                .doOnNext(event -> showProgress(CopyWriterStore.getInstance()
+                .getStringRes(com.meituan.android.movie.tradebase.R.string.movie_data_loading)))
                 .flatMap(event -> Observable.just(Integer.valueOf(event.count))).mergeWith(this.countSubject).map(count -> {
             DealOrderInfo dealOrderInfo = buildPriceInfo(count.intValue());
             dealOrderInfo.autoSelect = true;
@@ -442,8 +442,8 @@ public class MovieDealOrderConfirmationPresenter extends ActivityDelegate<MovieD
     public Observable<DealOrderInfo> loadPromotions() {
         // User-picked coupons replace the chosen vouchers. autoSelect is false so the server keeps
         // this selection.
-        return this.couponSubject.doOnNext(list -> showProgress(CopyWriter.getInstance()
-                .getString(com.meituan.android.movie.tradebase.R.string.movie_data_loading))).map(coupons -> {
+        return this.couponSubject.doOnNext(list -> showProgress(CopyWriterStore.getInstance()
+                .getStringRes(com.meituan.android.movie.tradebase.R.string.movie_data_loading))).map(coupons -> {
             DealOrderInfo dealOrderInfo = buildPriceInfo(this.numberPickerItem.getValue());
             dealOrderInfo.coupons = coupons;
             dealOrderInfo.autoSelect = false;
@@ -540,7 +540,7 @@ public class MovieDealOrderConfirmationPresenter extends ActivityDelegate<MovieD
             dismissProgress();
             // A response without data closes the screen after a network error toast.
             if (response.getData() == null) {
-                showToast(CopyWriter.getInstance().getString(com.meituan.android.movie.tradebase.R.string.movie_net_error_tips));
+                showToast(CopyWriterStore.getInstance().getStringRes(com.meituan.android.movie.tradebase.R.string.movie_net_error_tips));
                 finish();
                 return;
             }
@@ -686,10 +686,10 @@ public class MovieDealOrderConfirmationPresenter extends ActivityDelegate<MovieD
                 AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
                 builder.setCancelable(false);
                 builder.setMessage(paymentInfo.priceChangeTips);
-                builder.setTitle(CopyWriter.getInstance().getString(com.meituan.android.movie.tradebase.R.string.movie_tip));
-                builder.setPositiveButton(CopyWriter.getInstance().getString(com.meituan.android.movie.tradebase.R.string.movie_confirm_to_pay),
+                builder.setTitle(CopyWriterStore.getInstance().getStringRes(com.meituan.android.movie.tradebase.R.string.movie_tip));
+                builder.setPositiveButton(CopyWriterStore.getInstance().getStringRes(com.meituan.android.movie.tradebase.R.string.movie_confirm_to_pay),
                         (dialogInterface, i) -> startPayment(paymentInfo));
-                builder.setNegativeButton(CopyWriter.getInstance().getString(com.meituan.android.movie.tradebase.R.string.movie_cancel),
+                builder.setNegativeButton(CopyWriterStore.getInstance().getStringRes(com.meituan.android.movie.tradebase.R.string.movie_cancel),
                         (dialogInterface, i) -> releaseOrder(this::requestPriceRefresh));
                 builder.create().show();
             } else if (movieDealOrderSubmitResult.needPay()) {
@@ -700,9 +700,9 @@ public class MovieDealOrderConfirmationPresenter extends ActivityDelegate<MovieD
             }
         } else if (movieDealOrderSubmitResult.errorCode == 10000) {
             AlertDialog.Builder builder2 = new AlertDialog.Builder(this.activity);
-            builder2.setTitle(CopyWriter.getInstance().getString(com.meituan.android.movie.tradebase.R.string.movie_tip));
+            builder2.setTitle(CopyWriterStore.getInstance().getStringRes(com.meituan.android.movie.tradebase.R.string.movie_tip));
             builder2.setMessage(movieDealOrderSubmitResult.errorMessage);
-            builder2.setPositiveButton(CopyWriter.getInstance().getString(com.meituan.android.movie.tradebase.R.string.movie_i_got_it),
+            builder2.setPositiveButton(CopyWriterStore.getInstance().getStringRes(com.meituan.android.movie.tradebase.R.string.movie_i_got_it),
                     (dialogInterface, i) -> requestPriceRefresh());
             builder2.create().show();
         } else if (isAuthResultCode(movieDealOrderSubmitResult.resultCode)) {

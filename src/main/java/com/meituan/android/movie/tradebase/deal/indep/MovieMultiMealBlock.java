@@ -16,7 +16,7 @@ import com.meituan.android.movie.tradebase.R;
 import com.meituan.android.movie.tradebase.common.SimpleNavigateView;
 import com.meituan.android.movie.tradebase.deal.model.MovieMenu;
 import com.meituan.android.movie.tradebase.indep.copywriter.CopyWriterStore;
-import com.meituan.android.movie.tradebase.util.CollectionUtils;
+import com.drarevel.utils.CollectionUtils;
 import com.meituan.android.movie.tradebase.util.CommonUtils;
 import com.meituan.android.movie.tradebase.util.ViewStubUtils;
 import com.meituan.android.movie.tradebase.util.ViewUtils;

@@ -7,7 +7,7 @@ import androidx.annotation.Keep;
 import com.google.gson.annotations.SerializedName;
 import com.meituan.android.movie.tradebase.R;
 import com.meituan.android.movie.tradebase.model.MovieDealPricePromotionInfo;
-import com.meituan.android.movie.tradebase.util.CollectionUtils;
+import com.drarevel.utils.CollectionUtils;
 import com.meituan.android.movie.tradebase.util.TextFormatUtils;
 
 import java.io.Serializable;

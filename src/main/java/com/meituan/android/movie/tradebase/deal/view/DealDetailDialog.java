@@ -11,7 +11,7 @@ import com.meituan.android.movie.tradebase.R;
 import com.meituan.android.movie.tradebase.deal.indep.MovieMultiMealBlock;
 import com.meituan.android.movie.tradebase.deal.indep.view.DealTermsView;
 import com.meituan.android.movie.tradebase.pay.model.MovieDealPreOrder;
-import com.meituan.android.movie.tradebase.util.CollectionUtils;
+import com.drarevel.utils.CollectionUtils;
 import com.meituan.android.movie.tradebase.util.ViewStubUtils;
 
 /**

@@ -17,7 +17,7 @@ import com.meituan.android.movie.tradebase.common.view.MoviePriceTextView;
 import com.meituan.android.movie.tradebase.pay.model.MovieDealPreOrder;
 import com.meituan.android.movie.tradebase.pay.view.TextSpanBinder;
 import com.meituan.android.movie.tradebase.show.view.MovieVipPriceView;
-import com.meituan.android.movie.tradebase.util.CollectionUtils;
+import com.drarevel.utils.CollectionUtils;
 import com.meituan.android.movie.tradebase.util.ViewUtils;
 
 import java.util.concurrent.TimeUnit;

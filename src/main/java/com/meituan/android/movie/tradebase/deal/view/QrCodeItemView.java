@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import com.meituan.android.movie.tradebase.R;
 import com.meituan.android.movie.tradebase.deal.model.MovieCoupon;
-import com.meituan.android.movie.tradebase.indep.copywriter.MovieCopyWriter;
-import com.meituan.android.movie.tradebase.util.DisplayUtils;
+import com.meituan.android.movie.tradebase.indep.copywriter.CopyWriterStore;
+import com.calrevex.util.DensityUtil;
 import com.meituan.android.movie.tradebase.util.QrCodeBitmap;
 
 /**
@@ -47,14 +47,14 @@ public class QrCodeItemView extends LinearLayout {
      * i is the 1-based page number and i2 the total count.
      */
     public void bind(int i, int i2, MovieCoupon movieCoupon) {
-        int size = DisplayUtils.dp2px(getContext(), 95.0f);
+        int size = DensityUtil.dp2px(getContext(), 95.0f);
         Bitmap createQrBitmap = QrCodeBitmap.createQrBitmap(movieCoupon.code, size, size);
         // When no bitmap is produced, none of the four views is set, including the texts, so the
         // page shows only the layout defaults.
         if (createQrBitmap != null) {
             // The label is the copy-writer text followed by the page number and a full-width
             // colon.
-            this.labelText.setText(MovieCopyWriter.getInstance().getString(R.string.movie_label_password) + i + "：");
+            this.labelText.setText(CopyWriterStore.getInstance().getStringRes(R.string.movie_label_password) + i + "：");
             this.indexText.setText(i + "/" + i2);
             this.qrCodeImage.setImageBitmap(createQrBitmap);
             this.codeText.setText(movieCoupon.getPrettyFormatCode());

@@ -8,8 +8,8 @@ import android.widget.TextView;
 import com.meituan.android.movie.tradebase.R;
 import com.meituan.android.movie.tradebase.common.MovieBaseBlock;
 import com.meituan.android.movie.tradebase.deal.bean.MovieDealOrderPageInfo;
-import com.meituan.android.movie.tradebase.indep.copywriter.MovieCopyWriter;
-import com.meituan.android.movie.tradebase.util.DisplayUtils;
+import com.meituan.android.movie.tradebase.indep.copywriter.CopyWriterStore;
+import com.calrevex.util.DensityUtil;
 
 /**
  * Block with two refund rows: refund at any time and refund on expiry. Each row's text, icon and
@@ -27,7 +27,7 @@ public class RefundInfoCell extends MovieBaseBlock<MovieDealOrderPageInfo> {
     public void initView() {
         // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
         setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
-        setPadding(0, DisplayUtils.dp2px(getContext(), 10.0f), 0, DisplayUtils.dp2px(getContext(), 10.0f));
+        setPadding(0, DensityUtil.dp2px(getContext(), 10.0f), 0, DensityUtil.dp2px(getContext(), 10.0f));
         inflate(getContext(), R.layout.movie_block_deal_order_header_refund_cell, this);
         this.refundAnytimeText = (TextView) super.findViewById(R.id.refund_anytime);
         this.refundExpireText = (TextView) super.findViewById(R.id.refund_expire);
@@ -53,8 +53,8 @@ public class RefundInfoCell extends MovieBaseBlock<MovieDealOrderPageInfo> {
         // icon, green) and the second uses index 1.
         int i = movieDealOrderPageInfo.isSupportTimeRefund() ? 0 : 1;
         int i2 = movieDealOrderPageInfo.isSupportExpireRefund() ? 0 : 1;
-        this.refundAnytimeText.setText(MovieCopyWriter.getInstance().getString(textIds[i]));
-        this.refundExpireText.setText(MovieCopyWriter.getInstance().getString(expireTextIds[i2]));
+        this.refundAnytimeText.setText(CopyWriterStore.getInstance().getStringRes(textIds[i]));
+        this.refundExpireText.setText(CopyWriterStore.getInstance().getStringRes(expireTextIds[i2]));
         this.refundAnytimeText.setCompoundDrawablesWithIntrinsicBounds(iconIds[i], 0, 0, 0);
         this.refundAnytimeText.setTextColor(getResources().getColor(colorIds[i]));
         this.refundExpireText.setCompoundDrawablesWithIntrinsicBounds(iconIds[i2], 0, 0, 0);

@@ -26,7 +26,7 @@ import com.meituan.android.movie.tradebase.deal.indep.view.NoticeView;
 import com.meituan.android.movie.tradebase.deal.indep.view.DealOrderPayView;
 import com.meituan.android.movie.tradebase.deal.indep.view.DealTermsView;
 import com.meituan.android.movie.tradebase.deal.model.MovieDealOrder;
-import com.meituan.android.movie.tradebase.indep.copywriter.MovieCopyWriter;
+import com.meituan.android.movie.tradebase.indep.copywriter.CopyWriterStore;
 import com.meituan.android.movie.tradebase.route.MovieRouter;
 import com.meituan.android.movie.tradebase.statistics.MovieStatistics;
 import com.meituan.android.movie.tradebase.util.MovieSnackbarUtils;
@@ -263,7 +263,7 @@ public class DealOrderDetailView extends MovieDelegateBase<MovieDelegateHost> im
     public void onRefreshError(Throwable th) {
         // Unlike onLoadError, this keeps the current content and only shows a snackbar.
         hideRefreshing();
-        MovieSnackbarUtils.show(getActivity(), MovieCopyWriter.getInstance().getString(R.string.movie_net_error_tips));
+        MovieSnackbarUtils.show(getActivity(), CopyWriterStore.getInstance().getStringRes(R.string.movie_net_error_tips));
     }
 
     public final void bindCouponState(MovieDealOrder movieDealOrder) {

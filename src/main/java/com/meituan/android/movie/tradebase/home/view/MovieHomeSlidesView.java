@@ -21,7 +21,7 @@ import com.meituan.android.movie.tradebase.common.view.DataBindable;
 import com.meituan.android.movie.tradebase.home.intent.MoreClickIntent;
 import com.meituan.android.movie.tradebase.home.intent.MovieClickIntent;
 import com.meituan.android.movie.tradebase.model.Movie;
-import com.meituan.android.movie.tradebase.util.CollectionUtils;
+import com.drarevel.utils.CollectionUtils;
 import com.meituan.android.movie.tradebase.util.CommonUtils;
 import com.meituan.android.movie.tradebase.util.ViewUtils;
 import com.meituan.android.movie.tradebase.view.MovieScoreView;

@@ -10,7 +10,7 @@ import androidx.core.view.LayoutInflaterFactory;
 
 import com.meituan.android.movie.tradebase.indep.copywriter.model.CopyWriterAttribute;
 import com.meituan.android.movie.tradebase.indep.copywriter.model.MovieCopyWriterAttr;
-import com.meituan.android.movie.tradebase.util.CollectionUtils;
+import com.drarevel.utils.CollectionUtils;
 import com.meituan.android.movie.tradebase.util.indep.CopywriterUtils;
 
 import java.util.ArrayList;

@@ -2,7 +2,7 @@ package com.meituan.android.movie.tradebase.orderdetail.bean;
 
 import androidx.annotation.Keep;
 
-import com.meituan.android.movie.tradebase.util.CollectionUtils;
+import com.drarevel.utils.CollectionUtils;
 import com.meituan.android.movie.tradebase.util.ListUtils;
 
 import java.io.Serializable;

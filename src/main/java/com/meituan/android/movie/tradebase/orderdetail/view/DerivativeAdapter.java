@@ -17,7 +17,7 @@ import com.meituan.android.movie.tradebase.common.view.MoviePriceTextView;
 import com.meituan.android.movie.tradebase.orderdetail.bean.MovieCartoonBean;
 import com.meituan.android.movie.tradebase.orderdetail.bean.MovieCartoonListBean;
 import com.meituan.android.movie.tradebase.orderdetail.intent.SeatOrderIntent;
-import com.meituan.android.movie.tradebase.util.CollectionUtils;
+import com.drarevel.utils.CollectionUtils;
 import com.meituan.android.movie.tradebase.util.ListUtils;
 import com.meituan.android.movie.tradebase.util.TextFormatUtils;
 import com.meituan.android.movie.tradebase.util.ViewUtils;

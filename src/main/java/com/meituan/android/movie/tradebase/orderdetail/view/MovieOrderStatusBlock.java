@@ -21,7 +21,7 @@ import com.meituan.android.movie.tradebase.seatorder.model.MovieSeatOrder;
 import com.meituan.android.movie.tradebase.seatorder.model.NodeCinema;
 import com.meituan.android.movie.tradebase.seatorder.model.NodeExchange;
 import com.meituan.android.movie.tradebase.seatorder.model.NodeMovie;
-import com.meituan.android.movie.tradebase.util.CollectionUtils;
+import com.drarevel.utils.CollectionUtils;
 import com.meituan.android.movie.tradebase.util.CommonUtils;
 import com.meituan.android.movie.tradebase.util.QrCodeBitmap;
 import com.meituan.android.movie.tradebase.util.ViewUtils;

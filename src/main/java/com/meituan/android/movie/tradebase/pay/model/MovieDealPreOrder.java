@@ -7,7 +7,7 @@ import com.meituan.android.movie.tradebase.deal.model.MovieMenu;
 import com.meituan.android.movie.tradebase.model.MovieDealPriceCellItemModel;
 import com.meituan.android.movie.tradebase.model.MovieDealPricePromotionInfo;
 import com.meituan.android.movie.tradebase.model.MovieDiscountCardPriceInfo;
-import com.meituan.android.movie.tradebase.util.CollectionUtils;
+import com.drarevel.utils.CollectionUtils;
 
 import java.io.Serializable;
 import java.util.List;

@@ -13,7 +13,7 @@ import com.google.gson.reflect.TypeToken;
 import com.meituan.android.movie.tradebase.ApiException;
 import com.meituan.android.movie.tradebase.DataSerializer;
 import com.meituan.android.movie.tradebase.coupon.view.MovieCouponModel;
-import com.meituan.android.movie.tradebase.util.CollectionUtils;
+import com.drarevel.utils.CollectionUtils;
 
 import java.io.Serializable;
 import java.lang.reflect.Type;

@@ -29,7 +29,7 @@ import com.meituan.android.movie.tradebase.model.MovieDealPricePromotionInfo;
 import com.meituan.android.movie.tradebase.pay.intent.PayActivitySource;
 import com.meituan.android.movie.tradebase.pay.intent.PayCardSource;
 import com.meituan.android.movie.tradebase.pay.model.MovieNodePayDealUnionPromotion;
-import com.meituan.android.movie.tradebase.util.CollectionUtils;
+import com.drarevel.utils.CollectionUtils;
 import com.meituan.android.movie.tradebase.util.CommonUtils;
 import com.meituan.android.movie.tradebase.util.ViewStubUtils;
 import com.meituan.android.movie.tradebase.util.ViewUtils;

@@ -16,7 +16,7 @@ import com.meituan.android.movie.tradebase.common.ClickObservable;
 import com.meituan.android.movie.tradebase.common.view.DataBindable;
 import com.meituan.android.movie.tradebase.pay.intent.PayInfoSource;
 import com.meituan.android.movie.tradebase.pay.model.MoviePriceActivityAndCoupon;
-import com.meituan.android.movie.tradebase.util.CollectionUtils;
+import com.drarevel.utils.CollectionUtils;
 import com.meituan.android.movie.tradebase.util.ViewUtils;
 
 import rx.Observable;

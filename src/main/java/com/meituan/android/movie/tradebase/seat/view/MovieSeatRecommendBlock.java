@@ -31,7 +31,7 @@ import com.meituan.android.movie.tradebase.seat.model.MovieSeatInfo;
 import com.meituan.android.movie.tradebase.seat.model.MovieSeatInfoBean;
 import com.meituan.android.movie.tradebase.seat.model.MovieSeatTypeBean;
 import com.meituan.android.movie.tradebase.seat.model.MovieSeats;
-import com.meituan.android.movie.tradebase.util.CollectionUtils;
+import com.drarevel.utils.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -19,7 +19,7 @@ import com.meituan.android.movie.tradebase.seat.model.MovieSeatInfo;
 import com.meituan.android.movie.tradebase.seat.model.MovieSeatInfoBean;
 import com.meituan.android.movie.tradebase.seat.model.MovieSeatPrice;
 import com.meituan.android.movie.tradebase.seat.model.MovieSeatPriceDetail;
-import com.meituan.android.movie.tradebase.util.CollectionUtils;
+import com.drarevel.utils.CollectionUtils;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;

@@ -21,7 +21,7 @@ import com.meituan.android.movie.tradebase.seat.model.MovieRow;
 import com.meituan.android.movie.tradebase.seat.model.MovieSeat;
 import com.meituan.android.movie.tradebase.seat.model.MovieSeatInfo;
 import com.meituan.android.movie.tradebase.seat.model.MovieSeatInfoBean;
-import com.meituan.android.movie.tradebase.util.CollectionUtils;
+import com.drarevel.utils.CollectionUtils;
 import com.meituan.android.movie.tradebase.util.SeatLayoutUtils;
 
 import java.util.ArrayList;

@@ -12,7 +12,7 @@ import com.meituan.android.movie.tradebase.indep.copywriter.CopyWriterStore;
 import com.meituan.android.movie.tradebase.model.PreInfo;
 import com.meituan.android.movie.tradebase.show.intent.PreShowClickIntent;
 import com.meituan.android.movie.tradebase.statistics.StatisticsMapLoader;
-import com.meituan.android.movie.tradebase.util.CollectionUtils;
+import com.drarevel.utils.CollectionUtils;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;

@@ -18,11 +18,11 @@ import androidx.core.content.ContextCompat;
 
 import com.meituan.android.movie.tradebase.R;
 import com.meituan.android.movie.tradebase.cinema.MovieCinema;
-import com.meituan.android.movie.tradebase.common.ViewObservables;
+import com.meituan.android.movie.tradebase.common.ClickObservable;
 import com.meituan.android.movie.tradebase.common.view.DataBindable;
-import com.meituan.android.movie.tradebase.indep.copywriter.MovieCopyWriter;
+import com.meituan.android.movie.tradebase.indep.copywriter.CopyWriterStore;
 import com.meituan.android.movie.tradebase.show.intent.MovieShowFeatureCellIntent;
-import com.meituan.android.movie.tradebase.util.DensityUtils;
+import com.calrevex.util.DensityUtil;
 import com.meituan.android.movie.tradebase.util.ViewUtils;
 import com.meituan.android.movie.tradebase.util.guava.Factories;
 import com.meituan.android.movie.tradebase.util.guava.Factory;
@@ -116,7 +116,7 @@ public class MovieShowBelowTopFeatureMultiCellsBlock extends FrameLayout impleme
         itemLayout.setOrientation(LinearLayout.HORIZONTAL);
         itemLayout.setClipChildren(false);
         itemLayout.setClipToPadding(false);
-        int padding15 = DensityUtils.dp2px(getContext(), 15.0F);
+        int padding15 = DensityUtil.dp2px(getContext(), 15.0F);
         itemLayout.setPadding(padding15, 0, padding15, 0);
         setupDivider(itemLayout, data);
 
@@ -251,7 +251,7 @@ public class MovieShowBelowTopFeatureMultiCellsBlock extends FrameLayout impleme
         return new Observable.Transformer<View, MovieCinema>() {
             @Override
             public Observable<MovieCinema> call(Observable<View> wrapperObservable) {
-                return wrapperObservable.switchMap(ViewObservables::clicks)
+                return wrapperObservable.switchMap(ClickObservable::clicks)
                         .map(new Func1<Object, MovieCinema>() {
                             @Override
                             public MovieCinema call(Object event) {
@@ -276,8 +276,8 @@ public class MovieShowBelowTopFeatureMultiCellsBlock extends FrameLayout impleme
         ViewUtils.setText(holder.descView, vipInfo.desc);
         holder.waterMarkView.setBackgroundResource(R.drawable.movie_bg_vipinfo);
         holder.waterMarkView.setVisibility(compactMode ? View.GONE : View.VISIBLE);
-        ViewUtils.setTextOrDefault(holder.titleView, vipInfo.title, MovieCopyWriter.getInstance()
-                .getString(R.string.movie_emember_card));
+        ViewUtils.setTextOrDefault(holder.titleView, vipInfo.title, CopyWriterStore.getInstance()
+                .getStringRes(R.string.movie_emember_card));
         ViewUtils.setText(holder.promotionView, vipInfo.superScript);
         vipInfoSubject.onNext(holder.itemView);
         return holder.itemView;
@@ -294,7 +294,7 @@ public class MovieShowBelowTopFeatureMultiCellsBlock extends FrameLayout impleme
             holder.waterMarkView.setBackgroundResource(R.drawable.movie_bg_salesinfo);
             holder.waterMarkView.setVisibility(compactMode ? View.GONE : View.VISIBLE);
             ViewUtils.setText(holder.descView, saleInfo.content);
-            ViewUtils.setTextOrDefault(holder.titleView, saleInfo.title, MovieCopyWriter.getInstance().getString(R.string.movie_cinema_deals_list));
+            ViewUtils.setTextOrDefault(holder.titleView, saleInfo.title, CopyWriterStore.getInstance().getStringRes(R.string.movie_cinema_deals_list));
             ViewUtils.setText(holder.promotionView, saleInfo.getPromotionTag());
             saleInfoSubject.onNext(holder.itemView);
             return holder.itemView;
@@ -311,7 +311,7 @@ public class MovieShowBelowTopFeatureMultiCellsBlock extends FrameLayout impleme
         ViewUtils.setText(holder.descView, fansMeetingInfo.getDesc());
         holder.waterMarkView.setBackgroundResource(R.drawable.movie_bg_fans_meeting);
         holder.waterMarkView.setVisibility(compactMode ? View.GONE : View.VISIBLE);
-        ViewUtils.setTextOrDefault(holder.titleView, fansMeetingInfo.getTitle(), MovieCopyWriter.getInstance().getString(R.string.movie_fans_meeting));
+        ViewUtils.setTextOrDefault(holder.titleView, fansMeetingInfo.getTitle(), CopyWriterStore.getInstance().getStringRes(R.string.movie_fans_meeting));
         fansMeetingSubject.onNext(holder.itemView);
         return holder.itemView;
     }

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import com.meituan.android.movie.tradebase.common.view.DataBindable;
 import com.meituan.android.movie.tradebase.model.MovieShowSuperVipInfo;
 import com.meituan.android.movie.tradebase.show.intent.ProcessLockFactory;
-import com.meituan.android.movie.tradebase.util.CollectionUtils;
+import com.drarevel.utils.CollectionUtils;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;

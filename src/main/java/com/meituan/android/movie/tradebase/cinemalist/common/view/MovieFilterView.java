@@ -13,7 +13,7 @@ import androidx.annotation.DrawableRes;
 import com.meituan.android.movie.tradebase.R;
 import com.meituan.android.movie.tradebase.cinema.MovieSubItem;
 import com.meituan.android.movie.tradebase.indep.copywriter.CopyWriterStore;
-import com.meituan.android.movie.tradebase.util.CollectionUtils;
+import com.drarevel.utils.CollectionUtils;
 import com.meituan.android.movie.tradebase.util.ViewUtils;
 
 import java.util.Arrays;

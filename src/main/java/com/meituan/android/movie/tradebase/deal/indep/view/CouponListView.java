@@ -21,7 +21,7 @@ import com.meituan.android.movie.tradebase.deal.bean.MovieDealOrderPageInfo;
 import com.meituan.android.movie.tradebase.deal.model.MovieCoupon;
 import com.meituan.android.movie.tradebase.deal.view.QrCodePagerDialog;
 import com.meituan.android.movie.tradebase.indep.copywriter.CopyWriterStore;
-import com.meituan.android.movie.tradebase.util.CollectionUtils;
+import com.drarevel.utils.CollectionUtils;
 import com.meituan.android.movie.tradebase.util.CommonUtils;
 import com.meituan.android.movie.tradebase.util.QrCodeBitmap;
 import com.meituan.android.movie.tradebase.util.ViewStubUtils;

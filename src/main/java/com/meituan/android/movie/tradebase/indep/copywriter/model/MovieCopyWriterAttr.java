@@ -2,7 +2,7 @@ package com.meituan.android.movie.tradebase.indep.copywriter.model;
 
 import android.view.View;
 
-import com.meituan.android.movie.tradebase.util.CollectionUtils;
+import com.drarevel.utils.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -19,8 +19,8 @@ public class PriceCopyWriterAttribute extends CopyWriterAttribute {
         MoviePriceTextView priceView = (MoviePriceTextView) view;
         // Only type "string" is applied. The stored text becomes the price format, not the
         // displayed text.
-        if ("string".equals(this.type)) {
-            priceView.setPriceTextFormat(CopyWriterStore.getInstance().getText(this.key));
+        if ("string".equals(this.resType)) {
+            priceView.setPriceTextFormat(CopyWriterStore.getInstance().getText(this.resName));
         }
     }
 

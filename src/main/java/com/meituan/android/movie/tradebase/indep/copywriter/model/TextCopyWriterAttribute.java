@@ -21,8 +21,8 @@ public class TextCopyWriterAttribute extends CopyWriterAttribute {
         }
         TextView textView = (TextView) view;
         // Only type "string" sets text; any other type leaves the view untouched.
-        if ("string".equals(this.type)) {
-            textView.setText(CopyWriterStore.getInstance().getText(this.key));
+        if ("string".equals(this.resType)) {
+            textView.setText(CopyWriterStore.getInstance().getText(this.resName));
         }
     }
 }

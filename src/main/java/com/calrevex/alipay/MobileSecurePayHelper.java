@@ -1,0 +1,4 @@
+package com.calrevex.alipay;
+
+public class MobileSecurePayHelper {
+}

@@ -1,0 +1,4 @@
+package com.calrevex.animation;
+
+public class ScaleTranslateAnimation {
+}

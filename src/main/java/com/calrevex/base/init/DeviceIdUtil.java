@@ -1,0 +1,4 @@
+package com.calrevex.base.init;
+
+public class DeviceIdUtil {
+}

@@ -1,0 +1,4 @@
+package com.calrevex.base.knb;
+
+public class GuideShareResult {
+}

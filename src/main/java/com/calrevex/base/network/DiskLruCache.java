@@ -1,0 +1,4 @@
+package com.calrevex.base.network;
+
+public class DiskLruCache {
+}

@@ -1,0 +1,4 @@
+package com.calrevex.base.statistic;
+
+public class StatisticConstants {
+}

@@ -1,0 +1,4 @@
+package com.calrevex.base.util;
+
+public class DeviceUtil {
+}

@@ -1,0 +1,4 @@
+package com.calrevex.base.view.popup;
+
+public class LoadingDialog {
+}

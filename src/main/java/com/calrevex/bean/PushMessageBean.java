@@ -1,0 +1,4 @@
+package com.calrevex.bean;
+
+public class PushMessageBean {
+}

@@ -1,0 +1,4 @@
+package com.calrevex.cache;
+
+public class CinemaDetailCache {
+}

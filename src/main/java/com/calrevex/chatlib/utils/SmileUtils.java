@@ -1,0 +1,4 @@
+package com.calrevex.chatlib.utils;
+
+public class SmileUtils {
+}

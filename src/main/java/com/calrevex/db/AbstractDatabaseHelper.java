@@ -1,0 +1,4 @@
+package com.calrevex.db;
+
+public class AbstractDatabaseHelper {
+}

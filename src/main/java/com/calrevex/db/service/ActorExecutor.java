@@ -1,0 +1,4 @@
+package com.calrevex.db.service;
+
+public class ActorExecutor {
+}

@@ -1,0 +1,4 @@
+package com.calrevex.model.drama;
+
+public class ProvincesListFeed {
+}

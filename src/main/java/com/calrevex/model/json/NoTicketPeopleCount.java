@@ -1,0 +1,4 @@
+package com.calrevex.model.json;
+
+public class NoTicketPeopleCount {
+}

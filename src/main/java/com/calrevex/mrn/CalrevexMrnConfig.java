@@ -1,0 +1,4 @@
+package com.calrevex.mrn;
+
+public class CalrevexMrnConfig {
+}

@@ -1,0 +1,4 @@
+package com.calrevex.net.drama.api;
+
+public class DramaApi {
+}

@@ -1,0 +1,4 @@
+package com.calrevex.net.manager;
+
+public class NetManager {
+}

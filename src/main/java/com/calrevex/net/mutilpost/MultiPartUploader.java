@@ -1,0 +1,4 @@
+package com.calrevex.net.mutilpost;
+
+public class MultiPartUploader {
+}

@@ -1,0 +1,4 @@
+package com.calrevex.net.my.model;
+
+public class Result<T> {
+}

@@ -1,0 +1,4 @@
+package com.calrevex.service;
+
+public class UserPartnerHelperService {
+}

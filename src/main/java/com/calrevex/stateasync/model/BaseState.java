@@ -1,0 +1,4 @@
+package com.calrevex.stateasync.model;
+
+public class BaseState {
+}

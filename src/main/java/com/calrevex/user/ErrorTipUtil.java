@@ -1,0 +1,4 @@
+package com.calrevex.user;
+
+public class ErrorTipUtil {
+}

@@ -1,0 +1,4 @@
+package com.calrevex.usercenter;
+
+public class VipRechargeActivity {
+}

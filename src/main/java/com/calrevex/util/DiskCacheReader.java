@@ -1,0 +1,4 @@
+package com.calrevex.util;
+
+public class DiskCacheReader {
+}

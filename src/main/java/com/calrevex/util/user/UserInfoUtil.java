@@ -1,0 +1,4 @@
+package com.calrevex.util.user;
+
+public class UserInfoUtil {
+}

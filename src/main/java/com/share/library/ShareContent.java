@@ -1,0 +1,90 @@
+package com.share.library;
+
+import android.graphics.Bitmap;
+import android.text.TextUtils;
+
+import java.io.Serializable;
+
+/**
+ * What one share sends. The app's screens fill it under several names that mean the same thing;
+ * ShareDispatcher reads each group through the getters below, first set field first:
+ * <ul>
+ * <li>text of the message: content, text, description, summary</li>
+ * <li>link: url, targetUrl</li>
+ * <li>image URL: imageUrl, logo; local image file: imagePath</li>
+ * <li>image in memory: bitmap, image, imageBitmap, thumb</li>
+ * <li>kind: type, shareType, contentType (2 shares the image alone, 6 a video page)</li>
+ * </ul>
+ * Bitmaps are transient, so an intent copy carries only the texts and paths.
+ */
+public class ShareContent implements Serializable {
+    public static final int TYPE_IMAGE = 2;
+
+    public String title;
+    public String content;
+    public String text;
+    public String description;
+    public String summary;
+    public String url;
+    public String targetUrl;
+    public String imageUrl;
+    public String logo;
+    public String imagePath;
+    public transient Bitmap bitmap;
+    public transient Bitmap image;
+    public transient Bitmap imageBitmap;
+    public transient Bitmap thumb;
+    public int type;
+    public int shareType;
+    public int contentType;
+
+    public ShareContent() {
+    }
+
+    private static String first(String... values) {
+        for (String v : values) {
+            if (!TextUtils.isEmpty(v)) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    public String getMessage() {
+        return first(content, text, description, summary);
+    }
+
+    public String getLink() {
+        return first(url, targetUrl);
+    }
+
+    public String getImageLink() {
+        return first(imageUrl, logo);
+    }
+
+    public Bitmap getBitmap() {
+        if (bitmap != null) {
+            return bitmap;
+        }
+        if (image != null) {
+            return image;
+        }
+        if (imageBitmap != null) {
+            return imageBitmap;
+        }
+        return thumb;
+    }
+
+    /**
+     * The kind of share, 0 when none was set.
+     */
+    public int getKind() {
+        if (type != 0) {
+            return type;
+        }
+        if (shareType != 0) {
+            return shareType;
+        }
+        return contentType;
+    }
+}

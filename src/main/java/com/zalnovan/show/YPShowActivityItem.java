@@ -1,0 +1,29 @@
+package com.zalnovan.show;
+
+import com.zalnovan.ypbuild.UnProguardable;
+
+import java.io.Serializable;
+
+/**
+ * A promotion shown with an icon beside a show item.
+ */
+public class YPShowActivityItem implements UnProguardable, Serializable {
+    private String icon;
+    private String title;
+
+    public String getIcon() {
+        return icon;
+    }
+
+    public void setIcon(String icon) {
+        this.icon = icon;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+}

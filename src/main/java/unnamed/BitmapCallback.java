@@ -1,0 +1,11 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+
+import com.android.volley.Response;
+
+/**
+ * Receives a loaded bitmap.
+ */
+public interface BitmapCallback extends Response.Listener<Bitmap> {
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+/**
+ * Receives a loaded bitmap (shrunk name). A failure reaches onErrorResponse(lg), which by default
+ * goes on to onErrorResponse(); subclasses override what they need and may call up.
+ */
+public abstract class xr implements Response.Listener<Bitmap> {
+    @Override
+    public void onStart() {
+    }
+
+    public void onErrorResponse() {
+    }
+
+    public void onErrorResponse(lg error) {
+        onErrorResponse();
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        onErrorResponse(lg.from(error));
+    }
+}

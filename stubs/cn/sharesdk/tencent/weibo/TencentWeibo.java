@@ -1,0 +1,20 @@
+// Stand-in for ShareSDK (cn.sharesdk), which no registry serves: sharing and third-party sign-in, so a plain stand-in: no account is ever authorised, and authorising or sharing reports an error to the listener.
+// TencentWeibo: the TencentWeibo platform.
+package cn.sharesdk.tencent.weibo;
+
+import android.content.Context;
+
+import cn.sharesdk.framework.Platform;
+
+public class TencentWeibo extends Platform {
+    public static final String NAME = "TencentWeibo";
+
+    public TencentWeibo(Context context) {
+        super(context);
+    }
+
+    @Override
+    public String getName() {
+        return NAME;
+    }
+}
