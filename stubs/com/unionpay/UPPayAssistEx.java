@@ -18,6 +18,11 @@ public class UPPayAssistEx {
         return PLUGIN_NOT_FOUND;
     }
 
+    public static int startSEPay(Activity activity, String spId, String sysProvider, String orderInfo, String mode,
+            String seType) {
+        return PLUGIN_NOT_FOUND;
+    }
+
     /** Answers at once that no secure-element pay is supported. */
     public static int getSEPayInfo(Context context, UPQuerySEPayInfoCallback callback) {
         if (callback != null) {

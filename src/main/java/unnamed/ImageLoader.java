@@ -462,6 +462,11 @@ public class ImageLoader {
         return requestBitmap(url, 0, 0, listener);
     }
 
+    /** Loads url with its requests tagged tag (so cancelAll(tag) stops it). */
+    public Request<?> load(String url, Object tag, com.android.volley.Response.Listener<Bitmap> listener) {
+        return loadImage(url, tag, listener);
+    }
+
     public Request<?> download(String url, com.android.volley.Response.Listener<Bitmap> listener) {
         return requestBitmap(url, 0, 0, listener);
     }

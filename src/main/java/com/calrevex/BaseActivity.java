@@ -22,11 +22,11 @@ import com.calrevex.main.CalrevexMainActivity;
 import com.calrevex.main.HotMovieFragment;
 import com.calrevex.main.UserCenterFragment;
 import com.calrevex.pay.BalancePayActivity;
-import com.calrevex.pay.CardActivity;
+import com.calrevex.pay.PointCardActivity;
 import com.calrevex.pay.ConfirmOrderActivity;
-import com.calrevex.pay.DiscountActivity;
+import com.calrevex.pay.PayDiscountActivity;
 import com.calrevex.pay.PayActivity;
-import com.calrevex.pay.PayMethodActivity;
+import com.calrevex.pay.PayOrderActivity;
 import com.calrevex.util.Utils;
 import com.calrevex.views.ShakeGuide;
 import com.umeng.analytics.MobclickAgent;
@@ -115,7 +115,7 @@ public class BaseActivity extends Activity implements ShakeListener.ShakeCallbac
 	}
 
 	@Override
-	public void onCreate(Bundle savedInstanceState) {
+	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Must come first, because checkSignalStrength and addActivityToManager read app.
 		app = (CalrevexApp) this.getApplication();
@@ -323,7 +323,7 @@ public class BaseActivity extends Activity implements ShakeListener.ShakeCallbac
 	}
 
 
-	public void onDestroy() {
+	protected void onDestroy() {
 		super.onDestroy();
 		isActivityFinish = true;
 		isCurrent = false;
@@ -334,12 +334,12 @@ public class BaseActivity extends Activity implements ShakeListener.ShakeCallbac
 		app.onActivityDestroyed();
 	}
 
-	public void onStop() {
+	protected void onStop() {
 		super.onStop();
 		isActivityFinish = true;
 	}
 
-	public void onResume() {
+	protected void onResume() {
 		super.onResume();
 		isActivityFinish = false;
 		isCurrent = true;
@@ -348,7 +348,7 @@ public class BaseActivity extends Activity implements ShakeListener.ShakeCallbac
 			shakeliActionListener.start();
 		}
 	}
-	public void onPause() {
+	protected void onPause() {
 		super.onPause();
 		isCurrent = false;
 		MobclickAgent.onPause(this);
@@ -395,7 +395,7 @@ public class BaseActivity extends Activity implements ShakeListener.ShakeCallbac
 	/**
 	 * 登录完成返回
 	 */
-	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		Intent i = new Intent();
 		switch (requestCode) {
 		case LOGIN_USERCENTER_REQUEST_CODE:
@@ -633,9 +633,9 @@ public class BaseActivity extends Activity implements ShakeListener.ShakeCallbac
 		for(int j=0;j<activities.size();j++){
 			Activity s = activities.get(j);
 			String name = s.getClass().getName();
-			if(name.equals(DiscountActivity.class.getName()) 
-					|| name.equals(PayMethodActivity.class.getName()) 
-					||name.equals(CardActivity.class.getName())
+			if(name.equals(PayDiscountActivity.class.getName()) 
+					|| name.equals(PayOrderActivity.class.getName()) 
+					||name.equals(PointCardActivity.class.getName())
 					||name.equals(PayActivity.class.getName())
 					||name.equals(BalancePayActivity.class.getName())
 					||name.equals(ConfirmOrderActivity.class.getName())){

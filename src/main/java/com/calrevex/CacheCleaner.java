@@ -45,7 +45,7 @@ public final class CacheCleaner {
     public static void handleActionConfig() {
         // Each action is matched by name ignoring case; heartbeat and unknown names do nothing,
         // and a failed fetch is only logged.
-        MovieActionConfigService.create4()
+        MovieActionConfigService.create()
                 .fetchActions(ContextHolder.getContext()
                         , "gwl_trade", AppEnvironment.versionName, AppEnvironment.uuid)
                 .subscribe(new Subscriber<MovieActionConfigService.MovieAction>() {

@@ -54,7 +54,7 @@ import com.calrevex.util.ScreenUtils;
 import com.calrevex.util.SystemUtil;
 import com.calrevex.util.ToastLocationUtils;
 import com.calrevex.xml.model.Order;
-import com.calrevex.xml.model.SeatInfoFeed;
+import com.calrevex.model.SeatInfoFeed;
 import com.calbefen.net.state.NetworkState;
 import com.calbefen.util.PrefsStore;
 import com.google.gson.Gson;

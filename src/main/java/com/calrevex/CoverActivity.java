@@ -20,7 +20,7 @@ import com.calrevex.util.DateUtil;
 import com.calrevex.util.MyAsyncTask;
 import com.calrevex.util.StringUtils;
 import com.calrevex.util.Utils;
-import com.calrevex.xml.model.ADImageFeed;
+import com.calrevex.model.ADImageFeed;
 import com.calrevex.xml.model.StatisticFeed;
 import com.calrevex.xml.model.UserOrderSchedule;
 import com.calrevex.xml.model.UserScheduleFeed;

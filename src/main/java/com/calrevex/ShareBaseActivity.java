@@ -9,7 +9,7 @@ import android.os.Bundle;
 
 import com.calrevex.util.StringUtils;
 import com.calrevex.wala.ShareViaWeiboActivity;
-import com.calrevex.xml.model.Feed;
+import com.calrevex.model.Feed;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
@@ -34,7 +34,7 @@ public class ShareBaseActivity extends BaseActivity implements ShareModule.OnSha
     private IWXAPI wxApi = null;
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
     }   
     

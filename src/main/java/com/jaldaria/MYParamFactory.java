@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.calrevex.base.LoginHelper;
-import com.calrevex.base.UserInfoHelper;
+import com.calrevex.base.DeviceUuid;
 import com.calrevex.model.AddAddressRequest;
 import com.calrevex.model.drama.MRegisterStockOutRequest;
 import com.calrevex.model.drama.SaleRemindRequest;
@@ -870,7 +870,7 @@ public class MYParamFactory {
         param.addParams("version_name", NetworkUtils.getAppVersion());
         param.addParams("positionIds", positionIds);
         // uuid and user id are read when the method runs.
-        param.addParams("uuid", UserInfoHelper.getUuid());
+        param.addParams("uuid", DeviceUuid.getUuid());
         param.addParams("userid", UserManager.getUserId());
         param.addParams("phoneModel", "android");
         // Screen height and width are added only when non-empty, so the ad request can carry

@@ -18,9 +18,9 @@ public class RequestHelper {
         // callbacks mean later network failures and responses are dropped too.
         try {
             Request.Builder requestBuilder = new Request.Builder();
-            requestBuilder.b(url);
-            Request request = requestBuilder.a();
-            OkHttpClients.clientFor("okdefault").a(request).a(new Callback() {
+            requestBuilder.url(url);
+            Request request = requestBuilder.build();
+            OkHttpClients.clientFor("okdefault").newCall(request).enqueue(new Callback() {
                 @Override public void onFailure(Request request, IOException e) {
                 }
                 @Override public void onResponse(Response response) throws IOException {

@@ -29,6 +29,16 @@ public class QQToken {
         }
     }
 
+    /** setAccessToken(accessToken, expiresInSeconds) */
+    public void a(String accessToken, String expiresInSeconds) {
+        setAccessToken(accessToken, expiresInSeconds);
+    }
+
+    /** setOpenId(openId) */
+    public void c(String openId) {
+        setOpenId(openId);
+    }
+
     public String getOpenId() {
         return openId;
     }

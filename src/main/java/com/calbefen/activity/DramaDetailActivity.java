@@ -133,10 +133,10 @@ public class DramaDetailActivity extends BaseActivity {
 
         fragment.setArguments(getIntent().getExtras());
         FragmentTransaction transaction = getSupportFragmentManager()
-                .b();
-        transaction.b(R.id.fragment_container, fragment,
+                .beginTransaction();
+        transaction.replace(R.id.fragment_container, fragment,
                 "drama_detail_fragment_tag");
-        transaction.b();
+        transaction.commit();
     }
 
     @Override

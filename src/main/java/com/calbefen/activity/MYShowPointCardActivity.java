@@ -178,9 +178,9 @@ public class MYShowPointCardActivity extends BaseActivity {
         String sessionId = UserManager.getInstance().getToken();
         mSubscription.add(DramaApiHolder.getInstance().getDefaultApi().rxCreateMYPointCardList(sessionId)
                 .compose(RxTransformers.defaultTransformer())
-                .subscribe(new Action1<MYPointCardWrapper<MYPointCardListData>>() {
+                .subscribe(new Action1<MYPointCardWrapper>() {
                     @Override
-                    public void call(MYPointCardWrapper<MYPointCardListData> pointCardWrapper) {
+                    public void call(MYPointCardWrapper pointCardWrapper) {
                         if (pointCardWrapper == null || TextUtils.isEmpty(pointCardWrapper.getCode()) || !"200".equals(pointCardWrapper.getCode())) {
                             if (!TextUtils.isEmpty(pointCardWrapper.getMsg())) {
                                 MessageUtils.showSnackbar(MYShowPointCardActivity.this, pointCardWrapper.getMsg());
@@ -255,7 +255,7 @@ public class MYShowPointCardActivity extends BaseActivity {
     private void createPointCardItem(List<MYPointCard> pointCardList) {
         for (MYPointCard card : pointCardList) {
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            params.bottomMargin = ScreenUtils.dip2px(this, 10);
+            params.bottomMargin = ScreenUtils.dpToPx(this, 10);
             cardsContainer.addView(createPointCardView(card), params);
         }
 
@@ -372,7 +372,7 @@ public class MYShowPointCardActivity extends BaseActivity {
                                     return;
                                 }
                                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                                params.bottomMargin = ScreenUtils.dip2px(MYShowPointCardActivity.this, 10);
+                                params.bottomMargin = ScreenUtils.dpToPx(MYShowPointCardActivity.this, 10);
                                 cardsContainer.addView(createPointCardView(response.getPointCard()), 0, params);
                                 if (cardsContainer.getVisibility() == View.GONE) {
                                     showPointCardLayout();

@@ -281,7 +281,7 @@ public class MyTheatreDetailActivity extends BaseActivity implements View.OnClic
             }
             posterFlowLayout.setTag(R.id.posterview_tag_url, true);
 
-            ImageLoader2.getInstance().loadBitmap(getApplicationContext(), image, "", new ImageLoader2.BitmapCallback() {
+            ImageLoader2.getInstance().loadBitmapByPath(getApplicationContext(), image, "", new ImageLoader2.BitmapCallback() {
                 @Override
                 public void onSuccess(Bitmap bitmap) {
                     if (bitmap != null) {

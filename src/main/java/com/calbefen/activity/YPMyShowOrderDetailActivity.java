@@ -1404,14 +1404,14 @@ public class YPMyShowOrderDetailActivity extends BaseActivity {
 
         un_pay_info_ll.findViewById(R.id.btn_order_cancel).setOnClickListener((v) -> {
             AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(this, theme));
-            builder.a("");
-            builder.b("");
-            builder.a("", (dialog, which) -> dialog.cancel());
-            builder.b("", (dialog, which) -> {
+            builder.setTitle("");
+            builder.setMessage("");
+            builder.setNegativeButton("", (dialog, which) -> dialog.cancel());
+            builder.setPositiveButton("", (dialog, which) -> {
                 dialog.dismiss();
                 orderCancel(order.getOrderId());
             });
-            builder.a().show();
+            builder.create().show();
         });
 
         un_pay_info_ll.findViewById(R.id.btn_order_pay).setOnClickListener((v) -> {

@@ -69,13 +69,13 @@ import com.calbefen.view.ClearEditText;
 import com.calbefen.view.EllipsizingTextView;
 import com.calbefen.view.PinkActionBar;
 import com.calbefen.view.popup.CityDialog;
-import com.calbefen.view.popup.PopupUtils;
+import com.calrevex.views.popup.PopupUtils;
 import com.calbefen.view.popup.SelectCouponDialog;
 import com.google.gson.Gson;
 import com.drarevel.account.UserCenter;
 import com.drarevel.account.ValidateSmsActivity;
 import com.drarevel.account.net.MYResponseBase;
-import com.drarevel.android.pay.cashier.x;
+import com.drarevel.android.pay.cashier.CashierLauncher;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
@@ -385,8 +385,8 @@ public class YPShowConfirmOrderActivity extends BaseActivity implements View.OnC
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (!TextUtils.isEmpty(UserCenter.H().l())) {
-            UserCenter.H().d("");
+        if (!TextUtils.isEmpty(UserCenter.getInstance().getMobileResponseCode())) {
+            UserCenter.getInstance().setMobileResponseCode("");
         }
         mSubscription.clear();
     }
@@ -772,7 +772,7 @@ public class YPShowConfirmOrderActivity extends BaseActivity implements View.OnC
         } else if (id == R.id.rl_y_express) {//用户信息，点击选择地址
             //选择送货地址
             Map<String, String> map1 = new HashMap<>();
-            map1.put("city_id", BridgeFactory.getCityProvider().getCityCode());
+            map1.put("city_id", BridgeFactory.getLocationBridge().getCityCode());
             StatisticReporter.logEventWithParams(YPShowConfirmOrderActivity.this, "", "", map1);
 
             if (mSelectedAddress != null) {
@@ -794,7 +794,7 @@ public class YPShowConfirmOrderActivity extends BaseActivity implements View.OnC
             map.put("price_id", "" + (mBuyItemInfo.selectedPrice != null ? mBuyItemInfo.selectedPrice.id : ""));
             map.put("channel_id", "" + (mBuyItemInfo.salesPlanPrice != null ? mBuyItemInfo.salesPlanPrice.salesPlanId : ""));
             map.put("number", "" + mBuyItemInfo.number);
-            map.put("city_id", BridgeFactory.getCityProvider().getCityCode());
+            map.put("city_id", BridgeFactory.getLocationBridge().getCityCode());
             StatisticReporter.logEventWithParams(YPShowConfirmOrderActivity.this, "", "", map);
             verifyOrder();
         } else if (id == R.id.rl_care_toast) {
@@ -805,7 +805,7 @@ public class YPShowConfirmOrderActivity extends BaseActivity implements View.OnC
                 return;
             } else {
                 Map<String, String> map1 = new HashMap<>();
-                map1.put("city_id", BridgeFactory.getCityProvider().getCityCode());
+                map1.put("city_id", BridgeFactory.getLocationBridge().getCityCode());
                 StatisticReporter.logEventWithParams(YPShowConfirmOrderActivity.this, "", "", map1);
 
                 SelectCouponDialog dialog = new SelectCouponDialog(YPShowConfirmOrderActivity.this);
@@ -815,7 +815,7 @@ public class YPShowConfirmOrderActivity extends BaseActivity implements View.OnC
                                     @Override
                                     public void onSelectResult(MYCoupon coupon) {
                                         Map<String, String> map1 = new HashMap<>();
-                                        map1.put("city_id", BridgeFactory.getCityProvider().getCityCode());
+                                        map1.put("city_id", BridgeFactory.getLocationBridge().getCityCode());
                                         StatisticReporter.logEventWithParams(YPShowConfirmOrderActivity.this, "", "", map1);
                                         mMYCouponSelected = coupon;
                                         getTotalPrice(true);
@@ -827,7 +827,7 @@ public class YPShowConfirmOrderActivity extends BaseActivity implements View.OnC
         } else if (id == R.id.point_card_rl) {//选择点卡
             if (!MessageUtils.isRepeatedCall() && canPointCardClickable) {
                 Map<String, String> map1 = new HashMap<>();
-                map1.put("city_id", BridgeFactory.getCityProvider().getCityCode());
+                map1.put("city_id", BridgeFactory.getLocationBridge().getCityCode());
                 StatisticReporter.logEventWithParams(YPShowConfirmOrderActivity.this, "", "", map1);
                 // 返回 并传递参数 选中点卡 MYPOINTCARD_SELECTED
                 Intent intent = new Intent(YPShowConfirmOrderActivity.this, MYShowPointCardActivity.class);
@@ -842,7 +842,7 @@ public class YPShowConfirmOrderActivity extends BaseActivity implements View.OnC
 
             // 添加实名制信息
             Map<String, String> map1 = new HashMap<>();
-            map1.put("city_id", BridgeFactory.getCityProvider().getCityCode());
+            map1.put("city_id", BridgeFactory.getLocationBridge().getCityCode());
             StatisticReporter.logEventWithParams(YPShowConfirmOrderActivity.this, "", "", map1);
 
             int quantity = 0;
@@ -1053,7 +1053,7 @@ public class YPShowConfirmOrderActivity extends BaseActivity implements View.OnC
                         public void reDo() {
                             MYResponseBase.ResponseError responseError = new MYResponseBase.ResponseError();
                             responseError.code = 105680;
-                            Intent intent = ValidateSmsActivity.a(responseError, 105680);
+                            Intent intent = ValidateSmsActivity.createIntent(responseError, 105680);
                             startActivityForResult(intent, 1014);
                         }
 
@@ -1607,7 +1607,7 @@ public class YPShowConfirmOrderActivity extends BaseActivity implements View.OnC
                 }
             }
         } else if (requestCode == 1014) {
-            if (!TextUtils.isEmpty(UserCenter.H().l())) {
+            if (!TextUtils.isEmpty(UserCenter.getInstance().getMobileResponseCode())) {
                 mHandler.postDelayed(this::startActivity, 300);
             }
         }
@@ -1628,7 +1628,7 @@ public class YPShowConfirmOrderActivity extends BaseActivity implements View.OnC
                                 YPShowPaySuccessActivity.launch(this, 1011, orderId);
                                 finish();
                             } else {
-                                x.a(this, mMyPrePayInfo.tradeNo, mMyPrePayInfo.payToken, 1010);
+                                CashierLauncher.launch(this, mMyPrePayInfo.tradeNo, mMyPrePayInfo.payToken, 1010);
                             }
                         }
                         return;
@@ -1644,7 +1644,7 @@ public class YPShowConfirmOrderActivity extends BaseActivity implements View.OnC
         Map<String, String> s = new HashMap<>();
         s.put("version", AppInfoUtils.getVersionName(AppContextHolder.getContext()));
         s.put("fingerprint", FingerprintHolder.getFingerprintManager().getFingerprint());
-        s.put("uuid", BridgeFactory.getDeviceProvider().getUUID());
+        s.put("uuid", BridgeFactory.getBaseBridge().getUUID());
         return s;
     }
 
@@ -1695,7 +1695,7 @@ public class YPShowConfirmOrderActivity extends BaseActivity implements View.OnC
         Map<String, String> params = new HashMap<>();
         params.put("clientPlatform", "1");
         params.put("userMobileNo", UserManager.getInstance().getMobile());
-        params.put("dpCityId",BridgeFactory.getCityProvider().getSelectedCityId() + "");
+        params.put("dpCityId",BridgeFactory.getLocationBridge().getSelectedCityId() + "");
         params.put("salesPlanId", mBuyItemInfo.salesPlanPrice.salesPlanId + "");
         params.put("salesPlanSupplyPrice", mBuyItemInfo.salesPlanPrice.supplierPrice.toString());
         params.put("salesPlanSellPrice", mBuyItemInfo.salesPlanPrice.sellPrice.toString());
@@ -1715,11 +1715,11 @@ public class YPShowConfirmOrderActivity extends BaseActivity implements View.OnC
         }
         params.put("version", AppInfoUtils.getVersionName(AppContextHolder.getContext()));
         params.put("fingerprint", FingerprintHolder.getFingerprintManager().getFingerprint());
-        params.put("uuid", BridgeFactory.getDeviceProvider().getUUID());
+        params.put("uuid", BridgeFactory.getBaseBridge().getUUID());
         params.put("", "" + mBuyItemInfo.salesPlanPrice.tpId);
 
         if (mSelectedCoupon != null) {
-            params.put("", BridgeFactory.getDeviceProvider().getDeviceId());
+            params.put("", BridgeFactory.getBaseBridge().getDeviceId());
             params.put("couponGroupId", mSelectedCoupon.couponGroupId + "");
             if (mSelectedCoupon.isCouponCode) {
                 params.put("couponCode", StringUtils.isEmpty(mSelectedCoupon.id) ? "" : mSelectedCoupon.id);
@@ -1756,8 +1756,8 @@ public class YPShowConfirmOrderActivity extends BaseActivity implements View.OnC
         }
 
         //防追刷参数
-        if (!TextUtils.isEmpty(UserCenter.H().l())) {
-            params.put("riskResponseCode", UserCenter.H().l());
+        if (!TextUtils.isEmpty(UserCenter.getInstance().getMobileResponseCode())) {
+            params.put("riskResponseCode", UserCenter.getInstance().getMobileResponseCode());
         }
 
         return params;
@@ -1980,7 +1980,7 @@ public class YPShowConfirmOrderActivity extends BaseActivity implements View.OnC
 
     public void setCurrentExpress(ExpressType express) {
         Map<String, String> map1 = new HashMap<>();
-        map1.put("city_id", BridgeFactory.getCityProvider().getCityCode());
+        map1.put("city_id", BridgeFactory.getLocationBridge().getCityCode());
         StatisticReporter.logEventWithParams(YPShowConfirmOrderActivity.this, "", "", map1);
         mCurrentExpressType = express;
 

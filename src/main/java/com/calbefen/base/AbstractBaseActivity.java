@@ -17,9 +17,12 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
+import java.util.Map;
+
 import androidx.fragment.app.FragmentActivity;
 
 import com.calbefen.R;
+import com.calrevex.base.EventTracker;
 import com.calbefen.util.MessageUtils;
 import com.calbefen.util.ScreenUtils;
 import com.calbefen.util.StringUtils;
@@ -174,6 +177,21 @@ public class AbstractBaseActivity extends FragmentActivity implements
 
     public void hideActionBar() {
         getBaseActionBar().hide();
+    }
+
+    public void showActionBar() {
+        getBaseActionBar().show();
+    }
+
+    /**
+     * Reports a custom statistics event; an empty label is replaced by the event id.
+     */
+    public void doUmengCustomEvent(String eventId, String label) {
+        EventTracker.onEvent(this, eventId, StringUtils.isEmpty(label) ? eventId : label);
+    }
+
+    public void doUmengCustomEvent(String eventId, Map<String, String> attributes) {
+        EventTracker.onEvent(this, eventId, attributes);
     }
 
     @TargetApi(14)

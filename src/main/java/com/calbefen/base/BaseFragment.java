@@ -1,6 +1,26 @@
 package com.calbefen.base;
 
-import androidx.fragment.app.Fragment;
+import android.widget.Toast;
 
-public class BaseFragment extends Fragment {
+import com.zenvovia.base.AppFragmentBase;
+
+/**
+ * Base of the show module's fragments: the app's AppFragmentBase (tab reselect, scroll to top,
+ * key presses offered first) plus a short toast.
+ */
+public class BaseFragment extends AppFragmentBase {
+    /**
+     * Log tag of the fragment: its class name.
+     */
+    public final String TAG = getClass().getSimpleName();
+
+    /**
+     * Shows message briefly; nothing once the fragment is detached.
+     */
+    public void showToast(String message) {
+        if (getActivity() == null || message == null) {
+            return;
+        }
+        Toast.makeText(getActivity().getApplicationContext(), message, Toast.LENGTH_SHORT).show();
+    }
 }

@@ -403,9 +403,9 @@ public class CalendarStockOutCheckinFragment extends DialogFragment {
             if (null != mFragmentList && !mFragmentList.isEmpty()) {
                 FragmentTransaction ft = getFragmentManager().beginTransaction();
                 for (int i = 0; i < mFragmentList.size(); i++) {
-                    ft.d(mFragmentList.get(i));
+                    ft.remove(mFragmentList.get(i));
                 }
-                ft.b();
+                ft.commit();
             }
         }
         super.onDestroyView();

@@ -98,10 +98,10 @@ public class StockOutCheckinFragment extends DialogFragment {
             }
         });
 
-        FragmentTransaction transaction = getChildFragmentManager().b();
-        transaction.a(R.id.replace_framelayout, fragment);
-        transaction.e(fragment);
-        transaction.b();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.add(R.id.replace_framelayout, fragment);
+        transaction.show(fragment);
+        transaction.commit();
         return mRootView;
     }
 

@@ -2,7 +2,7 @@ package com.calbefen.chooseseat;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Pairs the fragments with month titles by index. The two lists must be the same length.
  */
-public class TicketCanlendarAdapter extends o {
+public class TicketCanlendarAdapter extends FragmentPagerAdapter {
 
     public static final String TAG = "TicketCanlendarAdapter";
     public List<Fragment> mListFragment = new ArrayList<>();

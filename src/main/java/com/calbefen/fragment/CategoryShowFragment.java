@@ -185,7 +185,7 @@ public class CategoryShowFragment extends BaseFragment implements HotShowRecycle
         initRecyclerView();
         mLoadView.setCommonLoadListener(new CommonLoadView.CommonLoadListener() {
             @Override
-            public void onClickLoadButton() {
+            public void commonLoad() {
                 loadDramaList(true, true);
             }
         });

@@ -61,7 +61,7 @@ import com.calbefen.view.detail.DramaDetailRootViewGroup;
 import com.calbefen.view.preview.BigImagePreview;
 import com.calbefen.view.preview.ImagePreviewActivityHelper;
 import com.drarevel.android.service.share.IShareBridge;
-import com.drarevel.android.service.share.a_2;
+import com.drarevel.android.service.share.ShareParams;
 import com.meituan.android.time.SntpClock;
 
 import java.util.ArrayList;
@@ -550,7 +550,7 @@ public class DramaDetailFragment extends BaseFragment implements CommonLoadView.
         if (getActivity() != null) {
             return ScreenUtils.getPanelWidth(getContext());
         }
-        return MessageUtils.dip2px(getActivity(), 300f);
+        return MessageUtils.dpToPx(getActivity(), 300f);
     }
 
     public void fillData(Drawable drawable) {
@@ -574,43 +574,43 @@ public class DramaDetailFragment extends BaseFragment implements CommonLoadView.
         mFromTransition = bundle.getBoolean("from_activity", false);
     }
 
-    public a_2 getShareFRIENDSModule() {
-        a_2 params = new a_2();
+    public ShareParams getShareFRIENDSModule() {
+        ShareParams params = new ShareParams();
         if (mDrama == null) return params;
-        params.b = mDrama.dramaname;
-        params.d = mDrama.shareContentWithDateVenue();
-        params.e = mDrama.shareLink;
-        params.c = mDrama.logo;
+        params.title = mDrama.dramaname;
+        params.imageUrl = mDrama.shareContentWithDateVenue();
+        params.url = mDrama.shareLink;
+        params.content = mDrama.logo;
         return params;
     }
 
-    public a_2 getShareQQModule() {
-        a_2 params = new a_2();
+    public ShareParams getShareQQModule() {
+        ShareParams params = new ShareParams();
         if (mDrama == null) return params;
-        params.b = mDrama.dramaname;
-        params.d = mDrama.shareContent();
-        params.e = mDrama.shareLink;
-        params.c = mDrama.logo;
+        params.title = mDrama.dramaname;
+        params.imageUrl = mDrama.shareContent();
+        params.url = mDrama.shareLink;
+        params.content = mDrama.logo;
         return params;
     }
 
-    public a_2 getShareWEIBOModule() {
-        a_2 params = new a_2();
+    public ShareParams getShareWEIBOModule() {
+        ShareParams params = new ShareParams();
         if (mDrama == null) return params;
-        params.d = mDrama.buildShareContent();
-        params.e = mDrama.shareLink;
-        params.b = mDrama.dramaname;
-        params.c = mDrama.logo;
+        params.imageUrl = mDrama.buildShareContent();
+        params.url = mDrama.shareLink;
+        params.title = mDrama.dramaname;
+        params.content = mDrama.logo;
         return params;
     }
 
-    public a_2 getShareWXModule() {
-        a_2 params = new a_2();
+    public ShareParams getShareWXModule() {
+        ShareParams params = new ShareParams();
         if (mDrama == null) return params;
-        params.b = mDrama.dramaname;
-        params.d = mDrama.shareContentWithDateVenue();
-        params.e = mDrama.shareLink;
-        params.c = mDrama.logo;
+        params.title = mDrama.dramaname;
+        params.imageUrl = mDrama.shareContentWithDateVenue();
+        params.url = mDrama.shareLink;
+        params.content = mDrama.logo;
         return params;
     }
 
@@ -771,7 +771,7 @@ public class DramaDetailFragment extends BaseFragment implements CommonLoadView.
             Map<String, String> maps = new HashMap<>();
             maps.put("city_id", BridgeFactory.getLocationBridge().getCityCode());
             StatisticReporter.logEventWithParams(new DramaDetailFragment(), "", "", maps);
-            IShareBridge shareBridge = (IShareBridge) com.drarevel.android.serviceloader.a_2.a(getContext(), IShareBridge.class);
+            IShareBridge shareBridge = (IShareBridge) com.drarevel.android.serviceloader.ProviderLoader.load(getContext(), IShareBridge.class);
             SharePosterBaseDialog dialog = new SharePosterBaseDialog(getActivity(), R.style.shareDialog, new SharePosterBaseDialog.onShareListener() {
                 @Override
                 public void onPoster() {

@@ -7,9 +7,14 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bumptech.glide.a_2;
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.p;
+import com.bumptech.glide.BitmapTypeRequest;
+import com.bumptech.glide.GifTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.calbefen.R;
 import com.calbefen.util.ImageUrlBuilder;
 
@@ -17,23 +22,23 @@ public class ImageLoader2 {
     public static ImageLoader2 instance;
     public int placeholderRes;
     public int errorRes;
-    public p requestManager;
+    public RequestManager requestManager;
 
     /**
      * Looked up from the view's context on every call and not cached. container must be non-null,
      * or getContext throws NullPointerException.
      */
-    public static p getRequestManager(View container) {
-        return com.bumptech.glide.i_2.c(container.getContext());
+    public static RequestManager getRequestManager(View container) {
+        return Glide.with(container.getContext());
     }
 
     /**
      * The first call caches a manager built from the application context. Later calls return it
      * and ignore their argument.
      */
-    public final p getRequestManager(Context context) {
+    public final RequestManager getRequestManager(Context context) {
         if (requestManager == null) {
-            requestManager = com.bumptech.glide.i_2.c(context.getApplicationContext());
+            requestManager = Glide.with(context.getApplicationContext());
         }
         return requestManager;
     }
@@ -74,10 +79,10 @@ public class ImageLoader2 {
      */
     public void loadImage(String url, ImageView imageView, int placeHolder, int error) {
         if (!TextUtils.isEmpty(url)) {
-            a_2 image = getRequestManager(imageView).a(url).i();
-            image.b_7(placeHolder);
-            image.a_12(error);
-            image.b(imageView);
+            BitmapTypeRequest<String> image = getRequestManager(imageView).load(url).asBitmap();
+            image.placeholder(placeHolder);
+            image.error(error);
+            image.into(imageView);
         }
     }
 
@@ -96,10 +101,10 @@ public class ImageLoader2 {
     public void loadImageByPath(String baseUrl, String suffix, ImageView targetView,
                                 int placeHolder, int error) {
         String fullUrl = ImageUrlBuilder.build(baseUrl, suffix);
-        a_2 image = getRequestManager(targetView).a(fullUrl).i();
-        image.b_7(placeHolder);
-        image.a_12(error);
-        image.b(targetView);
+        BitmapTypeRequest<String> image = getRequestManager(targetView).load(fullUrl).asBitmap();
+        image.placeholder(placeHolder);
+        image.error(error);
+        image.into(targetView);
     }
 
     /**
@@ -123,11 +128,11 @@ public class ImageLoader2 {
      */
     public void loadBitmapByPath(String baseUrl, String suffix, final ImageView imageView, final BitmapCallback callback) {
         String fullUrl = ImageUrlBuilder.build(baseUrl, suffix);
-        b_2<String> request = getRequestManager(imageView).a(fullUrl).i();
-        request.b_7(placeholderRes);
-        request.b(new com.bumptech.glide.request.target.h_2<Bitmap>() {
+        BitmapTypeRequest<String> request = getRequestManager(imageView).load(fullUrl).asBitmap();
+        request.placeholder(placeholderRes);
+        request.into(new SimpleTarget<Bitmap>() {
             @Override
-            public void a(Bitmap bitmap, com.bumptech.glide.request.animation.e_2<? super Bitmap> animation) {
+            public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> animation) {
                 if (imageView != null) {
                     imageView.setImageBitmap(bitmap);
                 }
@@ -137,9 +142,9 @@ public class ImageLoader2 {
             }
 
             @Override
-            public void a(Exception e, Drawable errorDrawable) {
+            public void onLoadFailed(Exception e, Drawable errorDrawable) {
                 // The base failure handling runs before the caller is told.
-                super.a(e, errorDrawable);
+                super.onLoadFailed(e, errorDrawable);
                 if (callback != null) {
                     callback.onFailed(e);
                 }
@@ -151,18 +156,18 @@ public class ImageLoader2 {
      * Uses the cached application-context manager, so context matters only on the very first use.
      */
     public void loadBitmap(Context context, String url, final BitmapCallback callback) {
-        b_2<String> request = getRequestManager(context).a(url).i();
-        request.b(new com.bumptech.glide.request.target.h_2<Bitmap>() {
+        BitmapTypeRequest<String> request = getRequestManager(context).load(url).asBitmap();
+        request.into(new SimpleTarget<Bitmap>() {
             @Override
-            public void a(Bitmap bitmap, com.bumptech.glide.request.animation.e_2<? super Bitmap> animation) {
+            public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> animation) {
                 if (callback != null) {
                     callback.onSuccess(bitmap);
                 }
             }
 
             @Override
-            public void a(Exception e, Drawable errorDrawable) {
-                super.a(e, errorDrawable);
+            public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                super.onLoadFailed(e, errorDrawable);
                 if (callback != null) {
                     callback.onFailed(e);
                 }
@@ -172,18 +177,18 @@ public class ImageLoader2 {
 
     public void loadBitmapByPath(Context context, String baseUrl, String suffix, final BitmapCallback callback) {
         String fullUrl = ImageUrlBuilder.build(baseUrl, suffix);
-        b_2<String> request = getRequestManager(context).a(fullUrl).i();
-        request.b(new com.bumptech.glide.request.target.h_2<Bitmap>() {
+        BitmapTypeRequest<String> request = getRequestManager(context).load(fullUrl).asBitmap();
+        request.into(new SimpleTarget<Bitmap>() {
             @Override
-            public void a(Bitmap bitmap, com.bumptech.glide.request.animation.e_2<? super Bitmap> animation) {
+            public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> animation) {
                 if (callback != null) {
                     callback.onSuccess(bitmap);
                 }
             }
 
             @Override
-            public void a(Exception e, Drawable errorDrawable) {
-                super.a(e, errorDrawable);
+            public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                super.onLoadFailed(e, errorDrawable);
                 if (callback != null) {
                     callback.onFailed(e);
                 }
@@ -196,20 +201,20 @@ public class ImageLoader2 {
      * itself.
      */
     public void loadGif(Context context, String url, final ByteArrayCallback callback) {
-        com.bumptech.glide.h_2<String> request = getRequestManager(context).a(url).j();
-        request.a_16(com.bumptech.glide.load.engine.b_2.SOURCE);
-        request.b(new com.bumptech.glide.request.target.h_2<com.bumptech.glide.load.resource.gif.b_2>() {
+        GifTypeRequest<String> request = getRequestManager(context).load(url).asGif();
+        request.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+        request.into(new SimpleTarget<GifDrawable>() {
             @Override
-            public void a(com.bumptech.glide.load.resource.gif.b_2 gifDrawable,
-                          com.bumptech.glide.request.animation.e_2<? super com.bumptech.glide.load.resource.gif.b_2> animation) {
+            public void onResourceReady(GifDrawable gifDrawable,
+                          GlideAnimation<? super GifDrawable> animation) {
                 if (callback != null) {
-                    callback.onSuccess(gifDrawable.d().d());
+                    callback.onSuccess(gifDrawable.getData());
                 }
             }
 
             @Override
-            public void a(Exception e, Drawable errorDrawable) {
-                super.a(e, errorDrawable);
+            public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                super.onLoadFailed(e, errorDrawable);
                 if (callback != null) {
                     callback.onFailed(e);
                 }

@@ -22,7 +22,7 @@ public final class StatisticReporter {
                                        String event, HashMap<String, String> value) {
     }
 
-    public static void logCustomEvent(String eventName, String eventCid, Map<String, Object> value) {
+    public static void logCustomEvent(String eventName, String eventCid, Map<String, ?> value) {
     }
 
     /**
@@ -33,6 +33,6 @@ public final class StatisticReporter {
     }
 
     public static void logCustomCategoryEvent(String category, String eventCid,
-                                              Map<String, Object> value) {
+                                              Map<String, ?> value) {
     }
 }

@@ -95,6 +95,10 @@ public class MessageUtils {
         showToast(c, message);
     }
 
+    public static void showToast(Context c, int messageRes) {
+        showToast(c, c.getString(messageRes));
+    }
+
     public static void showToast(Context c, String message) {
         // The toast is kept in a static field, so it is built from the application context rather
         // than the caller's. c must not be null.
@@ -162,6 +166,10 @@ public class MessageUtils {
     }
 
     public static int dpToPx(Context context, int value) {
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, context.getResources().getDisplayMetrics());
+    }
+
+    public static int dpToPx(Context context, float value) {
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, context.getResources().getDisplayMetrics());
     }
 

@@ -21,7 +21,7 @@ public final class UserManager {
     public UserCenter userCenter;
 
     public UserManager() {
-        userCenter = UserCenter.H();
+        userCenter = UserCenter.getInstance();
     }
 
     public static UserManager getInstance() {
@@ -36,7 +36,7 @@ public final class UserManager {
                                       final Action1<String> unconfirmed) {
         // A null confirmed or unconfirmed callback just drops that outcome. On error, unconfirmed
         // always receives an empty string, never the throwable.
-        userCenter.a(activity).subscribe(myUserInfo -> {
+        userCenter.observeLoginEvents(activity).subscribe(myUserInfo -> {
             if (null != confirmed) {
                 confirmed.call(myUserInfo);
             }
@@ -48,26 +48,26 @@ public final class UserManager {
     }
 
     public boolean isLoggedIn() {
-        return userCenter.w();
+        return userCenter.isLoggedIn();
     }
 
     public String getMobile() {
         // Empty string when there is no info object. getToken follows the same rule.
-        return null != userCenter.n() ? userCenter.n().mobile : "";
+        return null != userCenter.getUserInfo() ? userCenter.getUserInfo().mobile : "";
     }
 
     public String getToken() {
-        return null != userCenter.n() ? userCenter.n().token : "";
+        return null != userCenter.getUserInfo() ? userCenter.getUserInfo().token : "";
     }
 
     public MYUserInfo getUserInfo() {
-        MYUserInfo info = userCenter.n();
+        MYUserInfo info = userCenter.getUserInfo();
         // Never returns null. When there is no info object, a fresh empty MYUserInfo is returned
         // that userCenter does not hold.
         return null != info ? info : new MYUserInfo();
     }
 
     public long getUserId() {
-        return userCenter.p();
+        return userCenter.getUserId();
     }
 }

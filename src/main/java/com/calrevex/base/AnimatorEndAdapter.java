@@ -1,4 +1,9 @@
 package com.calrevex.base;
 
-public class AnimatorEndAdapter {
+import android.animation.AnimatorListenerAdapter;
+
+/**
+ * An animator listener whose callbacks all do nothing; callers override the end (or start).
+ */
+public class AnimatorEndAdapter extends AnimatorListenerAdapter {
 }

@@ -17,9 +17,9 @@ import com.calrevex.util.DensityUtil;
 import com.calrevex.util.StringUtils2;
 import com.calrevex.util.WeakHandler;
 
-import me.imid.swipebacklayout.lib.SwipeBackLayout;
-import me.imid.swipebacklayout.lib.app.SwipeBackActivity;
-import me.imid.swipebacklayout.lib.app.SwipeBackActivityHelper;
+import com.calbefen.base.swipebacklibs.SwipeBackLayout;
+import com.calbefen.base.swipebacklibs.app.SwipeBackActivity;
+import com.calbefen.base.swipebacklibs.app.SwipeBackActivityHelper;
 
 /**
  * Base screen: builds a shared shell layout, inflates the subclass layout into root_layout, and

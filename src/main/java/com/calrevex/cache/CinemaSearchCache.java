@@ -1,7 +1,7 @@
 package com.calrevex.cache;
 
 import com.calrevex.util.StringUtils;
-import com.calrevex.xml.model.Cinema;
+import com.calrevex.model.Cinema;
 
 import java.util.ArrayList;
 import java.util.HashMap;

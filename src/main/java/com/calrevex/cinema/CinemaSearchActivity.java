@@ -17,9 +17,9 @@ import com.calrevex.CalrevexApp;
 import com.calrevex.R;
 import com.calrevex.cache.CinemaSearchCache;
 import com.calrevex.util.StringUtils;
-import com.calrevex.xml.model.Cinema;
-import com.calrevex.xml.model.CinemaFeed;
-import com.calrevex.xml.model.Feed;
+import com.calrevex.model.Cinema;
+import com.calrevex.model.CinemaFeed;
+import com.calrevex.model.Feed;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 

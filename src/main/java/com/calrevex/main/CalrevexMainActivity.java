@@ -80,6 +80,8 @@ import java.util.regex.Pattern;
  */
 public class CalrevexMainActivity extends AbstractBaseActivity implements OnMenuSelector, DramaItemClickListener {
     public static final String TAG = CalrevexMainActivity.class.getSimpleName();
+    /** True from onCreate until onDestroy of the main screen. */
+    public static boolean isRunning = false;
     public static final String TYPE = "pageid";
     public static final String SELECTED_MENU = "seleted_menu";
     public static final String IS_FROM_USERSCHEDULE = "is_from_userschedule";
@@ -248,10 +250,10 @@ public class CalrevexMainActivity extends AbstractBaseActivity implements OnMenu
                 // Declining asks again. "暂不" exits the app, and "去同意" only closes this prompt,
                 // leaving the agreement dialog up.
                 AlertDialog.Builder aBuilder = new AlertDialog.Builder(new ContextThemeWrapper(CalrevexMainActivity.this, R.style.drama_alert_dialog_theme));
-                aBuilder.a("您需要同意，才能使用我们的服务哦。");
-                aBuilder.b("去同意", (dialog, which) -> dialog.dismiss());
-                aBuilder.a("暂不", (dialog, which) -> SystemUtil.exitApp(CalrevexMainActivity.this, true));
-                AlertDialog privacyPolicyDialog1 = aBuilder.a();
+                aBuilder.setMessage("您需要同意，才能使用我们的服务哦。");
+                aBuilder.setPositiveButton("去同意", (dialog, which) -> dialog.dismiss());
+                aBuilder.setNegativeButton("暂不", (dialog, which) -> SystemUtil.exitApp(CalrevexMainActivity.this, true));
+                AlertDialog privacyPolicyDialog1 = aBuilder.create();
                 privacyPolicyDialog1.show();
             }
         });
@@ -265,9 +267,9 @@ public class CalrevexMainActivity extends AbstractBaseActivity implements OnMenu
         String showString = "GPS定位到您当前的城市是 " + showCityName + " ,是否切换到" + showCityName + "?";
         if (changePlaceDialog == null) {
             AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.drama_alert_dialog_theme));
-            builder.b(getString(R.string.change_city_title));
-            builder.a(showString);
-            builder.b(R.string.confirm, (dialog, which) -> {
+            builder.setTitle(getString(R.string.change_city_title));
+            builder.setMessage(showString);
+            builder.setPositiveButton(R.string.confirm, (dialog, which) -> {
                 String cityName = showCityName;
                 String cityNewcode = showCityNumCode;
                 String cityId = CityLocationManager.getCityIdByName(cityName, this);
@@ -278,15 +280,15 @@ public class CalrevexMainActivity extends AbstractBaseActivity implements OnMenu
                 CityLocationManager.setCityId(this, cityId);
                 changeCity();
             });
-            builder.a(R.string.cancle, (dialog, which) -> {
+            builder.setNegativeButton(R.string.cancle, (dialog, which) -> {
                 // Cancelling sets the flag that checkCity tests, so the city-change alert is not
                 // raised again.
                 AlipayConfig.setLoggedIn(true);
                 dialog.dismiss();
             });
-            changePlaceDialog = builder.a();
+            changePlaceDialog = builder.create();
         } else {
-            changePlaceDialog.a(showString);
+            changePlaceDialog.setMessage(showString);
         }
         changePlaceDialog.show();
     }
@@ -305,7 +307,7 @@ public class CalrevexMainActivity extends AbstractBaseActivity implements OnMenu
                 return;
             }
 
-            FragmentTransaction ft = getSupportFragmentManager().b();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             // The index is updated before the transaction. Any exception is only logged, and a
             // later call with this position then takes the duplicate-tab path.
             mCurrentIndex = position;
@@ -322,7 +324,7 @@ public class CalrevexMainActivity extends AbstractBaseActivity implements OnMenu
             }
 
             if (mCurrentFragment != null) {
-                ft.c(mCurrentFragment);
+                ft.hide(mCurrentFragment);
             }
             mMainMenu.setVisibility(View.VISIBLE);
 
@@ -335,7 +337,7 @@ public class CalrevexMainActivity extends AbstractBaseActivity implements OnMenu
                     if (f == null) {
                         f = DiscoveryFragment.newInstance(CalrevexMainActivity.this, null);
                         mFragments.put(DiscoveryFragment.class.getName(), f);
-                        ft.a(R.id.content_frame, f);
+                        ft.add(R.id.content_frame, f);
                     }
                     break;
                 case 6:
@@ -343,7 +345,7 @@ public class CalrevexMainActivity extends AbstractBaseActivity implements OnMenu
                     if (f == null) {
                         f = new UserCenterFragment();
                         mFragments.put(UserCenterFragment.class.getName(), f);
-                        ft.a(R.id.content_frame, f, "mine");
+                        ft.add(R.id.content_frame, f, "mine");
                     } else {
                         f.scrollToTop();
                         f.onSelectFragment();
@@ -361,7 +363,7 @@ public class CalrevexMainActivity extends AbstractBaseActivity implements OnMenu
                     if (f == null) {
                         f = MovieAndCinemaFragment.newInstance();
                         mFragments.put(MovieAndCinemaFragment.class.getName(), f);
-                        ft.a(R.id.content_frame, f);
+                        ft.add(R.id.content_frame, f);
                     } else {
                         ((MovieAndCinemaFragment) f).initPager();
                     }
@@ -371,7 +373,7 @@ public class CalrevexMainActivity extends AbstractBaseActivity implements OnMenu
                     if (f == null) {
                         f = MovieAndCinemaFragment.newInstance();
                         mFragments.put(MovieAndCinemaFragment.class.getName(), f);
-                        ft.a(R.id.content_frame, f);
+                        ft.add(R.id.content_frame, f);
                     } else {
                         ((MovieAndCinemaFragment) f).initPager();
                     }
@@ -383,14 +385,14 @@ public class CalrevexMainActivity extends AbstractBaseActivity implements OnMenu
                     if (f == null) {
                         f = new DramaWebFragment();
                         mFragments.put(DramaWebFragment.class.getName(), f);
-                        ft.a(R.id.content_frame, f);
+                        ft.add(R.id.content_frame, f);
                     }
                     break;
             }
 
-            ft.e(f);
+            ft.show(f);
             mCurrentFragment = f;
-            ft.b();
+            ft.commit();
 
         } catch (Exception e) {
             Log.i(TAG, e.toString(), e);
@@ -404,6 +406,7 @@ public class CalrevexMainActivity extends AbstractBaseActivity implements OnMenu
         requestWindowFeature(Window.FEATURE_ACTION_BAR);
         requestWindowFeature(Window.FEATURE_ACTION_BAR_OVERLAY);
         super.onCreate(savedInstanceState);
+        isRunning = true;
 
         hideActionBar();
         setTranslucentStatus(true);
@@ -490,7 +493,7 @@ public class CalrevexMainActivity extends AbstractBaseActivity implements OnMenu
         }
         // RECEIVER_NOT_EXPORTED limits the receiver to broadcasts from this app. It is
         // unregistered in onDestroy.
-        ContextCompat.registerReceiver(this, brr, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(brr, filter, Context.RECEIVER_NOT_EXPORTED);
         handler.postDelayed(checkCity, 2000);
 
         enableHomeAsUp(false);
@@ -686,6 +689,7 @@ public class CalrevexMainActivity extends AbstractBaseActivity implements OnMenu
     @Override
     public void onDestroy() {
         super.onDestroy();
+        isRunning = false;
         if (brr != null) {
             unregisterReceiver(brr);
         }

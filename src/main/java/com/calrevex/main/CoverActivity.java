@@ -135,7 +135,7 @@ public class CoverActivity extends InitContextBaseActivity {
         //去初始化Horn常量
         initHornConstant();
         //获取文案信息
-        com.meituan.android.movie.tradebase.indep.copywriter.f_2.a().a(getApplicationContext());
+        com.meituan.android.movie.tradebase.indep.copywriter.CopyWriterManager.getInstance().requestCopyWriter(getApplicationContext());
     }
 
     private void getAppConstant() {

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.calrevex.stateasync.model.EventDeliverModel;
 
 import unnamed.AppScore;
-import unnamed.EventBus;
+import de.greenrobot.event.EventBus;
 
 /**
  * Single shared instance. After the first call, getInstance ignores its context until onDestroy

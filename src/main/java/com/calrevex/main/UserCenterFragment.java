@@ -46,9 +46,9 @@ import com.calrevex.util.SharedPrefrence;
 import com.calrevex.util.StringUtils;
 import com.calrevex.util.Utils;
 import com.calrevex.wala.LoginActivity;
-import com.calrevex.xml.model.Feed;
+import com.calrevex.model.Feed;
 import com.calrevex.xml.model.IsInviteActAble;
-import com.calrevex.xml.model.Member;
+import com.calrevex.model.Member;
 import com.calrevex.xml.model.StatisticFeed;
 
 import java.io.File;

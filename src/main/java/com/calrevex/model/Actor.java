@@ -70,4 +70,16 @@ public class Actor implements Serializable {
         }
 
     }
+
+    public String commentnum;
+    public String birthPlace;
+    public String collectedtimes;
+    public String hLogo;
+    public String performCount;
+    public String volk;
+    public String nationality;
+    public String calrevexActorId;
+    public String movieInfo;
+    public int likeCount;
+    public int is_like;
 }

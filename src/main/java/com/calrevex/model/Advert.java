@@ -164,4 +164,5 @@ public class Advert implements Serializable {
         return true;
     }
 
+    public String advertisement;
 }

@@ -1,4 +1,13 @@
 package com.calrevex.model;
 
-public class AlipayLoginFeed {
+import java.io.Serializable;
+
+public class AlipayLoginFeed extends Feed implements Serializable {
+
+    public String dataString;
+    public String properties;
+
+    public String getProperties() {
+        return properties;
+    }
 }

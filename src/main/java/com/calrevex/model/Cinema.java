@@ -173,4 +173,29 @@ public class Cinema implements Serializable, Comparator<Cinema> {
         return this.cinemaId + SPLITESTR + this.cinemaName + SPLITESTR + this.score + SPLITESTR + this.address + SPLITESTR + this.booking + SPLITESTR + this.hasBeenTo + SPLITESTR + this.pointX + SPLITESTR + this.pointY + SPLITESTR + this.popcorn;
     }
 
+    public String cinemaDatail;
+    public String showIcons;
+    public String card_dis;
+
+    public String getShowIcons() {
+        return showIcons;
+    }
+
+    /** Whether the user follows the cinema. */
+    public boolean hasFocused() {
+        return "1".equals(iscollect);
+    }
+
+    public boolean hasFavored() {
+        return hasFocused();
+    }
+
+    /** Whether the user has been to the cinema (bought tickets there). */
+    public boolean hasBeenTo() {
+        return collectedtimes != null && collectedtimes.trim().length() > 0 && !"0".equals(collectedtimes.trim());
+    }
+
+    public String transport;
+    public String playmoviecount;
+    public String priceinfo;
 }

@@ -33,4 +33,54 @@ public class CinemaDetail extends Cinema implements Serializable {
     public Double getDefaultY() {
         return bpointY == 0.0d ? pointY : bpointY;
     }  // 优先取bd的纬度
+
+    public String transport;
+    public String feature;
+    public String otherinfo;
+    public String cinema_img;
+    public String diaryid;
+    public String linename;
+    public String stationname;
+    public String exitnumber;
+    public String isrefund;
+    public String minprice;
+    public String maxprice;
+    public int piccount;
+    public String cinemaFeatures;
+
+    public String getCinemaFeatures() {
+        return cinemaFeatures;
+    }
+
+    /** Ticket help (where the ticket machines are) exists exactly when diaryid is non-empty. */
+    public boolean hasTicketHelp() {
+        return diaryid != null && diaryid.length() > 0;
+    }
+
+    public String stop_car_detail;
+    public String unionpay_detail;
+    public String imax;
+    public String sale;
+    public String pairseat;
+    public String glasses_3d_money;
+    public String food;
+    public String restregion;
+
+    /** Copies the cinema fields of this detail into cinema and returns it. */
+    public Cinema copyToCinema(Cinema cinema) {
+        for (Class<?> c = Cinema.class; c != Object.class; c = c.getSuperclass()) {
+            for (java.lang.reflect.Field f : c.getDeclaredFields()) {
+                if (java.lang.reflect.Modifier.isStatic(f.getModifiers())) {
+                    continue;
+                }
+                try {
+                    f.setAccessible(true);
+                    f.set(cinema, f.get(this));
+                } catch (Exception e) {
+                    // a field that cannot be copied keeps the cinema's value
+                }
+            }
+        }
+        return cinema;
+    }
 }

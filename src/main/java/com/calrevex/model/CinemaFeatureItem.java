@@ -1,4 +1,66 @@
 package com.calrevex.model;
 
-public class CinemaFeatureItem {
+import java.io.Serializable;
+
+public class CinemaFeatureItem implements Serializable {
+
+    public String feature;
+    public String code;
+    public String parentCode;
+    public String parentName;
+    public String name;
+    public int iconId;
+    public int parentOrder;
+
+    public void setFeature(String feature) {
+        this.feature = feature;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public void setParentCode(String parentCode) {
+        this.parentCode = parentCode;
+    }
+
+    public String getCode() {
+        return code;
+    }
+
+    public String getParentName() {
+        return parentName;
+    }
+
+    public String getParentCode() {
+        return parentCode;
+    }
+
+    public String getFeature() {
+        return feature;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setIconId(int iconId) {
+        this.iconId = iconId;
+    }
+
+    public void setParentName(String parentName) {
+        this.parentName = parentName;
+    }
+
+    public void setParentOrder(int parentOrder) {
+        this.parentOrder = parentOrder;
+    }
+
+    public int getIconId() {
+        return iconId;
+    }
+
+    public String getName() {
+        return name;
+    }
 }

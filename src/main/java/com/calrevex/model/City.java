@@ -182,4 +182,5 @@ public class City implements Comparable<City>, Serializable {
         return this.getFirstCode().compareToIgnoreCase(another.getFirstCode());
     }
 
+    public String dramacityid;
 }

@@ -113,4 +113,10 @@ public class CommendAct extends Feed {
             return "";
         }
     }
+
+    public String properties;
+
+    public String getProperties() {
+        return properties;
+    }
 }

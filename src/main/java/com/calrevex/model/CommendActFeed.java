@@ -56,4 +56,10 @@ public class CommendActFeed extends Feed {
 
     }
 
+    public void addMyRCommendAct(CommendAct act) {
+        if (commendActList == null) {
+            commendActList = new java.util.ArrayList<>();
+        }
+        commendActList.add(act);
+    }
 }

@@ -448,6 +448,11 @@ public class Comment implements Serializable {
      * False whenever this comment's own commentid is empty. Otherwise ids match ignoring case, and
      * a null argument gives false.
      */
+    /** Same wala as other (by commentid, see isSameComment(String)); false for null. */
+    public boolean isSameComment(Comment other) {
+        return other != null && isSameComment(other.commentid);
+    }
+
     public boolean isSameComment(String commentId) {
         if (PatchProxy.isSupport(new Object[]{commentId}, this, changeQuickRedirect, false, "1b728846debd96dd027ee8d18fbf8587", 4611686018427387904L, new Class[]{String.class}, Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{commentId}, this, changeQuickRedirect, false, "1b728846debd96dd027ee8d18fbf8587", new Class[]{String.class}, Boolean.TYPE)).booleanValue();
@@ -552,4 +557,16 @@ public class Comment implements Serializable {
         private BigLabel() {
         }
     }
+
+    public String topic;
+    public String fromflag;
+    public String transferid;
+    public String transfernickname;
+    public String transfermemberid;
+    public String transferbody;
+    public String transferlogo;
+    public String transferpicture;
+    public int isSingle;
+    public boolean showMoreWalaItem;
+    public String blockRefreshContent;
 }

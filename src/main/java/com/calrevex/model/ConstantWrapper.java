@@ -19,4 +19,6 @@ public class ConstantWrapper extends Result<ConstantFeed> implements Serializabl
     public ConstantFeed getConstant() {
         return getData();
     }
+
+    public String data;
 }

@@ -22,4 +22,14 @@ public class CountyFeed extends Feed{
 	public List<County> getCountyList() {
 		return countyList;
 	}
+
+    public List allCounty;
+
+    public List getAllCounty() {
+        return allCounty;
+    }
+
+    public County getCounty(int index) {
+        return countyList != null && index >= 0 && index < countyList.size() ? countyList.get(index) : null;
+    }
 }

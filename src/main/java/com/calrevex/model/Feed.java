@@ -62,4 +62,9 @@ public class Feed implements Serializable, UnProguardable {
         return TextUtils.isEmpty(getCode()) || "0000".equalsIgnoreCase(getCode());
     }
 
+    public String parserPropertyMap;
+
+    public String getParserPropertyMap() {
+        return parserPropertyMap;
+    }
 }

@@ -1,4 +1,12 @@
 package com.calrevex.model;
 
-public class LoginFeed {
+import java.io.Serializable;
+
+public class LoginFeed extends Feed implements Serializable {
+
+    public Login login;
+
+    public void setLogin(Login login) {
+        this.login = login;
+    }
 }

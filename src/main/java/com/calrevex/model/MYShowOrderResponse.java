@@ -2,7 +2,7 @@ package com.calrevex.model;
 
 import androidx.annotation.Keep;
 
-import com.zenvovia.model.MYShowOrder;
+import com.calbefen.model.show.MYShowOrder;
 import com.calrevex.net.my.model.Result;
 
 import java.io.Serializable;
@@ -23,4 +23,6 @@ public class MYShowOrderResponse extends Result<List<MYShowOrder>> implements Se
         }
         return list;
     }
+
+    public String data;
 }

@@ -295,4 +295,7 @@ public class Member extends Feed {
         }
         return "";
     }
+
+    public String address;
+    public String ucenterPic;
 }

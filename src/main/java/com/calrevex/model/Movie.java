@@ -1,5 +1,7 @@
 package com.calrevex.model;
 
+import java.util.List;
+
 import androidx.annotation.Keep;
 
 import com.calrevex.util.StringUtils;
@@ -122,4 +124,110 @@ public class Movie implements Serializable, UnProguardable, CommonModel {
         return this.movieid + SPLIT + this.moviename;
     }
 
+    public int curr_doc_count;
+    public String releasedate;
+    public String isNotPlay;
+    public String highlight;
+    public String showDate;
+    public String countdes;
+    public String playwright;
+    public String filmfirm;
+    public boolean isFutureOrUpcoming;
+    public String numSize;
+    public String movieName;
+    public String releaseInt;
+    public String gcedition;
+    public String videoid;
+    public String mpicount;
+    public String cinemacount;
+    public String presell;
+    public String clickedtimes;
+    public String minprice;
+    public String maxprice;
+    public String boughtcount;
+    public String playtimes;
+    public String diffrelease;
+    public String rank;
+    public String onShowDate;
+    public String rdnum;
+    public String salecount;
+    public String pricedes;
+    public String commentCount;
+    public String hLogo;
+    public String albumId;
+    public String tvId;
+    public String releasedateDescription;
+    public String releasedateDescForList;
+    public String playdateDes;
+    public String widgetDes;
+    public String showEdition;
+    public String showActors;
+    public String showDateCount;
+    public String openDateFeed;
+    public String distitle;
+    public String movieplaydate;
+    public String precelldes;
+    public String videoNo;
+    public String headLogoInfo;
+    public String videoTitle;
+    public String discountIcon;
+    public String gewaMovieOneWord;
+    public String gewaMovieAdvUrl;
+    public String gewaMovieAdvlogo;
+    public String gewaMovieSingularPattern;
+    public String seatBtnText;
+    public String nextStaus;
+    public String lycc;
+    public String hotSong;
+    public String surround;
+    public boolean movieDis;
+    public String pnglogo;
+    public String editionIcon;
+    public String markCount;
+    public boolean isReleased;
+    public String preTimelength;
+    public String calrevexMovieId;
+    public String movieMark;
+    public String showDateStr;
+    public String logo_high;
+    public List movieCovers;
+    public String movieActorType;
+    public String oart;
+    public String userPlayEndDate;
+    public boolean isShowWriteWala;
+    public List videos;
+    public String prevue;
+    public String buyText;
+    public String presellTxt;
+
+    public String isLycc() {
+        return lycc;
+    }
+
+    public String getShowDateStr() {
+        return showDateStr;
+    }
+
+    public String getBuyText() {
+        return buyText;
+    }
+
+    public String getPresellTxt() {
+        return presellTxt;
+    }
+
+    /** Highlights (prizes, notes) parsed for the movie, in document order. */
+    public java.util.List<HighLight> highLightList = new java.util.ArrayList<>();
+
+    public void addHighItem(HighLight item) {
+        highLightList.add(item);
+    }
+
+    /** The share link of a trailer: %mid% and %vid% of the template filled with the ids. */
+    public String getSharePlayUrl(String template, String vid) {
+        if (template == null) {
+            return "";
+        }
+        return template.replace("%mid%", movieid == null ? "" : movieid).replace("%vid%", vid == null ? "" : vid);
+    }
 }

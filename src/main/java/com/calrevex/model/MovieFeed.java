@@ -78,4 +78,87 @@ public class MovieFeed extends Feed implements CommonModel, Serializable {
             }
         }
     }
+
+    public String logourl;
+    public String futureMovieCount;
+    public String gewaMovieTitle;
+    public String gewaMovieContent;
+    public String gewaMovieH5url;
+    public String gewaMoviePattern;
+    public String advlogo;
+    public String newPlayingJSON;
+    public String parsedFutureMovieList;
+    public List hotMovie;
+    public List futureMovie;
+    public List calrevexMovie;
+
+    public String getParsedFutureMovieList() {
+        return parsedFutureMovieList;
+    }
+
+    public List getHotMovie() {
+        return hotMovie;
+    }
+
+    public List getFutureMovie() {
+        return futureMovie;
+    }
+
+    public List getCalrevexMovie() {
+        return calrevexMovie;
+    }
+
+    public void setNewPlayingJSON(String newPlayingJSON) {
+        this.newPlayingJSON = newPlayingJSON;
+    }
+
+    /** Files a parsed movie under the list its category names (see MovieHandler). */
+    public void addItem(Movie movie, int category) {
+        switch (category) {
+            case 1:
+                hotMovieList.add(movie);
+                break;
+            case 2:
+                weekMovieList.add(movie);
+                break;
+            case 3:
+                otherMovieList.add(movie);
+                break;
+            case 5:
+                calrevexMovieList.add(movie);
+                break;
+            default:
+                movieList.add(movie);
+        }
+    }
+
+    public void addItem(Movie movie) {
+        movieList.add(movie);
+    }
+
+    public void addItem(TodaySpecial special) {
+        todaySpecialList.add(special);
+    }
+
+    /** Runs after the last movie was parsed: counts the movies and works out their marks. */
+    public void parseData() {
+        movieCount = movieList.size();
+        afterAnalyze();
+    }
+
+    /** Index of the movie with the id in movieList, or 0 when it is not there. */
+    public int getMovieIndex(String movieId) {
+        if (movieId != null) {
+            for (int i = 0; i < movieList.size(); i++) {
+                if (movieId.equals(movieList.get(i).movieid)) {
+                    return i;
+                }
+            }
+        }
+        return 0;
+    }
+
+    public Movie getMovie(int index) {
+        return index >= 0 && index < movieList.size() ? movieList.get(index) : null;
+    }
 }

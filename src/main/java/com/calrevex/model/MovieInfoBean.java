@@ -19,4 +19,11 @@ public class MovieInfoBean implements Serializable, UnProguardable {
     @SerializedName("num")
     public int num;
     public String language;
+
+    public java.util.List<SeatInfoBean> seatInfo;
+    public String showTime;
+    public int refundFlag;
+    public String refundMsg;
+    public String showType;
+    public String hallName;
 }

@@ -1,4 +1,9 @@
 package com.calrevex.model;
 
-public class Mup {
+import java.io.Serializable;
+
+public class Mup implements Serializable {
+
+    public String mupcode;
+    public String mupcontent;
 }

@@ -16,4 +16,6 @@ public class OnlineParamFeed extends Result<String> implements Serializable {
     public String getOnlineParam(){
         return getData();
     };
+
+    public String data;
 }

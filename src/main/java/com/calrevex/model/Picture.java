@@ -112,4 +112,21 @@ public class Picture implements Serializable {
         pictureWidth = width;
     }
 
+    public boolean isInEdit;
+
+    public String cinemaLogoPic;
+    public String picpath;
+    public String smallpic;
+
+    public String getCinemaLogoPic() {
+        return cinemaLogoPic;
+    }
+
+    public String getPicpath() {
+        return picpath;
+    }
+
+    public String getSmallpic() {
+        return smallpic;
+    }
 }

@@ -1,4 +1,11 @@
 package com.calrevex.model;
 
-public class Rights {
+import java.io.Serializable;
+
+public class Rights implements Serializable {
+
+    public String unitPrice;
+    public String goodsName;
+    public String bigLogo;
+    public String summary;
 }

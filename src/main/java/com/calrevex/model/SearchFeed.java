@@ -185,4 +185,15 @@ public class SearchFeed extends Feed implements Serializable {
     public void setmTheatreFeed(TheatreListFeed mTheatreFeed) {
         this.mTheatreFeed = mTheatreFeed;
     }
+
+    public String findedUserFeed;
+    public String searchCommendActFeed;
+
+    public String getFindedUserFeed() {
+        return findedUserFeed;
+    }
+
+    public String getSearchCommendActFeed() {
+        return searchCommendActFeed;
+    }
 }

@@ -1,4 +1,9 @@
 package com.calrevex.model;
 
-public class SubWay {
+import java.io.Serializable;
+
+public class SubWay implements Serializable {
+
+    public String subWayId;
+    public String subWayName;
 }

@@ -517,4 +517,8 @@ public class UserSchedule implements Serializable,Cloneable{
 		} 
 		return false;
     }
+
+    public String cinemaTraffic;
+    public boolean isWholeTheater;
+    public boolean isRedPack;
 }

@@ -1,4 +1,9 @@
 package com.calrevex.model;
 
-public class WidgetDramaFeed {
+import java.io.Serializable;
+import java.util.List;
+
+public class WidgetDramaFeed extends Feed implements Serializable {
+
+    public String dramaList;
 }

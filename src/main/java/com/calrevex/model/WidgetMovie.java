@@ -1,4 +1,13 @@
 package com.calrevex.model;
 
-public class WidgetMovie {
+import java.io.Serializable;
+import java.util.List;
+
+public class WidgetMovie implements Serializable {
+
+    public String hotMovieList;
+
+    public String getHotMovieList() {
+        return hotMovieList;
+    }
 }

@@ -23,8 +23,8 @@ import com.calrevex.util.CommHttpClientUtil;
 import com.calrevex.util.Utils;
 import com.calrevex.views.CommonWebHtmlView;
 import com.calrevex.views.TouchView;
-import com.calrevex.xml.model.HotAct;
-import com.calrevex.xml.model.HotActFeed;
+import com.calrevex.model.HotAct;
+import com.calrevex.model.HotActFeed;
 
 import java.io.IOException;
 import java.io.InputStream;

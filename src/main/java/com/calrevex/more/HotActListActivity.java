@@ -31,7 +31,7 @@ import com.calrevex.util.MyAsyncTask;
 import com.calrevex.util.StringUtils;
 import com.calrevex.view.IListLoadStateListener;
 import com.calrevex.view.MyListView;
-import com.calrevex.xml.model.HotAct;
+import com.calrevex.model.HotAct;
 import com.calrevex.xml.model.HotActListFeed;
 
 import java.io.IOException;

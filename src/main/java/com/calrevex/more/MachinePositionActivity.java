@@ -16,8 +16,8 @@ import com.calrevex.BaseActivity;
 import com.calrevex.R;
 import com.calrevex.util.Constant;
 import com.calrevex.util.StringUtils;
-import com.calrevex.xml.model.Feed;
-import com.calrevex.xml.model.TicketHelperFeed;
+import com.calrevex.model.Feed;
+import com.calrevex.model.TicketHelperFeed;
 
 import unnamed.CinemaDetailLoader;
 import unnamed.FeedCallbacks;

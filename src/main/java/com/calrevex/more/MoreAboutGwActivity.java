@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.calrevex.BaseActivity;
 import com.calrevex.R;
+import com.calrevex.activity.usercenter.MoreAboutUsActivity;
 
 /**
  * Entry screen with two rows, one opening the about-us screen and one opening the service terms

@@ -20,9 +20,9 @@ import com.calrevex.util.StringUtils;
 import com.calrevex.util.TimeHelper;
 import com.calrevex.util.Utils;
 import com.calrevex.wala.LoginActivity;
-import com.calrevex.xml.model.Feed;
+import com.calrevex.model.Feed;
 import com.calrevex.xml.model.Order;
-import com.calrevex.xml.model.SeatInfoFeed;
+import com.calrevex.model.SeatInfoFeed;
 
 import java.io.IOException;
 import java.io.InputStream;

@@ -20,7 +20,7 @@ import com.calrevex.view.ScoreDetailBarView;
 import com.calrevex.view.ScoreView;
 import com.calrevex.wala.LoginActivity;
 import com.calrevex.wala.SendWalaActivity;
-import com.calrevex.xml.model.Feed;
+import com.calrevex.model.Feed;
 import com.calrevex.xml.model.Mark;
 import com.calrevex.xml.model.MarkFeed;
 

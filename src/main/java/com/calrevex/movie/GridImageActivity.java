@@ -18,12 +18,13 @@ import android.widget.TextView;
 import com.calrevex.BaseActivity;
 import com.calrevex.R;
 import com.calrevex.util.Constant;
-import com.calrevex.xml.model.Picture;
+import com.calrevex.model.Picture;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ImageLoader;
+import com.calrevex.activity.common.ShowImageActivity;
 
 /**
  * 显示电影多个剧照

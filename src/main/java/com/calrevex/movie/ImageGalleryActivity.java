@@ -17,7 +17,7 @@ import com.calrevex.BaseActivity;
 import com.calrevex.CalrevexApp;
 import com.calrevex.R;
 import com.calrevex.view.ProgressView;
-import com.calrevex.xml.model.Picture;
+import com.calrevex.model.Picture;
 
 import java.util.List;
 

@@ -48,20 +48,20 @@ import com.calrevex.view.SelfFitImgView;
 import com.calrevex.wala.LoginActivity;
 import com.calrevex.wala.SendWalaActivity;
 import com.calrevex.activity.wala.WalaDetailActivity;
-import com.calrevex.xml.model.Cinema;
+import com.calrevex.model.Cinema;
 import com.calrevex.xml.model.Comment;
-import com.calrevex.xml.model.CommentFeed;
-import com.calrevex.xml.model.Feed;
+import com.calrevex.model.CommentFeed;
+import com.calrevex.model.Feed;
 import com.calrevex.xml.model.FutureMovie;
 import com.calrevex.xml.model.HotMovie;
 import com.calrevex.xml.model.LongCommentFeed;
-import com.calrevex.xml.model.Movie;
+import com.calrevex.model.Movie;
 import com.calrevex.xml.model.MovieDetail;
 import com.calrevex.xml.model.MovieDetailFeed;
 import com.calrevex.xml.model.MovieVideo;
 import com.calrevex.xml.model.MovieVideoListFeed;
-import com.calrevex.xml.model.Picture;
-import com.calrevex.xml.model.PictureListFeed;
+import com.calrevex.model.Picture;
+import com.calrevex.model.PictureListFeed;
 import com.calrevex.xml.model.StatisticFeed;
 
 import java.io.IOException;
@@ -86,6 +86,7 @@ import unnamed.MovieDetailHandler;
 import unnamed.PictureRequest;
 import unnamed.WalaChangedTagListener;
 import unnamed.WalaCommentManager;
+import com.calrevex.activity.common.MovieVideoActivity;
 
 public class MovieDetailActivity extends ShareBaseActivity implements
 		View.OnClickListener, AbsListView.OnScrollListener, MyListView.OnFloatDisplayStateListener, ImageLoader.OnLoadImageListener {

@@ -28,12 +28,12 @@ import com.calrevex.util.Utils;
 import com.calrevex.view.MyScrollView;
 import com.calrevex.views.ScrollIndicator;
 import com.calrevex.wala.LoginActivity;
-import com.calrevex.xml.model.Cinema;
-import com.calrevex.xml.model.Feed;
-import com.calrevex.xml.model.OpenDate;
-import com.calrevex.xml.model.OpenDateFeed;
-import com.calrevex.xml.model.Play;
-import com.calrevex.xml.model.PlayFeed;
+import com.calrevex.model.Cinema;
+import com.calrevex.model.Feed;
+import com.calrevex.model.OpenDate;
+import com.calrevex.model.OpenDateFeed;
+import com.calrevex.model.Play;
+import com.calrevex.model.PlayFeed;
 
 import java.io.IOException;
 import java.io.InputStream;

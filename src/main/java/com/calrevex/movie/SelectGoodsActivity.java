@@ -26,9 +26,9 @@ import com.calrevex.pay.ConfirmOrderActivity;
 import com.calrevex.util.Constant;
 import com.calrevex.util.StringUtils;
 import com.calrevex.wala.LoginActivity;
-import com.calrevex.xml.model.Feed;
+import com.calrevex.model.Feed;
 import com.calrevex.xml.model.Goods;
-import com.calrevex.xml.model.GoodsFeed;
+import com.calrevex.model.GoodsFeed;
 
 import java.util.Vector;
 

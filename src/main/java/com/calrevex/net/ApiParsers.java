@@ -80,6 +80,14 @@ public final class ApiParsers {
             case 132: return new MovieDetailScoreHandler();
             case 134: return new CommentHandler();          // walas of an activity
             case 138: return new CommentListHandler();      // walas that cite a wala
+            case 48: return new HotActHandler();
+            // drama (show) calls
+            case 201: return new com.calrevex.model.parser.drama.DramaDetailHandler();
+            case 202: return new com.calrevex.model.parser.drama.HotDramaHandler();
+            case 203: return new com.calrevex.model.parser.drama.DramaTheatreHandler();
+            case 204: return new com.calrevex.model.parser.drama.DramaTypeListHandler();
+            case 205: return new com.calrevex.model.parser.drama.StyleListHandler();
+            case 206: return new com.calrevex.model.parser.drama.StyleDetailHandler();
             default: return null;
         }
     }

@@ -24,9 +24,9 @@ import com.calrevex.util.CommHttpClientUtil;
 import com.calrevex.util.MyAsyncTask;
 import com.calrevex.util.StringUtils;
 import com.calrevex.util.Utils;
-import com.calrevex.xml.model.BalancePayFeed;
-import com.calrevex.xml.model.Feed;
-import com.calrevex.xml.model.Member;
+import com.calrevex.model.pay.BalancePayFeed;
+import com.calrevex.model.Feed;
+import com.calrevex.model.Member;
 import com.calrevex.xml.model.Order;
 import com.calrevex.xml.model.PayMethodFeed;
 import com.calrevex.xml.model.TicketOrderFeed;
@@ -274,9 +274,9 @@ public class BalancePayActivity extends BaseActivity implements View.OnClickList
 			finish();
 			if(StringUtils.isNotBlank(hasDiscount)){
 				for (int i = 0; i < app.activityList.size(); i++) {
-					if (app.activityList.get(i).getClass().getName().equals(DiscountActivity.class.getName())
-							|| app.activityList.get(i).getClass().getName().equals(PayMethodActivity.class.getName())
-							|| app.activityList.get(i).getClass().getName().equals(CardActivity.class.getName())
+					if (app.activityList.get(i).getClass().getName().equals(PayDiscountActivity.class.getName())
+							|| app.activityList.get(i).getClass().getName().equals(PayOrderActivity.class.getName())
+							|| app.activityList.get(i).getClass().getName().equals(PointCardActivity.class.getName())
 							|| app.activityList.get(i).getClass().getName().equals(PayActivity.class.getName())
 							|| app.activityList.get(i).getClass().getName().equals(BalancePayActivity.class.getName())
 							|| app.activityList.get(i).getClass().getName().equals(ConfirmOrderActivity.class.getName())){

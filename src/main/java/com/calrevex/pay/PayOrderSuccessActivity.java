@@ -31,7 +31,7 @@ import com.calrevex.util.BlurFilter;
 import com.calrevex.util.CommHttpClientUtil;
 import com.calrevex.util.MyAsyncTask;
 import com.calrevex.util.StringUtils;
-import com.calrevex.xml.model.Feed;
+import com.calrevex.model.Feed;
 import com.calrevex.xml.model.Order;
 import com.calrevex.xml.model.OrderShare;
 import com.calrevex.xml.model.StatisticFeed;

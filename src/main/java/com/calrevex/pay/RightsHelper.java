@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.HttpRequestManager;
-import unnamed.ImageUrlUtils;
+import com.calrevex.base.ImageUrlUtils;
 
 public class RightsHelper implements View.OnClickListener {
 	private Context context;

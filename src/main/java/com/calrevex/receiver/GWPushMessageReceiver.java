@@ -15,9 +15,9 @@ import java.util.List;
 import org.json.JSONObject;
 
 import unnamed.PreferenceUtils;
-import unnamed.PushCommandResult;
-import unnamed.PushErrorCode;
-import unnamed.PushMessage;
+import com.xiaomi.mipush.sdk.PushCommandResult;
+import com.xiaomi.mipush.sdk.PushErrorCode;
+import com.xiaomi.mipush.sdk.PushMessage;
 import unnamed.StringUtils;
 import unnamed.ToastUtils;
 

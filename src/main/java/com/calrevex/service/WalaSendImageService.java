@@ -134,10 +134,10 @@ public class WalaSendImageService extends Service {
                                // The trailing comma is trimmed only on overall success, so after a
                                // failure both buffers still end with ','.
                                trimRecords(WalaSendImageService.this);
-                               EventBus.getDefault().c(new EventImageUploadState(1001));
+                               EventBus.getDefault().post(new EventImageUploadState(1001));
                            } else {
                                Log.d("WalaSendImageService", "图片上传失败");
-                               EventBus.getDefault().c(new EventImageUploadState(1002));
+                               EventBus.getDefault().post(new EventImageUploadState(1002));
                            }
                        }
 
@@ -169,7 +169,7 @@ public class WalaSendImageService extends Service {
                                state.path = "http://img.images.example" + feed.remotTmpPath + feed.successFile;
                            }
                            state.url = uploadItem.path;
-                           EventBus.getDefault().c(state);
+                           EventBus.getDefault().post(state);
                        }
                    }
                 , UploadFeed.class

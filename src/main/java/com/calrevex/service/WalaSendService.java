@@ -89,7 +89,7 @@ public class WalaSendService extends Service {
                     // draft before sending.
                     comment.publishState = 2;
                     comment.userMark = UserManager.getUser(service).userMark;
-                    EventBus.a().c(new EventDeliverModel(11, new EditCommentState(2, comment)));
+                    EventBus.getDefault().post(new EventDeliverModel(11, new EditCommentState(2, comment)));
                 }
                 // This runs even when cancelled, so the text of a cancelled or failed send stays
                 // in the draft store.
@@ -103,7 +103,7 @@ public class WalaSendService extends Service {
                 PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "16794455f3d5eb37e44f0f3535148e20", new Class[0], Void.TYPE);
             } else {
                 if (!cancelled) {
-                    EventBus.a().c(new EventDeliverModel(11, new EditCommentState(3, comment)));
+                    EventBus.getDefault().post(new EventDeliverModel(11, new EditCommentState(3, comment)));
                 }
             }
         }
@@ -366,7 +366,7 @@ public class WalaSendService extends Service {
             senders.remove(comment.relateid);
         }
         deleteDraft(comment.walaid, comment.memberid);
-        EventBus.a().c(new EventDeliverModel(11, new EditCommentState(5, comment)));
+        EventBus.getDefault().post(new EventDeliverModel(11, new EditCommentState(5, comment)));
     }
 
     /**
@@ -381,7 +381,7 @@ public class WalaSendService extends Service {
 		
         saveDraft(comment);
         prepareComment(comment);
-        EventBus.a().c(new EventDeliverModel(11, new EditCommentState(4, comment)));
+        EventBus.getDefault().post(new EventDeliverModel(11, new EditCommentState(4, comment)));
     }
 
     /**
@@ -407,7 +407,7 @@ public class WalaSendService extends Service {
         // senders is keyed by relateid. notifyFailure and deleteComment remove by the same key.
         senders.put(comment.relateid, sender);
         prepareComment(comment);
-        EventBus.a().c(new EventDeliverModel(11, new EditCommentState(0, comment)));
+        EventBus.getDefault().post(new EventDeliverModel(11, new EditCommentState(0, comment)));
         return true;
     }
 

@@ -96,7 +96,7 @@ public class MovieBaseActivity extends AppCompatActivity implements CopyWriterRe
         // restored fragment is inflated.
         copyWriter = new CopyWriterInflater();
         copyWriter.attachActivity(this);
-        LayoutInflaterCompat.a(getLayoutInflater(), copyWriter);
+        LayoutInflaterCompat.setFactory(getLayoutInflater(), copyWriter);
         super.onCreate(savedInstanceState);
     }
 

@@ -87,8 +87,8 @@ public class MovieFansMeetingShareActivity extends MovieBaseActivity implements 
     public final void showShareFragment(String seqNo) {
         FansMeetingShareFragment fragment = FansMeetingShareFragment.newInstance(seqNo);
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.a(R.id.share_content, fragment);
-        fragmentTransaction.c();
+        fragmentTransaction.add(R.id.share_content, fragment);
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     @Override
@@ -99,7 +99,7 @@ public class MovieFansMeetingShareActivity extends MovieBaseActivity implements 
     public void initView() {
         findViewById(R.id.action_bar_close_btn).setOnClickListener(view -> onBackPressed());
         // Taps within 300 ms after an accepted tap are dropped.
-        RxView.a(findViewById(R.id.share_action))
+        RxView.clicks(findViewById(R.id.share_action))
                 .throttleFirst(300, TimeUnit.MILLISECONDS)
                 .flatMap(v -> Observable.create((Subscriber<? super Boolean> subscriber) -> {
                     // Every accepted tap requests write permission; the grant result arrives

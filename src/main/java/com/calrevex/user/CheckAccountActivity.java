@@ -51,6 +51,8 @@ import java.util.TimerTask;
  */
 public class CheckAccountActivity extends BaseActivity implements View.OnClickListener {
     public static ChangeQuickRedirect changeQuickRedirect;
+    /** The broadcast sent when the account check succeeds (the value successAction gets). */
+    public static final String ACTION_CHECK_ACCOUNT = "check_account_success";
     public static String successAction;
     private PendingIntent sentIntent;
     private BroadcastReceiver smsSentReceiver;

@@ -56,14 +56,14 @@ import unnamed.ImageConstants;
 import com.calrevex.net.ApiRequest;
 import unnamed.ApiListeners;
 import unnamed.ApiError;
-import unnamed.UrlUtils;
+import com.calrevex.util.UrlUtils;
 import unnamed.PrefsStore;
 import unnamed.StringChecker;
 import unnamed.ScreenUtils;
 import unnamed.UiUtils;
 import unnamed.DeviceUtils;
 import unnamed.EventBusHelper;
-import unnamed.ShareContent;
+import com.share.library.ShareContent;
 import unnamed.SharePlatformItem;
 import unnamed.ShareHelper;
 

@@ -56,7 +56,7 @@ import unnamed.PrefsStore;
 import unnamed.ScreenUtils;
 import unnamed.StringChecker;
 import unnamed.UiUtils;
-import unnamed.UrlUtils;
+import com.calrevex.util.UrlUtils;
 
 public class UserPartnerActivity extends BaseActivity {
 	public static final String FROM_PUSH = "from_push";

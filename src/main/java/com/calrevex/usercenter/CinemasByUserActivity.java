@@ -16,9 +16,9 @@ import com.calrevex.util.CinemaDisComparator;
 import com.calrevex.util.StringUtils;
 import com.calrevex.view.IListLoadStateListener;
 import com.calrevex.view.MyListView;
-import com.calrevex.xml.model.Cinema;
-import com.calrevex.xml.model.CinemaFeed;
-import com.calrevex.xml.model.Feed;
+import com.calrevex.model.Cinema;
+import com.calrevex.model.CinemaFeed;
+import com.calrevex.model.Feed;
 
 import java.util.ArrayList;
 import java.util.Collections;

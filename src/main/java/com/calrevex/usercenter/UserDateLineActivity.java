@@ -27,7 +27,7 @@ import com.calrevex.views.PosterGallery;
 import com.calrevex.wala.LoginActivity;
 import com.calrevex.wala.SendWalaActivity;
 import com.calrevex.xml.model.DateLineData;
-import com.calrevex.xml.model.Feed;
+import com.calrevex.model.Feed;
 import com.calrevex.xml.model.UserOrderSchedule;
 import com.calrevex.xml.model.UserScheduleFeed;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;

@@ -15,7 +15,7 @@ import com.calrevex.BaseActivity;
 import com.calrevex.CalrevexApp;
 import com.calrevex.R;
 import com.calrevex.more.MoreCardActivity;
-import com.calrevex.xml.model.Member;
+import com.calrevex.model.Member;
 
 /**
  * Account screen made of three tabs, each an embedded activity run by a LocalActivityManager.

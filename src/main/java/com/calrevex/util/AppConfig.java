@@ -1,4 +1,17 @@
 package com.calrevex.util;
 
-public class AppConfig {
+import android.content.Context;
+
+import com.calrevex.CalrevexApp;
+
+/**
+ * The application context as the older helpers read it.
+ */
+public final class AppConfig {
+    /** Both name the application context; they are read after the application has started. */
+    public static Context context = CalrevexApp.getAppContext();
+    public static Context appContext = context;
+
+    private AppConfig() {
+    }
 }

@@ -1,4 +1,70 @@
 package com.calrevex.util;
 
-public class CacheManager {
+import android.content.Context;
+
+import com.android.volley.cache.a;
+
+import java.io.File;
+
+/**
+ * The app's local caches: objects stored under keys (com.android.volley.cache.a) and the cache
+ * directory, which the settings screen and an app update clear.
+ */
+public final class CacheManager {
+    private static CacheManager instance;
+    private final Context context;
+
+    /** An object read from the cache and whether its lifetime has passed. */
+    public static class CacheResult {
+        public Object data;
+        public boolean expired;
+
+        CacheResult(Object data, boolean expired) {
+            this.data = data;
+            this.expired = expired;
+        }
+    }
+
+    private CacheManager(Context context) {
+        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+    }
+
+    public static synchronized CacheManager getInstance(Context context) {
+        if (instance == null) {
+            instance = new CacheManager(context);
+        }
+        return instance;
+    }
+
+    /** The object stored under key, or null. */
+    public CacheResult get(String key) {
+        a.c entry = a.a(context).b(key);
+        return entry == null ? null : new CacheResult(entry.a, entry.b);
+    }
+
+    /** Deletes everything in the app's cache directories. */
+    public void clearCache() {
+        delete(context.getCacheDir());
+        delete(context.getExternalCacheDir());
+    }
+
+    public void clear() {
+        clearCache();
+    }
+
+    private static void delete(File dir) {
+        if (dir == null) {
+            return;
+        }
+        File[] files = dir.listFiles();
+        if (files == null) {
+            return;
+        }
+        for (File f : files) {
+            if (f.isDirectory()) {
+                delete(f);
+            }
+            f.delete();
+        }
+    }
 }

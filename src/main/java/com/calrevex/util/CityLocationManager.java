@@ -327,6 +327,11 @@ public class CityLocationManager {
     locationStopped = false;
   }
 
+  /** Same as startLocationUpdates. */
+  public void startLocation() {
+    startLocationUpdates();
+  }
+
   public void stopLocationUpdates() {
     locationStopped = true;
     if (locationListener != null) {

@@ -1,4 +1,7 @@
 package com.calrevex.util;
 
-public class StringUtil {
+/**
+ * String checks of the drama and actor screens; the same as {@link StringUtils2}.
+ */
+public class StringUtil extends StringUtils2 {
 }

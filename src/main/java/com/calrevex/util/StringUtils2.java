@@ -474,4 +474,119 @@ public class StringUtils2 {
     public static String buildCodeItemHtml(int index, String name, String code) {
         return (index > 0 ? "<br/>" : "") + grey(name + "：") + dark(code);
     }
+
+    // ---------------------------------------------------------------- more checks
+
+    /** Blank gives "", other text is trimmed. */
+    public static String value(String s) {
+        return normalize(s);
+    }
+
+    public static String toText(String s) {
+        return s == null ? "" : s;
+    }
+
+    public static String toText(int i) {
+        return String.valueOf(i);
+    }
+
+    public static boolean hasValue(String s) {
+        return isNotBlank(s);
+    }
+
+    public static boolean notEmpty(String s) {
+        return isNotEmpty(s);
+    }
+
+    public static boolean isValid(String s) {
+        return isNotBlank(s);
+    }
+
+    /** Blank, or a number equal to 0. */
+    public static boolean isEmptyNumber(String s) {
+        if (isBlank(s)) {
+            return true;
+        }
+        try {
+            return Double.parseDouble(s.trim()) == 0;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
+    /** The integer part of a count with ',' between groups of thousands; other text as given. */
+    public static String formatNumber(String s) {
+        if (isBlank(s)) {
+            return "";
+        }
+        String t = s.trim();
+        int dot = t.indexOf('.');
+        String intPart = dot >= 0 ? t.substring(0, dot) : t;
+        if (!NUMERIC.matcher(intPart).matches()) {
+            return t;
+        }
+        try {
+            return String.format(java.util.Locale.US, "%,d", Long.parseLong(intPart));
+        } catch (NumberFormatException e) {
+            return t;
+        }
+    }
+
+    /** The text with every occurrence of keyword in the colour of colorRes. */
+    public static CharSequence highlight(String text, String keyword, int colorRes) {
+        if (text == null) {
+            return "";
+        }
+        if (isEmpty(keyword)) {
+            return text;
+        }
+        int color = com.calrevex.CalrevexApp.getAppContext().getResources().getColor(colorRes);
+        SpannableStringBuilder sb = new SpannableStringBuilder(text);
+        int from = 0;
+        int idx;
+        while ((idx = text.indexOf(keyword, from)) >= 0) {
+            sb.setSpan(new ForegroundColorSpan(color), idx, idx + keyword.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            from = idx + keyword.length();
+        }
+        return sb;
+    }
+
+    /** s without one trailing suffix. */
+    public static String trimSuffix(String s, String suffix) {
+        if (s == null || suffix == null || suffix.length() == 0 || !s.endsWith(suffix)) {
+            return s;
+        }
+        return s.substring(0, s.length() - suffix.length());
+    }
+
+    public static boolean isIdCard(String s) {
+        return isIdCardNumber(s);
+    }
+
+    public static boolean isPhoneNumber(String s) {
+        return isMobile(s);
+    }
+
+    public static boolean isPostcode(String s) {
+        return s != null && s.trim().matches("\\d{6}");
+    }
+
+    /** Only Chinese characters, with '·' between parts of a name. */
+    public static boolean isChineseName(String s) {
+        return s != null && s.trim().matches("[\\u4e00-\\u9fa5]+([·•][\\u4e00-\\u9fa5]+)*");
+    }
+
+    /** Not blank and made of letters (any script), spaces and '·' only. */
+    public static boolean isValidName(String s) {
+        if (isBlank(s)) {
+            return false;
+        }
+        for (int i = 0; i < s.length(); i++) {
+            char c = s.charAt(i);
+            if (!Character.isLetter(c) && c != ' ' && c != '·' && c != '•') {
+                return false;
+            }
+        }
+        return true;
+    }
 }

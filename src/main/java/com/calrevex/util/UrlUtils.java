@@ -114,4 +114,16 @@ public final class UrlUtils {
             return s;
         }
     }
+
+    /** URL-encoded as UTF-8; null gives "". */
+    public static String encode(String s) {
+        if (s == null) {
+            return "";
+        }
+        try {
+            return java.net.URLEncoder.encode(s, "UTF-8");
+        } catch (java.io.UnsupportedEncodingException e) {
+            return s;
+        }
+    }
 }

@@ -929,4 +929,41 @@ public class WalaContentTool {
 
 	}
 
+	/** The wala text for sharing: mentions replaced by nicknames (see replaceAtMentions). */
+	public static String getPlainText(String html) {
+		return replaceAtMentions(html);
+	}
+
+	public static String b(String html) {
+		return replaceAtMentions(html);
+	}
+
+	/** Plain wala text with emoji (see toSpannable). */
+	public static SpannableString getSpanContent(Context context, String html) {
+		return toSpannable(context, html);
+	}
+
+	/** Wala html with emoji and links (see toHtmlSpannable). */
+	public static SpannableString formatContent(Context context, String html) {
+		return toHtmlSpannable(context, html);
+	}
+
+	/** Trimmed wala text with emoji of the given size (see toSpannableTrimmed). */
+	public static SpannableString formatSpannable(Context context, String html, int w, int h) {
+		return toSpannableTrimmed(context, html, w, h);
+	}
+
+	/** Turns the emoji codes of an edited text, from start on, into images of the given size. */
+	public static Spannable addEmojis(Context context, Spannable target, int width, int height, int start) {
+		return toEmojiSpannable(context, target, width, height, start);
+	}
+
+	public static HashMap<String, String> getExpressionMap() {
+		return getEmojiCodeMap();
+	}
+
+	/** A new reply of a wala shown in the list (see applyReplyState). */
+	public static void a(BaseWalaAdapter adapter, CommentState state) {
+		applyReplyState(adapter, state);
+	}
 }

@@ -25,7 +25,7 @@ import com.calrevex.util.Constant;
 import com.calrevex.util.StringUtils;
 import com.calrevex.wala.WalaContentTool;
 import com.calrevex.xml.model.DateLineData;
-import com.calrevex.xml.model.Feed;
+import com.calrevex.model.Feed;
 import com.calrevex.xml.model.OrderSeatsFeed;
 
 import java.text.ParseException;

@@ -995,7 +995,7 @@ public class BigImagePreview extends RelativeLayout implements View.OnClickListe
                         for (Picture picture : selectedList) {
                             if (picture.getPictureUrl().equals(t.getPictureUrl())) {
                                 selectedList.remove(picture);
-                                EventBus.a().c(new EventDeliverModel(13,
+                                EventBus.getDefault().post(new EventDeliverModel(13,
                                         new PhotoPreviewModel(WalaFromType, false, mImgBig.getCurrentItem())));
                                 break;
                             }
@@ -1017,7 +1017,7 @@ public class BigImagePreview extends RelativeLayout implements View.OnClickListe
                         photoList.get(mImgBig.getCurrentItem()).setSelected(true);
 
                         // The event carries the origin type, the new state and the page index.
-                        EventBus.a().c(new EventDeliverModel(13,
+                        EventBus.getDefault().post(new EventDeliverModel(13,
                                 new PhotoPreviewModel(WalaFromType, true, mImgBig.getCurrentItem())));
                         badgeView.setBadgeCount(selectedList != null ? selectedList.size() : 0);
                     }

@@ -241,7 +241,7 @@ public class CinemaSearchView extends LinearLayout {
         if (!StringUtils2.isEmpty(query)) {
             this.commonLoadView.startLoad();
             this.pageNum = 1;
-            this.mSubscriptions.a();
+            this.mSubscriptions.clear();
             // isLoading is cleared here so the getCinemaSearch call below isn't skipped by its own
             // guard.
             this.isLoading = false;
@@ -381,7 +381,7 @@ public class CinemaSearchView extends LinearLayout {
             Subscription subscription = MovieSearchService.getInstance().searchCinemas(this.query, this.pageNum).a(AndroidSchedulers.mainThread()).subscribe(o -> onLoad((List<CinemaInfoSearch>) o), e -> onSearchError((Throwable) e));
             // Kept in mSubscriptions so that initData and onDetachedFromWindow act on pending
             // requests.
-            this.mSubscriptions.a(subscription);
+            this.mSubscriptions.add(subscription);
         }
     }
 
@@ -403,7 +403,7 @@ public class CinemaSearchView extends LinearLayout {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "898e669611bd13830fca686e0240cb33", new Class[0], Void.TYPE);
             return;
         }
-        this.mSubscriptions.a();
+        this.mSubscriptions.clear();
         super.onDetachedFromWindow();
     }
 }

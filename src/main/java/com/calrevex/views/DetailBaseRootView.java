@@ -11,6 +11,7 @@ import com.calrevex.util.ScreenUtil;
 import com.calrevex.views.autoloadview.WalaRecycleViewControl;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
+import com.calbefen.view.detail.DetailBaseHeadedViewPager;
 
 /**
  * Detail page root that slides headView in and out as the content scrolls, and passes comment

@@ -28,7 +28,7 @@ import com.calrevex.model.Movie;
 import com.calrevex.net.BitmapResponseListener;
 import com.calrevex.net.ImageLoader2;
 import com.calrevex.util.DialogHelper;
-import com.makeramen.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 

@@ -21,7 +21,7 @@ import com.calrevex.net.ImageLoader2;
 import com.calrevex.util.StringUtils2;
 import com.calrevex.util.WeakHandler;
 import com.calrevex.util.UrlUtils;
-import com.makeramen.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 

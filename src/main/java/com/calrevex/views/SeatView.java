@@ -30,6 +30,7 @@ import unnamed.AppConstants;
 import com.calrevex.util.StringUtils2;
 import unnamed.ScreenUtils;
 import unnamed.ToastUtils;
+import android.view.View.OnTouchListener;
 
 /**
  * Seat grid view. Each mColumns cell holds a state code: 0 no seat, 1 free, 2 selected, 3

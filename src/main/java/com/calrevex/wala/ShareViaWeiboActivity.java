@@ -40,11 +40,11 @@ import com.calrevex.util.StringUtils;
 import com.calrevex.util.Utils;
 import com.calrevex.view.DateLineView;
 import com.calrevex.view.ScoreView;
-import com.calrevex.xml.model.Feed;
-import com.calrevex.xml.model.Movie;
-import com.calrevex.xml.model.MovieFeed;
-import com.calrevex.xml.model.Play;
-import com.calrevex.xml.model.PlayFeed;
+import com.calrevex.model.Feed;
+import com.calrevex.model.Movie;
+import com.calrevex.model.MovieFeed;
+import com.calrevex.model.Play;
+import com.calrevex.model.PlayFeed;
 import com.calrevex.xml.model.UserOrderSchedule;
 import com.calrevex.xml.model.UserScheduleFeed;
 

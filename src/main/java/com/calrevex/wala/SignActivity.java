@@ -22,7 +22,7 @@ import com.calrevex.more.MoreAboutServiceActivity;
 import com.calrevex.util.CommHttpClientUtil;
 import com.calrevex.util.Constant;
 import com.calrevex.util.StringUtils;
-import com.calrevex.xml.model.Feed;
+import com.calrevex.model.Feed;
 import com.calrevex.xml.model.StatisticFeed;
 
 import java.io.IOException;

@@ -22,9 +22,9 @@ import com.calrevex.util.StringUtils;
 import com.calrevex.util.Utils;
 import com.calrevex.view.MyListView;
 import com.calrevex.xml.model.Comment;
-import com.calrevex.xml.model.CommentFeed;
-import com.calrevex.xml.model.Feed;
-import com.calrevex.xml.model.Member;
+import com.calrevex.model.CommentFeed;
+import com.calrevex.model.Feed;
+import com.calrevex.model.Member;
 import com.calrevex.xml.model.StatisticFeed;
 
 import java.io.IOException;

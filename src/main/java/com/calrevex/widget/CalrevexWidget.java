@@ -216,7 +216,7 @@ public class CalrevexWidget extends AppWidgetProvider {
                 return;
             }
             // 定位
-            if (androidx.core.content.a_2.a(context.getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(context.getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 CityLocationManager.getInstance(context.getApplicationContext()).startLocationUpdates();
             }
         }

@@ -1,6 +1,7 @@
 package com.share.library;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 
 import java.io.Serializable;
@@ -9,26 +10,34 @@ import java.io.Serializable;
  * What one share sends. The app's screens fill it under several names that mean the same thing;
  * ShareDispatcher reads each group through the getters below, first set field first:
  * <ul>
- * <li>text of the message: content, text, description, summary</li>
- * <li>link: url, targetUrl</li>
- * <li>image URL: imageUrl, logo; local image file: imagePath</li>
- * <li>image in memory: bitmap, image, imageBitmap, thumb</li>
- * <li>kind: type, shareType, contentType (2 shares the image alone, 6 a video page)</li>
+ * <li>text of the message: content, text, description, summary, subtitle</li>
+ * <li>link: url, targetUrl, linkUrl, shareUrl, then musicUrl</li>
+ * <li>image URL: imageUrl, logo, logoUrl; local image file: imagePath</li>
+ * <li>image in memory: bitmap, image, imageBitmap, thumb, then the encoded bytes imageData</li>
+ * <li>kind: type, shareType, contentType (2 shares the image alone, 5 a music page, 6 a video
+ * page)</li>
  * </ul>
  * Bitmaps are transient, so an intent copy carries only the texts and paths.
  */
 public class ShareContent implements Serializable {
     public static final int TYPE_IMAGE = 2;
+    public static final int TYPE_MUSIC = 5;
 
     public String title;
     public String content;
     public String text;
     public String description;
     public String summary;
+    public String subtitle;
     public String url;
     public String targetUrl;
+    public String linkUrl;
+    public String shareUrl;
+    public String musicUrl;
     public String imageUrl;
     public String logo;
+    public String logoUrl;
+    public byte[] imageData;
     public String imagePath;
     public transient Bitmap bitmap;
     public transient Bitmap image;
@@ -51,15 +60,15 @@ public class ShareContent implements Serializable {
     }
 
     public String getMessage() {
-        return first(content, text, description, summary);
+        return first(content, text, description, summary, subtitle);
     }
 
     public String getLink() {
-        return first(url, targetUrl);
+        return first(url, targetUrl, linkUrl, shareUrl, musicUrl);
     }
 
     public String getImageLink() {
-        return first(imageUrl, logo);
+        return first(imageUrl, logo, logoUrl);
     }
 
     public Bitmap getBitmap() {
@@ -72,7 +81,20 @@ public class ShareContent implements Serializable {
         if (imageBitmap != null) {
             return imageBitmap;
         }
-        return thumb;
+        if (thumb != null) {
+            return thumb;
+        }
+        if (imageData != null && imageData.length > 0) {
+            return BitmapFactory.decodeByteArray(imageData, 0, imageData.length);
+        }
+        return null;
+    }
+
+    /**
+     * The music stream of a music share (kind 5); the link of the share when none was set.
+     */
+    public String getMusicUrl() {
+        return first(musicUrl, getLink());
     }
 
     /**

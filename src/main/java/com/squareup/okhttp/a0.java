@@ -43,7 +43,7 @@ public final class a0 {
      * True only when the address field i is non-null and the proxy type is HTTP.
      */
     public boolean d() {
-        return a.i != null && b.type() == Proxy.Type.HTTP;
+        return a.getSslSocketFactory() != null && b.type() == Proxy.Type.HTTP;
     }
 
     @Override

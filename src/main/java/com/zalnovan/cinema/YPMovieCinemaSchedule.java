@@ -11,7 +11,7 @@ import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.TimeZone;
 
-import unnamed.ContextProvider;
+import com.zalnovan.AppContextProvider;
 
 /**
  * YPMovieCinemaSchedule 数据模型
@@ -40,38 +40,38 @@ public class YPMovieCinemaSchedule implements UnProguardable {
     public static String getWeekNumber(String  date ,String formrt ){
         // Sunday is also the fallback for the default branch, which DAY_OF_WEEK values 1 to 7
         // never reach.
-        String value = ContextProvider.getContext().getResources().getString(R.string.yp_cal_sunday);
+        String value = AppContextProvider.getContext().getResources().getString(R.string.yp_cal_sunday);
         Calendar c = new GregorianCalendar();
         DateFormat sdf = new SimpleDateFormat(formrt);
         try {
             c.setTime(sdf.parse(date));
         } catch (Exception e) {
             // Input that does not parse gives the error string, not a weekday.
-            return ContextProvider.getContext().getResources().getString(R.string.yp_sched_date_erro);
+            return AppContextProvider.getContext().getResources().getString(R.string.yp_sched_date_erro);
         }
         // DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday), so subtracting one maps Sunday to 0.
         int day = c.get(Calendar.DAY_OF_WEEK) - 1;
         switch (day) {
             case 0:
-                value = ContextProvider.getContext().getResources().getString(R.string.yp_cal_sunday);
+                value = AppContextProvider.getContext().getResources().getString(R.string.yp_cal_sunday);
                 break;
             case 1:
-                value = ContextProvider.getContext().getResources().getString(R.string.yp_cal_monday);
+                value = AppContextProvider.getContext().getResources().getString(R.string.yp_cal_monday);
                 break;
             case 2:
-                value = ContextProvider.getContext().getResources().getString(R.string.yp_cal_tuesday);
+                value = AppContextProvider.getContext().getResources().getString(R.string.yp_cal_tuesday);
                 break;
             case 3:
-                value = ContextProvider.getContext().getResources().getString(R.string.yp_cal_wednesday);
+                value = AppContextProvider.getContext().getResources().getString(R.string.yp_cal_wednesday);
                 break;
             case 4:
-                value = ContextProvider.getContext().getResources().getString(R.string.yp_cal_thursday);
+                value = AppContextProvider.getContext().getResources().getString(R.string.yp_cal_thursday);
                 break;
             case 5:
-                value = ContextProvider.getContext().getResources().getString(R.string.yp_cal_friday);
+                value = AppContextProvider.getContext().getResources().getString(R.string.yp_cal_friday);
                 break;
             case 6:
-                value = ContextProvider.getContext().getResources().getString(R.string.yp_cal_saturday);
+                value = AppContextProvider.getContext().getResources().getString(R.string.yp_cal_saturday);
                 break;
             default:
                 break;

@@ -31,7 +31,7 @@ import java.util.List;
 import unnamed.ApiConfig;
 import unnamed.AppConstants;
 import unnamed.CinemaPagerAdapter;
-import unnamed.ImageLoadError;
+import com.android.volley.VolleyError;
 import com.zalnovan.net.RequestManager;
 
 /*
@@ -58,12 +58,12 @@ public class YPMovieCinemasActivity extends BaseActivity {
     private TextView cancelSortView;
 
     @Override
-    protected int getContentView() {
+    public int getContentView() {
         return R.layout.yp_film_cinemas_activity_layout;
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         Intent intent = getIntent();
@@ -206,7 +206,7 @@ public class YPMovieCinemasActivity extends BaseActivity {
         }
     };
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         // Null when onCreate stopped early, so there is nothing to unregister.
         if (settingReceiver != null) {
             unregisterReceiver(settingReceiver);
@@ -259,7 +259,7 @@ public class YPMovieCinemasActivity extends BaseActivity {
             }
 
             @Override
-            public void onErrorResponse(ImageLoadError error) {
+            public void onErrorResponse(VolleyError error) {
                 loadView.loadFail();
             }
         });

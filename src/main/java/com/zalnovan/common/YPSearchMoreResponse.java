@@ -9,7 +9,7 @@ import com.calrevex.model.CinemaFeed;
 import com.calrevex.model.Movie;
 import com.calrevex.model.MovieFeed;
 import com.calrevex.model.SearchFeed;
-import com.calrevex.model.drama.DramaListFeed;
+import com.calrevex.model.drama.SreachDramaListFeed;
 import com.calrevex.model.drama.SreachCinema;
 import com.calrevex.model.drama.SreachDrama;
 import com.zalnovan.net.YPResponse;
@@ -127,7 +127,7 @@ public class YPSearchMoreResponse extends YPResponse {
      */
     private void addDramaListFeed(SearchFeed searchFeed) {
         if (!ToastUtils.isEmpty(data.shows)) {
-            DramaListFeed feed = new DramaListFeed();
+            SreachDramaListFeed feed = new SreachDramaListFeed();
             feed.setTotal(extra.shows_count);
             for (SreachDrama drama : data.shows) {
                 if (!TextUtils.isEmpty(drama.images)) {

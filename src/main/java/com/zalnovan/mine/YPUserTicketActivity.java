@@ -63,12 +63,12 @@ public class YPUserTicketActivity extends BaseActivity {
     }
 
     @Override
-    protected int getContentView() {
+    public int getContentView() {
         return R.layout.yp_activity_user_ticket;
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         // Defaults to false, so an intent without the extra opens current-ticket mode.

@@ -63,7 +63,7 @@ public class YPInformationListActivity extends BaseActivity implements AdapterVi
     }
 
 	@Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
 		readArguments();
@@ -81,7 +81,7 @@ public class YPInformationListActivity extends BaseActivity implements AdapterVi
     }
 
 	@Override
-	protected int getContentView() {
+	public int getContentView() {
 		return R.layout.yp_activity_information_list;
 	}
 
@@ -109,7 +109,7 @@ public class YPInformationListActivity extends BaseActivity implements AdapterVi
 		return super.onCreateOptionsMenu(menu);
 	}
 	@Override
-	protected void onResume () {
+	public void onResume () {
 		super.onResume();
 	}
 

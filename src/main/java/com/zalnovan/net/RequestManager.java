@@ -1,13 +1,18 @@
 package com.zalnovan.net;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.util.LruCache;
+import android.widget.ImageView;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import com.android.volley.Response;
 import com.android.volley.toolbox.Volley;
 import com.zalnovan.AppContextProvider;
+
+import unnamed.ImageLoader;
 
 /**
  * The one request queue of the app. Requests are sent through Volley; the parsed results of
@@ -58,6 +63,14 @@ public class RequestManager {
      * Same instance; the context is not needed, the application context is used.
      */
     public static RequestManager getInstance(Context context) {
+        return getInstance();
+    }
+
+    public static RequestManager get(Context context) {
+        return getInstance();
+    }
+
+    public static RequestManager with(Context context) {
         return getInstance();
     }
 
@@ -126,6 +139,14 @@ public class RequestManager {
         return execute(cacheKey, request, refresh);
     }
 
+    public Object request(String cacheKey, Request<?> request, boolean refresh) {
+        return execute(cacheKey, request, refresh);
+    }
+
+    public Object send(String cacheKey, Request<?> request, boolean refresh) {
+        return execute(cacheKey, request, refresh);
+    }
+
     /**
      * Tags the request (a null tag leaves its tag as it is) and sends it like execute.
      */
@@ -145,6 +166,63 @@ public class RequestManager {
             return;
         }
         mQueue.cancelAll(tag);
+    }
+
+    /**
+     * Cancels every request in the queue.
+     */
+    public void cancelAll() {
+        if (mQueue == null) {
+            return;
+        }
+        mQueue.cancelAll(new RequestQueue.RequestFilter() {
+            @Override
+            public boolean apply(Request<?> request) {
+                return true;
+            }
+        });
+    }
+
+    public void cancelRequests() {
+        cancelAll();
+    }
+
+    // Image calls: the app's image loader, whose requests go through this queue.
+
+    public void displayImage(ImageView view, String url) {
+        ImageLoader.getInstance().displayImage(view, url);
+    }
+
+    public void displayImage(ImageView view, String url, int placeholder, int error, int width, int height) {
+        ImageLoader.getInstance().displayImage(view, url, placeholder, error, width, height);
+    }
+
+    public void load(ImageView view, String url) {
+        ImageLoader.getInstance().load(view, url);
+    }
+
+    public void load(ImageView view, String url, int placeholder, int error) {
+        ImageLoader.getInstance().load(view, url, placeholder, error);
+    }
+
+    public void loadImage(ImageView view, String url) {
+        ImageLoader.getInstance().loadImage(view, url);
+    }
+
+    public void loadImage(ImageView view, String url, int placeholder, int error) {
+        ImageLoader.getInstance().loadImage(view, url, placeholder, error);
+    }
+
+    public Request<?> loadBitmap(String url, Response.Listener<Bitmap> listener) {
+        return ImageLoader.getInstance().loadBitmap(url, listener);
+    }
+
+    public Request<?> loadImage(String url, Response.Listener<Bitmap> listener) {
+        return ImageLoader.getInstance().load(url, listener);
+    }
+
+    public Request<?> loadImage(String url, int maxWidth, int maxHeight, Response.Listener<Bitmap> listener) {
+        return ImageLoader.getInstance().loadImage(url, maxWidth, maxHeight, listener);
     }
 
     /**

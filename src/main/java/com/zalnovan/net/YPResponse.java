@@ -1,35 +1,22 @@
 package com.zalnovan.net;
 
-import android.text.TextUtils;
-
-import com.google.gson.annotations.SerializedName;
-import com.zalnovan.ypbuild.UnProguardable;
-
-import java.io.Serializable;
+import com.calrevex.model.Feed;
 
 /**
- * Envelope fields shared by every reply of the show, pay and cinema services. Subclasses add the
- * payload (usually a field named data). The older services answer with code "0000" (or no code),
- * the newer ones with code "200".
+ * Envelope of the show, pay and cinema service replies: the app's Feed (code, errcode, error,
+ * msg) plus the checks these services use. Subclasses add the payload (usually a field named
+ * data). The older services answer with code "0000" (or no code), the newer ones with "200".
  */
-public class YPResponse implements UnProguardable, Serializable {
+public class YPResponse extends Feed {
     public static final String CODE_OK = "0000";
     public static final String CODE_OK_V2 = "200";
 
-    public String code;
-    public String errcode;
-    public String error;
-    @SerializedName(value = "msg", alternate = {"message"})
-    public String msg;
+    /**
+     * Finer result code some services add to code.
+     */
+    public String sub;
 
     public YPResponse() {
-    }
-
-    /**
-     * code, or errcode when code is empty.
-     */
-    public String getCode() {
-        return !TextUtils.isEmpty(code) ? code : errcode;
     }
 
     public void setCode(String code) {
@@ -49,11 +36,11 @@ public class YPResponse implements UnProguardable, Serializable {
     }
 
     /**
-     * Older services: success is an empty code or "0000".
+     * Feed's rule (an empty code or "0000"), and also the newer services' "200".
      */
+    @Override
     public boolean success() {
-        String c = getCode();
-        return TextUtils.isEmpty(c) || CODE_OK.equalsIgnoreCase(c) || CODE_OK_V2.equals(c);
+        return super.success() || CODE_OK_V2.equals(getCode());
     }
 
     /**

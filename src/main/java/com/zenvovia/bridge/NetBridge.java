@@ -17,12 +17,12 @@ public class NetBridge implements INetBridge {
     }
 
     @Override
-    public com.meituan.android.movie.cache.f_2 getMovieCache() {
+    public com.meituan.android.movie.cache.MovieCache getMovieCache() {
         return MovieCacheProvider.getMovieCache();
     }
 
     @Override
-    public com.sankuai.meituan.retrofit2.raw.a_2.a_3 getCallFactory() {
+    public com.sankuai.meituan.retrofit2.raw.RawCallFactories.Factory getCallFactory() {
         return CallFactoryProvider.getCallFactory();
     }
 }

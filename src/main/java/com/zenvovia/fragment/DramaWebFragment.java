@@ -53,9 +53,9 @@ public class DramaWebFragment extends DramaBaseFragment {
         bundle.putString("url", HornUrls.getMovieShowUrl());
         Fragment fragment = new DramaWebPageFragment();
         fragment.setArguments(bundle);
-        FragmentTransaction fragmentTransaction = getChildFragmentManager().b();
-        fragmentTransaction.b(R.id.fragment_root, fragment);
-        fragmentTransaction.b();
+        FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.fragment_root, fragment);
+        fragmentTransaction.commit();
     }
 
     @Override

@@ -78,10 +78,10 @@ public class ShowFragment extends DramaBaseFragment {
     }
 
     public void showShowList() {
-        FragmentTransaction fragmentTransaction = getChildFragmentManager().b();
-        fragmentTransaction.a(R.id.fragment_root, getShowListFragment());
-        fragmentTransaction.e(getShowListFragment());
-        fragmentTransaction.b();
+        FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
+        fragmentTransaction.add(R.id.fragment_root, getShowListFragment());
+        fragmentTransaction.show(getShowListFragment());
+        fragmentTransaction.commit();
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.calbefen.adapter.drama;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.calbefen.base.OnDramaTransitionItemClickListener;
 import com.calbefen.fragment.CategoryShowFragment;
@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * 剧目主页-Adapters
  */
-public class MainShowTabAdapter extends o {
+public class MainShowTabAdapter extends FragmentPagerAdapter {
 
     public List<GWDramaType> mListDramaType;
     public List<Fragment> mListFragment = new ArrayList<>();

@@ -128,8 +128,8 @@ public class YPShowLockSeatActivity extends BaseActivity {
         if (mYPShowLockSeatFragment == null) {
             mYPShowLockSeatFragment = YPShowLockSeatFragment.newInstance(mDrama, mShowsItem, mArea, mAreasResponse, false);
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.b(R.id.fragment_container, mYPShowLockSeatFragment, FRAGMENT_TAG);
-            transaction.b();
+            transaction.replace(R.id.fragment_container, mYPShowLockSeatFragment, FRAGMENT_TAG);
+            transaction.commit();
         }
     }
 

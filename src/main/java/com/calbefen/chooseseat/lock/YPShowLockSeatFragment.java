@@ -58,7 +58,7 @@ import com.calbefen.view.CommonLoadView;
 import com.calbefen.view.DramaStatisticHelper;
 import com.calbefen.view.dialog.BaseDialog;
 import com.calbefen.view.dialog.LoadingDialog;
-import com.calbefen.view.popup.PopupUtils;
+import com.calrevex.views.popup.PopupUtils;
 import com.calbefen.view.popup.StockOutDialog;
 import com.calbefen.view.seat.YPSeatThumbView;
 

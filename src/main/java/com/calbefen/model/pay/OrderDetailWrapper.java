@@ -13,4 +13,22 @@ import java.io.Serializable;
 @Keep
 public class OrderDetailWrapper extends Result<MYShowOrder> implements Serializable {
     public static final String TAG = OrderDetailWrapper.class.getSimpleName();
+
+    /**
+     * Extra values of the reply; serverTime is the server's clock (ms) when it answered.
+     */
+    public AttrMaps attrMaps;
+
+    public AttrMaps getAttrMaps() {
+        return attrMaps;
+    }
+
+    @Keep
+    public static class AttrMaps implements Serializable {
+        public long serverTime;
+
+        public long getServerTime() {
+            return serverTime;
+        }
+    }
 }

@@ -20,6 +20,8 @@ public class Result<T> implements Serializable {
     public String msg;
     @SerializedName("data")
     public T data;
+    @SerializedName("paging")
+    public Paging paging;
 
     public Result() {
     }
@@ -57,5 +59,47 @@ public class Result<T> implements Serializable {
 
     public void setData(T data) {
         this.data = data;
+    }
+
+    /**
+     * Paging of a list reply; null for replies that are not pages of a list.
+     */
+    public Paging getPaging() {
+        return paging;
+    }
+
+    public void setPaging(Paging paging) {
+        this.paging = paging;
+    }
+
+    /**
+     * Where a page sits in the whole list: page number and size, the total count, and whether
+     * more pages follow.
+     */
+    public static class Paging implements Serializable {
+        @SerializedName("hasMore")
+        public boolean hasMore;
+        @SerializedName("pageNo")
+        public int pageNo;
+        @SerializedName("pageSize")
+        public int pageSize;
+        @SerializedName("totalHits")
+        public int totalHits;
+
+        public boolean isHasMore() {
+            return hasMore;
+        }
+
+        public int getPageNo() {
+            return pageNo;
+        }
+
+        public int getPageSize() {
+            return pageSize;
+        }
+
+        public int getTotalHits() {
+            return totalHits;
+        }
     }
 }

@@ -17,7 +17,7 @@ import java.util.List;
  * Adapter for a paged list: the content rows are followed by exactly one footer row, which shows
  * either the loading state or the end state.
  */
-public abstract class AutoPagedAdapter<T> extends RecyclerView.g_2<RecyclerView.a0> {
+public abstract class AutoPagedAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
 
     public static final int TYPE_CONTENT = 1;
@@ -75,7 +75,7 @@ public abstract class AutoPagedAdapter<T> extends RecyclerView.g_2<RecyclerView.
         fillData(paramList);
     }
 
-    public abstract void onBindData(RecyclerView.a0 paramViewHolder, int paramInt);
+    public abstract void onBindData(RecyclerView.ViewHolder paramViewHolder, int paramInt);
 
     public int getContentCount() {
         return mContents == null ? 0 : mContents.size();
@@ -117,20 +117,20 @@ public abstract class AutoPagedAdapter<T> extends RecyclerView.g_2<RecyclerView.
     /**
      * Footer rows carry no item, so only content positions reach onBindData.
      */
-    public void onBindViewHolder(RecyclerView.a0 paramViewHolder, int paramInt) {
+    public void onBindViewHolder(RecyclerView.ViewHolder paramViewHolder, int paramInt) {
         if ((getItemViewType(paramInt) != TYPE_LOADING) && (getItemViewType(paramInt) != TYPE_END)) {
             onBindData(paramViewHolder, paramInt);
         }
     }
 
-    public abstract RecyclerView.a0 onCreateHolder(ViewGroup paramViewGroup, int paramInt);
+    public abstract RecyclerView.ViewHolder onCreateHolder(ViewGroup paramViewGroup, int paramInt);
 
     /**
      * Only TYPE_LOADING is built here. TYPE_END and content types go to onCreateHolder, so
      * subclasses must handle TYPE_END. isNeedLoad is read at creation time only.
      */
-    public RecyclerView.a0 onCreateViewHolder(ViewGroup paramViewGroup, int paramInt) {
-        RecyclerView.a0 holder;
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup paramViewGroup, int paramInt) {
+        RecyclerView.ViewHolder holder;
         if (paramInt == TYPE_LOADING) {
             View foot = mInflater.inflate(R.layout.walalist_loading_layout, paramViewGroup, false);
             holder = new LoadingViewHolder(foot);

@@ -240,7 +240,7 @@ public class AutoPagedRecyclerView extends LinearLayout {
             mRefreshLayout.setEnabled(false);
         }
         this.mRecyclerView.setAdapter(this.mAdapter);
-        this.mRecyclerView.setOnScrollListener(new RecyclerView.r() {
+        this.mRecyclerView.setOnScrollListener(new RecyclerView.OnScrollListener() {
             public boolean mLastItemVisible;
 
             public void onScrollStateChanged(RecyclerView param1RecyclerView, int param1Int) {

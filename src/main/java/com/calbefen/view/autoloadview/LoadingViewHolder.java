@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Holder for the loading footer row. The constructor never sets foot.
  */
-public class LoadingViewHolder extends RecyclerView.a0 {
+public class LoadingViewHolder extends RecyclerView.ViewHolder {
 
 	public View foot;
 

@@ -400,7 +400,7 @@ public class DramaDetailRootViewGroup extends DetailBaseRootView implements View
         if (mShareBitmap != null) {
             return;
         }
-        ImageLoader2.getInstance().loadBitmapCallback(logo, ImageSizeHelper.getImageSizeSuffix(false), moviePoster, new ImageLoader2.BitmapCallback() {
+        ImageLoader2.getInstance().loadBitmapByPath(logo, ImageSizeHelper.getImageSizeSuffix(false), moviePoster, new ImageLoader2.BitmapCallback() {
             @Override
             public void onSuccess(Bitmap bitmap) {
                 if (mDrama != null && logo.equalsIgnoreCase(mDrama.logo)) {

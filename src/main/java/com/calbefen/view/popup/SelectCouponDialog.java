@@ -139,7 +139,7 @@ public class SelectCouponDialog extends Dialog implements View.OnClickListener {
 
         mAdapter.setIItemCouponClickListener(new MYCouponAdapter.IItemCouponClickListener() {
             @Override
-            public void onItemCouponClick(MYCoupon mMYCoupon) {
+            public void onSelected(MYCoupon mMYCoupon) {
                 mMYCouponSelected = mMYCoupon;
                 if (mICouponSelectResultListener != null) {
                     mICouponSelectResultListener.onSelectResult(mMYCoupon);
@@ -152,7 +152,7 @@ public class SelectCouponDialog extends Dialog implements View.OnClickListener {
 
         mLoadView.setCommonLoadListener(new CommonLoadView.CommonLoadListener() {
             @Override
-            public void onReload() {
+            public void commonLoad() {
                 // Retries the current page; mPageNO only advances after a page that reports more
                 // data.
                 SelectCouponDialog.this.getCoupon(String.valueOf(mPerformanceId),

@@ -1,6 +1,7 @@
 package com.calbefen.view.preview;
 
 import android.animation.ObjectAnimator;
+import com.drarevel.android.service.share.ShareParams;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -92,56 +93,56 @@ public class DramaPosterPreviewActivity extends ShowImagePreviewActivity {
         }
     }
 
-    public com.drarevel.android.service.share.a_2 getShareFRIENDSModule() {
-        com.drarevel.android.service.share.a_2 s = new com.drarevel.android.service.share.a_2();
-        s.a = 1;
-        s.c = BitmapUtils.saveTempShareImage(getShareBitmap());
-        s.b = "影悦 – 伴你看电影";
+    public ShareParams getShareFRIENDSModule() {
+        ShareParams s = new ShareParams();
+        s.channel = 1;
+        s.content = BitmapUtils.saveTempShareImage(getShareBitmap());
+        s.title = "影悦 – 伴你看电影";
         return s;
     }
 
-    public com.drarevel.android.service.share.a_2 getShareQQModule() {
-        com.drarevel.android.service.share.a_2 s = new com.drarevel.android.service.share.a_2();
+    public ShareParams getShareQQModule() {
+        ShareParams s = new ShareParams();
         if (dramaModel == null) {
             return s;
         }
         // A null dramaname is concatenated as the text "null".
         String sharecontent1 =
             "与你分享#" + dramaModel.dramaname + "#的新海报。@影悦在线";
-        s.b = sharecontent1;
+        s.title = sharecontent1;
         String sharecontent = "《" + dramaModel.dramaname + "》" + "\n";
-        // The rating line and highlight are added, and s.d is set, only when highlight is
-        // non-empty. Otherwise s.d keeps its default.
+        // The rating line and highlight are added, and s.imageUrl is set, only when highlight is
+        // non-empty. Otherwise s.imageUrl keeps its default.
         if (StringUtils.isNotEmpty(dramaModel.highlight)) {
             sharecontent =
                 sharecontent + "评分：" + dramaModel.generalmark + "\n" + dramaModel.highlight;
-            s.d = sharecontent;
+            s.imageUrl = sharecontent;
         }
         String href = DramaLinkBuilder.buildShareUrl(dramaModel.dramaid, 2);
-        s.e = href;
-        s.c = BitmapUtils.saveTempShareImage(getShareBitmap());
-        s.a = 1;
+        s.url = href;
+        s.content = BitmapUtils.saveTempShareImage(getShareBitmap());
+        s.channel = 1;
         return s;
     }
 
-    public com.drarevel.android.service.share.a_2 getShareWEIBOModule() {
-        com.drarevel.android.service.share.a_2 s = new com.drarevel.android.service.share.a_2();
+    public ShareParams getShareWEIBOModule() {
+        ShareParams s = new ShareParams();
         if (dramaModel == null) {
             return s;
         }
         String sharecontent =
             "与你分享#" + dramaModel.dramaname + "#的新海报。@影悦在线 更多：" + DramaLinkBuilder.buildShareUrl(
                 dramaModel.dramaid, 3);
-        s.b = sharecontent;
-        s.c = BitmapUtils.saveTempShareImage(getShareBitmap());
-        s.a = 1;
+        s.title = sharecontent;
+        s.content = BitmapUtils.saveTempShareImage(getShareBitmap());
+        s.channel = 1;
         return s;
     }
 
-    public com.drarevel.android.service.share.a_2 getShareWXModule() {
-        com.drarevel.android.service.share.a_2 s = new com.drarevel.android.service.share.a_2();
-        s.a = 1;
-        s.c = BitmapUtils.saveTempShareImage(getShareBitmap());
+    public ShareParams getShareWXModule() {
+        ShareParams s = new ShareParams();
+        s.channel = 1;
+        s.content = BitmapUtils.saveTempShareImage(getShareBitmap());
         return s;
     }
 
@@ -160,7 +161,7 @@ public class DramaPosterPreviewActivity extends ShowImagePreviewActivity {
             } else if (i == R.id.preview_share) {
                 // The bridge is looked up on every share click. Each dialog callback captures it
                 // and builds its module only when that target is chosen.
-                final IShareBridge shareBridge = (IShareBridge) com.drarevel.android.serviceloader.a_2.a(
+                final IShareBridge shareBridge = (IShareBridge) com.drarevel.android.serviceloader.ProviderLoader.load(
                     getApplicationContext(), IShareBridge.class);
                 ShareDialog shareDialog =
                     new ShareDialog(DramaPosterPreviewActivity.this.mthis, R.style.shareDialog, new ShareDialog.ShareListener() {

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.r;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.calbefen.util.ImageSourceType;
@@ -19,7 +19,7 @@ import java.util.List;
  * Builds one fragment per entry in mResources. The image at originIndex can show originBitmap
  * while its full version loads.
  */
-public class ImgPreviewVPAdapter extends r {
+public class ImgPreviewVPAdapter extends FragmentStatePagerAdapter {
 
     /**
      * 记录点击图片的索引

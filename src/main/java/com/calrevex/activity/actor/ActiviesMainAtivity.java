@@ -182,8 +182,8 @@ public class ActiviesMainAtivity extends BaseActivity implements SwipeRefreshLay
     }
 
     public void onEventMainThread(EventDeliverModel model) {
-        Object object = model.data;
-        switch (model.type) {
+        Object object = model.payload;
+        switch (model.eventType) {
             // Type 3 carries a CommentChangeEvent; other types are ignored.
             case 3:
                 CommentChangeEvent event = (CommentChangeEvent) object;

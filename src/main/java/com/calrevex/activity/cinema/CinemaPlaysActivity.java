@@ -238,7 +238,7 @@ public class CinemaPlaysActivity extends BaseActivity implements View.OnClickLis
 	}
 	
 	@Override
-	public void onItemClick(int groupPosition, int index) {
+	public void onItemClick(int groupPosition, int index, String title) {
 		// When the floating bar is showing, jump back to the top so the inline indicator and play
 		// list are in view.
 		if(indicatorFloat.getVisibility() == View.VISIBLE){

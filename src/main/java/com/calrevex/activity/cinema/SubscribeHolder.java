@@ -46,7 +46,7 @@ import org.json.JSONObject;
 import unnamed.ApiError;
 import unnamed.ApiListeners.ResponseListener;
 import com.calrevex.net.ApiRequest;
-import unnamed.DateSelectListener;
+import com.calrevex.views.calendar.com.prolificinteractive.materialcalendarview.OnDateSelectedListener;
 import unnamed.DateUtils;
 import unnamed.EffectImageLoader;
 import unnamed.HttpRequestManager;
@@ -547,10 +547,10 @@ public class SubscribeHolder implements View.OnClickListener, LoginHelper.LoginL
             MaterialCalendarView materialCalendarView = new MaterialCalendarView(date, null, context);
             dialog.setContentView(materialCalendarView);
             materialCalendarView.setSelectedDate(mDate);
-            materialCalendarView.setOnDateChangedListener(new DateSelectListener() {
+            materialCalendarView.setOnDateChangedListener(new OnDateSelectedListener() {
                 @Override
                 public void onDateSelected(@NonNull MaterialCalendarView widget, @NonNull CalendarDay date, boolean selected) {
-                    curDate = DateUtils.formatDate(date.e());
+                    curDate = DateUtils.formatDate(date.getDate());
                     setTextTime(curDate);
                     // Dismissing 200 ms later keeps the picked day visible briefly. onDestory
                     // removes this callback if the holder goes away first.

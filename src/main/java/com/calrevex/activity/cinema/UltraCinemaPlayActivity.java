@@ -185,7 +185,7 @@ public class UltraCinemaPlayActivity extends PlayBaseActivity {
         if (event != null) {
             // Type 4 is the favorite-change event this class also posts. Type 666 reloads detail,
             // schedule and card info.
-            switch (event.type) {
+            switch (event.eventType) {
                 case 4:
                     updateLikeMenu();
                     break;

@@ -28,7 +28,7 @@ import com.calrevex.model.helper.MemberHelper;
 import com.calrevex.model.json.Label;
 import com.calrevex.views.FlowLayout;
 import com.calrevex.views.RecommendMovieGridView;
-import com.makeramen.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.util.ArrayList;
 

@@ -60,7 +60,7 @@ import com.calrevex.util.WalaContentTool;
 import com.calrevex.util.user.UserManager;
 import com.calrevex.views.ScoreView;
 import com.calrevex.views.emoticon.EmojiconSpan;
-import com.makeramen.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.share.library.ShareArgs;

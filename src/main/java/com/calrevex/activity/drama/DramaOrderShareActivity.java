@@ -29,7 +29,7 @@ import com.calrevex.util.QrCodeUtils;
 import com.calrevex.util.StringUtils2;
 import com.calrevex.util.user.UserManager;
 import com.google.zxing.WriterException;
-import com.makeramen.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 import com.share.library.ShareContent;
 import com.share.library.ShareDispatcher;
 import com.share.library.SharePlatform;

@@ -29,7 +29,7 @@ import com.calrevex.util.DensityUtil;
 import com.calrevex.views.CircleBackgroundTextView;
 import com.calrevex.views.autoloadview.AutoPagedAdapter;
 import com.calrevex.views.autoloadview.AutoPagedRecyclerView;
-import com.makeramen.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 
 import de.greenrobot.event.EventBus;
 

@@ -38,7 +38,7 @@ import com.calrevex.util.StringUtils;
 import com.calrevex.util.SysUtil;
 import com.calrevex.util.Utils;
 import com.calrevex.views.DetailDialog;
-import com.calrevex.views.ExpandTextView;
+import com.calrevex.view.ExpandTextView;
 import com.calrevex.views.CalrevexHorizontalLayout;
 import com.calrevex.views.ScoreView;
 import com.handmark.pulltorefresh.library.PullAllRefreshListView;

@@ -103,7 +103,7 @@ import com.calrevex.util.StringUtils2;
 import unnamed.ScreenUtils;
 import unnamed.ToastUtils;
 import unnamed.LoginUtils;
-import unnamed.ShareContent;
+import com.share.library.ShareContent;
 import unnamed.SharePlatform;
 import unnamed.ShareHelper;
 import com.zalnovan.net.RequestManager;
@@ -260,7 +260,7 @@ public class MovieDetailFragment extends BaseFragment implements View.OnClickLis
                 String memberId = LoginUtils.getUserId(getActivity());
                 if (mService != null && !TextUtils.isEmpty(memberId) && movieModel != null &&
                         StringUtils2.isNotEmpty(movieModel.calrevexMovieId)) {
-                    detailRootView.setTmpComment(mService.buildTmpComment(movieModel
+                    detailRootView.setTmpComment(mService.findComment(movieModel
                             .calrevexMovieId, memberId));
                 }
             }
@@ -419,7 +419,7 @@ public class MovieDetailFragment extends BaseFragment implements View.OnClickLis
         if (mService != null && movieModel != null) {
             String memberId = LoginUtils.getUserId(getActivity());
             if (!TextUtils.isEmpty(memberId)) {
-                detailRootView.setTmpComment(mService.buildTmpComment(movieModel.calrevexMovieId, memberId));
+                detailRootView.setTmpComment(mService.findComment(movieModel.calrevexMovieId, memberId));
             }
         }
     }
@@ -1162,8 +1162,8 @@ public class MovieDetailFragment extends BaseFragment implements View.OnClickLis
      * class. Types not listed are ignored.
      */
     public void onEventMainThread(EventDeliverModel eventModel) {
-        Object model = eventModel.data;
-        switch (eventModel.type) {
+        Object model = eventModel.payload;
+        switch (eventModel.eventType) {
             case 8:
                 commentState((CommentState) model);
                 break;

@@ -102,7 +102,7 @@ public class MyReceptionActivity extends BaseActivity implements
     private AutoPagedRecyclerView recyclerView;
 
     @Override
-    public void loadData(int from) {
+    public void loadData(int from, AutoPagedRecyclerView autoPagedRecyclerView) {
         final HashMap<String, String> params = new HashMap<String, String>();
         // The city code is fixed and each page holds at most 10 items. from is the offset supplied
         // by the recycler view.

@@ -29,7 +29,7 @@ import androidx.appcompat.view.ContextThemeWrapper;
 
 import com.calrevex.R;
 import com.calrevex.base.NoTitleActivity;
-import com.calrevex.base.UserManager;
+import com.calrevex.util.user.UserManager;
 import com.calrevex.util.StringUtils;
 import com.calrevex.util.InactivityTimer;
 import com.calrevex.util.ToastLocationUtils;

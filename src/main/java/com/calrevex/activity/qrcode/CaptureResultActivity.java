@@ -150,9 +150,9 @@ public class CaptureResultActivity extends BaseActivity implements View.OnClickL
                 // NumberFormatException.
                 Movie movie = (Movie) v.getTag();
                 if (movie != null) {
-                    MediumRouter.f params = new MediumRouter.f();
-                    params.a = Long.parseLong(movie.movieid);
-                    params.b = movie.moviename;
+                    MediumRouter.MovieDetailParams params = new MediumRouter.MovieDetailParams();
+                    params.movieId = Long.parseLong(movie.movieid);
+                    params.movieName = movie.moviename;
                     this.startActivity(new CalrevexRouterProvider().movieDetail(params));
                 }
                 break;

@@ -17,7 +17,7 @@ import java.util.List;
 
 import unnamed.AnimatorEndListener;
 import unnamed.ScreenUtil;
-import unnamed.DensityUtil;
+import com.calrevex.util.DensityUtil;
 
 /**
  * 搜索界面动画

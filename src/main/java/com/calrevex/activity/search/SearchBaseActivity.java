@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenvovia.base.AbstractBaseActivity;
-import com.zenvovia.model.DramaListFeed;
+import com.calbefen.model.show.DramaListFeed;
 import com.calrevex.R;
 import com.calrevex.activity.search.adapter.SearchAllAdapter;
 import com.calrevex.activity.search.adapter.SearchRecordAdapter;

@@ -28,7 +28,7 @@ import androidx.core.content.FileProvider;
 
 import com.zenvovia.base.BaseActivity;
 import com.calrevex.R;
-import com.calrevex.base.UserManager;
+import com.calrevex.util.user.UserManager;
 import com.calrevex.base.util.DateUtils;
 import com.calrevex.util.StringUtils;
 import com.calrevex.base.view.roundimage.RoundedImageView;
@@ -39,8 +39,8 @@ import com.calrevex.util.ToastLocationUtils;
 import com.calrevex.util.UriRouter;
 import com.calrevex.views.dialog.SexImagePickerDialog;
 import com.calbefen.util.BitmapUtils;
-import com.calbefen.view.dialog.BaseDialog;
-import com.calbefen.view.dialog.CommonDialog;
+import com.calrevex.views.popup.BaseDialog;
+import com.calrevex.views.popup.CommonDialog;
 import com.drarevel.account.model.MYUserInfo;
 import com.drarevel.account.model.MYUserInfoParams;
 

@@ -34,7 +34,7 @@ import com.calrevex.util.UrlUtils;
 import com.calrevex.util.user.UserManager;
 import com.calrevex.views.ScoreView;
 import com.calrevex.views.emoticon.EmojiconSpan;
-import com.makeramen.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.share.library.ShareDispatcher;

@@ -12,7 +12,7 @@ import com.calrevex.model.ImageItem;
 import com.calrevex.net.ImageLoader2;
 import com.calrevex.util.ScreenUtil;
 import com.calrevex.util.UrlUtils;
-import com.makeramen.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 

@@ -81,7 +81,7 @@ import com.calrevex.views.CommonLoadView;
 import com.calrevex.views.ImageWithTextView;
 import com.calrevex.views.ScoreView;
 import com.calrevex.views.preview.ImagePreviewActivityHelper;
-import com.makeramen.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 import com.drarevel.account.model.MYUserInfo;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;

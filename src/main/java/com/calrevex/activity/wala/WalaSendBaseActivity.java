@@ -49,7 +49,7 @@ import com.calrevex.views.BigImagePreview;
 import com.calrevex.views.PullToFinish;
 import com.calrevex.views.ScoreView;
 import com.calrevex.views.emoticon.EmojiconEditText;
-import com.makeramen.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.share.library.ShareDispatcher.ShareBitmapProvider;

@@ -45,7 +45,7 @@ public final class WalaSendScrollListener implements PullToFinish.OnScrollListen
             PatchProxy.accessDispatch(new Object[]{new Integer(width)}, this, changeQuickRedirect, false, "d2411ba9646bfb25d20bb6d61ff3316c", new Class[]{Integer.TYPE}, Void.TYPE);
         } else {
             // The raw scroll value is passed to the activity unchanged.
-            this.activity.onPullScroll(width);
+            this.activity.onContentScroll(width);
         }
     }
 }

@@ -43,8 +43,8 @@ public final class WalaSendTagListener implements WalaTagAdapter.TagSelectedList
             PatchProxy.accessDispatch(new Object[]{selectedTag}, this, changeQuickRedirect, false, "cda04d569ba07540f0502819271d3c5a", new Class[]{List.class}, Void.TYPE);
         } else {
             // The adapter's list is handed over as is, raw-typed. Any element type checks happen
-            // in onTagSelectedChange.
-            this.activity.onTagSelectedChange(selectedTag);
+            // in onTagsChanged.
+            this.activity.onTagsChanged(selectedTag);
         }
     }
 }

@@ -253,4 +253,52 @@ public class MYTicketChannelView extends FrameLayout {
     public static void selectChannel(MYTicketChannelView mYTicketChannelView, MYSalesPlanPrice salesPlanPrice, boolean isPrimary, int lastPosition) {
         mYTicketChannelView.onChannelSelected(salesPlanPrice, isPrimary, lastPosition);
     }
+    /**
+     * Listener classes in the same style as the other cells: static, holding the view, and
+     * forwarding to its static entries.
+     */
+    private static class ChannelTipListener implements OnClickListener {
+        private final MYTicketChannelView mthis;
+
+        private ChannelTipListener(MYTicketChannelView mthis) {
+            this.mthis = mthis;
+        }
+
+        public static ChannelTipListener create(MYTicketChannelView mthis) {
+            return new ChannelTipListener(mthis);
+        }
+
+        @Override
+        public void onClick(View v) {
+            handleTipClick(mthis, v);
+        }
+    }
+
+    private static class DismissListener implements DialogInterface.OnClickListener {
+        public static DismissListener create() {
+            return new DismissListener();
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            dismissDialogOnClick(dialog, which);
+        }
+    }
+
+    private static class ChannelSelectListener implements ChannelAdapter.SelectListener {
+        private final MYTicketChannelView mthis;
+
+        private ChannelSelectListener(MYTicketChannelView mthis) {
+            this.mthis = mthis;
+        }
+
+        public static ChannelSelectListener create(MYTicketChannelView mthis) {
+            return new ChannelSelectListener(mthis);
+        }
+
+        @Override
+        public void onSelect(MYSalesPlanPrice salesPlanPrice, boolean isClick, int lastPosition) {
+            selectChannel(mthis, salesPlanPrice, isClick, lastPosition);
+        }
+    }
 }

@@ -8,10 +8,10 @@ import android.util.Log;
 import com.calrevex.CalrevexApp;
 import com.meituan.metrics.traffic.reflection.OkHttpTrafficHook;
 import com.sankuai.common.utils.NetworkUtils;
-import com.squareup.okhttp.f_2;
-import com.squareup.okhttp.u;
-import com.squareup.okhttp.w;
-import com.squareup.okhttp.y;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -48,7 +48,7 @@ public class AdVideoCache {
         return TAG;
     }
 
-    public u httpClient = null;
+    public OkHttpClient httpClient = null;
 
     /**
      * 根据url获取本地缓存路径
@@ -92,7 +92,7 @@ public class AdVideoCache {
     }
 
     public AdVideoCache(Context context) {
-        httpClient = new u();
+        httpClient = new OkHttpClient();
         OkHttpTrafficHook.install(httpClient);
     }
 
@@ -103,20 +103,20 @@ public class AdVideoCache {
             return;
         }
 
-        final w.b_2 builder = new w.b_2();
-        builder.b(url);
-        final w request = builder.a();
+        final Request.Builder builder = new Request.Builder();
+        builder.url(url);
+        final Request request = builder.build();
 
-        httpClient.a(request).a(new f_2() {
+        httpClient.newCall(request).enqueue(new Callback() {
             @Override
-            public void onFailure(w request, IOException throwable) {
+            public void onFailure(Request request, IOException throwable) {
                 // Storing an empty path makes getDownloadedPath return null, so the next load
                 // retries this URL.
                 AdVideoCache.getVideoPathPrefs().edit().putString(url, "").commit();
             }
 
             @Override
-            public void onResponse(y response) throws IOException {
+            public void onResponse(Response response) throws IOException {
                 InputStream is = null;
 
                 byte[] buf = new byte[1024];
@@ -124,7 +124,7 @@ public class AdVideoCache {
 
                 FileOutputStream fs = null;
                 try {
-                    is = response.a().a();
+                    is = response.body().byteStream();
                     File localVideoDir = new File(AdVideoCache.getVideoDir());
                     if (!localVideoDir.exists()) {
                         localVideoDir.mkdir();

@@ -30,6 +30,16 @@ public class HornConfig {
     public static HornModel.GwHtml gwHtmlVersion;
     public static List<HornModel.Menu> settingMenu;
     public static boolean graySwitch;
+    public static HornModel.AgreementConfig agreementConfig;
+
+    /** The privacy agreement prompt the config brought; null when none. */
+    public static HornModel.AgreementConfig getAgreementConfig() {
+        return agreementConfig;
+    }
+
+    public static void setAgreementConfig(HornModel.AgreementConfig config) {
+        agreementConfig = config;
+    }
 
     public static void setGraySwitch(boolean graySwitch) {
         HornConfig.graySwitch = graySwitch;
@@ -196,6 +206,7 @@ public class HornConfig {
         setDAccount(hornModel.getdAccount());
         setVenueListUrl(hornModel.getVenue_list_url());
         setAgreementUrl(hornModel.getAgreement_url());
+        setAgreementConfig(hornModel.agreementConfig);
         // Copies the same remote value as agreementUrl, but getWebAgreementUrl applies no fallback
         // and may return null.
         setWebAgreementUrl(hornModel.getAgreement_url());

@@ -104,6 +104,23 @@ public class HornModel implements Serializable {
      * Comes from the "cancel_account" object.
      */
     @Keep
+    /** The privacy agreement prompt: its version and text. */
+    @SerializedName("app_agreement")
+    public AgreementConfig agreementConfig;
+
+    public static class AgreementConfig implements Serializable {
+        public String version;
+        public String message;
+
+        public String getVersion() {
+            return version;
+        }
+
+        public String getMessage() {
+            return message;
+        }
+    }
+
     public static class DAccount implements Serializable {
         public int show;
         public String title;

@@ -1,4 +1,9 @@
 package com.calrevex.base.knb;
 
-public class GuideShareResult {
+import java.io.Serializable;
+
+public class GuideShareResult implements Serializable {
+
+    public int status;
+    public String data;
 }

@@ -1,4 +1,42 @@
 package com.calrevex.base.knb;
 
-public class KNBActivity {
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.FrameLayout;
+
+import androidx.fragment.app.FragmentActivity;
+
+/**
+ * A screen showing one web page in the web container (a {@link BaseKnbFragment}).
+ */
+public class KNBActivity extends FragmentActivity {
+    public static final String EXTRA_URL = "url";
+
+    /** The web page fragment; everything is the base fragment's. */
+    public static class WebFragment extends BaseKnbFragment {
+    }
+
+    /** Opens url in a new web screen. */
+    public static Intent createIntent(Context context, String url) {
+        Intent intent = new Intent(context, KNBActivity.class);
+        intent.putExtra(EXTRA_URL, url);
+        return intent;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        FrameLayout container = new FrameLayout(this);
+        int containerId = android.view.View.generateViewId();
+        container.setId(containerId);
+        setContentView(container);
+        if (savedInstanceState == null) {
+            WebFragment fragment = new WebFragment();
+            Bundle args = new Bundle();
+            args.putString(EXTRA_URL, getIntent().getStringExtra(EXTRA_URL));
+            fragment.setArguments(args);
+            getSupportFragmentManager().beginTransaction().add(containerId, fragment).commit();
+        }
+    }
 }

@@ -15,33 +15,33 @@ public final class ApiClient {
         }
     };
     public final a_2.a_3 callFactory = NetworkSwitch.callFactory();
-    public final com.meituan.android.movie.cache.f_2 cache = CacheProvider.getCache();
+    public final com.meituan.android.movie.cache.MovieCache cache = CacheProvider.getCache();
 
     public static ApiClient getInstance() {
         return instanceProvider.get();
     }
 
-    public <T> T fetchFromDefaultUrl(Class<T> cls, CachePolicy cachePolicy, com.meituan.android.movie.cache.j_2 cacheHandler, Gson gson) {
+    public <T> T fetchFromDefaultUrl(Class<T> cls, CachePolicy cachePolicy, com.meituan.android.movie.cache.Serializer cacheHandler, Gson gson) {
         return fetch("https://api.movies.example", cls, cachePolicy, cacheHandler, gson);
     }
 
-    public <T> T fetch(String str, Class<T> cls, CachePolicy cachePolicy, com.meituan.android.movie.cache.j_2 cacheHandler, Gson gson) {
+    public <T> T fetch(String str, Class<T> cls, CachePolicy cachePolicy, com.meituan.android.movie.cache.Serializer cacheHandler, Gson gson) {
         Retrofit build = new Retrofit.Builder().callFactory(this.callFactory).addCallAdapterFactory(com.sankuai.meituan.retrofit2.adapter.rxjava.f_2.a(IoSchedulers.getIoScheduler())).addConverterFactory(com.sankuai.meituan.retrofit2.converter.gson.a_2.a(gson)).baseUrl(str).build();
         return fetchCached(build.create(cls), cls, cachePolicy, cacheHandler);
     }
 
-    public final <T> T fetchCached(T service, Class<T> cls, CachePolicy cachePolicy, com.meituan.android.movie.cache.j_2 cacheHandler) {
-        com.meituan.android.movie.cache.i_2 builder = new com.meituan.android.movie.cache.i_2();
-        builder.a(this.cache);
-        builder.b(cachePolicy);
-        builder.a(cacheHandler);
+    public final <T> T fetchCached(T service, Class<T> cls, CachePolicy cachePolicy, com.meituan.android.movie.cache.Serializer cacheHandler) {
+        com.meituan.android.movie.cache.CacheServiceBuilder builder = new com.meituan.android.movie.cache.CacheServiceBuilder();
+        builder.setCache(this.cache);
+        builder.setPolicy(cachePolicy);
+        builder.setSerializer(cacheHandler);
         // Cache keys are scoped to the current session.
-        builder.a(new com.meituan.android.movie.cache.e_2() {
+        builder.setKeyGenerator(new com.meituan.android.movie.cache.CacheKeyGenerator() {
             @Override
-            public String b(com.meituan.android.movie.cache.a_2 source) {
-                return a(source) + UserManager.getInstance().getSessionId();
+            public String generateKey(com.meituan.android.movie.cache.CacheRequest source) {
+                return defaultKey(source) + UserManager.getInstance().getSessionId();
             }
         });
-        return builder.a(cls, service);
+        return builder.createService(cls, service);
     }
 }

@@ -1,4 +1,16 @@
 package com.calrevex.base.network;
 
-public class CacheFactory {
+import com.meituan.android.movie.cache.MovieCache;
+
+/**
+ * The response cache the api services share (see {@link CacheProvider}).
+ */
+public final class CacheFactory {
+
+    private CacheFactory() {
+    }
+
+    public static MovieCache getCache() {
+        return CacheProvider.getCache();
+    }
 }

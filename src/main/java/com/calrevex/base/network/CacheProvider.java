@@ -6,8 +6,8 @@ import android.util.Log;
 import com.calrevex.base.LazyHolder;
 import com.calrevex.base.init.ContextHolder;
 import com.calrevex.base.util.AppEnvironment;
-import com.meituan.android.movie.cache.f_2;
-import com.meituan.android.movie.cache.h_2;
+import com.meituan.android.movie.cache.MovieCache;
+import com.meituan.android.movie.cache.MemoryCache;
 
 import java.io.File;
 import java.io.IOException;
@@ -19,9 +19,9 @@ public final class CacheProvider {
     }
 
     public static final String TAG = "l";
-    public static final LazyHolder<f_2> cache = new LazyHolder<f_2>() {
+    public static final LazyHolder<MovieCache> cache = new LazyHolder<MovieCache>() {
         @Override
-        public f_2 create() {
+        public MovieCache create() {
             try {
                 // 16777216 bytes is 16 MiB. If the cache cannot be built, the error is logged and
                 // h_2 is returned instead, so getCache never throws.
@@ -29,12 +29,12 @@ public final class CacheProvider {
                         AppEnvironment.versionCode, 16777216L);
             } catch (Exception e) {
                 Log.i(getTag(), e.toString(), e);
-                return new h_2();
+                return new MemoryCache();
             }
         }
     };
 
-    public static f_2 getCache() {
+    public static MovieCache getCache() {
         return cache.get();
     }
 

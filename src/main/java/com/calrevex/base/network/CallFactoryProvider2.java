@@ -12,24 +12,24 @@ public class CallFactoryProvider2 {
     public static final LazyHolder<com.sankuai.meituan.retrofit2.raw.a_2.a_3> cachedProvider = new LazyHolder<com.sankuai.meituan.retrofit2.raw.a_2.a_3>() {
         @Override
         public com.sankuai.meituan.retrofit2.raw.a_2.a_3 create() {
-            com.squareup.okhttp.u clone = OkHttpClients.clientFor(null).clone();
+            com.squareup.okhttp.OkHttpClient clone = OkHttpClients.clientFor(null).clone();
             // Copies the request's Cache-Control header onto the response so the response cache follows it.
-            clone.x().add(0, new com.squareup.okhttp.s() {
+            clone.networkInterceptors().add(0, new com.squareup.okhttp.Interceptor() {
                 @Override
-                public com.squareup.okhttp.y intercept(com.squareup.okhttp.s.a_2 chain) throws IOException {
+                public com.squareup.okhttp.Response intercept(com.squareup.okhttp.Interceptor.Chain chain) throws IOException {
                     String str = "Cache-Control";
-                    com.squareup.okhttp.w request = chain.request();
-                    com.squareup.okhttp.y response = chain.a(request);
-                    if (TextUtils.isEmpty(request.a(str))) {
-                        return response.j().a();
+                    com.squareup.okhttp.Request request = chain.request();
+                    com.squareup.okhttp.Response response = chain.proceed(request);
+                    if (TextUtils.isEmpty(request.header(str))) {
+                        return response.newBuilder().build();
                     }
-                    com.squareup.okhttp.y.b_2 builder = response.j();
-                    builder.b(str, request.a(str));
-                    builder.a(request);
-                    return builder.a();
+                    com.squareup.okhttp.Response.Builder builder = response.newBuilder();
+                    builder.header(str, request.header(str));
+                    builder.request(request);
+                    return builder.build();
                 }
             });
-            clone.a(new com.squareup.okhttp.c_2(new File(ContextHolder.getContext().getCacheDir(), "responses"), 10485760L));
+            clone.setCache(new com.squareup.okhttp.Cache(new File(ContextHolder.getContext().getCacheDir(), "responses"), 10485760L));
             return SwitchingCallFactory.create(clone);
         }
     };

@@ -7,26 +7,26 @@ import com.calrevex.base.util.AppEnvironment;
 import java.io.IOException;
 
 // Adds the uuid and clientVersion query parameters when the request URL lacks them.
-public class CommonParamsInterceptor implements com.squareup.okhttp.s {
+public class CommonParamsInterceptor implements com.squareup.okhttp.Interceptor {
     @Override
-    public com.squareup.okhttp.y intercept(com.squareup.okhttp.s.a_2 chain) throws IOException {
-        com.squareup.okhttp.w request = chain.request();
-        com.squareup.okhttp.r.b_2 urlBuilder = null;
-        if (!request.d().l().contains("uuid") && TextUtils.isEmpty(request.d().a("uuid"))) {
-            urlBuilder = request.d().i();
-            urlBuilder.a("uuid", AppEnvironment.uuid);
+    public com.squareup.okhttp.Response intercept(com.squareup.okhttp.Interceptor.Chain chain) throws IOException {
+        com.squareup.okhttp.Request request = chain.request();
+        com.squareup.okhttp.HttpUrl.Builder urlBuilder = null;
+        if (!request.urlString().contains("uuid") && TextUtils.isEmpty(request.httpUrl().queryParameter("uuid"))) {
+            urlBuilder = request.httpUrl().newBuilder();
+            urlBuilder.addQueryParameter("uuid", AppEnvironment.uuid);
         }
-        if (!request.d().l().contains("clientVersion") && TextUtils.isEmpty(request.d().a("clientVersion"))) {
+        if (!request.urlString().contains("clientVersion") && TextUtils.isEmpty(request.httpUrl().queryParameter("clientVersion"))) {
             if (urlBuilder == null) {
-                urlBuilder = request.d().i();
+                urlBuilder = request.httpUrl().newBuilder();
             }
-            urlBuilder.a("clientVersion", AppEnvironment.versionName);
+            urlBuilder.addQueryParameter("clientVersion", AppEnvironment.versionName);
         }
         if (urlBuilder != null) {
-            com.squareup.okhttp.w.b_2 requestBuilder = request.g();
-            requestBuilder.a(urlBuilder.a());
-            request = requestBuilder.a();
+            com.squareup.okhttp.Request.Builder requestBuilder = request.newBuilder();
+            requestBuilder.url(urlBuilder.build());
+            request = requestBuilder.build();
         }
-        return chain.a(request);
+        return chain.proceed(request);
     }
 }

@@ -14,7 +14,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-public final class DiskCache implements com.meituan.android.movie.cache.f_2, Closeable {
+public final class DiskCache implements com.meituan.android.movie.cache.MovieCache, Closeable {
     public static final String tag = DiskCache.class.getSimpleName();
 
     public final DiskLruCache cache;
@@ -25,7 +25,7 @@ public final class DiskCache implements com.meituan.android.movie.cache.f_2, Clo
 
     @NonNull
     @Override
-    public OutputStream c(String key) throws IOException {
+    public OutputStream openOutputStream(String key) throws IOException {
         final DiskLruCache.Editor editor = cache.edit(key);
         if (editor == null) {
             throw new IOException("Cache is unavailable for editing.");
@@ -42,12 +42,12 @@ public final class DiskCache implements com.meituan.android.movie.cache.f_2, Clo
     }
 
     @Override
-    public long d(String key) throws IOException {
+    public long getTimestamp(String key) throws IOException {
         DiskLruCache.Snapshot cacheSnapshot = null;
         try {
             cacheSnapshot = cache.get(key);
             if (cacheSnapshot == null) {
-                throw new com.meituan.android.movie.cache.d_2("key : " + key);
+                throw new com.meituan.android.movie.cache.CacheMissException("key : " + key);
             }
             return Long.parseLong(cacheSnapshot.getString(0));
         } finally {
@@ -57,10 +57,10 @@ public final class DiskCache implements com.meituan.android.movie.cache.f_2, Clo
 
     @NonNull
     @Override
-    public InputStream e(String key) throws IOException {
+    public InputStream openInputStream(String key) throws IOException {
         final DiskLruCache.Snapshot cacheSnapshot = cache.get(key);
         if (cacheSnapshot == null) {
-            throw new com.meituan.android.movie.cache.d_2("key : " + key);
+            throw new com.meituan.android.movie.cache.CacheMissException("key : " + key);
         }
         final InputStream in = new BufferedInputStream(cacheSnapshot.getInputStream(1));
         return new CacheInputStream(in, cacheSnapshot);

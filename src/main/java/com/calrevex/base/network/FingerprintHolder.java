@@ -18,6 +18,11 @@ public final class FingerprintHolder {
     @SuppressLint("StaticFieldLeak")
     public static volatile j1 instance;
 
+    /** The manager whose getFingerprint() gives the fingerprint text. */
+    public static FingerprintManager getInstance() {
+        return FingerprintManager.getInstance();
+    }
+
     public static j1 getFingerprint() {
         if (instance == null) {
             synchronized (FingerprintHolder.class) {

@@ -288,7 +288,7 @@ public final class MockInterceptor implements a_2.a_3 {
     }
 
     public final Request formEncodeBody(Request request) throws IOException {
-        String fingerprint = FingerprintHolder.getFingerprint().getValue();
+        String fingerprint = FingerprintHolder.getFingerprint().a();
         if (TextUtils.isEmpty(fingerprint)) {
             return request;
         }

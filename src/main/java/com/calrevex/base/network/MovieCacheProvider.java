@@ -1,4 +1,16 @@
 package com.calrevex.base.network;
 
-public class MovieCacheProvider {
+import com.meituan.android.movie.cache.MovieCache;
+
+/**
+ * The response cache the movie module uses: the app's shared one (see {@link CacheProvider}).
+ */
+public final class MovieCacheProvider {
+
+    private MovieCacheProvider() {
+    }
+
+    public static MovieCache getMovieCache() {
+        return CacheProvider.getCache();
+    }
 }

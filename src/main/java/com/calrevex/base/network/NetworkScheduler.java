@@ -1,4 +1,16 @@
 package com.calrevex.base.network;
 
-public class NetworkScheduler {
+import rx.Scheduler;
+
+/**
+ * The scheduler network calls run on (see {@link IoSchedulers}).
+ */
+public final class NetworkScheduler {
+
+    private NetworkScheduler() {
+    }
+
+    public static Scheduler getInstance() {
+        return IoSchedulers.getIoScheduler();
+    }
 }

@@ -46,25 +46,25 @@ public final class StatisticsTracker {
         }
     }
 
-    public static void trackModelView(Object obj, String str, String str2, Map<String, String> map) {
+    public static void trackModelView(Object obj, String str, String str2, Map<String, ?> map) {
         Object custom = StatisticsCustomFormatter.format(map);
         Map hashMap = new HashMap();
         hashMap.put("custom", custom);
         Statistics.getChannel("movie").writeModelView(AppUtil.generatePageInfoKey(obj), str, hashMap, str2);
     }
 
-    public static void trackModelClick(Object obj, String str, String str2, Map<String, String> map) {
+    public static void trackModelClick(Object obj, String str, String str2, Map<String, ?> map) {
         Object custom = StatisticsCustomFormatter.format(map);
         Map hashMap = new HashMap();
         hashMap.put("custom", custom);
         Statistics.getChannel("movie").writeModelClick(AppUtil.generatePageInfoKey(obj), str, hashMap, str2);
     }
 
-    public static void trackClickEvent(String str, String str2, Map<String, Object> map) {
+    public static void trackClickEvent(String str, String str2, Map<String, ?> map) {
         sendEvent(str, str2, "click", map);
     }
 
-    public static void trackViewEvent(String str, String str2, Map<String, Object> map) {
+    public static void trackViewEvent(String str, String str2, Map<String, ?> map) {
         sendEvent(str, str2, "view", map);
     }
 
@@ -76,14 +76,14 @@ public final class StatisticsTracker {
         sendBidEvent(str, "click", null);
     }
 
-    public static void sendEvent(String str, String str2, String str3, Map<String, Object> map) {
+    public static void sendEvent(String str, String str2, String str3, Map<String, ?> map) {
         EventInfo info = new EventInfo();
         info.nm = EventName.MGE;
         info.val_bid = str2;
         info.val_cid = str;
         info.event_type = str3;
         if (map != null && map.size() > 0) {
-            info.val_lab = map;
+            info.val_lab = new HashMap<String, Object>(map);
         }
         Statistics.getChannel("".equals(info.val_cid) ? "rediantong" : "movie").writeEvent(info);
     }
@@ -94,8 +94,19 @@ public final class StatisticsTracker {
         info.val_bid = str;
         info.event_type = str2;
         if (map != null && map.size() > 0) {
-            info.val_lab = map;
+            info.val_lab = new HashMap<String, Object>(map);
         }
         Statistics.getChannel("".equals(info.val_cid) ? "rediantong" : "movie").writeEvent(info);
+    }
+
+    /** A page view with extra values (valLab) besides the selected city. */
+    public static void trackPageView(Object page, String cid, Map<String, ?> valLab) {
+        HashMap<String, String> values = new HashMap<>();
+        if (valLab != null) {
+            for (Map.Entry<String, ?> e : valLab.entrySet()) {
+                values.put(e.getKey(), e.getValue() == null ? null : String.valueOf(e.getValue()));
+            }
+        }
+        trackPageViewWithParams(page, cid, values);
     }
 }

@@ -3,7 +3,7 @@ package com.calrevex.base.util;
 import android.content.Context;
 
 import com.calrevex.base.R;
-import com.calrevex.base.view.popup.CommonDialog;
+import com.calrevex.views.popup.CommonDialog;
 import com.calrevex.base.view.popup.ConfirmDialog;
 import com.calrevex.base.view.popup.LoadingDialog2;
 

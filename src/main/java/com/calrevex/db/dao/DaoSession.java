@@ -136,11 +136,11 @@ public class DaoSession extends AbstractDaoSession {
         registerDao(FriendComment.class, friendCommentDao);
         registerDao(SquareComment.class, squareCommentDao);
         registerDao(Actor.class, actorDao);
-        registerDao(SearchRecordDao.class, searchRecordDao);
+        registerDao(SearchRecord.class, searchRecordDao);
         registerDao(Statistics.class, statisticsDao);
         registerDao(StateHolder.class, stateHolderDao);
         registerDao(Drama.class, dramaDao);
-        registerDao(LocalRemindDao.class, localRemindDao);
+        registerDao(LocalRemind.class, localRemindDao);
         registerDao(CacheComment.class, cacheCommentDao);
     }
 

@@ -97,8 +97,8 @@ public class DramaService implements BaseService<Drama> {
             return (Drama) PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, "02966b14c04f999abb4f3e3dc524a09d", new Class[]{String.class}, Drama.class);
         }
         QueryBuilder<com.calrevex.db.dao.Drama> builder = CalrevexApp.getDaoSession(mContext).getDramaDao().queryBuilder();
-        builder.where(DramaDao.Properties.Dramaid.a(str));
-        List<com.calrevex.db.dao.Drama> list = builder.b();
+        builder.where(DramaDao.Properties.Dramaid.eq(str));
+        List<com.calrevex.db.dao.Drama> list = builder.list();
         if (list != null && list.size() > 0) {
             try {
                 // Only the first matching row is used, and any further rows are ignored.

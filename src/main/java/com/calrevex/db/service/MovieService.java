@@ -103,8 +103,8 @@ public class MovieService implements BaseService<Movie> {
     	}else{
 		Movie movie = null;
 		QueryBuilder<com.calrevex.db.dao.Movie> builder = CalrevexApp.getDaoSession(context).getMovieDao().queryBuilder();
-		builder.a(MovieDao.Properties.Movieid.a(movieId));
-		List<com.calrevex.db.dao.Movie> list = builder.b();
+		builder.where(MovieDao.Properties.Movieid.eq(movieId));
+		List<com.calrevex.db.dao.Movie> list = builder.list();
 		// Only the first row of the list is converted, and any further rows are ignored. If
 		// conversion throws, null is returned, the same as when the list is empty.
 		if(list != null && list.size() > 0) {

@@ -110,8 +110,8 @@ public class StateHolderService implements BaseService<StateHolder> {
 		}
 		StateHolder stateHolder = null;
 		QueryBuilder<StateHolder> builder = CalrevexApp.getDaoSession(context).getStateHolderDao().queryBuilder();
-		builder.a(StateHolderDao.Properties.Id.a(id), StateHolderDao.Properties.Type.a(type));
-		List<StateHolder> list = builder.b();
+		builder.where(StateHolderDao.Properties.Id.eq(id), StateHolderDao.Properties.Type.eq(type));
+		List<StateHolder> list = builder.list();
 		// Only the first row of the list is returned, and any others are ignored.
 		if(list != null && list.size() > 0) {
 			try {

@@ -34,7 +34,7 @@ public class UserInfoService implements BaseService<Member> {
             return;
         }
         // The session is taken once, from the context this instance is built with.
-        this.mSession = CalrevexApp.b(context);
+        this.mSession = CalrevexApp.getDaoSession(context);
     }
 
     /**
@@ -96,8 +96,8 @@ public class UserInfoService implements BaseService<Member> {
                     new Class[]{String.class}, Member.class);
         }
         QueryBuilder<UserInfo> queryBuilder = mSession.getUserInfoDao().queryBuilder();
-        queryBuilder.a(UserInfoDao.Properties.Userid.a(userid));
-        List<UserInfo> feedList = queryBuilder.b();
+        queryBuilder.where(UserInfoDao.Properties.Userid.eq(userid));
+        List<UserInfo> feedList = queryBuilder.list();
         if (feedList == null || feedList.size() <= 0) {
             return null;
         }
@@ -137,7 +137,7 @@ public class UserInfoService implements BaseService<Member> {
                     false, "2410f3edd84f4041b22fffd43e7c74f1", new Class[0], Member.class);
         }
         QueryBuilder<UserInfo> queryBuilder = mSession.getUserInfoDao().queryBuilder();
-        List<UserInfo> feedList = queryBuilder.b();
+        List<UserInfo> feedList = queryBuilder.list();
         if (feedList == null || feedList.size() <= 0) {
             return null;
         }

@@ -171,7 +171,7 @@ public class CirclePinLayout extends LinearLayout {
             return;
         }
         // No animation in the layout editor preview.
-        setScrimsShown(shown, ViewCompat.C(this) && !isInEditMode());
+        setScrimsShown(shown, ViewCompat.isLaidOut(this) && !isInEditMode());
     }
 
     private void setScrimsShown(boolean shown, boolean animate) {
@@ -223,7 +223,7 @@ public class CirclePinLayout extends LinearLayout {
         if (scrimAnimator == null) {
             scrimAnimator = ValueAnimator.ofInt(scrimAlpha, alpha);
             scrimAnimator.setDuration(600);
-            scrimAnimator.setInterpolator(new android.support.v4.view.animation.b());
+            scrimAnimator.setInterpolator(new androidx.interpolator.view.animation.FastOutSlowInInterpolator());
             scrimAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -250,7 +250,7 @@ public class CirclePinLayout extends LinearLayout {
         // Equal values return early, so repeated frames with the same value do no work.
         if (alpha != scrimAlpha) {
             scrimAlpha = alpha;
-            ViewCompat.d(this);
+            ViewCompat.postInvalidateOnAnimation(this);
         }
     }
 }

@@ -119,7 +119,7 @@ public class DiscoveryFragment extends DramaBaseFragment implements DiscoveryVie
         // For example, a 144px action bar and a 72px status bar give an offset of 144 - 36 =
         // 108px.
         actionBarOffset = actionBarHeight - (statusBarHeight / 2);
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -233,7 +233,7 @@ public class DiscoveryFragment extends DramaBaseFragment implements DiscoveryVie
 
     @Override
     public void showRefreshing() {
-        if (ViewCompat.K(recyclerView)) {
+        if (ViewCompat.isLaidOut(recyclerView)) {
             refreshLayout.setRefreshing(true);
         } else {
             refreshLayout.post(() -> refreshLayout.setRefreshing(true));

@@ -3,7 +3,7 @@ package com.calrevex.main.discovery;
 import android.text.TextUtils;
 
 import com.zenvovia.RequestHelper;
-import com.zenvovia.model.DramaListFeed;
+import com.calbefen.model.show.DramaListFeed;
 import com.calrevex.base.statistic.StatisticsTracker;
 import com.calrevex.main.discovery.delegate.BannerAdapterDelegate;
 import com.calrevex.main.discovery.delegate.DiscountBannerDelegate;

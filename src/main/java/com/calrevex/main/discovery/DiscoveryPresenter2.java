@@ -69,7 +69,7 @@ public class DiscoveryPresenter2 implements DiscoveryPresenter,
 
     @Override
     public void openUpgradeNotice() {
-        AppConstantHelper.c().a("notification_clicked", "1");
+        AppConstantHelper.getInstance().saveString("notification_clicked", "1");
         navigator.openDefault();
     }
 
@@ -80,7 +80,7 @@ public class DiscoveryPresenter2 implements DiscoveryPresenter,
 
     public final void updateNotificationFlag() {
         boolean show = false;
-        ConstantFeed constantModel = AppConstantHelper.c().a();
+        ConstantFeed constantModel = AppConstantHelper.getInstance().loadConstantFeed();
         if (constantModel != null) {
             String flag = constantModel.getNotification_flag();
             String updated = constantModel.getNotification_update();

@@ -293,7 +293,7 @@ public class ActiviesMainActFragment extends BaseFragment implements SwipeRefres
                 // container's height less topHeight. Example: container 600 and topHeight 200 give
                 // a threshold of -400, so -300 hides the title and -500 shows it. With no banner
                 // this returns at once, because the bar is kept permanently shown elsewhere.
-                View view = mActListView.getLayoutManager().c(0);
+                View view = mActListView.getLayoutManager().getChildAt(0);
                 if (view != null) {
                     View headView = view.findViewById(R.id.head_logo);
                     View mainActivityContaner = view.findViewById(R.id.main_activity_container);

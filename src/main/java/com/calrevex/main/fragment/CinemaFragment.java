@@ -32,7 +32,7 @@ import java.util.HashMap;
 import unnamed.BaseFragment;
 import unnamed.CinemaStateEvent;
 import com.calrevex.util.StringUtils2;
-import unnamed.EventBus;
+import de.greenrobot.event.EventBus;
 
 /**
  * Cinema list with an area, feature and sort filter header, a filter popup and a location view.

@@ -93,10 +93,10 @@ public class DramaTransitionHelper {
         if (detail == null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             tLayout.setVisibility(View.INVISIBLE);
             detail = new DramaDetailFragment();
-            FragmentTransaction ft = mContext.getSupportFragmentManager().a();
-            ft.a(R.id.container_swipe_frame, detail, "drama_detail_fragment_tag");
-            ft.c(detail);
-            ft.d();
+            FragmentTransaction ft = mContext.getSupportFragmentManager().beginTransaction();
+            ft.add(R.id.container_swipe_frame, detail, "drama_detail_fragment_tag");
+            ft.show(detail);
+            ft.commit();
             // preload the detail fragment, then take it away again after a delay
             mHandler.postDelayed(new Runnable() {
                 public static ChangeQuickRedirect changeQuickRedirect;
@@ -252,20 +252,20 @@ public class DramaTransitionHelper {
         if (PatchProxy.isSupport(new Object[]{args, resultDrawable}, this, changeQuickRedirect, false, "1c5880956ba4855f8595738a2cc58338", 4611686018427387904L, new Class[]{Bundle.class, Drawable.class}, Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{args, resultDrawable}, this, changeQuickRedirect, false, "1c5880956ba4855f8595738a2cc58338", new Class[]{Bundle.class, Drawable.class}, Boolean.TYPE)).booleanValue();
         }
-        FragmentTransaction ft = mContext.getSupportFragmentManager().a();
+        FragmentTransaction ft = mContext.getSupportFragmentManager().beginTransaction();
         // This writes into the caller's bundle, so the flag stays in args after this call.
         args.putBoolean("MovieFromMain", true);
         if (detail == null) {
             detail = new DramaDetailFragment();
             detail.setArguments(args);
-            ft.a(R.id.container_swipe_frame, detail);
-            ft.d();
+            ft.add(R.id.container_swipe_frame, detail);
+            ft.commit();
             return false;
         } else { // 重用
             detail.updateArguments(args);
             detail.setPosterDrawable(resultDrawable);
-            ft.c(detail);
-            ft.d();
+            ft.show(detail);
+            ft.commit();
             return true;
         }
     }

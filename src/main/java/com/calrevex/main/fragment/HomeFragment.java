@@ -69,7 +69,7 @@ import unnamed.StringUtil;
 import unnamed.ScreenUtil;
 import unnamed.ViewUtil;
 import unnamed.AppUtil;
-import unnamed.EventBus;
+import de.greenrobot.event.EventBus;
 import unnamed.Response;
 import unnamed.VolleyError;
 import unnamed.CacheManager;

@@ -79,9 +79,9 @@ public class MovieAndCinemaFragment extends DramaBaseFragment {
     private void resetPager() {
         if (mCurrentFragment != null){
             mFragmentMaps.clear();
-            FragmentTransaction transaction = getChildFragmentManager().b();
-            transaction.d(mCurrentFragment);
-            transaction.d();
+            FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+            transaction.remove(mCurrentFragment);
+            transaction.commit();
             mCurrentFragment = null;
         }
         initPager();
@@ -174,16 +174,16 @@ public class MovieAndCinemaFragment extends DramaBaseFragment {
      */
     public void initPager() {
         //初始化影院
-        FragmentTransaction t = getChildFragmentManager().b();
+        FragmentTransaction t = getChildFragmentManager().beginTransaction();
         Fragment c = mFragmentMaps.get(CinemaListFragment.class.getName());
         if (c == null){
             c = new CinemaListFragment();
             mFragmentMaps.put(CinemaListFragment.class.getName(),c);
-            t.a(R.id.fragment_root,c);
+            t.add(R.id.fragment_root,c);
         }
-        t.e(c);
+        t.show(c);
         mCurrentFragment = c;
-        t.b();
+        t.commit();
     }
 
     @Override

@@ -146,22 +146,22 @@ public class MovieCategoryFragment extends BaseFragment implements TabView.OnTab
         // reused, with separate steps when it is hidden or detached.
         if (curFragment == null) {
             curFragment = this.createFragment(index);
-            ft.a(R.id.movie_list, curFragment, this.genFragmentTag(index));
+            ft.add(R.id.movie_list, curFragment, this.genFragmentTag(index));
         } else {
             if (curFragment.isHidden()) {
-                ft.c(curFragment);
+                ft.show(curFragment);
             }
             if (curFragment.isDetached()) {
-                ft.e(curFragment);
+                ft.attach(curFragment);
             }
         }
         // When both indexes resolve to the same tag, the outgoing fragment is the current one and
         // is left alone.
         if (preFragment != null && preFragment != curFragment) {
-            ft.b(preFragment);
+            ft.hide(preFragment);
         }
-        ft.d();
-        getChildFragmentManager().b();
+        ft.commit();
+        getChildFragmentManager().executePendingTransactions();
     }
 
     private Fragment createFragment(int index) {

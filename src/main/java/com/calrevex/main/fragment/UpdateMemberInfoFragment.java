@@ -27,7 +27,7 @@ import com.calrevex.model.json.OpenMemberFeed;
 import com.calrevex.model.json.TaskReward;
 import com.calrevex.model.json.UpdateMemberInfo;
 import com.calrevex.stateasync.model.EventDeliverModel;
-import com.makeramen.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.util.HashMap;
 import java.util.List;

@@ -78,7 +78,7 @@ public class UserInfoHelper {
     private void configCall() {
         mDramaCall = activity.getString(R.string.drama_phone_number);
         mMovieCall = activity.getString(R.string.movie_phone_number);
-        ConstantFeed model = AppConstantHelper.c().a();
+        ConstantFeed model = AppConstantHelper.getInstance().loadConstantFeed();
         String tempDramaCall = "";
         String tempMovieCall = "";
         if (model != null) {

@@ -196,7 +196,7 @@ public class UserWalaFragment extends BaseFragment implements CommonLoadView.Com
         // Global flag read elsewhere: false while this screen is shown, set back to true in
         // onDestroyView.
         ConstantsKey.WALA_LEFT_MARGIN = false;
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -208,7 +208,7 @@ public class UserWalaFragment extends BaseFragment implements CommonLoadView.Com
     @Override
     public void onStop() {
         // Called before super.onStop, paired with the call in onStart.
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 
@@ -509,7 +509,7 @@ public class UserWalaFragment extends BaseFragment implements CommonLoadView.Com
         }
     }
 
-    private RecyclerView.l userWalaScrollListener = new RecyclerView.l() {
+    private RecyclerView.OnScrollListener userWalaScrollListener = new RecyclerView.OnScrollListener() {
 
         private boolean mLastItemVisible;
 

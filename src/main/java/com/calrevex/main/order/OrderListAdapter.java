@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.zenvovia.model.MYShowOrder;
+import com.calbefen.model.show.MYShowOrder;
 import com.calrevex.R;
 import com.calrevex.util.StringUtils;
 import com.calrevex.net.my.PosterImageLoader;

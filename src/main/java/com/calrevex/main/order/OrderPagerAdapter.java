@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * 订单页面Fragment适配器
  */
-public class OrderPagerAdapter extends androidx.fragment.app.r {
+public class OrderPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
 
     public List<Fragment> fragments = new ArrayList<>();
 

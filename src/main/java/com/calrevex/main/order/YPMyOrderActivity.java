@@ -21,6 +21,7 @@ import com.calbefen.view.TabUnderlinePageIndicator;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.zalnovan.mine.order.DramaOrderFragment;
 
 /**
  * Order list with tabs for movies, shows and goods. The start tab comes from the "page" extra, and

@@ -19,7 +19,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.view.ContextThemeWrapper;
 
 import com.zenvovia.base.AppFragmentBase;
-import com.zenvovia.model.MYShowOrder;
+import com.calbefen.model.show.MYShowOrder;
 import com.calrevex.R;
 import com.calrevex.base.DeviceUuid;
 import com.calrevex.base.UserManager;
@@ -212,15 +212,15 @@ public class YPOrderShowFragment extends AppFragmentBase implements OrderListAda
         Resources.Theme theme = getResources().newTheme();
         theme.applyStyle(R.style.drama_alert_dialog_theme, true);
         AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(getActivity(), theme));
-        builder.a("您确定要取消订单吗？");
-        builder.b("提示");
-        builder.a("取消", (dialog, which) -> dialog.cancel());
-        builder.b("确定", (dialog, which) -> {
+        builder.setMessage("您确定要取消订单吗？");
+        builder.setTitle("提示");
+        builder.setNegativeButton("取消", (dialog, which) -> dialog.cancel());
+        builder.setPositiveButton("确定", (dialog, which) -> {
             dialog.dismiss();
             cancelOrder(orderId);
         });
 
-        AlertDialog propertyDialog = builder.a();
+        AlertDialog propertyDialog = builder.create();
         propertyDialog.show();
 
     }

@@ -1,5 +1,7 @@
 package com.calrevex.model.drama;
 
+import java.util.List;
+
 import java.io.Serializable;
 
 /**
@@ -27,4 +29,6 @@ public class ContentItem implements Serializable {
         IMAGE
     }
 
+    public List<ImgAttribute> imgAttribute;
+    public com.calrevex.model.Picture picture;
 }

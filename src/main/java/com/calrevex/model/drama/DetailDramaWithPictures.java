@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
-import unnamed.DateUtils;
+import com.calrevex.util.DateUtils;
 import unnamed.StringUtils;
 
 /**

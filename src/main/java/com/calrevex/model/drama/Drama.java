@@ -688,4 +688,6 @@ public class Drama extends YPResponse implements CommonModel, Serializable {
 
     public class PoiInfoVO implements Serializable {
     }
+
+    public static String COD = "cod";
 }

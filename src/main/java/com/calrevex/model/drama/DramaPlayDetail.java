@@ -66,4 +66,6 @@ public class DramaPlayDetail implements Serializable{
 	public String seatTypes;
 	/**分区数*/
 	public String areaCount;
+
+    public String dpid;
 }

@@ -224,4 +224,6 @@ public class DramaPlayPrice implements Serializable, Comparable<DramaPlayPrice> 
 
         return value;
     }
+
+    public String dramaid;
 }

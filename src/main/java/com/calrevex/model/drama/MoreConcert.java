@@ -78,4 +78,12 @@ public class MoreConcert implements UnProguardable, Serializable {
     public void setTour_name(String tour_name) {
         this.tour_name = tour_name;
     }
+
+    public String dramaid;
+    public String enddate;
+    public String city;
+    public String releasedate;
+    public String state;
+    public String citycode;
+    public String smallname;
 }

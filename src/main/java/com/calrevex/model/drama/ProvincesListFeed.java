@@ -1,4 +1,20 @@
 package com.calrevex.model.drama;
 
-public class ProvincesListFeed {
+import java.util.ArrayList;
+
+import com.calrevex.model.Feed;
+import java.io.Serializable;
+import java.util.List;
+
+public class ProvincesListFeed extends Feed implements Serializable {
+
+    public List<Province> provinceList = new ArrayList<>();
+
+    public void addProvince(Province province) {
+        provinceList.add(province);
+    }
+
+    public List<Province> getProvinceList() {
+        return provinceList;
+    }
 }

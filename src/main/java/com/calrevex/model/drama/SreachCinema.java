@@ -155,4 +155,6 @@ import java.util.List;
     public SreachCinema() {
     }
 
+    public String cinemaDatail;
+    public String card_dis;
 }

@@ -220,4 +220,11 @@ import java.util.List;
     public void setVenue(Venue venue) {
         this.venue = venue;
     }
+
+    public String sellstate;
+    public String highlight;
+    public String priceText;
+    public String generalmark;
+    public String showCal;
+    public String openSeat;
 }

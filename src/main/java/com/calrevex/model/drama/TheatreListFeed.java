@@ -3,7 +3,7 @@ package com.calrevex.model.drama;
 import androidx.annotation.Keep;
 
 import com.calrevex.model.Feed;
-import com.calbefen.model.theatre.Theatre;
+import com.calrevex.model.drama.Theatre;
 
 import java.io.Serializable;
 import java.util.ArrayList;

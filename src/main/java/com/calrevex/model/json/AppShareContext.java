@@ -1,4 +1,8 @@
 package com.calrevex.model.json;
 
-public class AppShareContext {
+import java.io.Serializable;
+
+public class AppShareContext implements Serializable {
+
+    public String appShareContextVersion;
 }

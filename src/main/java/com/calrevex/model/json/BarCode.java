@@ -1,4 +1,8 @@
 package com.calrevex.model.json;
 
-public class BarCode {
+import java.io.Serializable;
+
+public class BarCode implements Serializable {
+
+
 }

@@ -1,4 +1,10 @@
 package com.calrevex.model.json;
 
-public class ConfigData {
+import java.io.Serializable;
+
+public class ConfigData implements Serializable {
+
+    public String welcom;
+    public String action;
+    public String chance;
 }

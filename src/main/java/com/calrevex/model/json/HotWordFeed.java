@@ -1,4 +1,10 @@
 package com.calrevex.model.json;
 
-public class HotWordFeed {
+import com.calrevex.model.Feed;
+import java.io.Serializable;
+import java.util.List;
+
+public class HotWordFeed extends Feed implements Serializable {
+
+
 }

@@ -1,4 +1,18 @@
 package com.calrevex.model.json;
 
-public class MYMovieFeed {
+import com.calrevex.model.Feed;
+import java.io.Serializable;
+
+public class MYMovieFeed extends Feed implements Serializable {
+
+    public String hot;
+    public String coming;
+
+    public String getHot() {
+        return hot;
+    }
+
+    public String getComing() {
+        return coming;
+    }
 }

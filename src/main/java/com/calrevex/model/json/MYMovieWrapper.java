@@ -1,4 +1,12 @@
 package com.calrevex.model.json;
 
-public class MYMovieWrapper {
+import java.io.Serializable;
+
+public class MYMovieWrapper implements Serializable {
+
+    public String movieModel;
+
+    public String getMovieModel() {
+        return movieModel;
+    }
 }

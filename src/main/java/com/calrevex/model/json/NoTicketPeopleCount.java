@@ -1,4 +1,12 @@
 package com.calrevex.model.json;
 
-public class NoTicketPeopleCount {
+import java.io.Serializable;
+
+public class NoTicketPeopleCount implements Serializable {
+
+    public String data;
+
+    public String getData() {
+        return data;
+    }
 }

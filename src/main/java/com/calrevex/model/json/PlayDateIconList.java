@@ -1,4 +1,9 @@
 package com.calrevex.model.json;
 
-public class PlayDateIconList {
+import java.io.Serializable;
+
+public class PlayDateIconList implements Serializable {
+
+    public String iconUrl;
+    public String tag;
 }

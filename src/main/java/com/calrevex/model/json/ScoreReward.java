@@ -1,4 +1,8 @@
 package com.calrevex.model.json;
 
-public class ScoreReward {
+import java.io.Serializable;
+
+public class ScoreReward implements Serializable {
+
+
 }

@@ -1,4 +1,8 @@
 package com.calrevex.model.json;
 
-public class SeatChecker {
+import java.io.Serializable;
+
+public class SeatChecker implements Serializable {
+
+    public int chance;
 }

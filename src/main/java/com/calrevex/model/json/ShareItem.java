@@ -1,4 +1,10 @@
 package com.calrevex.model.json;
 
-public class ShareItem {
+import java.io.Serializable;
+
+public class ShareItem implements Serializable {
+
+    public String channel;
+    public String content;
+    public String title;
 }

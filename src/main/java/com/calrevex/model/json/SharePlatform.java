@@ -1,4 +1,11 @@
 package com.calrevex.model.json;
 
-public class SharePlatform {
+import java.io.Serializable;
+
+public class SharePlatform implements Serializable {
+
+    public String weixin;
+    public String pengyouquan;
+    public String blog;
+    public String qq;
 }

@@ -1,4 +1,12 @@
 package com.calrevex.model.json;
 
-public class ThemeData {
+import java.io.Serializable;
+
+public class ThemeData implements Serializable {
+
+    public String loveChoose;
+    public String loveSold;
+    public String themeid;
+    public String alreadySold;
+    public String alreadychoose;
 }

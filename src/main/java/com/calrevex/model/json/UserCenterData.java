@@ -1,4 +1,8 @@
 package com.calrevex.model.json;
 
-public class UserCenterData {
+import java.io.Serializable;
+
+public class UserCenterData implements Serializable {
+
+
 }

@@ -29,7 +29,7 @@ import org.w3c.dom.NodeList;
 import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
 
-import unnamed.DateUtils;
+import com.calrevex.util.DateUtils;
 import unnamed.LogoUtils;
 import unnamed.StringUtils;
 

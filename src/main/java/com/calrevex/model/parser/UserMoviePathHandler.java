@@ -12,7 +12,7 @@ import org.json.JSONObject;
 import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
 
-import unnamed.DateUtils;
+import com.calrevex.util.DateUtils;
 import unnamed.StringUtils;
 
 /**

@@ -8,7 +8,7 @@ import java.util.Date;
 import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
 
-import unnamed.DateUtils;
+import com.calrevex.util.DateUtils;
 import unnamed.StringUtils;
 
 /**

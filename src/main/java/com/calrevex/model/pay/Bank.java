@@ -1,4 +1,9 @@
 package com.calrevex.model.pay;
 
-public class Bank {
+import java.io.Serializable;
+
+public class Bank implements Serializable {
+
+    public String code;
+    public String name;
 }

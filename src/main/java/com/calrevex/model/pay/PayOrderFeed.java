@@ -224,4 +224,8 @@ public class PayOrderFeed extends Feed {
 
 		});
 	}
+
+    public int wabi;
+    public int bankcharge;
+    public int banlance;
 }

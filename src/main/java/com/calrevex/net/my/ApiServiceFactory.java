@@ -9,12 +9,12 @@ import com.calrevex.base.network.CallFactoryProvider;
 import com.calrevex.base.network.IoSchedulers;
 import com.calrevex.util.ToastLocationUtils;
 import com.calbefen.util.PrefsStore;
-import com.meituan.android.movie.cache.CacheBuilder;
-import com.meituan.android.movie.cache.CacheCallback;
+import com.meituan.android.movie.cache.CacheServiceBuilder;
 import com.meituan.android.movie.cache.CacheKeyGenerator;
 import com.meituan.android.movie.cache.CachePolicy;
 import com.meituan.android.movie.cache.CacheRequest;
-import com.meituan.android.movie.cache.DefaultCacheCallback;
+import com.meituan.android.movie.cache.GsonConverter;
+import com.meituan.android.movie.cache.Serializer;
 import com.meituan.android.movie.cache.MovieCache;
 import com.sankuai.meituan.retrofit2.Retrofit;
 import com.sankuai.meituan.retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
@@ -70,48 +70,48 @@ public class ApiServiceFactory {
     public <T> T createService(int index, Class<T> serviceClass, CachePolicy cachePolicy) {
         // Must run first, because retrofit.create below uses the instance this builds.
         initRetrofit(index);
-        return createCachedService(retrofit.create(serviceClass), serviceClass, cachePolicy, new DefaultCacheCallback());
+        return createCachedService(retrofit.create(serviceClass), serviceClass, cachePolicy, new GsonConverter(new com.google.gson.Gson()));
     }
 
     public <T> T createService(int index, Class<T> serviceClass, CachePolicy cachePolicy, CacheDuration duration) {
         initRetrofit(index);
-        return createCachedService(retrofit.create(serviceClass), serviceClass, cachePolicy, duration, new DefaultCacheCallback());
+        return createCachedService(retrofit.create(serviceClass), serviceClass, cachePolicy, duration, new GsonConverter(new com.google.gson.Gson()));
     }
 
-    public final <T> T createCachedService(T target, Class<T> targetClass, CachePolicy cachePolicy, CacheCallback cacheCallback) {
-        CacheBuilder cacheBuilder = new CacheBuilder();
-        cacheBuilder.a(cacheFactory);
-        cacheBuilder.a(cachePolicy);
-        cacheBuilder.a(cacheCallback);
-        cacheBuilder.a(new CacheKeyGenerator() {
+    public final <T> T createCachedService(T target, Class<T> targetClass, CachePolicy cachePolicy, Serializer cacheCallback) {
+        CacheServiceBuilder cacheBuilder = new CacheServiceBuilder();
+        cacheBuilder.setCache(cacheFactory);
+        cacheBuilder.setPolicy(cachePolicy);
+        cacheBuilder.setSerializer(cacheCallback);
+        cacheBuilder.setKeyGenerator(new CacheKeyGenerator() {
             @Override
-            public String b(CacheRequest calRequest) {
+            public String generateKey(CacheRequest calRequest) {
                 // The session ID is appended to each key so cached responses are kept apart per
                 // logged-in session.
-                return a(calRequest) + UserManager.getInstance().getSessionId();
+                return defaultKey(calRequest) + UserManager.getInstance().getSessionId();
             }
         });
-        return cacheBuilder.a(targetClass, target);
+        return cacheBuilder.createService(targetClass, target);
     }
 
     /**
      * Same as the four-argument overload plus an expiry; duration must be non-null, since it is
      * dereferenced.
      */
-    public final <T> T createCachedService(T target, Class<T> targetClass, CachePolicy cachePolicy, CacheDuration duration, CacheCallback cacheCallback) {
-        CacheBuilder cacheBuilder = new CacheBuilder();
-        cacheBuilder.a(cacheFactory);
-        cacheBuilder.a(cachePolicy);
+    public final <T> T createCachedService(T target, Class<T> targetClass, CachePolicy cachePolicy, CacheDuration duration, Serializer cacheCallback) {
+        CacheServiceBuilder cacheBuilder = new CacheServiceBuilder();
+        cacheBuilder.setCache(cacheFactory);
+        cacheBuilder.setPolicy(cachePolicy);
         // For example, weekExpiry passes 7 with TimeUnit.DAYS.
-        cacheBuilder.a(duration.value(), duration.timeUnit());
-        cacheBuilder.a(cacheCallback);
-        cacheBuilder.a(new CacheKeyGenerator() {
+        cacheBuilder.setExpiry(duration.value(), duration.timeUnit());
+        cacheBuilder.setSerializer(cacheCallback);
+        cacheBuilder.setKeyGenerator(new CacheKeyGenerator() {
             @Override
-            public String b(CacheRequest calRequest) {
-                return a(calRequest) + UserManager.getInstance().getSessionId();
+            public String generateKey(CacheRequest calRequest) {
+                return defaultKey(calRequest) + UserManager.getInstance().getSessionId();
             }
         });
-        return cacheBuilder.a(targetClass, target);
+        return cacheBuilder.createService(targetClass, target);
     }
 
 }

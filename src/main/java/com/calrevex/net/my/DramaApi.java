@@ -1,8 +1,8 @@
 package com.calrevex.net.my;
 
-import com.zenvovia.model.DramaListFeed;
-import com.zenvovia.model.MYAnnounceResponse;
-import com.zenvovia.model.MYPrePayInfoResponse;
+import com.calbefen.model.show.DramaListFeed;
+import com.calbefen.model.show.MYAnnounceResponse;
+import com.calbefen.model.pay.MYPrePayInfoResponse;
 import com.calrevex.base.city.MYCityResponse;
 import com.calrevex.model.ConstantWrapper;
 import com.calrevex.model.MYFavor;

@@ -1,5 +1,6 @@
 package com.calrevex.pay.confirm;
 
+import android.app.Activity;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -28,6 +29,38 @@ public class BottomView {
     }
 
     /**
+     * Binds to the bottom bar inside the activity's content view.
+     */
+    public BottomView(Activity activity, View.OnClickListener listener) {
+        this(activity.findViewById(android.R.id.content), listener);
+    }
+
+    /**
+     * Like setInfo: empty texts keep what is shown. The button reads "submitHint price buttonText"
+     * from the parts that are set; a refund prompt is shown in the accent colour.
+     */
+    public void setData(Data data) {
+        StringBuilder button = new StringBuilder();
+        if (!TextUtils.isEmpty(data.submitHint)) {
+            button.append(data.submitHint).append(' ');
+        }
+        if (!TextUtils.isEmpty(data.price)) {
+            button.append(data.price).append(' ');
+        }
+        if (!TextUtils.isEmpty(data.buttonText)) {
+            button.append(data.buttonText);
+        }
+        if (button.length() > 0) {
+            mSubmitText.setText(button.toString().trim());
+        }
+        mSubmitText.setOnClickListener(clickListener);
+        if (!TextUtils.isEmpty(data.prompt)) {
+            mPrompt.setText(data.prompt);
+            mPrompt.setTextColor(data.refundPrompt ? 0xFFFF5200 : 0xFF999999);
+        }
+    }
+
+    /**
      * bottomInfo must not be null. An empty buttonText or promptText leaves the text already shown
      * in place. The click listener is attached again on every call.
      */
@@ -41,6 +74,15 @@ public class BottomView {
         }
     }
 
+
+    public static class Data {
+        public CharSequence prompt;
+        public CharSequence buttonText;
+        public CharSequence submitHint;
+        public CharSequence price;
+        /** The prompt is the refund note. */
+        public boolean refundPrompt;
+    }
 
     public static class BottomInfo {
         public CharSequence buttonText;

@@ -57,7 +57,7 @@ public class ConfirmOrderController implements ConfirmOrderPresenter.Callback, O
     private BottomView bottomView;
     private PhoneInputView phoneView;
     private ConfirmOrderPresenter presenter;
-    private BottomView.BottomData bottomData;
+    private BottomView.Data bottomData;
     private ConfirmGoodsView.GoodsData goodsData;
     private ConfirmRightsView.RightsData rightsData;
     private String ticketTitle;
@@ -167,7 +167,7 @@ public class ConfirmOrderController implements ConfirmOrderPresenter.Callback, O
         // On first bind no rights are chosen, so the prompt comes from refund text, rights or
         // goods availability.
         boolean showRightsDescription = false;
-        BottomView.BottomData bottomD = buildBottomData(showRightsDescription);
+        BottomView.Data bottomD = buildBottomData(showRightsDescription);
         bottomView.setData(bottomD);
         String phone = getUserPhone();
         phoneView.setPhone(phone);
@@ -271,17 +271,17 @@ public class ConfirmOrderController implements ConfirmOrderPresenter.Callback, O
      * available, goods available, plain. An order that is neither a movie nor a goods order gets
      * the data unchanged.
      */
-    private BottomView.BottomData buildBottomData(boolean pointRightDes) {
+    private BottomView.Data buildBottomData(boolean pointRightDes) {
         if (bottomData == null) {
-            bottomData = new BottomView.BottomData();
+            bottomData = new BottomView.Data();
         }
 
         if (order.isMovieOrder()) {
             if (order.isWholeTheaterOrder()) {
                 bottomData.prompt = activity.getString(R.string.order_confirm_text_whole_prompt);
-                bottomData.submitPrompt = activity.getString(R.string.order_confirm_submit_text_whole_prompt);
+                bottomData.submitHint = activity.getString(R.string.order_confirm_submit_text_whole_prompt);
                 bottomData.price = formatPrice(selection.getTotalPrice());
-                bottomData.submitText = activity.getString(R.string.order_confirm_submit_text_whole);
+                bottomData.buttonText = activity.getString(R.string.order_confirm_submit_text_whole);
 
             } else {
                 if (pointRightDes) {
@@ -296,16 +296,16 @@ public class ConfirmOrderController implements ConfirmOrderPresenter.Callback, O
                 } else {
                     bottomData.prompt = activity.getString(R.string.order_confirm_text_movie_prompt);
                 }
-                bottomData.submitPrompt = activity.getString(R.string.order_confirm_submit_text_movie_prompt);
+                bottomData.submitHint = activity.getString(R.string.order_confirm_submit_text_movie_prompt);
                 bottomData.price = formatPrice(selection.getTotalPrice());
-                bottomData.submitText = activity.getString(R.string.make_sure_order);
+                bottomData.buttonText = activity.getString(R.string.make_sure_order);
             }
 
         } else if (order.isGoodsOrder()) {
             bottomData.prompt = activity.getString(R.string.order_confirm_text_order_prompt);
-            bottomData.submitPrompt = activity.getString(R.string.order_confirm_submit_text_movie_prompt);
+            bottomData.submitHint = activity.getString(R.string.order_confirm_submit_text_movie_prompt);
             bottomData.price = formatPrice(selection.getTotalPrice());
-            bottomData.submitText = activity.getString(R.string.make_sure_order);
+            bottomData.buttonText = activity.getString(R.string.make_sure_order);
         }
         return bottomData;
     }

@@ -379,10 +379,10 @@ public class DialogViewCard extends LinearLayout implements View.OnClickListener
 		}else if(v.getId() == R.id.pay_order_card_bind){
 			final EditDialog inputDialog = new EditDialog(
 					(PayOrderActivity) v.getContext(), R.style.DetailDiaLog,"请输入票券密码","请输入12位票券密码");
-			inputDialog.setConfirmClickListener(new EditDialog.OnEditDialogConfrimClick() {
+			inputDialog.setConfirmClickListener(new EditDialog.OnConfirmClickListener() {
 				
 				@Override
-				public void confirm(String number) {
+				public void onClick(String number) {
 					handleConfirmClick(number);
 				}
 			});

@@ -1,6 +1,6 @@
 package com.calrevex.stateasync.model;
 
-import unnamed.BaseState;
+import com.calrevex.stateasync.model.BaseState;
 
 /**
  * Passes id, checked flag and both positions to BaseState unchanged.

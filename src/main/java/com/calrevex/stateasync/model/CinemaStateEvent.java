@@ -1,4 +1,9 @@
 package com.calrevex.stateasync.model;
 
-public class CinemaStateEvent {
+import java.io.Serializable;
+
+public class CinemaStateEvent implements Serializable {
+
+    public String state;
+    public String data;
 }

@@ -1,4 +1,8 @@
 package com.calrevex.stateasync.model;
 
-public class CommentShareState {
+import java.io.Serializable;
+
+public class CommentShareState implements Serializable {
+
+    public String comment;
 }

@@ -20,4 +20,9 @@ public class CommentState implements Serializable {
         this.content = content;
         this.reComment = reComment;
     }
+
+    public int a;
+    public String commentId;
+    public String replyCount;
+    public String reply;
 }

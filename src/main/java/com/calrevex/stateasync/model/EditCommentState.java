@@ -14,4 +14,9 @@ public class EditCommentState implements Serializable {
         this.editType = editType;
         this.comment = comment;
     }
+
+    public String b;
+    public String a;
+    public String action;
+    public String code;
 }

@@ -13,4 +13,9 @@ public class EventDeliverModel implements Serializable {
         this.eventType = eventType;
         this.payload = payload;
     }
+
+    public String type;
+    public String data;
+    public String a;
+    public String b;
 }

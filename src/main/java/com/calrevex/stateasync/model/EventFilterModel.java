@@ -1,5 +1,7 @@
 package com.calrevex.stateasync.model;
 
+import java.util.List;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -27,5 +29,8 @@ public class EventFilterModel implements Serializable{
         this.params.putAll(params);
     }
 
-
+    public String sourceName;
+    public List areaNames;
+    public String from;
+    public List selectedNames;
 }

@@ -1,4 +1,10 @@
 package com.calrevex.stateasync.model;
 
-public class FilterModel {
+import java.io.Serializable;
+import java.util.List;
+
+public class FilterModel implements Serializable {
+
+    public List labels;
+    public String from;
 }

@@ -1,4 +1,8 @@
 package com.calrevex.stateasync.model;
 
-public class LabelFollowState {
+import java.io.Serializable;
+
+public class LabelFollowState implements Serializable {
+
+    public boolean followed;
 }

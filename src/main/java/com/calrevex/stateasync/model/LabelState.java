@@ -1,6 +1,6 @@
 package com.calrevex.stateasync.model;
 
-import unnamed.BaseState;
+import com.calrevex.stateasync.model.BaseState;
 
 /**
  * Starts enabled and unselected, separately from the isChecked passed to BaseState.

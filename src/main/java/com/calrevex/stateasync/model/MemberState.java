@@ -5,11 +5,14 @@ public class MemberState extends BaseState {
     public boolean enabled = true;
     public int mode = 0;
     public boolean selected = false;
+    /** The member whose state changed (the name the state was made with). */
+    public String memberId;
 
     public MemberState(String name, boolean isEnd, int priority, int coverType) {
         // Index is always passed as -1; the coverType argument is kept as mode.
         super(name, isEnd, priority, -1);
         this.mode = coverType;
+        this.memberId = name;
     }
 
     @Override

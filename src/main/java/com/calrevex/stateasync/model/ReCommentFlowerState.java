@@ -1,6 +1,6 @@
 package com.calrevex.stateasync.model;
 
-import unnamed.BaseState;
+import com.calrevex.stateasync.model.BaseState;
 
 //回复评论赞
 public class ReCommentFlowerState extends BaseState{

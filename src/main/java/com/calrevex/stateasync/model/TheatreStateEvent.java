@@ -1,4 +1,9 @@
 package com.calrevex.stateasync.model;
 
-public class TheatreStateEvent {
+import java.io.Serializable;
+
+public class TheatreStateEvent implements Serializable {
+
+    public String state;
+    public String data;
 }

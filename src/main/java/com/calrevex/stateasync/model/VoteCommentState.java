@@ -11,4 +11,6 @@ public class VoteCommentState implements Serializable {
         // Wraps the given Comment by reference; no copy is made.
         this.comment = comment;
     }
+
+    public String a;
 }

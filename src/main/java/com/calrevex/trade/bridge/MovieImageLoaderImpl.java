@@ -331,7 +331,7 @@ public class MovieImageLoaderImpl implements MovieImageLoader {
         loadBuilder.into(new SimpleTarget<GifDrawable>() {
             @Override
             public void onResourceReady(GifDrawable resource, GlideAnimation<? super GifDrawable> glideAnimation) {
-                Movie movie = Movie.decodeStream(new ByteArrayInputStream(resource.d().d()));
+                Movie movie = Movie.decodeStream(new ByteArrayInputStream(resource.getData()));
                 // The callback must be non-null. It runs only on success; a failed load calls
                 // nothing.
                 callback.call(movie);

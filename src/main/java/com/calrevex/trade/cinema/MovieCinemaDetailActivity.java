@@ -132,7 +132,7 @@ public class MovieCinemaDetailActivity extends MovieBaseActivity {
     public final void loadCinema() {
         // 0: loading, 1: content, 3: error
         loadingLayout.setState(0);
-        subscriptions.add(MovieCinemaService.create5().getCinemaByCinemaId(cinemaId)
+        subscriptions.add(MovieCinemaService.create().getCinemaByCinemaId(cinemaId)
                 .compose(RxTransformers.applySchedulers())
                 .subscribe(new Action1<MovieCinema>() {
                     @Override

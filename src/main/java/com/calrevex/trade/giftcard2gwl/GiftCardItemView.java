@@ -171,7 +171,7 @@ public class GiftCardItemView extends RelativeLayout {
    * subscriber must call setSelectedVisible.
    */
   public Observable<GiftInfo> selectClicks() {
-    return RxView.a(this)
+    return RxView.clicks(this)
       .throttleFirst(400, TimeUnit.MILLISECONDS)
       .subscribeOn(AndroidSchedulers.mainThread())
       // toggle selected

@@ -20,7 +20,7 @@ public class GiftCardPresenter extends PresenterBase<GiftCardContract> {
 
     public GiftCardPresenter() {
         seatService = MovieSeatService.createDefault();
-        priceService = PayOrderService.create8();
+        priceService = PayOrderService.create();
     }
 
     @Override

@@ -100,7 +100,7 @@ public class GiftCardView extends ActivityDelegate<Host> implements GiftCardCont
     public void applyRouteRules(Bundle savedInstanceState) {
         super.applyRouteRules(savedInstanceState);
         setContentLayout(com.calrevex.trade.R.layout.movie_activity_gift_card_gwl);
-        activity.setTitle(getIntent2().getStringExtra("title"));
+        activity.setTitle(getIntent().getStringExtra("title"));
         // Order matters here. The store must exist before the intent extras are read into it, and
         // preferences must be set before the saved gift is restored. Views must be bound before
         // showGiftInfo and the presenter use them.
@@ -133,7 +133,7 @@ public class GiftCardView extends ActivityDelegate<Host> implements GiftCardCont
     }
 
     public final void readIntentExtras() {
-        Intent intent = getIntent2();
+        Intent intent = getIntent();
         // Without an intent the store keeps its defaults, including a null payOrder.
         if (intent == null) {
             return;
@@ -217,7 +217,7 @@ public class GiftCardView extends ActivityDelegate<Host> implements GiftCardCont
 
     @Override
     public Observable<String> observeCoupon() {
-        return RxView.a(checkButton)
+        return RxView.clicks(checkButton)
                 .throttleFirst(400, TimeUnit.MILLISECONDS)
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .map(void_->codeInput.getText().toString().trim().replaceAll(" ",""))
@@ -252,13 +252,13 @@ public class GiftCardView extends ActivityDelegate<Host> implements GiftCardCont
         store.selectedGift.isSelected = false;
         store.notifyCardSelection();
         // The dialog is skipped when the activity is finishing or there is no error.
-        if (!isFinishing2() && throwable != null) {
+        if (!isFinishing() && throwable != null) {
             String message = ErrorUtils.getNetworkErrorMessage(activity, throwable);
             AlertDialog.Builder dialog = new AlertDialog.Builder(activity);
-            dialog.b(CopyWriterStore.getInstance().getStringRes(R.string.movie_tip));
-            dialog.a(message);
-            dialog.b(CopyWriterStore.getInstance().getStringRes(R.string.movie_i_got_it), (dialog1, which) -> dialog1.dismiss());
-            dialog.c();
+            dialog.setTitle(CopyWriterStore.getInstance().getStringRes(R.string.movie_tip));
+            dialog.setMessage(message);
+            dialog.setPositiveButton(CopyWriterStore.getInstance().getStringRes(R.string.movie_i_got_it), (dialog1, which) -> dialog1.dismiss());
+            dialog.show();
         }
     }
 
@@ -356,7 +356,7 @@ public class GiftCardView extends ActivityDelegate<Host> implements GiftCardCont
     @Override
     public void onGiftChecked(GiftInfo gift) {
         // A check that completes after the screen starts finishing is ignored.
-        if (isFinishing2()) {
+        if (isFinishing()) {
             return;
         }
 

@@ -49,23 +49,23 @@ public class MovieListActivity extends MovieBaseActivity implements RadioGroup.O
     // its state.
     Fragment lastFragment = lastTabId >= 0 ? getSupportFragmentManager().findFragmentByTag(tabTag(lastTabId)) : null;
     Fragment currentFragment = getSupportFragmentManager().findFragmentByTag(tabTag(checkedId));
-    FragmentTransaction transaction = getSupportFragmentManager().b();
+    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
     if (currentFragment == null) {
       currentFragment = createTabFragment(checkedId);
-      transaction.a(R.id.movie_hot_all, currentFragment, tabTag(checkedId));
+      transaction.add(R.id.movie_hot_all, currentFragment, tabTag(checkedId));
     } else {
       if (currentFragment.isHidden()) {
-        transaction.e(currentFragment);
+        transaction.show(currentFragment);
       }
       if (currentFragment.isDetached()) {
-        transaction.a(currentFragment);
+        transaction.attach(currentFragment);
       }
     }
     if (lastFragment != null && lastFragment != currentFragment) {
-      transaction.c(lastFragment);
+      transaction.hide(lastFragment);
     }
-    transaction.b();
-    getSupportFragmentManager().u();
+    transaction.commit();
+    getSupportFragmentManager().executePendingTransactions();
   }
 
   public final Fragment createTabFragment(int checkedId) {
@@ -98,8 +98,8 @@ public class MovieListActivity extends MovieBaseActivity implements RadioGroup.O
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    getSupportActionBar().e(true);
-    getSupportActionBar().g(false);
+    getSupportActionBar().setDisplayShowCustomEnabled(true);
+    getSupportActionBar().setDisplayShowTitleEnabled(false);
 
     final View tabsView = getLayoutInflater().inflate(R.layout.movie_hot_upcoming_custom_tabs, null);
     tabGroup = (RadioGroup) tabsView.findViewById(R.id.movie_hot_upcoming_tabs);
@@ -117,7 +117,7 @@ public class MovieListActivity extends MovieBaseActivity implements RadioGroup.O
         int tabsWidth = tabsView.getWidth();
         // For example, a 1080 px screen and 400 px tabs give (1080 - 400) / 2 = 340.
         int offset = (screenWidth - tabsWidth) / 2;
-        ViewCompat.d(tabsView, offset);
+        ViewCompat.offsetLeftAndRight(tabsView, offset);
         // Returning false cancels this draw pass, so the next frame uses the new offset.
         return false;
       }

@@ -9,7 +9,7 @@ import com.meituan.android.movie.tradebase.net.IMovieNetEnvironment;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import rx.d;
+import rx.Observable;
 
 public class MovieNetEnvironmentImpl implements IMovieNetEnvironment {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -19,8 +19,8 @@ public class MovieNetEnvironmentImpl implements IMovieNetEnvironment {
     }
 
     @Override
-    public d<String> getCityIdObservable() {
-        return d.a(MovieNetEnvironmentImpl::getIoScheduler);
+    public Observable<String> getCityIdObservable() {
+        return Observable.defer(MovieNetEnvironmentImpl::getIoScheduler);
     }
 
     @Override
@@ -76,19 +76,19 @@ public class MovieNetEnvironmentImpl implements IMovieNetEnvironment {
         return AppConfig.getInstance().getLongitude();
     }
 
-    private static d createIoScheduler() {
+    private static Observable<String> createIoScheduler() {
         // When PatchProxy reports support, a registered patch runs instead of the body below.
-        if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "d6e5c48df073a0c70142cffc5c36193e", 4611686018427387904L, new Class[0], d.class)) {
-            return (d) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "d6e5c48df073a0c70142cffc5c36193e", new Class[0], d.class);
+        if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "d6e5c48df073a0c70142cffc5c36193e", 4611686018427387904L, new Class[0], Observable.class)) {
+            return (Observable<String>) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "d6e5c48df073a0c70142cffc5c36193e", new Class[0], Observable.class);
         } else {
             // Raises the calling thread's priority before reading the city id; negative values are
             // higher priority on Android.
             Process.setThreadPriority(-4);
-            return d.a(NetworkConfig.getInstance().getCityId());
+            return Observable.just(NetworkConfig.getInstance().getCityId());
         }
     }
 
-    public static d getIoScheduler() {
+    public static Observable<String> getIoScheduler() {
         return createIoScheduler();
     }
 

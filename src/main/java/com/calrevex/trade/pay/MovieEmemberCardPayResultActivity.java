@@ -21,8 +21,8 @@ public class MovieEmemberCardPayResultActivity extends MovieBaseActivity impleme
         // getSupportActionBar is null when the theme has no action bar, so it is checked before
         // each call.
         if (getSupportActionBar() != null) {
-            getSupportActionBar().d(false);
-            getSupportActionBar().i(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+            getSupportActionBar().setHomeButtonEnabled(false);
         }
     }
 

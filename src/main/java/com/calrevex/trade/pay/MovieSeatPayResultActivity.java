@@ -13,8 +13,8 @@ public class MovieSeatPayResultActivity extends MovieBaseActivity implements Hos
         super.onCreate(savedInstanceState);
         // Guards against themes that have no action bar.
         if (getSupportActionBar() != null) {
-            getSupportActionBar().d(false);
-            getSupportActionBar().i(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+            getSupportActionBar().setHomeButtonEnabled(false);
         }
 
         SeatPayResultView seatPayResultView = new SeatPayResultView(this,this);

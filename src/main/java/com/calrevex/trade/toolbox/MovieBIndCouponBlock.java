@@ -52,7 +52,7 @@ public class MovieBIndCouponBlock extends LinearLayout {
         // Each click reads the current text, not the text at setup time. The request runs on the
         // io scheduler and the snackbar shows on the main thread. Any error in the inner chain
         // shows the failure snackbar.
-        RxView.a(findViewById(R.id.bind_coupon))
+        RxView.clicks(findViewById(R.id.bind_coupon))
                 .map(aVoid -> batchEditText.getText().toString())
                 .subscribe(batch -> Observable.just(batch)
                         .observeOn(Schedulers.io())

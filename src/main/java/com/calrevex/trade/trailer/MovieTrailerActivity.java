@@ -242,7 +242,7 @@ public class MovieTrailerActivity extends MovieBaseActivity implements MovieTrai
         recyclerView.post(new Runnable() {
             @Override
             public void run() {
-                recyclerView.i(position + 1);
+                recyclerView.smoothScrollToPosition(position + 1);
             }
         });
     }

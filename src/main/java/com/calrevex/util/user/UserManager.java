@@ -93,6 +93,11 @@ public class UserManager {
         account().updateAvatar(activity, file, toAction(callback));
     }
 
+    /** Sign-in, sign-out and profile changes of the account. */
+    public rx.Observable<com.drarevel.account.UserCenter.UserCenterEvent> getUserEvents() {
+        return account().getUserEvents();
+    }
+
     public void sendInfoUpdateBroadcast(Context context) {
         account().sendInfoUpdateBroadcast(context);
     }

@@ -141,7 +141,7 @@ public class AutoLoadWalaRecycleView extends RecyclerView implements MovieMusicL
 		});
 		setAdapter(walaAdapter);
 
-		setOnScrollListener(new RecyclerView.k() {
+		setOnScrollListener(new RecyclerView.OnScrollListener() {
 			private boolean mLastItemVisible;
 			// 累计滚动距离
 			private int scrollY = 0;
@@ -152,15 +152,15 @@ public class AutoLoadWalaRecycleView extends RecyclerView implements MovieMusicL
 
 				LinearLayoutManager mLayoutManager = (LinearLayoutManager) getLayoutManager();
 
-				int lastVisibleItem = mLayoutManager.m();
+				int lastVisibleItem = mLayoutManager.findLastVisibleItemPosition();
 				// Only a downward scroll (dy > 0) can mark the last item as visible.
-				mLastItemVisible = (dy > 0) && (lastVisibleItem == mLayoutManager.D() - 1);
+				mLastItemVisible = (dy > 0) && (lastVisibleItem == mLayoutManager.getItemCount() - 1);
 
 				if (scrollY < -MINSCROLL) {
 					if (loadListener != null) {
 						loadListener.onScrollShow(true);
 					}
-				} else if (mLayoutManager.k() > 0 && scrollY > MINSCROLL) {
+				} else if (mLayoutManager.findFirstVisibleItemPosition() > 0 && scrollY > MINSCROLL) {
 					scrollY = 0;
 					if (loadListener != null) {
 						loadListener.onScrollShow(false);
@@ -419,9 +419,9 @@ public class AutoLoadWalaRecycleView extends RecyclerView implements MovieMusicL
 	@Override
 	public void onEventWala(WalaState mWalaState) {
 		if (walaAdapter != null) {
-			Comment commment = walaAdapter.getComment(mWalaState.c);
-			if (commment != null && commment.isSameComment(mWalaState.a)) {
-				walaAdapter.notifyItemChanged(mWalaState.c);
+			Comment commment = walaAdapter.getComment(mWalaState.position);
+			if (commment != null && commment.isSameComment(mWalaState.comment)) {
+				walaAdapter.notifyItemChanged(mWalaState.position);
 			} else {
 				walaAdapter.notifyDataSetChanged();
 			}

@@ -91,7 +91,7 @@ public class AutoPagedRecyclerView extends LinearLayout {
             mRefreshLayout.setEnabled(true);
             mRefreshLayout.setProgressViewOffset(true, 0, 100);
             mRefreshLayout.setColorSchemeResources(R.color.theme);
-            mRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.b() {
+            mRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                 @Override
                 public void onRefresh() {
                     refreshData(true);
@@ -101,7 +101,7 @@ public class AutoPagedRecyclerView extends LinearLayout {
             mRefreshLayout.setEnabled(false);
         }
         mRecyclerView.setAdapter(mAdapter);
-        mRecyclerView.setOnScrollListener(new RecyclerView.l() {
+        mRecyclerView.setOnScrollListener(new RecyclerView.OnScrollListener() {
             private boolean mLastItemVisible;
 
             @Override

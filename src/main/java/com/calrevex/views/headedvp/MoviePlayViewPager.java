@@ -24,7 +24,6 @@ import com.zalnovan.net.YPCommonJsonResponse;
 import com.zalnovan.net.YPParam;
 
 import unnamed.CacheKeyBuilder;
-import unnamed.ImageLoadError;
 import unnamed.ImageLoader;
 import unnamed.ParamFactory;
 import unnamed.AppInfoHelper;
@@ -205,7 +204,7 @@ public class MoviePlayViewPager extends PlayViewPager {
     public void getMovieDetail() {
         final String versionName = AppInfoHelper.getAppSuffix(getContext());
         YPParam ypParam = ParamFactory.movieDetailParams(movieId);
-        YPCommonJsonRequest<Movie> request = new YPCommonJsonRequest(Movie.class, ypParam, new YPCommonJsonRequest.a<Movie>() {
+        YPCommonJsonRequest<Movie> request = new YPCommonJsonRequest(Movie.class, ypParam, new YPCommonJsonRequest.RequestCallback<Movie>() {
             @Override
             public void onStart() {
             }
@@ -221,7 +220,7 @@ public class MoviePlayViewPager extends PlayViewPager {
 
             // Errors are ignored, so the movie keeps its blank fields.
             @Override
-            public void onErrorResponse(ImageLoadError error) {
+            public void onErrorResponse(com.android.volley.VolleyError error) {
             }
         });
 

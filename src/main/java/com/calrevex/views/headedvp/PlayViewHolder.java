@@ -7,7 +7,7 @@ import android.view.View;
 import com.calrevex.R;
 import com.zalnovan.cinema.model.YPMovieDailySchedule;
 
-public class PlayViewHolder extends RecyclerView.t {
+public class PlayViewHolder extends RecyclerView.ViewHolder {
     public static final int AM_START = 1;
     public static final int PM_START = 2;
     public static final int NIGHT_START = 3;

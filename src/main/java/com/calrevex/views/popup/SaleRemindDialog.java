@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.calrevex.R;
-import com.calrevex.base.util.ToastUtil;
+import com.calrevex.util.ToastUtil;
 import com.calrevex.util.KeyboardUtils;
 import com.calrevex.util.StringUtils2;
 import com.calrevex.util.user.UserManager;

@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.calrevex.R;
-import com.calrevex.base.util.ToastUtil;
+import com.calrevex.util.ToastUtil;
 import com.calrevex.util.KeyboardUtils;
 import com.calrevex.util.StringUtils2;
 import com.calrevex.util.user.UserManager;

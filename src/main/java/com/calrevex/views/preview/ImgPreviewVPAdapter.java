@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import android.support.v4.app.l;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +19,7 @@ import java.util.List;
  * Pager adapter for full-screen image preview. Each entry of mResources becomes one page, and the
  * page at originIndex can show an already-decoded bitmap as its preview.
  */
-public class ImgPreviewVPAdapter extends l {
+public class ImgPreviewVPAdapter extends FragmentStatePagerAdapter {
     public static ChangeQuickRedirect changeQuickRedirect;
     private List<String> mResources;
     private Bitmap originBitmap;

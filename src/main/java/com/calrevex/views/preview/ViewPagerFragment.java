@@ -100,7 +100,7 @@ public class ViewPagerFragment extends ViewPagerFragmentBase {
                         });
                     }
                 });
-                this.scaleImageView.setImage(ImageSource.b(this.asset));
+                this.scaleImageView.setImage(ImageSource.uri(this.asset));
                 progressBar.setVisibility(8);
                 // The mask stays over the image for 500 ms after the image is set.
                 hideMask(imageView, 500);
@@ -130,7 +130,7 @@ public class ViewPagerFragment extends ViewPagerFragmentBase {
                                             if (PatchProxy.isSupport(new Object[]{bitmap}, this, changeQuickRedirect, false, "3d64cddcce879c88d23a0cfc0d5a4c19", 4611686018427387904L, new Class[]{Bitmap.class}, Void.TYPE)) {
                                                 PatchProxy.accessDispatch(new Object[]{bitmap}, this, changeQuickRedirect, false, "3d64cddcce879c88d23a0cfc0d5a4c19", new Class[]{Bitmap.class}, Void.TYPE);
                                             } else if (bitmap != null) {
-                                                ViewPagerFragment.this.scaleImageView.setImage(ImageSource.a(bitmap));
+                                                ViewPagerFragment.this.scaleImageView.setImage(ImageSource.bitmap(bitmap));
                                                 ViewPagerFragment.this.hideMask(imageView, 500);
                                             }
                                         }
@@ -161,11 +161,11 @@ public class ViewPagerFragment extends ViewPagerFragmentBase {
                             // file-path branch hides the progress bar here.
                             if (StringUtils2.isFilePath(superImageObject.mFilePath)) {
                                 DensityUtil.log("load file:" + superImageObject.mFilePath);
-                                ViewPagerFragment.this.scaleImageView.setImage(ImageSource.b(superImageObject.mFilePath));
+                                ViewPagerFragment.this.scaleImageView.setImage(ImageSource.uri(superImageObject.mFilePath));
                                 ViewPagerFragment.this.hideMask(imageView, 500);
                                 progressBar.setVisibility(8);
                             } else if (superImageObject.mBitmap != null) {
-                                ViewPagerFragment.this.scaleImageView.setImage(ImageSource.a(superImageObject.mBitmap));
+                                ViewPagerFragment.this.scaleImageView.setImage(ImageSource.bitmap(superImageObject.mBitmap));
                                 ViewPagerFragment.this.hideMask(imageView, 500);
                             }
                         }

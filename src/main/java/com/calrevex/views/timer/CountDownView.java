@@ -9,7 +9,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Message;
 import android.os.SystemClock;
-import android.support.v4.util.k;
+import androidx.core.util.Pools;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -276,7 +276,7 @@ public class CountDownView extends View {
         return false;
     }
 
-    private static k.b<TimeChar> timeCharPool = new k.b<TimeChar>(20) {
+    private static Pools.SimplePool<TimeChar> timeCharPool = new Pools.SimplePool<TimeChar>(20) {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         @Override

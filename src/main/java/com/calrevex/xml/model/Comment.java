@@ -8,7 +8,7 @@ import com.calrevex.util.Utils;
 
 import java.util.HashMap;
 
-import unnamed.CommentCreator;
+import com.calrevex.xml.model.CommentCreator;
 
 /**
  * Parcelable view of a comment. The opt* fields hold display forms built from the text fields and

@@ -1,5 +1,9 @@
 package com.calrevex.xml.model;
 
+import com.calrevex.model.pay.PointDiscount;
+
+import com.calrevex.model.Feed;
+
 import com.calrevex.util.StringUtils;
 
 import java.util.ArrayList;

@@ -3,7 +3,7 @@ package com.calrevex.xml.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.LongCommentCreator;
+import com.calrevex.xml.model.LongCommentCreator;
 
 public class LongComment implements Parcelable {
 	

@@ -1,5 +1,7 @@
 package com.calrevex.xml.model;
 
+import com.calrevex.model.Picture;
+
 import java.io.Serializable;
 import java.util.List;
 

@@ -3,7 +3,7 @@ package com.calrevex.xml.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.MovieNewsCreator;
+import com.calrevex.xml.model.MovieNewsCreator;
 
 public class MovieNews implements Parcelable {
 	public String id;

@@ -1,5 +1,7 @@
 package com.calrevex.xml.model;
 
+import com.calrevex.model.Feed;
+
 import java.util.List;
 import java.util.Vector;
 
@@ -40,6 +42,5 @@ public class OrderSeatsFeed extends Feed{
 	public int getOpiSeatInfoCount() {
 		return seatCount;
 	}
-
 
 }

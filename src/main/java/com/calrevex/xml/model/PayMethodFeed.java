@@ -1,5 +1,9 @@
 package com.calrevex.xml.model;
 
+import com.calrevex.model.pay.PayMethod;
+
+import com.calrevex.model.Feed;
+
 import com.calrevex.util.StringUtils;
 
 import java.util.List;
@@ -82,4 +86,5 @@ public class PayMethodFeed extends Feed{
 			}
 		}
 	}
+
 }

@@ -1,5 +1,7 @@
 package com.calrevex.xml.model;
 
+import com.calrevex.model.Feed;
+
 import java.util.ArrayList;
 import java.util.List;
 

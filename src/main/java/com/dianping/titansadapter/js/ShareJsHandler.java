@@ -2,13 +2,13 @@ package com.dianping.titansadapter.js;
 
 import com.dianping.titans.js.BridgeManager;
 import com.dianping.titans.js.DelegatedJsHandler;
-import com.dianping.titansmodel.apimodel.h_2;
-import com.dianping.titansmodel.k;
+import com.dianping.titansmodel.apimodel.f_2;
+import com.dianping.titansmodel.j_2;
 
 /**
  * Titans ShareJsHandler
  */
-public class ShareJsHandler extends DelegatedJsHandler<h_2,k> {
+public class ShareJsHandler extends DelegatedJsHandler<f_2,j_2> {
     @Override
     public void exec() {
         // If no performer is registered, exec returns without calling back, so the page gets

@@ -2,10 +2,10 @@ package com.dianping.titansadapter.js;
 
 import com.dianping.titans.js.BridgeManager;
 import com.dianping.titans.js.DelegatedJsHandler;
-import com.dianping.titansmodel.apimodel.i_2;
-import com.dianping.titansmodel.l;
+import com.dianping.titansmodel.apimodel.g_2;
+import com.dianping.titansmodel.k;
 
-public class UploadPhotoJsHandler extends DelegatedJsHandler<i_2,l> {
+public class UploadPhotoJsHandler extends DelegatedJsHandler<g_2,k> {
 
 
     @Override

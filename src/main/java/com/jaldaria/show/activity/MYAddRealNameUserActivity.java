@@ -109,7 +109,7 @@ public class MYAddRealNameUserActivity extends BaseActivity implements View.OnCl
         // Set during onCreate, before the first layout pass, so the margin applies without a
         // separate layout request. It keeps the custom bar below the status bar.
         params.topMargin = ScreenUtil.getStatusBarHeight(getApplicationContext());
-        mActionBar.setLeftKey(new PinkActionBar.ActionBarClickListener() {
+        mActionBar.setLeftKey(new PinkActionBar.OnActionBarClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
             @Override
             public void onActionBarClicked() {

@@ -162,7 +162,7 @@ public class MYRealNameUserListActivity extends BaseActivity implements AutoPage
         mActionBar = (PinkActionBar) findViewById(R.id.action_user_address_list);
         mActionBar.setTitle("选择购票人");
         ((LinearLayout.LayoutParams) mActionBar.getLayoutParams()).topMargin = ScreenUtil.getStatusBarHeight(this);
-        mActionBar.setLeftKey(new PinkActionBar.ActionBarClickListener() {
+        mActionBar.setLeftKey(new PinkActionBar.OnActionBarClickListener() {
             @Override
             public void onActionBarClicked() {
                 if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "e4a9c06e949f79756c1cf5efbe95e76e", 4611686018427387904L, new Class[0], Void.TYPE)) {

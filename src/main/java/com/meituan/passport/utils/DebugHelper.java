@@ -1,5 +1,6 @@
 package com.meituan.passport.utils;
 
+import com.sankuai.meituan.serviceloader.ServiceLoaderManager;
 import com.meituan.passport.api.ErrorHandler;
 
 import java.util.List;
@@ -11,7 +12,7 @@ public class DebugHelper {
     public static boolean isDebugEnabled() {
         List<ErrorHandler> handlers;
         try {
-            handlers = com.sankuai.meituan.serviceloader.b_2.a(ErrorHandler.class, "passport.status.debug",
+            handlers = ServiceLoaderManager.loadServicesWithArgs(ErrorHandler.class, "passport.status.debug",
                     new Object[0]);
         } catch (Exception e) {
             return false;
@@ -30,7 +31,7 @@ public class DebugHelper {
         List<ErrorHandler> handlers = null;
         // A failed lookup is swallowed and handlers stays null, so the error is then dropped.
         try {
-            handlers = com.sankuai.meituan.serviceloader.b_2.a(ErrorHandler.class, "passport.status.debug",
+            handlers = ServiceLoaderManager.loadServicesWithArgs(ErrorHandler.class, "passport.status.debug",
                     new Object[0]);
         } catch (Exception ignored) {
         }

@@ -1,5 +1,6 @@
 package com.meituan.passport.utils;
 
+import com.sankuai.meituan.serviceloader.ServiceLoaderManager;
 import com.meituan.passport.api.Callback2;
 import com.meituan.passport.api.LogoutService;
 import com.meituan.passport.api.OperatorLoginDialogService;
@@ -16,12 +17,12 @@ public class PassportServices {
         List<LogoutService> logoutServices;
         try {
             // A throwing lookup is treated the same as finding no service.
-            logoutServices = com.sankuai.meituan.serviceloader.b_2.a(LogoutService.class,
+            logoutServices = ServiceLoaderManager.loadServicesWithArgs(LogoutService.class,
                     "passport.check.logout.service", new Object[0]);
         } catch (Exception ignored) {
             logoutServices = null;
         }
-        if (!com.sankuai.common.utils.c_2.a(logoutServices) && logoutServices.size() > 0) {
+        if (!com.sankuai.common.utils.CollectionUtils.isEmpty(logoutServices) && logoutServices.size() > 0) {
             LogoutService logoutService = logoutServices.get(0);
             // If the first entry is null, callback2 is never invoked, not even onFailed.
             if (logoutService != null) {
@@ -39,12 +40,12 @@ public class PassportServices {
     public static String getOperatorLoginDialog() {
         List<OperatorLoginDialogService> operatorLoginDialogServices = null;
         try {
-            operatorLoginDialogServices = com.sankuai.meituan.serviceloader.b_2.a(OperatorLoginDialogService.class,
+            operatorLoginDialogServices = ServiceLoaderManager.loadServicesWithArgs(OperatorLoginDialogService.class,
                     "passport.operatorlogin.dialog", new Object[0]);
         } catch (Exception ignored) {
         }
         // A lookup failure, no service, or a null first entry all yield the empty string.
-        if (!com.sankuai.common.utils.c_2.a(operatorLoginDialogServices) && operatorLoginDialogServices.size() > 0) {
+        if (!com.sankuai.common.utils.CollectionUtils.isEmpty(operatorLoginDialogServices) && operatorLoginDialogServices.size() > 0) {
             OperatorLoginDialogService operatorLoginDialogService = operatorLoginDialogServices.get(0);
             if (operatorLoginDialogService != null) {
                 return operatorLoginDialogService.getText();
@@ -59,12 +60,12 @@ public class PassportServices {
     public static void reportExchange(User oldUser, User newUser) {
         List<UserChangeListener> services = null;
         try {
-            services = com.sankuai.meituan.serviceloader.b_2.a(UserChangeListener.class, "passport.exchange.report",
+            services = ServiceLoaderManager.loadServicesWithArgs(UserChangeListener.class, "passport.exchange.report",
                     new Object[0]);
         } catch (Exception ignored) {
         }
         // With no usable service, the user change goes unreported and the caller gets no signal.
-        if (!com.sankuai.common.utils.c_2.a(services) && services.size() > 0) {
+        if (!com.sankuai.common.utils.CollectionUtils.isEmpty(services) && services.size() > 0) {
             UserChangeListener userChangeListener = services.get(0);
             if (userChangeListener != null) {
                 userChangeListener.onUserChanged(oldUser, newUser);

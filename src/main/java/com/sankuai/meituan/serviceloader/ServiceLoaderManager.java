@@ -26,6 +26,13 @@ public class ServiceLoaderManager {
     }
 
     /**
+     * Told when an asynchronous init has finished loading the tables.
+     */
+    public interface IServiceInitListener {
+        void onServiceInitComplete(String message);
+    }
+
+    /**
      * 用于加载服务异常时的回调
      */
     public static ErrorListener errorListener;
@@ -72,6 +79,21 @@ public class ServiceLoaderManager {
             @Override
             public void run() {
                 init(context, listener);
+            }
+        });
+    }
+
+    /**
+     * 异步加载，完成后通知 listener
+     */
+    public static void initAsync(final Context context, final IServiceInitListener listener) {
+        runInBackground(new Runnable() {
+            @Override
+            public void run() {
+                init(context, (ErrorListener) null);
+                if (listener != null) {
+                    listener.onServiceInitComplete(initialized ? "success" : "fail");
+                }
             }
         });
     }

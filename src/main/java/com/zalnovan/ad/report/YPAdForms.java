@@ -2,7 +2,7 @@ package com.zalnovan.ad.report;
 
 import com.zalnovan.ypbuild.UnProguardable;
 
-import unnamed.ContextProvider;
+import com.zalnovan.AppContextProvider;
 import unnamed.DeviceInfo;
 
 /*
@@ -15,9 +15,9 @@ public class YPAdForms implements UnProguardable {
      * Device values are read once when the object is built, so ContextProvider must already hold a
      * context.
      */
-    private String ip = DeviceInfo.getIpAddress(ContextProvider.getContext());
-    private String imei = DeviceInfo.getImei(ContextProvider.getContext());
-    private String akey = ContextProvider.getContext().getPackageName();
-    private String androidId = DeviceInfo.getAndroidId(ContextProvider.getContext());
+    private String ip = DeviceInfo.getIpAddress(AppContextProvider.getContext());
+    private String imei = DeviceInfo.getImei(AppContextProvider.getContext());
+    private String akey = AppContextProvider.getContext().getPackageName();
+    private String androidId = DeviceInfo.getAndroidId(AppContextProvider.getContext());
     private String mac = DeviceInfo.getMacAddress();
 }

@@ -12,8 +12,8 @@ import com.calrevex.base.BaseActivity;
 import com.calrevex.pay.drama_order.YPShowPaySuccessActivity;
 import com.calrevex.stateasync.model.EventDeliverModel;
 import com.calrevex.main.order.OrderPagerAdapter;
-import com.calrevex.trade.order.deal.GoodsOrderFragment;
-import com.calrevex.trade.order.seat.MovieOrderFragment;
+import com.calrevex.trade.order.deal.DealOrderListFragment;
+import com.calrevex.trade.order.seat.SeatOrderListFragment;
 import com.calrevex.util.StringUtils2;
 import com.calrevex.views.GWViewPager;
 import com.calrevex.views.TabUnderlinePageIndicator;
@@ -31,9 +31,9 @@ public class YPMyOrderActivity extends BaseActivity {
     private TabUnderlinePageIndicator tabIndicator;
     private GWViewPager viewPager;
     private OrderPagerAdapter pagerAdapter;
-    private MovieOrderFragment movieFragment;
+    private SeatOrderListFragment movieFragment;
     private DramaOrderFragment dramaFragment;
-    private GoodsOrderFragment goodsFragment;
+    private DealOrderListFragment goodsFragment;
     /**
      * Indexed like fragments: movie 0, show 1, goods 2. Page numbers from extras, URIs and the
      * analytics switch follow this order.
@@ -54,7 +54,7 @@ public class YPMyOrderActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -69,7 +69,7 @@ public class YPMyOrderActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -95,9 +95,9 @@ public class YPMyOrderActivity extends BaseActivity {
     public void findViewBefor() {
         super.findViewBefor();
         setCustomTitle(getString(R.string.my_orde));
-        movieFragment = new MovieOrderFragment();
+        movieFragment = new SeatOrderListFragment();
         dramaFragment = DramaOrderFragment.newInstance();
-        goodsFragment = new GoodsOrderFragment();
+        goodsFragment = new DealOrderListFragment();
         fragments.add(movieFragment);
         fragments.add(dramaFragment);
         fragments.add(goodsFragment);
@@ -160,7 +160,7 @@ public class YPMyOrderActivity extends BaseActivity {
                     // Skips the refresh once the activity is closing, and also before the fragment
                     // exists.
                     if (!isFinishing() && null != movieFragment) {
-                        movieFragment.refreshOrders();
+                        movieFragment.refresh();
                     }
                 }
             }
@@ -195,7 +195,7 @@ public class YPMyOrderActivity extends BaseActivity {
             switch (eventDeliverModel.eventType) {
                 case 26:
                     if (!isFinishing() && null != movieFragment) {
-                        movieFragment.refreshOrders();
+                        movieFragment.refresh();
                     }
                     break;
                 case 28:

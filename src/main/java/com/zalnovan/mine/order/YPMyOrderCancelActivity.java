@@ -361,7 +361,7 @@ public class YPMyOrderCancelActivity extends BaseActivity {
                             showRefundResult(true);
                             // This runs only on success and after the result view is updated, so
                             // failed cancels never produce this EventDeliverModel.
-                            EventBus.getDefault().c(new EventDeliverModel(26, null));
+                            EventBus.getDefault().post(new EventDeliverModel(26, null));
                         } else {
                             showRefundResult(false);
                         }

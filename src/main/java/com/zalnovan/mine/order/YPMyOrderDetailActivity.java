@@ -144,7 +144,7 @@ public class YPMyOrderDetailActivity extends BaseActivity {
         super.onCreate(bundle);
         // This event bus call is matched by the one in onDestroy, and onEventMainThread relies on
         // the pair.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         showActionBar();
         loadOrderDetail();
         loadAnnounce();
@@ -200,7 +200,7 @@ public class YPMyOrderDetailActivity extends BaseActivity {
         if (!PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "88581e1326a8225372eef97987b012dc", 4611686018427387904L, new Class[0], Void.TYPE)) {
             // When patched, both the event bus call and super.onDestroy are skipped, and the patch
             // must perform them.
-            EventBus.a().b(this);
+            EventBus.getDefault().unregister(this);
             super.onDestroy();
         } else {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "88581e1326a8225372eef97987b012dc", new Class[0], Void.TYPE);

@@ -22,7 +22,7 @@ import android.widget.TextView;
 import com.calrevex.R;
 import com.calrevex.activity.drama.theatre.MyTheatreDetailActivity;
 import com.calrevex.base.BaseActivity;
-import com.calrevex.base.UserInfoHelper;
+import com.calrevex.base.DeviceUuid;
 import com.calrevex.base.network.FingerprintManager;
 import com.calrevex.base.statistic.StatisticConstants;
 import com.calrevex.base.statistic.StatisticManager;
@@ -36,7 +36,7 @@ import com.calrevex.util.NetworkUtils;
 import com.calrevex.util.StringUtils2;
 import com.calrevex.util.ToastUtil;
 import com.calrevex.views.CommonLoadView;
-import com.drarevel.android.pay.cashier.PayLaunchHelper;
+import com.drarevel.android.pay.cashier.CashierLauncher;
 import com.meituan.android.common.statistics.Statistics;
 import com.meituan.android.common.statistics.utils.AppUtil;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -165,7 +165,7 @@ public class YPMyShowOrderDetailActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         this.init();
         this.loadAnnounce();
-        de.greenrobot.event.c.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
         Statistics.addPageInfo(AppUtil.generatePageInfoKey(this), StatisticConstants.PAGE_ORDER_DETAIL);
     }
 
@@ -190,7 +190,7 @@ public class YPMyShowOrderDetailActivity extends BaseActivity {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "b336379f75f7524ffb804f24d626882f", new Class[0], Void.TYPE);
         } else {
             super.onDestroy();
-            de.greenrobot.event.c.a().b(this);
+            de.greenrobot.event.EventBus.getDefault().unregister(this);
         }
     }
 
@@ -1609,7 +1609,7 @@ public class YPMyShowOrderDetailActivity extends BaseActivity {
         } else if (requestCode == 1002) {
             // For 1002 the order is reloaded and event type 28 is posted with no payload.
             loadOrder(orderId);
-            de.greenrobot.event.c.a().c(new EventDeliverModel(28, null));
+            de.greenrobot.event.EventBus.getDefault().post(new EventDeliverModel(28, null));
         }
     }
 
@@ -1668,7 +1668,7 @@ public class YPMyShowOrderDetailActivity extends BaseActivity {
             return;
         }
         YPRequest request = new YPRequest<>(MYShowOrderDetailResponse.class,
-                MYParamFactory.orderDetailParam(orderId), new com.android.volley.n.a<MYShowOrderDetailResponse>() {
+                MYParamFactory.getOrderDetail(orderId), new com.android.volley.n.a<MYShowOrderDetailResponse>() {
 
             @Override
             public void onResponse(MYShowOrderDetailResponse response) {
@@ -1738,7 +1738,7 @@ public class YPMyShowOrderDetailActivity extends BaseActivity {
         }
         ReserveOrderRequest reserveRequest = new ReserveOrderRequest();
         ReserveOrderRequest.MOrderRiskRequest riskRequest = new ReserveOrderRequest.MOrderRiskRequest();
-        riskRequest.uuid = UserInfoHelper.getUuid();
+        riskRequest.uuid = DeviceUuid.getUuid();
         riskRequest.version = NetworkUtils.getAppVersion(AppContextProvider.getContext());
         riskRequest.fingerprint = FingerprintManager.getInstance().getFingerprint();
         reserveRequest.reserveOrderRiskRequest = riskRequest;
@@ -1756,7 +1756,7 @@ public class YPMyShowOrderDetailActivity extends BaseActivity {
             return;
         }
         showLoading("支付中...");
-        YPRequest<MYPrePayInfoResponse> request = new YPRequest<>(MYPrePayInfoResponse.class, MYParamFactory.prePayParam(orderId, reserveRequest),
+        YPRequest<MYPrePayInfoResponse> request = new YPRequest<>(MYPrePayInfoResponse.class, MYParamFactory.prePayOrder(orderId, reserveRequest),
                 new com.android.volley.n.a<MYPrePayInfoResponse>() {
 
                     @Override
@@ -1776,7 +1776,7 @@ public class YPMyShowOrderDetailActivity extends BaseActivity {
                                         YPShowPaySuccessActivity.start(YPMyShowOrderDetailActivity.this,
                                                 1011, orderId);
                                     } else {
-                                        PayLaunchHelper.startPay(YPMyShowOrderDetailActivity.this,
+                                        CashierLauncher.launch(YPMyShowOrderDetailActivity.this,
                                                 response.data.tradeNo, response.data.payToken, 1010);
                                     }
                                 }
@@ -1834,7 +1834,7 @@ public class YPMyShowOrderDetailActivity extends BaseActivity {
                 boolean isSuccess = (Boolean) response.getData();
                 if (isSuccess) {
                     // onEventMainThread in this class also finishes on event 27.
-                    de.greenrobot.event.c.a().c(new EventDeliverModel(27, orderId));
+                    de.greenrobot.event.EventBus.getDefault().post(new EventDeliverModel(27, orderId));
                     DensityUtil.showToast(YPMyShowOrderDetailActivity.this, "订单取消成功");
                     finish();
                 } else {
@@ -1873,7 +1873,7 @@ public class YPMyShowOrderDetailActivity extends BaseActivity {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "913011e0c3b6d01eadaa9b3c4c09e1af", new Class[0], Void.TYPE);
             return;
         }
-        YPRequest request = new YPRequest<MYAnnounceResponse>(MYAnnounceResponse.class, MYParamFactory.announceParam( 18), new com.android.volley.n.a<MYAnnounceResponse>() {
+        YPRequest request = new YPRequest<MYAnnounceResponse>(MYAnnounceResponse.class, MYParamFactory.getNotice( 18), new com.android.volley.n.a<MYAnnounceResponse>() {
 
             @Override
             public void onResponse(MYAnnounceResponse response) {

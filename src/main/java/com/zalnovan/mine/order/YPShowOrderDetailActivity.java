@@ -161,7 +161,7 @@ public class YPShowOrderDetailActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         initFromIntent();
         loadAnnouncement();
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         Statistics.addPageInfo(AppUtil.generatePageInfoKey(this), StatisticConstants.PAGE_SHOW_ORDER_DETAIL);
     }
 
@@ -187,7 +187,7 @@ public class YPShowOrderDetailActivity extends BaseActivity {
             return;
         }
         super.onDestroy();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -275,7 +275,7 @@ public class YPShowOrderDetailActivity extends BaseActivity {
         // An empty id sends no request and leaves the page as it is.
         if (!TextUtils.isEmpty(orderId)) {
             YPRequest request = new YPRequest(YPShowOrderDetailResponseV2.class,
-                    MYParamFactory.createShowOrderDetailParam(orderId), new com.android.volley.n.a<YPShowOrderDetailResponseV2>() {
+                    MYParamFactory.getWepiaoOrderDetail(orderId), new com.android.volley.n.a<YPShowOrderDetailResponseV2>() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -342,7 +342,7 @@ public class YPShowOrderDetailActivity extends BaseActivity {
             return;
         }
         YPRequest request = new YPRequest(MYAnnounceResponse.class,
-                MYParamFactory.createAnnounceParam(18), new com.android.volley.n.a<MYAnnounceResponse>() {
+                MYParamFactory.getNotice(18), new com.android.volley.n.a<MYAnnounceResponse>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -412,7 +412,7 @@ public class YPShowOrderDetailActivity extends BaseActivity {
         // Any result for this request code reloads the order by id, whatever resultCode is.
         if (requestCode == 1002) {
             loadOrderDetail(orderId);
-            EventBus.a().c(new EventDeliverModel(28, null));
+            EventBus.getDefault().post(new EventDeliverModel(28, null));
         }
         super.onActivityResult(requestCode, resultCode, data);
     }

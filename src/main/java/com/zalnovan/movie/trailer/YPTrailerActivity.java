@@ -16,9 +16,9 @@ import com.calrevex.base.BaseActivity;
 import com.calrevex.model.Movie;
 
 import unnamed.ScreenUtils;
-import unnamed.ShareContent;
-import unnamed.SharePlatform;
-import unnamed.ShareHelper;
+import com.share.library.ShareContent;
+import com.share.library.SharePlatform;
+import com.share.library.ShareHelper;
 import unnamed.TrailerPlayer;
 
 public class YPTrailerActivity extends BaseActivity {
@@ -51,17 +51,17 @@ public class YPTrailerActivity extends BaseActivity {
     }
 
     @Override
-    protected int getContentView() {
+    public int getContentView() {
         return R.layout.yp_item_trailer_viewpager;
     }
 
     @Override
-    protected boolean enableActionBarOverlay() {
+    public boolean enableActionBarOverlay() {
         return true;
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         hideActionBar();
@@ -201,7 +201,7 @@ public class YPTrailerActivity extends BaseActivity {
     }
 
     @Override
-    protected void onStop() {
+    public void onStop() {
         super.onStop();
         if (trailerPlayer != null) {
             // The player is released each time the screen stops being visible.

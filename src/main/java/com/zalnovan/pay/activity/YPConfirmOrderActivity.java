@@ -116,12 +116,12 @@ public class YPConfirmOrderActivity extends BaseActivity implements View.OnClick
     private long remainingSeconds;
 
     @Override
-    protected int getContentView() {
+    public int getContentView() {
         return R.layout.yp_comfirm_order;
     }
 
     @Override
-    protected boolean enableSwipe() {
+    public boolean enableSwipe() {
         return false;
     }
 
@@ -157,7 +157,7 @@ public class YPConfirmOrderActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setSwipeBackEnable(false);
         doUmengCustomEvent("To_Movie_ConfirmOrder", "");
@@ -627,7 +627,7 @@ public class YPConfirmOrderActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         // The timer is cancelled so no tick or finish callback touches views after destroy.
         if (countDownTimer != null)
             countDownTimer.cancel();

@@ -108,7 +108,7 @@ public class YPOpenVipCardActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         if (!hasValidCards()) {
@@ -124,12 +124,12 @@ public class YPOpenVipCardActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    protected int getContentView() {
+    public int getContentView() {
         return R.layout.yp_pay_vipcard_payment;
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         hideLoading();
         if (payResultReceiver != null) {
             unregisterReceiver(payResultReceiver);

@@ -58,7 +58,7 @@ public class YPOpenVipResultActivity extends BaseActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The views must be bound before readArguments starts the request, because the response
         // callbacks use loadView and the result views.
@@ -67,7 +67,7 @@ public class YPOpenVipResultActivity extends BaseActivity {
     }
 
     @Override
-    protected int getContentView() {
+    public int getContentView() {
         return R.layout.yp_view_pay_vipcard_result;
     }
 

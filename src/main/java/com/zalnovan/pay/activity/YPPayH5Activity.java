@@ -90,11 +90,11 @@ public class YPPayH5Activity extends BaseActivity {
 
 	private ValueCallback fileCallback;
 
-	@Override protected int getContentView() {
+	@Override public int getContentView() {
 		return R.layout.yp_activity_pay_jd_h5;
 	}
 
-	@Override protected boolean enableSwipe() {
+	@Override public boolean enableSwipe() {
 		return false;
 	}
 
@@ -103,7 +103,7 @@ public class YPPayH5Activity extends BaseActivity {
 		return true;
 	}
 
-	@Override protected void onCreate(Bundle savedInstanceState) {
+	@Override public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setSwipeBackEnable(false);
 		onNewIntent(getIntent());
@@ -264,17 +264,17 @@ public class YPPayH5Activity extends BaseActivity {
 		});
 	}
 
-	@Override protected void onResume() {
+	@Override public void onResume() {
 		super.onResume();
 		webView.onResume();
 	}
 
-	@Override protected void onPause() {
+	@Override public void onPause() {
 		super.onPause();
 		webView.onPause();
 	}
 
-	@Override protected void onDestroy() {
+	@Override public void onDestroy() {
 		super.onDestroy();
 		try {
 			if (webView != null) {

@@ -231,12 +231,12 @@ public class YPPayOrderActivity extends BaseActivity implements View.OnClickList
 	}
 
 	@Override
-	protected int getContentView() {
+	public int getContentView() {
 		return R.layout.yp_pay_order;
 	}
 
 	@Override
-	protected boolean enableSwipe() {
+	public boolean enableSwipe() {
 		return false;
 	}
 
@@ -246,7 +246,7 @@ public class YPPayOrderActivity extends BaseActivity implements View.OnClickList
 	}
 
 	@Override
-	protected boolean enableActionBarOverlay() {
+	public boolean enableActionBarOverlay() {
 		return true;
 	}
 
@@ -254,7 +254,7 @@ public class YPPayOrderActivity extends BaseActivity implements View.OnClickList
 
 	/* INIT METHODS */
 
-	private void showLoading() {
+	public void showLoading() {
 		dismissLoading();
 		if (loadingDialog == null) {
 			loadingDialog = new LoadingDialog(YPPayOrderActivity.this);
@@ -271,7 +271,7 @@ public class YPPayOrderActivity extends BaseActivity implements View.OnClickList
 	}
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
 		setSwipeBackEnable(false);
@@ -627,7 +627,7 @@ public class YPPayOrderActivity extends BaseActivity implements View.OnClickList
 	/* UI and other METHODS */
 
 	@Override
-	protected void onDestroy() {
+	public void onDestroy() {
 		EventCenter.getInstance().unregister(this);
 		if (countDownTimer != null) {
 			countDownTimer.cancel();

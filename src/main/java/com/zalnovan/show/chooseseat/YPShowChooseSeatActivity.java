@@ -29,6 +29,7 @@ import com.calrevex.adapter.drama.TicketCalendarAdapter;
 import com.calrevex.base.BaseActivity;
 import com.calrevex.base.EventTracker;
 import com.calrevex.base.LoginHelper;
+import com.drarevel.account.model.MYUserInfo;
 import com.calrevex.base.statistic.StatisticConstants;
 import com.calrevex.base.statistic.StatisticManager;
 import com.calrevex.main.fragment.drama.YPUnSeatUtils;
@@ -130,10 +131,10 @@ public class YPShowChooseSeatActivity extends BaseActivity implements View.OnCli
         if (UserManager.isLogin()) {
             activity.startActivity(new Intent(activity, YPShowChooseSeatActivity.class).putExtra(EXTRA_DRAMA_ID, dramaId));
         } else {
-            LoginHelper.getInstance().login(activity, new Action1<Object>() {
+            LoginHelper.getInstance().login(activity, new Action1<MYUserInfo>() {
                 public static ChangeQuickRedirect changeQuickRedirect;
                 @Override
-                public void call(Object o) {
+                public void call(MYUserInfo o) {
                     if (PatchProxy.isSupport(new Object[]{o}, this, changeQuickRedirect, false, "708f62989b52ab751b885bdba25de3fe", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
                         PatchProxy.accessDispatch(new Object[]{o}, this, changeQuickRedirect, false, "708f62989b52ab751b885bdba25de3fe", new Class[]{Object.class}, Void.TYPE);
                         return;
@@ -206,7 +207,7 @@ public class YPShowChooseSeatActivity extends BaseActivity implements View.OnCli
         // status bar.
         params.topMargin = ScreenUtil.getStatusBarHeight(this);
 
-        mActionBar.setLeftKey(new PinkActionBar.ActionBarClickListener() {
+        mActionBar.setLeftKey(new PinkActionBar.OnActionBarClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
             @Override
             public void onActionBarClicked() {
@@ -711,7 +712,7 @@ public class YPShowChooseSeatActivity extends BaseActivity implements View.OnCli
                 }
                 HashMap<String, String> map = new HashMap<>();
                 map.put("dramaname", mDrama.dramaname);
-                EventTracker.trackEvent(YPShowChooseSeatActivity.this, "PlayItemCalendar_MonthChanged", map);
+                EventTracker.onEvent(YPShowChooseSeatActivity.this, "PlayItemCalendar_MonthChanged", map);
             }
         });
 

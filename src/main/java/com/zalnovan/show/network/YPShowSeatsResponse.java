@@ -48,6 +48,10 @@ public class YPShowSeatsResponse extends YPShowResponse implements CommonModel {
         @SerializedName("seatVOList")
         public List<YPShowSeat> list;
         public List<OptimalPriceResult> optimalPriceResultList;
+        /**
+         * Kind of seating of the area.
+         */
+        public int seatType;
     }
 
     public YPShowSeatsResponse() {

@@ -14,12 +14,13 @@ public class SwipeBackActivity extends AbstractBaseActivity implements SwipeBack
     public SwipeBackActivityHelper mHelper;
 
     @Override
-    public View findViewById(int id) {
+    @SuppressWarnings("unchecked")
+    public <T extends View> T findViewById(int id) {
         // The swipe layout is searched only when the activity's own hierarchy has no match and the
         // helper has already been created.
-        View v = super.findViewById(id);
+        T v = super.findViewById(id);
         if (v == null && mHelper != null)
-            return mHelper.findViewById(id);
+            return (T) mHelper.findViewById(id);
         return v;
     }
 

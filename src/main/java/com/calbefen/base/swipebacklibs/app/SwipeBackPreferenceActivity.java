@@ -14,11 +14,12 @@ public class SwipeBackPreferenceActivity extends PreferenceActivity implements S
     public SwipeBackActivityHelper mHelper;
 
     @Override
-    public View findViewById(int id) {
-        View v = super.findViewById(id);
+    @SuppressWarnings("unchecked")
+    public <T extends View> T findViewById(int id) {
+        T v = super.findViewById(id);
         // The null check covers lookups made during super.onCreate, before mHelper is assigned.
         if (v == null && mHelper != null)
-            return mHelper.findViewById(id);
+            return (T) mHelper.findViewById(id);
         return v;
     }
 

@@ -15,7 +15,7 @@ import com.calrevex.base.EventTracker;
 import com.calrevex.base.LoginHelper;
 import com.calrevex.base.statistic.StatisticConstants;
 import com.calrevex.base.statistic.StatisticManager;
-import com.calrevex.base.util.ToastUtil;
+import com.calrevex.util.ToastUtil;
 import com.calrevex.model.drama.Drama;
 import com.calrevex.util.CityUtil;
 import com.calrevex.util.DateUtils;
@@ -304,20 +304,20 @@ public class DramaDetailBottomView extends FrameLayout implements View.OnClickLi
 
     /** 未开售时点击购票按钮的提示 */
     private static void showNotOnSaleToast(View v) {
-        ToastUtil.show("还未开售，请耐心等待哦!");
+        ToastUtil.show(v.getContext(), "还未开售，请耐心等待哦!");
     }
 
     private static void showNotOnSaleToastB(View v) {
-        ToastUtil.show("还未开售，请耐心等待哦!");
+        ToastUtil.show(v.getContext(), "还未开售，请耐心等待哦!");
     }
 
     private static void showNotOnSaleToastC(View v) {
-        ToastUtil.show("还未开售，请耐心等待哦!");
+        ToastUtil.show(v.getContext(), "还未开售，请耐心等待哦!");
     }
 
     /** 销售状态未就绪时点击仅提示 */
     private static void showNotOnSaleToastD(View v) {
-        ToastUtil.show("还未开售，请耐心等待哦!");
+        ToastUtil.show(v.getContext(), "还未开售，请耐心等待哦!");
     }
 
     private void setupCountDown(Drama drama) {
@@ -432,7 +432,7 @@ public class DramaDetailBottomView extends FrameLayout implements View.OnClickLi
         stat.put("city_id", CityUtil.getCityId());
         StatisticManager.track(new DramaDetailFragment(), StatisticConstants.EVENT_NOT_ON_SALE_CLICK,
                 StatisticConstants.PAGE_NAME, stat);
-        ToastUtil.show("还未开售，请耐心等待哦");
+        ToastUtil.show(v.getContext(), "还未开售，请耐心等待哦");
     }
 
     @Override

@@ -52,7 +52,7 @@ import unnamed.ImageLoader;
 import unnamed.ImageResponseListener;
 import unnamed.PageStatsTracker;
 import unnamed.ScreenUtils;
-import unnamed.ShareContent;
+import com.share.library.ShareContent;
 import unnamed.ShareHelper;
 import unnamed.SharePlatformItem;
 import unnamed.ShareUtils;
@@ -204,7 +204,7 @@ public class TheatreDetailActivity extends BaseActivity implements View.OnClickL
 				if (walaSendService != null &&
 						!TextUtils.isEmpty(userId) &&
 						StringChecker.isNotEmpty(theatreId)) {
-					walaListView.setTmpComment(walaSendService.loadTmpComment(theatreId, userId));
+					walaListView.setTmpComment(walaSendService.findComment(theatreId, userId));
 				}
 			}
 		};
@@ -259,8 +259,8 @@ public class TheatreDetailActivity extends BaseActivity implements View.OnClickL
 	 * object matches its type code.
 	 */
 	public void onEventMainThread(EventDeliverModel eventDeliverModel) {
-		Object data = eventDeliverModel.data;
-		switch (eventDeliverModel.type) {
+		Object data = eventDeliverModel.payload;
+		switch (eventDeliverModel.eventType) {
 			case 6:
 				dispatchWalaEvent((WalaState) data);
 				break;
@@ -378,7 +378,7 @@ public class TheatreDetailActivity extends BaseActivity implements View.OnClickL
 		switch (view.getId()) {
 			case R.id.btn_retry: {
 				if (walaSendService != null) {
-					walaSendService.retry(walaListView.getTmpComment());
+					walaSendService.sendComment(walaListView.getTmpComment());
 				}
 				break;
 			}

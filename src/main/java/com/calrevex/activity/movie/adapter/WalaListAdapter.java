@@ -68,13 +68,13 @@ import unnamed.LoginManager;
 import com.zalnovan.net.RequestManager;
 import unnamed.ResponseHandler;
 import unnamed.ScreenUtils;
-import unnamed.ShareContent;
+import com.share.library.ShareContent;
 import unnamed.ShareHelper;
 import unnamed.ShareModule;
 import unnamed.ShareType;
 import unnamed.StringUtils;
 import unnamed.UiUtils;
-import unnamed.UrlUtils;
+import com.calrevex.util.UrlUtils;
 
 /**
  * 哇啦列表适配器
@@ -665,13 +665,13 @@ public class WalaListAdapter extends BaseListAdapter implements View.OnClickList
 						DetailBaseActivity detailBaseActivity = (DetailBaseActivity) activity;
 						WalaSendService walaSendService = detailBaseActivity.getWalaSendService();
 						if (walaSendService != null) {
-							walaSendService.resend(comment);
+							walaSendService.sendComment(comment);
 						}
 					}else if(activity instanceof MovieDetailActivity){
 						MovieDetailActivity movieDetailActivity = (MovieDetailActivity) activity;
 						WalaSendService walaSendService = movieDetailActivity.getMovieDetailFragment().getWalaSendService();
 						if (walaSendService != null) {
-							walaSendService.resend(comment);
+							walaSendService.sendComment(comment);
 						}
 					}
 					break;
@@ -689,13 +689,13 @@ public class WalaListAdapter extends BaseListAdapter implements View.OnClickList
 						DetailBaseActivity detailBaseActivity = (DetailBaseActivity) activity;
 						WalaSendService walaSendService = detailBaseActivity.getWalaSendService();
 						if (walaSendService != null) {
-							walaSendService.delete(comment);
+							walaSendService.deleteComment(comment);
 						}
 					}else if(activity instanceof MovieDetailActivity){
 						MovieDetailActivity movieDetailActivity = (MovieDetailActivity) activity;
 						WalaSendService walaSendService = movieDetailActivity.getMovieDetailFragment().getWalaSendService();
 						if (walaSendService != null) {
-							walaSendService.delete(comment);
+							walaSendService.deleteComment(comment);
 						}
 					}
 					break;

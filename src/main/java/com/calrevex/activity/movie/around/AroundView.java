@@ -16,7 +16,7 @@ import com.calrevex.views.autoloadview.AutoLoadWalaRecycleView;
 import java.util.List;
 
 import unnamed.ach;
-import unnamed.jy;
+import androidx.recyclerview.widget.GridLayoutManager;
 
 /**
  * Two-column goods grid with loading, empty and error states. It also forwards the music state to
@@ -25,10 +25,10 @@ import unnamed.jy;
 public class AroundView extends FrameLayout implements IAroundView, MovieMusicListenerHelper.MusicListener {
 
     private RecyclerView rvMovieAround;
-    private jy gridLayoutManager;
+    private GridLayoutManager gridLayoutManager;
     private CommonLoadView commonLoadView;
     private ach adapter;
-    private AutoLoadWalaRecycleView.IonScrollerListener loadListener;
+    private com.calrevex.views.autoloadview.IonScrollerListener loadListener;
     private AroundPresenter presenter;
     /**
      * Stays "-1" until setMovie runs. onSelected before then requests goods with this id.
@@ -54,7 +54,7 @@ public class AroundView extends FrameLayout implements IAroundView, MovieMusicLi
         LayoutInflater.from(context).inflate(R.layout.layout_movie_around, this, true);
         rvMovieAround = (RecyclerView) findViewById(R.id.rv_movie_around);
         commonLoadView = (CommonLoadView) findViewById(R.id.clv_movie_around);
-        gridLayoutManager = new jy(context, 2);
+        gridLayoutManager = new GridLayoutManager(context, 2);
         rvMovieAround.setLayoutManager(gridLayoutManager);
         // scrollY sums dy and resets on every state change. Past 200 up, show=true fires on each
         // further event, since it is not reset. Past 200 down, false fires once, only if
@@ -99,7 +99,7 @@ public class AroundView extends FrameLayout implements IAroundView, MovieMusicLi
         this.movieId = mMovie.movieid;
     }
 
-    public void setLoadListener(AutoLoadWalaRecycleView.IonScrollerListener loadListener) {
+    public void setLoadListener(com.calrevex.views.autoloadview.IonScrollerListener loadListener) {
         this.loadListener = loadListener;
     }
 

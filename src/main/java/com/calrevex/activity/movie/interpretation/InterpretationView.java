@@ -41,7 +41,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 import unnamed.ImageLoader;
-import unnamed.ImageUrls;
+import com.calrevex.base.ImageUrls;
 import unnamed.AppPreferences;
 import unnamed.KeyValueFormatter;
 import unnamed.ScreenUtils;

@@ -15,7 +15,7 @@ import unnamed.AppGlobals;
 import unnamed.HttpRequestManager;
 import unnamed.ShareChannel;
 import unnamed.ShareConfigManager;
-import unnamed.ShareContent;
+import com.share.library.ShareContent;
 import unnamed.ShareManager;
 
 /**

@@ -42,6 +42,9 @@ public abstract class BaseButtonDialog extends Dialog {
     private ButtonClickListener negativeListener;
     private boolean positiveHighLight = true;
     private boolean neutralHighLight;
+    private boolean headerVisible = true;
+    private boolean footerVisible = true;
+    private int backgroundResource;
 
     public BaseButtonDialog(Context context) {
         super(context);
@@ -82,12 +85,30 @@ public abstract class BaseButtonDialog extends Dialog {
         neutralHighLight = highLight;
     }
 
+    /** Without the header the title is not shown. */
+    public void setHeaderVisible(boolean visible) {
+        headerVisible = visible;
+        if (titleView != null) {
+            titleView.setVisibility(visible && !TextUtils.isEmpty(title) ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /** Without the footer no buttons are shown. */
+    public void setFooterVisible(boolean visible) {
+        footerVisible = visible;
+    }
+
+    /** The background drawable of the dialog's box. */
+    public void setBackgroundResource(int resId) {
+        backgroundResource = resId;
+    }
+
     @Override
     public void setTitle(CharSequence title) {
         this.title = title;
         if (titleView != null) {
             titleView.setText(title);
-            titleView.setVisibility(TextUtils.isEmpty(title) ? View.GONE : View.VISIBLE);
+            titleView.setVisibility(!headerVisible || TextUtils.isEmpty(title) ? View.GONE : View.VISIBLE);
         }
     }
 
@@ -107,7 +128,11 @@ public abstract class BaseButtonDialog extends Dialog {
         Context context = getContext();
         LinearLayout root = new LinearLayout(context);
         root.setOrientation(LinearLayout.VERTICAL);
-        root.setBackgroundColor(Color.WHITE);
+        if (backgroundResource != 0) {
+            root.setBackgroundResource(backgroundResource);
+        } else {
+            root.setBackgroundColor(Color.WHITE);
+        }
         root.setMinimumWidth(dp(270));
 
         titleView = new TextView(context);
@@ -124,6 +149,10 @@ public abstract class BaseButtonDialog extends Dialog {
             root.addView(body, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
 
+        if (!footerVisible) {
+            setContentView(root);
+            return;
+        }
         View divider = new View(context);
         divider.setBackgroundColor(COLOR_DIVIDER);
         root.addView(divider, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1));

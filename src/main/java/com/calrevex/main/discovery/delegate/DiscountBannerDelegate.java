@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 import com.calrevex.R;
 import com.calrevex.base.statistic.StatisticsTracker;
 import com.calrevex.base.view.PagePoint;
@@ -106,9 +106,9 @@ public class DiscountBannerDelegate extends AdapterDelegate<DiscoveryItem> imple
                     pageViews[position] = inflater.inflate(R.layout.item_layout_discovery_today_recommend_item, container, false);
                     ImageView icon = (ImageView) pageViews[position].findViewById(R.id.logo);
                     pageViews[position].findViewById(R.id.mask).setVisibility(View.GONE);
-                    c_2 request = i_2.c(container.getContext()).a(model.image);
-                    request.b_7(R.drawable.default_img);
-                    request.b(icon);
+                    DrawableTypeRequest<String> request = Glide.with(container.getContext()).load(model.image);
+                    request.placeholder(R.drawable.default_img);
+                    request.into(icon);
                     // The ad model is stored as the tag so onClick can read it back.
                     pageViews[position].setTag(model);
                     pageViews[position].setOnClickListener(DiscountBannerDelegate.this);

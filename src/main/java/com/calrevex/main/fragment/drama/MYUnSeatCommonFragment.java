@@ -28,7 +28,7 @@ import com.calrevex.adapter.drama.MYTicketPriceView;
 import com.calrevex.base.BaseFragment;
 import com.calrevex.base.statistic.StatisticConstants;
 import com.calrevex.base.statistic.StatisticManager;
-import com.calrevex.base.util.ToastUtil;
+import com.calrevex.util.ToastUtil;
 import com.calrevex.model.drama.Drama;
 import com.calrevex.model.drama.IconSeatModel;
 import com.calrevex.model.drama.MRegisterStockOutRequest;

@@ -436,9 +436,9 @@ public class SelectTicketCanlendarFragment extends BaseFragment {
                 FragmentTransaction mTransition = getFragmentManager().beginTransaction();
                 int i = 0;
                 for(; i < mFragmentList.size(); ++i) {
-                    mTransition.a(mFragmentList.get(i));
+                    mTransition.remove(mFragmentList.get(i));
                 }
-                mTransition.d();
+                mTransition.commit();
             }
         }
         super.onDestroyView();

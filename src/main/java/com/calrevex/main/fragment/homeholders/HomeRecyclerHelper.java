@@ -35,7 +35,7 @@ import com.calrevex.views.MarqueeWalaCommentGroup;
 
 import java.util.ArrayList;
 
-import unnamed.ShareContent;
+import com.share.library.ShareContent;
 import unnamed.ShareModule;
 import unnamed.ShareUtil;
 import unnamed.StringUtil;
@@ -84,7 +84,7 @@ public class HomeRecyclerHelper {
         mInflater = LayoutInflater.from(mProvider.getContextActivity());
         // The listener is attached before the adapter is created, so it checks for a null adapter.
         // mInflater must be set before setAdapter, because holder creation inflates through it.
-        mRecyclerView.setOnScrollListener(new RecyclerView.m() {
+        mRecyclerView.setOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 // State 0 is RecyclerView's idle state. The adapter marks itself stable only while
@@ -459,7 +459,7 @@ public class HomeRecyclerHelper {
      * Adapter over the header rows plus the live feed, falling back to the cached feed. It also
      * provides wala body text to holders as a WalaBodyHolder.
      */
-    class HomeRecyclerAdapter extends RecyclerView.a<RecyclerView.v> implements WalaBodyHolder {
+    class HomeRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements WalaBodyHolder {
 
         private boolean isStable = true;
 
@@ -514,7 +514,7 @@ public class HomeRecyclerHelper {
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.v holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             // Header rows bind with a null model; their content comes from the provider passed in
             // at creation.
             if (position < HEADER_DIZE) {
@@ -533,7 +533,7 @@ public class HomeRecyclerHelper {
          * is logged and null is returned.
          */
         @Override
-        public RecyclerView.v onCreateViewHolder(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             BaseViewHolder viewHolder = null;
             try {
                 switch (viewType) {

@@ -18,7 +18,7 @@ import com.calrevex.views.AutoTextImage;
 import com.calrevex.views.BigImagePreview;
 import com.calrevex.views.ImageWithTextView;
 import com.calrevex.views.MarqueeWalaCommentGroup;
-import com.makeramen.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.util.List;
 

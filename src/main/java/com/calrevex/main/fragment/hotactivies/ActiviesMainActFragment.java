@@ -548,7 +548,7 @@ public class ActiviesMainActFragment extends BaseFragment implements SwipeRefres
 						|| ToastUtils.isEmpty(actAdsFeed.commendActs)) {
 					return;
 				}
-				View v = mActListView.getLayoutManager().c(0);
+				View v = mActListView.getLayoutManager().getChildAt(0);
 				if (v != null) {
 					View logo = v.findViewById(R.id.head_logo);
 					View pagerView = v

@@ -155,7 +155,7 @@ public class DealOrderAdapter extends BaseAdapter implements SeatOrderSource {
     }
     // Every action button click, whether code, pay or delete, goes to deleteSubject. The
     // subscriber decides what to do from the edit mode.
-    RxView.a(holder.actionView)
+    RxView.clicks(holder.actionView)
       .throttleFirst(400L, TimeUnit.MILLISECONDS)
       .subscribe(new Action1<Void>() {
         @Override
@@ -165,7 +165,7 @@ public class DealOrderAdapter extends BaseAdapter implements SeatOrderSource {
       }, Actions.empty());
     // Refund clicks fire even while the button is hidden only through the reset, because the
     // subscription is made for every row.
-    RxView.a(holder.refundView)
+    RxView.clicks(holder.refundView)
       .throttleFirst(400L, TimeUnit.MILLISECONDS)
       .subscribe(new Action1<Void>() {
         @Override

@@ -58,7 +58,7 @@ public class DealOrderListFragment extends SeatOrderListFragment {
       .flatMap(new Func1<Boolean, Observable<List<MovieDealOrderItem>>>() {
         @Override
         public Observable<List<MovieDealOrderItem>> call(Boolean forceRefresh) {
-          return orderService.fetchDealOrders(forceRefresh);
+          return orderService.fetchDealOrderList(forceRefresh);
         }
       })
       .observeOn(AndroidSchedulers.mainThread())

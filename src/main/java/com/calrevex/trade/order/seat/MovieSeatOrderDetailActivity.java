@@ -61,10 +61,10 @@ public class MovieSeatOrderDetailActivity extends MovieBaseActivity implements R
         // forwards to this field.
         super.onCreate(savedInstanceState);
         presenter = new MovieOrderDetailPresenter(this, true, "");
-        presenter.scrollOffset = getSupportActionBar().h();
+        presenter.scrollOffset = getSupportActionBar().getHeight();
         setTitle(CopyWriterStore.getInstance().getStringRes(R.string.movie_order_detail));
         presenter.setupContent(savedInstanceState);
-        bindPresenter(presenter);
+        addDelegate(presenter);
     }
 
     @Override

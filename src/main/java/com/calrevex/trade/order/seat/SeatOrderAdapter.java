@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.calrevex.base.ImageUrlUtils;
+import com.calrevex.base.ImageUrls;
 import com.calrevex.trade.R;
 import com.jakewharton.rxbinding.view.RxView;
 import com.meituan.android.movie.tradebase.bridge.MovieImageLoader;
@@ -307,19 +307,19 @@ public class SeatOrderAdapter extends BaseAdapter implements View.OnClickListene
 
         viewHolder.movieIcon.setVisibility(View.VISIBLE);
         // throttleFirst passes the first tap and drops further taps within the next 400 ms.
-        RxView.a(viewHolder.movieIcon)
+        RxView.clicks(viewHolder.movieIcon)
                 .throttleFirst(400, TimeUnit.MILLISECONDS)
                 .subscribe(aVoid -> movieIconClicks.onNext(movieSeatOrder));
         viewHolder.topLeftText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.movie_arrow_right_gray_10_20, 0);
         viewHolder.topLeftText.setCompoundDrawablePadding(CommonUtils.dpToPx(activity, 5));
-        RxView.a(viewHolder.topContent)
+        RxView.clicks(viewHolder.topContent)
                 .throttleFirst(400, TimeUnit.MILLISECONDS)
                 .subscribe(aVoid -> topContentClicks.onNext(movieSeatOrder));
         viewHolder.topRightText.setVisibility(View.GONE);
-        imageLoader.loadImage(activity, ImageUrlUtils.withSize(movieSeatOrder.getMovie().getImg(), "/57.80/"), viewHolder.movieIcon);
+        imageLoader.loadImage(activity, ImageUrls.buildUrl(movieSeatOrder.getMovie().getImg(), "/57.80/"), viewHolder.movieIcon);
 
         //底部button
-        RxView.a(viewHolder.actionButton)
+        RxView.clicks(viewHolder.actionButton)
                 .throttleFirst(400, TimeUnit.MILLISECONDS)
                 .subscribe(aVoid -> actionClicks.onNext(movieSeatOrder));
         // The content button shows only when it has non-empty text; edit mode may override this
@@ -375,7 +375,7 @@ public class SeatOrderAdapter extends BaseAdapter implements View.OnClickListene
             viewHolder.migrateButton.setTag(position);
             viewHolder.migrateButton.setVisibility(View.VISIBLE);
             viewHolder.migrateButton.setTextColor(ContextCompat.getColorStateList(activity, R.color.movie_color_gray_pressed_white));
-            RxView.a(viewHolder.migrateButton)
+            RxView.clicks(viewHolder.migrateButton)
                     .throttleFirst(400, TimeUnit.MILLISECONDS)
                     .subscribe(aVoid -> migrateClicks.onNext(movieSeatOrder));
         } else {
@@ -417,7 +417,7 @@ public class SeatOrderAdapter extends BaseAdapter implements View.OnClickListene
             // The tag holds the row position at bind time.
             viewHolder.refundButton.setTag(position);
             viewHolder.refundButton.setText(movieSeatOrder.getRefundButton().getText());
-            RxView.a(viewHolder.refundButton)
+            RxView.clicks(viewHolder.refundButton)
                     .throttleFirst(400, TimeUnit.MILLISECONDS)
                     .subscribe(aVoid -> refundClicks.onNext(movieSeatOrder));
         } else {

@@ -45,6 +45,7 @@ import com.meituan.android.movie.tradebase.util.MovieSnackbarUtils;
 import com.meituan.android.movie.tradebase.util.rx.IoSchedulers;
 
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import rx.functions.Actions;
 import rx.schedulers.Schedulers;
 import rx.subjects.PublishSubject;
@@ -55,7 +56,7 @@ public class SeatOrderListFragment extends MovieBaseFragment implements AbsListV
     public MovieLoadingLayoutBase loadingLayout;
     public ContextThemeWrapper themeContext;
     public SeatOrderAdapter adapter;
-    public MovieOrderService orderService = MovieOrderService.create7();
+    public MovieOrderService orderService = MovieOrderService.create();
     public LoadingDialog2 loadingDialog;
     public PublishSubject<Boolean> refreshSignal = PublishSubject.create();
     public CompositeSubscription orderSubscriptions = new CompositeSubscription();
@@ -101,14 +102,14 @@ public class SeatOrderListFragment extends MovieBaseFragment implements AbsListV
             builder.setError(apiException);
             // Confirming the error dialog asks the user to log in. After login the list reloads
             // with the spinner showing.
-            builder.setConfirmListener(() -> UserManager.getInstance().loginAndNotify(getActivity(), new UserManager.LoginCallback() {
-                public void performLoginCallback(MYUserInfo user) {
+            builder.setConfirmListener(() -> UserManager.getInstance().loginAndNotify(getActivity(), new Action1<MYUserInfo>() {
+                public void call(MYUserInfo user) {
                     loadingLayout.setState(0);
                     SeatOrderListFragment.this.refreshLayout.setRefreshing(true);
                     refresh();
                 }
             }));
-            builder.build().show3();
+            builder.build().show();
         }
     }
 
@@ -139,14 +140,14 @@ public class SeatOrderListFragment extends MovieBaseFragment implements AbsListV
         this.orderSubscriptions = new CompositeSubscription();
         // retry() keeps top-content clicks working after a handler error, such as a missing cinema
         // or URL.
-        this.orderSubscriptions.add(adapter.observeTopContentClicks().retry().subscribe(new ErrorHandlingSubscriber(order -> {
+        this.orderSubscriptions.add(adapter.observeTopContentClicks().retry().subscribe(new ErrorHandlingSubscriber<MovieSeatOrder>(order -> {
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(order.getCinema().getActionUrl()));
             startActivity(intent);
         }, Throwable::printStackTrace)));
 
-        this.orderSubscriptions.add(adapter.observeItemClicks().subscribe(order -> {
+        this.orderSubscriptions.add(adapter.observeActionClicks().subscribe(order -> {
             if (order.isUnpaid()) {
                 startActivity(RouteIntents.paySeatIntent(order.getId()));
             } else {
@@ -156,8 +157,8 @@ public class SeatOrderListFragment extends MovieBaseFragment implements AbsListV
         // The loading dialog is shown on the main thread before the fetch moves to IO. doOnError
         // dismisses it and shows a message, then retry() resubscribes so later endorse clicks
         // still work.
-        this.orderSubscriptions.add(adapter.observeEndorseClicks().doOnNext(order -> showLoadingDialog(CopyWriterStore.getInstance().getStringRes(R.string.movie_order_endorse_wait_a_minute))).observeOn(IoSchedulers.getIoScheduler()).flatMap(order -> SeatOrderListFragment.this.orderService.fetchEndorsementWithOrder(order)).observeOn(AndroidSchedulers.mainThread()).doOnNext(this::showEndorseResult).doOnError(this::showEndorseError).retry().subscribe());
-        this.orderSubscriptions.add(adapter.observeRefundClicks().subscribe(order -> {
+        this.orderSubscriptions.add(adapter.order().doOnNext(order -> showLoadingDialog(CopyWriterStore.getInstance().getStringRes(R.string.movie_order_endorse_wait_a_minute))).observeOn(IoSchedulers.getIoScheduler()).flatMap(order -> SeatOrderListFragment.this.orderService.fetchEndorsementWithOrder(order)).observeOn(AndroidSchedulers.mainThread()).doOnNext(this::showEndorseResult).doOnError(this::showEndorseError).retry().subscribe());
+        this.orderSubscriptions.add(adapter.seatOrder().subscribe(order -> {
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(order.getRefundButton().getActionUrl()));
@@ -178,8 +179,8 @@ public class SeatOrderListFragment extends MovieBaseFragment implements AbsListV
 
     public void showEndorseResult(ErrorPair<MovieTicketEndorsementDesc, MovieSeatOrder> result) {
         dismissLoadingDialog();
-        final MovieTicketEndorsementDesc desc = result.desc;
-        MovieSeatOrder seatOrder = result.seatOrder;
+        final MovieTicketEndorsementDesc desc = result.first;
+        MovieSeatOrder seatOrder = result.second;
         // A denied endorsement shows the deny reason and then reloads the list.
         if (!desc.isAllow()) {
             CommonUtils.showMessageDialog(getActivity(), "", desc.getDenyReason(), CopyWriterStore.getInstance().getStringRes(com.meituan.android.movie.tradebase.R.string.movie_order_endorse_success_close));
@@ -215,7 +216,7 @@ public class SeatOrderListFragment extends MovieBaseFragment implements AbsListV
     public void deleteOrder(final MovieSeatOrder order) {
         // Deletion counts as done only when the returned id is positive. On failure or error the
         // list is left as it was and only the dialog closes.
-        listSubscriptions.add(orderService.deleteSeatOrder2(order.getId()).compose(RxTransformers.ioToMain()).map((result) -> result.getId() > 0L).subscribe((success) -> {
+        listSubscriptions.add(orderService.deleteSeatOrder(order.getId()).compose(RxTransformers.ioToMain()).map((result) -> result.getId() > 0L).subscribe((success) -> {
             if (success) {
                 ((SeatOrderAdapter) listView.getAdapter()).removeOrder(order);
                 // After the last order is removed, the list shows the same state as an empty load.

@@ -23,6 +23,11 @@ public class j1 {
         this.provider = provider;
     }
 
+    /** The fingerprint (same as a()). */
+    public String getFingerprint() {
+        return a();
+    }
+
     /** The fingerprint: Base64 of a JSON object; "" if it cannot be built. */
     public String a() {
         try {

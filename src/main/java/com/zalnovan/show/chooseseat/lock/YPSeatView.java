@@ -37,6 +37,10 @@ public class YPSeatView extends View {
     public static ChangeQuickRedirect changeQuickRedirect;
     public static double RC_EPS;
     /**
+     * Kind of seating of the area shown, as the seat list reply gives it.
+     */
+    public int mAreaSeatType;
+    /**
      * These values match the st field of YPShowSeat. Only normal and checked seats respond to
      * taps.
      */

@@ -142,7 +142,7 @@ public class YPShowLockSeatActivity extends BaseActivity {
             // Moves the action bar down by the status bar height. The layout params are changed in
             // place before the first layout pass.
             params.topMargin = ScreenUtil.getStatusBarHeight(this);
-            mActionBar.setLeftKey(new PinkActionBar.ActionBarClickListener() {
+            mActionBar.setLeftKey(new PinkActionBar.OnActionBarClickListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
                 @Override
                 public void onActionBarClicked() {
@@ -166,7 +166,7 @@ public class YPShowLockSeatActivity extends BaseActivity {
                 // On first start the fragment is built from the extras and placed in
                 // fragment_container under the same tag.
                 mYPShowLockSeatFragment = YPShowLockSeatFragment.newInstance(mDrama, mShowsItem, mArea, mAreasResponse);
-                getSupportFragmentManager().a().b(R.id.fragment_container, mYPShowLockSeatFragment, FRAGMENT_TAG).d();
+                getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, mYPShowLockSeatFragment, FRAGMENT_TAG).commitAllowingStateLoss();
             }
             Statistics.addPageInfo(AppUtil.generatePageInfoKey(this), StatisticConstants.PAGE_CHOOSE_SEAT_LOCK);
         }

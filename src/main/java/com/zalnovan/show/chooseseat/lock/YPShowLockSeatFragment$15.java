@@ -53,14 +53,14 @@ public class YPShowLockSeatFragment$15 implements n.a<YPShowTicketsResponse> {
                     // deletes the tickets.
                     if (response.list == null || response.list.isEmpty() || response.list.get(0) == null || response.list.get(0).show == null || response.list.get(0).show.areas == null || response.list.get(0).show.areas.isEmpty() || response.list.get(0).show.areas.get(0) == null) {
                         YPShowLockSeatFragment owner = this.fragment;
-                        owner.showErrorDialog(R.string.yp_show_seat_network_wrong, YPShowLockSeatFragment$15$$Lambda$1.lambdaFactory$(this));
+                        owner.showDialog(R.string.yp_show_seat_network_wrong, YPShowLockSeatFragment$15$$Lambda$1.lambdaFactory$(this));
                         return;
                     }
                     // Without an attached activity, nothing further happens.
                     if (this.fragment.getActivity() != null) {
                         if (response.list.get(0).number == 0) {
                             YPShowLockSeatFragment owner = this.fragment;
-                            owner.showErrorDialog("页面过期啦，请重试", new YPShowLockSeatFragment$15$1(this));
+                            owner.showDialog("页面过期啦，请重试", new YPShowLockSeatFragment$15$1(this));
                         }
                         // The amount goes into the event labels as text, so 380 becomes "380".
                         long amount = response.list.get(0).amount;
@@ -104,7 +104,7 @@ public class YPShowLockSeatFragment$15 implements n.a<YPShowTicketsResponse> {
             YPShowLockSeatFragment owner = this.fragment;
             // Any Volley error shows the same dialog as a malformed response, and its button also
             // deletes the tickets.
-            owner.showErrorDialog(R.string.yp_show_seat_network_wrong, YPShowLockSeatFragment$15$$Lambda$2.lambdaFactory$(this));
+            owner.showDialog(R.string.yp_show_seat_network_wrong, YPShowLockSeatFragment$15$$Lambda$2.lambdaFactory$(this));
         }
     }
 

@@ -88,7 +88,7 @@ public class YPShowLockSeatFragment$3 implements n.a<YPShowSeatsResponse> {
             // The load view shows failure, and the dialog's button goes back.
             this.fragment.mCommonLoadView.loadFail();
             YPShowLockSeatFragment owner = this.fragment;
-            owner.showErrorDialog(R.string.yp_show_seat_network_wrong_back, YPShowLockSeatFragment$3$$Lambda$1.lambdaFactory$(this));
+            owner.showDialog(R.string.yp_show_seat_network_wrong_back, YPShowLockSeatFragment$3$$Lambda$1.lambdaFactory$(this));
         }
     }
 }

@@ -41,7 +41,7 @@ public class YPShowLockSeatFragment$4 implements n.a<YPShowSeatsLockRecordRespon
             // The load view is marked failed before access$1400 is given the network error string
             // and a callback built from this listener.
             this.this$0.mCommonLoadView.loadFail();
-            YPShowLockSeatFragment.access$1400(this.this$0, R.string.yp_show_seat_network_wrong_back, YPShowLockSeatFragment$4$$Lambda$1.lambdaFactory$(this));
+            this.this$0.showDialog(R.string.yp_show_seat_network_wrong_back, YPShowLockSeatFragment$4$$Lambda$1.lambdaFactory$(this));
         }
     }
 

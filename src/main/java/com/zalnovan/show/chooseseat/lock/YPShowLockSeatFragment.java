@@ -26,7 +26,7 @@ import com.android.volley.VolleyError;
 import com.calrevex.CalrevexApp;
 import com.calrevex.R;
 import com.calrevex.base.BaseFragment;
-import com.calrevex.base.util.ToastUtil;
+import com.calrevex.util.ToastUtil;
 import com.calrevex.base.view.popup.BaseButtonDialog;
 import com.calrevex.base.view.popup.LoadingDialog;
 import com.calrevex.model.drama.Drama;
@@ -265,10 +265,10 @@ public class YPShowLockSeatFragment extends BaseFragment implements View.OnClick
                     // If the response has no seats, mAllSeats keeps its previous contents and the
                     // seat view is not rebuilt. The price list and lock record are still
                     // refreshed.
-                    if (response.data.seats != null) {
+                    if (response.data.list != null) {
 
                         mAllSeats.clear();
-                        mAllSeats.addAll(response.data.seats);
+                        mAllSeats.addAll(response.data.list);
                         // The sort must come before initSeatView, because it is what fills mMaxRow
                         // and mMaxCol.
                         Collections.sort(mAllSeats, new SeatComparator());
@@ -708,7 +708,7 @@ public class YPShowLockSeatFragment extends BaseFragment implements View.OnClick
         int row = nowLockedCount % 3 == 0 ? nowLockedCount / 3 : nowLockedCount / 3 + 1;//每行三个
         row = Math.min(3, row);
         int height = 16 + 56 * row;
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dp2px(CalrevexApp.getContext(), (float) height));
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dp2px(CalrevexApp.getAppContext(), (float) height));
         mView.setLayoutParams(params);
         // The open animation runs only on a change from no seats to some, and the close animation
         // only on a change from some to none. Any other change sets visibility directly without
@@ -803,7 +803,7 @@ public class YPShowLockSeatFragment extends BaseFragment implements View.OnClick
      * @param resId    对话框文本
      * @param listener listener
      */
-    private void showDialog(@StringRes int resId, BaseButtonDialog.ButtonClickListener listener) {
+    void showDialog(@StringRes int resId, BaseButtonDialog.ButtonClickListener listener) {
         showDialog(getString(resId), listener);
     }
 
@@ -813,7 +813,7 @@ public class YPShowLockSeatFragment extends BaseFragment implements View.OnClick
      * @param message  对话框消息
      * @param listener listener
      */
-    private void showDialog(String message, BaseButtonDialog.ButtonClickListener listener) {
+    void showDialog(String message, BaseButtonDialog.ButtonClickListener listener) {
         PopupUtils.showDialog(getContext(), getString(R.string.yp_tip), message, listener, false, false);
     }
 

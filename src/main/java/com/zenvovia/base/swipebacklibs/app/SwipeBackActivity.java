@@ -39,12 +39,13 @@ public class SwipeBackActivity extends AbstractBaseActivity {
     }
 
     @Override
-    public View findViewById(int id) {
-        View v = super.findViewById(id);
+    @SuppressWarnings("unchecked")
+    public <T extends View> T findViewById(int id) {
+        T v = super.findViewById(id);
         // mHelper is null until onCreate creates it; until then only the window's own lookup
         // result is returned.
         if (v == null && mHelper != null)
-            return mHelper.findViewById(id);
+            return (T) mHelper.findViewById(id);
         return v;
     }
 

@@ -24,12 +24,13 @@ public class SwipeBackPreferenceActivity extends PreferenceActivity {
     }
 
     @Override
-    public View findViewById(int id) {
-        View v = super.findViewById(id);
+    @SuppressWarnings("unchecked")
+    public <T extends View> T findViewById(int id) {
+        T v = super.findViewById(id);
         // Before onCreate assigns the helper, the window's own lookup result is returned
         // unchanged.
         if (v == null && swipeBackHelper != null)
-            return swipeBackHelper.findViewById(id);
+            return (T) swipeBackHelper.findViewById(id);
         return v;
     }
 }

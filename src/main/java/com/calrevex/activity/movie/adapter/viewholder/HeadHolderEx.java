@@ -13,7 +13,7 @@ import com.calrevex.activity.usercenter.UserFootmarkActivity;
 import com.calrevex.model.Comment;
 import com.calrevex.model.helper.MemberHelper;
 import com.calrevex.views.AutoTextImage;
-import com.makeramen.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 
 import unnamed.ContactNameHelper;
 import unnamed.StringUtils;

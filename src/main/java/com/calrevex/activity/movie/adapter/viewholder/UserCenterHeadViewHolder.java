@@ -26,7 +26,7 @@ import com.calrevex.util.StringUtils2;
 import com.calrevex.util.UrlUtils;
 import com.calrevex.util.user.UserManager;
 import com.calrevex.views.AutoTextImage;
-import com.makeramen.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 

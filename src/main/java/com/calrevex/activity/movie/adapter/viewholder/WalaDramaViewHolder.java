@@ -21,7 +21,7 @@ import com.calrevex.util.MobileInfoHelper;
 import com.calrevex.util.StringUtils2;
 import com.calrevex.util.UrlUtils;
 import com.calrevex.views.AutoTextImage;
-import com.makeramen.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 

@@ -20,7 +20,7 @@ import com.calrevex.model.Movie;
 import com.calrevex.model.json.FriendCommentFeed;
 import com.calrevex.net.ImageLoader2;
 import com.calrevex.util.DensityUtil;
-import com.makeramen.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 

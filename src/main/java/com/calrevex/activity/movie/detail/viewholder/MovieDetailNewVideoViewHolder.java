@@ -30,6 +30,10 @@ public class MovieDetailNewVideoViewHolder extends BaseViewHolder<Comment> imple
     private WalaOperateHolder operateHolder;
 
     private Context context;
+    /**
+     * Index of this entry inside its parent row, reported with the click events.
+     */
+    private int subIndex;
     private BaseWalaAdapter adapter;
 
     private String from;

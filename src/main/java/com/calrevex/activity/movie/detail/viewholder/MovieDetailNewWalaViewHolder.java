@@ -24,6 +24,10 @@ public class MovieDetailNewWalaViewHolder extends BaseViewHolder<Comment> implem
     private WalaOperateHolder operateHolder;
     private PictureHolder picHolder;
     private Context context;
+    /**
+     * Index of this entry inside its parent row, reported with the click events.
+     */
+    private int subIndex;
     private String from = "";
     private BaseWalaAdapter adapter;
     private View line;

@@ -122,10 +122,10 @@ public class MovieDetailRecommendHolder extends BaseViewHolder<MovieDetailRecomm
                     return;
                 }
                 EventTracker.onEvent(mContext, "label_movie_detail_recommend_movie_click", "点击");
-                MediumRouter.f routerParams = new MediumRouter.f();
+                MediumRouter.MovieDetailParams routerParams = new MediumRouter.MovieDetailParams();
                 // The id must parse as a long, or the click throws before any navigation starts.
-                routerParams.a = Long.parseLong(movie.movieid);
-                routerParams.b = movie.moviename;
+                routerParams.movieId = Long.parseLong(movie.movieid);
+                routerParams.movieName = movie.moviename;
                 Intent intent = new CalrevexRouterProvider().movieDetail(routerParams);
                 mContext.startActivity(intent);
             });

@@ -30,6 +30,10 @@ public class MovieDetailVWalaHolder extends BaseViewHolder<Comment> implements V
     private String from;
     private BaseWalaAdapter adapter;
     private Context context;
+    /**
+     * Index of this entry inside its parent row, reported with the click events.
+     */
+    private int subIndex;
 
     public MovieDetailVWalaHolder(View baseItem, Context context, BaseWalaAdapter adapter, BaseViewHolder superHolder, int subIndex) {
         super(baseItem);

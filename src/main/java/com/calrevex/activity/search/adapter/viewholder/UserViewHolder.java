@@ -12,7 +12,7 @@ import com.calrevex.model.Member;
 import unnamed.CommonUtils;
 import unnamed.ImageLoader;
 import unnamed.StringUtils;
-import unnamed.UrlUtils;
+import com.calrevex.util.UrlUtils;
 
 /**
  * Search result row for a Member: head picture, nickname, optional mood line and a follow control.

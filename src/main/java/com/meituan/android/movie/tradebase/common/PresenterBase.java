@@ -3,7 +3,7 @@ package com.meituan.android.movie.tradebase.common;
 import rx.Subscription;
 import rx.subscriptions.CompositeSubscription;
 
-public class PresenterBase<V> {
+public class PresenterBase<V extends Delegate> {
     public CompositeSubscription subscriptions = new CompositeSubscription();
     public V view;
 
@@ -12,6 +12,13 @@ public class PresenterBase<V> {
 
     public void attachView(V view) {
         this.view = view;
+    }
+
+    /**
+     * The class errors of this presenter are logged under: the view's host.
+     */
+    public Class getTargetClass() {
+        return view != null ? view.getHostClass() : getClass();
     }
 
     public void detachView() {

@@ -84,7 +84,7 @@ public class DealFragment extends ActivityDelegate<Host> implements DealView {
         refreshLayout = (MovieCompatPullToRefreshView) findView(R.id.inflated_id);
         listView = (ListView) refreshLayout.getRefreshableView();
 
-        Uri data = getIntent2().getData();
+        Uri data = getIntent().getData();
         // Accepts three spellings of the cinema id key and falls back to 0 when none is present.
         cinemaId = UriQueryUtils.getLongFromKeys(data, new String[]{"cinemaId", "cinemaid", "cinema_id"}, 0L);
 

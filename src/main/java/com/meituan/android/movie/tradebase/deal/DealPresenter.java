@@ -22,7 +22,7 @@ public class DealPresenter extends PresenterBase<DealView> {
      * public constructor
      */
     public DealPresenter() {
-        dealService = MovieDealService.create6();
+        dealService = MovieDealService.create();
     }
 
     @Override

@@ -36,7 +36,7 @@ public class MerchantListFragment extends ActivityDelegate<Host> {
 
         // The caller must put the list under "merchants". merchants.size() below needs it to be
         // non-null.
-        List<MovieCinema> merchants = (List<MovieCinema>) (getIntent2().getSerializableExtra("merchants"));
+        List<MovieCinema> merchants = (List<MovieCinema>) (getIntent().getSerializableExtra("merchants"));
 
         ListView listView = (ListView) (findView(R.id.list));
         View headerView = LayoutInflater.from(getActivity()).inflate(R.layout.movie_deal_merchant_list_header, null);

@@ -113,9 +113,9 @@ public class MovieFansMeetingShareActivity extends AppCompatActivity
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
         if (fragment == null) {
             this.fragment = FansMeetingShareFragment.newInstance(seqNo);
-            FragmentTransaction transaction = getSupportFragmentManager().b();
-            transaction.a(R.id.container, this.fragment);
-            transaction.c();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.container, this.fragment);
+            transaction.commitAllowingStateLoss();
         } else {
             this.fragment = (FansMeetingShareFragment) fragment;
         }

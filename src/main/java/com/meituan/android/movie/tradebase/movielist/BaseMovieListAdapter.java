@@ -92,7 +92,7 @@ public abstract class BaseMovieListAdapter<T> extends ObjectListAdapter<T> imple
             // rows keep it.
             holder.wishCheck.setBackgroundResource(buttonSelectorRes);
             holder.wishCheck.setCompoundDrawablesWithIntrinsicBounds(wishIconRes, 0, 0, 0);
-            holder.wishCheck.setTextColor(ContextCompat.b(context, textSelectorRes));
+            holder.wishCheck.setTextColor(ContextCompat.getColorStateList(context, textSelectorRes));
             view.setTag(holder);
         } else {
             holder = (ItemViewHolder) view.getTag();
@@ -207,11 +207,11 @@ public abstract class BaseMovieListAdapter<T> extends ObjectListAdapter<T> imple
         if (movie == null || movie.showNum <= 0) {
             holder.payButton.setText(CopyWriterStore.getInstance().getStringRes(R.string.movie_presales_text));
             holder.payButton.setBackgroundResource(R.drawable.movie_presales_blue_button_selector);
-            holder.payButton.setTextColor(ContextCompat.b(context, R.color.movie_presales_blue_text_selector));
+            holder.payButton.setTextColor(ContextCompat.getColorStateList(context, R.color.movie_presales_blue_text_selector));
             return;
         }
         holder.payButton.setBackgroundResource(buttonSelectorRes);
-        holder.payButton.setTextColor(ContextCompat.b(context, textSelectorRes));
+        holder.payButton.setTextColor(ContextCompat.getColorStateList(context, textSelectorRes));
         holder.payButton.setText(CopyWriterStore.getInstance().getStringRes(R.string.movie_purchase_text));
     }
 

@@ -44,7 +44,7 @@ public class MovieHotsAdapter extends BaseMovieListAdapter<Movie> {
                 break;
             case 3:
                 holder.payButton.setBackgroundResource(buttonSelectorRes);
-                holder.payButton.setTextColor(ContextCompat.b(context, textSelectorRes));
+                holder.payButton.setTextColor(ContextCompat.getColorStateList(context, textSelectorRes));
                 holder.payButton.setText(CopyWriterStore.getInstance().getStringRes(R.string.movie_purchase_text));
                 // boxInfo is preferred when not empty.
                 bindShowInfo(holder, TextFormatUtils.isEmptyOrNull(movie.boxInfo) ? movie.getShowInfo() : movie.boxInfo);

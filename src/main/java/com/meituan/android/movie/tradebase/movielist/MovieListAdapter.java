@@ -146,7 +146,7 @@ public class MovieListAdapter extends BaseMovieListAdapter<Object> implements Mo
             holder.trailerList = (RecyclerView) convertView;
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
             holder.trailerList.setLayoutManager(linearLayoutManager);
-            holder.trailerList.a(new SpacingItemDecoration(CommonUtils.dpToPx(context, 8.0f)));
+            holder.trailerList.addItemDecoration(new SpacingItemDecoration(CommonUtils.dpToPx(context, 8.0f)));
             // Trailer data is bound only when the row is first inflated; a reused row keeps its
             // adapter and items.
             trailerAdapter = new LatestTrailerAdapter(context, getItem(position), imageLoader);
@@ -171,7 +171,7 @@ public class MovieListAdapter extends BaseMovieListAdapter<Object> implements Mo
         } else if (movie.getShowst() == 3) {
             holder.payButton.setBackgroundResource(buttonSelectorRes);
             holder.payButton.setText(CopyWriterStore.getInstance().getStringRes(R.string.movie_purchase_text));
-            holder.payButton.setTextColor(ContextCompat.b(context, textSelectorRes));
+            holder.payButton.setTextColor(ContextCompat.getColorStateList(context, textSelectorRes));
             holder.payButton.setOnClickListener((v) -> purchaseClicks.onNext(movie));
         } else {
             holder.wishCheck.setVisibility(View.VISIBLE);

@@ -264,7 +264,7 @@ public class MovieOrderDetailPresenter extends ActivityDelegate<RedEnvelopView> 
      * recomputes whether the deal recommendation may show.
      */
     public final void parseIntent() {
-        Uri uri = getIntent2().getData();
+        Uri uri = getIntent().getData();
         // A missing id becomes -1, which fails the > 0 check below, so no extras are read.
         long orderId = UriQueryUtils.getLongFromKeys(uri, ORDER_ID_KEYS, -1L);
         if (orderId != this.orderId) {
@@ -273,8 +273,8 @@ public class MovieOrderDetailPresenter extends ActivityDelegate<RedEnvelopView> 
         if (uri != null && this.orderId > 0) {
             // A recreated activity never counts as coming from the pay result. This keeps the
             // paid-order dialog flow from running twice.
-            fromPayResult = getIntent2().getBooleanExtra("from_movie_pay_result", false) && !restored;
-            seatOrder = (MovieSeatOrder) getIntent2().getSerializableExtra("seatOrder");
+            fromPayResult = getIntent().getBooleanExtra("from_movie_pay_result", false) && !restored;
+            seatOrder = (MovieSeatOrder) getIntent().getSerializableExtra("seatOrder");
         }
         showDealRecommend = isDealRecommendNeeded();
     }
@@ -296,7 +296,7 @@ public class MovieOrderDetailPresenter extends ActivityDelegate<RedEnvelopView> 
      * and the red packet on contentLayout, and wires the scroll listener that hides the bar.
      */
     public final void initSeatOrderView() {
-        View v = getLayoutInflater2().inflate(R.layout.movie_fragment_seatorder_detail_new, null);
+        View v = getLayoutInflater().inflate(R.layout.movie_fragment_seatorder_detail_new, null);
         scrollView.addView(v);
 
         dealRecommendView = new DealRecommendView(getActivity());
@@ -318,7 +318,7 @@ public class MovieOrderDetailPresenter extends ActivityDelegate<RedEnvelopView> 
         dealRecommendView.setOnClickBuyListener(dealBuyListener);
         dealRecommendView.setOnClickCloseListener(dealCloseListener);
 
-        getLayoutInflater2().inflate(R.layout.movie_seat_order_layout_red_packet, contentLayout);
+        getLayoutInflater().inflate(R.layout.movie_seat_order_layout_red_packet, contentLayout);
         redPacketView = (ImageView) super.findView(R.id.share_red_packet);
 
         View questionView = v.findViewById(R.id.movie_order_question_block);
@@ -799,7 +799,7 @@ public class MovieOrderDetailPresenter extends ActivityDelegate<RedEnvelopView> 
                 @Override
                 public void onLoginStateChanged(int stateCode) {
                     if (stateCode != 4 && stateCode != 1) {
-                        finish2();
+                        finish();
                     } else {
                         setupContent(savedInstanceState);
                     }

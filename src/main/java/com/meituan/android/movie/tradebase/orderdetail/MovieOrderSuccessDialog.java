@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.meituan.android.movie.tradebase.R;
 import com.meituan.android.movie.tradebase.bridge.holder.MovieImageLoaderHolder;
@@ -17,7 +17,7 @@ import com.meituan.android.movie.tradebase.route.RouteIntents;
 import com.meituan.android.movie.tradebase.statistics.StatisticsMapLoader;
 import com.meituan.android.movie.tradebase.util.ViewUtils;
 
-public class MovieOrderSuccessDialog extends b_2 {
+public class MovieOrderSuccessDialog extends AlertDialog {
 
     public View closeButton;
     public TextView titleView;

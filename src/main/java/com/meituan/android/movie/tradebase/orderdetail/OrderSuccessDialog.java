@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.meituan.android.movie.tradebase.R;
 import com.meituan.android.movie.tradebase.common.ClickObservable;
@@ -22,7 +22,7 @@ import rx.subjects.PublishSubject;
  * Base success dialog. Subclasses swap the layout via setLayout and the content via initViews.
  * onCreate always runs setLayout, bindViews, then initViews.
  */
-public class OrderSuccessDialog extends b_2 {
+public class OrderSuccessDialog extends AlertDialog {
 
     public TextView titleView;
     public TextView descView;

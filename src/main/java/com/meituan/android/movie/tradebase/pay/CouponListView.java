@@ -59,7 +59,7 @@ public class CouponListView extends DialogDelegate<PayView> implements PayView {
         title.setText(CopyWriterStore.getInstance().getStringRes(R.string.movie_activity_coupon));
         couponList = (RecyclerView) findView(R.id.coupon_list);
         couponList.setLayoutManager(new LinearLayoutManager(getContext()));
-        couponList.a(new SpacingItemDecoration(ViewUtils.dpToPx(getContext(), 16.0F)));
+        couponList.addItemDecoration(new SpacingItemDecoration(ViewUtils.dpToPx(getContext(), 16.0F)));
         closeButton.setOnClickListener(view -> cancel());
         couponList.setAdapter(adapter);
         dialog.setCancelable(true);

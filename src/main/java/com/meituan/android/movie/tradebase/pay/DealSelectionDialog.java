@@ -235,7 +235,7 @@ public class DealSelectionDialog extends DialogDelegate<PayDealsView> implements
             View root = ((BottomSheetDialog) dialog).findViewById(R.id.root);
             if (root != null && root.getParent() != null) {
                 BottomSheetBehavior<View> behavior = BottomSheetBehavior.from((View) root.getParent());
-                behavior.e(root.getHeight());
+                behavior.setPeekHeight(root.getHeight());
             }
         });
         // Attaching comes after setup(), so the views are bound before the presenter can call

@@ -233,7 +233,7 @@ public class MoviePaySeatPresenter extends ActivityDelegate<Host>
      * catches that and shows the error state.
      */
     public final void loadOrderId() {
-        Bundle extras = getIntent2().getExtras();
+        Bundle extras = getIntent().getExtras();
         if (extras != null) {
             payOrder2 = (MoviePayOrder) extras.getSerializable("seat");
             if (payOrder2 != null) {
@@ -249,7 +249,7 @@ public class MoviePaySeatPresenter extends ActivityDelegate<Host>
             fromSeat = extras.getBoolean(FROM_SEAT);
         }
         if (orderId == 0) {
-            orderId = UriQueryUtils.getLongFromKeys(getIntent2().getData(),
+            orderId = UriQueryUtils.getLongFromKeys(getIntent().getData(),
                     new String[] {"orderId", "orderID", "order_id", "orderid"}, 0);
         }
         if (orderId <= 0) {
@@ -423,7 +423,7 @@ public class MoviePaySeatPresenter extends ActivityDelegate<Host>
         appActivity.getWindow().getDecorView()
                 .getWindowVisibleDisplayFrame(outRect);
         int offset = CommonUtils.dpToPx(activity, 5.0F);
-        int yoff = outRect.top + appActivity.getSupportActionBar().h() - 8;
+        int yoff = outRect.top + appActivity.getSupportActionBar().getHeight() - 8;
         countDownPopup = new PopupWindow(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         countDownPopup.setAnimationStyle(android.R.style.Animation_Dialog);
         View contentView = View.inflate(appActivity, R.layout.movie_popup_countdown, null);
@@ -853,7 +853,7 @@ public class MoviePaySeatPresenter extends ActivityDelegate<Host>
 
     @Override
     public void showPayError(Throwable error) {
-        if (isFinishing2()) return;
+        if (isFinishing()) return;
         loadingLayout.setState(3);
         loadingLayout.setErrorStateText(ErrorUtils.getNetworkErrorMessage(getActivity(), error));
         ApiException apiException = ErrorUtils.findCause(error, ApiException.class);
@@ -865,7 +865,7 @@ public class MoviePaySeatPresenter extends ActivityDelegate<Host>
             payResultInvalidDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
-                    MoviePaySeatPresenter.super.finish2();
+                    MoviePaySeatPresenter.super.finish();
                 }
             });
             payResultInvalidDialog.show();
@@ -1033,7 +1033,7 @@ public class MoviePaySeatPresenter extends ActivityDelegate<Host>
      */
     @Override
     public void showOrder(final MoviePayOrder moviePayOrder) {
-        if (isFinishing2()) return;
+        if (isFinishing()) return;
         if (moviePayOrder == null) {
             loadingLayout.setState(3);
             return;
@@ -1047,7 +1047,7 @@ public class MoviePaySeatPresenter extends ActivityDelegate<Host>
 
     @Override
     public void onFailure(Throwable throwable) {
-        if (isFinishing2()) return;
+        if (isFinishing()) return;
         errorSubject.onNext(new ErrorPair<Throwable, Integer>(throwable, JUMP_LOGIN));
         //上报订单号请求失败
         Map values = new HashMap<>();
@@ -1149,13 +1149,13 @@ public class MoviePaySeatPresenter extends ActivityDelegate<Host>
     public void showPayInfo(MoviePayInfoBase payData, boolean needCheck) {
         // When `needCheck` is true, the caller must pass a `MovieMultiPayInfo`; it is cast here
         // and below.
-        if (needCheck && !isFinishing2()) {
+        if (needCheck && !isFinishing()) {
             StatisticsMapLoader.logTag("c_TGioz", String.valueOf(((MovieMultiPayInfo) payData).getSellOrderIdListStr()), MoviePaySeatPresenter.class.getName());
         }
         dismissProgress();
         // Progress is dismissed first, so it never stays on screen even when the result is dropped
         // because of a timeout or finishing.
-        if (orderTimeout || isFinishing2())
+        if (orderTimeout || isFinishing())
             return;
         if (needCheck) {
             final MovieMultiPayInfo payInfoShepherd = (MovieMultiPayInfo) payData;
@@ -1252,18 +1252,18 @@ public class MoviePaySeatPresenter extends ActivityDelegate<Host>
 
     public com.drarevel.fluid.core.FluidHostCallback presenterCallback = new FluidHostCallback() {
         @Override
-        public void onFinish() {
-            finish2();
+        public void finish() {
+            MoviePaySeatPresenter.this.finish();
         }
 
         @Override
-        public void onReload() {
+        public void reload() {
             // Reload re-emits params built from the current order, not from the intent.
             payParamsSubject.onNext(buildPayParams());
         }
 
         @Override
-        public boolean isHostFinishing() {
+        public boolean isFinishing() {
             return getActivity().isFinishing();
         }
     };
@@ -1285,7 +1285,7 @@ public class MoviePaySeatPresenter extends ActivityDelegate<Host>
     public Action1<PayOrderPresenter.PriceOrderResult> dealPriceAction = new Action1<PayOrderPresenter.PriceOrderResult>() {
         @Override
         public void call(PayOrderPresenter.PriceOrderResult orderResult) {
-            if (isFinishing2())
+            if (isFinishing())
                 return;
             MoviePayOrder order = orderResult.order;
             applyOrder(order, false, orderResult.dealsPrice == null);
@@ -1413,7 +1413,7 @@ public class MoviePaySeatPresenter extends ActivityDelegate<Host>
      * `buildSubmitParams` and the price check all read it or `dealsTotal`.
      */
     public void updateDealsPrice(@NonNull MoviePayOrderDealsPrice dealsPrice,
-            @NonNull androidx.collection.d_2<MovieChosenDealItemParam> unionDealsParams, int refreshMode) {
+            @NonNull androidx.collection.LongSparseArray<MovieChosenDealItemParam> unionDealsParams, int refreshMode) {
         this.dealsPrice = dealsPrice;
         submitBlock.bindOrder(payOrder2, dealsPrice);
         // This total feeds both the submit request and `isPriceUnchanged`, so it must match the
@@ -1490,7 +1490,7 @@ public class MoviePaySeatPresenter extends ActivityDelegate<Host>
 
     @Override
     public void showError(Throwable error, PayIntentState payInfo) {
-        if (isFinishing2()) return;
+        if (isFinishing()) return;
         if (error != null) {
             errorSubject.onNext(new ErrorPair<Throwable, Integer>(error, JUMP_SEAT));
             // 出错时恢复各入口的选择状态
@@ -1522,7 +1522,7 @@ public class MoviePaySeatPresenter extends ActivityDelegate<Host>
 
     @Override
     public void showOrderResult(PayOrderPresenter.PriceOrderResult dealResult, PayIntentState payInfo) {
-        if (isFinishing2()) return;
+        if (isFinishing()) return;
         dismissProgress();
         // This applies the order first. `isInitial` is true only when there is no deals price, so
         // the submit price text is refreshed there; otherwise `updateDealsPrice` below refreshes
@@ -1544,7 +1544,7 @@ public class MoviePaySeatPresenter extends ActivityDelegate<Host>
         MovieChosenDealsParams currentParams = payInfo.chosenDealsParams;
         // Mode 0 keeps the current deal list binding. Only `onDealsSubmitted` (mode 1) rebinds the
         // list.
-        updateDealsPrice(dealsPrice, currentParams != null ? currentParams.genNextStateDealChosenParams() : new androidx.collection.d_2<MovieChosenDealItemParam>(),
+        updateDealsPrice(dealsPrice, currentParams != null ? currentParams.genNextStateDealChosenParams() : new androidx.collection.LongSparseArray<MovieChosenDealItemParam>(),
                 0);
     }
 
@@ -1673,7 +1673,7 @@ public class MoviePaySeatPresenter extends ActivityDelegate<Host>
                             @Override
                             public void onClick(DialogInterface dialog, final int which) {
                                 dialog.dismiss();
-                                MoviePaySeatPresenter.super.finish2();
+                                MoviePaySeatPresenter.super.finish();
                             }
                         });
                 builder.create().show();
@@ -1694,7 +1694,7 @@ public class MoviePaySeatPresenter extends ActivityDelegate<Host>
                 startActivitySafely(RouteIntents.orderListIntent2());
             }
         }
-        finish2();
+        finish();
     }
 
     public final void startCountDown(long seconds) {
@@ -1711,7 +1711,7 @@ public class MoviePaySeatPresenter extends ActivityDelegate<Host>
         super.onCreate(savedInstanceState);
         loadThemeColors();
         loadingLayout = new MovieLoadingLayoutBase(getActivity());
-        getLayoutInflater2().inflate(R.layout.movie_activity_payseat, loadingLayout);
+        getLayoutInflater().inflate(R.layout.movie_activity_payseat, loadingLayout);
         setContentView(loadingLayout);
 
         //初始化滚动高度offset
@@ -1724,7 +1724,7 @@ public class MoviePaySeatPresenter extends ActivityDelegate<Host>
                 // This is the visible height of the scroll area: screen height minus the scroll
                 // view's top in the window. For example, a 2340 px screen with the scroll view at
                 // y = 300 gives 2040. It is recomputed on every layout pass.
-                scrollOffset = getResources2().getDisplayMetrics().heightPixels - location[1];
+                scrollOffset = getResources().getDisplayMetrics().heightPixels - location[1];
             }
         });
 
@@ -1737,12 +1737,12 @@ public class MoviePaySeatPresenter extends ActivityDelegate<Host>
         // Requires a host `AppCompatActivity`; the cast fails otherwise.
         appActivity = (AppCompatActivity) activity;
         appActivity.setSupportActionBar(toolbar);
-        appActivity.getSupportActionBar().g(true);
-        appActivity.getSupportActionBar().d(true);
-        appActivity.getSupportActionBar().f(true);
-        appActivity.getSupportActionBar().i(true);
+        appActivity.getSupportActionBar().setDisplayShowTitleEnabled(true);
+        appActivity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        appActivity.getSupportActionBar().setDisplayShowHomeEnabled(true);
+        appActivity.getSupportActionBar().setHomeButtonEnabled(true);
         // The home icon starts out white for the expanded header; scrolling re-tints it.
-        DrawableCompat.setTint(homeIconDrawable, ResourcesCompat.getColor(getResources2(), R.color.movie_color_ffffff, null));
+        DrawableCompat.setTint(homeIconDrawable, ResourcesCompat.getColor(getResources(), R.color.movie_color_ffffff, null));
         toolbar.setNavigationIcon(homeIconDrawable);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -1751,7 +1751,7 @@ public class MoviePaySeatPresenter extends ActivityDelegate<Host>
             }
         });
 
-        appActivity.getSupportActionBar().a(homeIconDrawable);
+        appActivity.getSupportActionBar().setHomeAsUpIndicator(homeIconDrawable);
         try {
             loadOrderId();
         } catch (IllegalArgumentException e) {
@@ -1824,7 +1824,7 @@ public class MoviePaySeatPresenter extends ActivityDelegate<Host>
         scrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
             public void onScrollChange(NestedScrollView nestedScrollView, int i, int i1, int i2, int i3) {
-                if (isFinishing2()) return;
+                if (isFinishing()) return;
 
                 int scrollY = i1;
                 int maxY = ticketInfoBlock.getHeight();
@@ -1852,7 +1852,7 @@ public class MoviePaySeatPresenter extends ActivityDelegate<Host>
                 positionOffset = Math.sin(positionOffset * Math.PI / 2);
                 double positionOffsetReverse = 1.0 - positionOffset;
 
-                Resources res = MoviePaySeatPresenter.this.getResources2();
+                Resources res = MoviePaySeatPresenter.this.getResources();
                 Drawable countDownIcon = DrawableCompat.wrap(ResourcesCompat.getDrawable(res,
                         R.drawable.movie_ic_countdown_gray, null)).mutate();
                 // This is wrapped and mutated again before tinting, so the tint stays on this
@@ -1873,7 +1873,7 @@ public class MoviePaySeatPresenter extends ActivityDelegate<Host>
                 // The title fades in while collapsing. Its alpha is 0 at the top and 255 when
                 // fully scrolled (for example, 127 at offset 0.5).
                 toolbar.setTitleTextColor(ColorUtils.setAlphaComponent(titleColorCollapsed, (int) (255 * positionOffset)));
-                appActivity.getSupportActionBar().a(drawable);
+                appActivity.getSupportActionBar().setHomeAsUpIndicator(drawable);
                 if (countDownView != null) {
                     int iconColor;
                     iconColor = blendColor(positionOffset, countDownIconColorExpand, positionOffsetReverse, countDownIconColorCollapse);
@@ -1936,13 +1936,13 @@ public class MoviePaySeatPresenter extends ActivityDelegate<Host>
                         .setPositiveButton(CopyWriterStore.getInstance().getStringRes(R.string.movie_i_got_it), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                MoviePaySeatPresenter.super.finish2();
+                                MoviePaySeatPresenter.super.finish();
                             }
                         })
                         .setOnDismissListener(new DialogInterface.OnDismissListener() {
                             @Override
                             public void onDismiss(DialogInterface dialog) {
-                                MoviePaySeatPresenter.super.finish2();
+                                MoviePaySeatPresenter.super.finish();
                             }
                         }).create().show();
                 // A null action is enough here: `loadPayStatuses` only needs `payInfo`'s sell

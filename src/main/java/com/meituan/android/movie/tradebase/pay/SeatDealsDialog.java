@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
-import androidx.collection.d_2;
+import androidx.collection.LongSparseArray;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.meituan.android.movie.tradebase.R;
@@ -46,7 +46,7 @@ public class SeatDealsDialog extends BottomSheetDialog implements PayDealsView {
      */
     public MoviePayOrderDealsPrice dealsPrice = new MoviePayOrderDealsPrice(0.0F, 0.0F);
 
-    public d_2<MovieChosenDealItemParam> chosenItems;
+    public LongSparseArray<MovieChosenDealItemParam> chosenItems;
 
     public long sessionId;
 
@@ -60,7 +60,7 @@ public class SeatDealsDialog extends BottomSheetDialog implements PayDealsView {
                            MovieDealList dealList,
                            MovieNodePayDealUnionPromotion promotion,
                            MoviePayOrderDealsPrice dealsPrice,
-                           d_2<MovieChosenDealItemParam> chosenDealItemParamSet,
+                           LongSparseArray<MovieChosenDealItemParam> chosenDealItemParamSet,
                            long sessionId, boolean fromCoupon) {
         super(context);
         this.dealList = dealList;

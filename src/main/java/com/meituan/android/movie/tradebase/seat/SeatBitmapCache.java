@@ -99,6 +99,27 @@ public class SeatBitmapCache {
     }
 
     /**
+     * A sold seat shows one of the sold images, picked at random once per seat.
+     */
+    public Bitmap getSoldBitmap(MovieSeat seat) {
+        return getRandomBitmap(seat);
+    }
+
+    /**
+     * A selected seat shows the selection image its order index points to.
+     */
+    public Bitmap getSelectedBitmap(MovieSeat seat) {
+        return getBitmap(seat);
+    }
+
+    /**
+     * A newly selected seat takes the next selection image in turn.
+     */
+    public void onSeatSelected(MovieSeat seat) {
+        assignOrderIndex(seat);
+    }
+
+    /**
      * The section maps are not cleared here.
      */
     public void clearBitmaps() {

@@ -40,8 +40,8 @@ public class SeatPresenter extends PresenterBase<SeatView> {
      */
     public SeatPresenter() {
         seatService = MovieSeatService.createDefault();
-        orderService = MovieOrderService.getInstance();
-        migrateService = PayOrderService.getInstance();
+        orderService = MovieOrderService.create();
+        migrateService = PayOrderService.create();
     }
 
     @Override
@@ -80,7 +80,7 @@ public class SeatPresenter extends PresenterBase<SeatView> {
                     public void call(Throwable throwable) {
                         // The error path reports to the view only while a view is attached.
                         if (view != null) {
-                            ((SeatView) view).onSeatInfoError(throwable);
+                            ((SeatView) view).onLoadError(throwable);
                             MovieLogger.error(((SeatView) view).getHostClass(), "load seat info", throwable);
                         }
                     }
@@ -102,13 +102,13 @@ public class SeatPresenter extends PresenterBase<SeatView> {
                 .subscribe(new ErrorHandlingSubscriber<MoviePayOrder>(new Action1<MoviePayOrder>() {
                     @Override
                     public void call(MoviePayOrder payOrderInfo) {
-                        ((SeatView) view).onSeatOrderSubmitted(payOrderInfo);
+                        ((SeatView) view).onPayOrder(payOrderInfo);
                     }
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         if (view != null) {
-                            ((SeatView) view).onSubmitSeatOrderError(throwable.getCause());
+                            ((SeatView) view).onSeatError(throwable.getCause());
                             MovieLogger.error(((SeatView) view).getHostClass(), "submit seat order", throwable);
                         }
                     }
@@ -124,9 +124,9 @@ public class SeatPresenter extends PresenterBase<SeatView> {
         // the main thread.
         addSubscription(
                 Observable.just(orderId)
-                .flatMap(new Func1<Long, Observable<SeatOrderDeleteResultWrapper>>() {
+                .flatMap(new Func1<Long, Observable<SeatOrderDeleteResultWrapper.SeatOrderDeleteResult>>() {
                     @Override
-                    public Observable<SeatOrderDeleteResultWrapper> call(Long aLong) {
+                    public Observable<SeatOrderDeleteResultWrapper.SeatOrderDeleteResult> call(Long aLong) {
                         return orderService.deleteSeatOrder(aLong);
                     }
                 })
@@ -134,9 +134,9 @@ public class SeatPresenter extends PresenterBase<SeatView> {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         new ErrorHandlingSubscriber<>(
-                                new Action1<SeatOrderDeleteResultWrapper>() {
+                                new Action1<SeatOrderDeleteResultWrapper.SeatOrderDeleteResult>() {
                                     @Override
-                                    public void call(SeatOrderDeleteResultWrapper resultWrapper) {
+                                    public void call(SeatOrderDeleteResultWrapper.SeatOrderDeleteResult resultWrapper) {
                                             ((SeatView) view).onSeatOrderDeleted(resultWrapper);
                                     }
                                 },
@@ -144,7 +144,7 @@ public class SeatPresenter extends PresenterBase<SeatView> {
                                     @Override
                                     public void call(Throwable throwable) {
                                         if (view != null) {
-                                            ((SeatView) view).onDeleteSeatOrderError(throwable);
+                                            ((SeatView) view).onPayError(throwable);
                                             MovieLogger.error(((SeatView) view).getHostClass(), "delete seat order", throwable);
                                         }
                                     }
@@ -178,12 +178,14 @@ public class SeatPresenter extends PresenterBase<SeatView> {
 
     /**
      * Plain holders for seat-screen state. Nothing in this class reads them.
+     * SeatCounter: a single seat was tapped; x/y is where it sits on screen, orderIndex picks its
+     * gif and sound, selected tells whether the tap selected it.
      */
     public static class SeatCounter {
-        public int remaining;
-        public int seatCount;
-        public int maxCount;
-        public boolean isFull;
+        public int x;
+        public int y;
+        public int orderIndex;
+        public boolean selected;
     }
 
     public static class BestSeatRecommend {
@@ -195,15 +197,19 @@ public class SeatPresenter extends PresenterBase<SeatView> {
 
     public static class SeatSelectionState {
         public boolean selected;
-        public MovieSeatInfoBean seatInfo;
-        public List<MovieSeatInfoBean> seatInfos;
-        public boolean locked = false;
-        public int position;
+        public MovieSeatInfoBean seat;
+        public List<MovieSeatInfoBean> selectedSeats;
+        public boolean overLimit;
+        public int limit;
     }
 
+    /**
+     * Result of a seat pick: errorType -1 none, 1 other region, 2 buy limit (buyNumLimit) reached,
+     * 3 other section.
+     */
     public static class SeatPosition {
-        public int row;
-        public int column;
+        public int errorType;
+        public int buyNumLimit;
     }
 
 }

@@ -130,7 +130,7 @@ public class SeatSelectPresenter extends ActivityDelegate<SeatInfoListener>
     public FluidPageCallback presenterCallback = new FluidPageCallback() {
         @Override
         public void finish() {
-            finish2();
+            SeatSelectPresenter.this.finish();
         }
 
         @Override
@@ -183,7 +183,7 @@ public class SeatSelectPresenter extends ActivityDelegate<SeatInfoListener>
     public FluidPageCallback secondaryCallback = new FluidPageCallback() {
         @Override
         public void finish() {
-            finish2();
+            SeatSelectPresenter.this.finish();
         }
 
         @Override
@@ -345,7 +345,7 @@ public class SeatSelectPresenter extends ActivityDelegate<SeatInfoListener>
                             && selectedSeats.size() >= (simpleMigrate == null ? 0 : simpleMigrate.getSeatCount())
                             && !TextUtils.isEmpty(orderParams.orderId)) {
                         SeatSelectPresenter.super.showProgress(CopyWriterStore.getInstance().getStringRes(R.string.movie_seat_submit_progress));
-                        seatController.createOrder(orderParams);
+                        seatController.submitSeatOrder(orderParams);
                     }
                     StatisticsMapLoader.logPage(StatisticsMapLoader.getBid(getContext(), "BID_MOVIE_SEAT_CLICK_SUBMMIT"));
                 });
@@ -391,14 +391,14 @@ public class SeatSelectPresenter extends ActivityDelegate<SeatInfoListener>
         return seatView.specialSeatClicks().doOnNext((SeatPresenter.SeatCounter counter) -> {
             dismissTipsAndSound();
             seatPopup.setOffset(seatView.getLocation());
-            seatPopup.setMovie(movieSeatResourceHelper.getMovie(counter.seatType));
-            if (counter.showGif && seatPopup.getMovie() != null) {
+            seatPopup.setMovie(movieSeatResourceHelper.getMovie(counter.orderIndex));
+            if (counter.selected && seatPopup.getMovie() != null) {
                 seatPopup.showAt(seatView, counter.x, counter.y);
                 if (mediaPlayer == null) {
                     return;
                 }
                 if (!mediaPlayer.isPlaying()) {
-                    playSound(counter.seatType);
+                    playSound(counter.orderIndex);
                 }
             }
         });
@@ -446,7 +446,7 @@ public class SeatSelectPresenter extends ActivityDelegate<SeatInfoListener>
             selectedSeats.clear();
             seatView.clearSelection();
         });
-        builder.build().show3();
+        builder.build().show();
     }
 
     /**
@@ -525,14 +525,14 @@ public class SeatSelectPresenter extends ActivityDelegate<SeatInfoListener>
 
     public Observable<SeatPresenter.SeatPosition> observeSeatErrors() {
         return seatView.selectLimitEvents().doOnNext((SeatPresenter.SeatPosition position) -> {
-            // The row field carries the limit kind: 1 means only one area, 2 means too many seats
-            // with column as the count in the message, and 3 means only one section.
-            switch (position.row) {
+            // errorType carries the limit kind: 1 means only one area, 2 means too many seats
+            // with buyNumLimit as the count in the message, and 3 means only one section.
+            switch (position.errorType) {
                 case 1:
                     MovieSnackbarUtils.show(getActivity(), CopyWriterStore.getInstance().getStringRes(R.string.movie_only_can_buy_one_areas));
                     break;
                 case 2:
-                    MovieSnackbarUtils.show(getActivity(), CopyWriterStore.getInstance().getFormattedString(R.string.movie_buy_too_much, position.column));
+                    MovieSnackbarUtils.show(getActivity(), CopyWriterStore.getInstance().getFormattedString(R.string.movie_buy_too_much, position.buyNumLimit));
                     break;
                 case 3:
                     MovieSnackbarUtils.show(getActivity(), CopyWriterStore.getInstance().getStringRes(R.string.movie_only_can_buy_one_section));
@@ -655,7 +655,7 @@ public class SeatSelectPresenter extends ActivityDelegate<SeatInfoListener>
                 .map(item -> this.seatOrder.getId())
                 .doOnNext(orderId -> {
                     this.showProgress(CopyWriterStore.getInstance().getStringRes(R.string.movie_data_loading));
-                    this.seatController.deleteOrder(orderId);
+                    this.seatController.deleteSeatOrder(orderId);
                 });
     }
 
@@ -673,7 +673,7 @@ public class SeatSelectPresenter extends ActivityDelegate<SeatInfoListener>
 
     public final void initInfoLayer() {
         seatInfoLayer = new SeatInfoTopView(getActivity());
-        seatInfoLayer.bindSeatInfo(seatInfo, getResources2().getDisplayMetrics().widthPixels);
+        seatInfoLayer.bindSeatInfo(seatInfo, getResources().getDisplayMetrics().widthPixels);
         observeFanMeetingToggle()
                 .subscribe();
         if (seatInfo != null && seatInfo.reminder != null && seatInfo.reminder.notice != null && seatInfo.reminder.notice.size() > 0) {
@@ -727,7 +727,7 @@ public class SeatSelectPresenter extends ActivityDelegate<SeatInfoListener>
             // with "bc" coloured.
             if (reminderText.contains("{") && reminderText.contains("}")) {
                 SpannableStringBuilder spannableString = new SpannableStringBuilder(reminderText);
-                spannableString.setSpan(new ForegroundColorSpan(getResources2().getColor(R.color.movie_color_dd4038)), reminderText.indexOf('{'), reminderText.indexOf('}'), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.movie_color_dd4038)), reminderText.indexOf('{'), reminderText.indexOf('}'), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 spannableString.delete(reminderText.indexOf('{'), reminderText.indexOf('{') + 1)
                         .delete(reminderText.indexOf('}') - 1, reminderText.indexOf('}'));
                 tipView.setText(spannableString);
@@ -758,7 +758,7 @@ public class SeatSelectPresenter extends ActivityDelegate<SeatInfoListener>
     @Override
     public void onSeatOrderDeleted(SeatOrderDeleteResultWrapper.SeatOrderDeleteResult result) {
         seatOrder = null;
-        finish2();
+        finish();
     }
 
     @Override
@@ -777,7 +777,7 @@ public class SeatSelectPresenter extends ActivityDelegate<SeatInfoListener>
     @Override
     public void onPayError(Throwable e) {
         this.seatOrder = null;
-        finish2();
+        finish();
     }
 
     @Override
@@ -871,7 +871,7 @@ public class SeatSelectPresenter extends ActivityDelegate<SeatInfoListener>
     public void applyRouteRules(Bundle savedInstanceState) {
         super.applyRouteRules(savedInstanceState);
         if (savedInstanceState == null) {
-            Uri data = getIntent2().getData();
+            Uri data = getIntent().getData();
             if (data != null) {
                 String showIdString = data.getQueryParameter("showId");
                 String dateString = data.getQueryParameter("date");
@@ -888,7 +888,7 @@ public class SeatSelectPresenter extends ActivityDelegate<SeatInfoListener>
                     date = dateString;
                 }
             }
-            Intent intent = getIntent2();
+            Intent intent = getIntent();
             simpleMigrate = (SimpleMigrate) intent.getSerializableExtra("simpleMigrate");
         } else {
             seqNo = savedInstanceState.getString("seqNo");
@@ -907,7 +907,7 @@ public class SeatSelectPresenter extends ActivityDelegate<SeatInfoListener>
             this.selectResult = (MovieSeatSelection) savedInstanceState.getSerializable("selectResultBean");
         }
         loadingLayout = new MovieLoadingLayoutBase(getActivity());
-        getLayoutInflater2().inflate(R.layout.movie_fragment_seatselect, loadingLayout, true);
+        getLayoutInflater().inflate(R.layout.movie_fragment_seatselect, loadingLayout, true);
         setContentView(loadingLayout);
         refreshSeatData();
         seatView = (MovieSeatView) super.findView(R.id.seat_area);
@@ -926,7 +926,7 @@ public class SeatSelectPresenter extends ActivityDelegate<SeatInfoListener>
         seatDataHelper = new SeatResourceLoader();
         seatPopup = new SeatGifPopupWindow(getActivity());
         mediaPlayer = new MediaPlayer();
-        seatController.bind(this);
+        seatController.attachView(this);
         // This runs after the submit and recommend blocks are found, because observeSubmit reads
         // submitBlock once seat info arrives.
         subscribeCreateOrder();
@@ -1103,7 +1103,7 @@ public class SeatSelectPresenter extends ActivityDelegate<SeatInfoListener>
         } else if (needOpenOrderList) {
             this.startActivitySafely(RouteIntents.orderListIntent2());
         }
-        this.finish2();
+        this.finish();
     }
 
     @Override

@@ -17,7 +17,7 @@ public interface SeatView extends Delegate, BestClickIntent, RecommendClickInten
 
     void onSeatInfoLoaded(MovieSeatInfo seatInfo);
 
-    void onOrderDeleted(SeatOrderDeleteResultWrapper.SeatOrderDeleteResult seatOrderDeleteResult);
+    void onSeatOrderDeleted(SeatOrderDeleteResultWrapper.SeatOrderDeleteResult seatOrderDeleteResult);
 
     void onPayOrder(MoviePayOrder payOrder);
 

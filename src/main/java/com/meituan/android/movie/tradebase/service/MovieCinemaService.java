@@ -185,8 +185,7 @@ public class MovieCinemaService extends BaseMovieService<MovieCinemaService.Movi
             params.put("poiId", String.valueOf(poiId));
             params.put("channelId", String.valueOf(getChannelId()));
             return ((MovieCinemaApi) createService(gson, cached)).getRecommendCinemaListByPoiId(params)
-                    .compose(BaseMovieService.attachErrorContext(params))
-                    .map(BaseMovieService.unwrapData());
+                    .compose(BaseMovieService.attachErrorContext(params));
         }
     }
 

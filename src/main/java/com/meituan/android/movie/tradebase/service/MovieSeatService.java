@@ -50,7 +50,7 @@ public class MovieSeatService extends BaseMovieService<MovieSeatService.MovieSea
      * gift-card calls, there is no observeOn here.
      */
     public final Observable<MovieSeatInfo> getSeatInfo(Map<String, String> params) {
-        return getService().getShowSeatInfo(params)
+        return getDefaultService().getShowSeatInfo(params)
                 .compose(BaseMovieService.attachErrorContext(params))
                 .map(BaseMovieService.unwrapData())
                 .map(seatInfo -> {

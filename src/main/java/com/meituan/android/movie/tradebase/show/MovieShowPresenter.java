@@ -33,6 +33,7 @@ import com.meituan.android.movie.tradebase.cinema.MovieCinema;
 import com.meituan.android.movie.tradebase.cinema.model.MovieCinemaList;
 import com.meituan.android.movie.tradebase.cinema.model.MovieCinemaShowList;
 import com.meituan.android.movie.tradebase.common.ActivityDelegate;
+import com.meituan.android.movie.tradebase.common.view.ItemSelectListener;
 import com.meituan.android.movie.tradebase.common.view.MovieLoadingLayoutBase;
 import com.meituan.android.movie.tradebase.deal.RecommendBlockView;
 import com.meituan.android.movie.tradebase.deal.model.MovieDeal;
@@ -84,6 +85,7 @@ import java.util.Map;
 import rx.Observable;
 import rx.functions.Action0;
 import rx.functions.Action1;
+import rx.functions.Action2;
 import rx.functions.Actions;
 import rx.functions.Func1;
 import rx.subjects.PublishSubject;
@@ -170,12 +172,12 @@ public class MovieShowPresenter extends ActivityDelegate<ShowMovieView> implemen
     public FluidHostCallback galleryCallback = new FluidHostCallback() {
 
         @Override
-        public void close() {
-            finishActivity();
+        public void finish() {
+            MovieShowPresenter.this.finish();
         }
 
         @Override
-        public void refresh() {
+        public void reload() {
             emitRefresh();
         }
 
@@ -205,7 +207,7 @@ public class MovieShowPresenter extends ActivityDelegate<ShowMovieView> implemen
         imageManager = ProviderLoader.load(ApplicationContextHolder.getAppContext(), MovieBatchesImageManager.class);
         this.loadingLayout.setOnErrorLayoutClickListener(new MovieLoadingLayoutBase.OnErrorLayoutClickListener() {
             @Override
-            public void onErrorLayoutClicked(MovieLoadingLayoutBase loadingLayout) {
+            public void onClick(MovieLoadingLayoutBase loadingLayout) {
                 // Retry after a load error: go back to loading state 0 and replay a load with the
                 // current parameters.
                 MovieShowPresenter.this.loadingLayout.setState(0);
@@ -298,7 +300,7 @@ public class MovieShowPresenter extends ActivityDelegate<ShowMovieView> implemen
         }
         // 101 is the request code of the super VIP card page opened in superVipCardClicks.
         if (requestCode == 101) {
-            migrateHelper.reload();
+            emitRefresh();
         }
     }
 
@@ -491,9 +493,9 @@ public class MovieShowPresenter extends ActivityDelegate<ShowMovieView> implemen
         // 0 is the horizontal orientation; the date strip scrolls sideways.
         showDaysView.setLayoutManager(new LinearLayoutManager(loadingLayout.getContext(), 0, false));
         showDaysAdapter = new ShowDateAdapter(null, themeContextWrapper);
-        showDaysAdapter.setItemClickListener(new ShowDateAdapter.OnClickListener() {
+        showDaysAdapter.setItemClickListener(new Action2<Integer, Show>() {
             @Override
-            public void onClick(int position, Show show) {
+            public void call(Integer position, Show show) {
                 showDateSubject.onNext(new ErrorPair<>(show, position));
             }
         });
@@ -554,7 +556,7 @@ public class MovieShowPresenter extends ActivityDelegate<ShowMovieView> implemen
         scrollHelper.setListener(new CarouselBackgroundListener.OnPositionChangeListener() {
             @Override
             public void onPositionSelected(int position) {
-                if (!isActivityFinishing()) {
+                if (!isFinishing()) {
                     // Positions outside the adapter's movie list are ignored.
                     if (ListUtils.isValidIndex(((MovieGalleryAdapter) galleryView.getAdapter()).movies, position)) {
                         Movie movie = ((MovieGalleryAdapter) galleryView.getAdapter()).movies.get(position);
@@ -576,7 +578,7 @@ public class MovieShowPresenter extends ActivityDelegate<ShowMovieView> implemen
             galleryView.removeOnScrollListener(galleryScrollHelper);
             galleryView.removeOnLayoutChangeListener(galleryScrollHelper);
         }
-        galleryView.d();
+        galleryView.clearOnScrollListeners();
         galleryView.addOnScrollListener(scrollHelper);
         galleryView.addOnLayoutChangeListener(scrollHelper);
         galleryScrollHelper = scrollHelper;
@@ -585,7 +587,7 @@ public class MovieShowPresenter extends ActivityDelegate<ShowMovieView> implemen
                 new CarouselScrollClickHandler.OnItemClickListener() {
                     @Override
                     public void onItemClick(@NonNull RecyclerView recyclerView, @NonNull CarouselLayoutManager carouselLayoutManager, @NonNull View view) {
-                        if (!isActivityFinishing()) {
+                        if (!isFinishing()) {
                             // The movie opened is the one at the center, whichever item the click
                             // landed on.
                             int position = carouselLayoutManager.getCenterItemPosition();
@@ -630,8 +632,8 @@ public class MovieShowPresenter extends ActivityDelegate<ShowMovieView> implemen
         this.poiId = UriQueryUtils.getLongFromKeys(getIntentData(), POI_ID_KEYS, 0L);
         this.cinemaId = UriQueryUtils.getLongFromKeys(getIntentData(), CINEMA_ID_KEYS, 0L);
         this.shopId = UriQueryUtils.getIntFromKeys(getIntentData(), SHOP_ID_KEYS, 0);
-        this.hallTypeId = getIntent2().getIntExtra("hallTypeId", -1);
-        this.showTypeId = getIntent2().getIntExtra("showTypeId", -1);
+        this.hallTypeId = getIntent().getIntExtra("hallTypeId", -1);
+        this.showTypeId = getIntent().getIntExtra("showTypeId", -1);
         this.movieId = UriQueryUtils.getLongFromKeys(getIntentData(), MOVIE_ID_KEYS, 0L);
         this.showDate = UriQueryUtils.getStringFromKeys(getIntentData(), DATE_KEYS, "");
         this.sourceOrderId = UriQueryUtils.getLongFromKeys(getIntentData(), SOURCE_ORDER_ID_KEYS, 0L);
@@ -647,8 +649,8 @@ public class MovieShowPresenter extends ActivityDelegate<ShowMovieView> implemen
     public final SimpleMigrate readMigrate(Bundle bundle) {
         SimpleMigrate migrate = null;
         // The intent's migrate object takes precedence over one saved in the bundle.
-        if (getIntent2().getSerializableExtra("simpleMigrate") != null) {
-            migrate = (SimpleMigrate) getIntent2().getSerializableExtra("simpleMigrate");
+        if (getIntent().getSerializableExtra("simpleMigrate") != null) {
+            migrate = (SimpleMigrate) getIntent().getSerializableExtra("simpleMigrate");
         } else if (bundle != null) {
             migrate = (SimpleMigrate) bundle.getSerializable("simpleMigrate");
         }
@@ -720,7 +722,7 @@ public class MovieShowPresenter extends ActivityDelegate<ShowMovieView> implemen
         // Preference order: the movie named by the intent's movieId, then the movie at
         // selectedIndex if it is in range, then the first movie.
         Optional<Movie> match = ChainableIterable.from(movieCinemaShowList.movies)
-                .firstMatch(item -> item.getId() == movieId);
+                .filter(item -> item.getId() == movieId);
         Movie movie = match.or(
                 movieCinemaShowList.movies.get((movieCinemaShowList.movies.size() > selectedIndex) ? selectedIndex : 0));
         int position = ((MovieGalleryAdapter) galleryView.getAdapter()).indexOfMovie(movie);
@@ -781,12 +783,12 @@ public class MovieShowPresenter extends ActivityDelegate<ShowMovieView> implemen
     }
 
     @Override
-    public Observable<CinemaShowParams> refreshRequests() {
+    public Observable<CinemaShowParams> refreshCinemaRequests() {
         return refreshSubject;
     }
 
     @Override
-    public Observable<CinemaShowParams> loadRequests() {
+    public Observable<CinemaShowParams> loadCinemaRequests() {
         return stateSubject.doOnNext(new Action1<CinemaShowParams>() {
             @Override
             public void call(CinemaShowParams cinemaShowParams) {
@@ -878,16 +880,16 @@ public class MovieShowPresenter extends ActivityDelegate<ShowMovieView> implemen
     }
 
     public void scrollToShow(Show show) {
-        int index = showDaysAdapter.indexOf(show);
+        int index = showDaysAdapter.indexOfShow(show);
         LinearLayoutManager model = (LinearLayoutManager) showDaysView.getLayoutManager();
         // Does nothing until the strip has laid out children.
         if (model.getChildCount() > 0) {
             // Passes index when the target lies after the first visible position, else index - 1
             // clamped at 0: index 0 gives 0, and index 3 with first visible 5 gives 2.
             if (model.findFirstVisibleItemPosition() < index) {
-                showDaysView.i(index);
+                showDaysView.smoothScrollToPosition(index);
             } else {
-                showDaysView.i(Math.max(index - 1, 0));
+                showDaysView.smoothScrollToPosition(Math.max(index - 1, 0));
             }
         }
     }
@@ -900,7 +902,7 @@ public class MovieShowPresenter extends ActivityDelegate<ShowMovieView> implemen
                 // The seat page gets the pending migration, which may be null. Rows that do not
                 // allow selection only show forbiddenTip.
                 if (plist.allowsSelection()) {
-                    Intent intent = RouteIntents.pListSeatIntent(cinemaId, getSelectedMovie(), plist);
+                    Intent intent = RouteIntents.selectSeatIntent(cinemaId, getSelectedMovie(), plist);
                     intent.putExtra("simpleMigrate", getMigrate());
                     startActivitySafely(intent);
                 } else {
@@ -989,7 +991,7 @@ public class MovieShowPresenter extends ActivityDelegate<ShowMovieView> implemen
 
     @Override
     public Observable<MovieShowSuperVipInfo> superVipCardClicks() {
-        return superVipCardTipBlock.superVipCardClicks().doOnNext(new Action1<MovieShowSuperVipInfo>() {
+        return superVipCardTipBlock.observeInfoClicks().doOnNext(new Action1<MovieShowSuperVipInfo>() {
             @Override
             public void call(MovieShowSuperVipInfo movieShowSuperVipInfo) {
                 runAfterLogin(new Action0() {
@@ -1000,7 +1002,7 @@ public class MovieShowPresenter extends ActivityDelegate<ShowMovieView> implemen
                         startActivityForResultSafely(RouteIntents.withSuperVipCardPage(movieShowSuperVipInfo.url, 3, "poiId", String.valueOf(poiId)), 101);
                     }
                 });
-                StatisticsMapLoader.logEvent(CopyWriterStore.getInstance().getTextOrDefault("b_wwak3p9l", "b_wwak3p9l"));
+                StatisticsMapLoader.logClick(CopyWriterStore.getInstance().getTextOrDefault("b_wwak3p9l", "b_wwak3p9l"));
             }
         });
     }
@@ -1033,9 +1035,9 @@ public class MovieShowPresenter extends ActivityDelegate<ShowMovieView> implemen
                             startActivitySafely(RouteIntents.webPageIntent2(preInfoArray.get(0).getPreInfoUrl()));
                         } else {
                             PreferentialInfoDialog dialog = new PreferentialInfoDialog(getActivity(), preInfoArray);
-                            dialog.setItemClickListener(new PreferentialInfoDialog.ItemClickListener() {
+                            dialog.setItemClickListener(new ItemSelectListener<PreInfo>() {
                                 @Override
-                                public void onItemClick(View v, PreInfo preInfo) {
+                                public void onItemSelect(View v, PreInfo preInfo) {
                                     startActivitySafely(RouteIntents.webPageIntent2(preInfo.getPreInfoUrl()));
                                 }
                             });
@@ -1051,7 +1053,7 @@ public class MovieShowPresenter extends ActivityDelegate<ShowMovieView> implemen
 
     @Override
     public Observable<MovieShowVipInfo> vipCardClicks() {
-        return vipCardTipBlock.vipCardClicks().doOnNext(new Action1<MovieShowVipInfo>() {
+        return vipCardTipBlock.observeInfoClicks().doOnNext(new Action1<MovieShowVipInfo>() {
             @Override
             public void call(final MovieShowVipInfo movieShowVipInfo) {
                 // Confirmation comes before login, so a cancelled dialog never asks the user to
@@ -1089,7 +1091,7 @@ public class MovieShowPresenter extends ActivityDelegate<ShowMovieView> implemen
 
     @Override
     public Observable<MovieCinema> detailClicks() {
-        return topFeatureBlock.detailClicks().doOnNext(new Action1<MovieCinema>() {
+        return topFeatureBlock.cinemaLayoutClicks().doOnNext(new Action1<MovieCinema>() {
             @Override
             public void call(final MovieCinema movieCinema) {
                 confirmMigrateThen(new Action0() {
@@ -1123,7 +1125,7 @@ public class MovieShowPresenter extends ActivityDelegate<ShowMovieView> implemen
 
     @Override
     public Observable<MovieCinema> observeFansMeetingClicks() {
-        return belowTopFeatureBlock.observeFansMeetingClicks().doOnNext(new Action1<MovieCinema>() {
+        return belowTopFeatureBlock.fansMeetingClicks().doOnNext(new Action1<MovieCinema>() {
             @Override
             public void call(final MovieCinema movieCinema) {
                 confirmMigrateThen(new Action0() {
@@ -1139,7 +1141,7 @@ public class MovieShowPresenter extends ActivityDelegate<ShowMovieView> implemen
 
     @Override
     public Observable<MovieCinema> observeVipInfoClicks() {
-        return belowTopFeatureBlock.observeVipInfoClicks().doOnNext(new Action1<MovieCinema>() {
+        return belowTopFeatureBlock.vipInfoClicks().doOnNext(new Action1<MovieCinema>() {
             @Override
             public void call(final MovieCinema movieCinema) {
                 confirmMigrateThen(new Action0() {
@@ -1160,7 +1162,7 @@ public class MovieShowPresenter extends ActivityDelegate<ShowMovieView> implemen
 
     @Override
     public Observable<MovieCinema> observeCouponClicks() {
-        return belowTopFeatureBlock.observeCouponClicks().doOnNext(new Action1<MovieCinema>() {
+        return belowTopFeatureBlock.couponClicks().doOnNext(new Action1<MovieCinema>() {
             @Override
             public void call(final MovieCinema movieCinema) {
                 confirmMigrateThen(new Action0() {
@@ -1182,7 +1184,7 @@ public class MovieShowPresenter extends ActivityDelegate<ShowMovieView> implemen
 
     @Override
     public Observable<MovieCinema> observeBuyoutClicks() {
-        return belowTopFeatureBlock.observeBuyoutClicks().doOnNext(new Action1<MovieCinema>() {
+        return belowTopFeatureBlock.buyoutClicks().doOnNext(new Action1<MovieCinema>() {
             @Override
             public void call(final MovieCinema movieCinema) {
                 confirmMigrateThen(new Action0() {
@@ -1202,7 +1204,7 @@ public class MovieShowPresenter extends ActivityDelegate<ShowMovieView> implemen
 
     @Override
     public Observable<MovieCinema> observeSaleInfoClicks() {
-        return belowTopFeatureBlock.observeSaleInfoClicks().doOnNext(new Action1<MovieCinema>() {
+        return belowTopFeatureBlock.saleInfoClicks().doOnNext(new Action1<MovieCinema>() {
             @Override
             public void call(final MovieCinema movieCinema) {
                 confirmMigrateThen(new Action0() {
@@ -1217,12 +1219,12 @@ public class MovieShowPresenter extends ActivityDelegate<ShowMovieView> implemen
     }
 
     @Override
-    public void setDeals(List<MovieDeal> deals) {
+    public void showDeals(List<MovieDeal> deals) {
         dealBlock.setData(deals);
     }
 
     @Override
-    public void onRecommendCinemasError(Throwable throwable) {
+    public void onRecommendError(Throwable throwable) {
         recommendCinemaLayout.setVisibility(View.GONE);
     }
 
@@ -1299,7 +1301,7 @@ public class MovieShowPresenter extends ActivityDelegate<ShowMovieView> implemen
         // the migration check.
         return movieInfoBlock.movieClicks().mergeWith(movieSelectSubject)
                 .filter(movie -> movie != null)
-                .doOnNext(movie -> confirmMigrateThen(() -> view.onMovieClick(movie)));
+                .doOnNext(movie -> confirmMigrateThen(() -> host.showMovie(movie)));
     }
 
     public final void displayShow(Show show) {

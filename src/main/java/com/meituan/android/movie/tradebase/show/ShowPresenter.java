@@ -43,23 +43,23 @@ public class ShowPresenter extends PresenterBase<ShowView> {
      * of reaching a subscribe() that has no error handler.
      */
     public void bindJumpEvents() {
-        ((ShowView) this.view).cinemaDetailEvents().compose(logOnError("jump into cinema detail")).subscribe();
-        ((ShowView) this.view).mapEvents().compose(logOnError("jump into map")).subscribe();
-        ((ShowView) this.view).dealListEvents().compose(logOnError("jump into deal list")).subscribe();
-        ((ShowView) this.view).unnamedEvents().compose(logOnError("")).subscribe();
-        ((ShowView) this.view).buyoutEvents().compose(logOnError("jump into buyout")).subscribe();
-        ((ShowView) this.view).couponCenterEvents().compose(logOnError("jump into coupon center")).subscribe();
-        ((ShowView) this.view).fansMeetingEvents().compose(logOnError("jump to fans meeting")).subscribe();
-        ((ShowView) this.view).movieClickEvents().compose(logOnError("click movie")).subscribe();
-        ((ShowView) this.view).dateClickEvents().compose(logOnError("click date")).subscribe();
-        ((ShowView) this.view).buyTicketEvents().compose(logOnError("click buy ticket")).subscribe();
-        ((ShowView) this.view).preInfoEvents().compose(logOnError("click preInfo")).subscribe();
-        ((ShowView) this.view).vipInfoEvents().compose(logOnError("click vipInfo below date")).subscribe();
-        ((ShowView) this.view).superVipInfoEvents().compose(logOnError("click superVipInfo below date")).subscribe();
-        ((ShowView) this.view).dealItemEvents().compose(logOnError("click dealItem")).subscribe();
-        ((ShowView) this.view).dealBuyEvents().compose(logOnError("click deal buy")).subscribe();
-        ((ShowView) this.view).dealShowMoreEvents().compose(logOnError("click deal show more")).subscribe();
-        ((ShowView) this.view).recommendCinemaEvents().compose(logOnError("click recommend cinema item")).subscribe();
+        ((ShowView) this.view).detailClicks().compose(logOnError("jump into cinema detail")).subscribe();
+        ((ShowView) this.view).locationClicks().compose(logOnError("jump into map")).subscribe();
+        ((ShowView) this.view).observeSaleInfoClicks().compose(logOnError("jump into deal list")).subscribe();
+        ((ShowView) this.view).observeVipInfoClicks().compose(logOnError("")).subscribe();
+        ((ShowView) this.view).observeBuyoutClicks().compose(logOnError("jump into buyout")).subscribe();
+        ((ShowView) this.view).observeCouponClicks().compose(logOnError("jump into coupon center")).subscribe();
+        ((ShowView) this.view).observeFansMeetingClicks().compose(logOnError("jump to fans meeting")).subscribe();
+        ((ShowView) this.view).movieClicks().compose(logOnError("click movie")).subscribe();
+        ((ShowView) this.view).showDateClicks().compose(logOnError("click date")).subscribe();
+        ((ShowView) this.view).plistBuyClicks().compose(logOnError("click buy ticket")).subscribe();
+        ((ShowView) this.view).preInfoClicks().compose(logOnError("click preInfo")).subscribe();
+        ((ShowView) this.view).vipCardClicks().compose(logOnError("click vipInfo below date")).subscribe();
+        ((ShowView) this.view).superVipCardClicks().compose(logOnError("click superVipInfo below date")).subscribe();
+        ((ShowView) this.view).getItemClicks().compose(logOnError("click dealItem")).subscribe();
+        ((ShowView) this.view).getPhotoClicks().compose(logOnError("click deal buy")).subscribe();
+        ((ShowView) this.view).getExpandEvents().compose(logOnError("click deal show more")).subscribe();
+        ((ShowView) this.view).recommendCinemaClicks().compose(logOnError("click recommend cinema item")).subscribe();
     }
 
     /**
@@ -67,14 +67,14 @@ public class ShowPresenter extends PresenterBase<ShowView> {
      * the cinema, then start the dependent loads through onCinemaLoaded with the request's params.
      */
     public void subscribeCinemaInfo() {
-        ((ShowView) this.view).loadCinemaRequests().subscribe(cp -> addSubscription(MovieCinemaService.create5().getCinemaByIdPriority(cp.cinemaId, cp.movieId, cp.dateMillis).compose(RxTransformers.applySchedulers()).subscribe(new ErrorHandlingSubscriber<MovieCinema>(cinema -> {
+        ((ShowView) this.view).loadCinemaRequests().subscribe(cp -> addSubscription(MovieCinemaService.create().getCinemaByIdPriority(cp.cinemaId, cp.movieId, cp.dateMillis).compose(RxTransformers.applySchedulers()).subscribe(new ErrorHandlingSubscriber<MovieCinema>(cinema -> {
             ((ShowView) this.view).showCinema(cinema);
             onCinemaLoaded(cinema, cp.fromCache, cp.startIndex, cp.endIndex, cp.showDate, cp.dealId);
         }, t -> {
             ((ShowView) this.view).onCinemaError(t);
             MovieLogger.errorWithValue(getTargetClass(), "load cinema info error", cp, t);
         }))));
-        ((ShowView) this.view).refreshCinemaRequests().subscribe(cp -> addSubscription(MovieCinemaService.create5().getCinemaByIdPriorityOnline(cp.cinemaId, cp.movieId, cp.dateMillis).compose(RxTransformers.applySchedulers()).subscribe(new ErrorHandlingSubscriber<MovieCinema>(cinema -> {
+        ((ShowView) this.view).refreshCinemaRequests().subscribe(cp -> addSubscription(MovieCinemaService.create().getCinemaByIdPriorityOnline(cp.cinemaId, cp.movieId, cp.dateMillis).compose(RxTransformers.applySchedulers()).subscribe(new ErrorHandlingSubscriber<MovieCinema>(cinema -> {
             ((ShowView) this.view).showCinema(cinema);
             onCinemaLoaded(cinema, cp.fromCache, cp.startIndex, cp.endIndex, cp.showDate, cp.dealId);
         }, t -> {
@@ -88,7 +88,7 @@ public class ShowPresenter extends PresenterBase<ShowView> {
      * recommendations.
      */
     public void refreshJustCinema(CinemaShowParams cp) {
-        addSubscription(MovieCinemaService.create5().getCinemaByIdPriorityOnline(cp.cinemaId, cp.movieId, cp.dateMillis).compose(RxTransformers.applySchedulers()).subscribe(new ErrorHandlingSubscriber<MovieCinema>(cinema -> ((ShowView) this.view).showCinema(cinema), t -> {
+        addSubscription(MovieCinemaService.create().getCinemaByIdPriorityOnline(cp.cinemaId, cp.movieId, cp.dateMillis).compose(RxTransformers.applySchedulers()).subscribe(new ErrorHandlingSubscriber<MovieCinema>(cinema -> ((ShowView) this.view).showCinema(cinema), t -> {
             ((ShowView) this.view).onCinemaError(t);
             MovieLogger.errorWithValue(getTargetClass(), "refresh just cinema info error", cp, t);
         })));
@@ -98,7 +98,7 @@ public class ShowPresenter extends PresenterBase<ShowView> {
      * Today is formatted once, so every movie is compared against the same date string.
      */
     public static MovieCinemaShowList fillShowDates(MovieCinemaShowList showList) {
-        String today = MovieDateUtils.formatDate(MovieTimeProviderHolder.getProvider().today());
+        String today = MovieDateUtils.formatCalendarDate(MovieTimeProviderHolder.getProvider().today());
         for (Movie movie : showList.movies) {
             List<Show> shows = movie.getShows();
             if (shows == null) {
@@ -125,7 +125,7 @@ public class ShowPresenter extends PresenterBase<ShowView> {
     }
 
     public void loadRecommendCinemas(long cinemaId) {
-        addSubscription(MovieCinemaService.create5().getRecommendedCinemas(cinemaId, 0L, true).compose(RxTransformers.applySchedulers()).subscribe(new ErrorHandlingSubscriber<MovieCinemaList>(cinemaList -> ((ShowView) this.view).showCinemaList(cinemaList), t -> {
+        addSubscription(MovieCinemaService.create().getRecommendedCinemas(cinemaId, 0L, true).compose(RxTransformers.applySchedulers()).subscribe(new ErrorHandlingSubscriber<MovieCinemaList>(cinemaList -> ((ShowView) this.view).showCinemaList(cinemaList), t -> {
             ((ShowView) this.view).onRecommendError(t);
             MovieLogger.error(getTargetClass(), "load recommend cinemas error", t);
         })));
@@ -133,7 +133,7 @@ public class ShowPresenter extends PresenterBase<ShowView> {
 
     public void loadShowList(long cinemaId, int startIndex, int endIndex, String showDate, long dealId) {
         // The mapper fills show dates before the result reaches showShowList.
-        addSubscription(MovieCinemaService.create5().getCinemaShowList(0L, cinemaId, startIndex, endIndex, showDate, dealId).map(CinemaShowListMapper.INSTANCE).compose(RxTransformers.applySchedulers()).subscribe(new ErrorHandlingSubscriber<MovieCinemaShowList>(showList -> ((ShowView) this.view).showShowList(showList), t -> {
+        addSubscription(MovieCinemaService.create().getCinemaShowList(0L, cinemaId, startIndex, endIndex, showDate, dealId).map(CinemaShowListMapper.INSTANCE).compose(RxTransformers.applySchedulers()).subscribe(new ErrorHandlingSubscriber<MovieCinemaShowList>(showList -> ((ShowView) this.view).showShowList(showList), t -> {
             ((ShowView) this.view).onShowListError(t);
             MovieLogger.error(getTargetClass(), "load showList error", t);
         })));
@@ -159,7 +159,7 @@ public class ShowPresenter extends PresenterBase<ShowView> {
     }
 
     public void loadDeals(long cinemaId) {
-        addSubscription(MovieDealService.create6().getDeals(cinemaId, true).compose(RxTransformers.applySchedulers()).subscribe(new ErrorHandlingSubscriber<List<MovieDeal>>(deals -> ((ShowView) this.view).showDeals(deals), t -> {
+        addSubscription(MovieDealService.create().getDeals(cinemaId, true).compose(RxTransformers.applySchedulers()).subscribe(new ErrorHandlingSubscriber<List<MovieDeal>>(deals -> ((ShowView) this.view).showDeals(deals), t -> {
             ((ShowView) this.view).onDealsError(t);
             MovieLogger.error(getTargetClass(), "load deals error", t);
         })));

@@ -105,4 +105,7 @@ public final class StatisticsMapLoader {
     public static void logClickData(String cid, @Nullable Map<String, Object> logParams) {
     }
 
+    public static void logViewData(String cid, @Nullable Map<String, Object> logParams) {
+    }
+
 }

@@ -100,6 +100,35 @@ public final class ViewUtils {
         }
     }
 
+    /**
+     * Sets the text, an empty string for null; a null view is ignored.
+     */
+    public static void setText(TextView textView, CharSequence text) {
+        if (textView == null) {
+            return;
+        }
+        textView.setText(text == null ? "" : text);
+    }
+
+    /**
+     * Makes child the only child of container (a ViewGroup), taking it from any previous parent.
+     * A container that is not a ViewGroup is ignored; a null child just empties the container.
+     */
+    public static void setChildView(View container, View child) {
+        if (!(container instanceof ViewGroup)) {
+            return;
+        }
+        ViewGroup group = (ViewGroup) container;
+        group.removeAllViews();
+        if (child == null) {
+            return;
+        }
+        if (child.getParent() instanceof ViewGroup) {
+            ((ViewGroup) child.getParent()).removeView(child);
+        }
+        group.addView(child);
+    }
+
     public static void setTextWithFallback(TextView textView, String content, String fallbackText) {
         final boolean isEmpty = TextFormatUtils.isEmptyOrNull(content);
         final String finalText = isEmpty ? fallbackText : content;

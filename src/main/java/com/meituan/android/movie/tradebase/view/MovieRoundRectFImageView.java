@@ -8,14 +8,14 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.m;
+import androidx.appcompat.widget.AppCompatImageView;
 
 import com.meituan.android.movie.tradebase.R;
 
 /**
  * Clips its image to a rectangle with its own radius at each corner.
  */
-public class MovieRoundRectFImageView extends m {
+public class MovieRoundRectFImageView extends AppCompatImageView {
     public float[] radii;
     public Path clipPath = new Path();
     public RectF bounds = new RectF();

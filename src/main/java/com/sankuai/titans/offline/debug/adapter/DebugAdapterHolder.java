@@ -1,6 +1,6 @@
 package com.sankuai.titans.offline.debug.adapter;
 
-import com.sankuai.meituan.serviceloader.b_2;
+import com.sankuai.meituan.serviceloader.ServiceLoaderManager;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ public class DebugAdapterHolder {
     static {
         // Only the first adapter returned is kept. If the lookup gives null or an empty list,
         // adapter stays null, so getAdapter callers must check for null.
-        List<DebugAdapter> adapters = b_2.a(DebugAdapter.class, null, new Object[]{});
+        List<DebugAdapter> adapters = ServiceLoaderManager.loadServicesWithArgs(DebugAdapter.class, null, new Object[]{});
         if (adapters != null && adapters.size() > 0) {
             adapter = adapters.get(0);
         }

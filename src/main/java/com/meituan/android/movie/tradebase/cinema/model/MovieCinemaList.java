@@ -42,7 +42,7 @@ public class MovieCinemaList extends MovieMmcsResponse implements Serializable {
                         continue;
                     }
                     JsonObject poi = poiE.getAsJsonObject();
-                    poiidStid.c(poi.get("poiid").getAsLong(), poi.get("").getAsString());
+                    poiidStid.put(poi.get("poiid").getAsLong(), poi.get("").getAsString());
                 }
             }
 
@@ -52,8 +52,8 @@ public class MovieCinemaList extends MovieMmcsResponse implements Serializable {
                     if (cinema == null) {
                         continue;
                     }
-                    if (poiidStid.b(cinema.poiId, null) != null) {
-                        cinema.outerStid = poiidStid.a(cinema.poiId);
+                    if (poiidStid.get(cinema.poiId, null) != null) {
+                        cinema.outerStid = poiidStid.get(cinema.poiId);
                     }
                 }
             }

@@ -60,7 +60,7 @@ public class MovieCinemaCallboardInfoBlock extends LinearLayout {
                     return false;
                 }
                 int lineCount = textLayout.getLineCount();
-                if (lineCount <= TextViewCompat.d(noticeText)) {
+                if (lineCount <= TextViewCompat.getMaxLines(noticeText)) {
                     if (lineCount <= 0) {
                         arrowIcon.setVisibility(GONE);
                         return false;

@@ -20,7 +20,7 @@ import com.google.android.flexbox.FlexboxLayout;
 import com.meituan.android.movie.tradebase.R;
 import com.meituan.android.movie.tradebase.bridge.MovieBatchesImageManager;
 import com.meituan.android.movie.tradebase.cinema.MovieCinema;
-import com.meituan.android.movie.tradebase.common.MovieCinemaLabelItem;
+import com.meituan.android.movie.tradebase.common.LabelItem;
 import com.meituan.android.movie.tradebase.common.RxTransformers;
 import com.meituan.android.movie.tradebase.common.view.DataBindable;
 import com.meituan.android.movie.tradebase.util.ViewUtils;
@@ -145,24 +145,24 @@ public abstract class MovieCinemaListItemView extends LinearLayout implements Da
         }
         // take(n) completes after exactly n items. toMap emits only when the stream completes, so
         // nothing is drawn until all n labels have arrived.
-        ReplaySubject<MovieCinemaLabelItem> labels = ReplaySubject.create();
+        ReplaySubject<LabelItem> labels = ReplaySubject.create();
         labelsSubscription = labels.take(cinema.getLabels().size())
-                .toMap(new Func1<MovieCinemaLabelItem, String>() {
+                .toMap(new Func1<LabelItem, String>() {
                     @Override
-                    public String call(MovieCinemaLabelItem labelItem) {
+                    public String call(LabelItem labelItem) {
                         // The key is url plus name, so labels with the same url and name collapse
                         // into one map entry.
                         return labelItem.getUrl() + labelItem.getName();
                     }
                 })
-                .compose(RxTransformers.<Map<String, MovieCinemaLabelItem>>applySchedulers())
-                .subscribe(new Action1<Map<String, MovieCinemaLabelItem>>( ) {
+                .compose(RxTransformers.<Map<String, LabelItem>>applySchedulers())
+                .subscribe(new Action1<Map<String, LabelItem>>( ) {
                     @Override
-                    public void call(Map<String, MovieCinemaLabelItem> stringMovieCinemaLabelItemMap) {
+                    public void call(Map<String, LabelItem> stringMovieCinemaLabelItemMap) {
                         // The loop follows cinema.getLabels() order, so labels keep their list
                         // order whatever order they load in.
                         for (MovieCinema.MovieLabel label : cinema.getLabels()) {
-                            MovieCinemaLabelItem item = stringMovieCinemaLabelItemMap.get(label.url + label.name);
+                            LabelItem item = stringMovieCinemaLabelItemMap.get(label.url + label.name);
                             if (item.getBitmap() != null) {
                                 ImageView imageView = (ImageView) View.inflate(getContext(), R.layout.movie_cinema_list_item_hall_imageview, null);
                                 imageView.setImageBitmap(item.getBitmap());

@@ -43,7 +43,7 @@ public class MovieCinemaServiceFeaturesBlock extends LinearLayout {
         setOrientation(LinearLayout.VERTICAL);
 
         // 顶部及子项之间以水平分隔线分隔
-        setDividerDrawable(androidx.core.content.ContextCompat.c(getContext(), R.drawable.movie_divider_horizontal));
+        setDividerDrawable(androidx.core.content.ContextCompat.getDrawable(getContext(), R.drawable.movie_divider_horizontal));
         setShowDividers(SHOW_DIVIDER_BEGINNING | SHOW_DIVIDER_MIDDLE);
 
         setVisibility(GONE);

@@ -256,7 +256,7 @@ public class ByMovieListView extends ActivityDelegate<ByMovieContract>
         headerContainer.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
         listView.addHeaderView(headerContainer);
 
-        imageManager = (MovieBatchesImageManager) ProviderLoader.getProvider(ApplicationContextHolder.getAppContext(), MovieBatchesImageManager.class);
+        imageManager = (MovieBatchesImageManager) ProviderLoader.load(ApplicationContextHolder.getAppContext(), MovieBatchesImageManager.class);
         cinemaAdapter = new CinemaListAdapter(getActivity(), imageManager);
         listView.setAdapter(cinemaAdapter);
 
@@ -334,9 +334,9 @@ public class ByMovieListView extends ActivityDelegate<ByMovieContract>
         // 选中了一个日期
         cinemaAdapter.dateSelections().subscribe(dateAdapter::selectDate, Actions.empty());
         // movie is null until showMovie runs.
-        cinemaAdapter.seatClicks().subscribe(seatData -> startActivitySafely(RouteIntents.pListSeatIntent(
-                seatData.cinema, movie, seatData.show
-        )), Actions.empty());
+        cinemaAdapter.seatClicks().subscribe(seatData -> startActivitySafely(RouteIntents.selectSeatIntent(
+                seatData.show.seqNo, showDate, seatData.cinema.cinemaId
+        ).putExtra("movie", movie)), Actions.empty());
 
         initPager();
     }
@@ -421,7 +421,7 @@ public class ByMovieListView extends ActivityDelegate<ByMovieContract>
     }
 
     @Override
-    public Observable<Long> resolveMovieIdIntent() {
+    public Observable<Long> reloadEvents() {
         // Each reload request first switches the loading layout to state 0.
         return reloadSubject.doOnNext(aLong -> loadingLayout.setState(0))
                 .compose(host.createTransformer());
@@ -526,13 +526,13 @@ public class ByMovieListView extends ActivityDelegate<ByMovieContract>
     }
 
     @Override
-    public Observable<Long> loadByMovieIdIntent() {
+    public Observable<Long> loadOrders() {
         return retrySubject.doOnNext(aLong -> loadingLayout.setState(0))
                 .doOnNext(aLong -> Fluid.setCurrent(refreshListener));
     }
 
     @Override
-    public Observable<MovieCinema> cinemaClickIntent() {
+    public Observable<MovieCinema> refreshes() {
         return cinemaAdapter.cinemaClicks()
                 .doOnNext(cinema -> {
                     int hallTypeId = -1;
@@ -553,7 +553,7 @@ public class ByMovieListView extends ActivityDelegate<ByMovieContract>
     public FluidCallback refreshListener = new FluidCallback() {
         @Override
         public void onFinish() {
-            finish2();
+            ByMovieListView.this.finish();
         }
 
         @Override
@@ -625,7 +625,7 @@ public class ByMovieListView extends ActivityDelegate<ByMovieContract>
         // The refresh listener is cleared only when loading more pages onto an existing list;
         // first and fresh loads register it.
         Fluid.setCurrent(!state.getChunks().isEmpty() && !fresh ? null : refreshListener);
-        return MovieCinemaService.create5()
+        return MovieCinemaService.create()
                 .getCinemaPageListByMovie(requestParams, limit,
                 state.getTotalOffset(), fresh);
     }

@@ -37,7 +37,7 @@ import rx.functions.Actions;
  */
 public class MovieCinemaListPresenter extends PresenterBase<MovieCinemaListView> {
     public ILoginSession loginSession = ProviderLoader.load(ApplicationContextHolder.getAppContext(), ILoginSession.class);
-    public MovieCinemaService cinemaService = MovieCinemaService.createDefault();
+    public MovieCinemaService cinemaService = MovieCinemaService.create();
     public MovieService movieService = MovieService.createDefault();
 
     @Override

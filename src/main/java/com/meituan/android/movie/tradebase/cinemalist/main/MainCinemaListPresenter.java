@@ -364,7 +364,7 @@ public class MainCinemaListPresenter extends FragmentDelegate<CinemaIntentProvid
         FluidHostCallback activityCallback = state.getChunks().isEmpty() || reset ? this.activityCallback : null;
         FluidActivityHolder.setCurrent(activityCallback);
         // 根据筛选参数来请求影院列表
-        return MovieCinemaService.getInstance().getCinemaPageList(filterParams, lat, lng, pageSize,
+        return MovieCinemaService.create().getCinemaPageList(filterParams, lat, lng, pageSize,
                 state.getTotalOffset(), reset);
     }
 

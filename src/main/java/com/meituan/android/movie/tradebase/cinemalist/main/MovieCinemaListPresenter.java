@@ -39,17 +39,17 @@ public class MovieCinemaListPresenter extends PresenterBase<MovieHomeView> {
     }
 
     public final void subscribeToHeaderStream() {
-        view.headerEvents().subscribe(Actions.empty(), Actions.empty());
+        view.movieClicks().subscribe(Actions.empty(), Actions.empty());
     }
 
     public final void subscribeToRetryStream() {
         // retry() resubscribes on every error, so the stream never terminates with an error. The
         // error action is never reached.
-        view.retryEvents().retry().subscribe(Actions.empty(), Actions.empty());
+        view.refreshes().retry().subscribe(Actions.empty(), Actions.empty());
     }
 
     public final void subscribeToTitleStream() {
-        view.titleEvents().subscribe(Actions.empty(), Actions.empty());
+        view.moreClicks().subscribe(Actions.empty(), Actions.empty());
     }
 
     public final void loadHotMovies(boolean force) {
@@ -77,11 +77,11 @@ public class MovieCinemaListPresenter extends PresenterBase<MovieHomeView> {
     }
 
     public void loadCinemaFilters(boolean force) {
-        MovieCinemaService movieCinemaService = MovieCinemaService.create5();
+        MovieCinemaService movieCinemaService = MovieCinemaService.create();
         // Registered through addSubscription, so the presenter manages it with its other
         // subscriptions.
         addSubscription(
-                movieCinemaService.getCinemaFilterInfo2(force)
+                movieCinemaService.getCinemaFilterInfo(force)
                         .compose(RxTransformers.defaultTransformer())
                         .subscribe(new ErrorHandlingSubscriber<>(filterInfo -> {
                                     view.showFilterInfo(filterInfo);

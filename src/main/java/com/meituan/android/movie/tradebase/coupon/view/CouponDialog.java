@@ -58,7 +58,7 @@ public class CouponDialog extends BottomSheetDialog {
         View contentView = findViewById(R.id.my_content);
         if(contentView!=null && contentView.getParent() != null){
             BottomSheetBehavior.from((View)contentView.getParent())
-                    .e(ViewUtils.dpToPx(getContext(),400));
+                    .setPeekHeight(ViewUtils.dpToPx(getContext(),400));
         }
         // Before the dialog is shown, the views may not be looked up yet. onCreate then applies
         // the empty state.
@@ -96,7 +96,7 @@ public class CouponDialog extends BottomSheetDialog {
         closeView = findViewById(R.id.close);
         couponList = (RecyclerView) findViewById(R.id.coupon_list);
         couponList.setLayoutManager(new LinearLayoutManager(getContext()));
-        couponList.a(new SpacingItemDecoration(ViewUtils.dpToPx(getContext(), 16)));
+        couponList.addItemDecoration(new SpacingItemDecoration(ViewUtils.dpToPx(getContext(), 16)));
         couponList.setAdapter(adapter);
 
         emptyView = findViewById(R.id.empty_text);

@@ -21,7 +21,7 @@ public class DealPresenter extends PresenterBase<DealOrderView> {
     public MovieDealService dealService;
 
     public DealPresenter() {
-        this.dealService = MovieDealService.getInstance();
+        this.dealService = MovieDealService.create();
     }
 
     public void attachView(DealOrderView view) {
@@ -109,8 +109,8 @@ public class DealPresenter extends PresenterBase<DealOrderView> {
      * argument for every pair.
      */
     public static Observable.Transformer<ErrorPair<MovieDeal, Long>, MovieMmcsResponse<MovieDealPreOrder>> preOrderTransformer() {
-        return observable -> observable.flatMap(pair -> MovieDealService.getInstance()
-                .preOrderDeal(pair.a, pair.b, 1))
+        return observable -> observable.flatMap(pair -> MovieDealService.create()
+                .preOrderDeal(pair.first, pair.second, 1))
                 .compose(RxTransformers.applySchedulers());
     }
 

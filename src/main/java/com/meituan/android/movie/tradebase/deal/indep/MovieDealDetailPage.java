@@ -83,7 +83,7 @@ public class MovieDealDetailPage extends ActivityDelegate<Host> implements DealD
     public int getTopImageHeight() {
         // Keeps the image at width/1.65; e.g. 1080 px wide gives 1080/1.65 = 654.5, truncated to
         // 654 px.
-        return (int) (getResources2().getDisplayMetrics().widthPixels / 1.65);
+        return (int) (getResources().getDisplayMetrics().widthPixels / 1.65);
     }
 
     /**

@@ -22,7 +22,7 @@ public class MovieDealDetailPresenter extends PresenterBase<DealDetailView> {
     public MovieDealService dealService;//团购service
 
     public MovieDealDetailPresenter() {
-        dealService = MovieDealService.create6();
+        dealService = MovieDealService.create();
     }
 
     @Override

@@ -195,7 +195,7 @@ public class MovieDealOrderConfirmationPresenter extends ActivityDelegate<MovieD
             loadPreOrder(movieDeal, cinemaId);
         } else {
             long dealId = UriQueryUtils.getLong(getIntentData(), "dealId");
-            this.subscriptions.add(MovieDealService.getInstance().fetchDealDetail(dealId, cinemaId, true).compose(RxTransformers.applyIoToMain())
+            this.subscriptions.add(MovieDealService.create().fetchDealDetail(dealId, cinemaId, true).compose(RxTransformers.applyIoToMain())
                     .subscribe(detail -> loadPreOrder(detail.dealDetail, cinemaId), th -> {
                 dismissProgress();
                 showToast(CopyWriterStore.getInstance().getStringRes(com.meituan.android.movie.tradebase.R.string.movie_net_error_tips));
@@ -725,7 +725,7 @@ public class MovieDealOrderConfirmationPresenter extends ActivityDelegate<MovieD
 
     public void releaseOrder(Action0 action0) {
         // The follow-up action runs whether the release succeeds or fails.
-        MovieDealService.getInstance().releaseOrder(this.submitResult.paymentInfo.disOrderId).toSingle().compose(RxTransformers.applySingleIoToMain())
+        MovieDealService.create().releaseOrder(this.submitResult.paymentInfo.disOrderId).toSingle().compose(RxTransformers.applySingleIoToMain())
                 .subscribe(release -> action0.call(), th -> action0.call());
     }
 

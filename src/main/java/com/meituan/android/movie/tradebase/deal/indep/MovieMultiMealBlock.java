@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.IdRes;
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 
 import com.meituan.android.movie.tradebase.R;
 import com.meituan.android.movie.tradebase.common.SimpleNavigateView;
@@ -136,7 +136,7 @@ public class MovieMultiMealBlock extends SimpleNavigateView<List<MovieMenu>> {
         contentTextView.setText(menu.title);
         contentTextView.setTextSize(13);
         contentTextView.setGravity(Gravity.CENTER_VERTICAL);
-        contentTextView.setTextColor(a_2.a(getContext(), R.color.movie_color_999999));
+        contentTextView.setTextColor(ContextCompat.getColor(getContext(), R.color.movie_color_999999));
         View viewStubContainer = LinearLayout.inflate(getContext(), R.layout.movie_bg_orange_rectangle_four_deal_title_layout, null);
 
         View textImage = viewStubContainer.findViewById(R.id.text_image);

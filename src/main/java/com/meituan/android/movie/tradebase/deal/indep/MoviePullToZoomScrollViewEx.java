@@ -14,7 +14,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import androidx.core.widget.NestedScrollView;
-import androidx.core.widget.i_2;
+import android.widget.OverScroller;
 
 import com.meituan.android.movie.tradebase.R;
 
@@ -310,7 +310,7 @@ public class MoviePullToZoomScrollViewEx extends PullToZoomBase<NestedScrollView
     public class ZoomScrollView extends NestedScrollView {
 
         public boolean hasScrolled;
-        public i_2 scroller;
+        public OverScroller scroller;
         public boolean isBeingDragged = false;
         public boolean isTouching;
         public OnScrollStopListener scrollStopListener;
@@ -328,7 +328,7 @@ public class MoviePullToZoomScrollViewEx extends PullToZoomBase<NestedScrollView
         public final void notifyScrollStopIfNeeded() {
             // Fires at most once per scroll: hasScrolled is set in onScrollChanged and cleared
             // here. While scroller is null this never fires.
-            if (scroller != null && scroller.g() && !isBeingDragged && !isTouching) {
+            if (scroller != null && scroller.isFinished() && !isBeingDragged && !isTouching) {
                 if (!hasScrolled) {
                     return;
                 }
@@ -396,7 +396,7 @@ public class MoviePullToZoomScrollViewEx extends PullToZoomBase<NestedScrollView
                 Field scrollerField = clz.getDeclaredField("mScroller");
                 scrollerField.setAccessible(true);
                 draggedField.setAccessible(true);
-                scroller = (i_2) scrollerField.get(this);
+                scroller = (OverScroller) scrollerField.get(this);
                 isBeingDragged = (boolean) draggedField.get(this);
             } catch (ClassNotFoundException ex) {
                 Log.e("error", ex.getMessage());

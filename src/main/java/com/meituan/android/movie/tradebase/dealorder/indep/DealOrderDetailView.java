@@ -110,7 +110,7 @@ public class DealOrderDetailView extends MovieDelegateBase<MovieDelegateHost> im
     public void onPayError(Throwable th) {
         // A finishing activity's views are left alone. State 3 is the same error state used by
         // onLoadError.
-        if (!isFinishing2()) {
+        if (!isFinishing()) {
             this.loadingLayout.setState(3);
             MovieSnackbarUtils.show(this.activity, MovieErrorUtils.getErrorMessage(this.activity, th));
         }
@@ -120,7 +120,7 @@ public class DealOrderDetailView extends MovieDelegateBase<MovieDelegateHost> im
     public void onPaySubmitted(MovieDealOrderSubmitResult movieDealOrderSubmitResult) {
         // Only a non-null, successful result acts. With paymentInfo it opens payment under code
         // 10000, which onActivityResult handles.
-        if (!isFinishing2() && null != movieDealOrderSubmitResult && movieDealOrderSubmitResult.success) {
+        if (!isFinishing() && null != movieDealOrderSubmitResult && movieDealOrderSubmitResult.success) {
             if (null != movieDealOrderSubmitResult.paymentInfo) {
                 MovieRouter.startPayment(getActivity(), movieDealOrderSubmitResult.paymentInfo.tradeNo, movieDealOrderSubmitResult.paymentInfo.payToken, 10000);
             } else {
@@ -176,17 +176,17 @@ public class DealOrderDetailView extends MovieDelegateBase<MovieDelegateHost> im
         this.loadingLayout.setOnErrorLayoutClickListener(layout -> this.loadSubject.onNext(Long.valueOf(this.orderId)));
         ((ViewStub) findView(R.id.stub_id)).inflate();
         this.refreshView = (MovieCompatPullToRefreshView) findView(R.id.inflated_id);
-        ((NestedScrollView) this.refreshView.getRefreshableView()).addView(getLayoutInflater2().inflate(R.layout.movie_activity_deal_order_detail, null));
+        ((NestedScrollView) this.refreshView.getRefreshableView()).addView(getLayoutInflater().inflate(R.layout.movie_activity_deal_order_detail, null));
         // The order id is taken from any of three key spellings on the intent URI and defaults to
         // 0.
-        this.orderId = UriUtils.getLongParam(getIntent2().getData(), new String[]{"orderId", "orderid", "order_id"}, 0L);
+        this.orderId = UriUtils.getLongParam(getIntent().getData(), new String[]{"orderId", "orderid", "order_id"}, 0L);
         // The presenter is created before the id check, so onStart finds a non-null presenter even
         // when the screen finishes here.
         this.presenter = new DealOrderPresenter();
         // Without a positive id the screen finishes without attaching the presenter, so no request
         // is made.
         if (this.orderId <= 0) {
-            finish2();
+            finish();
             return;
         }
         this.presenter.attachView(this);
@@ -207,7 +207,7 @@ public class DealOrderDetailView extends MovieDelegateBase<MovieDelegateHost> im
     public void onOrderLoaded(MovieDealOrderPageInfo movieDealOrderPageInfo) {
         // Runs before the finishing check so the refresh indicator stops in every case.
         hideRefreshing();
-        if (!isFinishing2()) {
+        if (!isFinishing()) {
             NoticeView noticeView = new NoticeView(this.activity);
             noticeView.setData(movieDealOrderPageInfo.noticeInfo);
             ViewUtils.setChildView(findView(R.id.notice), noticeView);
@@ -246,7 +246,7 @@ public class DealOrderDetailView extends MovieDelegateBase<MovieDelegateHost> im
     @Override
     public void onLoadError(Throwable th) {
         hideRefreshing();
-        if (!isFinishing2()) {
+        if (!isFinishing()) {
             this.loadingLayout.setState(3);
         }
     }

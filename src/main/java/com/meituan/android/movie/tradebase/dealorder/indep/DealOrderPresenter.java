@@ -18,7 +18,7 @@ import rx.functions.Actions;
  * to the view.
  */
 public class DealOrderPresenter extends PresenterBase<DealOrderView> {
-    public MovieDealService dealService = MovieDealService.create6();
+    public MovieDealService dealService = MovieDealService.create();
 
     @Override
     public void attachView(DealOrderView dealOrderView) {

@@ -32,9 +32,9 @@ import static rx.functions.Actions.empty;
 
 public class SeatOrderIntent extends PresenterBase<OrderDetailView> {
 
-    public MovieDealService dealService = MovieDealService.getInstance();
+    public MovieDealService dealService = MovieDealService.create();
 
-    public MovieOrderService orderService = MovieOrderService.getInstance();
+    public MovieOrderService orderService = MovieOrderService.create();
 
     /**
      * Holds the current seat-status poll so a later reload can cancel it before starting a new

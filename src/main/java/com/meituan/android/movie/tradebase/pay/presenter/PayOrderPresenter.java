@@ -30,9 +30,9 @@ public class PayOrderPresenter extends PresenterBase<PayView2> {
 
     public PublishSubject<PayIntentState> priceRequests = PublishSubject.create();
 
-    public PayOrderService priceService = PayOrderService.getInstance();
+    public PayOrderService priceService = PayOrderService.create();
 
-    public MovieDealService dealService = MovieDealService.getInstance();
+    public MovieDealService dealService = MovieDealService.create();
 
     public boolean isFirstLoad = true;
 

@@ -21,7 +21,7 @@ public class SeatPricePresenter extends PresenterBase<PayDealsView> {
 
     public PublishSubject<PayIntentState> refreshSubject = PublishSubject.create();
 
-    public PayOrderService priceService = PayOrderService.getInstance();
+    public PayOrderService priceService = PayOrderService.create();
 
     public void attachView(final PayDealsView view) {
         super.attachView(view);

@@ -44,7 +44,7 @@ public class VerifyVoucherDialog extends Dialog implements View.OnClickListener 
     public VerifyVoucherDialog(@NonNull Context context, long orderId) {
         super(context);
         this.orderId = orderId;
-        this.voucherService = PayOrderService.create8();
+        this.voucherService = PayOrderService.create();
     }
 
     public void showProgress() {

@@ -22,7 +22,7 @@ import rx.functions.Func1;
  */
 public class SeatOrderPresenter extends PresenterBase<SeatOrderView> {
 
-    public MovieOrderService orderService = MovieOrderService.getInstance();
+    public MovieOrderService orderService = MovieOrderService.create();
 
     public SeatOrderPresenter() {
         MovieSeatService.createDefault();

@@ -49,6 +49,16 @@ public class MovieSeatView extends SeatMapView {
 
     public int sectionCount = -1;
 
+    /**
+     * The region the current picks are locked to; empty while nothing is held.
+     */
+    public String label = "";
+
+    /**
+     * The buy limit: at most this many seats may be held.
+     */
+    public int maxRowCount;
+
     public PublishSubject<SeatPresenter.SeatPosition> positionSubject;
 
     public MovieImageLoader imageLoader;
@@ -193,11 +203,11 @@ public class MovieSeatView extends SeatMapView {
         // If an animation is running, only its target scale is updated.
         if (!this.scrollAnimator.isFinished()) {
             SeatMapView.ScrollState state = this.scrollState;
-            this.updateScrollState(state.centerX, state.centerY, state.fromScale, this.targetScale);
-        } else if (Math.abs(this.currentScale - this.targetScale) > 1.0E-7D) {
-            int centerx = (int) ((float) this.offsetX + (float) getScrollX() * this.targetScale / (this.currentScale - this.targetScale));
-            int centerY = (int) ((float) this.topPadding + (float) getScrollX() * this.targetScale / (this.currentScale - this.targetScale));
-            this.updateScrollState(centerx, centerY, this.currentScale, this.targetScale);
+            this.updateScrollState(state.startX, state.startY, state.fromScale, this.initialScale);
+        } else if (Math.abs(this.currentScale - this.initialScale) > 1.0E-7D) {
+            int centerx = (int) ((float) this.offsetX + (float) getScrollX() * this.initialScale / (this.currentScale - this.initialScale));
+            int centerY = (int) ((float) this.topPadding + (float) getScrollX() * this.initialScale / (this.currentScale - this.initialScale));
+            this.updateScrollState(centerx, centerY, this.currentScale, this.initialScale);
             this.scrollAnimator.setDuration(500.0);
             this.scrollAnimator.start();
         }
@@ -216,7 +226,7 @@ public class MovieSeatView extends SeatMapView {
                     // While a zoom animation runs, its center is shifted instead of calling
                     // scrollTo.
                     if (!MovieSeatView.this.scrollAnimator.isFinished()) {
-                        MovieSeatView.this.updateScrollState(MovieSeatView.this.scrollState.centerX, MovieSeatView.this.scrollState.centerY + dHeight, MovieSeatView.this.scrollState.fromScale, MovieSeatView.this.scrollState.toScale);
+                        MovieSeatView.this.updateScrollState(MovieSeatView.this.scrollState.startX, MovieSeatView.this.scrollState.startY + dHeight, MovieSeatView.this.scrollState.fromScale, MovieSeatView.this.scrollState.toScale);
                     } else {
                         MovieSeatView.this.scrollTo(MovieSeatView.this.getScrollX(), MovieSeatView.this.getScrollY() + dHeight);
                     }
@@ -235,15 +245,15 @@ public class MovieSeatView extends SeatMapView {
      */
     public float[] toLocalPoint(float x, float y) {
         float[] localPoint = new float[2];
-        localPoint[0] = ((float) this.offsetX + 1.0F * ((x - (float) this.offsetX) / this.currentScale) * this.baseScale);
-        localPoint[1] = ((float) this.topPadding + 1.0F * ((y - (float) this.topPadding) / this.currentScale) * this.baseScale);
+        localPoint[0] = ((float) this.offsetX + 1.0F * ((x - (float) this.offsetX) / this.currentScale) * this.initialScale);
+        localPoint[1] = ((float) this.topPadding + 1.0F * ((y - (float) this.topPadding) / this.currentScale) * this.initialScale);
         return localPoint;
     }
 
     public float toLocalY(float x, float y) {
         float localY = y;
         // Scales within 1e-7 count as equal, and the point is returned unchanged.
-        if (Math.abs(this.currentScale - this.baseScale) > 1.0E-7D) {
+        if (Math.abs(this.currentScale - this.initialScale) > 1.0E-7D) {
             float[] local = this.toLocalPoint(x, y);
             localY = local[1];
         }
@@ -575,7 +585,7 @@ public class MovieSeatView extends SeatMapView {
                 counter.selected = selected;
                 MovieSeatView.this.counterSubject.onNext(counter);
             }
-        }, MovieSeatView.this.currentScale < MovieSeatView.this.baseScale ? 520L : 20L);
+        }, MovieSeatView.this.currentScale < MovieSeatView.this.initialScale ? 520L : 20L);
     }
 
     // errorType: -1 none, 1 other region, 2 buy limit reached, 3 other section

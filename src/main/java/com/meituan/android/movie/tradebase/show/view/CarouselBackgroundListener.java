@@ -103,9 +103,9 @@ public class CarouselBackgroundListener extends RecyclerView.OnScrollListener im
                 }
                 // scroll the remaining offset so the center item snaps into place
                 if (carouselLayoutManager.getOrientation() == LinearLayoutManager.HORIZONTAL) {
-                    recyclerView.j(centerOffset, 0);
+                    recyclerView.smoothScrollBy(centerOffset, 0);
                 } else {
-                    recyclerView.j(0, centerOffset);
+                    recyclerView.smoothScrollBy(0, centerOffset);
                 }
                 snapped = true;
             }

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Sends each child click to one of two callbacks. It compares the clicked child's adapter position
- * with layoutManager.a() to pick which.
+ * with layoutManager.getCenterItemPosition() to pick which.
  */
 public abstract class CarouselItemClickHandler {
 
@@ -22,7 +22,7 @@ public abstract class CarouselItemClickHandler {
     public final View.OnClickListener clickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            if (recyclerView.h(v).getAdapterPosition() == layoutManager.a()) {
+            if (recyclerView.getChildViewHolder(v).getAdapterPosition() == layoutManager.getCenterItemPosition()) {
                 onCenteredItemClick(recyclerView, layoutManager, v);
             } else {
                 onItemOffCenterClick(recyclerView, layoutManager, v);
@@ -33,16 +33,16 @@ public abstract class CarouselItemClickHandler {
     public CarouselItemClickHandler(@NonNull RecyclerView recyclerView, @NonNull CarouselLayoutManager layoutManager) {
         this.recyclerView = recyclerView;
         this.layoutManager = layoutManager;
-        // The hook's a() clears a child's click listener and b() attaches the shared one. Only
-        // children passed to b() respond to clicks.
-        recyclerView.a(new RecyclerView.o() {
+        // A detached child loses its click listener and an attached one gets the shared one. Only
+        // attached children respond to clicks.
+        recyclerView.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
             @Override
-            public void a(View child) {
+            public void onChildViewDetachedFromWindow(View child) {
                 child.setOnClickListener(null);
             }
 
             @Override
-            public void b(View child) {
+            public void onChildViewAttachedToWindow(View child) {
                 child.setOnClickListener(clickListener);
             }
         });

@@ -25,7 +25,7 @@ public class CarouselScrollClickHandler extends CarouselItemClickHandler {
     public void onItemOffCenterClick(@NonNull RecyclerView recyclerView, @NonNull CarouselLayoutManager layoutManager, @NonNull View offCenterChild) {
         // Uses the layout manager's position for the view. The base class decides centring by
         // adapter position.
-        recyclerView.i(layoutManager.getPosition(offCenterChild));
+        recyclerView.smoothScrollToPosition(layoutManager.getPosition(offCenterChild));
     }
 
     @Override

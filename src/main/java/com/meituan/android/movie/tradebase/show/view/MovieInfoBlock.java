@@ -10,7 +10,7 @@ import com.meituan.android.movie.tradebase.common.ClickObservable;
 import com.meituan.android.movie.tradebase.common.view.DataBindable;
 import com.meituan.android.movie.tradebase.indep.copywriter.CopyWriterStore;
 import com.meituan.android.movie.tradebase.model.Movie;
-import com.meituan.android.movie.tradebase.show.intent.MovieClickIntent;
+import com.meituan.android.movie.tradebase.home.intent.MovieClickIntent;
 
 import java.util.concurrent.TimeUnit;
 

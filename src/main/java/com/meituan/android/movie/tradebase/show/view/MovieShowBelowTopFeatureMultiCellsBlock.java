@@ -94,7 +94,7 @@ public class MovieShowBelowTopFeatureMultiCellsBlock extends FrameLayout impleme
             itemLayout.setDividerDrawable(ContextCompat.getDrawable(getContext(), R.drawable.movie_shape_divider_9));
         }else if(data.getCellSize() >= 4){
             itemLayout.setDividerDrawable(ContextCompat.getDrawable(getContext(), R.drawable.movie_shape_divider_8));
-            cellLayoutParams = new LinearLayout.LayoutParams(ViewUtils.dp2px(getContext(), 100.0F), ViewGroup.LayoutParams.WRAP_CONTENT);
+            cellLayoutParams = new LinearLayout.LayoutParams(ViewUtils.dpToPx(getContext(), 100.0F), ViewGroup.LayoutParams.WRAP_CONTENT);
         }
 
         itemLayout.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
@@ -276,7 +276,7 @@ public class MovieShowBelowTopFeatureMultiCellsBlock extends FrameLayout impleme
         ViewUtils.setText(holder.descView, vipInfo.desc);
         holder.waterMarkView.setBackgroundResource(R.drawable.movie_bg_vipinfo);
         holder.waterMarkView.setVisibility(compactMode ? View.GONE : View.VISIBLE);
-        ViewUtils.setTextOrDefault(holder.titleView, vipInfo.title, CopyWriterStore.getInstance()
+        ViewUtils.setTextWithFallback(holder.titleView, vipInfo.title, CopyWriterStore.getInstance()
                 .getStringRes(R.string.movie_emember_card));
         ViewUtils.setText(holder.promotionView, vipInfo.superScript);
         vipInfoSubject.onNext(holder.itemView);
@@ -294,7 +294,7 @@ public class MovieShowBelowTopFeatureMultiCellsBlock extends FrameLayout impleme
             holder.waterMarkView.setBackgroundResource(R.drawable.movie_bg_salesinfo);
             holder.waterMarkView.setVisibility(compactMode ? View.GONE : View.VISIBLE);
             ViewUtils.setText(holder.descView, saleInfo.content);
-            ViewUtils.setTextOrDefault(holder.titleView, saleInfo.title, CopyWriterStore.getInstance().getStringRes(R.string.movie_cinema_deals_list));
+            ViewUtils.setTextWithFallback(holder.titleView, saleInfo.title, CopyWriterStore.getInstance().getStringRes(R.string.movie_cinema_deals_list));
             ViewUtils.setText(holder.promotionView, saleInfo.getPromotionTag());
             saleInfoSubject.onNext(holder.itemView);
             return holder.itemView;
@@ -311,7 +311,7 @@ public class MovieShowBelowTopFeatureMultiCellsBlock extends FrameLayout impleme
         ViewUtils.setText(holder.descView, fansMeetingInfo.getDesc());
         holder.waterMarkView.setBackgroundResource(R.drawable.movie_bg_fans_meeting);
         holder.waterMarkView.setVisibility(compactMode ? View.GONE : View.VISIBLE);
-        ViewUtils.setTextOrDefault(holder.titleView, fansMeetingInfo.getTitle(), CopyWriterStore.getInstance().getStringRes(R.string.movie_fans_meeting));
+        ViewUtils.setTextWithFallback(holder.titleView, fansMeetingInfo.getTitle(), CopyWriterStore.getInstance().getStringRes(R.string.movie_fans_meeting));
         fansMeetingSubject.onNext(holder.itemView);
         return holder.itemView;
     }

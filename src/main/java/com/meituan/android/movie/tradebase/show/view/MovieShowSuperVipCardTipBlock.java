@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 
 import com.meituan.android.movie.tradebase.common.view.DataBindable;
 import com.meituan.android.movie.tradebase.model.MovieShowSuperVipInfo;
-import com.meituan.android.movie.tradebase.show.intent.ProcessLockFactory;
+import com.meituan.android.movie.tradebase.show.intent.SuperVipCardClickIntent;
 import com.drarevel.utils.CollectionUtils;
 
 import java.util.List;
@@ -21,7 +21,7 @@ import rx.subjects.PublishSubject;
  */
 public class MovieShowSuperVipCardTipBlock extends LinearLayout
         implements DataBindable<List<MovieShowSuperVipInfo>>,
-        ProcessLockFactory {
+        SuperVipCardClickIntent {
 
     public PublishSubject<MovieShowSuperVipInfo> infoClicks = PublishSubject.create();
 

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 
 import com.meituan.android.movie.tradebase.common.view.DataBindable;
 import com.meituan.android.movie.tradebase.model.MovieShowVipInfo;
-import com.meituan.android.movie.tradebase.show.intent.CoordinateConverter;
+import com.meituan.android.movie.tradebase.show.intent.VipCardClickIntent;
 import com.drarevel.utils.CollectionUtils;
 
 import java.util.List;
@@ -21,7 +21,7 @@ import rx.subjects.PublishSubject;
  */
 public class MovieShowVipCardTipBlock extends LinearLayout
         implements DataBindable<List<MovieShowVipInfo>>,
-        CoordinateConverter {
+        VipCardClickIntent {
 
     public PublishSubject<MovieShowVipInfo> infoClicks = PublishSubject.create();
 

@@ -66,7 +66,7 @@ public class MovieFilterView extends LinearLayout {
         for (TextView textView : textViews) {
             // Caught per title, so one failing view does not leave the remaining titles unstyled.
             try {
-                textView.setTextColor(androidx.core.content.a_2.b(getContext(), titleSelectorRes));
+                textView.setTextColor(androidx.core.content.ContextCompat.getColorStateList(getContext(), titleSelectorRes));
                 textView.setCompoundDrawablesWithIntrinsicBounds(0, 0, arrowNormalDownRes, 0);
             } catch (Exception ignored) {
             }

@@ -1,0 +1,6 @@
+package com.calrevex.xml.model;
+
+import com.calrevex.model.Feed;
+
+public class MovieVideoListFeed extends Feed {
+}

@@ -1,0 +1,7 @@
+package com.meituan.passport.pojo;
+
+/** What the logout check decided. */
+public class LogoutResult {
+    public boolean shouldLogout;
+    public String message;
+}

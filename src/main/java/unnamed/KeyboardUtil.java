@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The soft keyboard helper; the same as {@link KeyboardUtils}.
+ */
+public class KeyboardUtil extends KeyboardUtils {
+}

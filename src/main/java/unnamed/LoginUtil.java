@@ -1,0 +1,98 @@
+package unnamed;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+
+import com.android.volley.VolleyError;
+import com.calrevex.model.Feed;
+import com.calrevex.model.Member;
+import com.calrevex.net.ApiRequest;
+import com.zalnovan.net.RequestManager;
+
+import java.util.HashMap;
+
+/**
+ * Sign-in state and flow (as {@link LoginUtils}), the member's profile and following members.
+ */
+public class LoginUtil extends LoginUtils {
+
+    /** Told whether a sign-in asked for succeeded. */
+    public interface LoginCallback extends LoginUtils.LoginCallback {
+    }
+
+    /** Told when a member's follow state changed, or when the member at a position went away. */
+    public interface StateChangeListener {
+        void changeState(Member member);
+
+        void remove(int position);
+    }
+
+    public static boolean hasMemberInfo(android.content.Context context) {
+        return isLogin() && getMemberInfo(context) != null;
+    }
+
+    /**
+     * Whether the member has set a pay password. The member profile the api returns carries no
+     * such flag, so none is known here and this is false.
+     */
+    public static boolean hasPayPassword() {
+        return false;
+    }
+
+    /**
+     * Asks whether to follow member (or to stop following a followed one) and sends the change;
+     * on success member.relationship is updated and listener.changeState(member) is called. A
+     * signed-out user is asked to sign in first. title replaces the dialog's message when given.
+     */
+    public static void openFollowDialog(final Activity activity, String title, final StateChangeListener listener,
+                                        final Member member, final int position) {
+        if (activity == null || member == null) {
+            return;
+        }
+        if (!isLogin()) {
+            login(activity);
+            return;
+        }
+        final boolean following = member.isFavored();
+        String message = title != null ? title : (following ? "取消关注TA？" : "关注TA？");
+        new AlertDialog.Builder(activity)
+                .setMessage(message)
+                .setPositiveButton("确定", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        sendFollow(activity, member, !following, listener);
+                    }
+                })
+                .setNegativeButton("取消", null)
+                .show();
+    }
+
+    private static void sendFollow(final Activity activity, final Member member, final boolean follow,
+                                   final StateChangeListener listener) {
+        HashMap<String, String> params = new HashMap<String, String>();
+        params.put("attentionid", member.memberId);
+        params.put("type", follow ? "add" : "cancel");
+        params.put("memberEncode", getMemberEncode());
+        params.put("method", "com.calrevex.mobile.community.addOrCancelAttention");
+        ApiRequest<Feed> request = new ApiRequest<Feed>(4, params, new ApiListeners.ResponseListener<Feed>() {
+            @Override
+            public void onResponse(Feed feed) {
+                if (feed != null && StringUtils.isEmpty(feed.error)) {
+                    member.relationship = follow ? 1 : 0;
+                    if (listener != null) {
+                        listener.changeState(member);
+                    }
+                } else {
+                    ToastUtils.showError(activity, feed == null ? null : feed.error);
+                }
+            }
+
+            @Override
+            public void onErrorResponse(ApiError error) {
+                ToastUtils.showError(activity, error == null ? null : error.getMessage());
+            }
+        });
+        RequestManager.getInstance().add(request);
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Screen measures; the same helper as {@link ScreenUtils}.
+ */
+public class ScreenUtil extends ScreenUtils {
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.widget.ImageView;
+
+/**
+ * Opens a movie's page with a shared-element transition from its poster (shrunk name).
+ */
+public interface ade {
+    void onClick(ImageView poster, Bundle extras);
+}
