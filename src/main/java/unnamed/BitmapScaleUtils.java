@@ -94,4 +94,22 @@ public class BitmapScaleUtils {
             return null;
         }
     }
+
+    public static String getImagePath(Context context, Uri uri) {
+        return getScaledImagePath(context, uri);
+    }
+
+    /** The image file decoded to about width x height (sampled down), or null. */
+    public static Bitmap decodeScaledBitmap(String path, int width, int height) {
+        BitmapFactory.Options o = new BitmapFactory.Options();
+        o.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, o);
+        int sample = 1;
+        while (width > 0 && height > 0 && o.outWidth / (sample * 2) >= width && o.outHeight / (sample * 2) >= height) {
+            sample *= 2;
+        }
+        o = new BitmapFactory.Options();
+        o.inSampleSize = sample;
+        return BitmapFactory.decodeFile(path, o);
+    }
 }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * A coupon as the coupon lists show it (bonus, voucher, card ...).
  */
-public abstract class CouponItem {
+public abstract class CouponItem implements java.io.Serializable {
     /** The coupon's kind. */
     public abstract int type();
 

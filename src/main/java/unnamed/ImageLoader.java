@@ -467,6 +467,14 @@ public class ImageLoader {
         return loadImage(url, tag, listener);
     }
 
+    /** Loads the bitmap at url (useCache false: the memory cache is not asked first). */
+    public Request<?> load(String url, com.android.volley.Response.Listener<Bitmap> listener, boolean useCache) {
+        if (!useCache && url != null) {
+            bitmaps().remove(key(url, 0, 0));
+        }
+        return requestBitmap(url, 0, 0, listener);
+    }
+
     public Request<?> download(String url, com.android.volley.Response.Listener<Bitmap> listener) {
         return requestBitmap(url, 0, 0, listener);
     }

@@ -5,33 +5,32 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 
-import java.io.Serializable;
+import com.share.library.ShareData;
+
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * What a share carries (title, text, link, picture ...), and the share chooser: built with the
+ * What a share carries (the {@link ShareData} fields and the text, link and logo the callers
+ * fill), and the share chooser: built with the
  * channels to offer, it lists them and tells the listener which one was picked by its number
  * (1 Weibo app, 2 Weibo web, 3 WeChat friend, 4 WeChat moments, 5 SMS).
  */
-public class ShareModule implements Serializable {
+public class ShareModule extends ShareData {
     public String id;
     public String name;
-    public String title;
     public String content;
     public String text;
     public String body;
     public String shareText;
     public String url;
     public String link;
-    public String imageUrl;
     public String imgUrl;
     public String logo;
     public String hLogo;
     public String mark;
     public int type;
     public byte[] imageData;
-    public transient Bitmap bitmap;
 
     private final boolean showSina;
     private final boolean showWx;

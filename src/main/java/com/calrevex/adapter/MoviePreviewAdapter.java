@@ -64,7 +64,7 @@ public class MoviePreviewAdapter extends AutoPagedAdapter<MYMovie> {
                     // The id is parsed through its string form, so an id that is not a valid long
                     // throws NumberFormatException when tapped.
                     params.movieId = Long.parseLong(movie.getId() + "");
-                    params.source = movie.getNm();
+                    params.movieName = movie.getNm();
                     Intent intent = new CalrevexRouterProvider().movieDetail(params);
                     MoviePreviewAdapter.this.context.startActivity(intent);
                 }

@@ -76,6 +76,25 @@ public abstract class BaseActivity extends SwipeBackActivity {
     /**
      * findView
      */
+    /** Whether the whole screen can be pulled down to refresh; screens that can return true. */
+    protected boolean enableActionPull2Refresh() {
+        return false;
+    }
+
+    /** The views a pull starts on; null means the whole screen. */
+    protected int[] theseChildrenArePullable() {
+        return null;
+    }
+
+    /** A pull-to-refresh of the screen started; screens with enableActionPull2Refresh reload here. */
+    protected void onPull2RefreshStarted(View refreshView) {
+    }
+
+    /** Whether the screen reacts to shaking the device. */
+    protected boolean enableShakeListener() {
+        return false;
+    }
+
     public void findViewBefor() {
 
     }

@@ -4,25 +4,25 @@ import java.io.Serializable;
 
 public class CalrevexLocation implements Serializable {
 
-    public int lat;
-    public int lng;
+    public double lat;
+    public double lng;
     public float speed;
     public double altitude;
     public float accuracy;
 
-    public int getLat() {
+    public double getLat() {
         return lat;
     }
 
-    public int getLng() {
+    public double getLng() {
         return lng;
     }
 
-    public void setLat(int lat) {
+    public void setLat(double lat) {
         this.lat = lat;
     }
 
-    public void setLng(int lng) {
+    public void setLng(double lng) {
         this.lng = lng;
     }
 

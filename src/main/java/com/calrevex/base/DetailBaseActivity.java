@@ -47,7 +47,7 @@ import com.zalnovan.net.RequestManager;
 import unnamed.ResponseHandler;
 import unnamed.ScreenUtils;
 import unnamed.ShareCallbacks;
-import unnamed.ShareHelper;
+import com.share.library.ShareHelper;
 import unnamed.ShareModule;
 import unnamed.StringUtils;
 import unnamed.ToastUtils;
@@ -56,12 +56,14 @@ import unnamed.ToastUtils;
  * Base screen for a detail page that lists walas below its content. Pages are loaded ten at a
  * time, and a comment still being sent by WalaSendService is kept at the top of the list.
  */
-public abstract class DetailBaseActivity extends ShareBaseActivity implements CommonLoadView.CommonLoadListener, ShareCallbacks.Listener {
+public abstract class DetailBaseActivity extends ShareBaseActivity implements CommonLoadView.CommonLoadListener, ShareCallbacks.Listener, com.calrevex.EventManager.EventListener {
     protected final int REFLUSE_WALA_CODE = 1;
     protected final int SEND_WALA_REQUEST_CODE = 2;
     protected final int WALA_DETAIL_REQUEST_CODE = 3;
 
     public int walaFrom = 0;
+    /** Whether the user collected (is interested in) the subject of the page. */
+    protected boolean isLike;
     /**
      * Page size. A page with fewer items than this marks the list as fully loaded.
      */

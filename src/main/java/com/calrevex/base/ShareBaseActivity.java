@@ -22,6 +22,19 @@ public abstract class ShareBaseActivity extends BaseActivity {
 
     public abstract ShareUtil.BitmapProvider getShareTask();
 
+    /** Content for QQ zone, SMS and Tencent weibo; screens that share there return it. */
+    public ShareData getShareQZONEModule() {
+        return null;
+    }
+
+    public ShareData getShareSMSModule() {
+        return null;
+    }
+
+    public ShareData getShareTENCENTModule() {
+        return null;
+    }
+
     /**
      * Matches the platform name ignoring case. An unknown name gives null.
      */
@@ -34,6 +47,12 @@ public abstract class ShareBaseActivity extends BaseActivity {
             return getShareWXModule();
         else if ("WechatMoments".equalsIgnoreCase(type))
             return getShareFRIENDSModule();
+        else if ("QZone".equalsIgnoreCase(type))
+            return getShareQZONEModule();
+        else if ("ShortMessage".equalsIgnoreCase(type))
+            return getShareSMSModule();
+        else if ("TencentWeibo".equalsIgnoreCase(type))
+            return getShareTENCENTModule();
         else return null;
     }
 

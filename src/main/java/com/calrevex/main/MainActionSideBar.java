@@ -14,7 +14,7 @@ import com.calrevex.R;
 import com.calrevex.activity.search.SearchAllActivity;
 import com.calrevex.main.fragment.OnMenuSelector;
 
-import unnamed.AnimationEndListener;
+import com.calrevex.base.AnimationEndListener;
 
 public class MainActionSideBar implements OnMenuSelector {
 

@@ -5,20 +5,20 @@ import com.meituan.android.mrn.config.city.CityInfo;
 
 public class DefaultCityProvider implements CityConfig {
     @Override
-    public long a() {
+    public long getCityId() {
         return 10;
     }
     /**
      * Ignores cityId: every lookup gets a new CityInfo with only the fixed city name set.
      */
     @Override
-    public CityInfo a(long cityId) {
+    public CityInfo getCityInfo(long cityId) {
         return buildDefaultCity();
     }
 
     public final CityInfo buildDefaultCity(){
         CityInfo cityInfo = new CityInfo();
-        cityInfo.a = "上海";
+        cityInfo.name = "上海";
         return cityInfo;
     }
 }

@@ -1,30 +1,32 @@
 package com.calrevex.mrn;
 
-import com.calrevex.base.util.AppInfo;
-import com.meituan.android.mrn.config.AppEnvironment;
+import android.os.Build;
+
+import com.calrevex.base.init.DeviceIdUtil;
+import com.calrevex.base.util.AppEnvironment;
+import com.calrevex.util.CityUtil;
+import com.calrevex.util.NetworkUtils;
+import com.calrevex.util.user.UserManager;
 
 /**
  * Supplies app identity to the container. UUID, version name and version code are read from
  * AppInfo on every call, so later changes to those fields show up.
  */
-public class MrnAppConfig implements AppEnvironment {
+public class MrnAppConfig implements com.meituan.android.mrn.config.AppEnvironment {
 
-    @Override
     public String b() {
         return null;
     }
 
-    @Override
     public String c() {
         return null;
     }
 
     @Override
     public String getUUID() {
-        return AppInfo.uuid;
+        return AppEnvironment.uuid;
     }
 
-    @Override
     public boolean e() {
         return false;
     }
@@ -32,37 +34,31 @@ public class MrnAppConfig implements AppEnvironment {
 
     @Override
     public String getVersionName() {
-        return AppInfo.versionName;
+        return AppEnvironment.versionName;
     }
 
-    @Override
     public String d() {
         // Uses the same scheme and host that a() returns, plus a web path and an open url query
         // key.
         return "calrevex://com.calrevex.movie/web?url=";
     }
 
-    @Override
     public String f() {
         return null;
     }
 
-    @Override
     public String g() {
         return null;
     }
 
-    @Override
     public int k() {
-        return AppInfo.versionCode;
+        return AppEnvironment.versionCode;
     }
 
-    @Override
     public String a() {
         return "calrevex://com.calrevex.movie";
     }
 
-    @Override
     public boolean a(String appName) {
         return false;
     }
@@ -82,23 +78,90 @@ public class MrnAppConfig implements AppEnvironment {
         return "Android";
     }
 
-    @Override
     public boolean h() {
         return false;
     }
 
-    @Override
     public boolean i() {
         return false;
     }
 
-    @Override
     public String j() {
         return null;
     }
 
-    @Override
     public String l() {
         return "wifi";
+    }
+
+    @Override
+    public boolean isDebug() {
+        return false;
+    }
+
+    @Override
+    public boolean isLogin() {
+        return UserManager.isLogin();
+    }
+
+    @Override
+    public String getOsVersion() {
+        return Build.VERSION.RELEASE;
+    }
+
+    @Override
+    public String getToken() {
+        return UserManager.getToken();
+    }
+
+    @Override
+    public String getUserId() {
+        return UserManager.getUserId();
+    }
+
+    @Override
+    public String getDeviceId() {
+        return DeviceIdUtil.getDeviceId(com.calrevex.CalrevexApp.getAppContext());
+    }
+
+    /** 1 on wifi, 2 on a mobile network, 0 offline. */
+    @Override
+    public int getNetworkType() {
+        android.content.Context context = com.calrevex.CalrevexApp.getAppContext();
+        if (!NetworkUtils.isNetworkAvailable(context)) {
+            return 0;
+        }
+        return NetworkUtils.isWifi(context) ? 1 : 2;
+    }
+
+    @Override
+    public String getAppKey() {
+        return b();
+    }
+
+    @Override
+    public String getCityId() {
+        return CityUtil.getCityId();
+    }
+
+    /** The app's scheme and host, which identify it to the container. */
+    @Override
+    public String getBundleId() {
+        return a();
+    }
+
+    @Override
+    public boolean isOffline() {
+        return false;
+    }
+
+    @Override
+    public String getBuildType() {
+        return "release";
+    }
+
+    @Override
+    public boolean isSupported(String jsHandler) {
+        return a(jsHandler);
     }
 }

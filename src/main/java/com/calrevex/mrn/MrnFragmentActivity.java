@@ -10,9 +10,9 @@ import com.calrevex.R;
 
 public class MrnFragmentActivity extends AppCompatActivity {
     public final void showVenueFragment() {
-        FragmentTransaction transaction = getSupportFragmentManager().b();
-        transaction.b(R.id.mrn, new MrnVenueDetailFragment());
-        transaction.b();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.mrn, new MrnVenueDetailFragment());
+        transaction.commit();
     }
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {

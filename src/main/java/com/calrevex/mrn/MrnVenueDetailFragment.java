@@ -7,7 +7,7 @@ import com.meituan.android.mrn.container.MRNBaseFragment;
 public class MrnVenueDetailFragment extends MRNBaseFragment {
 
     @Override
-    public Uri j() {
+    public Uri getPageUri() {
 
         // Entry and component use the same bundle name as MyMrnActivity; keep all three in step
         // when renaming.

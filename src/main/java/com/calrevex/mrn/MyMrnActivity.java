@@ -10,14 +10,14 @@ public class MyMrnActivity extends MRNBaseActivity {
 
     //业务方线上的projectName，remoteBundle的主要标识
     @Override
-    public String a() {
+    public String getBundleName() {
         return "rn_movie_gw-mrn-venue-detail";
     }
 
 
     //业务方线上的moduleName，remoteBundle的主要标识
     @Override
-    public String M() {
+    public String getMainComponentName() {
         return "gw-mrn-venue-detail";
     }
 

@@ -18,7 +18,7 @@ import com.calrevex.model.Goods;
 import com.calrevex.model.GoodsFeed;
 import com.calrevex.model.SeatInfoFeed;
 import com.calrevex.pay.confirm.ConfirmOrderController;
-import com.calrevex.views.LoadingDialog;
+import com.calrevex.base.view.popup.LoadingDialog;
 
 import unnamed.HttpRequestManager;
 import unnamed.ConfirmOrderView;

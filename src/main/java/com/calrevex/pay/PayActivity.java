@@ -43,7 +43,7 @@ import unnamed.ApiListeners;
 import com.calrevex.net.ApiRequest;
 import unnamed.EventCenter;
 import unnamed.HttpRequestManager;
-import unnamed.StringHelper;
+import com.calrevex.util.StringHelper;
 
 public class PayActivity extends BaseActivity implements View.OnClickListener {
 	public final static String PAY_METHOD = "PAY_MOTHOD";

@@ -32,7 +32,7 @@ import unnamed.ApiListeners;
 import com.calrevex.net.ApiRequest;
 import unnamed.CancelConfirmDialog;
 import unnamed.HttpRequestManager;
-import unnamed.StringHelper;
+import com.calrevex.util.StringHelper;
 
 public class PaySPCodeActivity extends BaseActivity {
 	public final static String PAY_URL = "PAY_URL";

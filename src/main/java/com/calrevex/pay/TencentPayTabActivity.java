@@ -32,7 +32,7 @@ import java.util.List;
 
 import com.calrevex.net.ApiRequest;
 import unnamed.ErrorInfo;
-import unnamed.PagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 import com.zalnovan.net.RequestManager;
 import unnamed.ResponseHandler;
 import unnamed.StringUtils;

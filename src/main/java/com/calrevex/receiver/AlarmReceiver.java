@@ -52,8 +52,8 @@ public class AlarmReceiver extends BroadcastReceiver {
         // posts a new notification instead of replacing the last one.
         int requestCode = (int) System.currentTimeMillis();
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        NotificationCompat.b builder = new NotificationCompat.b(context);
-        builder.a(R.drawable.headlogo_mini).a(ViewLocationUtil.getBitmap(context, R.drawable.icon_small)).a(System.currentTimeMillis()).a("示例应用").c(message).a(true).b(message).b(3);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+        builder.setSmallIcon(R.drawable.headlogo_mini).setLargeIcon(ViewLocationUtil.getBitmap(context, R.drawable.icon_small)).setWhen(System.currentTimeMillis()).setContentTitle("示例应用").setTicker(message).setAutoCancel(true).setContentText(message).setDefaults(3);
         Intent intent = new Intent();
         // NEW_TASK is required when an activity is started from a receiver's non-activity context.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -66,7 +66,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         // A fresh request code keeps each PendingIntent distinct. Without it, FLAG_UPDATE_CURRENT
         // would overwrite the extras of an earlier reminder's intent.
         PendingIntent pendingIntent = PendingIntent.getActivity(context, (int) System.currentTimeMillis(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        builder.a(pendingIntent);
-        manager.notify(requestCode, builder.a());
+        builder.setContentIntent(pendingIntent);
+        manager.notify(requestCode, builder.build());
     }
 }

@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 
+import androidx.core.app.NotificationCompat;
+
 import com.calrevex.R;
 import com.calrevex.main.CommonInvokerActivity;
 import com.igexin.sdk.GTIntentService;
@@ -16,12 +18,11 @@ import com.igexin.sdk.message.GTTransmitMessage;
 
 import org.json.JSONObject;
 
-import unnamed.BitmapUtils;
+import com.calrevex.util.BitmapUtils;
 import unnamed.PreferenceKeys;
 import unnamed.StringUtils;
 import unnamed.PreferenceUtils;
 import unnamed.ToastUtils;
-import unnamed.bz;
 
 /**
  * GeTui push client
@@ -142,16 +143,16 @@ public class CalrevexGTIntentService extends GTIntentService {
         int notificationId = (int) System.currentTimeMillis();
         NotificationManager notificationManager = (NotificationManager)
                 context.getSystemService(Context.NOTIFICATION_SERVICE);
-        bz.d mBuilder = new bz.d(context);
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
 
-        mBuilder.a(R.drawable.headlogo_mini);
+        mBuilder.setSmallIcon(R.drawable.headlogo_mini);
         Bitmap icon = BitmapUtils.decodeResource(context, R.drawable.icon_small);
-        mBuilder.a(icon);
-        mBuilder.a(System.currentTimeMillis());
-        mBuilder.a(title);
-        mBuilder.c(message);
-        mBuilder.b(true);
-        mBuilder.b(message);
+        mBuilder.setLargeIcon(icon);
+        mBuilder.setWhen(System.currentTimeMillis());
+        mBuilder.setContentTitle(title);
+        mBuilder.setTicker(message);
+        mBuilder.setAutoCancel(true);
+        mBuilder.setContentText(message);
 
         Intent i = new Intent();
         // The activity is launched from outside an activity context, which requires a new task.
@@ -173,8 +174,8 @@ public class CalrevexGTIntentService extends GTIntentService {
                 (int) System.currentTimeMillis(),
                 i,
                 PendingIntent.FLAG_UPDATE_CURRENT);
-        mBuilder.a(pendingIntent);
-        notificationManager.notify(notificationId, mBuilder.a());
+        mBuilder.setContentIntent(pendingIntent);
+        notificationManager.notify(notificationId, mBuilder.build());
     }
 
 }

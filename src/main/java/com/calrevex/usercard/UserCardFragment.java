@@ -65,7 +65,7 @@ import unnamed.DeviceUtils;
 import unnamed.EventBusHelper;
 import com.share.library.ShareContent;
 import unnamed.SharePlatformItem;
-import unnamed.ShareHelper;
+import com.share.library.ShareHelper;
 
 /**
  * Shows one schedule's cards in two modes: a small overview (smallCardView) and a swipeable big

@@ -26,7 +26,7 @@ import com.calrevex.views.UserScheduleBigCard;
 
 import java.util.HashMap;
 
-import unnamed.AnimationEndListener;
+import com.calrevex.base.AnimationEndListener;
 import unnamed.ImageLoader;
 import com.calrevex.net.ApiRequest;
 import unnamed.PrefsStore;

@@ -142,7 +142,7 @@ public class UsercenterMyaccount extends BaseActivity{
 				// to tab 0. That switch fires this listener again, which recolors the tabs. A
 				// missing member is let through.
 				if (tabHost.getCurrentTab() == 2) { // 未设置支付密码时不进入贵宾卡激活页
-					Member member = ((Member) CalrevexApp.dataCache.get("member_info"));
+					Member member = ((Member) CalrevexApp.appSession.get("member_info"));
 
 					if(member!=null && member.accountintegrity.equals("false")){
 						tabHost.setCurrentTab(0);

@@ -292,7 +292,7 @@ public class CityLocationManager {
             .setAuthKey(authKey)
             .setContext(context)
             .setRequestCityId(0)
-            .setNetworkRequester(new com.meituan.mars.android.network_mt_retrofit.c_2(createNetworkFactory()))
+            .setNetworkRequester(new com.meituan.mars.android.network_mt_retrofit.RetrofitNetworkRequester(createNetworkFactory()))
             .setUuid(DeviceUuid.getUuid())
             .build();
 

@@ -28,8 +28,8 @@ import com.calrevex.model.MovieFeed;
 import java.util.HashMap;
 
 import com.calrevex.net.ApiRequest;
-import unnamed.CacheKeyUtil;
-import unnamed.CityUtil;
+import com.calrevex.net.CacheKeyUtil;
+import com.calrevex.util.CityUtil;
 import unnamed.DisplayUtil;
 import unnamed.ImageLoadManager;
 import unnamed.ImageUrlUtil;

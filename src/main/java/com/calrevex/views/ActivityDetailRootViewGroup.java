@@ -36,14 +36,14 @@ import java.util.HashMap;
 import org.json.JSONArray;
 
 import com.calrevex.net.ApiRequest;
-import unnamed.CacheKeyUtil;
+import com.calrevex.net.CacheKeyUtil;
 import unnamed.Callbacks;
 import unnamed.DisplayUtil;
 import unnamed.ImageDisplayUtil;
 import unnamed.ImageListener;
 import unnamed.ImageLoadManager;
 import unnamed.ImageUrlUtil;
-import unnamed.PagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 import unnamed.RequestError;
 import unnamed.StrUtil;
 import unnamed.UiUtil;

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import com.calrevex.R;
 import com.calrevex.model.OrderSeatsFeed;
 
-import unnamed.BitmapUtils;
+import com.calrevex.util.BitmapUtils;
 
 public class ScheduleSeatParentView extends LinearLayout{
 	

@@ -22,10 +22,10 @@ import com.calrevex.model.UserInfoCities;
 import com.calrevex.model.UserInfoProvinces;
 import com.calrevex.util.DensityUtil;
 import com.calrevex.util.CityDataLoader;
-import com.calrevex.views.wheel.TosAdapterView;
-import com.calrevex.views.wheel.TosGallery;
-import com.calrevex.views.wheel.WheelTextView;
-import com.calrevex.views.wheel.WheelView;
+import com.calbefen.view.wheel.TosAdapterView;
+import com.calbefen.view.wheel.TosGallery;
+import com.calbefen.view.wheel.WheelTextView;
+import com.calbefen.view.wheel.WheelView;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 

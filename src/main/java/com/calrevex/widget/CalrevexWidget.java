@@ -141,7 +141,7 @@ public class CalrevexWidget extends AppWidgetProvider {
                 // A null or non-numeric id makes parseLong throw NumberFormatException, and no
                 // detail screen opens.
                 params.movieId = Long.parseLong(movieId);
-                params.source = movieName;
+                params.movieName = movieName;
                 Intent movieDetailIntent = new CalrevexRouterProvider().movieDetail(params);
                 // Starting an activity from a receiver context needs FLAG_ACTIVITY_NEW_TASK.
                 // CLEAR_TOP reuses an instance already in the task and closes the activities above

@@ -12,4 +12,8 @@ public class CollectionUtils {
         }
         return false;
     }
+
+    public static int size(Collection collection) {
+        return collection == null ? 0 : collection.size();
+    }
 }

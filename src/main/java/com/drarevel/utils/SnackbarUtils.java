@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.StringRes;
@@ -80,13 +81,13 @@ public class SnackbarUtils {
     }
 
     /**
-     * With notifications enabled the text goes through CoordinateConverter.makeText. Otherwise a
+     * With notifications enabled the text goes through Toast.makeText. Otherwise a
      * Snackbar is shown on an Activity, taken directly or from one ContextWrapper level. Any other
      * context, such as an application context, shows nothing.
      */
     public static void showMessage(@NonNull Context context, CharSequence text, int duration) {
         if (isNotificationsEnabled(context)) {
-            CoordinateConverter.makeText(context, text, duration).show();
+            Toast.makeText(context, text, duration).show();
         } else if (context instanceof Activity) {
             showActivitySnackBar((Activity) context, text, duration);
         } else if (context instanceof ContextWrapper) {

@@ -61,6 +61,15 @@ public abstract class DetailBaseHeadedViewPager extends FrameLayout {
     public ISwipeActionController mSwipeActionController;
     public IContentMoveListener mContentMoveListener;
 
+    /**
+     * How much of the header shows now: MAXMOVE when fully expanded, 0 when collapsed.
+     */
+    protected int move;
+    /**
+     * The header's full travel (its height); 0 until layout has measured it.
+     */
+    protected int MAXMOVE;
+
     private final int mTouchSlop;
     private int mOffset;
     private int mPullDistance;
@@ -176,6 +185,27 @@ public abstract class DetailBaseHeadedViewPager extends FrameLayout {
         }
     }
 
+    /**
+     * The header's "down" button: expands the header and performs the pull-down action (what a
+     * pull past the top does, onScrollerDismiss), when pulling is enabled.
+     */
+    public void setPull() {
+        if (!mCanPull) {
+            return;
+        }
+        setOffset(0);
+        if (mOnScrollerListener != null) {
+            mOnScrollerListener.onScrollerDismiss(DISMISS_DURATION);
+        }
+    }
+
+    /**
+     * Shows or hides the focus (follow) control of the header; none here, subclasses that have one
+     * override this.
+     */
+    public void setFocusVisibility(boolean visible) {
+    }
+
     public void showDownBtn(boolean show) {
         mShowDownBtn = show;
     }
@@ -202,6 +232,8 @@ public abstract class DetailBaseHeadedViewPager extends FrameLayout {
         super.onLayout(changed, left, top, right, bottom);
         int head = getHeadHeight();
         mainViewPager.layout(0, head, right - left, head + mainViewPager.getMeasuredHeight());
+        MAXMOVE = maxOffset();
+        move = MAXMOVE - mOffset;
         applyOffset();
     }
 
@@ -222,6 +254,7 @@ public abstract class DetailBaseHeadedViewPager extends FrameLayout {
             return;
         }
         mOffset = clamped;
+        move = maxOffset() - mOffset;
         applyOffset();
         if (mOnScrollerListener != null) {
             mOnScrollerListener.onScrollerBy(dy);

@@ -58,7 +58,7 @@ import com.calrevex.util.ViewLocationUtil;
 import com.calrevex.util.user.UserManager;
 import com.calrevex.views.ActorDetailRootViewGroup;
 import com.calrevex.views.BigImagePreview;
-import com.calrevex.views.DetailBaseHeadedViewPager;
+import com.calbefen.view.detail.DetailBaseHeadedViewPager;
 import com.calrevex.views.MoviePosterListView;
 import com.calrevex.views.preview.ImagePreviewActivityHelper;
 import com.drarevel.account.model.MYUserInfo;

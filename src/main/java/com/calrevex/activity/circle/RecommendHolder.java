@@ -37,7 +37,7 @@ import com.calrevex.activity.circle.CircleAdapter;
 import unnamed.CircleCard;
 import unnamed.ImageLoader;
 import unnamed.LabelAttentionHelper;
-import unnamed.StringUtil;
+import com.calrevex.util.StringUtil;
 import unnamed.UrlUtil;
 
 public class RecommendHolder extends BaseViewHolder<RecommendFeed> {

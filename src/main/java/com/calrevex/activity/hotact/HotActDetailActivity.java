@@ -66,7 +66,7 @@ import com.zalnovan.net.RequestManager;
 import unnamed.ResponseHelper;
 import unnamed.ShareModule;
 import unnamed.ShareTaskInfo;
-import unnamed.ShareUrls;
+import com.calrevex.net.ShareUrls;
 import unnamed.WalaAnimAdapter;
 import unnamed.WalaViewState;
 

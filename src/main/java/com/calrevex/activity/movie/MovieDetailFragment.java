@@ -104,8 +104,8 @@ import unnamed.ScreenUtils;
 import unnamed.ToastUtils;
 import unnamed.LoginUtils;
 import com.share.library.ShareContent;
-import unnamed.SharePlatform;
-import unnamed.ShareHelper;
+import com.share.library.SharePlatform;
+import com.share.library.ShareHelper;
 import com.zalnovan.net.RequestManager;
 import de.greenrobot.event.EventBus;
 

@@ -34,7 +34,7 @@ import com.calrevex.model.Seat;
 import com.calrevex.model.json.SeatChecker;
 import com.calrevex.views.CommonLoadView;
 import com.calrevex.views.HVScrollView;
-import com.calrevex.views.LoadingDialog;
+import com.calrevex.base.view.popup.LoadingDialog;
 import com.calrevex.views.MyHorizontalScrollView;
 import com.calrevex.views.MyScrollView;
 import com.calrevex.views.RowView;

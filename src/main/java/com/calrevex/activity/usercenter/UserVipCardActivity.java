@@ -22,7 +22,7 @@ import java.util.HashMap;
 import unnamed.ApiError;
 import unnamed.ApiListener;
 import com.calrevex.net.ApiRequest;
-import unnamed.DialogUtil;
+import com.calrevex.util.DialogUtil;
 import unnamed.ImageLoadManager;
 import unnamed.LoginUtil;
 import unnamed.StrUtil;

@@ -62,7 +62,7 @@ import unnamed.ShareActionListener;
 import unnamed.ShareModule;
 import unnamed.ShareTaskInfo;
 import unnamed.ShareTaskListener;
-import unnamed.ShareUrls;
+import com.calrevex.net.ShareUrls;
 import unnamed.ThirdPartyPlatform;
 import unnamed.WalaSendHandler;
 

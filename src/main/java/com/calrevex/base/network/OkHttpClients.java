@@ -20,14 +20,14 @@ public class OkHttpClients {
             com.meituan.metrics.traffic.reflection.b_2.a(client);
 
             CoordinateConverter converter = new CoordinateConverter();
-            client.a(converter);
-            client.a(60L, TimeUnit.SECONDS);
-            client.c(60L, TimeUnit.SECONDS);
-            client.b(60L, TimeUnit.SECONDS);
+            client.setDns(converter);
+            client.setConnectTimeout(60L, TimeUnit.SECONDS);
+            client.setWriteTimeout(60L, TimeUnit.SECONDS);
+            client.setReadTimeout(60L, TimeUnit.SECONDS);
 
-            client.v().add(new OkCandyInterceptor());
-            client.v().add(new HttpsUpgradeInterceptor());
-            client.v().add(new CommonParamsInterceptor());
+            client.interceptors().add(new OkCandyInterceptor());
+            client.interceptors().add(new HttpsUpgradeInterceptor());
+            client.interceptors().add(new CommonParamsInterceptor());
             return client;
         }
     };
@@ -49,7 +49,7 @@ public class OkHttpClients {
             protocols.add(Protocol.HTTP_1_1);
             protocols.add(Protocol.SPDY_3);
             client.setProtocols(protocols);
-            client.v().add(new MonitorInterceptor(ContextHolder.getContext()));
+            client.interceptors().add(new MonitorInterceptor(ContextHolder.getContext()));
             return client;
         }
     };

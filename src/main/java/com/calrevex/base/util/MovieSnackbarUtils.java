@@ -26,9 +26,9 @@ public final class MovieSnackbarUtils {
 
     public static void showSnackbar(@NonNull Context context, CharSequence text, @Duration int duration) {
         if (context instanceof Activity) {
-            new com.sankuai.meituan.android.ui.widget.a_2((Activity) context, text, duration).c();
+            new com.sankuai.meituan.android.ui.widget.ToastWidget((Activity) context, text, duration).show();
         } else if (context instanceof ContextWrapper && ((ContextWrapper) context).getBaseContext() instanceof Activity) {
-            new com.sankuai.meituan.android.ui.widget.a_2((Activity) ((ContextWrapper) context).getBaseContext(), text, duration).c();
+            new com.sankuai.meituan.android.ui.widget.ToastWidget((Activity) ((ContextWrapper) context).getBaseContext(), text, duration).show();
         }
     }
 }

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 
 import com.calrevex.R;
 
-import unnamed.PagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 
 public class AutoPlayViewPager extends ViewPager {
     private boolean infiniteEnabled;

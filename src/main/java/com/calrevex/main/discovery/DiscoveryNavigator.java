@@ -29,8 +29,8 @@ public class DiscoveryNavigator {
 
     public void openMovieDetail(MYMovie movie) {
         MediumRouter.MovieDetailParams p = new MediumRouter.MovieDetailParams();
-        p.movieId = movie.getId();
-        p.source = movie.getNm();
+        p.movieId = Long.parseLong(movie.getId() + "");
+        p.movieName = movie.getNm();
         Intent intent = new CalrevexRouterProvider().movieDetail(p);
         context.startActivity(intent);
     }

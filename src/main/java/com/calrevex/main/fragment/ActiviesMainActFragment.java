@@ -52,7 +52,7 @@ import unnamed.ActStateEvent;
 import unnamed.ActivityTabState;
 import com.calrevex.net.ApiRequest;
 import unnamed.BaseFragment;
-import unnamed.CityUtil;
+import com.calrevex.util.CityUtil;
 import unnamed.CommonUtil;
 import unnamed.EventDispatcher;
 import unnamed.HotActivityViewHolder;

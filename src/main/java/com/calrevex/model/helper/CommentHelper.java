@@ -469,8 +469,8 @@ public class CommentHelper {
                 textView.setVisibility(View.VISIBLE);
                 // The prefix is one character plus a space, so the name starts at index 2.
                 SpannableString spannableString = new SpannableString("评 " + str3);
-                ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(CalrevexApp.d().getResources().getColor(R.color.common_t3));
-                ForegroundColorSpan foregroundColorSpan2 = new ForegroundColorSpan(CalrevexApp.d().getResources().getColor(R.color.common_t3));
+                ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(CalrevexApp.getAppContext().getResources().getColor(R.color.common_t3));
+                ForegroundColorSpan foregroundColorSpan2 = new ForegroundColorSpan(CalrevexApp.getAppContext().getResources().getColor(R.color.common_t3));
                 // 34 is SPAN_EXCLUSIVE_EXCLUSIVE and covers only the first character. 33 is
                 // SPAN_INCLUSIVE_EXCLUSIVE and covers the name, skipping the space.
                 spannableString.setSpan(foregroundColorSpan, 0, 1, 34);

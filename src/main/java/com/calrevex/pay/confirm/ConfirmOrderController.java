@@ -32,7 +32,7 @@ import unnamed.ConfirmSelection;
 import unnamed.ConfirmViewHelper;
 import unnamed.DateUtils;
 import unnamed.DialogUtils;
-import unnamed.EventTracker;
+import com.calrevex.base.EventTracker;
 import unnamed.HttpRequestManager;
 import unnamed.OrderCallback;
 import unnamed.OrderErrorHandler;

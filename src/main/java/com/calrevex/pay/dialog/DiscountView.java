@@ -17,7 +17,7 @@ import com.calrevex.pay.PayOrderActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.PagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 
 public class DiscountView extends LinearLayout implements View.OnClickListener,
 		TitleIndicator.OnSectionSelectListener {

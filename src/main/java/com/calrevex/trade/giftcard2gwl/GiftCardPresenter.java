@@ -28,7 +28,7 @@ public class GiftCardPresenter extends PresenterBase<GiftCardContract> {
         super.attachView(view);
 
         // Subscribing makes tel clicks dial. Errors are ignored.
-        addSubscription(view.observeTelClicks().subscribe(Actions.empty(), Actions.empty()));
+        addSubscription(view.callClicks().subscribe(Actions.empty(), Actions.empty()));
         subscribePriceCalc();
         subscribeCardCheck();
         subscribeGiftList();

@@ -165,7 +165,7 @@ public class GiftCardView extends ActivityDelegate<Host> implements GiftCardCont
     }
 
     @Override
-    public Observable<String> observeTelClicks() {
+    public Observable<String> callClicks() {
         // Taps within 400 ms of an earlier one are dropped, so one tap dials once.
         return telClickSubject
                 .throttleFirst(400, TimeUnit.MILLISECONDS)

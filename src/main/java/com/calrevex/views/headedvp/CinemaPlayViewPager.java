@@ -55,7 +55,7 @@ import java.util.Locale;
 import java.util.Map;
 
 import unnamed.AnalyticsTracker;
-import unnamed.BlurUtils;
+import com.calrevex.util.BlurUtils;
 import unnamed.ImageLoadListener;
 import unnamed.ImageLoader;
 import unnamed.ImageUrlBuilder;

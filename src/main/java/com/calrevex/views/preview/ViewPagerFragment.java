@@ -22,7 +22,7 @@ import com.calrevex.util.DensityUtil;
 import com.calrevex.util.StringUtils2;
 import com.calrevex.util.UrlUtils;
 import com.calrevex.util.WeakHandler;
-import com.calrevex.views.circleprogress.DonutProgress;
+import com.calbefen.view.DonutProgress;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 

@@ -17,7 +17,7 @@ public class DebugHelper {
         } catch (Exception e) {
             return false;
         }
-        if (!com.sankuai.common.utils.c_2.a(handlers) && handlers.size() > 0) {
+        if (!com.sankuai.common.utils.CollectionUtils.isEmpty(handlers) && handlers.size() > 0) {
             ErrorHandler handler = handlers.get(0);
             if (handler != null) {
                 // the handler's answer is ignored; debug mode is always reported as off
@@ -35,7 +35,7 @@ public class DebugHelper {
                     new Object[0]);
         } catch (Exception ignored) {
         }
-        if (!com.sankuai.common.utils.c_2.a(handlers) && handlers.size() > 0) {
+        if (!com.sankuai.common.utils.CollectionUtils.isEmpty(handlers) && handlers.size() > 0) {
             ErrorHandler handler = handlers.get(0);
             if (handler != null) {
                 // Only the first registered handler receives the error; later ones are never

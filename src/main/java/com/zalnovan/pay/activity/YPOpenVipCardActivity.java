@@ -51,7 +51,7 @@ import unnamed.LoginHelper;
 import unnamed.AppConstants;
 import unnamed.ConfirmDialogHelper;
 import com.calrevex.util.StringUtils2;
-import unnamed.DialogHelper;
+import com.calrevex.util.DialogHelper;
 import unnamed.ToastUtils;
 import unnamed.LoginUtils;
 import unnamed.JsonUtils;

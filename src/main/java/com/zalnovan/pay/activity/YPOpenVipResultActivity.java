@@ -22,7 +22,7 @@ import com.zalnovan.pay.model.vipcard.YPCardResultResponse;
 
 import unnamed.AppConstants;
 import unnamed.EventDispatcher;
-import unnamed.NetConfig;
+import com.calrevex.util.NetConfig;
 import unnamed.NetError;
 import unnamed.NetResponse;
 import unnamed.PageJumper;

@@ -28,7 +28,7 @@ import com.calrevex.pay.PointCardActivity;
 import com.calrevex.stateasync.model.EventDeliverModel;
 import com.calrevex.usercard.moviehelper.UserPartnerActivity;
 import com.calrevex.views.EditDialog;
-import com.calrevex.views.LoadingDialog;
+import com.calrevex.base.view.popup.LoadingDialog;
 import com.icbc.paysdk.ICBCAPI;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;

@@ -58,8 +58,8 @@ import unnamed.KeyboardUtils;
 import com.calrevex.util.StringUtils2;
 import unnamed.LoginUtils;
 import com.share.library.ShareContent;
-import unnamed.SharePlatform;
-import unnamed.ShareHelper;
+import com.share.library.SharePlatform;
+import com.share.library.ShareHelper;
 import unnamed.DramaShareArgs;
 import de.greenrobot.event.EventBus;
 

@@ -55,7 +55,7 @@ import com.calrevex.util.UrlUtils;
 import com.calrevex.util.CityUtil;
 import com.calrevex.util.user.UserManager;
 import com.calrevex.views.BigImagePreview;
-import com.calrevex.views.DetailBaseHeadedViewPager;
+import com.calbefen.view.detail.DetailBaseHeadedViewPager;
 import com.calrevex.views.ImageWithTextView;
 import com.calrevex.views.MoviePosterListView;
 import com.calrevex.views.MyTheaterDetailRootViewGroup;

@@ -53,7 +53,7 @@ import unnamed.ImageResponseListener;
 import unnamed.PageStatsTracker;
 import unnamed.ScreenUtils;
 import com.share.library.ShareContent;
-import unnamed.ShareHelper;
+import com.share.library.ShareHelper;
 import unnamed.SharePlatformItem;
 import unnamed.ShareUtils;
 import unnamed.StringChecker;

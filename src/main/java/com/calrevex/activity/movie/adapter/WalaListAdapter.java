@@ -69,7 +69,7 @@ import com.zalnovan.net.RequestManager;
 import unnamed.ResponseHandler;
 import unnamed.ScreenUtils;
 import com.share.library.ShareContent;
-import unnamed.ShareHelper;
+import com.share.library.ShareHelper;
 import unnamed.ShareModule;
 import unnamed.ShareType;
 import unnamed.StringUtils;

@@ -37,8 +37,8 @@ import java.util.ArrayList;
 
 import com.share.library.ShareContent;
 import unnamed.ShareModule;
-import unnamed.ShareUtil;
-import unnamed.StringUtil;
+import com.share.library.ShareUtil;
+import com.calrevex.util.StringUtil;
 import unnamed.ClickUtil;
 
 /**

@@ -19,7 +19,7 @@ import com.zalnovan.ad.YPAdvertisement;
 import java.util.List;
 
 import unnamed.AnalyticsTracker;
-import unnamed.AppConfig;
+import com.calrevex.util.AppConfig;
 import unnamed.BannerPageChangeListenerFactory;
 import unnamed.ToastUtils;
 

@@ -33,12 +33,25 @@ import java.util.List;
  */
 public final class DramaApi2 {
 
+    /** Details of a show or of a theatre; each caller overrides the set it loads. */
     public interface DramaDetailListener {
-        void onLoadDramaDetailStart();
+        default void onLoadDramaDetailStart() {
+        }
 
-        void onLoadDramaDetailSuccess(Drama drama);
+        default void onLoadDramaDetailSuccess(Drama drama) {
+        }
 
-        void onLoadDramaDetailFailed();
+        default void onLoadDramaDetailFailed() {
+        }
+
+        default void onLoadTheatreDetailStart() {
+        }
+
+        default void onLoadTheatreDetailSuccess(TheatreDetailFeed feed) {
+        }
+
+        default void onLoadTheatreDetailFailed(String message) {
+        }
     }
 
     public interface TheatreListener {
@@ -308,6 +321,43 @@ public final class DramaApi2 {
         });
         request.setTag(tag);
         ImageLoader2.getInstance(context()).addRequest(null, request, true);
+    }
+
+    /** A theatre's details, reported to the theatre-detail set of the listener. */
+    public static void loadTheatreDetail(String tag, String theatreId, final DramaDetailListener listener) {
+        listener.onLoadTheatreDetailStart();
+        getTheatreDetail(tag, theatreId, new TheatreDetailListener() {
+            @Override
+            public void onLoadTheatreDetailSuccess(TheatreDetailFeed feed) {
+                listener.onLoadTheatreDetailSuccess(feed);
+            }
+
+            @Override
+            public void onLoadTheatreDetailFailed(String message) {
+                listener.onLoadTheatreDetailFailed(message);
+            }
+        });
+    }
+
+    /** A page (from 1) of the shows on at a theatre. */
+    public static void loadTheatreDramas(String theatreId, int pageNo, int pageSize, final DramaListCallback callback,
+                                         final boolean isFirst) {
+        HashMap<String, String> params = params("com.calrevex.mobile.drama.theatreDramaList");
+        params.put("theatreid", theatreId);
+        params.put("from", String.valueOf(Math.max(0, pageNo - 1) * pageSize));
+        params.put("maxnum", String.valueOf(pageSize));
+        callback.onLoadDramaStart();
+        send(202, params, new FeedListener<Feed>() {
+            @Override
+            void onSuccess(Feed feed) {
+                callback.onLoadDramaSuccess((DramaListFeed) (Object) feed, isFirst, false);
+            }
+
+            @Override
+            void onFailure(String message) {
+                callback.onLoadDramaFailed(message, false);
+            }
+        }, null);
     }
 
     /** Shows a star performs in. */

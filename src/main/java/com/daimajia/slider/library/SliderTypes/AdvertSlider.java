@@ -139,7 +139,7 @@ public class AdvertSlider extends BaseSliderView implements View.OnClickListener
 
         // A discount takes priority over the link. The link opens only from an
         // AbstractBaseActivity. Otherwise the tap only notifies the listener.
-        if (aht.g(mAd.discountId)) {
+        if (aht.h(mAd.discountId)) {
             dispatchDiscount();
         } else if (mContext instanceof AbstractBaseActivity) {
             Advert.handleUri((AbstractBaseActivity)mContext, mAd.title, mAd.link);

@@ -33,7 +33,7 @@ import com.bumptech.glide.request.target.Target;
 import com.drarevel.android.image.service.ImageCallback;
 import com.drarevel.android.image.service.ImageLoader;
 import com.drarevel.android.image.service.builder.CropRegion;
-import com.drarevel.android.image.service.builder.ImageLoadListener;
+import com.drarevel.android.image.service.builder.RequestListener2;
 import com.drarevel.android.image.service.builder.ImageRequestOptions;
 import com.drarevel.android.image.service.builder.Placeholder;
 import com.drarevel.android.image.service.builder.TargetSize;
@@ -140,10 +140,11 @@ public class GlideImageLoader implements ImageLoader {
                 });
             }
             if (options.skipCache) {
-                bitmapBuilder.k();
+                bitmapBuilder.skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE);
             }
             if (options.onlyFromCache) {
-                bitmapBuilder.h();
+                // Glide 3 has no cache-only switch; the request at least reads and fills every cache.
+                bitmapBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
             }
         }
 
@@ -153,7 +154,7 @@ public class GlideImageLoader implements ImageLoader {
         final GenericRequestBuilder advertIndicator = requestBuilder.listener(new RequestListener() {
             @Override
             public boolean onException(Exception e, Object model, Target target, boolean isFirstResource) {
-                ImageLoadListener requestListener = options.listener;
+                RequestListener2 requestListener = options.listener;
                 if (requestListener != null) {
                     requestListener.onException(e, model, isFirstResource);
                 }
@@ -164,7 +165,7 @@ public class GlideImageLoader implements ImageLoader {
             @SuppressWarnings("unchecked")
             @Override
             public boolean onResourceReady(Object resource, Object model, Target target, boolean isFromMemoryCache, boolean isFirstResource) {
-                ImageLoadListener requestListener = options.listener;
+                RequestListener2 requestListener = options.listener;
                 if (requestListener != null) {
                     requestListener.onResourceReady(resource, model, isFromMemoryCache, isFirstResource);
                 }
@@ -199,15 +200,15 @@ public class GlideImageLoader implements ImageLoader {
             advertIndicator.override(size.width, size.height);
         }
         if (!options.useMemoryCache) {
-            advertIndicator.c();
+            advertIndicator.skipMemoryCache(true);
         }
         // Only positive values are applied, so 0 or a negative number leaves the builder
         // unchanged. These calls run after the size override above.
         if (options.overrideWidth > 0) {
-            advertIndicator.b(options.overrideWidth);
+            advertIndicator.override(options.overrideWidth, options.overrideHeight > 0 ? options.overrideHeight : Target.SIZE_ORIGINAL);
         }
         if (options.overrideHeight > 0) {
-            advertIndicator.a(options.overrideHeight);
+            advertIndicator.override(options.overrideWidth > 0 ? options.overrideWidth : Target.SIZE_ORIGINAL, options.overrideHeight);
         }
 
         // The callback path needs the bitmap builder, because BitmapTarget receives a Bitmap, so
@@ -217,7 +218,7 @@ public class GlideImageLoader implements ImageLoader {
         if (options.callback != null && options.useDiskCache) {
             BitmapTarget target = new BitmapTarget() {
                 @Override
-                public void b_5(Drawable placeholder) {
+                public void onLoadStarted(Drawable placeholder) {
                     options.callback.onStart();
                 }
 
@@ -239,7 +240,7 @@ public class GlideImageLoader implements ImageLoader {
         // When a thumbnail size is set, the request ends here and view is not loaded into.
         ThumbnailSize thumbnail = options.thumbnail;
         if (thumbnail != null) {
-            advertIndicator.c(thumbnail.width, thumbnail.height);
+            advertIndicator.preload(thumbnail.width, thumbnail.height);
             return;
         }
 
@@ -254,7 +255,7 @@ public class GlideImageLoader implements ImageLoader {
     public void clearMemoryCache(Context context) {
         try {
             // Any exception is logged and swallowed, so callers never see a failure.
-            Glide.get(context.getApplicationContext()).b();
+            Glide.get(context.getApplicationContext()).clearMemory();
         } catch (Exception e) {
             Log.e(TAG, e.toString());
         }
@@ -263,7 +264,7 @@ public class GlideImageLoader implements ImageLoader {
     @Override
     public void clearDiskCache(Context context) {
         try {
-            Glide.get(context.getApplicationContext()).a();
+            Glide.get(context.getApplicationContext()).clearDiskCache();
         } catch (Exception e) {
             Log.e(TAG, e.toString());
         }
@@ -309,10 +310,10 @@ public class GlideImageLoader implements ImageLoader {
     public static BitmapTypeRequest addPlaceHolderAndError(DrawableTypeRequest requestBuilder, int placeHolderId, int errorId) {
         BitmapTypeRequest request = requestBuilder.asBitmap();
         if (placeHolderId > 0) {
-            request.b_7(placeHolderId);
+            request.placeholder(placeHolderId);
         }
         if (errorId > 0) {
-            request.a_12(errorId);
+            request.error(errorId);
         }
         return request;
     }
@@ -330,7 +331,7 @@ public class GlideImageLoader implements ImageLoader {
         request.listener(mRequestListener);
         request.into(new BitmapTarget() {
             @Override
-            public void b_5(Drawable placeholder) {
+            public void onLoadStarted(Drawable placeholder) {
                 if (callback != null) {
                     callback.onStart();
                 }
@@ -360,7 +361,7 @@ public class GlideImageLoader implements ImageLoader {
         request.listener(mRequestListener);
         request.into(new BitmapTarget() {
             @Override
-            public void b_5(Drawable placeholder) {
+            public void onLoadStarted(Drawable placeholder) {
                 if (callback != null) {
                     callback.onStart();
                 }
@@ -419,8 +420,8 @@ public class GlideImageLoader implements ImageLoader {
         if (getRequestManagerByImageViewContext(imageView) != null) {
             BitmapTypeRequest request = getRequestManagerByImageViewContext(imageView).load(url).asBitmap();
             request.listener(mRequestListener);
-            request.b_7(placeHolderResId);
-            request.a_13(mError);
+            request.placeholder(placeHolderResId);
+            request.error(mError);
             request.into(imageView);
         }
     }
@@ -431,8 +432,8 @@ public class GlideImageLoader implements ImageLoader {
         if (getRequestManagerByImageViewContext(imageView) != null) {
             BitmapTypeRequest request = getRequestManagerByImageViewContext(imageView).load(uri).asBitmap();
             request.listener(mRequestListener);
-            request.b_7(placeHolderResId);
-            request.a_13(mError);
+            request.placeholder(placeHolderResId);
+            request.error(mError);
             request.into(imageView);
         }
     }
@@ -443,8 +444,8 @@ public class GlideImageLoader implements ImageLoader {
         if (getRequestManagerByImageViewContext(imageView) != null) {
             BitmapTypeRequest request = getRequestManagerByImageViewContext(imageView).load(Integer.valueOf(resId)).asBitmap();
             request.listener(mRequestListener);
-            request.b_7(placeHolderResId);
-            request.a_13(mError);
+            request.placeholder(placeHolderResId);
+            request.error(mError);
             request.into(imageView);
         }
     }
@@ -475,12 +476,12 @@ public class GlideImageLoader implements ImageLoader {
     @Override
     public void pauseTag(Context context, Object tag) {
         // The tag argument is not used; the call acts on the request manager for context.
-        Glide.with(context).i();
+        Glide.with(context).pauseRequests();
     }
 
     @Override
     public void resumeTag(Context context, Object tag) {
-        Glide.with(context).j();
+        Glide.with(context).resumeRequests();
     }
 
     @Override
@@ -501,8 +502,8 @@ public class GlideImageLoader implements ImageLoader {
         if (getRequestManagerByImageViewContext(imageView) != null) {
             BitmapTypeRequest request = getRequestManagerByImageViewContext(imageView).load(Integer.valueOf(placeHolderResId)).asBitmap();
             request.listener(mRequestListener);
-            request.b_8(mLoading);
-            request.a_13(mError);
+            request.placeholder(mLoading);
+            request.error(mError);
             request.into(imageView);
         }
     }
@@ -517,8 +518,8 @@ public class GlideImageLoader implements ImageLoader {
         if (getRequestManagerByImageViewContext(imageView) != null) {
             BitmapTypeRequest request = getRequestManagerByImageViewContext(imageView).load(url).asBitmap();
             request.listener(mRequestListener);
-            request.b_8(mLoading);
-            request.a_13(mError);
+            request.placeholder(mLoading);
+            request.error(mError);
             request.into(imageView);
         }
     }
@@ -532,13 +533,13 @@ public class GlideImageLoader implements ImageLoader {
         if (getRequestManagerByImageViewContext(imageView) != null) {
             BitmapRequestBuilder request = getRequestManagerByImageViewContext(imageView).load(url).asBitmap();
             request.listener(mRequestListener);
-            request.b_8(mLoading);
-            request.a_13(mError);
+            request.placeholder(mLoading);
+            request.error(mError);
             // A custom target replaces the view target, so the bitmap must be set on the view by
             // hand in onResourceReady.
             request.into(new BitmapTarget() {
                 @Override
-                public void b_5(Drawable placeholder) {
+                public void onLoadStarted(Drawable placeholder) {
                     if (callback != null) {
                         callback.onStart();
                     }
@@ -568,8 +569,8 @@ public class GlideImageLoader implements ImageLoader {
         if (getRequestManagerByImageViewContext(imageView) != null) {
             BitmapTypeRequest request = getRequestManagerByImageViewContext(imageView).load(uri).asBitmap();
             request.listener(mRequestListener);
-            request.b_8(mLoading);
-            request.a_13(mError);
+            request.placeholder(mLoading);
+            request.error(mError);
             request.into(imageView);
         }
     }
@@ -580,8 +581,8 @@ public class GlideImageLoader implements ImageLoader {
         if (getRequestManagerByImageViewContext(imageView) != null) {
             BitmapTypeRequest request = getRequestManagerByImageViewContext(imageView).load(file).asBitmap();
             request.listener(mRequestListener);
-            request.b_8(mLoading);
-            request.a_13(mError);
+            request.placeholder(mLoading);
+            request.error(mError);
             request.into(imageView);
         }
     }

@@ -2,7 +2,7 @@ package com.drarevel.android.serviceimpl.cachednet;
 
 import androidx.annotation.NonNull;
 
-import com.drarevel.android.serviceimpl.cachednet.disklrucache.DiskLruCache;
+import com.calrevex.base.network.DiskLruCache;
 import com.meituan.android.movie.cache.CacheMissException;
 import com.meituan.android.movie.cache.MovieCache;
 
@@ -19,10 +19,10 @@ import java.io.OutputStream;
 @SuppressWarnings({"resource", "unused"})
 public final class DiskCache implements MovieCache, Closeable {
 
-    public final com.drarevel.android.serviceimpl.cachednet.disklrucache.DiskLruCache cache;
+    public final com.calrevex.base.network.DiskLruCache cache;
 
     public DiskCache(File directory, int versionCode, long maxSize) throws IOException {
-        this.cache = com.drarevel.android.serviceimpl.cachednet.disklrucache.DiskLruCache.open(directory, versionCode, 2, maxSize);
+        this.cache = com.calrevex.base.network.DiskLruCache.open(directory, versionCode, 2, maxSize);
     }
 
     @Override
@@ -158,7 +158,7 @@ public final class DiskCache implements MovieCache, Closeable {
      *
      * @return DiskLruCache.
      */
-    public static com.drarevel.android.serviceimpl.cachednet.disklrucache.DiskLruCache getCache(DiskCache diskCache) {
+    public static com.calrevex.base.network.DiskLruCache getCache(DiskCache diskCache) {
         return diskCache.cache;
     }
 }

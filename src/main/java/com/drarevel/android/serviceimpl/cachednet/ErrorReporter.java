@@ -2,7 +2,7 @@ package com.drarevel.android.serviceimpl.cachednet;
 
 import android.content.Context;
 
-import com.drarevel.android.net.utils.NetErrorUtils;
+import com.drarevel.android.net.utils.NetErrorHandler;
 
 import java.util.concurrent.TimeUnit;
 
@@ -30,13 +30,13 @@ public class ErrorReporter implements Func1<Throwable, Throwable> {
         errorSubject.share().filter(new Func1<Throwable, Boolean>() {
             @Override
             public Boolean call(Throwable throwable) {
-                return !NetErrorUtils.isTokenExpired(throwable);
+                return !NetErrorHandler.isTokenExpired(throwable);
             }
         }).throttleFirst(5, TimeUnit.SECONDS, Schedulers.io()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ErrorSubscriber(context));
         errorSubject.share().filter(new Func1<Throwable, Boolean>() {
             @Override
             public Boolean call(Throwable throwable) {
-                return NetErrorUtils.isTokenExpired(throwable);
+                return NetErrorHandler.isTokenExpired(throwable);
             }
         }).throttleFirst(1, TimeUnit.SECONDS, Schedulers.io()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ErrorSubscriber(context));
 
@@ -92,7 +92,7 @@ public class ErrorReporter implements Func1<Throwable, Throwable> {
 
         @Override
         public void onNext(Throwable throwable) {
-            NetErrorUtils.showError(context, throwable);
+            NetErrorHandler.showError(context, throwable);
         }
     }
 }

@@ -9,8 +9,8 @@ import com.zalnovan.ypbuild.UnProguardable;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.bmy;
-import unnamed.boq;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * 会员卡信息
@@ -191,7 +191,7 @@ public class VipCardInfo implements Parcelable, UnProguardable {
     }
 
     public static List<VipCardInfo> create(String jsonData) {
-        return (List) new bmy().a(jsonData, new boq<ArrayList<VipCardInfo>>() {
+        return (List) new Gson().fromJson(jsonData, new TypeToken<ArrayList<VipCardInfo>>() {
         }.getType());
     }
 

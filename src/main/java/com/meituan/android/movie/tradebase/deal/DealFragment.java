@@ -251,7 +251,7 @@ public class DealFragment extends ActivityDelegate<Host> implements DealView {
     }
 
     @Override
-    public Observable<DealPresenter.DealRequest> getRefreshRequests() {
+    public Observable<DealPresenter.DealRequest> refreshClicks() {
         // Pull-to-refresh requests carry refresh true. DealRequest keeps only cinemaId.
         return refreshLayout.getRefreshEvents()
                 .map(aVoid -> new DealPresenter.DealRequest(cinemaId, true));

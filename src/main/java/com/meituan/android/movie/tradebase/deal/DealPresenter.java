@@ -72,7 +72,7 @@ public class DealPresenter extends PresenterBase<DealView> {
     public void refreshDeals() {
         // Pull-to-refresh calls the service with refresh true. Errors go to showRefreshError, so
         // the loading layout is left as it is.
-        view.getRefreshRequests()
+        view.refreshClicks()
                 .subscribe(req -> addSubscription(
                   dealService.getDealListDefault(req.cinemaId, true)
                         .compose(RxTransformers.defaultTransformer())

@@ -236,12 +236,12 @@ public class SeatSelectPresenter extends ActivityDelegate<SeatInfoListener>
     }
 
     public Observable<Boolean> observeFanMeetingToggle() {
-        return seatInfoLayer.fanMeetingToggles().doOnNext((Boolean aBoolean) -> StatisticsMapLoader.logPage(aBoolean ? StatisticsMapLoader.getBid(getContext(), "BID_MOVIE_SEAT_CLICK_FAN_MEETING_PACKUP") : StatisticsMapLoader.getBid(getContext(), "BID_MOVIE_SEAT_CLICK_FAN_MEETING"))
+        return seatInfoLayer.getClickObservable().doOnNext((Boolean aBoolean) -> StatisticsMapLoader.logPage(aBoolean ? StatisticsMapLoader.getBid(getContext(), "BID_MOVIE_SEAT_CLICK_FAN_MEETING_PACKUP") : StatisticsMapLoader.getBid(getContext(), "BID_MOVIE_SEAT_CLICK_FAN_MEETING"))
         );
     }
 
     public Observable<MovieSeatInfo> observeSeatInfoClicks() {
-        return submitBlock.priceDetailClicks().doOnNext((MovieSeatInfo info) -> {
+        return submitBlock.getPriceDetailClicks().doOnNext((MovieSeatInfo info) -> {
             if (priceDetailBlock.getVisibility() == View.GONE) {
                 priceDetailBlock.setVisibility(View.VISIBLE);
             }
@@ -249,7 +249,7 @@ public class SeatSelectPresenter extends ActivityDelegate<SeatInfoListener>
     }
 
     public Observable<SeatPresenter.SeatSelectionState> observeSeatSelection() {
-        return seatView.seatClicks().map((MovieSeatInfoBean info) -> {
+        return seatView.getSeatInfoObservable().map((MovieSeatInfoBean info) -> {
             SeatPresenter.SeatSelectionState state = new SeatPresenter.SeatSelectionState();
             state.seat = info;
             return state;
@@ -283,7 +283,7 @@ public class SeatSelectPresenter extends ActivityDelegate<SeatInfoListener>
         // fewer seats than migrate requires (200), empty-seat gap ("seat"), and not logged in
         // (-1). A logged-out user is therefore always sent to login first.
         return seatInfoSubject.flatMap((MovieSeatInfo info) ->
-                        submitBlock.submitClicks().map((Void aVoid) -> buildOrderParams()))
+                        submitBlock.getSubmitClicks().map((Void aVoid) -> buildOrderParams()))
                 .mergeWith(orderSubject)
                 .doOnNext((SeatPresenter.SeatOrderRequest orderParams) -> FluidActivityHolder.setCurrent(secondaryCallback))
                 .doOnNext((SeatPresenter.SeatOrderRequest orderParams) -> {
@@ -295,7 +295,7 @@ public class SeatSelectPresenter extends ActivityDelegate<SeatInfoListener>
                     if (orderParams.seatInfos.size() < requireCount) {
                         orderParams.error = new BizException(CopyWriterStore.getInstance().getStringRes(R.string.movie_seat_count_less), 200);
                     }
-                    // seatCount comes from seatView.checkEmptySeat(). Only 1 and 2 are treated as
+                    // seatCount comes from seatView.getAdjacentSelectionIndex(). Only 1 and 2 are treated as
                     // gaps, and the request is carried as the exception data so
                     // handleEmptySeatResult can read it.
                     if (orderParams.seatCount == 1 || orderParams.seatCount == 2) {
@@ -374,7 +374,7 @@ public class SeatSelectPresenter extends ActivityDelegate<SeatInfoListener>
     @NonNull
     public final SeatPresenter.SeatOrderRequest buildOrderParams() {
         SeatPresenter.SeatOrderRequest request = new SeatPresenter.SeatOrderRequest();
-        request.seatCount = seatView.checkEmptySeat();
+        request.seatCount = seatView.getAdjacentSelectionIndex();
         request.orderId = joinSelectedSeats();
         request.seatInfos = selectedSeats;
         request.migrate = simpleMigrate;
@@ -388,7 +388,7 @@ public class SeatSelectPresenter extends ActivityDelegate<SeatInfoListener>
     }
 
     public Observable<SeatPresenter.SeatCounter> observeSeatRefresh() {
-        return seatView.specialSeatClicks().doOnNext((SeatPresenter.SeatCounter counter) -> {
+        return seatView.getCounterObservable().doOnNext((SeatPresenter.SeatCounter counter) -> {
             dismissTipsAndSound();
             seatPopup.setOffset(seatView.getLocation());
             seatPopup.setMovie(movieSeatResourceHelper.getMovie(counter.orderIndex));
@@ -437,7 +437,7 @@ public class SeatSelectPresenter extends ActivityDelegate<SeatInfoListener>
     public final void showRetryDialog(Throwable error) {
         ErrorDialogHelper.Builder builder = new ErrorDialogHelper.Builder(getActivity());
         builder.setError(error);
-        builder.setConfirmListener(() -> requestLogin(result -> {
+        builder.setConfirmListener(() -> RouteIntents.loginWithListener(getActivity(), result -> {
             if (result == 1) {
                 emitOrderParams();
             }
@@ -492,7 +492,7 @@ public class SeatSelectPresenter extends ActivityDelegate<SeatInfoListener>
         return this.seatInfoSubject.switchMap((MovieSeatInfo movieSeatInfo) -> {
             return this.recommendBlock.bestClickEvents().doOnNext((SeatPresenter.BestSeatRecommend bestRecommend) -> {
                 if (seatView.selectSeats(bestRecommend.seatInfos, createSeatSelectSubject())) {
-                    seatView.onRecommendSeatsSelected();
+                    seatView.adjustScroll();
                     recommendSelected = true;
                     bestRecommend.hasBest = true;
                     bestRecommend.recommendCount = selectedSeats.size();
@@ -524,7 +524,7 @@ public class SeatSelectPresenter extends ActivityDelegate<SeatInfoListener>
     }
 
     public Observable<SeatPresenter.SeatPosition> observeSeatErrors() {
-        return seatView.selectLimitEvents().doOnNext((SeatPresenter.SeatPosition position) -> {
+        return seatView.getPositionObservable().doOnNext((SeatPresenter.SeatPosition position) -> {
             // errorType carries the limit kind: 1 means only one area, 2 means too many seats
             // with buyNumLimit as the count in the message, and 3 means only one section.
             switch (position.errorType) {
@@ -581,7 +581,7 @@ public class SeatSelectPresenter extends ActivityDelegate<SeatInfoListener>
      */
     public final void refreshPriceDetail() {
         this.updateBottomSheets();
-        submitBlock.setSeatData(seatInfo, selectedSeats);
+        submitBlock.bindSeats(seatInfo, selectedSeats);
         if (selectedSeats != null && selectedSeats.size() > 0) {
             priceDetailBlock.setData(seatInfo.getPriceDetail(selectedSeats.size(), selectedSeats.get(0).sectionId));
         }
@@ -701,7 +701,7 @@ public class SeatSelectPresenter extends ActivityDelegate<SeatInfoListener>
         seatDataHelper.init(getActivity(), seatInfo, movieSeatResourceHelper);
         seatView.setMovieSeatResourceHelper(movieSeatResourceHelper);
         this.initSeatViews();
-        int seatStatus = seatView.bindSeatInfo(seatInfo, createSeatSelectSubject());
+        int seatStatus = seatView.setSeatInfo(seatInfo, createSeatSelectSubject());
         // These subscriptions must exist before errorSubject.onNext below. A PublishSubject does
         // not replay, so a status emitted earlier would never reach observeErrors.
         this.subscriptions.add(this.observeSeatErrors().subscribe());
@@ -825,7 +825,7 @@ public class SeatSelectPresenter extends ActivityDelegate<SeatInfoListener>
             return false;
         }
         if (priceDetailBlock != null && priceDetailBlock.isShown()) {
-            if (isTouchInViews(event, submitBlock.priceDetailPop)) {
+            if (isTouchInViews(event, submitBlock.perPrice)) {
                 return true;
             }
             if (isTouchInViews(event, submitBlock)) {
@@ -911,8 +911,8 @@ public class SeatSelectPresenter extends ActivityDelegate<SeatInfoListener>
         setContentView(loadingLayout);
         refreshSeatData();
         seatView = (MovieSeatView) super.findView(R.id.seat_area);
-        subscriptions.add(observeSeatSelection().subscribe(Actions.empty(), (Throwable e) -> MovieLogger.error(getLogTag(), "click seat", e)));
-        subscriptions.add(seatView.touchEvents().subscribe(event -> dismissTipsAndSound(), Actions.empty()));
+        subscriptions.add(observeSeatSelection().subscribe(Actions.empty(), (Throwable e) -> MovieLogger.error(getHostClass(), "click seat", e)));
+        subscriptions.add(seatView.observeScroll().subscribe(event -> dismissTipsAndSound(), Actions.empty()));
         tipView = (TextView) findView(R.id.tv_tip_date);
         submitBlock = (MovieSeatSubmitBlock) findView(R.id.submit);
         recommendBlock = (MovieSeatRecommendBlock) findView(R.id.recommend);
@@ -989,7 +989,7 @@ public class SeatSelectPresenter extends ActivityDelegate<SeatInfoListener>
         observeSubmit().subscribe(
                 Actions.empty(),
                 (Throwable th) -> {
-                    MovieLogger.error(getLogTag(), "create order", th);
+                    MovieLogger.error(getHostClass(), "create order", th);
                 });
     }
 

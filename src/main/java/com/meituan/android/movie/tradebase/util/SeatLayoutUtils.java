@@ -189,6 +189,53 @@ public final class SeatLayoutUtils {
         return spanPx(itemSpanPx, itemSpaceSize, 0, height, 0);
     }
 
+    /**
+     * Left edge, in the overview menu, of the frame that marks the visible part of the map: the
+     * scrolled-past part of the map scaled down by widthRatio, after the menu padding. While the
+     * whole map fits the view (wide false) the frame starts at the padding.
+     */
+    public static float menuViewportLeft(int scrollX, int sidePadding, int offsetX, float menuPadding, float widthRatio, boolean wide) {
+        if (!wide || widthRatio <= 0) {
+            return menuPadding;
+        }
+        return menuPadding + Math.max(0, scrollX + sidePadding - offsetX) / widthRatio;
+    }
+
+    /**
+     * Width of that frame: the visible map width (the view width, or the whole map while it fits)
+     * scaled down by widthRatio.
+     */
+    public static float menuViewportWidth(int scrollX, int sidePadding, int offsetX, int canvasWidth, int viewWidth, float menuPadding, float widthRatio, boolean wide) {
+        if (widthRatio <= 0) {
+            return 0;
+        }
+        float visible = wide ? viewWidth - sidePadding * 2 : canvasWidth - offsetX * 2;
+        return Math.max(0, visible) / widthRatio;
+    }
+
+    /**
+     * Top of that frame: below the screen block of the menu, plus the scrolled-past rows scaled
+     * down by heightRatio.
+     */
+    public static float menuViewportTop(int scrollY, float heightRatio, float topPadding, float screenBlockHeight) {
+        if (heightRatio <= 0) {
+            return screenBlockHeight;
+        }
+        return screenBlockHeight + Math.max(0, scrollY - topPadding) / heightRatio;
+    }
+
+    /**
+     * Height of that frame: the rows visible in the view (the part above topPadding excluded)
+     * scaled down by heightRatio.
+     */
+    public static float menuViewportHeight(int scrollY, float heightRatio, int viewHeight, float topPadding, float screenBlockHeight) {
+        if (heightRatio <= 0) {
+            return 0;
+        }
+        float visible = viewHeight - Math.max(0, topPadding - scrollY);
+        return Math.max(0, visible) / heightRatio;
+    }
+
     public static float spanPx(float itemSpanPx, float itemSpaceSize, int count, int index, int gap) {
         // Gaps apply only when count > 1. For example, span 10, space 2, count 3, index 4 and gap
         // 5 give 15 + 60 = 75.

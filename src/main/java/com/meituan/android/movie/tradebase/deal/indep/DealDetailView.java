@@ -4,22 +4,38 @@ import com.meituan.android.movie.tradebase.cinema.MovieCinema;
 import com.meituan.android.movie.tradebase.common.Delegate;
 import com.meituan.android.movie.tradebase.deal.Streamable;
 import com.meituan.android.movie.tradebase.deal.bean.MovieDealDetail;
-import com.meituan.android.movie.tradebase.dealorder.intent.DealOrderEventSource;
-import com.meituan.android.movie.tradebase.dealorder.intent.DealOrderRefreshSource;
-import com.meituan.android.movie.tradebase.dealorder.intent.DealOrderStateSource;
 import com.meituan.android.movie.tradebase.pay.intent.PayOrderSource;
-import com.meituan.android.movie.tradebase.payresult.seat.intent.RefreshIntent;
 
 import java.util.List;
+
+import rx.Observable;
 
 /**
  * Request events are typed on DealRequest. Refresh, state and event sources carry MovieCinema
  * values.
  */
-public interface DealDetailView extends Delegate, PayOrderSource<DealDetailPresenter.DealRequest>,
-        Streamable<DealDetailPresenter.DealRequest>, RefreshIntent<DealDetailPresenter.DealRequest>,
-        DealOrderRefreshSource<MovieCinema>, DealOrderStateSource<MovieCinema>,
-        DealOrderEventSource<List<MovieCinema>> {
+public interface DealDetailView extends Delegate, PayOrderSource<MovieDealDetailPresenter.DealRequest>,
+        Streamable<MovieDealDetailPresenter.DealRequest> {
+
+    /**
+     * Pull-to-refresh requests.
+     */
+    Observable<MovieDealDetailPresenter.DealRequest> refreshStream();
+
+    /**
+     * Taps on a cinema's phone number.
+     */
+    Observable<MovieCinema> phoneCallStream();
+
+    /**
+     * Taps on a cinema row.
+     */
+    Observable<MovieCinema> selectedCinemaStream();
+
+    /**
+     * Taps on "view more" cinemas, with the whole list.
+     */
+    Observable<List<MovieCinema>> cinemaListStream();
 
     /**
      * Shows a loaded deal detail.

@@ -719,7 +719,7 @@ public class MovieDealOrderConfirmationPresenter extends ActivityDelegate<MovieD
         if (paymentInfo != null) {
             // Request code 1 is what onActivityResult matches for the cashier result. A null
             // paymentInfo starts nothing.
-            RouteIntents.startCashier(getActivity(), paymentInfo.tradeNo, paymentInfo.payToken, 1);
+            RouteIntents.cashier2(getActivity(), paymentInfo.tradeNo, paymentInfo.payToken, 1);
         }
     }
 

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.meituan.android.movie.tradebase.R;
-import com.meituan.android.movie.tradebase.common.MovieBaseBlock;
+import com.meituan.android.movie.tradebase.common.BaseLinearLayout;
 import com.meituan.android.movie.tradebase.deal.bean.MovieDealOrderPageInfo;
 import com.meituan.android.movie.tradebase.indep.copywriter.CopyWriterStore;
 import com.calrevex.util.DensityUtil;
@@ -15,7 +15,7 @@ import com.calrevex.util.DensityUtil;
  * Block with two refund rows: refund at any time and refund on expiry. Each row's text, icon and
  * colour depend on whether that refund kind is supported.
  */
-public class RefundInfoCell extends MovieBaseBlock<MovieDealOrderPageInfo> {
+public class RefundInfoCell extends BaseLinearLayout<MovieDealOrderPageInfo> {
     public TextView refundAnytimeText;
     public TextView refundExpireText;
 

@@ -7,12 +7,12 @@ import android.view.ViewStub;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.FragmentActivity;
 
-import com.meituan.android.movie.tradebase.MovieErrorUtils;
+import com.meituan.android.movie.tradebase.ErrorUtils;
 import com.meituan.android.movie.tradebase.R;
 import com.meituan.android.movie.tradebase.bridge.MovieCompatPullToRefreshView;
 import com.meituan.android.movie.tradebase.cinema.MovieCinema;
-import com.meituan.android.movie.tradebase.common.MovieDelegateBase;
-import com.meituan.android.movie.tradebase.common.MovieDelegateHost;
+import com.meituan.android.movie.tradebase.common.ActivityDelegate;
+import com.meituan.android.movie.tradebase.common.Host;
 import com.meituan.android.movie.tradebase.common.view.MovieLoadingLayoutBase;
 import com.meituan.android.movie.tradebase.deal.bean.MovieDealOrderPageInfo;
 import com.meituan.android.movie.tradebase.deal.bean.MovieDealOrderSubmitResult;
@@ -27,11 +27,11 @@ import com.meituan.android.movie.tradebase.deal.indep.view.DealOrderPayView;
 import com.meituan.android.movie.tradebase.deal.indep.view.DealTermsView;
 import com.meituan.android.movie.tradebase.deal.model.MovieDealOrder;
 import com.meituan.android.movie.tradebase.indep.copywriter.CopyWriterStore;
-import com.meituan.android.movie.tradebase.route.MovieRouter;
-import com.meituan.android.movie.tradebase.statistics.MovieStatistics;
+import com.meituan.android.movie.tradebase.route.RouteIntents;
+import com.meituan.android.movie.tradebase.statistics.StatisticsMapLoader;
 import com.meituan.android.movie.tradebase.util.MovieSnackbarUtils;
 import com.meituan.android.movie.tradebase.util.PhoneUtils;
-import com.meituan.android.movie.tradebase.util.UriUtils;
+import com.meituan.android.movie.tradebase.util.UriQueryUtils;
 import com.meituan.android.movie.tradebase.util.ViewUtils;
 
 import java.util.List;
@@ -45,7 +45,7 @@ import rx.subjects.PublishSubject;
  * The click streams flatMap over those subjects, so the newest views feed the same long-lived
  * subscriptions.
  */
-public class DealOrderDetailView extends MovieDelegateBase<MovieDelegateHost> implements DealOrderView {
+public class DealOrderDetailView extends ActivityDelegate<Host> implements DealOrderView {
     public long orderId;
     public DealOrderPresenter presenter;
     public PublishSubject<CouponGenerateFailedView> couponFailedSubject = PublishSubject.create();
@@ -69,12 +69,12 @@ public class DealOrderDetailView extends MovieDelegateBase<MovieDelegateHost> im
      * other value logs nothing.
      */
     public Observable<String> clickEvents() {
-        return Observable.merge(this.couponFailedSubject.flatMap(CouponGenerateFailedView::refundClicks),
-                this.couponSubject.flatMap(CouponListView::refundClicks)).doOnNext(url -> {
+        return Observable.merge(this.couponFailedSubject.flatMap(CouponGenerateFailedView::refundUrlClicks),
+                this.couponSubject.flatMap(CouponListView::refundUrlClicks)).doOnNext(url -> {
             if (this.refundStatus == 3) {
-                MovieStatistics.logClick(MovieStatistics.getBid(getContext(), "BID_DEAL_ORDER_DETAIL_CLICK_REFUND_STATUS"));
+                StatisticsMapLoader.logClick(StatisticsMapLoader.getBid(getContext(), "BID_DEAL_ORDER_DETAIL_CLICK_REFUND_STATUS"));
             } else if (this.refundStatus == 1) {
-                MovieStatistics.logClick(MovieStatistics.getBid(getContext(), "BID_DEAL_ORDER_DETAIL_CLICK_REFUND_TIEM"));
+                StatisticsMapLoader.logClick(StatisticsMapLoader.getBid(getContext(), "BID_DEAL_ORDER_DETAIL_CLICK_REFUND_TIEM"));
             }
         });
     }
@@ -85,13 +85,13 @@ public class DealOrderDetailView extends MovieDelegateBase<MovieDelegateHost> im
      */
     public final void bindSubscriptions() {
         clickEvents().observeOn(AndroidSchedulers.mainThread()).retry()
-                .subscribe(url -> startActivityForResultSafely(MovieRouter.createUrlIntent(url), 10001));
-        phoneClicks().observeOn(AndroidSchedulers.mainThread()).retry()
+                .subscribe(url -> startActivityForResultSafely(RouteIntents.intentForUrl(url), 10001));
+        callClicks().observeOn(AndroidSchedulers.mainThread()).retry()
                 .subscribe(movieCinema -> PhoneUtils.dial(getActivity(), movieCinema.tel));
-        cinemaSelections().observeOn(AndroidSchedulers.mainThread()).retry()
-                .subscribe(movieCinema -> startActivitySafely(MovieRouter.createCinemaIntent(movieCinema.cinemaId)));
+        itemClicks().observeOn(AndroidSchedulers.mainThread()).retry()
+                .subscribe(movieCinema -> startActivitySafely(RouteIntents.poiCinemaIntent(movieCinema.cinemaId)));
         cinemaListClicks().observeOn(AndroidSchedulers.mainThread()).retry()
-                .subscribe(list -> startActivitySafely(MovieRouter.createCinemaListIntent(list)));
+                .subscribe(list -> startActivitySafely(RouteIntents.moreMerchantListIntent(list)));
     }
 
     @Override
@@ -112,7 +112,7 @@ public class DealOrderDetailView extends MovieDelegateBase<MovieDelegateHost> im
         // onLoadError.
         if (!isFinishing()) {
             this.loadingLayout.setState(3);
-            MovieSnackbarUtils.show(this.activity, MovieErrorUtils.getErrorMessage(this.activity, th));
+            MovieSnackbarUtils.show(this.activity, ErrorUtils.getNetworkErrorMessage(this.activity, th));
         }
     }
 
@@ -122,9 +122,9 @@ public class DealOrderDetailView extends MovieDelegateBase<MovieDelegateHost> im
         // 10000, which onActivityResult handles.
         if (!isFinishing() && null != movieDealOrderSubmitResult && movieDealOrderSubmitResult.success) {
             if (null != movieDealOrderSubmitResult.paymentInfo) {
-                MovieRouter.startPayment(getActivity(), movieDealOrderSubmitResult.paymentInfo.tradeNo, movieDealOrderSubmitResult.paymentInfo.payToken, 10000);
+                RouteIntents.cashier2(getActivity(), movieDealOrderSubmitResult.paymentInfo.tradeNo, movieDealOrderSubmitResult.paymentInfo.payToken, 10000);
             } else {
-                refreshRequests();
+                this.reloadSubject.onNext(Long.valueOf(this.orderId));
             }
         }
     }
@@ -146,13 +146,13 @@ public class DealOrderDetailView extends MovieDelegateBase<MovieDelegateHost> im
     }
 
     @Override
-    public Observable<MovieCinema> phoneClicks() {
-        return this.merchantSubject.flatMap(CinemaListView::phoneClicks);
+    public Observable<MovieCinema> callClicks() {
+        return this.merchantSubject.flatMap(CinemaListView::callClicks);
     }
 
     @Override
-    public Observable<MovieCinema> cinemaSelections() {
-        return this.merchantSubject.flatMap(CinemaListView::cinemaSelections);
+    public Observable<MovieCinema> itemClicks() {
+        return this.merchantSubject.flatMap(CinemaListView::itemClicks);
     }
 
     public Observable<List<MovieCinema>> cinemaListClicks() {
@@ -179,7 +179,7 @@ public class DealOrderDetailView extends MovieDelegateBase<MovieDelegateHost> im
         ((NestedScrollView) this.refreshView.getRefreshableView()).addView(getLayoutInflater().inflate(R.layout.movie_activity_deal_order_detail, null));
         // The order id is taken from any of three key spellings on the intent URI and defaults to
         // 0.
-        this.orderId = UriUtils.getLongParam(getIntent().getData(), new String[]{"orderId", "orderid", "order_id"}, 0L);
+        this.orderId = UriQueryUtils.getLongFromKeys(getIntent().getData(), new String[]{"orderId", "orderid", "order_id"}, 0L);
         // The presenter is created before the id check, so onStart finds a non-null presenter even
         // when the screen finishes here.
         this.presenter = new DealOrderPresenter();
@@ -197,7 +197,7 @@ public class DealOrderDetailView extends MovieDelegateBase<MovieDelegateHost> im
     }
 
     @Override
-    public Observable<Long> refreshRequests() {
+    public Observable<Long> refreshClicks() {
         // Pull-to-refresh and reloadSubject both emit the current order id and share the
         // presenter's refresh path.
         return this.refreshView.getRefreshEvents().map(event -> Long.valueOf(this.orderId)).mergeWith(this.reloadSubject);

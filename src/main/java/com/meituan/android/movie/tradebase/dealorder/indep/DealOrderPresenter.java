@@ -64,7 +64,7 @@ public class DealOrderPresenter extends PresenterBase<DealOrderView> {
     }
 
     public void subscribeRefresh() {
-        ((DealOrderView) this.view).refreshRequests().retry()
+        ((DealOrderView) this.view).refreshClicks().retry()
                 .subscribe(l -> addSubscription(Observable.just(l)
                         .switchMap(id -> this.dealService.fetchDealOrderDetail(id.longValue(), true))
                         .compose(RxTransformers.applySchedulers())

@@ -7,5 +7,5 @@ import rx.Observable;
  */
 public interface DealOrderEventSource<E> {
 
-    Observable<E> observeEvents();
+    Observable<E> cinemaListClicks();
 }

@@ -7,5 +7,5 @@ import rx.Observable;
  */
 public interface DealOrderRefreshSource<E> {
 
-    Observable<E> observeRefresh();
+    Observable<E> callClicks();
 }

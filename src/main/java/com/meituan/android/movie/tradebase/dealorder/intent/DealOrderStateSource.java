@@ -7,5 +7,5 @@ import rx.Observable;
  */
 public interface DealOrderStateSource<E> {
 
-    Observable<E> observeState();
+    Observable<E> itemClicks();
 }

@@ -122,7 +122,7 @@ public class DealPayResultPresenter extends ActivityDelegate<Host> implements De
     }
 
     @Override
-    public Observable<DealOrder> observeOrder() {
+    public Observable<DealOrder> refreshClicks() {
         // flatMap keeps rebuy clicks from every status view emitted so far. Each click becomes a
         // new DealOrder carrying the current orderId.
         return blockSubject.flatMap(PayStatusView::rebuyClicks)

@@ -70,7 +70,7 @@ public class DealPayStatusPoller extends PresenterBase<DealPayResultView> {
 
     public final void subscribeOrderRequests() {
         // Each rebuy order fetches its pay status once; errors are ignored.
-        view.observeOrder()
+        view.refreshClicks()
                 .retry()
                 .subscribe(order -> addSubscription(Observable.just(order)
                         .filter(o -> o != null)

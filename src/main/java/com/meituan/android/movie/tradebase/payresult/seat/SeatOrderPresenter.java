@@ -73,7 +73,7 @@ public class SeatOrderPresenter extends PresenterBase<SeatOrderView> {
     public final void refreshSeatOrder() {
         // retry() resubscribes if the click stream itself errors. Fetch errors are handled inside
         // and never reach it, so refresh keeps working after a failed request.
-        view.refreshIntent().retry().subscribe(new Action1<MovieSeatOrder>() {
+        view.refreshClicks().retry().subscribe(new Action1<MovieSeatOrder>() {
             @Override
             public void call(final MovieSeatOrder movieSeatOrder) {
                 addSubscription(Observable.just(movieSeatOrder)

@@ -90,7 +90,7 @@ public class SeatPayResultView extends ActivityDelegate<Host> implements SeatOrd
         ticketViewSubject.switchMap(new Func1<ResultStatusView, Observable<MovieSeatOrder>>() {
             @Override
             public Observable<MovieSeatOrder> call(ResultStatusView orderResultView) {
-                return orderResultView.orderIntent();
+                return orderResultView.toOrderListClicks();
             }
         }).retry()
                 .subscribe(new Action1<MovieSeatOrder>() {
@@ -105,7 +105,7 @@ public class SeatPayResultView extends ActivityDelegate<Host> implements SeatOrd
         pendingPaySubject.switchMap(new Func1<FailedResultView, Observable<MovieSeatOrder>>() {
             @Override
             public Observable<MovieSeatOrder> call(FailedResultView pendingResultView) {
-                return pendingResultView.toOrderListIntent();
+                return pendingResultView.toOrderListClicks();
             }
         }).retry()
                 .subscribe(new Action1<MovieSeatOrder>() {
@@ -121,7 +121,7 @@ public class SeatPayResultView extends ActivityDelegate<Host> implements SeatOrd
         pendingPaySubject.switchMap(new Func1<FailedResultView, Observable<MovieSeatOrder>>() {
             @Override
             public Observable<MovieSeatOrder> call(FailedResultView seatOrderPendingPayView) {
-                return seatOrderPendingPayView.rebuyIntent();
+                return seatOrderPendingPayView.rebuyClicks();
             }
         }).retry().subscribe(new Action1<MovieSeatOrder>() {
             @Override
@@ -138,7 +138,7 @@ public class SeatPayResultView extends ActivityDelegate<Host> implements SeatOrd
 
     public final void showError(Throwable e) {
         // No snackbar once the activity is finishing.
-        if (!isActivityFinishing()) {
+        if (!isFinishing()) {
             MovieSnackbarUtils.show(activity, ErrorUtils.getNetworkErrorMessage(getAppContext(), e));
         }
     }
@@ -146,14 +146,14 @@ public class SeatPayResultView extends ActivityDelegate<Host> implements SeatOrd
     @Override
     public void applyRouteRules(Bundle args) {
         super.applyRouteRules(args);
-        Bundle bundle = getActivityIntent().getExtras();
+        Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             // getLong gives 0 when the key is absent; in that case the URI query is read
             // ("orderid" or "orderId", default 0).
             orderId = bundle.getLong("orderId");
         }
-        if (orderId <= 0 && getActivityIntent().getData() != null) {
-            orderId = UriQueryUtils.getLongFromKeys(getActivityIntent().getData(), new String[] {"orderid", "orderId"}, 0L);
+        if (orderId <= 0 && getIntent().getData() != null) {
+            orderId = UriQueryUtils.getLongFromKeys(getIntent().getData(), new String[] {"orderid", "orderId"}, 0L);
         }
         // The subjects are created before bindIntents and attachView subscribe to them.
         orderIdSubject = PublishSubject.create();
@@ -217,7 +217,7 @@ public class SeatPayResultView extends ActivityDelegate<Host> implements SeatOrd
     // navigateFrom: 1 order, 2 back pressed, 3 buy again, 4 order list
     public final void navigateTo(int navigateFrom, Object orderIntent) {
         // After the first navigation finishes the activity, later triggers return here.
-        if (isActivityFinishing()) {
+        if (isFinishing()) {
             return;
         }
         // Every source goes to the same pay-seat route for this orderId; only the extras differ.
@@ -242,7 +242,7 @@ public class SeatPayResultView extends ActivityDelegate<Host> implements SeatOrd
         }
 
         startActivitySafely(intent);
-        finishActivity();
+        finish();
     }
 
     @Override
@@ -295,20 +295,20 @@ public class SeatPayResultView extends ActivityDelegate<Host> implements SeatOrd
 
     @Override
     public void showDealsStatusDesc(String dealsStatusDesc) {
-        if (isActivityFinishing()) {
+        if (isFinishing()) {
             return;
         }
         updateDealsStatusDesc(dealsStatusDesc);
     }
 
     @Override
-    public Observable<MovieSeatOrder> refreshIntent() {
+    public Observable<MovieSeatOrder> refreshClicks() {
         // Refresh clicks come only from the current ResultStatusView; a failed result view adds no
         // refresh clicks here.
         return ticketViewSubject.switchMap(new Func1<ResultStatusView, Observable<MovieSeatOrder>>() {
             @Override
             public Observable<MovieSeatOrder> call(ResultStatusView orderResultView) {
-                return orderResultView.refreshIntent();
+                return orderResultView.refreshClicks();
             }
         });
     }

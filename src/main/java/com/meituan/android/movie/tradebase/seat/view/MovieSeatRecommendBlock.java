@@ -311,12 +311,12 @@ public class MovieSeatRecommendBlock extends LinearLayout implements DataBindabl
         if (adReport.valLab != null) {
             valLab.putAll(adReport.valLab);
         }
-        IAnalyseClient.MgeBuilder builder = new IAnalyseClient.MgeBuilder();
+        IAnalyseClient.LogParamsBuilder builder = new IAnalyseClient.LogParamsBuilder();
         builder.setAction(action);
-        builder.setCid(cid);
-        builder.setBid(bid);
+        builder.setCategory(cid);
+        builder.setLabel(bid);
         if (valLab.size() > 0) {
-            builder.setValLab(valLab);
+            builder.setParams(valLab);
         }
         // The analytics client is loaded on every call.
         IAnalyseClient analyseClient =

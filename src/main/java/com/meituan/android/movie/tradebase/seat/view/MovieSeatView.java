@@ -199,6 +199,16 @@ public class MovieSeatView extends SeatMapView {
         return (!isUnavailable(seat) && !seat.isSelected() && (baseSeat.sectionId.equals(seat.sectionId)));
     }
 
+    /**
+     * Drops every pick: the region and section locks are released and the held count is reset,
+     * so the seats are drawn unselected again.
+     */
+    public void clearSelection() {
+        label = "";
+        selectedSectionId = "";
+        reset();
+    }
+
     public void adjustScroll() {
         // If an animation is running, only its target scale is updated.
         if (!this.scrollAnimator.isFinished()) {

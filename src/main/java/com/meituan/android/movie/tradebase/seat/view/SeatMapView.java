@@ -294,7 +294,7 @@ public abstract class SeatMapView extends View implements GestureDetector.OnGest
             float minScaleWidth = SeatLayoutUtils.unitsToPx(this.minSpanPx, this.maxColumnCount, oddCenter);
             this.maxScale = maxScaleWidth / this.baseWidth;
             this.minScale = minScaleWidth / this.baseWidth;
-            this.baseHeight += (int) SeatLayoutUtils.computeSpan(this.seatWidth,
+            this.baseHeight += (int) SeatLayoutUtils.spanPx(this.seatWidth,
                     SeatLayoutUtils.half(this.seatHeight), this.regions.size(), this.totalRowCount,
                     SeatLayoutUtils.getTextLineHeight(this.displayMetrics, this.seatTextSize, this.metricsPaint));
             // fitScale is the scale at which the whole map height fits below topPadding. minScale

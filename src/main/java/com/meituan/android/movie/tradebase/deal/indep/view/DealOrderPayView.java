@@ -37,7 +37,7 @@ public class DealOrderPayView extends LinearLayout implements
   }
 
   @Override
-  public Observable<MovieDealOrder> observePayClicks() {
+  public Observable<MovieDealOrder> payRequests() {
     // Only the first tap in any 400 ms window gets through. The order is read at tap time, so this
     // emits null if setData was never called or was given null.
     return ClickObservable.clicks(payButton)

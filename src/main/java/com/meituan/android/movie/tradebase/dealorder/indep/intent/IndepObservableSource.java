@@ -7,5 +7,5 @@ import rx.Observable;
  */
 public interface IndepObservableSource<E> {
 
-    Observable<E> observe();
+    Observable<E> payRequests();
 }

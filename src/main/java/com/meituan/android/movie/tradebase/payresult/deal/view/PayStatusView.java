@@ -77,7 +77,7 @@ public class PayStatusView extends LinearLayout implements DataBindable<MovieDea
     }
 
     @Override
-    public Observable<MovieDealPayStatus> refreshIntent() {
+    public Observable<MovieDealPayStatus> refreshClicks() {
         // throttleFirst(400 ms) passes only the first click in each window, so taps 200 ms apart
         // fire once. The snackbar is shown only for clicks that pass the throttle.
         return ClickObservable.clicks(refreshView).map( s -> payStatus )
@@ -97,13 +97,13 @@ public class PayStatusView extends LinearLayout implements DataBindable<MovieDea
     }
 
     @Override
-    public Observable<MovieDealPayStatus> toOrderListIntent() {
+    public Observable<MovieDealPayStatus> toOrderListClicks() {
         return ClickObservable.clicks(toOrderListView).map( s -> payStatus )
                 .throttleFirst(400, TimeUnit.MILLISECONDS);
     }
 
     @Override
-    public Observable<MovieDealPayStatus> rebuyIntent() {
+    public Observable<MovieDealPayStatus> rebuyClicks() {
         return ClickObservable.clicks(rebuyView).map( s -> payStatus)
                 .throttleFirst(400, TimeUnit.MILLISECONDS);
     }

@@ -1,0 +1,20 @@
+package com.drarevel.fluid.core;
+
+/**
+ * A FluidCallback for a hosting activity: cancelling finishes it, retrying reloads it.
+ */
+public abstract class FluidHostCallback extends FluidCallback {
+    public abstract void finish();
+
+    public abstract void reload();
+
+    @Override
+    public void onFinish() {
+        finish();
+    }
+
+    @Override
+    public void onRefresh() {
+        reload();
+    }
+}
