@@ -18,7 +18,7 @@ import com.calrevex.util.StringUtils2;
 import com.calrevex.util.WeakHandler;
 
 import com.calbefen.base.swipebacklibs.SwipeBackLayout;
-import com.calbefen.base.swipebacklibs.app.SwipeBackActivity;
+import me.imid.swipebacklayout.lib.app.SwipeBackActivity;
 import com.calbefen.base.swipebacklibs.app.SwipeBackActivityHelper;
 
 /**

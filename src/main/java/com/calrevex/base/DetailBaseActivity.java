@@ -48,6 +48,7 @@ import unnamed.ResponseHandler;
 import unnamed.ScreenUtils;
 import unnamed.ShareCallbacks;
 import com.share.library.ShareHelper;
+import com.share.library.ShareUtil;
 import unnamed.ShareModule;
 import unnamed.StringUtils;
 import unnamed.ToastUtils;
@@ -241,7 +242,7 @@ public abstract class DetailBaseActivity extends ShareBaseActivity implements Co
     }
 
     @Override
-    public ShareHelper.Task getShareTask() {
+    public ShareUtil.BitmapProvider getShareTask() {
         return null;
     }
 
@@ -250,22 +251,22 @@ public abstract class DetailBaseActivity extends ShareBaseActivity implements Co
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         onActive = true;
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         super.onPause();
         onActive = false;
     }
 
-    public abstract String getRelatedId();
+    protected abstract String getRelatedId();
 
-    public abstract String getRelatedName();
+    protected abstract String getRelatedName();
 
-    public abstract String getRelatedTag();
+    protected abstract String getRelatedTag();
 
     protected Movie getMovieModel() {
         return null;
@@ -279,19 +280,19 @@ public abstract class DetailBaseActivity extends ShareBaseActivity implements Co
         return null;
     }
 
-    public abstract int getType();
+    protected abstract int getType();
 
     @Override
-    public boolean enableActionPull2Refresh() {
+    protected boolean enableActionPull2Refresh() {
         return false;
     }
 
     @Override
-    public int[] theseChildrenArePullable() {
+    protected int[] theseChildrenArePullable() {
         return null;
     }
 
-    public abstract void setFavor(boolean favor);
+    protected abstract void setFavor(boolean favor);
 
     protected void setLoadHotWala(boolean loadHotWala) {
         this.loadHotWala = loadHotWala;

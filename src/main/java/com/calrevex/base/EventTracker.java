@@ -66,6 +66,10 @@ public final class EventTracker {
         onEvent(context, eventId, label);
     }
 
+    public static void a(Context context, String eventId, Map<String, String> attributes) {
+        onEvent(context, eventId, attributes);
+    }
+
     /** A page (by name) becomes visible. */
     public static void a(String pageName) {
         onPageStart(pageName);

@@ -47,13 +47,13 @@ public class MovieMainBannerHelper {
     public String position;      //广告位标识
     public Activity activity;        //Activity
     public Retrofit retrofit;       //网络框架
-    public rx.subscriptions.b subscriptions;
+    public rx.subscriptions.CompositeSubscription subscriptions;
 
     public MovieMainBannerHelper(Activity activity, String position) {
         if (PatchProxy.isSupport(new Object[]{activity, position}, this, changeQuickRedirect, false, "0b9312155b6b659312ee7872f8a304fe", 6917529027641081856L, new Class[]{Activity.class, String.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{activity, position}, this, changeQuickRedirect, false, "0b9312155b6b659312ee7872f8a304fe", new Class[]{Activity.class, String.class}, Void.TYPE);
         } else {
-            subscriptions = new rx.subscriptions.b();
+            subscriptions = new rx.subscriptions.CompositeSubscription();
             this.activity = activity;
             this.position = position;
             // The pager is fixed at 75dp high and starts hidden. It only becomes visible once
@@ -107,12 +107,12 @@ public class MovieMainBannerHelper {
 
         // Success goes to showBanners and failure to logError. The same token is sent as both
         // token and newToken.
-        subscriptions.a(retrofit
+        subscriptions.add(retrofit
                 .create(BannerApi.class)
                 .getBannerList(position, cityId, token, token)
-                .a(rx.schedulers.a.d())
-                .a(rx.android.schedulers.a.a())
-                .a(this::showBanners, MovieMainBannerHelper::logError));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::showBanners, MovieMainBannerHelper::logError));
     }
 
     private void showBanners(BannerResponseModel response) {
@@ -186,7 +186,7 @@ public class MovieMainBannerHelper {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "340aa2a3258bf3d9339adfb723b3fa69", new Class[0], Void.TYPE);
         } else {
             activity = null;
-            subscriptions.a();
+            subscriptions.clear();
         }
     }
 
@@ -223,7 +223,7 @@ public class MovieMainBannerHelper {
     public interface BannerApi {
         @GET("/myshow/ajax/advertisements/{position}")
         @Cache(CachePolicy.IGNORE_CACHE)
-        rx.d<BannerResponseModel> getBannerList(@Path("position") String position,
+        rx.Observable<BannerResponseModel> getBannerList(@Path("position") String position,
                                                 @Query("cityId") long cityId,
                                                 @Query("token") String token,
                                                 @Query("newToken") String newToken);
@@ -272,7 +272,7 @@ public class MovieMainBannerHelper {
                 // the image was built from.
                 imageView.setOnClickListener(view -> openLink(position, container, view));
                 String imgUrl = items.get(position).thumb;
-                ((ImageLoader) com.drarevel.android.serviceloader.MovieServiceLoader.getService(container.getContext(), ImageLoader.class)).load(imageView, imgUrl);
+                ((ImageLoader) com.drarevel.android.serviceloader.ConfigServiceLoader.findService(container.getContext(), ImageLoader.class)).load(imageView, imgUrl);
                 container.addView(imageView);
                 return imageView;
             }

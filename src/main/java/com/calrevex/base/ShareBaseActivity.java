@@ -2,6 +2,7 @@ package com.calrevex.base;
 
 import android.os.Bundle;
 import android.view.MenuItem;
+import android.view.View;
 
 import com.zenvovia.base.BaseActivity;
 import com.share.library.ShareData;
@@ -21,6 +22,20 @@ public abstract class ShareBaseActivity extends BaseActivity {
     public abstract ShareData getShareFRIENDSModule();
 
     public abstract ShareUtil.BitmapProvider getShareTask();
+
+    /** Whether the whole screen can be pulled down to refresh; screens that can return true. */
+    protected boolean enableActionPull2Refresh() {
+        return false;
+    }
+
+    /** The views a pull starts on; null means the whole screen. */
+    protected int[] theseChildrenArePullable() {
+        return null;
+    }
+
+    /** A pull-to-refresh of the screen started; screens with enableActionPull2Refresh reload here. */
+    protected void onPull2RefreshStarted(View refreshView) {
+    }
 
     /** Content for QQ zone, SMS and Tencent weibo; screens that share there return it. */
     public ShareData getShareQZONEModule() {

@@ -45,7 +45,7 @@ import com.calrevex.cinema.CinemaDetailActivity;
 import com.calrevex.cinema.CinemaSearchActivity;
 import com.calrevex.activity.hotact.HotActDetailActivity;
 import com.calrevex.more.MoreEventDetailActivity;
-import com.calrevex.movie.AdActivity;
+import com.calrevex.activity.common.AdActivity;
 import com.calrevex.movie.MoviePlayActivity;
 import com.calrevex.util.BMapUtil;
 import com.calrevex.util.CinemaDisComparator;

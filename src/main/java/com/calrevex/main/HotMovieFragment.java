@@ -49,7 +49,7 @@ import com.calrevex.cache.HotMovieCache;
 import com.calrevex.activity.common.CitySettingActivity;
 import com.calrevex.activity.hotact.HotActDetailActivity;
 import com.calrevex.more.MoreEventDetailActivity;
-import com.calrevex.movie.AdActivity;
+import com.calrevex.activity.common.AdActivity;
 import com.calrevex.movie.MovieDetailActivity;
 import com.calrevex.util.AppUtil;
 import com.calrevex.util.CommHttpClientUtil;

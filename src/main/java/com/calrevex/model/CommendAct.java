@@ -114,9 +114,18 @@ public class CommendAct extends Feed {
         }
     }
 
-    public String properties;
-
-    public String getProperties() {
+    /**
+     * The element-to-field map the XML list reader fills CommendAct objects with: every public
+     * String field, under its own name. Builds a new map on each call.
+     */
+    public static java.util.HashMap<String, String> getProperties() {
+        java.util.HashMap<String, String> properties = new java.util.HashMap<String, String>();
+        for (java.lang.reflect.Field f : CommendAct.class.getFields()) {
+            if (f.getType() == String.class && !java.lang.reflect.Modifier.isStatic(f.getModifiers())
+                    && f.getDeclaringClass() == CommendAct.class) {
+                properties.put(f.getName(), f.getName());
+            }
+        }
         return properties;
     }
 }

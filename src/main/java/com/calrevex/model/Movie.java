@@ -126,7 +126,7 @@ public class Movie implements Serializable, UnProguardable, CommonModel {
 
     public int curr_doc_count;
     public String releasedate;
-    public String isNotPlay;
+    public boolean isNotPlay;
     public String highlight;
     public String showDate;
     public String countdes;

@@ -18,11 +18,11 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.calrevex.R;
-import com.calrevex.base.SuperLinkBaseActivity;
+import com.calrevex.SuperLinkBaseActivity;
 import com.calrevex.util.CommHttpClientUtil;
 import com.calrevex.util.Utils;
-import com.calrevex.views.CommonWebHtmlView;
-import com.calrevex.views.TouchView;
+import com.calrevex.view.CommonWebHtmlView;
+import com.calrevex.view.TouchView;
 import com.calrevex.model.HotAct;
 import com.calrevex.model.HotActFeed;
 
@@ -35,7 +35,6 @@ import unnamed.ApiUrls;
 import unnamed.FeedParser;
 import unnamed.ImageLoader;
 import unnamed.TouchLoadListener;
-import com.calrevex.activity.hotact.HotActDetailActivity;
 
 /**
  * 全文介绍

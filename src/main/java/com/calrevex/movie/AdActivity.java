@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.calrevex.CalrevexApp;
 import com.calrevex.R;
-import com.calrevex.base.SuperLinkBaseActivity;
+import com.calrevex.SuperLinkBaseActivity;
 import com.calrevex.util.StringUtils;
 import com.calrevex.util.Utils;
 

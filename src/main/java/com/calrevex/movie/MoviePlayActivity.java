@@ -49,7 +49,7 @@ import unnamed.PlayHandler;
 import unnamed.ScreenControlRunner;
 import com.calrevex.activity.movie.SelectSeatActivity;
 
-public class MoviePlayActivity extends ShareBaseActivity implements MoviePlayAdapter.ClickListener, ListViewScrollHelper.OnStateChanged,
+public class MoviePlayActivity extends ShareBaseActivity implements MoviePlayAdapter.OnPlayClickListener, ListViewScrollHelper.OnStateChanged,
 		ScrollIndicator.OnIndicatorItemClickListener {
 
 	private static final int RELOAD_DATE = 12;

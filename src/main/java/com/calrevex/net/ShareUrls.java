@@ -67,6 +67,28 @@ public final class ShareUrls {
         return getMovieUrl(movieId, from);
     }
 
+    public static String movieUrl(String movieId) {
+        return buildUrl("movie/detail.xhtml?movieid=" + movieId);
+    }
+
+    public static String cinemaUrl(String cinemaId) {
+        return getCinemaShareUrl(cinemaId);
+    }
+
+    /** The shared page of an activity. */
+    public static String getActivityUrl(String activityId) {
+        return getWebShareUrl(activityId);
+    }
+
+    public static String activityUrl(String activityId) {
+        return getWebShareUrl(activityId);
+    }
+
+    /** The activity page as shared to WeChat (marked with from=1). */
+    public static String getActivityWeixinUrl(String activityId) {
+        return getAppShareUrl(activityId);
+    }
+
     public static String getDramaShareUrl(String dramaId, int from) {
         return withFrom(buildUrl("drama/detail.xhtml?dramaid=" + dramaId), from);
     }

@@ -412,6 +412,15 @@ public class WalaSendService extends Service {
     }
 
     /**
+     * The comment still being sent for the related movie/cinema/activity id, or null when none is
+     * in flight. The caller passes the user's token only after checking a user is logged in.
+     */
+    public Comment getSendingComment(String relateId, String token) {
+        CommentSender sender = senders == null ? null : senders.get(relateId);
+        return sender == null ? null : sender.getComment();
+    }
+
+    /**
      * A comment held by an in-flight sender takes precedence over the stored draft. Either one
      * gets its poll parsed and defaults filled before it is returned.
      */

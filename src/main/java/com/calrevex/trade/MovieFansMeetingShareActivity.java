@@ -118,7 +118,7 @@ public class MovieFansMeetingShareActivity extends MovieBaseActivity implements 
                     return null;
                 }).filter(bitmap -> bitmap != null)
                 .retry()
-                .subscribe(this::shareBitmap, Actions.empty());
+                .subscribe(bitmap -> shareBitmap((Bitmap) bitmap), Actions.empty());
     }
 
     @Override

@@ -4,7 +4,6 @@ import android.os.Handler;
 
 import com.calrevex.model.YPScheduleDetailResponse;
 import com.calrevex.util.MapNavigator;
-import com.calrevex.usercard.moviehelper.fragment.MovieHelperBaseFragment;
 import com.calrevex.usercard.moviehelper.fragment.OldPasswordFragment;
 import com.calrevex.usercard.moviehelper.fragment.PlayTimeFragment;
 import com.calrevex.usercard.moviehelper.fragment.SingleSeatFragment;
@@ -16,7 +15,8 @@ import com.calrevex.util.DensityUtil;
 public class UserCardState {
 	public int index = -1;
 	public boolean bShowed = false;
-	public MovieHelperBaseFragment baseFragment;
+	public BigCardBaseFragment baseFragment;
+	public boolean bActived = false;
 	
 	public static final int INDEX_TICKET = 0;
 	public static final int INDEX_CINAME = 1;

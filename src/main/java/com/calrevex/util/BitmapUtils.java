@@ -1,6 +1,8 @@
 package com.calrevex.util;
 
+import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 
 import java.io.ByteArrayOutputStream;
 
@@ -10,6 +12,11 @@ import java.io.ByteArrayOutputStream;
 public final class BitmapUtils {
 
     private BitmapUtils() {
+    }
+
+    /** The drawable resource decoded at the screen's density, or null when it is not a bitmap. */
+    public static Bitmap decodeResource(Context context, int resId) {
+        return context == null ? null : BitmapFactory.decodeResource(context.getResources(), resId);
     }
 
     /** The picture file decoded and scaled to fit width by height (aspect kept). */

@@ -42,6 +42,16 @@ public final class CacheManager {
         return entry == null ? null : new CacheResult(entry.a, entry.b);
     }
 
+    /** Stores value under key for ttlSeconds. */
+    public void put(String key, Object value, long ttlSeconds) {
+        a.a(context).a(key, value, ttlSeconds);
+    }
+
+    /** Drops the object stored under key, so the next load fetches it afresh. */
+    public void refresh(String key) {
+        a.a(context).c(key);
+    }
+
     /** Deletes everything in the app's cache directories. */
     public void clearCache() {
         delete(context.getCacheDir());

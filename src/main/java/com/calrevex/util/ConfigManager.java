@@ -46,6 +46,16 @@ public class ConfigManager {
     	return feed.config;
     }
     
+    /** The seat-selection check of the config, or null when none is stored. */
+    public SeatChecker getSeatChecker(){
+    	return feed == null ? null : feed.seatcheck;
+    }
+
+    /** The seat-map themes of the config, or null when none are stored. */
+    public java.util.List<ThemeData> getThemeList(){
+    	return feed == null ? null : feed.theme;
+    }
+
     public final void loadConfig(){
     	feed = new InsOpenCountFeed();
     	feed.seatcheck = SeatChecker.readPreferences(preferences);

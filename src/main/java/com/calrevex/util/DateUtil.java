@@ -23,6 +23,11 @@ public final class DateUtil {
     private DateUtil() {
     }
 
+    /** The current time. */
+    public static Date getNow() {
+        return new Date();
+    }
+
     public static long timeMillis() {
         return System.currentTimeMillis();
     }

@@ -22,4 +22,22 @@ public class DialogUtil {
 	});
 	dialog.create().show();
 }
+
+	/** Where the loading indicator shows; see {@link ToastUtil.LoadingStyle}. */
+	public enum LoadingStyle {
+		ACTION_BAR, DIALOG
+	}
+
+	public static void showToast(Context context, String msg) {
+		ToastUtil.showToast(context, msg);
+	}
+
+	public static void showLoading(Context context, LoadingStyle style, String msg) {
+		ToastUtil.showLoading(context, style == LoadingStyle.DIALOG
+				? ToastUtil.LoadingStyle.DIALOG : ToastUtil.LoadingStyle.ACTION_BAR, msg);
+	}
+
+	public static void dismissLoading(Context context) {
+		ToastUtil.dismissLoading(context);
+	}
 }

@@ -1,4 +1,7 @@
 package com.calrevex.util;
 
-public class DisplayUtil {
+/**
+ * Screen measures and dp conversion; the same helper as {@link ScreenUtil}.
+ */
+public class DisplayUtil extends ScreenUtil {
 }

@@ -1,4 +1,7 @@
 package com.calrevex.util;
 
-public class PrefUtils {
+/**
+ * Boolean flags of the wala screens, kept in the app's preferences (see {@link PrefsUtils}).
+ */
+public class PrefUtils extends PrefsUtils {
 }

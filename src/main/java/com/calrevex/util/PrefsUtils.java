@@ -150,4 +150,8 @@ public class PrefsUtils {
     	dismissLoading(context, loadingLayout);
     	
     }
+
+    public static boolean put(Context ctx, String key, boolean value) {
+        return putBoolean(ctx, key, value);
+    }
 }

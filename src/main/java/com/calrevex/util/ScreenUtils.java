@@ -94,6 +94,12 @@ public class ScreenUtils {
 		return pm.isScreenOn();
 	}
 	
+	/** Whether the screen is on and interactive (the API 20 form of {@link #isScreenOn}). */
+	public static boolean isScreenOn2(Context context){
+		PowerManager pm = (PowerManager)context.getSystemService(Context.POWER_SERVICE);
+		return android.os.Build.VERSION.SDK_INT >= 20 ? pm.isInteractive() : pm.isScreenOn();
+	}
+	
 	public static boolean isMeizuDevice(){
 		// Exact, case-sensitive match on the brand string.
 		return "Meizu".equals(Build.BRAND);

@@ -25,7 +25,7 @@ public class ShareManager {
 	}
 
 	public ShareManager(){
-		gson = GsonUtils.getGson();
+		gson = DensityUtil.getGson();
 	}
 	
 	// default share texts for each platform

@@ -1,4 +1,7 @@
 package com.calrevex.util;
 
-public class StringHelper {
+/**
+ * String checks of the movie views; the same as {@link StringUtils2}.
+ */
+public class StringHelper extends StringUtils2 {
 }

@@ -102,7 +102,7 @@ public class UriRouter {
     }
 
     public static void openNotificationUrl(Context context) {
-        String url = AppConstantHelper.getInstance().getAppConstant().getNotification_url();
+        String url = AppConstantHelper.getInstance().loadConstantFeed().getNotification_url();
         if (!StringUtils.isNotEmpty(url)) return;
         openUriIfValid(context, url);
     }
@@ -116,9 +116,9 @@ public class UriRouter {
     }
 
     public static Intent createMovieDetailIntent(Context context, String id) {
-        MediumRouter.f_2 params = new MediumRouter.f_2();
-        params.a = Long.parseLong(id);
-        params.b = "";
+        MediumRouter.MovieDetailParams params = new MediumRouter.MovieDetailParams();
+        params.movieId = Long.parseLong(id);
+        params.movieName = "";
         Intent intent = new CalrevexRouterProvider().movieDetail(params);
         return intent;
     }
@@ -186,6 +186,11 @@ public class UriRouter {
 
     public static Intent createUserSetIntent(Context context) {
         return new Intent(context, UserSetActivity.class);
+    }
+
+    /** The screen that adds a delivery address (no address passed, so the form starts empty). */
+    public static Intent createAddressEditIntent(Context context) {
+        return new Intent(context, com.calrevex.activity.usercenter.UserAddAddressActivity.class);
     }
 
     public static boolean isMoviePageUri(Uri uri) {

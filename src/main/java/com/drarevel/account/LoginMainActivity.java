@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -51,7 +52,7 @@ import rx.Observable;
 import rx.functions.Func1;
 import rx.subjects.PublishSubject;
 
-public class LoginMainActivity extends BaseActivity implements LoginView, AuthPresenter.AuthListener {
+public class LoginMainActivity extends BaseActivity implements LoginView, AuthPresenter.AuthView {
 
     public MovieLoginByPhoneLayout phoneLayout;
 
@@ -130,7 +131,7 @@ public class LoginMainActivity extends BaseActivity implements LoginView, AuthPr
     }
 
     @Override
-    public Observable<AccountResult> getLoginObservable() {
+    public Observable<AccountResult> getPasswordTrigger() {
         // The trigger is picked from the tab selected at call time. Switching tabs later does not
         // change an observable that was already returned.
         if (loginMode == 1) {
@@ -151,7 +152,7 @@ public class LoginMainActivity extends BaseActivity implements LoginView, AuthPr
     }
 
     @Override
-    public Observable<AccountResult> getQuickLoginObservable() {
+    public Observable<AccountResult> getQuickLoginTrigger() {
         return phoneLayout.getQuickLoginTrigger();
     }
 
@@ -260,7 +261,7 @@ public class LoginMainActivity extends BaseActivity implements LoginView, AuthPr
                 6,
                 3,
                 user.authorizeEncryptCode,
-                authType.getTypeName()),
+                authType.getCode()),
                 13);
     }
 
@@ -280,7 +281,7 @@ public class LoginMainActivity extends BaseActivity implements LoginView, AuthPr
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getSupportActionBar().b(R.drawable.movie_icon_close);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.movie_icon_close);
         View view = LayoutInflater.from(this).inflate(R.layout.movie_login_main_layout, null);
         setContentView(view);
 
@@ -330,7 +331,11 @@ public class LoginMainActivity extends BaseActivity implements LoginView, AuthPr
         intentFilter.addAction("custom_action");
         intentFilter.addAction("verifyCaptureResult");
         // Not exported, so only broadcasts sent from within this app are delivered.
-        ContextCompat.registerReceiver(this, loginReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(loginReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(loginReceiver, intentFilter);
+        }
 
     }
 

@@ -104,17 +104,17 @@ public class RegisterAndFindPwdActivity extends BaseActivity implements StepView
   public boolean succeeded = false;
 
   @Override
-  public Observable<AccountResult> checkAccount() {
+  public Observable<AccountResult> getSecondStepTrigger() {
     return validateStepView.getSecondStepTrigger().doOnNext(it -> showProgress(getString(R.string.my_tips_on_loading)));
   }
 
   @Override
-  public Observable<AccountResult> sendSmsCode() {
+  public Observable<AccountResult> getThirdStepTrigger() {
     return stepView.getThirdStepTrigger().doOnNext(it -> showProgress(getString(R.string.my_tips_on_loading)));
   }
 
   @Override
-  public Observable<CaptchaParams> getUserInfo() {
+  public Observable<CaptchaParams> getFirstStepTrigger() {
     return accountStepView.getFirstStepTrigger().doOnNext(it -> showProgress(getString(R.string.my_tips_on_loading)));
   }
 
@@ -405,7 +405,7 @@ public class RegisterAndFindPwdActivity extends BaseActivity implements StepView
   @Override
   public void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    getSupportActionBar().b(R.drawable.movie_icon_back);
+    getSupportActionBar().setHomeAsUpIndicator(R.drawable.movie_icon_back);
 
     View view = LayoutInflater.from(this).inflate(R.layout.movie_register_layout, null);
 

@@ -253,7 +253,7 @@ public final class UserCenter {
     public final MYUserInfo loadCachedUserInfo() {
         // A missing or empty entry gives null. Gson throws on malformed JSON, and that is not
         // caught here.
-        String json = PreferenceUtils.getString2(KEY_USER);
+        String json = PreferenceUtils.getString(KEY_USER);
         if (TextUtils.isEmpty(json)) {
             return null;
         }
@@ -562,7 +562,7 @@ public final class UserCenter {
 
     public final void refreshTokenIfDue() {
         long nowMillis = System.currentTimeMillis();
-        long lastRefresh = PreferenceUtils.getLong2(KEY__TOKEN_REFRESH, 0);
+        long lastRefresh = PreferenceUtils.getLong(KEY__TOKEN_REFRESH, 0);
         // REFRESH_DURATION is 30 × 24 × 3,600,000 ms = 2,592,000,000 ms, or 30 days. A stored 0
         // means never refreshed, so the request goes out. A clock set back gives a negative
         // difference and skips the refresh.
@@ -572,7 +572,7 @@ public final class UserCenter {
         // The timestamp is written before the request, so a failed or empty response still waits
         // another 30 days. Errors are swallowed.
         PreferenceUtils.putLong(KEY__TOKEN_REFRESH, System.currentTimeMillis());
-        AccountApi.refreshToken()
+        AccountApi.refreshToken2()
                 .compose(ThreadTransformers.ioToMainTransformer())
                 .subscribe(stringDataResponse -> {
                     if (stringDataResponse != null

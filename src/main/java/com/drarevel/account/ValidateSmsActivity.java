@@ -54,7 +54,7 @@ public class ValidateSmsActivity extends BaseActivity {
     public Observable<AccountResult> observeSubmitClicks() {
         // throttleFirst drops taps within 400 ms of an accepted one. An empty code is reported and
         // toasted, then emits nothing, so no progress is shown.
-        return RxView.a(submitButton)
+        return RxView.clicks(submitButton)
                 .throttleFirst(400, TimeUnit.MILLISECONDS)
                 .flatMap(s -> {
                     AccountResult result;
@@ -68,7 +68,7 @@ public class ValidateSmsActivity extends BaseActivity {
                         return Observable.empty();
                     }
                     result = new AccountResult();
-                    result.code = texCode;
+                    result.mobileValidCode = texCode;
                     result.mobile = phone;
                     return Observable.just(result);
                 })
@@ -124,7 +124,7 @@ public class ValidateSmsActivity extends BaseActivity {
             // finish() only schedules closing; the rest of onCreate still runs.
             this.finish();
         }
-        getSupportActionBar().b(R.drawable.movie_icon_back);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.movie_icon_back);
         setContentView(R.layout.movie_verification_ayout);
         submitButton = (MYTextView) findViewById(R.id.submitcode_button);
         phoneInput = (MoviePhoneInputWithDeleteForAccount) findViewById(R.id.phone_editView);
@@ -142,7 +142,7 @@ public class ValidateSmsActivity extends BaseActivity {
             @Override
             public AccountResult buildRequest() {
                 AccountResult accountResult = new AccountResult();
-                accountResult.type = 9;
+                accountResult.bizType = 9;
                 accountResult.mobile = ValidateSmsActivity.getPhoneInput(ValidateSmsActivity.this).getTextContent();
                 return accountResult;
             }

@@ -28,7 +28,7 @@ public class WebViewActivity extends BaseActivity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getSupportActionBar().b(R.drawable.movie_icon_back);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.movie_icon_back);
         View root = LayoutInflater.from(this).inflate(R.layout.movie_webview_layout, null);
         setContentView(root);
 

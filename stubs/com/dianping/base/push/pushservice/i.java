@@ -7,6 +7,8 @@ import android.content.Context;
 
 import androidx.core.app.NotificationCompat;
 
+import org.json.JSONObject;
+
 public class i {
     private static i instance;
     private final Context context;
@@ -30,5 +32,11 @@ public class i {
         }
         nm.notify(id, new NotificationCompat.Builder(context, "push").setContentTitle(title).setContentText(text)
                 .setSmallIcon(smallIcon).setAutoCancel(true).build());
+    }
+
+    /** Shows a pass-through push message (its title and content) as a notification. */
+    public void a(JSONObject message) {
+        a(message.optInt("id", message.optString("title").hashCode()), message.optString("title"),
+                message.optString("content"), context.getApplicationInfo().icon);
     }
 }

@@ -322,7 +322,7 @@ public class ArtistHeadPresenter implements View.OnClickListener {
                 if (hasMovies) {
                     this.scrollDistance += dx;
                     int itemWidth = movieAdapter.getItemWidth();
-                    int itemSpacing = movieAdapter.getItemSpacing();
+                    int itemSpacing = movieAdapter.getSpaceWidth();
                     // scrollDistance is the total horizontal scroll in pixels, and each item takes
                     // itemWidth + itemSpacing of it. For example, with width 300, spacing 20 and
                     // distance 650, the stride is 320, so itemIndex is 2 and offsetInItem is 10.
@@ -333,7 +333,7 @@ public class ArtistHeadPresenter implements View.OnClickListener {
                     // starts a new year group. The check looks at the next item (itemIndex + 1).
                     // If that item starts no new group, the floating label stays in place and the
                     // header on the first visible item is hidden.
-                    if (!movieAdapter.getYearFlags().containsKey(itemIndex + 1) || !(Boolean) movieAdapter.getYearFlags().get(itemIndex + 1)) {
+                    if (!movieAdapter.getYearStartMap().containsKey(itemIndex + 1) || !(Boolean) movieAdapter.getYearStartMap().get(itemIndex + 1)) {
                         int firstPosition = movieLayoutManager.findFirstVisibleItemPosition();
                         movieLayoutManager.findViewByPosition(firstPosition).findViewById(R.id.cinema_movie_item_year).setVisibility(View.INVISIBLE);
                         movieYearText.setTranslationX(0.0f);
@@ -354,11 +354,11 @@ public class ArtistHeadPresenter implements View.OnClickListener {
                     if (itemIndex != 0) {
                         int index = 1;
                         while (index <= itemIndex) {
-                            yearIndex = movieAdapter.getYearFlags().containsKey(index) && (Boolean) movieAdapter.getYearFlags().get(index) ? yearIndex + 1 : yearIndex;
+                            yearIndex = movieAdapter.getYearStartMap().containsKey(index) && (Boolean) movieAdapter.getYearStartMap().get(index) ? yearIndex + 1 : yearIndex;
                             index++;
                         }
                     }
-                    this.currentYearText = (String) movieAdapter.getYearLabels().get(yearIndex);
+                    this.currentYearText = (String) movieAdapter.getYearList().get(yearIndex);
                     // Text, color and header visibility change only when the group label actually
                     // differs, not on every scroll pixel.
                     if (!this.currentYearText.equals(String.valueOf(movieYearText.getText()))) {

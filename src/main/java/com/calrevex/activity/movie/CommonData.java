@@ -65,6 +65,13 @@ public class CommonData {
     }
 
     /**
+     * Starts loading the seat-theme pictures ahead of the seat screens (see SeatTheme).
+     */
+    public static void requstThemePic(Context context) {
+        SeatTheme.requstThemePic(context);
+    }
+
+    /**
      * The security-verify state last stored with setSecurityVerifyState; 0 until then.
      */
     public static synchronized int getSecurityVerifyState() {

@@ -19,6 +19,12 @@ import unnamed.ShareTaskInfo;
 import unnamed.ThirdPartyPlatform;
 
 public class UserShareActivity extends BaseActivity {
+	/** Intent extra: the member's avatar url. */
+	public static final String ARG_MEMBER_IMG = "arg_member_img";
+	/** Intent extra: the member's id. */
+	public static final String ARG_MEMBER_ID = "arg_member_id";
+	/** Request code for opening this screen with startActivityForResult. */
+	public static final int REQUEST_CODE = 0x5301;
 
 	private View sinaLayout, tencentLayout;
 	private ImageView sinaSwitch, tencentSwitch;

@@ -32,7 +32,7 @@ import com.calrevex.util.ScreenUtil;
 import com.calrevex.util.StringUtils2;
 import com.calrevex.util.WeakHandler;
 import com.calrevex.views.PullToFinish;
-import com.calrevex.views.RoundLayout;
+import com.calbefen.view.RoundLayout;
 import com.calrevex.views.emoticon.EmojiconSpan;
 
 import java.util.ArrayList;

@@ -1,8 +1,8 @@
 package com.calrevex.base.ad;
 
-import com.bumptech.glide.load.data.c_2;
-import com.bumptech.glide.load.model.stream.e_2;
-import com.bumptech.glide.o;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.model.stream.StreamModelLoader;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -11,17 +11,17 @@ import java.io.InputStream;
  * Stream loader factory whose fetch always throws IOException, so every load through it fails
  * without touching the network.
  */
-public class AdFailingStreamLoaderFactory implements e_2<String> {
+public class AdFailingStreamLoaderFactory implements StreamModelLoader<String> {
     @Override
-    public c_2<InputStream> a(final String model, int width, int height) {
-        return new c_2<InputStream>() {
+    public DataFetcher<InputStream> getResourceFetcher(final String model, int width, int height) {
+        return new DataFetcher<InputStream>() {
             @Override
-            public InputStream a(o priority) throws Exception {
+            public InputStream loadData(Priority priority) throws Exception {
                 throw new IOException("Forced Glide network failure");
             }
 
             @Override
-            public void a() { }
+            public void cleanup() { }
 
             @Override
             public String getId() {

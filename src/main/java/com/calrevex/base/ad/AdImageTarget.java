@@ -3,9 +3,9 @@ package com.calrevex.base.ad;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import com.bumptech.glide.request.animation.e_2;
-import com.bumptech.glide.request.target.d_2;
-import com.squareup.picasso.v;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
 
 import rx.functions.Action0;
 
@@ -13,7 +13,7 @@ import rx.functions.Action0;
  * Image target that reports through callbacks: startAction when the resource arrives, endAction
  * when loading fails.
  */
-public class AdImageTarget extends d_2 {
+public class AdImageTarget extends GlideDrawableImageViewTarget {
 
     public Action0 startAction;
     public Action0 endAction;
@@ -32,19 +32,19 @@ public class AdImageTarget extends d_2 {
      * Runs before super hands over the resource, so the callback fires before the image is set.
      */
     @Override
-    public void a(v spd, e_2<? super v> glideAnimation) {
+    public void onResourceReady(GlideDrawable spd, GlideAnimation<? super GlideDrawable> glideAnimation) {
         if (startAction != null) {
             startAction.call();
         }
 
-        super.a(spd, glideAnimation);
+        super.onResourceReady(spd, glideAnimation);
     }
 
     /**
      * Only this failure path calls endAction. A successful load calls startAction alone.
      */
     @Override
-    public void a(Exception e, Drawable errorDrawable) {
+    public void onLoadFailed(Exception e, Drawable errorDrawable) {
         if (endAction != null) {
             endAction.call();
         }

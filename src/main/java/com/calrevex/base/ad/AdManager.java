@@ -3,7 +3,7 @@ package com.calrevex.base.ad;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
 import com.calrevex.CalrevexApp;
 import com.calrevex.net.my.DramaApiProvider;
 import com.calbefen.model.DrareVelAdModel;
@@ -183,7 +183,8 @@ public class AdManager {
                 csc.downloadVideo(materialContent.url);
             }
         } else if (materialContent.type == 0 && !TextUtils.isEmpty(materialContent.url)) {
-            i_2.c(CalrevexApp.getAppContext()).a(materialContent.url).d(screenWidth, screenHeight);
+            // Fetched into Glide's disk cache (source data), where the splash screen reads it.
+            Glide.with(CalrevexApp.getAppContext()).load(materialContent.url).downloadOnly(screenWidth, screenHeight);
         }
     }
 

@@ -5,5 +5,5 @@ import java.io.Serializable;
 public class GuideShareResult implements Serializable {
 
     public int status;
-    public String data;
+    public GuideShareBean data;
 }

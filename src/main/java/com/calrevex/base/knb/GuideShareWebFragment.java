@@ -12,7 +12,7 @@ import com.calrevex.base.R;
 import com.calrevex.base.network.ShareServiceImpl;
 import com.calrevex.util.StringUtils;
 import com.drarevel.android.service.share.IShareBridge;
-import com.drarevel.android.serviceloader.a_2;
+import com.drarevel.android.serviceloader.ConfigServiceLoader;
 
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
@@ -93,13 +93,13 @@ public class GuideShareWebFragment extends BaseKnbFragment implements View.OnCli
     public void onClick(View v) {
         // Taps do nothing until share info with a non-empty id has loaded.
         if(shareBean != null && !TextUtils.isEmpty(shareBean.getId())){
-            IShareBridge shareBridge = (IShareBridge) a_2.a(getContext(), IShareBridge.class);
-            SparseArray<com.drarevel.android.service.share.a_2> paramsSparseArray = new SparseArray<>();
-            com.drarevel.android.service.share.a_2 shareParams = new com.drarevel.android.service.share.a_2();
-            shareParams.d = shareBean.getShareContent();
-            shareParams.c = shareBean.getShareImage();
-            shareParams.e = shareBean.getShareUrl();
-            shareParams.b = shareBean.getShareTitle();
+            IShareBridge shareBridge = (IShareBridge) ConfigServiceLoader.findService(getContext(), IShareBridge.class);
+            SparseArray<com.drarevel.android.service.share.ShareParams> paramsSparseArray = new SparseArray<>();
+            com.drarevel.android.service.share.ShareParams shareParams = new com.drarevel.android.service.share.ShareParams();
+            shareParams.content = shareBean.getShareContent();
+            shareParams.imageUrl = shareBean.getShareImage();
+            shareParams.url = shareBean.getShareUrl();
+            shareParams.title = shareBean.getShareTitle();
             // The same params object goes under every key, so each channel gets identical content.
             paramsSparseArray.put(1, shareParams);
             paramsSparseArray.put(4, shareParams);

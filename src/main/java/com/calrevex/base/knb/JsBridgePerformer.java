@@ -263,16 +263,17 @@ public class JsBridgePerformer extends AbstractJSBPerformer {
         if (jsHandlerDelegate.getContext() == null) {
             return;
         }
-        IShareBridge shareBridge = (IShareBridge) com.drarevel.android.serviceloader.a_2.a(jsHandlerDelegate.getContext(),
+        IShareBridge shareBridge = (IShareBridge) com.drarevel.android.serviceloader.ConfigServiceLoader.findService(jsHandlerDelegate.getContext(),
                 IShareBridge.class);
-        SparseArray<com.drarevel.android.service.share.a_2> params = new SparseArray<>();
-        com.drarevel.android.service.share.a_2 sp = new com.drarevel.android.service.share.a_2();
-        sp.d = request.c;
+        SparseArray<com.drarevel.android.service.share.ShareParams> params = new SparseArray<>();
+        com.drarevel.android.service.share.ShareParams sp = new com.drarevel.android.service.share.ShareParams();
+        // The page's arguments: a image, b url, c title, d description.
+        sp.title = request.c;
         if (!TextUtils.isEmpty(request.a) && !TextUtils.equals(request.a, "null")) {
-            sp.c = request.a;
+            sp.imageUrl = request.a;
         }
-        sp.e = request.b;
-        sp.b = request.d;
+        sp.url = request.b;
+        sp.content = request.d;
         params.put(1, sp);
         params.put(4, sp);
         params.put(5, sp);

@@ -13,7 +13,7 @@ public class HttpsUpgradeInterceptor implements Interceptor {
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
         Request request = chain.request();
-        String newUrl = request.i().toString();
+        String newUrl = request.url().toString();
         // 将 http 请求改为 https
         if (newUrl.startsWith("http://")) {
             Log.e("HttpsInterceptor", newUrl);

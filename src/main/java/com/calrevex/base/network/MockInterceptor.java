@@ -313,11 +313,11 @@ public final class MockInterceptor implements a_2.a_3 {
             }
             String[] values = param.split("=");
             if (values.length == 2 && !TextUtils.isEmpty(values[0]) && !TextUtils.isEmpty(values[1])) {
-                String key = URLDecoder.decode(values[0], com.squareup.okhttp.internal.j_2.c.name());
-                String value = URLDecoder.decode(values[1], com.squareup.okhttp.internal.j_2.c.name());
+                String key = URLDecoder.decode(values[0], com.squareup.okhttp.internal.Util.UTF_8.name());
+                String value = URLDecoder.decode(values[1], com.squareup.okhttp.internal.Util.UTF_8.name());
                 keyMap.put(key, value);
             } else if (values.length == 1 && !TextUtils.isEmpty(values[0])){
-                keyMap.put(URLDecoder.decode(values[0], com.squareup.okhttp.internal.j_2.c.name()), "");
+                keyMap.put(URLDecoder.decode(values[0], com.squareup.okhttp.internal.Util.UTF_8.name()), "");
             }
         }
         com.sankuai.meituan.retrofit2.m.b_2 bodyBuilder = new com.sankuai.meituan.retrofit2.m.b_2();

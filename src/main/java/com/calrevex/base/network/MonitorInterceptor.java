@@ -23,32 +23,32 @@ public class MonitorInterceptor implements Interceptor {
     public final Response proceedAndReport(Interceptor.Chain chain) throws IOException {
         Response response;
         Request request = chain.request();
-        String unit = request.i().getHost() + request.i().getPath();
-        int protocolCode = ApiException.protocolCode(request.i().getProtocol());
+        String unit = request.url().getHost() + request.url().getPath();
+        int protocolCode = MonitorCodes.protocolCode(request.url().getProtocol());
         int httpCode;
         long time = System.currentTimeMillis();
 
-        long requestContentLength = request.a() == null ? 0 : request.a().a();
-        int responseSize = (int) (requestContentLength + ApiException.headerSize(request.c()) + request.i().toString().getBytes().length);
+        long requestContentLength = request.body() == null ? 0 : request.body().contentLength();
+        int responseSize = (int) (requestContentLength + MonitorCodes.headerSize(request.headers()) + request.url().toString().getBytes().length);
         try {
             response = chain.proceed(request);
         } catch (Exception e) {
             StringWriter exceptionInfo = new StringWriter();
             PrintWriter printWriter = new PrintWriter(exceptionInfo);
             e.printStackTrace(printWriter);
-            httpCode = StatusCodes.fromException(e);
+            httpCode = MonitorCodes.fromException(e);
             StringBuilder sb = new StringBuilder();
             sb.append("url:");
-            sb.append(request.i().toString())
+            sb.append(request.url().toString())
                     .append(",code:").append(httpCode)
                     .append(exceptionInfo.toString());
-            com.dianping.codelog.b_2.a(e.getClass(), sb.toString());
+            com.dianping.codelog.CodeLogger.error(e.getClass(), sb.toString());
             monitor.pv4(0, unit, 0, protocolCode, httpCode, responseSize, 0, (int) (System.currentTimeMillis() - time), "", "");
             throw e;
         }
 
         int dnResult = (int) (System.currentTimeMillis() - time);
-        httpCode = StatusCodes.fromResponse(response);
+        httpCode = MonitorCodes.fromResponse(response);
         monitor.pv4(0, unit, 0, protocolCode, httpCode, responseSize, 0, dnResult, "", "");
         return response;
     }

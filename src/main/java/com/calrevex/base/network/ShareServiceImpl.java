@@ -29,7 +29,7 @@ public class ShareServiceImpl {
         service = ApiClient.getInstance().fetchFromDefaultUrl(
                 ShareService.class,
                 CachePolicy.UNSPECIFIED,
-                new com.meituan.android.movie.cache.c_2(),
+                new com.meituan.android.movie.cache.StreamCodec(),
                 new Gson());
     }
 

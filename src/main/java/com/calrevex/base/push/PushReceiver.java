@@ -39,7 +39,7 @@ public class PushReceiver extends BroadcastReceiver {
         // Any action other than the pass-through message and token actions is ignored.
         if ("com.dianping.dpmtpush.RECEIVE_PASS_THROUGH_MESSAGE".equals(action)) {
             // Parse on a background scheduler, hand the result to the notification helper on the main thread
-            rx.d.a(intent.getStringExtra("message")).e(message -> parsePushMessage(intent, message)).b(rx.schedulers.a.e()).a(rx.android.schedulers.a.a()).a(c.a(this.notificationHelper), PushReceiver::logParseError);
+            rx.Observable.just(intent.getStringExtra("message")).map(message -> parsePushMessage(intent, message)).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(this.notificationHelper::a, PushReceiver::logParseError);
         } else if ("com.dianping.dpmtpush.RECEIVE_TOKEN".equals(action)) {
             // The token is read through f.d(context), not from the intent extras.
             reportPushToken(context, f.d(context));
@@ -72,7 +72,7 @@ public class PushReceiver extends BroadcastReceiver {
         if (PatchProxy.isSupport(new Object[]{context, str}, this, changeQuickRedirect, false, "4d511caf1f1b34b3293fb08c5625561d", 4611686018427387904L, new Class[]{Context.class, String.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{context, str}, this, changeQuickRedirect, false, "4d511caf1f1b34b3293fb08c5625561d", new Class[]{Context.class, String.class}, Void.TYPE);
         } else if (!TextUtils.isEmpty(str)) {
-            com.calrevex.base.util.a.o = str;
+            com.calrevex.base.util.AppEnvironment.pushToken = str;
             new com.dianping.base.push.pushservice.c(context).c(str);
         }
     }

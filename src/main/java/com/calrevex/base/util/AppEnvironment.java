@@ -86,7 +86,7 @@ public final class AppEnvironment {
     public static String channel = "unspecified";
 
     public static void initChannel(Context context) {
-        String tempChannel = com.meituan.android.walle.g_2.b(context);
+        String tempChannel = com.meituan.android.walle.WalleChannelReader.getChannel(context);
         if (!TextUtils.isEmpty(tempChannel)) {
             channel = tempChannel;
         }

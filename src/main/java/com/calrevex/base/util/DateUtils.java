@@ -1,6 +1,7 @@
 package com.calrevex.base.util;
 
 import android.util.Log;
+import com.calrevex.util.StringUtils;
 
 import com.meituan.android.time.SntpClock;
 

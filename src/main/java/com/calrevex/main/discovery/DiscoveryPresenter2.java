@@ -144,7 +144,7 @@ public class DiscoveryPresenter2 implements DiscoveryPresenter,
     }
 
     @Override
-    public void onVisibilityChanged(boolean visible) {
+    public void loadInfo(boolean isResume) {
     }
 
     /**

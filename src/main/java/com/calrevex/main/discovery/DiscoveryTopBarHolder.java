@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.zenvovia.bridge.DramaBridge;
+import com.zenvovia.bridge.IntentRouter;
 import com.calrevex.R;
 import com.calrevex.activity.common.CitySettingActivity;
 import com.calrevex.base.statistic.StatisticsTracker;
@@ -81,7 +81,7 @@ public class DiscoveryTopBarHolder implements OnMenuSelector {
         calendarDay = (TextView)holder.findViewById(R.id.calendar_day_tv);
 
         calendarLayout.setOnClickListener(v -> {
-                Intent intent = DramaBridge.buildCalendarIntent();
+                Intent intent = IntentRouter.buildCalendarIntent();
                 context.startActivity(intent);
                 // This fragment instance is only handed to the tracker and is never attached to
                 // anything.

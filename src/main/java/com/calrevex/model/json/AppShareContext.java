@@ -4,5 +4,5 @@ import java.io.Serializable;
 
 public class AppShareContext implements Serializable {
 
-    public String appShareContextVersion;
+    public int appShareContextVersion;
 }

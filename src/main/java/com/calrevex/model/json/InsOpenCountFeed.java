@@ -6,12 +6,12 @@ import java.util.List;
 
 public class InsOpenCountFeed extends Feed implements Serializable {
 
-    public String theme;
-    public String config;
-    public String seatcheck;
-    public String barcode;
-    public String appShareContext;
-    public String playDateIconList;
-    public String scoreReward;
+    public List<ThemeData> theme;
+    public ConfigData config;
+    public SeatChecker seatcheck;
+    public BarCode barcode;
+    public AppShareContext appShareContext;
+    public List<PlayDateIconList> playDateIconList;
+    public ScoreReward scoreReward;
     public String moviedomContent;
 }

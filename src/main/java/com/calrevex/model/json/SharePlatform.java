@@ -4,8 +4,8 @@ import java.io.Serializable;
 
 public class SharePlatform implements Serializable {
 
-    public String weixin;
-    public String pengyouquan;
-    public String blog;
-    public String qq;
+    public ShareItem weixin;
+    public ShareItem pengyouquan;
+    public ShareItem blog;
+    public ShareItem qq;
 }

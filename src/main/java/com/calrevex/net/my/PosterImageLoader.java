@@ -56,9 +56,9 @@ public class PosterImageLoader {
         if (!TextUtils.isEmpty(url)) {
             BitmapTypeRequest request = requestManagerFor(imageView)
                     .load(url)
-                    .i();
-            request.b_7(placeholderResId);
-            request.a_12(errorResId);
+                    .asBitmap();
+            request.placeholder(placeholderResId);
+            request.error(errorResId);
             request.into(imageView);
         }
     }
@@ -84,9 +84,9 @@ public class PosterImageLoader {
 
         BitmapTypeRequest request = requestManagerFor(imageView)
                 .load(imageUrl)
-                .i();
-        request.b_7(placeholderResId);
-        request.a_12(errorResId);
+                .asBitmap();
+        request.placeholder(placeholderResId);
+        request.error(errorResId);
         request.into(imageView);
     }
 
@@ -99,7 +99,7 @@ public class PosterImageLoader {
     public void loadBitmap(Context context, String url, final BitmapCallback callback) {
 
         // Uses the application-context manager, so the load is not tied to any screen's lifecycle.
-        getRequestManager(context).load(url).i().into(new SimpleTarget<Bitmap>() {
+        getRequestManager(context).load(url).asBitmap().into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> arg1) {
                 // A null callback still starts the load; the result is simply dropped.
@@ -121,7 +121,7 @@ public class PosterImageLoader {
     public void loadBitmapWithKey(Context context, String urlKey,String size, final BitmapCallback callback) {
 
         String imageUrl = ImageUrls.buildUrl(urlKey,size);
-        getRequestManager(context).load(imageUrl).i().into(new SimpleTarget<Bitmap>() {
+        getRequestManager(context).load(imageUrl).asBitmap().into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> arg1) {
                 if (callback != null) {

@@ -147,6 +147,46 @@ public class ConfirmGoodsView implements PayOrderCountView.OnNumChangedListener 
         ConfirmEventClick.onGoodsChanged(view.getContext(), goods, count, oldCount);
     }
 
+    /**
+     * Shows the goods as an order confirmation fills them in: the counts and the price are
+     * numbers here. A null data changes nothing; a disabled one locks the count.
+     */
+    public void setData(GoodsData data) {
+        if (data == null) {
+            return;
+        }
+        GoodsInfo info = new GoodsInfo();
+        info.goods = data.goods;
+        info.logoUrl = data.logo;
+        info.name = data.name;
+        info.description = data.summary;
+        info.price = String.valueOf(data.unitPrice);
+        info.maxCount = data.maxBuy;
+        info.goodsCount = data.itemCount;
+        info.selectedCount = data.count;
+        showGoods(info);
+        if (mPayCountView != null) {
+            mPayCountView.setEnabled(data.enabled);
+            mPayCountView.setVisibility(data.checked ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    public static class GoodsData {
+        public Goods goods;
+        /** The number of this goods chosen. */
+        public int count;
+        public String name;
+        public String summary;
+        public String logo;
+        public int unitPrice;
+        public int maxBuy;
+        public boolean enabled;
+        /** Whether the count control shows. */
+        public boolean checked;
+        /** How many goods the order offers. */
+        public int itemCount;
+    }
+
     public static class GoodsInfo {
         public Goods goods;
         public String logoUrl;

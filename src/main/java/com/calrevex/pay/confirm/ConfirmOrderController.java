@@ -16,8 +16,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.calrevex.R;
-import com.calrevex.model.Goods;
-import com.calrevex.model.Rights;
+import com.zalnovan.pay.model.goods.Goods;
+import com.zalnovan.pay.model.goods.Rights;
 import com.calrevex.model.RightsFeed;
 import com.calrevex.model.SeatInfoFeed;
 import com.calrevex.model.pay.Order;

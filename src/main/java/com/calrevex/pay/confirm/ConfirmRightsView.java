@@ -169,6 +169,39 @@ public class ConfirmRightsView {
         this.locked = locked;
     }
 
+    /**
+     * Shows the rights offer as an order confirmation fills it in. A null data changes nothing;
+     * a disabled offer shows its limit prompt.
+     */
+    public void setData(RightsData data) {
+        if (data == null) {
+            return;
+        }
+        RightsInfo info = new RightsInfo();
+        info.logoUrl = data.logo;
+        info.title = data.name;
+        info.des = data.goodsName;
+        info.price = data.unitPrice;
+        info.count = data.itemCount;
+        info.checked = data.checked;
+        info.rights = data.rights;
+        info.limitPromptVisible = !data.enabled;
+        showRights(info);
+    }
+
+    public static class RightsData {
+        public com.calrevex.model.RightsFeed rightsFeed;
+        public Rights rights;
+        public String logo;
+        public String name;
+        public String goodsName;
+        public int unitPrice;
+        public boolean enabled;
+        public boolean checked;
+        /** How many rights the order offers. */
+        public int itemCount;
+    }
+
     public static class RightsInfo {
         public String logoUrl;
         public String title;

@@ -539,7 +539,7 @@ public class ShowConfirmOrderActivity extends BaseActivity implements View.OnCli
         }
         ((LinearLayout.LayoutParams) actionBar.getLayoutParams()).topMargin = ScreenUtils.getStatusBarHeight(getApplicationContext());
         actionBar.setTitle(getString(R.string.submit_order));
-        actionBar.setLeftKey(new PinkActionBar.ActionBarClickListener() {
+        actionBar.setLeftKey(new PinkActionBar.OnActionBarClickListener() {
             @Override
             public void onActionBarClicked() {
                 if (KeyboardUtils.isKeyboardShowing()) {

@@ -56,7 +56,7 @@ public class YPShowPayFailActivity extends BaseActivity {
         ((LinearLayout.LayoutParams) this.actionBar.getLayoutParams()).topMargin = ScreenUtil.getStatusBarHeight(getApplicationContext());
         this.actionBar.setTitle(R.string.show_payment_result_title);
         this.buyButton = (TextView) findViewById(R.id.tv_fail_btn);
-        this.actionBar.setLeftKey(new PinkActionBar.ActionBarClickListener() {
+        this.actionBar.setLeftKey(new PinkActionBar.OnActionBarClickListener() {
             public static ChangeQuickRedirect patchRedirect;
 
             @Override

@@ -169,7 +169,7 @@ public class YPShowPaySuccessActivity extends BaseActivity {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "cb32827f08e19d4d41d1c3e23dedd83a", new Class[0], Void.TYPE);
             return;
         }
-        this.actionBar.setLeftKey(new PinkActionBar.ActionBarClickListener() {
+        this.actionBar.setLeftKey(new PinkActionBar.OnActionBarClickListener() {
             public static ChangeQuickRedirect patchRedirect;
 
             @Override

@@ -52,7 +52,7 @@ public class MovieCommonProvider implements IMovieCommon {
             // defer runs both the priority change and the fingerprint read at subscription, on the
             // subscribing thread. The raised priority stays on that thread afterwards.
             Process.setThreadPriority(Process.THREAD_PRIORITY_DISPLAY);
-            return Observable.just(FingerprintHolder.getFingerprint().getValue());
+            return Observable.just(FingerprintHolder.getInstance().getFingerprint());
         });
     }
 }

@@ -39,7 +39,7 @@ public class MovieRouterConfigImpl implements MovieIRouterConfig {
         // uses up that event, and the listener is then never called.
         UserManager.getInstance().getUserEvents().first().subscribe(l -> {
             // map user event codes to login state results
-            switch (l.code) {
+            switch (l.eventType) {
                 case 10:
                 case 13:
                     listener.onLoginStateChanged(1);

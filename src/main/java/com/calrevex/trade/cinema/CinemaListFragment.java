@@ -76,7 +76,7 @@ public class CinemaListFragment extends MovieBaseFragment implements CinemaInten
             }
 
         });
-        return controller.getBannerView();
+        return controller.build();
     }
 
     public final boolean canHandleUrl(Context context, String url) {
@@ -144,7 +144,7 @@ public class CinemaListFragment extends MovieBaseFragment implements CinemaInten
 
         presenter.onViewCreated(view, savedInstanceState);
 
-        presenter.setScrollListener(LoadingViewWrappers.createPullToRefreshScrollListener(pullToRefreshViewBase,
+        presenter.setScrollListener(LoadingViewWrappers.createTopScrollListener(pullToRefreshViewBase,
                 listView));
     }
 

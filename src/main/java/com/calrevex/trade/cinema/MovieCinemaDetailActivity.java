@@ -175,7 +175,7 @@ public class MovieCinemaDetailActivity extends MovieBaseActivity {
             }
         }, Actions.empty());
 
-        features.getFeatureClicks().subscribe(feature -> startActivity(RouteIntents.webPageIntent2((String) feature.url)));
+        features.getFeatureClicks().subscribe(feature -> startActivity(RouteIntents.webPageIntent2(feature.second)));
 
         // The menu may not exist yet when the cinema arrives. In that case onCreateOptionsMenu
         // applies the same state from the stored cinema, so either order ends consistent.
@@ -195,7 +195,7 @@ public class MovieCinemaDetailActivity extends MovieBaseActivity {
         // Tapping the error layout retries the same load.
         loadingLayout.setOnErrorLayoutClickListener(new MovieLoadingLayoutBase.OnErrorLayoutClickListener() {
             @Override
-            public void onErrorViewClicked(MovieLoadingLayoutBase v) {
+            public void onClick(MovieLoadingLayoutBase v) {
                 loadCinema();
             }
         });

@@ -45,12 +45,12 @@ public class MovieCinemaListActivity extends MovieBaseActivity implements ByMovi
 
         presenter = new ByMovieListView(this, this);
 
-        presenter.restoreState(savedInstanceState);
+        presenter.applyRouteRules(savedInstanceState);
 
         presenter.setScrollListener(LoadingViewWrappers.createTopScrollListener(
                 (SwipeRefreshLayout) this.findViewById(R.id.inflated_id), presenter.getListView()));
 
-        addLifecycleListener(presenter);
+        addDelegate(presenter);
     }
 
     /**
@@ -65,7 +65,7 @@ public class MovieCinemaListActivity extends MovieBaseActivity implements ByMovi
                 return movieIdObservable.filter(new Func1<Long, Boolean>() {
                     @Override
                     public Boolean call(Long movieId) {
-                        presenter.selectMovie(movieId);
+                        presenter.setMovieId(movieId);
                         return false;
                     }
                 });

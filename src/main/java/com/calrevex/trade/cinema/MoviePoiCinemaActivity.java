@@ -82,9 +82,9 @@ public class MoviePoiCinemaActivity extends MovieBaseActivity implements ShowMov
 
         contentView.setOnScrollChangeListener(PinnedScrollHandler.create(swipeContent, contentView));
 
-        presenter.restoreState(savedInstanceState);
+        presenter.applyRouteRules(savedInstanceState);
 
-        addLifecycleListener(presenter);
+        addDelegate(presenter);
     }
 
     /**

@@ -7,7 +7,7 @@ import com.meituan.android.movie.tradebase.deal.indep.MovieDealDetailPage;
 
 /**
  * Hosts the deal detail page, which gets the saved state through its route rules before it is
- * passed to onShareDataLoaded.
+ * passed to addDelegate.
  */
 public class MovieDealDetailActivity extends MovieBaseActivity {
   @Override public void onCreate(Bundle savedInstanceState) {
@@ -15,6 +15,6 @@ public class MovieDealDetailActivity extends MovieBaseActivity {
     MovieDealDetailPage dealDetailPage = new MovieDealDetailPage(this);
     // Route rules run after super.onCreate so the page is set up before it is handed on.
     dealDetailPage.applyRouteRules(savedInstanceState);
-    onShareDataLoaded(dealDetailPage);
+    addDelegate(dealDetailPage);
   }
 }

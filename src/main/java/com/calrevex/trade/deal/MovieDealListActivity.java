@@ -15,6 +15,6 @@ public class MovieDealListActivity extends MovieBaseActivity {
     DealFragment dealFragment = new DealFragment(this);
     // Route rules run after super.onCreate so the fragment is set up before it is handed on.
     dealFragment.applyRouteRules(savedInstanceState);
-    onShareDataLoaded(dealFragment);
+    addDelegate(dealFragment);
   }
 }

@@ -7,7 +7,7 @@ import com.meituan.android.movie.tradebase.deal.MerchantListFragment;
 
 /**
  * Hosts the merchant list fragment, which gets the saved state through its route rules before it
- * is passed to onShareDataLoaded.
+ * is passed to addDelegate.
  */
 public class MovieDealMerchantListActivity extends MovieBaseActivity {
 
@@ -16,6 +16,6 @@ public class MovieDealMerchantListActivity extends MovieBaseActivity {
     MerchantListFragment merchantListFragment = new MerchantListFragment(this);
     merchantListFragment.applyRouteRules(savedInstanceState);
 
-    onShareDataLoaded(merchantListFragment);
+    addDelegate(merchantListFragment);
   }
 }

@@ -22,8 +22,8 @@ public final class MovieDealOrderConfirmationActivity extends MovieBaseActivity
     MovieDealOrderConfirmationPresenter confirmationPresenter =
         new MovieDealOrderConfirmationPresenter(this);
     // The presenter receives the saved state through its route rules before it is passed to
-    // onShareDataLoaded.
+    // addDelegate.
     confirmationPresenter.applyRouteRules(savedInstanceState);
-    onShareDataLoaded(confirmationPresenter);
+    addDelegate(confirmationPresenter);
   }
 }

@@ -7,7 +7,7 @@ import com.meituan.android.movie.tradebase.dealorder.indep.DealOrderDetailView;
 
 /**
  * Hosts the deal order detail view, which gets the saved state through its route rules before it
- * is passed to onShareDataLoaded.
+ * is passed to addDelegate.
  */
 public class MovieDealOrderDetailActivity extends MovieBaseActivity {
   @Override public void onCreate(Bundle savedInstanceState) {
@@ -15,6 +15,6 @@ public class MovieDealOrderDetailActivity extends MovieBaseActivity {
 
     DealOrderDetailView dealOrderDetailView = new DealOrderDetailView(this);
     dealOrderDetailView.applyRouteRules(savedInstanceState);
-    onShareDataLoaded(dealOrderDetailView);
+    addDelegate(dealOrderDetailView);
   }
 }

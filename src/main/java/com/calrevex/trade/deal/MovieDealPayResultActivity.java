@@ -7,7 +7,7 @@ import com.meituan.android.movie.tradebase.payresult.deal.DealPayResultPresenter
 
 /**
  * Hosts the deal pay result presenter, which gets the saved state through its route rules before
- * it is passed to onShareDataLoaded.
+ * it is passed to addDelegate.
  */
 public class MovieDealPayResultActivity extends MovieBaseActivity {
   @Override public void onCreate(Bundle savedInstanceState) {
@@ -15,6 +15,6 @@ public class MovieDealPayResultActivity extends MovieBaseActivity {
 
     DealPayResultPresenter dealPayResultPresenter = new DealPayResultPresenter(this);
     dealPayResultPresenter.applyRouteRules(savedInstanceState);
-    onShareDataLoaded(dealPayResultPresenter);
+    addDelegate(dealPayResultPresenter);
   }
 }

@@ -9,7 +9,12 @@ import android.text.TextUtils;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
+import androidx.collection.LongSparseArray;
+
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.meituan.android.movie.tradebase.deal.bean.MovieChosenDealItemParam;
+import com.meituan.android.movie.tradebase.deal.bean.MovieChosenDealsParams;
 import com.meituan.android.movie.tradebase.pay.intent.PayIntentState;
 import com.meituan.android.movie.tradebase.pay.model.GiftInfo;
 import com.meituan.android.movie.tradebase.pay.model.MoviePayOrder;
@@ -173,14 +178,23 @@ public class GiftCardStore {
         // Needs payOrder and selectedGift to be non-null.
         PayIntentState state = new PayIntentState();
         state.selectedType = 10;
-        state.pointCardCode = payOrder.getChosenCouponList();
+        state.drarevelCoupons = payOrder.getChosenCouponList();
         state.payOrderId = payOrder.getId();
         // An unselected gift sends an empty card number.
-        state.pointCardNo = selectedGift.isSelected ? selectedGift.cardCode : "";
-        state.isPointCardUnionPayApply = payOrder.isDiscountCardUnionPayApply();
-        state.isPointCardApply = payOrder.isWithActivity();
-        state.isWithPointCard = withDiscountCard;
-        state.dealList = dealParam;
+        state.activityDesc = selectedGift.isSelected ? selectedGift.cardCode : "";
+        state.useDeal = payOrder.isDiscountCardUnionPayApply();
+        state.useDiscountCard = payOrder.isWithActivity();
+        state.useActivity = withDiscountCard;
+        // The deal_param json is sent on as the dealList parameter through chosenDealsParams.
+        LongSparseArray<MovieChosenDealItemParam> deals = new LongSparseArray<>();
+        List<MovieChosenDealItemParam> items = TextUtils.isEmpty(dealParam) ? null
+                : gson.<List<MovieChosenDealItemParam>>fromJson(dealParam, new TypeToken<List<MovieChosenDealItemParam>>() {}.getType());
+        if (items != null) {
+            for (MovieChosenDealItemParam item : items) {
+                deals.put(item.dealId, item);
+            }
+        }
+        state.chosenDealsParams = new MovieChosenDealsParams(deals, null);
         return state;
     }
 

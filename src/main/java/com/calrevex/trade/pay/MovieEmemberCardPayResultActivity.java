@@ -16,7 +16,7 @@ public class MovieEmemberCardPayResultActivity extends MovieBaseActivity impleme
         super.onCreate(savedInstanceState);
         MovieEmemberCardPayResultDelegate delegate = new MovieEmemberCardPayResultDelegate(this);
         delegate.applyRouteRules(savedInstanceState);
-        onShareDataLoaded(delegate);
+        addDelegate(delegate);
 
         // getSupportActionBar is null when the theme has no action bar, so it is checked before
         // each call.

@@ -11,8 +11,8 @@ public class MoviePayEmemberCardActivity extends MovieBaseActivity {
         super.onCreate(savedInstanceState);
         EmemberDiscountCardPayDelegate delegate = new EmemberDiscountCardPayDelegate(this);
         // Route rules from the saved state are applied before the delegate goes to
-        // onShareDataLoaded.
+        // addDelegate.
         delegate.applyRouteRules(savedInstanceState);
-        onShareDataLoaded(delegate);
+        addDelegate(delegate);
     }
 }

@@ -15,7 +15,7 @@ public class MoviePaySeatActivity extends MovieBaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         delegate = new MoviePaySeatPresenter(this);
-        onShareDataLoaded(delegate);
+        addDelegate(delegate);
         delegate.applyRouteRules(savedInstanceState);
     }
 

@@ -18,8 +18,8 @@ public class MovieSeatPayResultActivity extends MovieBaseActivity implements Hos
         }
 
         SeatPayResultView seatPayResultView = new SeatPayResultView(this,this);
-        onShareDataLoaded(seatPayResultView);
-        // Route rules are applied after the view is passed to onShareDataLoaded, the reverse of
+        addDelegate(seatPayResultView);
+        // Route rules are applied after the view is passed to addDelegate, the reverse of
         // the card pay pages.
         seatPayResultView.applyRouteRules(savedInstanceState);
     }

@@ -26,8 +26,8 @@ public class MovieSelectSeatActivity extends MovieBaseActivity implements SeatIn
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         SeatSelectPresenter seatSelectView = new SeatSelectPresenter(this,this);
-        // Route rules are applied before the presenter is passed to onShareDataLoaded.
+        // Route rules are applied before the presenter is passed to addDelegate.
         seatSelectView.applyRouteRules(savedInstanceState);
-        onShareDataLoaded(seatSelectView);
+        addDelegate(seatSelectView);
     }
 }

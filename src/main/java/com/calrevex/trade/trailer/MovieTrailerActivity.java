@@ -229,7 +229,7 @@ public class MovieTrailerActivity extends MovieBaseActivity implements MovieTrai
         if (trailer != null) {
             Subscription subscription = trailerService
                     .reportPlayRecord(trailer.getMovieId(), trailer.getId())
-                    .compose(RxTransformers.applySchedulers())
+                    .compose(RxTransformers.singleTransformer())
                     .subscribe(Actions.empty(), Actions.empty());
             subscriptions.add(subscription);
         }

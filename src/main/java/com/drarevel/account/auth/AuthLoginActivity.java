@@ -134,7 +134,7 @@ public class AuthLoginActivity extends BaseActivity {
         }
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.b(R.drawable.movie_icon_back);
+            actionBar.setHomeAsUpIndicator(R.drawable.movie_icon_back);
         }
         Intent intent = getIntent();
         AuthType authType = (AuthType) intent.getSerializableExtra(EXTRA_AUTH_TYPE);
@@ -148,7 +148,7 @@ public class AuthLoginActivity extends BaseActivity {
         this.authType = authType;
         String title = String.format(getString(R.string.my_auth_login_title), authType.getLabel());
         if (actionBar != null) {
-            actionBar.a(title);
+            actionBar.setTitle(title);
         } else {
             setTitle(title);
         }

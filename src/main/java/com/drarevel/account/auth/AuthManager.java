@@ -110,13 +110,13 @@ public final class AuthManager implements AuthSession {
         for (AuthItem item : hooks) {
             AuthHook hook = item.getHook();
             if (hook == null) continue;
-            // Each hook is attached only while isAvailable is checked, then detached again; items
+            // Each hook is attached only while isAvailable is checked, then released again; items
             // without a hook are skipped.
             hook.attach(activity);
             if (hook.isAvailable()) {
                 availableTypes.add(item);
             }
-            hook.detach();
+            hook.release();
         }
         return availableTypes.toArray(new AuthItem[availableTypes.size()]);
     }

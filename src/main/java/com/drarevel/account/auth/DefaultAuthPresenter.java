@@ -35,7 +35,7 @@ public final class DefaultAuthPresenter extends AuthPresenter {
                     }
                 });
 
-        Subscription s2 = authView.getActivityResults()
+        Subscription s2 = authView.getActivityResultObservable()
                 .filter(t -> t.first == authView.getRequestCode() && t.third != null)
                 .map(t -> AuthLoginActivity.parseResult(t.second, t.third))
                 .subscribe(result -> {
@@ -43,7 +43,7 @@ public final class DefaultAuthPresenter extends AuthPresenter {
                     if (result == null || result.getAuthType() == null) {
                         return;
                     }
-                    MYThirdLoginVo loginVo = result.getLoginVo();
+                    MYThirdLoginVo loginVo = result.getVo();
                     Throwable t = result.getError();
                     if (t != null && (t instanceof MyServerException)) {
                         MyServerException serverException = (MyServerException) t;

@@ -53,7 +53,7 @@ public final class QqLogin extends BaseAuthLogin {
 
     @Override
     public void release() {
-        qqItem.detach();
+        qqItem.release();
     }
 
     @Override

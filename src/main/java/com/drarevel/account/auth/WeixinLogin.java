@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
@@ -61,7 +62,7 @@ public final class WeixinLogin extends BaseAuthLogin {
 
     @Override
     public void release() {
-        authItem.detach();
+        authItem.release();
     }
 
     /**
@@ -171,8 +172,11 @@ public final class WeixinLogin extends BaseAuthLogin {
             IntentFilter intentFilter = new IntentFilter("com.drarevel.account.action.for.authcode.weixin");
             // Registered on the application context and not exported; it takes only the
             // package-scoped broadcasts from AuthManager.
-            ContextCompat.registerReceiver(activity.getApplicationContext(), receiver, intentFilter,
-                    ContextCompat.RECEIVER_NOT_EXPORTED);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                activity.getApplicationContext().registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                activity.getApplicationContext().registerReceiver(receiver, intentFilter);
+            }
         }
         // Runs even when a receiver already existed, so the latest login always receives results.
         receiver.setAuthLogin(this);

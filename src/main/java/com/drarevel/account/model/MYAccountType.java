@@ -22,4 +22,8 @@ public final class MYAccountType {
      * JSON text; verifyTicket reads its data and riskType fields.
      */
     public static String verifyAuthData;
+    /**
+     * The ticket of the last failed user-info response (ToastAndErrorUtils stores it).
+     */
+    public static String ticket;
 }

@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.jakewharton.rxbinding.widget.a_2;
-import com.jakewharton.rxbinding.widget.d_2;
+import com.jakewharton.rxbinding.widget.RxTextView;
+import com.jakewharton.rxbinding.widget.TextViewTextChangeEvent;
 import com.drarevel.account.LoginMainActivity;
 import com.drarevel.account.R;
 import com.drarevel.account.RegisterAndFindPwdActivity;
@@ -210,40 +210,43 @@ public final class ToastAndErrorUtils {
      * message is toasted; otherwise nothing is shown.
      */
     public static ThrowableHandler createErrorHandler(@NonNull Activity activity) {
-        return throwable -> {
-            if (throwable instanceof MyServerException) {
-                MyServerException serverException = (MyServerException) throwable;
-                MYResponseBase.ResponseError error = serverException.toResponseError();
-                if (error == null) {
-                    String message = serverException.getErrorMessage();
-                    if (!TextUtils.isEmpty(message)) {
-                        showShortToast(message);
+        return new ThrowableHandler() {
+            @Override
+            public boolean handle(Throwable throwable) {
+                if (throwable instanceof MyServerException) {
+                    MyServerException serverException = (MyServerException) throwable;
+                    MYResponseBase.ResponseError error = serverException.toResponseError();
+                    if (error == null) {
+                        String message = serverException.getErrorMessage();
+                        if (!TextUtils.isEmpty(message)) {
+                            showShortToast(message);
+                        }
+                    } else {
+                        handleResponseError(error, activity);
                     }
-                } else {
-                    handleResponseError(error, activity);
+                    return true;
                 }
-                return true;
+                return false;
             }
-            return false;
         };
     }
 
     public static <T extends TextView>
     void bindSubmitEnabledOneField(View view, T field) {
-        Observable<d_2> observable = a_2.b(field);
+        Observable<TextViewTextChangeEvent> observable = RxTextView.textChangeEvents(field);
         view.setEnabled(false);
         // The same stream is passed twice, so only this field decides. The view starts disabled
         // and is enabled once the text is non-empty.
-        Observable.combineLatest(observable, observable, (s1, s2) -> s1.b().length() > 0).subscribe(view::setEnabled);
+        Observable.combineLatest(observable, observable, (s1, s2) -> s1.text().length() > 0).subscribe(view::setEnabled);
     }
     public static <T extends TextView> void bindSubmitEnabledTwoFields(View submitView, T field1, T field2) {
-        Observable<d_2> observable1 = a_2.b(field1);
-        Observable<d_2> observable2 = a_2.b(field2);
+        Observable<TextViewTextChangeEvent> observable1 = RxTextView.textChangeEvents(field1);
+        Observable<TextViewTextChangeEvent> observable2 = RxTextView.textChangeEvents(field2);
         submitView.setEnabled(false);
         // Submit is enabled only while both fields hold at least one character.
         Observable.combineLatest(observable1, observable2, (s1, s2) -> {
-            boolean text1Valid = s1.b().length() > 0;
-            boolean text2Valid = s2.b().length() > 0;
+            boolean text1Valid = s1.text().length() > 0;
+            boolean text2Valid = s2.text().length() > 0;
             return text1Valid && text2Valid;
         }).subscribe(submitView::setEnabled);
     }

@@ -70,9 +70,9 @@ public class ChangeMobileLayout extends LinearLayout implements StepModeView<Acc
                 AccountResult request = new AccountResult();
                 request.mobile = phoneInput.getTextContent();
                 if (type == 5) {
-                    request.codeType = 5;
+                    request.bizType = 5;
                 } else if (type == 6) {
-                    request.codeType = 8;
+                    request.bizType = 8;
                 }
                 request.captcha = UserCenter.getInstance().getCaptchaCode();
                 return request;
@@ -84,7 +84,7 @@ public class ChangeMobileLayout extends LinearLayout implements StepModeView<Acc
             }
         });
         // The submit button is enabled from the state of both the code input and the phone input.
-        ToastAndErrorUtils.bindSubmitEnabled(loginButton, validateCodeView.getCodeInput(), phoneInput.getEditPhoneInput());
+        ToastAndErrorUtils.bindSubmitEnabledTwoFields(loginButton, validateCodeView.getCodeInput(), phoneInput.getEditPhoneInput());
     }
 
     public void stopCountdown() {
@@ -112,7 +112,7 @@ public class ChangeMobileLayout extends LinearLayout implements StepModeView<Acc
     public final AccountResult buildRequest() {
         AccountResult request = new AccountResult();
         request.mobile = phoneInput.getTextContent();
-        request.validateCode = validateCodeView.getText();
+        request.mobileValidCode = validateCodeView.getText();
         // Target auth code and account type are added only for type 6, and only when the host is
         // RegisterAndFindPwdActivity.
         if (type == 6 && getContext() instanceof RegisterAndFindPwdActivity) {
@@ -127,7 +127,7 @@ public class ChangeMobileLayout extends LinearLayout implements StepModeView<Acc
     public Observable<AccountResult> getThirdStepTrigger() {
         // The checks run in order: empty phone, phone format, empty code. The first one that fails
         // ends that tap with a LoginException.
-        return RxView.a(loginButton)
+        return RxView.clicks(loginButton)
                 .throttleFirst(400, TimeUnit.MILLISECONDS)
                 .flatMap(v -> {
                             String mobileString = phoneInput.getTextContent();

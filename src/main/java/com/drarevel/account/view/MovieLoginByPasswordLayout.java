@@ -53,7 +53,7 @@ public class MovieLoginByPasswordLayout extends LinearLayout implements Password
 
     @Override
     public Observable<AccountResult> getPasswordTrigger() {
-        return RxView.a(loginButton).throttleFirst(400L,
+        return RxView.clicks(loginButton).throttleFirst(400L,
                 TimeUnit.MILLISECONDS)
                 .flatMap(aVoid -> {
                     passwordInput.hideKeyboard();
@@ -142,7 +142,7 @@ public class MovieLoginByPasswordLayout extends LinearLayout implements Password
 
     public final AccountResult buildLoginRequest() {
         AccountResult accountBean = new AccountResult();
-        accountBean.account = phoneInput.getTextContent();
+        accountBean.userName = phoneInput.getTextContent();
         accountBean.password = CommonUtils.md5(passwordInput.getTextContent());
         return accountBean;
     }

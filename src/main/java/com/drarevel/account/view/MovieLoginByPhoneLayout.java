@@ -52,7 +52,7 @@ public class MovieLoginByPhoneLayout extends LinearLayout implements QuickLoginS
 
     @Override
     public Observable<AccountResult> getQuickLoginTrigger() {
-        return RxView.a(loginButton).throttleFirst(400L,
+        return RxView.clicks(loginButton).throttleFirst(400L,
                 TimeUnit.MILLISECONDS)
                 .flatMap(new Func1<Void, Observable<AccountResult>>() {
                     @Override
@@ -101,7 +101,7 @@ public class MovieLoginByPhoneLayout extends LinearLayout implements QuickLoginS
     public final AccountResult buildLoginRequest() {
         AccountResult accountBean = new AccountResult();
         accountBean.mobile = phoneInput.getTextContent();
-        accountBean.validateCode = validateCodeView.getText();
+        accountBean.mobileValidCode = validateCodeView.getText();
         return accountBean;
     }
 
@@ -135,7 +135,7 @@ public class MovieLoginByPhoneLayout extends LinearLayout implements QuickLoginS
             public AccountResult buildRequest() {
                 AccountResult accountBean = new AccountResult();
                 accountBean.mobile = phoneInput.getTextContent();
-                accountBean.loginType = 1;
+                accountBean.bizType = 1;
                 return accountBean;
             }
 

@@ -77,7 +77,7 @@ public class ObtainValidateCodeView extends FrameLayout {
         // throttleFirst drops repeat taps within 400 ms. retry resubscribes after an error, so one
         // failure does not stop later taps being handled. buildRequest is called once for the
         // mobile check and again for the request itself.
-        RxView.a(validateCodeTextView).throttleFirst(400, TimeUnit.MILLISECONDS).retry().subscribe(aVoid -> {
+        RxView.clicks(validateCodeTextView).throttleFirst(400, TimeUnit.MILLISECONDS).retry().subscribe(aVoid -> {
             if (callback == null) {
                 return;
             }
@@ -202,7 +202,7 @@ public class ObtainValidateCodeView extends FrameLayout {
                             // callback set.
                             PreferenceUtils.putString("send_code_save_mobile", request1.mobile);
                             request1.captcha = UserCenter.getInstance().getCaptchaCode();
-                            return AccountApi.sendValidCode(request1);
+                            return AccountApi.sendMobileValidCode(request1);
                         })
                         .doOnNext(validateResponse -> startCountdown()),
                 response -> {

@@ -62,7 +62,7 @@ public class RegisterStepOneLayout extends LinearLayout implements FirstStepSour
         imageValidateView = (MYImageValidateView) findViewById(R.id.my_image_validate_view);
 
         // The send button is enabled from the state of both the phone input and the captcha input.
-        ToastAndErrorUtils.bindSubmitEnabled(sendCodeButton, phoneInput.getEditPhoneInput(), imageValidateView.getCodeInput());
+        ToastAndErrorUtils.bindSubmitEnabledTwoFields(sendCodeButton, phoneInput.getEditPhoneInput(), imageValidateView.getCodeInput());
         // type is read in a posted runnable, so setType must run before it does. A later change
         // does not update the action or the hint. Type 6 reuses the sign-up action, and values
         // outside 1..6 leave the action unset.
@@ -100,7 +100,7 @@ public class RegisterStepOneLayout extends LinearLayout implements FirstStepSour
 
     @Override
     public Observable<CaptchaParams> getFirstStepTrigger() {
-        return RxView.a(sendCodeButton)
+        return RxView.clicks(sendCodeButton)
                 .throttleFirst(400, TimeUnit.MILLISECONDS)
                 .flatMap(v -> {
                     // The checks run in order: empty captcha, empty phone, phone format, then the

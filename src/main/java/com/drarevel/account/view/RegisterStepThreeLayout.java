@@ -43,7 +43,7 @@ public class RegisterStepThreeLayout extends LinearLayout implements StepModeVie
         // This is posted so that a type given through setType after construction is applied.
         post(this::setupPasswordInput);
 
-        ToastAndErrorUtils.bindSubmitEnabled(submitPasswordButton, confirmPasswordInput.getEditPhoneInput());
+        ToastAndErrorUtils.bindSubmitEnabledOneField(submitPasswordButton, confirmPasswordInput.getEditPhoneInput());
     }
 
     @Override
@@ -58,7 +58,7 @@ public class RegisterStepThreeLayout extends LinearLayout implements StepModeVie
 
     @Override
     public Observable<AccountResult> getThirdStepTrigger() {
-        return RxView.a(submitPasswordButton)
+        return RxView.clicks(submitPasswordButton)
                 .throttleFirst(400, TimeUnit.MILLISECONDS)
                 .flatMap(v -> {
                     String pwd = confirmPasswordInput.getTextContent();

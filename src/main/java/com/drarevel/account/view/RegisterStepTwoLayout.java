@@ -58,17 +58,17 @@ public class RegisterStepTwoLayout extends LinearLayout implements SecondStepSou
                 // The codeType sent depends on the flow type. Types 2 and 4 share 6, and any other
                 // type leaves it unset.
                 if (type == 1) {
-                    request.codeType = 2;
+                    request.bizType = 2;
                 } else if (type == 2) {
-                    request.codeType = 6;
+                    request.bizType = 6;
                 } else if (type == 3) {
-                    request.codeType = 3;
+                    request.bizType = 3;
                 } else if (type == 4) {
-                    request.codeType = 6;
+                    request.bizType = 6;
                 } else if (type == 5) {
-                    request.codeType = 7;
+                    request.bizType = 7;
                 } else if (type == 6) {
-                    request.codeType = 8;
+                    request.bizType = 8;
                 }
                 return request;
             }
@@ -79,7 +79,7 @@ public class RegisterStepTwoLayout extends LinearLayout implements SecondStepSou
             }
         });
         // Only the code input decides whether submit is enabled.
-        ToastAndErrorUtils.bindSubmitEnabled(submitCodeButton, statusView.getCodeInput());
+        ToastAndErrorUtils.bindSubmitEnabledOneField(submitCodeButton, statusView.getCodeInput());
         statusView.setEditTextHint(getResources().getString(R.string.my_please_input_validate_word));
     }
 
@@ -96,7 +96,7 @@ public class RegisterStepTwoLayout extends LinearLayout implements SecondStepSou
 
     @Override
     public Observable<AccountResult> getSecondStepTrigger() {
-        return RxView.a(submitCodeButton)
+        return RxView.clicks(submitCodeButton)
                 .throttleFirst(400, TimeUnit.MILLISECONDS)
                 .flatMap(v -> {
                     String code = statusView.getText();
@@ -105,7 +105,7 @@ public class RegisterStepTwoLayout extends LinearLayout implements SecondStepSou
                     }
                     // Only the validate code is set here; mobile and the other fields stay empty.
                     AccountResult request = new AccountResult();
-                    request.validateCode = code;
+                    request.mobileValidCode = code;
                     return Observable.just(request);
                 })
                 .observeOn(AndroidSchedulers.mainThread())

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.calrevex.R;
 import com.calrevex.main.fragment.IGACollector;
 import com.calrevex.model.Movie;
-import com.calrevex.views.RoundLayout;
+import com.calbefen.view.RoundLayout;
 import com.calrevex.views.ScoreView;
 
 import java.util.ArrayList;

@@ -26,7 +26,11 @@ import com.calrevex.views.ImageWithTextView;
 import com.calrevex.views.emoticon.DynamicDrawableSpan;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
+import com.share.library.ShareArgs;
 import com.share.library.ShareContent;
+import com.share.library.ShareDispatcher;
+import com.share.library.SharePlatform;
+import com.calrevex.activity.movie.ShareBaseDialog;
 
 import java.util.HashMap;
 
@@ -249,6 +253,49 @@ public class WalaAdpaterHelper {
         } else {
             getInstance().bodySpanning.remove(key);
         }
+    }
+
+    /**
+     * The share panel of one wala: WeChat, Moments, Weibo and QQ, each with the content the
+     * module builds for that channel. args names the wala's subject; its logo goes with the Weibo
+     * and QQ shares when the module's content has no picture of its own.
+     */
+    public static void showShareDialog(final Activity activity, final Comment comment, final ShareArgs args, final IWalaShareModule module) {
+        if (activity == null || comment == null || module == null) {
+            return;
+        }
+        new ShareBaseDialog(activity, R.style.shareDialog, new ShareBaseDialog.onShareListener() {
+            @Override
+            public void onShareWeixin() {
+                ShareDispatcher.share(activity, module.getShareWXModule(null, comment),
+                        new SharePlatform("Wechat", activity.getString(R.string.share_wx)), null);
+            }
+
+            @Override
+            public void onShareFriend() {
+                ShareDispatcher.share(activity, module.getShareFRIENDSModule(null, comment),
+                        new SharePlatform("WechatMoments", activity.getString(R.string.share_wxtimeline)), null);
+            }
+
+            @Override
+            public void onShareSina() {
+                ShareDispatcher.share(activity, withLogo(module.getShareWEIBOModule(comment), args),
+                        new SharePlatform("SinaWeibo", activity.getString(R.string.share_weibo)), null);
+            }
+
+            @Override
+            public void onShareQQ() {
+                ShareDispatcher.share(activity, withLogo(module.getShareQQModule(comment), args),
+                        new SharePlatform("QQ", activity.getString(R.string.share_qq)), null);
+            }
+        }).show();
+    }
+
+    private static ShareContent withLogo(ShareContent content, ShareArgs args) {
+        if (content != null && args != null && TextUtils.isEmpty(content.imageUrl) && !TextUtils.isEmpty(args.logo)) {
+            content.imageUrl = args.logo;
+        }
+        return content;
     }
 
     /**

@@ -1,4 +1,8 @@
 package com.calrevex.net.my.model;
 
-public class Result<T> {
+/**
+ * The envelope of the show backend's JSON answers: success flag, code, message, data and paging.
+ * The same thing as {@link com.calbefen.net.model.Result}.
+ */
+public class Result<T> extends com.calbefen.net.model.Result<T> {
 }

@@ -11,7 +11,7 @@ import com.drarevel.account.net.MYResponse;
 import com.sankuai.meituan.retrofit2.RequestBody;
 import com.sankuai.meituan.retrofit2.a0;
 import com.sankuai.meituan.retrofit2.f0;
-import com.squareup.okhttp.internal.j_2;
+import com.squareup.okhttp.internal.Util;
 
 import java.io.File;
 import java.util.Collections;
@@ -89,7 +89,7 @@ public class AccountServiceImpl implements AccountService {
         JSONObject jsonObject = new JSONObject(jsonStringMap);
 
         // This body is sent as JSON rather than as form fields, unlike the other account calls.
-        RequestBody requestBody = f0.a(jsonObject.toString().getBytes(j_2.c), "application/json; charset=utf-8");
+        RequestBody requestBody = f0.a(jsonObject.toString().getBytes(Util.UTF_8), "application/json; charset=utf-8");
 
         return riskVerifyServiceApi.verifyTicket(requestBody);
     }
@@ -271,7 +271,7 @@ public class AccountServiceImpl implements AccountService {
             for (Map.Entry<String, String> entry : map.entrySet()) {
                 // Each value must be non-null, because getBytes is called on it directly. These
                 // parts carry no filename.
-                builder.a(a0.b_2.a(entry.getKey(), null, f0.a(entry.getValue().getBytes(j_2.c), "application/json; charset=utf-8")));
+                builder.a(a0.b_2.a(entry.getKey(), null, f0.a(entry.getValue().getBytes(Util.UTF_8), "application/json; charset=utf-8")));
             }
         }
         // 图片文件
@@ -302,7 +302,7 @@ public class AccountServiceImpl implements AccountService {
                 }
                 // The static thirdType is set before the request is sent, so it holds the last
                 // attempted channel even if that login fails.
-                MYAccountType.thirdType = "gwl_wx";
+                MYAccountType.currectLoginType = "gwl_wx";
                 params.put("authParam", wxauthParams.toString());
                 params.put("loginChannel", loginChannel);
                 params.put("thirdType", "gwl_wx");
@@ -316,7 +316,7 @@ public class AccountServiceImpl implements AccountService {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                MYAccountType.thirdType = "gwl_qq";
+                MYAccountType.currectLoginType = "gwl_qq";
                 params.put("authParam", qqauthParams.toString());
                 params.put("loginChannel", loginChannel);
                 params.put("thirdType", "gwl_qq");
@@ -328,7 +328,7 @@ public class AccountServiceImpl implements AccountService {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                MYAccountType.thirdType = "gwl_wb";
+                MYAccountType.currectLoginType = "gwl_wb";
                 params.put("authParam", wbauthParams.toString());
                 params.put("loginChannel", loginChannel);
                 params.put("thirdType", "gwl_wb");
@@ -344,7 +344,7 @@ public class AccountServiceImpl implements AccountService {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                MYAccountType.thirdType = "gwl_alipay";
+                MYAccountType.currectLoginType = "gwl_alipay";
                 params.put("authParam", aliAuthParams.toString());
                 params.put("loginChannel", loginChannel);
                 params.put("thirdType", "gwl_alipay");

@@ -101,11 +101,11 @@ public final class RetrofitFactory {
         // services already built.
         List<u> iterators = new ArrayList<u>();
         iterators.add(new NetworkCheckInterceptor());
-        if (UserCenter.getInstance().isDebug()) {
+        if (UserCenter.getInstance().isDebugBuild()) {
             iterators.add(new BaseUrlInterceptor());
         }
         iterators.add(new CommonParamsInterceptor());
-        if (UserCenter.getInstance().isDebug()) {
+        if (UserCenter.getInstance().isDebugBuild()) {
             iterators.add(new MockServerInterceptor());
         }
         return iterators;
@@ -118,11 +118,11 @@ public final class RetrofitFactory {
     public List<u> buildSecondaryInterceptors() {
         List<u> iterators = new ArrayList<>();
         iterators.add(new NetworkCheckInterceptor());
-        if (UserCenter.getInstance().isDebug()) {
+        if (UserCenter.getInstance().isDebugBuild()) {
             iterators.add(new SecondaryUrlInterceptor());
         }
         iterators.add(new CommonParamsInterceptor());
-        if (UserCenter.getInstance().isDebug()) {
+        if (UserCenter.getInstance().isDebugBuild()) {
             iterators.add(new MockServerInterceptor());
         }
         return iterators;
@@ -137,7 +137,7 @@ public final class RetrofitFactory {
         iterators.add(new NetworkCheckInterceptor());
         iterators.add(new PassportUrlInterceptor());
         iterators.add(new CommonParamsInterceptor());
-        if (UserCenter.getInstance().isDebug()) {
+        if (UserCenter.getInstance().isDebugBuild()) {
             iterators.add(new MockServerInterceptor());
         }
         return iterators;

@@ -15,15 +15,15 @@ public class ActionBarHelper {
         if (actionBar == null) {
             return null;
         }
-        actionBar.d(false);
-        actionBar.i(false);
-        actionBar.f(false);
-        actionBar.g(false);
-        actionBar.e(true);
+        actionBar.setDisplayHomeAsUpEnabled(false);
+        actionBar.setHomeButtonEnabled(false);
+        actionBar.setDisplayShowHomeEnabled(false);
+        actionBar.setDisplayShowTitleEnabled(false);
+        actionBar.setDisplayShowCustomEnabled(true);
         // replaces the default bar content with the custom view
         ActionBarCustomView defaultCustomView = new ActionBarCustomView(context, null, 0);
         defaultCustomView.setCustomActionBarEvent(listener);
-        actionBar.a(defaultCustomView);
+        actionBar.setCustomView(defaultCustomView);
         return defaultCustomView;
     }
 }

@@ -85,9 +85,9 @@ public class ThirdPartyWebActivity extends AppCompatActivity implements ActionBa
         if (!TextUtils.isEmpty(url)) {
             actionBarView = ActionBarHelper.setupCustomActionBar(this, this, getSupportActionBar(), "");
             webFragment = WebFragment.newInstance(url, "");
-            FragmentTransaction transaction = getSupportFragmentManager().b();
-            transaction.b(R.id.content_layout, webFragment);
-            transaction.a();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.content_layout, webFragment);
+            transaction.commit();
         }
     }
 

@@ -55,6 +55,6 @@ public class SyncManager {
     public <D extends SyncData> Observable<D> observe(Class<D> clazz) {
         // Values arrive on the main scheduler. Only saves made after subscribing are delivered,
         // since the bus holds PublishSubjects.
-        return SyncBus.subjectFor(clazz).observeOn(AppSchedulerProvider.Schedulers2.getMainScheduler());
+        return SyncBus.subjectFor(clazz).observeOn(AppSchedulerProvider.INSTANCE.getMainScheduler());
     }
 }

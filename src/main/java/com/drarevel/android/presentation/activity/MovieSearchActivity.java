@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.transition.ChangeBounds;
 import android.transition.Transition;
 
-import androidx.fragment.app.t;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.drarevel.android.presentation.search.R;
 import com.drarevel.android.presentation.search.SearchResultFragment;
@@ -54,17 +54,17 @@ public class MovieSearchActivity extends MovieBaseActivity {
         // there.
         setupSharedElementTransition();
         super.onCreate(savedInstanceState);
-        getSupportActionBar().j();
+        getSupportActionBar().hide();
         setContentView(R.layout.movie_activity_content);
         findViewById(R.id.content_layout).setBackgroundResource(R.color.movie_color_f5f5f5);
         searchFragment = new SearchResultFragment();
         // The activity extras pass unchanged into the fragment arguments.
         searchFragment.setArguments(getIntent().getExtras());
 
-        t transaction = getSupportFragmentManager()
-                .b();
-        transaction.b(R.id.content_layout, searchFragment);
-        transaction.a();
+        FragmentTransaction transaction = getSupportFragmentManager()
+                .beginTransaction();
+        transaction.replace(R.id.content_layout, searchFragment);
+        transaction.commit();
         // Marks the keyboard as shown, so the drag-to-hide check in MovieBaseActivity is active
         // from the start.
         gestureController.markShown();

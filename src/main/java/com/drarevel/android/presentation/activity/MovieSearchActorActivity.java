@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.SparseIntArray;
 
-import androidx.fragment.app.t;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.drarevel.android.presentation.base.compat.MovieCompatActivity;
 import com.drarevel.android.presentation.search.R;
@@ -84,9 +84,9 @@ public class MovieSearchActorActivity extends MovieCompatActivity {
         setTitle(titleMap.get(type, R.string.search_secondary_title_default));
         resultFragment = SearchTypeFragment.newInstance(keyword, type, true);
 
-        t transaction = getSupportFragmentManager()
-                .b();
-        transaction.b(R.id.result, resultFragment);
-        transaction.a();
+        FragmentTransaction transaction = getSupportFragmentManager()
+                .beginTransaction();
+        transaction.replace(R.id.result, resultFragment);
+        transaction.commit();
     }
 }

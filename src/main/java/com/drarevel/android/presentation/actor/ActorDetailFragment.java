@@ -228,7 +228,7 @@ public class ActorDetailFragment extends BaseGuideFragment {
         String name = actorInfo.cnm;
         this.actorName = name;
         if (getActivity() instanceof MovieCompatActivity && (((MovieCompatActivity) getActivity()).getSupportActionBar() != null)) {
-            ((MovieCompatActivity) getActivity()).getSupportActionBar().a(name);
+            ((MovieCompatActivity) getActivity()).getSupportActionBar().setTitle(name);
         }
     }
 
@@ -496,7 +496,7 @@ public class ActorDetailFragment extends BaseGuideFragment {
                     RequestParams params = new RequestParams<>(actorCountParams);
                     // The result is ignored here; the visible state changes only when the sync
                     // event arrives.
-                    actorCountUseCase.execute(params).compose(bindToLifecycle()).subscribe(Subscribers.EMPTY);
+                    actorCountUseCase.execute2(params).compose(bindToLifecycle()).subscribe(Subscribers.EMPTY);
                 }
             }
         });

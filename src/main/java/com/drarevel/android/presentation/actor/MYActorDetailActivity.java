@@ -3,7 +3,7 @@ package com.drarevel.android.presentation.actor;
 import android.os.Bundle;
 
 import androidx.annotation.Nullable;
-import androidx.fragment.app.t;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.drarevel.android.presentation.base.compat.MovieCompatActivity;
 
@@ -17,14 +17,14 @@ public class MYActorDetailActivity extends MovieCompatActivity {
         // container stays empty.
         if (getIntent().getData() != null) {
             String actorId = getIntent().getData().getQueryParameter("id");
-            t transaction = getSupportFragmentManager().b();
-            transaction.b(R.id.content_layout, ActorDetailFragment.newInstanceFromUri(getIntent().getData()));
-            transaction.a();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.content_layout, ActorDetailFragment.newInstanceFromUri(getIntent().getData()));
+            transaction.commit();
         } else if (getIntent().getExtras() != null) {
             String actorId = String.valueOf(getIntent().getExtras().getLong("id", 0));
-            t transaction = getSupportFragmentManager().b();
-            transaction.b(R.id.content_layout, ActorDetailFragment.newInstance(getIntent().getExtras()));
-            transaction.a();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.content_layout, ActorDetailFragment.newInstance(getIntent().getExtras()));
+            transaction.commit();
         }
 
     }

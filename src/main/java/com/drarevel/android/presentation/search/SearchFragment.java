@@ -59,7 +59,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener, Cl
         super.onActivityCreated(savedInstanceState);
         if (getActivity() instanceof AppCompatActivity) {
             AppCompatActivity activity = (AppCompatActivity) getActivity();
-            activity.getSupportActionBar().j();
+            activity.getSupportActionBar().hide();
         }
     }
 

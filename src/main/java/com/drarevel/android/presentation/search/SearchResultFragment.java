@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import androidx.fragment.app.t;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.drarevel.android.data.search.vertical.VerticalSearchRepository;
 import com.drarevel.android.presentation.search.adapter.SearchResultAdapter;
@@ -47,16 +47,16 @@ public class SearchResultFragment extends SearchFragment implements SearchResult
         searchAllFragment = MovieSearchFragment.newInstance(lastKeyword, fromKeywordClick, type);
         // fromKeywordClick applies only to the one fragment created right after a keyword tap.
         fromKeywordClick = false;
-        t transaction = getChildFragmentManager().b();
-        transaction.b(R.id.search_content, searchAllFragment, "searchAllFragment");
-        transaction.d();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.replace(R.id.search_content, searchAllFragment, "searchAllFragment");
+        transaction.commitAllowingStateLoss();
     }
 
     public final void hideSearchAllFragment() {
-        if (getChildFragmentManager().c("searchAllFragment") != null) {
-            t transaction = getChildFragmentManager().b();
-            transaction.d(getChildFragmentManager().c("searchAllFragment"));
-            transaction.b();
+        if (getChildFragmentManager().findFragmentByTag("searchAllFragment") != null) {
+            FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+            transaction.remove(getChildFragmentManager().findFragmentByTag("searchAllFragment"));
+            transaction.commitAllowingStateLoss();
         }
     }
 

@@ -80,7 +80,7 @@ public class SnsApproveBlock extends RelativeLayout implements Action1<SnsApprov
         approveInteractor = new SnsActionUseCase(AppSchedulerProvider.INSTANCE, SnsRepositoryFactory.create(getContext()));
         // A tap while logged out shows a toast, starts login and is dropped. The user must tap
         // again after logging in.
-        RxView.a(approveView).filter(new Func1<Void, Boolean>() {
+        RxView.clicks(approveView).filter(new Func1<Void, Boolean>() {
                     @Override
                     public Boolean call(Void aVoid) {
                         if (state == null) {

@@ -46,8 +46,8 @@ public class LocationInitializer {
         // 拉配置
         try {
             ConfigLoader loader = ConfigUpdater.getInstance();
-            loader.setRequester(networkRequester);
-            loader.loadConfig(context);
+            loader.setNetworkRequester(networkRequester);
+            loader.startUpdate(context);
         } catch (Throwable e) {
             LogUtils.log(e);
         }

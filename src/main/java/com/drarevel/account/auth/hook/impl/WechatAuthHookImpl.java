@@ -27,7 +27,7 @@ public final class WechatAuthHookImpl implements WechatAuthHook {
      */
     @Override
     public boolean isAvailable() {
-        return this.wxApi != null && this.wxApi.isWXAppInstalled() && this.wxApi.isWXAppSupportAPI();
+        return this.wxApi != null && this.wxApi.isWXAppInstalled() && this.wxApi.getWXAppSupportAPI() >= com.tencent.mm.opensdk.constants.Build.OPENID_SUPPORTED_SDK_INT;
     }
 
     /**
@@ -62,7 +62,7 @@ public final class WechatAuthHookImpl implements WechatAuthHook {
         if (localWxIn != null) {
             if (!localWxIn.isWXAppInstalled()) {
                 authCallback.onFailure(new MyAuthException(this.notInstalledMessage, AuthType.WEIXIN.getCode(), 1));
-            } else if (!localWxIn.isWXAppSupportAPI()) {
+            } else if (localWxIn.getWXAppSupportAPI() < com.tencent.mm.opensdk.constants.Build.OPENID_SUPPORTED_SDK_INT) {
                 authCallback.onFailure(new MyAuthException(this.apiNotSupportedMessage, AuthType.WEIXIN.getCode(), 4));
             } else {
                 localWxIn.registerApp(this.appId);

@@ -59,10 +59,10 @@ public final class CommonParamsInterceptor implements u {
             }
         }
         // 添加通用头
-        if (!TextUtils.isEmpty(UserCenter.getInstance().getSessionKey())) {
+        if (!TextUtils.isEmpty(UserCenter.getInstance().getSessionId())) {
             // The session key value is sent under the X-USER-IP header. Empty values add no
             // header.
-            requestBuilder.addHeader("X-USER-IP", UserCenter.getInstance().getSessionKey());
+            requestBuilder.addHeader("X-USER-IP", UserCenter.getInstance().getSessionId());
         }
         if (!TextUtils.isEmpty(UserCenter.getInstance().getUserAgent())) {
             requestBuilder.addHeader("X-USER-AGENT", UserCenter.getInstance().getUserAgent());

@@ -32,16 +32,16 @@ public class GalleryImageActivity extends AppCompatActivity implements ImageActi
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().j();
+            getSupportActionBar().hide();
         }
         setContentView(R.layout.common_activity_gallery);
 
         Bundle data = getIntent().getExtras();
         // Without extras no fragment is added and the screen stays empty.
         if (data != null) {
-            FragmentTransaction fm = getSupportFragmentManager().b();
-            fm.a(R.id.container, GalleryImageFragment.newInstance(data));
-            fm.b();
+            FragmentTransaction fm = getSupportFragmentManager().beginTransaction();
+            fm.add(R.id.container, GalleryImageFragment.newInstance(data));
+            fm.commitAllowingStateLoss();
         }
     }
 

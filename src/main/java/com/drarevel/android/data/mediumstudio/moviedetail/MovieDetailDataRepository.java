@@ -51,8 +51,8 @@ public class MovieDetailDataRepository implements MovieDetailRepository {
 
     public MovieDetailDataRepository(Context context) {
         this.context = context;
-        this.netService = ProviderLoader.getService(context, INetService.class);
-        this.loginSession = ProviderLoader.getService(context, ILoginSession.class);
+        this.netService = ProviderLoader.load(context, INetService.class);
+        this.loginSession = ProviderLoader.load(context, ILoginSession.class);
     }
 
     /**

@@ -65,7 +65,7 @@ public class ActorGalleryImageActivity extends GalleryImageActivity {
         ActorRepository repository = ActorRepositoryProvider.getActorRepository(this);
         ActorInfoUseCase actorInfoUseCase = new ActorInfoUseCase(repository, AppSchedulerProvider.INSTANCE);
         // Prefers cached data and sends the current login token with the actor id.
-        actorInfoUseCase.execute(new RequestParams<>(CachePolicy2.PreferCache, new ActorRepository.ActorInfoParams(id, 0, loginSession.getToken()), new PageCursor())).subscribe(new Action1<ActorInfo>() {
+        actorInfoUseCase.execute2(new RequestParams<>(CachePolicy2.PreferCache, new ActorRepository.ActorInfoParams(id, 0, loginSession.getToken()), new PageCursor())).subscribe(new Action1<ActorInfo>() {
             @Override
             public void call(ActorInfo actorInfo) {
                 ActorGalleryImageActivity.this.actorInfo = actorInfo;

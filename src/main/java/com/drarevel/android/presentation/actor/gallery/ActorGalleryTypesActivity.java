@@ -22,11 +22,11 @@ public class ActorGalleryTypesActivity extends MovieCompatActivity {
         if(bundle != null) {
             String name = bundle.getString("name");
             if (getSupportActionBar() != null) {
-                getSupportActionBar().a(String.format("影人-%s", name));
+                getSupportActionBar().setTitle(String.format("影人-%s", name));
             }
-            FragmentTransaction fragmentTransaction = getSupportFragmentManager().b();
-            fragmentTransaction.b(R.id.content_layout, ActorGalleryTypesFragment.newInstance(bundle));
-            fragmentTransaction.b();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.replace(R.id.content_layout, ActorGalleryTypesFragment.newInstance(bundle));
+            fragmentTransaction.commitAllowingStateLoss();
         }
     }
 }

@@ -52,7 +52,7 @@ public class LoadMoreHelper {
         // Starts disabled so it is not clickable until a failure shows the retry text.
         footerView.setEnabled(false);
 
-        com.jakewharton.rxbinding.view.RxView.a(footerView).subscribe(loadMoreSignal);
+        com.jakewharton.rxbinding.view.RxView.clicks(footerView).subscribe(loadMoreSignal);
     }
 
     /**

@@ -45,7 +45,7 @@ public class MYMovieGalleryImageActivity extends GalleryImageActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().j();
+            getSupportActionBar().hide();
         }
         loginSession = ProviderLoader.load(this, ILoginSession.class);
         shareBridge = ProviderLoader.load(this, IShareBridge.class);
@@ -62,7 +62,7 @@ public class MYMovieGalleryImageActivity extends GalleryImageActivity {
         request.movieId = movieId;
         request.query = loginSession.getToken();
         new MovieDetailUseCase(AppSchedulerProvider.INSTANCE, MovieDetailRepositoryFactory.getMovieDetailRepository(this))
-                .execute(new RequestParams<MovieDetailRepository.MovieRequest>(CachePolicy2.PreferCache, request, new PageCursor()))
+                .execute2(new RequestParams<MovieDetailRepository.MovieRequest>(CachePolicy2.PreferCache, request, new PageCursor()))
                 .subscribe(new Action1<Movie>() {
                     @Override
                     public void call(Movie movie) {

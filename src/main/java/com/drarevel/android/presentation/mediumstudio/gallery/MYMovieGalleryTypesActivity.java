@@ -2,7 +2,7 @@ package com.drarevel.android.presentation.mediumstudio.gallery;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.t;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.drarevel.android.presentation.base.compat.MovieCompatActivity;
 import com.drarevel.android.presentation.mediumstudio.R;
@@ -19,10 +19,10 @@ public class MYMovieGalleryTypesActivity extends MovieCompatActivity {
         if (extras != null) {
             String name = extras.getString("name");
             if (getSupportActionBar() != null)
-                getSupportActionBar().a(name);
-            t transaction = getSupportFragmentManager().b();
-            transaction.a(R.id.medium_container, GalleryTypesFragment.newInstance(extras));
-            transaction.b();
+                getSupportActionBar().setTitle(name);
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.medium_container, GalleryTypesFragment.newInstance(extras));
+            transaction.commitAllowingStateLoss();
         }
     }
 }

@@ -54,7 +54,7 @@ public class PhotoGridFragment extends BaseGuideFragment<GalleryRepository.Photo
 
     @Override
     public RequestParams<GalleryRepository.PhotoRequest> createRequest() {
-        GalleryRepository.PhotoRequest request = new GalleryRepository.PhotoRequest(galleryId, subject, type);
+        GalleryRepository.PhotoRequest request = new GalleryRepository.PagedPhotoRequest(galleryId, subject, type);
         return new RequestParams<GalleryRepository.PhotoRequest>(request);
     }
 

@@ -35,10 +35,10 @@ public class UserMovieListWishActivity extends MovieCompatActivity implements Wi
     // Adds the fragment only on first creation. After a restore the fragment manager brings back
     // the existing one, and adding again would stack a second copy.
     if (savedInstanceState == null) {
-      FragmentTransaction transaction = getSupportFragmentManager().b();
-      transaction.a(R.id.medium_container, UserMovieListWishFragment.newInstance());
-      transaction.a();
+      FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+      transaction.add(R.id.medium_container, UserMovieListWishFragment.newInstance());
+      transaction.commit();
     }
-    getSupportActionBar().a("想看");
+    getSupportActionBar().setTitle("想看");
   }
 }

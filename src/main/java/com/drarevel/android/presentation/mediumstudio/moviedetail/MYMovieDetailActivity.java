@@ -114,7 +114,7 @@ public class MYMovieDetailActivity extends MovieCompatActivity implements Action
 
             this.setContentView(R.layout.medium_empty);
             if (!TextUtils.isEmpty(nm)) {
-                this.getSupportActionBar().a(nm);
+                this.getSupportActionBar().setTitle(nm);
             }
 
             this.loadMovie(id).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Long>() {
@@ -131,9 +131,9 @@ public class MYMovieDetailActivity extends MovieCompatActivity implements Action
                 public void onNext(Long id) {
                     MYMovieDetailActivity.this.id = id;
                     FragmentManager fwm = MYMovieDetailActivity.this.getSupportFragmentManager();
-                    FragmentTransaction ft = fwm.b();
-                    ft.a(R.id.medium_container, MovieDetailFragment.newInstance(id, MYMovieDetailActivity.this.pageId()));
-                    ft.a();
+                    FragmentTransaction ft = fwm.beginTransaction();
+                    ft.add(R.id.medium_container, MovieDetailFragment.newInstance(id, MYMovieDetailActivity.this.pageId()));
+                    ft.commit();
                     Map<String, Object> analyseMap = new HashMap();
                     analyseMap.put("movieId", MYMovieDetailActivity.this.id);
                     analyseMap.put("type", "movie");
@@ -198,7 +198,7 @@ public class MYMovieDetailActivity extends MovieCompatActivity implements Action
         if (this.movie == null) {
             return;
         }
-        this.getSupportActionBar().a(_movie.getNm());
+        this.getSupportActionBar().setTitle(_movie.getNm());
     }
 
     @Override

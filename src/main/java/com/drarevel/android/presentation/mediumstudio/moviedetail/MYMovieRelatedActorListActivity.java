@@ -17,10 +17,10 @@ public class MYMovieRelatedActorListActivity extends MovieCompatActivity {
         } else {
             if (saveState == null) {
                 MovieActorListFragment fragment = MovieActorListFragment.newInstance(movieId);
-                this.getSupportFragmentManager().b().b(R.id.medium_container, fragment).a();
+                this.getSupportFragmentManager().beginTransaction().replace(R.id.medium_container, fragment).commit();
             }
 
-            this.getSupportActionBar().a(movieName);
+            this.getSupportActionBar().setTitle(movieName);
         }
     }
 }

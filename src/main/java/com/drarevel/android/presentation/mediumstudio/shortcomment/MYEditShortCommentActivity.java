@@ -18,27 +18,27 @@ public class MYEditShortCommentActivity extends MovieCompatActivity {
 
     @Override
     public void onBackPressed() {
-        List<Fragment> fragments = getSupportFragmentManager().A();
+        List<Fragment> fragments = getSupportFragmentManager().getFragments();
         // Only the fragment added in onCreate is expected here. The list is empty when the uri or
         // its ids were missing or unparsable, and then the screen closes without asking.
-        EditShortCommentFragment fragment = fragments.isEmpty() ? null : (EditShortCommentFragment) fragments.get(0);
-        if (fragment == null || !(fragment.isCommentEdited() || fragment.isScoreEdited())) {
+        ShortCommentEditFragment fragment = fragments.isEmpty() ? null : (ShortCommentEditFragment) fragments.get(0);
+        if (fragment == null || !(fragment.isContentChanged() || fragment.isScoreChanged())) {
             // Result code 3 is set on both exit paths, with or without the confirm dialog.
             setResult(3);
             super.onBackPressed();
         } else {
             // Unsaved edits: ask before leaving
             AlertDialog.Builder editChargeDialog = new AlertDialog.Builder(this);
-            editChargeDialog.a("要退出当前编辑吗？");
-            editChargeDialog.b("退出", new DialogInterface.OnClickListener() {
+            editChargeDialog.setTitle("要退出当前编辑吗？");
+            editChargeDialog.setNegativeButton("退出", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     setResult(3);
                     finish();
                 }
             });
-            editChargeDialog.a("取消", null);
-            editChargeDialog.c();
+            editChargeDialog.setPositiveButton("取消", null);
+            editChargeDialog.show();
         }
     }
 
@@ -55,15 +55,15 @@ public class MYEditShortCommentActivity extends MovieCompatActivity {
                 // "from" defaults to 1 when absent. A non-numeric value aborts the whole setup
                 // through the catch.
                 int from = uri.getQueryParameter("from") == null ? 1 : Integer.parseInt(uri.getQueryParameter("from"));
-                EditShortCommentFragment fragment = EditShortCommentFragment.newInstance(id, from);
-                FragmentTransaction transaction = getSupportFragmentManager().b();
-                transaction.b(R.id.medium_container, fragment);
-                transaction.b();
+                ShortCommentEditFragment fragment = ShortCommentEditFragment.newInstance(id, from);
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.replace(R.id.medium_container, fragment);
+                transaction.commitAllowingStateLoss();
             } catch (NumberFormatException ignore) {
             }
         }
 
         // The title is set even when no fragment was added.
-        getSupportActionBar().a("我的评论");
+        getSupportActionBar().setTitle("我的评论");
     }
 }

@@ -19,7 +19,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.drarevel.android.common.model.Movie;
 import com.drarevel.android.common.model.MovieComment;
-import com.drarevel.android.domain.base.request.CachePolicy;
+import com.drarevel.android.domain.base.request.CachePolicy2;
 import com.drarevel.android.domain.base.request.PageCursor;
 import com.drarevel.android.domain.base.request.RequestParams;
 import com.drarevel.android.domain.interactors.mediumstudio.moviedetail.MovieDetailUseCase;
@@ -95,7 +95,7 @@ public class MYMovieCommentListActivity extends MovieCompatActivity {
                                 params.movieId = movieId;
                                 // A fresh comment starts with score 0.
                                 params.score = 0;
-                                ActivityLauncher.startActivity(MYMovieCommentListActivity.this, router.editMovieShortComment(params));
+                                ActivityLauncher.startActivitySafely(MYMovieCommentListActivity.this, router.editMovieShortComment(params));
                             } else {
                                 // When not logged in, the click only shows the tip and starts
                                 // login. The user must tap again afterwards to continue.
@@ -132,8 +132,8 @@ public class MYMovieCommentListActivity extends MovieCompatActivity {
     }
 
      public final void initActionBar() {
-        getSupportActionBar().e(true);
-        getSupportActionBar().g(false);
+        getSupportActionBar().setDisplayShowCustomEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         View _view = LayoutInflater.from(this).inflate(R.layout.actionbar_comment_view, null);
         writeCommentView = _view.findViewById(R.id.tv_write_comment);
         titleView = _view.findViewById(R.id.title);
@@ -151,7 +151,7 @@ public class MYMovieCommentListActivity extends MovieCompatActivity {
         MovieDetailUseCase useCase = new MovieDetailUseCase(AppSchedulerProvider.INSTANCE, MovieDetailRepositoryFactory.getMovieDetailRepository(this));
         // PreferCache may serve a cached movie. Errors are ignored, and the title then keeps its
         // layout text.
-        useCase.execute(new RequestParams<>(CachePolicy.PreferCache, request, new PageCursor()))
+        useCase.execute2(new RequestParams<>(CachePolicy2.PreferCache, request, new PageCursor()))
                 .subscribe(new Action1<Movie>() {
                     @Override
                     public void call(Movie movie) {
@@ -185,9 +185,9 @@ public class MYMovieCommentListActivity extends MovieCompatActivity {
             loadMovieTitle();
             registerCommentReceiver();
 
-            FragmentTransaction tran = getSupportFragmentManager().b();
-            tran.a(R.id.medium_container, MYMovieCommentListFragment.newInstance(movieId, userScore, totalCount));
-            tran.a();
+            FragmentTransaction tran = getSupportFragmentManager().beginTransaction();
+            tran.add(R.id.medium_container, MYMovieCommentListFragment.newInstance(movieId, userScore, totalCount));
+            tran.commit();
         }
     }
 

@@ -18,20 +18,20 @@ public class MYShareMovieWishActivity extends MovieCompatActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().j();
+            getSupportActionBar().hide();
         }
         setContentView(R.layout.medium_empty);
         // With neither a URI nor extras, no fragment is added and the container stays empty.
         Uri uri = getIntent().getData();
         if ( uri != null) {
-            FragmentTransaction fragmentTransaction = getSupportFragmentManager().b();
-            fragmentTransaction.b(R.id.medium_container, MovieWishShareFragment.fromUri(uri));
-            fragmentTransaction.b();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.replace(R.id.medium_container, MovieWishShareFragment.fromUri(uri));
+            fragmentTransaction.commitAllowingStateLoss();
         }
         else if (getIntent().getExtras() != null) {
-            FragmentTransaction fragmentTransaction = getSupportFragmentManager().b();
-            fragmentTransaction.b(R.id.medium_container, MovieWishShareFragment.newInstance(getIntent().getExtras()));
-            fragmentTransaction.b();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.replace(R.id.medium_container, MovieWishShareFragment.newInstance(getIntent().getExtras()));
+            fragmentTransaction.commitAllowingStateLoss();
         }
 
     }

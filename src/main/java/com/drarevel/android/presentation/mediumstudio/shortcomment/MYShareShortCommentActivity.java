@@ -18,21 +18,21 @@ public class MYShareShortCommentActivity extends MovieCompatActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if(this.getSupportActionBar() != null) {
-            this.getSupportActionBar().j();
+            this.getSupportActionBar().hide();
         }
 
         this.setContentView(R.layout.medium_empty);
         if(this.getIntent().getData() != null) {
-            FragmentTransaction fragmentTransaction = this.getSupportFragmentManager().b();
-            fragmentTransaction.b(R.id.medium_container, ShareCommentFragment.newInstanceFromUri(this.getIntent().getData()));
-            fragmentTransaction.b();
+            FragmentTransaction fragmentTransaction = this.getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.replace(R.id.medium_container, ShareCommentFragment.newInstanceFromUri(this.getIntent().getData()));
+            fragmentTransaction.commitAllowingStateLoss();
         } else if(this.getIntent().getExtras() != null) {
-            FragmentTransaction fragmentTransaction = this.getSupportFragmentManager().b();
+            FragmentTransaction fragmentTransaction = this.getSupportFragmentManager().beginTransaction();
             // The extras are copied into a new Bundle, so the fragment's arguments are separate
             // from the intent's extras.
             Bundle bundle = new Bundle(this.getIntent().getExtras());
-            fragmentTransaction.b(R.id.medium_container, ShareCommentFragment.newInstance(bundle));
-            fragmentTransaction.b();
+            fragmentTransaction.replace(R.id.medium_container, ShareCommentFragment.newInstance(bundle));
+            fragmentTransaction.commitAllowingStateLoss();
         }
 
     }

@@ -28,7 +28,7 @@ public final class MYShortCommentDetailActivity extends MovieCompatActivity {
     public void setActionBarTitle(String title) {
         ActionBar bar = getSupportActionBar();
         if (bar != null) {
-            bar.a(title);
+            bar.setTitle(title);
         }
     }
 
@@ -42,9 +42,9 @@ public final class MYShortCommentDetailActivity extends MovieCompatActivity {
         // The fragment is added only on first creation. After recreation, the fragment manager
         // restores it, and adding it again would stack a duplicate.
         if (savedInstanceState == null) {
-            FragmentTransaction transaction = getSupportFragmentManager().b();
-            transaction.a(R.id.medium_container, MYShortCommentDetailFragment.newInstance(getIntent().getExtras()));
-            transaction.a();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.medium_container, MYShortCommentDetailFragment.newInstance(getIntent().getExtras()));
+            transaction.commit();
         }
 
     }

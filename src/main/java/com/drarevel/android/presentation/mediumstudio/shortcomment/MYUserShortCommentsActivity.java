@@ -43,13 +43,13 @@ public class MYUserShortCommentsActivity extends MovieCompatActivity implements 
         // The fragment is added only on first creation, under MYUserShortCommentsFragment.TAG.
         // After recreation, the restored instance is reused.
         if (savedInstanceState == null) {
-            FragmentTransaction transaction = getSupportFragmentManager().b();
-            transaction.a(R.id.fragment_container, MYUserShortCommentsFragment.newInstance(), MYUserShortCommentsFragment.TAG);
-            transaction.a();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.fragment_container, MYUserShortCommentsFragment.newInstance(), MYUserShortCommentsFragment.TAG);
+            transaction.commit();
         }
 
         // Unlike the other screens here, this assumes an action bar is present.
-        getSupportActionBar().a("影评");
+        getSupportActionBar().setTitle("影评");
 
 
     }

@@ -65,7 +65,7 @@ public class MYUserShortCommentsFragment extends BaseGuideFragment<Void, PageBas
 
     @Override
     public ViewModel createViewModel() {
-        return commentViewModel = new PageMapViewModel<>(new UserShortCommentPageUseCase(AppSchedulerProvider.instance, ShortCommentRepositoryFactory.getShortCommentRepository(getContext())));
+        return commentViewModel = new PageMapViewModel<>(new UserShortCommentPageUseCase(AppSchedulerProvider.INSTANCE, ShortCommentRepositoryFactory.getShortCommentRepository(getContext())));
     }
 
     @Override
@@ -159,7 +159,7 @@ public class MYUserShortCommentsFragment extends BaseGuideFragment<Void, PageBas
             public void onDelete(UserShortComment comment) {
                 ShortCommentRepository.EditCommentRequest editCommentRequest = new ShortCommentRepository.EditCommentRequest();
                 editCommentRequest.commentId = comment.id;
-                EditShortCommentUseCase uc = new EditShortCommentUseCase(AppSchedulerProvider.instance, ShortCommentRepositoryFactory.getShortCommentRepository(getContext()));
+                EditShortCommentUseCase uc = new EditShortCommentUseCase(AppSchedulerProvider.INSTANCE, ShortCommentRepositoryFactory.getShortCommentRepository(getContext()));
 
                 RequestParams<ShortCommentRepository.EditCommentRequest> request = new RequestParams<>(editCommentRequest);
                 uc.execute2(request)
@@ -194,7 +194,7 @@ public class MYUserShortCommentsFragment extends BaseGuideFragment<Void, PageBas
         SyncManager.getInstance(getContext())
                 .observe(ShortCommentApproveSyncData.class)
                 .compose(bindToLifecycle())
-                .observeOn(AppSchedulerProvider.instance.getMainScheduler())
+                .observeOn(AppSchedulerProvider.INSTANCE.getMainScheduler())
                 .subscribe(RxObservers.toObserver(new Action1<ShortCommentApproveSyncData>() {
                     @Override
                     public void call(ShortCommentApproveSyncData data) {

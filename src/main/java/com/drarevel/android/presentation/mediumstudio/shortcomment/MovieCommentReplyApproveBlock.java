@@ -113,7 +113,7 @@ public class MovieCommentReplyApproveBlock extends RelativeLayout implements Act
     public final void initViews() {
         loginSession = (ILoginSession) ProviderLoader.load(getContext(), ILoginSession.class);
         MediumRouter routerProvider = (MediumRouter) ProviderLoader.load(getContext(), MediumRouter.class);
-        approveInteractor = new ShortCommentStatusUseCase(AppSchedulerProvider.instance, ShortCommentRepositoryFactory.getShortCommentRepository(getContext()));
+        approveInteractor = new ShortCommentStatusUseCase(AppSchedulerProvider.INSTANCE, ShortCommentRepositoryFactory.getShortCommentRepository(getContext()));
 
         setGravity(Gravity.CENTER);
         inflate(getContext(), R.layout.block_approve_no_border, this);

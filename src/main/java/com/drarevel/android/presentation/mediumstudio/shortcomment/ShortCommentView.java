@@ -354,7 +354,7 @@ public class ShortCommentView extends LinearLayout implements Action1<MovieComme
         ShortCommentRepository.EditCommentRequest deleteRequest = new ShortCommentRepository.EditCommentRequest();
         deleteRequest.commentId = comment.id;
         RequestParams<ShortCommentRepository.EditCommentRequest> requestParams = new RequestParams<>(deleteRequest);
-        editShortCommentUseCase.execute(requestParams).subscribe(RxObservers.<EditShortCommentResult>toObserver(new Action1<EditShortCommentResult>() {
+        editShortCommentUseCase.execute2(requestParams).subscribe(RxObservers.<EditShortCommentResult>toObserver(new Action1<EditShortCommentResult>() {
             @Override
             public void call(EditShortCommentResult editShortCommentResult) {
                 Intent intent = new Intent();
@@ -379,7 +379,7 @@ public class ShortCommentView extends LinearLayout implements Action1<MovieComme
             RequestParams<MovieDetailRepository.SpamReportRequest> spamReportRequestRequestParams =
                     new RequestParams<MovieDetailRepository.SpamReportRequest>(CachePolicy2.ForceNetWork, spamReportRequest, new PageCursor());
 
-            spamReportUseCase.execute(spamReportRequestRequestParams).subscribe(RxObservers.<DoSpamReportResult>toObserver(new Action1<DoSpamReportResult>() {
+            spamReportUseCase.execute2(spamReportRequestRequestParams).subscribe(RxObservers.<DoSpamReportResult>toObserver(new Action1<DoSpamReportResult>() {
                 @Override
                 public void call(DoSpamReportResult doSpamReportResult) {
                     Toast.makeText(ShortCommentView.this.getContext(),"感谢您的支持！我们会尽快处理您的举报",Toast.LENGTH_SHORT).show();

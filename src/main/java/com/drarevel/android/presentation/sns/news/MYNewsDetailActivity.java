@@ -57,11 +57,11 @@ public class MYNewsDetailActivity extends MovieCompatActivity {
 
         if (savedInstanceState == null || newsFragment == null) {
             newsFragment = NewsDetailFragment.newInstance(newsId);
-            FragmentTransaction transaction = getSupportFragmentManager().b();
-            transaction.a(R.id.sns_container, newsFragment);
-            transaction.a();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.sns_container, newsFragment);
+            transaction.commit();
         }
-        getSupportActionBar().a("");
+        getSupportActionBar().setTitle("");
         interactor = new SnsStatusUseCase(AppSchedulerProvider.INSTANCE, SnsRepositoryFactory.create(this));
 
     }

@@ -19,14 +19,14 @@ public class RelativeNewsItemActivity extends MovieCompatActivity {
         if (savedInstanceState == null) {
             long newsId = Long.valueOf(getIntent().getData().getQueryParameter(""));
             int offset = Integer.valueOf(getIntent().getData().getQueryParameter("type"));
-            FragmentTransaction transaction = getSupportFragmentManager().b();
-            transaction.a(R.id.sns_container, RelativeNewsFragment.newInstance(newsId,offset));
-            transaction.a();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.sns_container, RelativeNewsFragment.newInstance(newsId,offset));
+            transaction.commit();
         }
         if (!TextUtils.isEmpty(getIntent().getData().getQueryParameter("title"))) {
-            getSupportActionBar().a(getIntent().getData().getQueryParameter("title"));
+            getSupportActionBar().setTitle(getIntent().getData().getQueryParameter("title"));
         } else {
-            getSupportActionBar().a("");
+            getSupportActionBar().setTitle("");
         }
     }
 

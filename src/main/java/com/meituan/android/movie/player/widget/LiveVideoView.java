@@ -345,7 +345,7 @@ public class LiveVideoView extends FrameLayout implements PlayerControl {
                 case 6:
 
                     if (coverView != null) {
-                        coverView.onPlaybackCompleted();
+                        coverView.onCompleted();
                     }
                     break;
 

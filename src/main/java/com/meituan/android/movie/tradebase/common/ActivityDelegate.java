@@ -180,6 +180,9 @@ public class ActivityDelegate<C extends Host> implements Delegate {
     public void onSaveState(Bundle outState) {
     }
 
+    public void onRestoreInstanceState(Bundle savedInstanceState) {
+    }
+
     public void onStart() {
     }
 

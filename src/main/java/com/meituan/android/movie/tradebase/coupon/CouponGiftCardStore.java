@@ -10,7 +10,7 @@ import com.meituan.android.movie.tradebase.common.Host;
  * Its only member with a body is the static helper. The constructor passes a null host to
  * ActivityDelegate.
  */
-public class CouponGiftCardStore extends ActivityDelegate<Host> implements CouponCallback {
+public abstract class CouponGiftCardStore extends ActivityDelegate<Host> implements CouponCallback {
 
 
     protected CouponGiftCardStore() {

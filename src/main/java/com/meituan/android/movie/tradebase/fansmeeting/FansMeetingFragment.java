@@ -106,7 +106,7 @@ public class FansMeetingFragment extends ActivityDelegate<Host> {
         // Every call adds a subscription, and each success replaces the adapter with a new one.
         Subscription subscription = FansMeetingService.createDefault()
                 .fetchFansMeetingForCinema(poiId, cinemaId)
-                .compose(RxTransformers.applySchedulers())
+                .compose(RxTransformers.singleTransformer())
                 .subscribe(fansMeeting -> {
                     FansMeetingAdapter adapter = new FansMeetingAdapter(fansMeeting);
                     adapter.setClickListener(show -> startActivitySafely(RouteIntents.selectSeatIntent(show.getSeqNo(), "", cinemaId)));

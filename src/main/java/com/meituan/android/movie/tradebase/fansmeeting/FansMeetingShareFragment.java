@@ -91,10 +91,10 @@ public class FansMeetingShareFragment extends BlurBackgroundFragment {
 
     public void setRoundedCorners(boolean rounding) {
         if (rounding) {
-            posterImage.updateCornerRadii(cornerRadius, cornerRadius, 0, 0);
+            posterImage.setRadiiAndInvalidate(cornerRadius, cornerRadius, 0, 0);
             roundRectDrawable.setCornerRadius(cornerRadius);
         } else {
-            posterImage.updateCornerRadii(0, 0, 0, 0);
+            posterImage.setRadiiAndInvalidate(0, 0, 0, 0);
             roundRectDrawable.setCornerRadius(0);
         }
     }
@@ -146,7 +146,7 @@ public class FansMeetingShareFragment extends BlurBackgroundFragment {
                         listener.onShareDataLoaded(data);
                     }
                 })
-                .subscribe(new ErrorHandlingSubscriber(this::bindShareData, this::handleError));
+                .subscribe(new ErrorHandlingSubscriber<ShareData>(this::bindShareData, this::handleError));
     }
 
     @Override
@@ -218,7 +218,7 @@ public class FansMeetingShareFragment extends BlurBackgroundFragment {
         textContainer = rootView.findViewById(R.id.vg_text_content);
         // The poster gets the radius on its first two corners and the text background on its
         // bottom corners, so together they form one rounded card.
-        posterImage.setCornerRadii(cornerRadius, cornerRadius, 0, 0);
+        posterImage.setRadii(cornerRadius, cornerRadius, 0, 0);
         roundRectDrawable = new RoundRectDrawable(cornerRadius);
         textContainer.setBackground(roundRectDrawable);
         return rootView;
@@ -313,14 +313,14 @@ public class FansMeetingShareFragment extends BlurBackgroundFragment {
     public final void handleError(Throwable throwable) {
         String errorText = null;
         if (throwable instanceof MovieErrorException) {
-            errorText = ((MovieErrorException) throwable).getErrorMessage();
+            errorText = ((MovieErrorException) throwable).getErrorDescription();
         } else if (throwable instanceof FansMeetingException) {
             errorText = throwable.getMessage();
         }
         // Any other throwable type, or an empty message, falls back to the shared "try later"
         // text.
         if (TextUtils.isEmpty(errorText)) {
-            errorText = CopyWriterStore.getInstance().getString(R.string.movie_loading_fail_try_afterwhile);
+            errorText = CopyWriterStore.getInstance().getStringRes(R.string.movie_loading_fail_try_afterwhile);
         }
         Toast.makeText(getContext(), errorText, Toast.LENGTH_SHORT).show();
         // Every load error ends the screen after the toast. There is no retry in place.

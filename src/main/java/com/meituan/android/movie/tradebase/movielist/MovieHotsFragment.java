@@ -7,14 +7,14 @@ import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
 
-import com.meituan.android.movie.tradebase.InputHelper;
+import com.meituan.android.movie.tradebase.MovieBaseFragment;
 import com.meituan.android.movie.tradebase.R;
 import com.meituan.android.movie.tradebase.common.view.MovieLoadingLayoutBase;
 
 /**
  * Holds a MovieHotsDelegate created in onCreateView.
  */
-public class MovieHotsFragment extends InputHelper {
+public class MovieHotsFragment extends MovieBaseFragment {
     public MovieHotsDelegate delegate;
 
     @Override

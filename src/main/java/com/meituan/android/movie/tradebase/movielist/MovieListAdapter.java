@@ -152,7 +152,7 @@ public class MovieListAdapter extends BaseMovieListAdapter<Object> implements Mo
             trailerAdapter = new LatestTrailerAdapter(context, getItem(position), imageLoader);
             holder.trailerList.setAdapter(trailerAdapter);
             // Preview taps from the trailer strip reach subscribers through confirmIntent.
-            trailerAdapter.previewClicks().doOnNext(params -> previewSubject.onNext(params)).subscribe();
+            trailerAdapter.confirmIntent().doOnNext(params -> previewSubject.onNext(params)).subscribe();
             convertView.setTag(holder);
         } else {
             holder = (TrailerViewHolder) convertView.getTag();

@@ -32,7 +32,7 @@ import com.drarevel.android.service.login.ILoginSession;
 import com.drarevel.android.service.mge.IAnalyseClient;
 import com.drarevel.android.serviceloader.ProviderLoader;
 import com.meituan.android.movie.tradebase.BizException;
-import com.meituan.android.movie.tradebase.CGson;
+import com.meituan.android.movie.tradebase.DataSerializer;
 import com.meituan.android.movie.tradebase.R;
 import com.meituan.android.movie.tradebase.bridge.MovieCompatPullToRefreshView;
 import com.meituan.android.movie.tradebase.bridge.MovieImageLoader;
@@ -46,7 +46,7 @@ import com.meituan.android.movie.tradebase.common.view.MovieLoadingLayoutBase;
 import com.meituan.android.movie.tradebase.deal.model.MovieDeal;
 import com.meituan.android.movie.tradebase.indep.copywriter.CopyWriterStore;
 import com.meituan.android.movie.tradebase.log.ErrorHandlingSubscriber;
-import com.meituan.android.movie.tradebase.log.MovieLog;
+import com.meituan.android.movie.tradebase.log.MovieLogger;
 import com.meituan.android.movie.tradebase.orderdetail.bean.MovieCartoonListBean;
 import com.meituan.android.movie.tradebase.orderdetail.bean.MovieExhibitionsBean;
 import com.meituan.android.movie.tradebase.orderdetail.bean.MovieOrderQuestion;
@@ -180,7 +180,7 @@ public class MovieOrderDetailPresenter extends ActivityDelegate<RedEnvelopView> 
      */
     public DealRecommendView.OnClickCloseListener dealCloseListener = new DealRecommendView.OnClickCloseListener() {
         @Override
-        public void onClick(int id) {
+        public void onCloseClick(int id) {
             scrollListener.hide();
             showDealRecommend = false;
             persistOrderDeal();
@@ -193,7 +193,7 @@ public class MovieOrderDetailPresenter extends ActivityDelegate<RedEnvelopView> 
 
     public DealRecommendView.OnClickBuyListener dealBuyListener = new DealRecommendView.OnClickBuyListener() {
         @Override
-        public void onClick(int id) {
+        public void onBuyClick(int id) {
             showDealRecommend = false;
             scrollListener.hide();
 
@@ -461,7 +461,7 @@ public class MovieOrderDetailPresenter extends ActivityDelegate<RedEnvelopView> 
      */
     public final void saveShareImage() {
         Observable<Bitmap> bitmapObservable = orderInfoBlock.getShareBitmap();
-        bitmapObservable.compose(storagePermissionTransformer()).doOnNext(bitmap -> ImageStoreUtils.saveImage(getActivity(), bitmap)).subscribe(new ErrorHandlingSubscriber<>(Actions.empty(), MovieLog.ErrorLogAction.create("save image", getHostClass())));
+        bitmapObservable.compose(storagePermissionTransformer()).doOnNext(bitmap -> ImageStoreUtils.saveImage(getActivity(), bitmap)).subscribe(new ErrorHandlingSubscriber<>(Actions.empty(), MovieLogger.ErrorLogAction.create("save image", getHostClass())));
     }
 
     //权限检测
@@ -664,12 +664,12 @@ public class MovieOrderDetailPresenter extends ActivityDelegate<RedEnvelopView> 
             evts.putAll(valLabs);
         }
         IAnalyseClient.LogParamsBuilder params = new IAnalyseClient.LogParamsBuilder();
-        params.setCid(data.reportedData.cid);
-        params.setBid(bid);
-        params.setEventType(eventType);
+        params.setCategory(data.reportedData.cid);
+        params.setLabel(bid);
+        params.setAction(eventType);
         // An empty label map is left off the request rather than sent empty.
         if (evts.size() > 0) {
-            params.setValLab(evts);
+            params.setParams(evts);
         }
         ProviderLoader.load(getContext(), IAnalyseClient.class).advancedLogMge(params.build());
     }
@@ -868,7 +868,7 @@ public class MovieOrderDetailPresenter extends ActivityDelegate<RedEnvelopView> 
         }
         // retry() resubscribes to the click source after an error, so one failing handler does not
         // stop later clicks.
-        orderInfoBlock.getCinemaClicks()
+        orderInfoBlock.deals()
                 .flatMap(new Func1<NodeCinema, Observable<SeatOrderIntent.LongPair>>() {
                     @Override
                     public Observable<SeatOrderIntent.LongPair> call(NodeCinema nodeCinema) {
@@ -892,7 +892,7 @@ public class MovieOrderDetailPresenter extends ActivityDelegate<RedEnvelopView> 
                 .subscribe();
 
         //保存图片
-        orderInfoBlock.getSavePicClicks().compose(storagePermissionTransformer())
+        orderInfoBlock.cartoons().compose(storagePermissionTransformer())
                 .doOnNext(bitmap -> {
                     Map<String, Object> lab = new HashMap<>();
                     lab.put("module_name", "save_pic");
@@ -900,7 +900,7 @@ public class MovieOrderDetailPresenter extends ActivityDelegate<RedEnvelopView> 
                 })
                 .retry()
                 .subscribe();
-        orderInfoBlock.getShareClicks()//分享
+        orderInfoBlock.dialogs()//分享
                 .doOnNext(bitmap -> {
                     int seatCount = getSeatCount();
                     // With 2 seats the text reads "送你2张电影票，取票码要保管好哦". With no loaded order the
@@ -913,7 +913,7 @@ public class MovieOrderDetailPresenter extends ActivityDelegate<RedEnvelopView> 
 
                 }).retry().subscribe();
 
-        orderInfoBlock.getMovieClicks() //点击电影 NodeMovie
+        orderInfoBlock.exhibitions() //点击电影 NodeMovie
                 .doOnNext(nodeMovie -> startActivitySafely(RouteIntents.movieDetailIntent2(nodeMovie.getId(), nodeMovie.getName()))).flatMap(new Func1<NodeMovie, Observable<SeatOrderIntent.LongPair>>() {
             @Override
             public Observable<SeatOrderIntent.LongPair> call(NodeMovie movie) {
@@ -927,7 +927,7 @@ public class MovieOrderDetailPresenter extends ActivityDelegate<RedEnvelopView> 
         })
                 .retry().subscribe();
 
-        orderInfoBlock.getQrCodeClicks()
+        orderInfoBlock.refundStatus()
                 .doOnNext(qrcode -> {
                     new QrCodeDialog(activity, seatOrder.getExchange().qrcode).show();
                     Map<String, Object> lab = new HashMap<>();
@@ -1032,15 +1032,15 @@ public class MovieOrderDetailPresenter extends ActivityDelegate<RedEnvelopView> 
                 }
 
                 HashMap<String, Object> labs = new HashMap<>();
-                labs.put("index", CGson.GSON.toJson(view));
-                labs.put("shop_id", CGson.GSON.toJson(shopid));
+                labs.put("index", DataSerializer.GSON.toJson(view));
+                labs.put("shop_id", DataSerializer.GSON.toJson(shopid));
 
                 StatisticsMapLoader.logClickData(StatisticsMapLoader.getBid(getContext(), "BID_ORDER_DETAIL_VIEW_DERIVATIVE_LIST"), labs);
 
                 //点击文创
                 cartoonObservable.doOnNext(bundle -> {
 
-                    startActivitySafely(RouteIntents.webPageIntent2(bundle.url));
+                    startActivitySafely(RouteIntents.webPageIntent2(bundle.redirectUrl));
                 }).subscribe(Actions.empty(), Actions.empty());
 
                 //点击文创更多
@@ -1070,7 +1070,7 @@ public class MovieOrderDetailPresenter extends ActivityDelegate<RedEnvelopView> 
         super.onDestroy();
         dismissProgress();
         hideBanner(bannerView);
-        orderDataPresenter.stopRefresh();
+        orderDataPresenter.detachView();
         // Releases the order-dialog subscription added in setupContent.
         subscriptions.unsubscribe();
     }
@@ -1233,7 +1233,7 @@ public class MovieOrderDetailPresenter extends ActivityDelegate<RedEnvelopView> 
     }
 
     @Override
-    public void onQRCodeFailed(Throwable throwable) {
+    public void onExhibitionFailed(Throwable throwable) {
     }
 
     @Override
@@ -1577,7 +1577,7 @@ public class MovieOrderDetailPresenter extends ActivityDelegate<RedEnvelopView> 
         request.extra = userSession.getUserName();
         userSession.getAvatarUrl();
         //请求领取红包
-        RedEnvelopReceiver.receive(data, request);
+        host.showRedEnvelopDetail(data, request);
         trackEvent(true, "b_g1zgkm2m");   // 领取红包
     }
 
@@ -1646,7 +1646,7 @@ public class MovieOrderDetailPresenter extends ActivityDelegate<RedEnvelopView> 
         if (this.orderId != orderId) {
             this.orderId = orderId;
             refreshView.getRefreshableView().scrollTo(0, 0);
-            scrollView.scrollToEdge(View.FOCUS_UP);
+            scrollView.fullScroll(View.FOCUS_UP);
 
             showDealRecommend = isDealRecommendNeeded();
         }
@@ -1668,7 +1668,7 @@ public class MovieOrderDetailPresenter extends ActivityDelegate<RedEnvelopView> 
      * Takes the redirect URL of the first cartoon. The list must hold at least one item.
      */
     public static SeatOrderIntent.CartoonBundle fillDealRecommend(MovieCartoonListBean cartoonList, SeatOrderIntent.CartoonBundle percent) {
-        percent.url = cartoonList.getCartoonList().get(0).redirectUrl;
+        percent.redirectUrl = cartoonList.getCartoonList().get(0).redirectUrl;
         percent.enabled = true;
         return percent;
     }

@@ -37,7 +37,7 @@ public final class MovieOrderDialogManager {
                 public void onReceive(String topic, byte[] message) {
                     String body = new String(message, Charset.forName("UTF-8"));
                     try {
-                        MovieOrderDialogWrapper.MovieOrderDialogData dialogDataQuery = DataSerializer.gson.fromJson(body, MovieOrderDialogWrapper.MovieOrderDialogData.class);
+                        MovieOrderDialogWrapper.MovieOrderDialogData dialogDataQuery = DataSerializer.GSON.fromJson(body, MovieOrderDialogWrapper.MovieOrderDialogData.class);
                         if (dialogDataQuery != null) {
                             dialogSubject.onNext(dialogDataQuery);
                         }

@@ -149,7 +149,7 @@ public class CouponListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 MovieVoucherActivityCell activityCell = (MovieVoucherActivityCell) viewHolder.itemView;
                 activityCell.setChecked(activity.withActivity);
                 activityCell.setData(activity);
-                activityCell.checkedChanges().subscribe(
+                activityCell.loadPayInfos().subscribe(
                         aBoolean -> activityCheckedSubject
                                 .onNext(aBoolean), Actions.empty());
                 break;

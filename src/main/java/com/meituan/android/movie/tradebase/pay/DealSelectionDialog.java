@@ -281,9 +281,9 @@ public class DealSelectionDialog extends DialogDelegate<PayDealsView> implements
                     .map(event -> {
                         MovieChosenDealItemParam m = new MovieChosenDealItemParam();
                         m.setDealId(deal.dealId)
-                                .setPlus(event.selection.plus)
+                                .setPlus(event.pickerChange.increment)
                                 .setPrice(deal.getDisplayPrice())
-                                .setQuantity(event.selection.count)
+                                .setQuantity(event.pickerChange.value)
                                 .setPromotionId(deal.promotionId)
                                 .setPromotionPrice(deal.promotionPrice)
                                 .setType(deal.category);

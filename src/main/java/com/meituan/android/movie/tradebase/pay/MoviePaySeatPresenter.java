@@ -60,7 +60,6 @@ import com.meituan.android.movie.tradebase.log.MovieLogger;
 import com.meituan.android.movie.tradebase.model.MovieDealOrderRelease;
 import com.meituan.android.movie.tradebase.model.MovieDealPriceCellItemModel;
 import com.meituan.android.movie.tradebase.model.PromotionPriceSelector;
-import com.meituan.android.movie.tradebase.pay.intent.PayDiscountSource;
 import com.meituan.android.movie.tradebase.pay.intent.PayIntentState;
 import com.meituan.android.movie.tradebase.pay.model.MovieDrarevelCoupon;
 import com.meituan.android.movie.tradebase.pay.model.MovieMultiPayInfo;
@@ -115,7 +114,7 @@ import rx.subjects.ReplaySubject;
 import rx.subscriptions.CompositeSubscription;
 
 public class MoviePaySeatPresenter extends ActivityDelegate<Host>
-        implements PayDiscountSource<PayOrderService.MultiPayRequest>, PayView2, DealSelectionDialog.DealSelectionListener {
+        implements PayView2, DealSelectionDialog.DealSelectionListener {
 
     private static final String ARG_ORDER = "order";
     private static final String ARG_ORDER_ID = "pay_order_id";
@@ -179,6 +178,8 @@ public class MoviePaySeatPresenter extends ActivityDelegate<Host>
     public PayOrderPresenter orderPresenter;
 
     public String pointCardCode;
+    // discountAmount and totalAmount are sent as lat and lng (deal list and multi pay); nothing on
+    // this page sets them, so both go out as 0.
     public double discountAmount;
     public MoviePhoneInputItem phoneInput;
     public float dealsTotal = 0.0F;
@@ -315,12 +316,12 @@ public class MoviePaySeatPresenter extends ActivityDelegate<Host>
     }
 
     @Override
-    public Observable<String> loadMemberCards() {
+    public Observable<String> loadPayTokens() {
         // A new `memberCardBlock` is created on every `bindInfoBlock`. `infoBlockSubject` fires
         // after each bind, so the click streams attach to the current block.
-        return infoBlockSubject.filter(v -> memberCardBlock.hasMemberCard())
-                .flatMap(v -> memberCardBlock.getMemberCardView().loadMemberCards())
-                .mergeWith(unionPayBlockSubject.flatMap(DiscountCardUnionPayView::loadMemberCards))
+        return infoBlockSubject.filter(v -> memberCardBlock.hasGuideDiscountCard())
+                .flatMap(v -> memberCardBlock.getGuideDiscountCardView().loadPayTokens())
+                .mergeWith(unionPayBlockSubject.flatMap(DiscountCardUnionPayView::loadPayTokens))
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(link -> {
                     // Resets the sticky discount card flag to the order's value before leaving for
@@ -329,7 +330,7 @@ public class MoviePaySeatPresenter extends ActivityDelegate<Host>
                     Map<String, Object> params = new HashMap<>();
                     params.put("module_name", "member_card");
                     StatisticsMapLoader.logEventData(StatisticsMapLoader.getBid(getContext(), "BID_PAY_SEAT_CLICK_MEMBER_CARD"), params);
-                    startActivitySafely(RouteIntents.memberCardIntent(link, 2));
+                    startActivitySafely(RouteIntents.withDiscountCardPage(link, 2));
                 });
     }
 
@@ -341,7 +342,7 @@ public class MoviePaySeatPresenter extends ActivityDelegate<Host>
             PayIntentState intentState = new PayIntentState();
             intentState.selectedType = 1;
             MoviePaySeatPresenter.this.fillParams(intentState);
-            intentState.withActivity = selected;
+            intentState.useDiscountCard = selected;
             return intentState;
         }).observeOn(AndroidSchedulers.mainThread()).doOnNext(new Action1<PayIntentState>() {
             @Override
@@ -380,23 +381,23 @@ public class MoviePaySeatPresenter extends ActivityDelegate<Host>
      * deal block.
      */
     public final PayOrderService.MultiPayRequest buildSubmitParams() {
-        PayOrderService.MultiPayRequest.Builder builder = PayOrderService.MultiPayRequest.builder();
+        PayOrderService.MultiPayRequest.MultiPayRequestBuilder builder = PayOrderService.MultiPayRequest.builder();
         builder.setOrderId(payOrder2.getId());
         builder.setCinemaId(currentCinemaId);
-        builder.setCoupons(getChosenCoupons());
-        builder.setDealParams(this.seatDealsBlock != null
+        builder.setCouponList(getChosenCoupons());
+        builder.setDealList(this.seatDealsBlock != null
                 ? MovieChosenDealsParams.getRequestDealParams(this.seatDealsBlock.getCurrentStateParams())
                 : new ArrayList());
-        builder.setDiscountAmount(String.valueOf(discountAmount));
-        builder.setTotalAmount(String.valueOf(totalAmount));
-        builder.setWithDiscountCard(payOrder2.isWithDiscountCard());
-        builder.setPhone(getPhoneNumber());
+        builder.setLat(String.valueOf(discountAmount));
+        builder.setLng(String.valueOf(totalAmount));
+        builder.setUseDiscountCard(payOrder2.isWithDiscountCard());
+        builder.setMobile(getPhoneNumber());
         builder.setPriceType(payOrder2.getPriceType());
         builder.setPointCardCode(getPointCardParam());
-        builder.setDealTotal(String.valueOf(dealsTotal));
-        builder.setEmemberCardParams(payOrder2.getEmemberCardParamString());
-        builder.setVouchers(getChosenVouchers());
-        builder.setRiskVerifyUrl(RouteIntents.riskVerifyUrl());
+        builder.setPayMoney(String.valueOf(dealsTotal));
+        builder.setEmemberCard(payOrder2.getEmemberCardParamString());
+        builder.setGoodsVouchers(getChosenVouchers());
+        builder.setRiskVerifyParams(RouteIntents.riskVerifyUrl());
         return builder.build();
     }
 
@@ -465,7 +466,7 @@ public class MoviePaySeatPresenter extends ActivityDelegate<Host>
 
     /**
      * A `true` check is sticky. A later `false` falls back to the order's own flag only when
-     * nothing was checked before. `loadMemberCards` resets the sticky value from the order. The
+     * nothing was checked before. `loadPayTokens` resets the sticky value from the order. The
      * 200 ms debounce collapses quick repeats into one type-0 pay action carrying the final value.
      */
     public final void observeDiscountCardCheck() {
@@ -516,7 +517,7 @@ public class MoviePaySeatPresenter extends ActivityDelegate<Host>
         DiscountCardUnionPayView block2 = new DiscountCardUnionPayView(activity);
         block2.setData(payOrder2.discountCardUnionPay);
         // The view is published before it replaces the stub, so its click streams are attached by
-        // `loadMemberCards` and `loadVouchers`.
+        // `loadPayTokens` and `loadVouchers`.
         unionPayBlockSubject.onNext(block2);
         ViewStubUtils.replaceViewStub(super.findView(R.id.discount_card_union_pay_block), block2);
     }
@@ -576,9 +577,9 @@ public class MoviePaySeatPresenter extends ActivityDelegate<Host>
                                 PayIntentState intentState = new PayIntentState();
                                 MoviePaySeatPresenter.this.fillParams(intentState);
                                 intentState.selectedType = JUMP_POINT_CARD;
-                                intentState.withDiscountCard = memberCardBlock.isDiscountCardChecked();
+                                intentState.useActivity = memberCardBlock.isDiscountCardChecked();
                                 intentState.payOrder = payOrder2;
-                                intentState.pointCardCode = getPointCardCode();
+                                intentState.activityDesc = getPointCardCode();
                                 return intentState;
                             });
                         }
@@ -587,9 +588,9 @@ public class MoviePaySeatPresenter extends ActivityDelegate<Host>
                                 PayIntentState intentState = new PayIntentState();
                                 MoviePaySeatPresenter.this.fillParams(intentState);
                                 intentState.selectedType = JUMP_GUIDE_POINT_CARD;
-                                intentState.withDiscountCard = memberCardBlock.isDiscountCardChecked();
+                                intentState.useActivity = memberCardBlock.isDiscountCardChecked();
                                 intentState.payOrder = payOrder2;
-                                intentState.pointCardCode = getPointCardCode();
+                                intentState.activityDesc = getPointCardCode();
                                 return intentState;
                             });
                         }
@@ -602,10 +603,10 @@ public class MoviePaySeatPresenter extends ActivityDelegate<Host>
                         startActivityForResultSafely(RouteIntents.giftCardIntent(
                                         payOrder,
                                         payOrder.isWithActivity(),
-                                        state.withDiscountCard,
+                                        state.useActivity,
                                         state.getSelectedTypeName(),
-                                        state.pointCardCode,
-                                        state.dealParamsJson,
+                                        state.activityDesc,
+                                        getDealParamsJson(),
                                         state.payOrder.getPointCardTitle(state.getSelectedTypeName()))
                                 , JUMP_GIFT);
                     }
@@ -648,9 +649,9 @@ public class MoviePaySeatPresenter extends ActivityDelegate<Host>
                         return memberCardBlock.getCouponView().loadDeals().map(coupon -> {
                             PayIntentState intentState = new PayIntentState();
                             MoviePaySeatPresenter.this.fillParams(intentState);
-                            intentState.withDiscountCard = memberCardBlock.isDiscountCardChecked();
+                            intentState.useActivity = memberCardBlock.isDiscountCardChecked();
                             intentState.payOrder = payOrder2;
-                            intentState.pointCardCode = getPointCardCode();
+                            intentState.activityDesc = getPointCardCode();
                             return intentState;
                         });
                     }
@@ -694,7 +695,7 @@ public class MoviePaySeatPresenter extends ActivityDelegate<Host>
         }).compose(observable -> observable.observeOn(AndroidSchedulers.mainThread()).doOnNext(state -> {
             MoviePayOrder payOrder = state.payOrder;
             // `previousStateParams` is the deal block's state captured by `fillParams`.
-            SeatDealsDialog dealsDialog = new SeatDealsDialog(getActivity(), CommonUtils.copyOf(selectedDealList), payOrder.dealUnionPromotion, CommonUtils.copyOf(dealsPrice), state.chosenDealsParams.previousStateParams, cinemaId, payOrder.isWithDiscountCard());
+            SeatDealsDialog dealsDialog = new SeatDealsDialog(getActivity(), CommonUtils.deepCopy(selectedDealList), payOrder.dealUnionPromotion, CommonUtils.deepCopy(dealsPrice), state.chosenDealsParams.previousStateParams, cinemaId, payOrder.isWithDiscountCard());
             dealsDialog.setStateHolder(MoviePaySeatPresenter.this);
             dealsDialog.show();
         }).doOnNext(state -> new HashMap<>()));
@@ -719,7 +720,7 @@ public class MoviePaySeatPresenter extends ActivityDelegate<Host>
                                     PayIntentState intentState = new PayIntentState();
                                     MoviePaySeatPresenter.this.fillParams(intentState);
                                     intentState.selectedType = 0;
-                                    intentState.withDiscountCard = selected;
+                                    intentState.useActivity = selected;
                                     return intentState;
                                 });
                     }
@@ -736,7 +737,7 @@ public class MoviePaySeatPresenter extends ActivityDelegate<Host>
                     MoviePaySeatPresenter.this.fillParams(intentState);
                     // 支付后抵扣
                     intentState.selectedType = JUMP_UNION_AFTER_PAY;
-                    intentState.unionPayApply = selected;
+                    intentState.useDeal = selected;
                     return intentState;
                 }).doOnNext(new Action1<PayIntentState>() {
                     @Override
@@ -754,7 +755,7 @@ public class MoviePaySeatPresenter extends ActivityDelegate<Host>
             PayIntentState intentState = new PayIntentState();
             MoviePaySeatPresenter.this.fillParams(intentState);
             intentState.selectedType = 2;
-            intentState.chosenCoupons = coupons;
+            intentState.drarevelCoupons = coupons;
             return intentState;
         }).observeOn(AndroidSchedulers.mainThread()).doOnNext(new Action1<PayIntentState>() {
             @Override
@@ -809,7 +810,7 @@ public class MoviePaySeatPresenter extends ActivityDelegate<Host>
         return actionSubject.map(new Func1<PayIntentState, PayIntentState>() {
             @Override
             public PayIntentState call(PayIntentState state) {
-                state.unionPayApply = payOrder2.isDiscountCardUnionPayApply();
+                state.useDeal = payOrder2.isDiscountCardUnionPayApply();
                 return state;
             }
         });
@@ -834,11 +835,11 @@ public class MoviePaySeatPresenter extends ActivityDelegate<Host>
                         boolean plus = chosenDealsParams.delta.plus;
                         // The card counts as applied if either the discount card or the union card
                         // is active.
-                        intentState.withDiscountCard = payOrder2.isWithDiscountCard()
+                        intentState.useActivity = payOrder2.isWithDiscountCard()
                                 || payOrder2.isDiscountCardUnionPayApply();
                         MovieChosenDealItemParam delta = chosenDealsParams.delta;
-                        intentState.dealId = delta.dealId;
-                        intentState.quantity = delta.quantity;
+                        intentState.cardId = delta.dealId;
+                        intentState.promotionId = delta.quantity;
                         intentState.chosenDealsParams = chosenDealsParams;
                         return intentState;
                     }
@@ -890,8 +891,8 @@ public class MoviePaySeatPresenter extends ActivityDelegate<Host>
                     public PayIntentState call(List<MovieDrarevelCoupon> chosenCouponList) {
                         PayIntentState intentState = new PayIntentState();
                         MoviePaySeatPresenter.this.fillParams(intentState);
-                        intentState.vouchers = chosenCouponList;
-                        intentState.voucherAutoSelect = false;
+                        intentState.selectedCoupons = chosenCouponList;
+                        intentState.discountCardSelected = false;
                         showProgress(CopyWriterStore.getInstance().getStringRes(R.string.movie_data_loading));
                         return intentState;
                     }
@@ -1046,7 +1047,7 @@ public class MoviePaySeatPresenter extends ActivityDelegate<Host>
     }
 
     @Override
-    public void onFailure(Throwable throwable) {
+    public void showLoadError(Throwable throwable) {
         if (isFinishing()) return;
         errorSubject.onNext(new ErrorPair<Throwable, Integer>(throwable, JUMP_LOGIN));
         //上报订单号请求失败
@@ -1119,7 +1120,7 @@ public class MoviePaySeatPresenter extends ActivityDelegate<Host>
 
     public void jumpToSeatOrder(boolean orderList, long orderId, MovieSeatOrder seatOrder,
             boolean cinemaList, boolean rrList, boolean fromPage) {
-        Intent orderDetailIntent = RouteIntents.orderDetailIntent("", "", 0L);
+        Intent orderDetailIntent = RouteIntents.selectSeatIntent("", "", 0L);
         orderDetailIntent.addFlags(603979776);//Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP
         orderDetailIntent.putExtra(ARG_ORDER, orderList)
                 .putExtra(ARG_ORDER_ID2, orderId);
@@ -1306,7 +1307,7 @@ public class MoviePaySeatPresenter extends ActivityDelegate<Host>
         if (payOrder2 != null) {
             PayIntentState intentState = new PayIntentState();
             fillParams(intentState);
-            intentState.withDiscountCard = checked;
+            intentState.useActivity = checked;
             intentState.selectedType = actionType;
             actionSubject.onNext(intentState);
         }
@@ -1387,25 +1388,24 @@ public class MoviePaySeatPresenter extends ActivityDelegate<Host>
 
     /**
      * Requires a loaded order and a bound `seatDealsBlock`. Callers set `selectedType` and their
-     * own fields after this call, because it resets `withDiscountCard`, `unionPayApply` and
-     * `voucherAutoSelect`.
+     * own fields after this call, because it resets `useActivity`, `useDeal` and
+     * `discountCardSelected`.
      */
     public final void fillParams(PayIntentState intentState) {
         intentState.dealList = selectedDealList;
         MoviePayOrder order = intentState.payOrder = payOrder2;
-        intentState.cinemaId = currentCinemaId;
+        intentState.dealId = currentCinemaId;
         intentState.payOrderId = order.getId();
-        intentState.pointCardCode = getPointCardParam();
-        intentState.unionPayApply = payOrder2.isDiscountCardUnionPayApply();
-        intentState.withActivity = payOrder2.isWithActivity();
-        intentState.chosenCoupons = payOrder2.getChosenCouponList();
-        intentState.dealParamsJson = getDealParamsJson();
-        intentState.vouchers = getChosenVouchers();
+        intentState.activityDesc = getPointCardParam();
+        intentState.useDeal = payOrder2.isDiscountCardUnionPayApply();
+        intentState.useDiscountCard = payOrder2.isWithActivity();
+        intentState.drarevelCoupons = payOrder2.getChosenCouponList();
+        intentState.selectedCoupons = getChosenVouchers();
         // Vouchers are auto-selected by default. `loadPromotions` turns this off once the user has
         // picked vouchers.
-        intentState.voucherAutoSelect = true;
+        intentState.discountCardSelected = true;
         intentState.chosenDealsParams = new MovieChosenDealsParams(this.seatDealsBlock.getCurrentStateParams(), null);
-        intentState.withDiscountCard = payOrder2.isWithDiscountCard();
+        intentState.useActivity = payOrder2.isWithDiscountCard();
     }
 
     /**
@@ -1951,7 +1951,7 @@ public class MoviePaySeatPresenter extends ActivityDelegate<Host>
                 return;
             }
             if (codeApi == 105680) {
-                RouteIntents.openErrorPage(getActivity(), exception.getMessage(), "", "", PayRouteInstance.INSTANCE);
+                RouteIntents.startRiskVerify(getActivity(), exception.getMessage(), "", "", PayRouteInstance.INSTANCE);
                 return;
             }
         }

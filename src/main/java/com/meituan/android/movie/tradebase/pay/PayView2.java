@@ -8,7 +8,6 @@ import com.meituan.android.movie.tradebase.pay.intent.PayDealSource;
 import com.meituan.android.movie.tradebase.pay.intent.PayGiftSource;
 import com.meituan.android.movie.tradebase.pay.intent.PayInfoSource;
 import com.meituan.android.movie.tradebase.pay.intent.PayOrderSource;
-import com.meituan.android.movie.tradebase.pay.intent.PayPriceSource;
 import com.meituan.android.movie.tradebase.pay.intent.PayPromotionSource;
 import com.meituan.android.movie.tradebase.pay.intent.PayRefundSource;
 import com.meituan.android.movie.tradebase.pay.intent.PayResultSource;
@@ -24,6 +23,8 @@ import com.meituan.android.movie.tradebase.pay.model.MoviePayOrder;
 import com.meituan.android.movie.tradebase.pay.presenter.PayOrderPresenter;
 import com.meituan.android.movie.tradebase.service.PayOrderService;
 
+import rx.Observable;
+
 /**
  * View side of the pay page. It merges the many intent source interfaces, most typed with
  * PayIntentState, into one type. A single implementation can then be handed to a presenter as
@@ -31,7 +32,7 @@ import com.meituan.android.movie.tradebase.service.PayOrderService;
  */
 public interface PayView2 extends Delegate,
         MultiPayRequestSource<PayOrderService.MultiPayRequest>,
-        PayOrderSource<PayOrderPresenter.PayOrderRequest>,
+        PayOrderSource<PayIntentState>,
         PayStatusSource<PayOrderPresenter.ReleaseCallback>,
         PayDealSource<PayIntentState>,
         PayRefundSource<PayIntentState>,
@@ -44,8 +45,12 @@ public interface PayView2 extends Delegate,
         PayCardSource<PayIntentState>,
         PayResultSource<PayIntentState>,
         PayInfoSource<PayIntentState>,
-        PayPriceSource<PayIntentState>,
         PayPromotionSource<PayIntentState> {
+
+    /**
+     * Requests to load the order to pay (and then its deal list).
+     */
+    Observable<PayOrderPresenter.PayOrderRequest> loadOrdersFromPresenter();
 
     void showDealList(MovieDealList dealList);
 

@@ -1152,7 +1152,7 @@ public class SeatSelectPresenter extends ActivityDelegate<SeatInfoListener>
         if (activity == null || activity.isFinishing() || !hasMultiplyPrice) {
             return;
         }
-        boolean hasShow = MovieConfig.getInstance().getBoolean4(activity, MovieConfig.ConfigKey.MOVIE_SELECT_SEAT_LAYER);
+        boolean hasShow = MovieConfig.getInstance().getBoolean(activity, MovieConfig.ConfigKey.MOVIE_SELECT_SEAT_LAYER);
         if (hasShow) {
             return;
         }

@@ -62,7 +62,7 @@ public class BaseMovieService<T> {
         this.serviceType = serviceType;
     }
 
-    public static <R> Func1<MovieResult<R>, R> unwrapData() {
+    public static <R> Func1<MovieResult<? extends R>, R> unwrapData() {
         return dataExtractor;
     }
 

@@ -58,6 +58,11 @@ public class PayOrderService extends BaseMovieService<MoviePayOrderApi> {
         public String lng;
         public List<MovieDrarevelCoupon> goodsVouchers;
         public String riskVerifyParams;
+        /**
+         * Seats of the order as the pay page knew them; PayOrderPresenter clears them on its first
+         * request. Not sent with the payment.
+         */
+        public String seatIds;
 
         /**
          * Unset fields keep the Java defaults of 0, false and null. build() passes the current

@@ -22,12 +22,12 @@ public class MovieConfig {
         return instance;
     }
 
-    public String getString6(Context context, ConfigKey key) {
+    public String getString(Context context, ConfigKey key) {
         SharedPreferences settings = context.getSharedPreferences("movie_config", Context.MODE_PRIVATE);
         return settings.getString(key.getKey(), key.getDefaultValue());
     }
 
-    public boolean getBoolean4(Context context, ConfigKey key) {
+    public boolean getBoolean(Context context, ConfigKey key) {
         SharedPreferences settings = context.getSharedPreferences("movie_config", Context.MODE_PRIVATE);
         // The default is parsed from its string form. Anything but "true" (any case) gives false,
         // so an empty default reads as false.

@@ -50,6 +50,16 @@ public class Alog {
         Alog.getInstance().storeRecord(prefix, instruction);
     }
 
+    /**
+     * Error line: to logcat, and into the upload log once Alog is set up.
+     */
+    public static void e(String tag, String message) {
+        LogUtils.d(tag + " " + message);
+        if (instance != null) {
+            writeEncoded(tag + " ", message);
+        }
+    }
+
     public static void init(final Context context, NetworkRequester requester) {
         instance = new Alog(context, requester);
         LogUtils.d("Alog  init ok");
@@ -102,7 +112,7 @@ public class Alog {
         }
 
         final String compositionContent = new LogPacket(
-                prefix, content)
+                prefix, content, null)
                 .toFormattedString();
 
         LogUtils.d("Alog store str:" + compositionContent);

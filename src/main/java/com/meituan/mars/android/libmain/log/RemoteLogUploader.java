@@ -109,7 +109,7 @@ public class RemoteLogUploader {
      * Returns null if any step yields nothing.
      */
     public final byte[] buildUploadBody(byte[] bytes) {
-        byte[] encoded = AlogFileUtils.base32Encode(bytes);
+        String encoded = AlogFileUtils.base32Encode(bytes);
 
         String fileContent = new String(encoded);
 

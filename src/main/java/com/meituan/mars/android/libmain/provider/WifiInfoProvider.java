@@ -58,7 +58,7 @@ public class WifiInfoProvider {
             preferences = context.getSharedPreferences(
                     "collectorConfig",
                     Context.MODE_PRIVATE);
-            multiWifiScanTimes = ConfigCenter.getSharedPreferences(context.getApplicationContext()).getInt("multi_wifi_scan_times", 1);
+            multiWifiScanTimes = ConfigCenter.getConfigPreferences(context.getApplicationContext()).getInt("multi_wifi_scan_times", 1);
             if (multiWifiScanTimes > 1) {
                 // The multi-scan buffer exists only when more than one scan is configured;
                 // getScanResults checks both conditions.
@@ -177,7 +177,7 @@ public class WifiInfoProvider {
 
         try {
             Context appCtx = context.getApplicationContext();
-            long t = ConfigCenter.getSharedPreferences(appCtx)
+            long t = ConfigCenter.getConfigPreferences(appCtx)
                     .getLong("loc_wifi_interval", 0);
             // configured in seconds, stored in milliseconds
             if (t < 10 || t > 60) {
@@ -316,7 +316,7 @@ public class WifiInfoProvider {
         }
         wifiAge = getCurrentTime;
         wifiAgeUpdateTime = SystemClock.elapsedRealtime();
-        ConfigCenter.getSharedPreferences(context).edit().putLong("wifiAge", wifiAge).apply();
+        ConfigCenter.getConfigPreferences(context).edit().putLong("wifiAge", wifiAge).apply();
         LogUtils.d("WifiInfoProvider  wifiAge update: " + wifiAge);
     }
 

@@ -9,7 +9,7 @@ import com.meituan.mars.android.libmain.provider.NetworkRequester;
  */
 public interface ConfigLoader {
 
-    void load(Context context);
+    void startUpdate(Context context);
 
     /**
      * Returns a ConfigLoader so calls can be chained.

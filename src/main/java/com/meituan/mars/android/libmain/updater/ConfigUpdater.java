@@ -151,8 +151,8 @@ public class ConfigUpdater implements ConfigLoader {
                 LogUtils.d(TAG + " downConfigTryCount : " + downConfigTryCount);
                 if (alarmReceiver == null) {
                     alarmReceiver = new RoutineAlarmReceiver();
-                    ReceiverUtils.registerBroadCast(context, "com.meituan.android.common.locate.updater", alarmReceiver);
-                    UpdateAlarmManager.startAlarm(context);
+                    ReceiverUtils.registerAction(context, "com.meituan.android.common.locate.updater", alarmReceiver);
+                    UpdateAlarmManager.updateAlarm(context);
                     LogUtils.d(TAG + " alarmReceiver init complete");
                 }
 
@@ -234,7 +234,7 @@ public class ConfigUpdater implements ConfigLoader {
             if (code == -1) return false;
             if (code == 200) {
                 ConfigCenter.getConfigPreferences(context).edit().putLong("last_time_request_new_config", System.currentTimeMillis()).apply();
-                ConfigCenter.saveConfig(context, responseString);
+                ConfigCenter.loadConfigFromJson(context, responseString);
                 return true;
             }
         } catch (JSONException e) {

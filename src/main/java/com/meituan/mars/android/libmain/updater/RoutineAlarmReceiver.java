@@ -54,7 +54,7 @@ public class RoutineAlarmReceiver extends BroadcastReceiver {
                 // The alarm is re-armed before the config update, so the next alarm is already set
                 // if a later call throws.
                 UpdateAlarmManager.updateAlarm(applicationContext);
-                ConfigUpdater.getInstance().update(applicationContext);
+                ConfigUpdater.getInstance().startUpdate(applicationContext);
                 Alog.triggerUpload();
                 LogUtils.d(TAG + " action received and update alarm");
             }

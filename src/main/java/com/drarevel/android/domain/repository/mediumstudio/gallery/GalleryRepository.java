@@ -33,10 +33,26 @@ public interface GalleryRepository {
      */
     class PagedPhotoRequest extends PhotoRequest {
         public int sort;
+        /**
+         * The names the photo list call reads: movieId is id, subjectType is type.
+         */
+        public long movieId;
+        public int subjectType;
 
         public PagedPhotoRequest(long id, int type, int sort) {
             super(id, type);
             this.sort = sort;
+            this.movieId = id;
+            this.subjectType = type;
+        }
+    }
+
+    /**
+     * The photo types request: a movie id and its subject type (sent as PhotoRequest's type).
+     */
+    class PhotoTypeRequest extends PhotoRequest {
+        public PhotoTypeRequest(long id, int subjectType) {
+            super(id, subjectType);
         }
     }
 }

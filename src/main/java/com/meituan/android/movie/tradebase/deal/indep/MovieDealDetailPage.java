@@ -237,7 +237,7 @@ public class MovieDealDetailPage extends ActivityDelegate<Host> implements DealD
 
         loadingLayout.setOnErrorLayoutClickListener(new MovieLoadingLayoutBase.OnErrorLayoutClickListener() {
             @Override
-            public void onErrorLayoutClicked(MovieLoadingLayoutBase obj) {
+            public void onClick(MovieLoadingLayoutBase obj) {
                 requestSubject.onNext(buildRequestParams());
             }
         });

@@ -158,7 +158,7 @@ public class MovieDealOrderConfirmationPresenter extends ActivityDelegate<MovieD
         this.numberPickerItem.findViewById(com.meituan.android.movie.tradebase.R.id.movie_view_form_item_number_picker).setSaveEnabled(false);
         this.promotionBlock = (MovieDealPayPromotionBlock) findView(com.meituan.android.movie.tradebase.R.id.promotion_block);
         this.couponsItem = (MovieFormDefaultItem) findView(com.meituan.android.movie.tradebase.R.id.coupons);
-        this.couponsItem.setup();
+        this.couponsItem.showArrow();
         this.priceTotalItem = (MovieFormDefaultItem) findView(com.meituan.android.movie.tradebase.R.id.price_total_item);
         this.phoneItem = (MoviePhoneInputItem) findView(com.meituan.android.movie.tradebase.R.id.phone_item);
         this.submitButton = (Button) findView(com.meituan.android.movie.tradebase.R.id.movie_btn_submit_order);
@@ -182,7 +182,7 @@ public class MovieDealOrderConfirmationPresenter extends ActivityDelegate<MovieD
         // Cards without a URL are dropped. The card page uses request code 2, whose result
         // triggers a price refresh.
         return this.promotionBlock.observeDiscountCards().filter(info -> info != null && !TextUtils.isEmpty(info.discountCardUrl))
-                .doOnNext(info -> startActivityForResult(RouteIntents.urlIntent(info.discountCardUrl, 1), 2));
+                .doOnNext(info -> startActivityForResultSafely(RouteIntents.withDiscountCardPage(info.discountCardUrl, 1), 2));
     }
 
     public final void loadDeal() {
@@ -212,12 +212,12 @@ public class MovieDealOrderConfirmationPresenter extends ActivityDelegate<MovieD
         DealOrderInfo dealOrderInfo = new DealOrderInfo();
         // The order always has exactly one line, for this deal, carrying the picker's count and
         // the pre-order's promotion id.
-        dealOrderInfo.couponOrderParams = Collections.singletonList(new MovieCouponOrderParams(this.preOrder.getDealId(), this.numberPickerItem.getValue(), this.preOrder.getPromotionId()));
+        dealOrderInfo.couponParams = Collections.singletonList(new MovieCouponOrderParams(this.preOrder.getDealId(), this.numberPickerItem.getValue(), this.preOrder.getPromotionId()));
         dealOrderInfo.contactPhone = this.phoneNumber;
         // remark carries the displayed total, either the server's allNeedPay or the local
         // fallback.
         dealOrderInfo.remark = this.totalPrice;
-        dealOrderInfo.cinemaIdPlaceholder = this.cinemaId;
+        dealOrderInfo.dealId = this.cinemaId;
         dealOrderInfo.useCoupon = this.withDiscountCard;
         dealOrderInfo.coupons = this.preOrder.isExistCouponPriceCell() ? this.preOrder.getCouponPriceCell().chosenVoucher : new ArrayList<>();
         dealOrderInfo.autoSelect = true;
@@ -257,7 +257,7 @@ public class MovieDealOrderConfirmationPresenter extends ActivityDelegate<MovieD
         // For example, "25.5" and a count of 2 give 51.0. An unparsable price gives 0.0.
         double price = getDealOriginPrice() * this.numberPickerItem.getValue();
         this.promotionBlock.setData(null);
-        this.priceTotalItem.setValue(TextFormatUtils.formatDecimal(price));
+        this.priceTotalItem.setSubtitlePrice(TextFormatUtils.formatDecimal(price));
         this.totalPrice = String.valueOf(price);
         dismissProgress();
     }
@@ -317,8 +317,8 @@ public class MovieDealOrderConfirmationPresenter extends ActivityDelegate<MovieD
         initViews();
         bindPreOrder(this.preOrder);
         updatePrice(this.preOrder);
-        this.presenter.attach(this);
-        this.priceRefreshSubject.map(this::buildPriceInfo).subscribe(dealOrderInfo -> this.presenter.loadPrice(dealOrderInfo), Actions.empty());
+        this.presenter.attachView(this);
+        this.priceRefreshSubject.map(this::buildPriceInfo).subscribe(dealOrderInfo -> this.presenter.refreshPreOrder(dealOrderInfo), Actions.empty());
     }
 
     /**
@@ -365,14 +365,14 @@ public class MovieDealOrderConfirmationPresenter extends ActivityDelegate<MovieD
         if (movieDealPreOrder.isExistCouponPriceCell()) {
             MovieDealPriceCellItemModel couponPriceCell = movieDealPreOrder.getCouponPriceCell();
             this.couponsItem.setTitle(couponPriceCell.display);
-            this.couponsItem.setDescription(couponPriceCell.desc);
+            this.couponsItem.setSubtitle(couponPriceCell.desc);
             this.couponsItem.setOnClickListener(view -> showCouponDialog(couponPriceCell));
             if (isDialogShowing()) {
                 this.couponDialog.showCoupons(movieDealPreOrder.getCouponPriceCell());
             }
         } else {
             this.couponsItem.setTitle(CopyWriterStore.getInstance().getStringRes(com.meituan.android.movie.tradebase.R.string.movie_deal_coupon_list_dialog_title));
-            this.couponsItem.setDescription(CopyWriterStore.getInstance().getStringRes(com.meituan.android.movie.tradebase.R.string.movie_no_available_coupons_desc));
+            this.couponsItem.setSubtitle(CopyWriterStore.getInstance().getStringRes(com.meituan.android.movie.tradebase.R.string.movie_no_available_coupons_desc));
             this.couponsItem.setOnClickListener(view -> showCouponDialog(null));
         }
         // This runs on every bind, so a number typed but not yet submitted is replaced by the
@@ -428,10 +428,10 @@ public class MovieDealOrderConfirmationPresenter extends ActivityDelegate<MovieD
     public Observable<DealOrderInfo> loadActivities() {
         // Count changes show progress first. countSubject emissions join without it. Both ask the
         // server to auto-select coupons.
-        return this.numberPickerItem.observeCountChanges()
+        return this.numberPickerItem.loadActivities()
                 .doOnNext(event -> showProgress(CopyWriterStore.getInstance()
                 .getStringRes(com.meituan.android.movie.tradebase.R.string.movie_data_loading)))
-                .flatMap(event -> Observable.just(Integer.valueOf(event.count))).mergeWith(this.countSubject).map(count -> {
+                .flatMap(event -> Observable.just(Integer.valueOf(event.value))).mergeWith(this.countSubject).map(count -> {
             DealOrderInfo dealOrderInfo = buildPriceInfo(count.intValue());
             dealOrderInfo.autoSelect = true;
             return dealOrderInfo;
@@ -480,7 +480,7 @@ public class MovieDealOrderConfirmationPresenter extends ActivityDelegate<MovieD
         // The server's payable string is shown unchanged and kept for the order remark.
         String str = movieDealPreOrder.pricePackage.allNeedPay;
         this.promotionBlock.setData(movieDealPreOrder);
-        this.priceTotalItem.setValue(str);
+        this.priceTotalItem.setSubtitlePrice(str);
         this.totalPrice = str;
         // While the coupon dialog is open, only the voucher toast is shown. Otherwise the selector
         // picks a promotion text for the current count.
@@ -534,7 +534,7 @@ public class MovieDealOrderConfirmationPresenter extends ActivityDelegate<MovieD
     }
 
     private void loadPreOrder(MovieDeal movieDeal, long j2) {
-        Subscription subscribe = Observable.just(new ErrorPair(movieDeal, Long.valueOf(j2)))
+        Subscription subscribe = Observable.just(new ErrorPair<MovieDeal, Long>(movieDeal, Long.valueOf(j2)))
                 .compose(DealPresenter.preOrderTransformer())
                 .subscribe(new ErrorHandlingSubscriber<>(response -> {
             dismissProgress();
@@ -593,7 +593,7 @@ public class MovieDealOrderConfirmationPresenter extends ActivityDelegate<MovieD
 
     public final DealOrderInfo buildPriceInfo(int count) {
         DealOrderInfo dealOrderInfo = new DealOrderInfo();
-        dealOrderInfo.cinemaIdPlaceholder = this.cinemaId;
+        dealOrderInfo.dealId = this.cinemaId;
         // preOrder must be non-null here. Without a coupon cell, an empty voucher list is sent.
         MovieDealPreOrder order = dealOrderInfo.preOrder = this.preOrder;
         dealOrderInfo.useCoupon = this.withDiscountCard;
@@ -629,7 +629,7 @@ public class MovieDealOrderConfirmationPresenter extends ActivityDelegate<MovieD
             if (i3 == -1) {
                 // submitResult is set in showSubmitResult before the cashier starts, and is
                 // restored from state after recreation.
-                startActivitySafely(RouteIntents.payResultIntent(this.submitResult.paymentInfo.disOrderId));
+                startActivitySafely(RouteIntents.dealPayResultIntent(this.submitResult.paymentInfo.disOrderId));
                 finish();
             } else {
                 this.orderIdSubject.onNext(this.submitResult.paymentInfo.disOrderId);
@@ -678,7 +678,7 @@ public class MovieDealOrderConfirmationPresenter extends ActivityDelegate<MovieD
         // disOrderId.
         if (movieDealOrderSubmitResult.success) {
             this.submitResult = movieDealOrderSubmitResult;
-            host.onSubmitSuccess(movieDealOrderSubmitResult);
+            host.onOrderSubmitted(movieDealOrderSubmitResult);
             MovieDealOrderSubmitResult.PaymentInfo paymentInfo = movieDealOrderSubmitResult.paymentInfo;
             // A price change needs explicit consent. The dialog cannot be cancelled, and declining
             // releases the order before the price refresh.
@@ -695,7 +695,7 @@ public class MovieDealOrderConfirmationPresenter extends ActivityDelegate<MovieD
             } else if (movieDealOrderSubmitResult.needPay()) {
                 startPayment(paymentInfo);
             } else {
-                startActivitySafely(RouteIntents.orderResultIntent(movieDealOrderSubmitResult.paymentInfo.disOrderId));
+                startActivitySafely(RouteIntents.dealPayResultIntent(movieDealOrderSubmitResult.paymentInfo.disOrderId));
                 finish();
             }
         } else if (movieDealOrderSubmitResult.errorCode == 10000) {

@@ -52,7 +52,7 @@ public class DealOrderPresenter extends PresenterBase<DealOrderView> {
         ((DealOrderView) this.view).payRequests().compose(RxTransformers.applySchedulers()).retry()
                 .subscribe(movieDealOrder -> addSubscription(Observable.just(movieDealOrder)
                         .map(order -> order.id)
-                        .flatMap(id -> this.dealService.submitPay(id.longValue()))
+                        .flatMap(id -> this.dealService.requestDealPay(id.longValue()))
                         .compose(RxTransformers.applySchedulers())
                         .subscribe(new ErrorHandlingSubscriber<MovieDealOrderSubmitResult>(
                                 result -> ((DealOrderView) this.view).onPaySubmitted(result), th -> {

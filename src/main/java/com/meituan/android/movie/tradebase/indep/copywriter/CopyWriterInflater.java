@@ -32,6 +32,15 @@ public class CopyWriterInflater implements LayoutInflaterFactory {
         this.activity = activity;
     }
 
+    /**
+     * Drops the recorded views and the activity, so nothing keeps them alive once the activity is
+     * destroyed.
+     */
+    public void release() {
+        this.bindings.clear();
+        this.activity = null;
+    }
+
     public void refreshAll() {
         if (CollectionUtils.isEmpty(this.bindings)) return;
         Iterator<MovieCopyWriterAttr> iterator = this.bindings.iterator();

@@ -153,13 +153,13 @@ public class SeatOrderIntent extends PresenterBase<OrderDetailView> {
                 .subscribe(req -> addSubscription(Observable.just(req)
                         .flatMap(r -> dealService.getDealListForPayment(
                                 r.seatOrder.getCinema().getId(),
-                                r.orderId,
+                                r.startTime,
                                 r.seatOrder.getSeats().getCount(),
                                 r.seatOrder.getMovie().getId(),
-                                r.currentLng,
-                                r.latitude,
-                                r.dealId,
-                                r.longitude,
+                                r.lng,
+                                r.lat,
+                                r.orderId,
+                                r.price,
                                 13,
                                 true))
                         .map(movieDealList -> {
@@ -291,6 +291,12 @@ public class SeatOrderIntent extends PresenterBase<OrderDetailView> {
 
         public MovieCartoonBean cartoon;
 
+        /** Adapter position of the tapped item. */
+        public int position;
+
+        /** Page the tapped item leads to. */
+        public String redirectUrl;
+
         public String name;
 
         public int number;
@@ -303,15 +309,21 @@ public class SeatOrderIntent extends PresenterBase<OrderDetailView> {
         public long second;
     }
 
+    /**
+     * The seat order to recommend deals for, with its id, the show start time, the order price and
+     * the user's location.
+     */
     public static class DealRequest {
-
-        public long dealId;
 
         public MovieSeatOrder seatOrder;
 
         public long orderId;
 
-        public double longitude, latitude, currentLng;
+        public long startTime;
+
+        public double price;
+
+        public double lng, lat;
 
     }
 

@@ -31,9 +31,12 @@ import com.meituan.android.movie.tradebase.orderdetail.intent.DialogSource;
 import com.meituan.android.movie.tradebase.orderdetail.intent.ExhibitionSource;
 import com.meituan.android.movie.tradebase.orderdetail.intent.RefundSource;
 import com.meituan.android.movie.tradebase.route.RouteIntents;
+import com.meituan.android.movie.tradebase.util.MovieDateUtils;
 import com.meituan.android.movie.tradebase.seatorder.SeatOrderStatus;
 import com.meituan.android.movie.tradebase.seatorder.SeatOrderUtils;
 import com.meituan.android.movie.tradebase.seatorder.model.MovieSeatOrder;
+import com.meituan.android.movie.tradebase.seatorder.model.NodeMovie;
+import com.meituan.android.movie.tradebase.seatorder.model.NodeCinema;
 import com.meituan.android.movie.tradebase.seatorder.model.NodeShow;
 import com.meituan.android.movie.tradebase.util.CommonUtils;
 import com.meituan.android.movie.tradebase.util.ViewUtils;
@@ -52,7 +55,7 @@ import rx.subjects.PublishSubject;
  * and provide a share bitmap.
  */
 public abstract class AbstractOrderDetailView extends TemplateLinearLayout
-    implements DealSource, DialogSource, CartoonSource, ExhibitionSource, RefundSource {
+    implements DealSource<NodeCinema>, DialogSource<Bitmap>, CartoonSource<Bitmap>, ExhibitionSource<NodeMovie>, RefundSource<Void> {
 
     public LinearLayout ticketInfoLayout;
     public RelativeLayout cinemaNameLayout;
@@ -157,7 +160,7 @@ public abstract class AbstractOrderDetailView extends TemplateLinearLayout
             nodeShow = this.seatOrder.getShow();
         }
         if (nodeShow != null) {
-            Intent intent = RouteIntents.dealOrderDetailIntent(nodeShow.getSeqNo());
+            Intent intent = RouteIntents.movieShowtimeIntent(this.seatOrder.getCinema().getId(), this.seatOrder.getMovie().getId(), MovieDateUtils.formatDate(nodeShow.getStartTime()));
             getContext().startActivity(intent);
         }
     }

@@ -16,6 +16,8 @@ import com.meituan.android.movie.tradebase.deal.bean.MovieDealRecommend;
 import com.meituan.android.movie.tradebase.pay.view.TextSpanBinder;
 import com.meituan.android.movie.tradebase.util.ViewUtils;
 
+import rx.functions.Func0;
+
 /**
  * Recommendation card for the order detail page. The buy and close callbacks receive the card's
  * top edge in window coordinates, as measured at the last layout.
@@ -93,7 +95,7 @@ public class DealRecommendView extends RelativeLayout {
         if (!TextUtils.isEmpty(data.firstTitle)) {
             TextSpanBinder binder = new TextSpanBinder(data.firstTitle);
             // Each span uses 23 scaled pixels. With scaledDensity 2.0, 23 * 2.0 gives 46px.
-            DrawableBackgroundSpan.DrawableBackgroundSpanBuilder.Delegate delegate = () -> {
+            Func0<DrawableBackgroundSpan> delegate = () -> {
                 DrawableBackgroundSpan.DrawableBackgroundSpanBuilder builder = DrawableBackgroundSpan.DrawableBackgroundSpanBuilder.create(getContext());
                 builder.setTextSize(displayMetrics.scaledDensity * 23);
                 builder.setTextColor(getContext().getResources().getColor(R.color.movie_color_fa5939));
@@ -103,7 +105,7 @@ public class DealRecommendView extends RelativeLayout {
         }
         if (!TextUtils.isEmpty(data.secondTitle)) {
             TextSpanBinder binder = new TextSpanBinder(data.secondTitle);
-            DrawableBackgroundSpan.DrawableBackgroundSpanBuilder.Delegate delegate = () -> {
+            Func0<DrawableBackgroundSpan> delegate = () -> {
                 DrawableBackgroundSpan.DrawableBackgroundSpanBuilder builder = DrawableBackgroundSpan.DrawableBackgroundSpanBuilder.create(getContext());
                 builder.setTextSize(displayMetrics.scaledDensity * 23);
                 builder.setTextColor(0xFFFFFFFF);

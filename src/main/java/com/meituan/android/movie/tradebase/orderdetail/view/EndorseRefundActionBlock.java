@@ -40,7 +40,7 @@ public class EndorseRefundActionBlock extends MovieOrderInfoBlock {
             if (migrate.isAllow()) {
                 View endorseView = LayoutInflater.from(getContext())
                         .inflate(R.layout.movie_order_info_block_endorse_action, actionLayout, false);
-                actionBlock.addActionView(endorseView);
+                actionBlock.addItem(endorseView);
                 endorseView.setOnClickListener(v -> {
                     if (actionListener != null)
                         actionListener.onPrimaryAction();
@@ -51,18 +51,18 @@ public class EndorseRefundActionBlock extends MovieOrderInfoBlock {
             } else if (source.isMigrationSucceeded()) {
                 View endorseSuccessView = LayoutInflater.from(getContext())
                         .inflate(R.layout.movie_order_info_block_endorse_success_action, actionLayout, false);
-                actionBlock.addActionView(endorseSuccessView);
+                actionBlock.addItem(endorseSuccessView);
                 setSecondMessageEnabled(false);
             } else if (source.isMigrationFailed()) {
                 View endorseFailureView = LayoutInflater.from(getContext())
                         .inflate(R.layout.movie_order_info_block_endorse_failure_action, actionLayout, false);
-                actionBlock.addActionView(endorseFailureView);
+                actionBlock.addItem(endorseFailureView);
                 setSecondMessageEnabled(false);
 
             } else if (source.isMigrating()) {
                 View endorseDisabledView = LayoutInflater.from(getContext())
                         .inflate(R.layout.movie_order_info_block_endorse_disabled_action, actionLayout, false);
-                actionBlock.addActionView(endorseDisabledView);
+                actionBlock.addItem(endorseDisabledView);
                 setSecondMessageEnabled(false);
             }
         }
@@ -74,7 +74,7 @@ public class EndorseRefundActionBlock extends MovieOrderInfoBlock {
                 if (refund.isAllowRefund()) {
                     View refundView = LayoutInflater.from(getContext())
                             .inflate(R.layout.movie_order_info_block_refund_action, actionLayout, false);
-                    actionBlock.addActionView(refundView);
+                    actionBlock.addItem(refundView);
                     refundView.setOnClickListener(v -> {
                         if (actionListener != null)
                             actionListener.onSecondaryAction();
@@ -87,7 +87,7 @@ public class EndorseRefundActionBlock extends MovieOrderInfoBlock {
                     // action listener.
                     View refundErrorView = LayoutInflater.from(getContext())
                             .inflate(R.layout.movie_order_info_block_refund_disabled_action, actionLayout, false);
-                    actionBlock.addActionView(refundErrorView);
+                    actionBlock.addItem(refundErrorView);
                     setFirstMessageEnabled(false);
                 }
             } else if (refund.isRefunding()) {
@@ -96,7 +96,7 @@ public class EndorseRefundActionBlock extends MovieOrderInfoBlock {
                 // state.
                 View refundingView = LayoutInflater.from(getContext())
                         .inflate(R.layout.movie_order_info_block_refunding_action, actionLayout, false);
-                actionBlock.addActionView(refundingView);
+                actionBlock.addItem(refundingView);
                 refundingView.setOnClickListener(v -> {
                     if (actionListener != null)
                         actionListener.onSecondaryAction();
@@ -105,7 +105,7 @@ public class EndorseRefundActionBlock extends MovieOrderInfoBlock {
             } else if (refund.isRefundSucceeded()) {
                 View refundSuccessView = LayoutInflater.from(getContext())
                         .inflate(R.layout.movie_order_info_block_refund_success_action, actionLayout, false);
-                actionBlock.addActionView(refundSuccessView);
+                actionBlock.addItem(refundSuccessView);
                 refundSuccessView.setOnClickListener(v -> {
                     if (actionListener != null)
                         actionListener.onSecondaryAction();
@@ -114,7 +114,7 @@ public class EndorseRefundActionBlock extends MovieOrderInfoBlock {
             } else if (refund.isRefundFailed()) {
                 View refundFailureView = LayoutInflater.from(getContext())
                         .inflate(R.layout.movie_order_info_block_refund_failure_action, actionLayout, false);
-                actionBlock.addActionView(refundFailureView);
+                actionBlock.addItem(refundFailureView);
                 refundFailureView.setOnClickListener(v -> {
                     if (actionListener != null)
                         actionListener.onSecondaryAction();

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.meituan.android.movie.tradebase.R;
-import com.meituan.android.movie.tradebase.bridge.holder.AppContextHolder;
+import com.meituan.android.movie.tradebase.bridge.holder.MovieAppContextHolder;
 import com.meituan.android.movie.tradebase.common.ClickObservable;
 import com.meituan.android.movie.tradebase.common.view.TemplateRelativeLayout;
 import com.meituan.android.movie.tradebase.seatorder.model.MovieSeatOrder;
@@ -111,7 +111,7 @@ public class MovieOrderAreaBlock extends TemplateRelativeLayout {
     addressView.setText(cinema.getAddress());
     // A longitude or latitude of zero or below counts as unknown position, so no distance is
     // shown.
-    if (AppContextHolder.getAppContext().getLng() <= 0 || AppContextHolder.getAppContext().getLat() <= 0) {
+    if (MovieAppContextHolder.getAppContext().getLng() <= 0 || MovieAppContextHolder.getAppContext().getLat() <= 0) {
       distanceView.setVisibility(GONE);
     } else {
       String distance = CommonUtils.formatDistanceFrom(cinema.getLat(), cinema.getLng());

@@ -57,7 +57,7 @@ public class OrderRelationView extends LinearLayout {
         // key string.
         return Observable.merge(
                 discountR.doOnNext(s -> StatisticsMapLoader.logPage(
-                        StatisticsMapLoader.getBidValue(getContext(), "BID_ORDER_DETAIL_CLICK_UNION_DISCOUNT"))),
+                        StatisticsMapLoader.getBid(getContext(), "BID_ORDER_DETAIL_CLICK_UNION_DISCOUNT"))),
 
                 dealR.doOnNext(s -> StatisticsMapLoader.logPage("BID_ORDER_DETAIL_CLICK_UNION_DEAL"))
         );
@@ -96,12 +96,12 @@ public class OrderRelationView extends LinearLayout {
         // top, with a divider between the two.
         if (discountRelation != null) {
             addView(discountRelation);
-            StatisticsMapLoader.logClick(StatisticsMapLoader.getBidValue(getContext(), "BID_ORDER_DETAIL_VIEW_UNION_DISCOUNT"));
+            StatisticsMapLoader.logClick(StatisticsMapLoader.getBid(getContext(), "BID_ORDER_DETAIL_VIEW_UNION_DISCOUNT"));
         }
 
         if (dealRelation != null) {
             addView(dealRelation);
-            StatisticsMapLoader.logClick(StatisticsMapLoader.getBidValue(getContext(), "BID_ORDER_DETAIL_VIEW_UNION_DEAL"));
+            StatisticsMapLoader.logClick(StatisticsMapLoader.getBid(getContext(), "BID_ORDER_DETAIL_VIEW_UNION_DEAL"));
         }
 
 

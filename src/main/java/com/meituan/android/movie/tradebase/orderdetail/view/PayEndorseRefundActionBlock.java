@@ -35,7 +35,7 @@ public class PayEndorseRefundActionBlock extends MovieOrderInfoBlock {
             if (nodeOrder.getUniqueStatus() == 0) {
                 View payView = LayoutInflater.from(getContext())
                         .inflate(R.layout.movie_order_info_block_pay_action, actionLayout, false);
-                actionBlock.addActionView(payView);
+                actionBlock.addItem(payView);
 
                 payView.setOnClickListener(v -> {
                     if (actionListener != null)
@@ -49,7 +49,7 @@ public class PayEndorseRefundActionBlock extends MovieOrderInfoBlock {
                 if (migrate.isAllow()) {
                     View endorseView = LayoutInflater.from(getContext())
                             .inflate(R.layout.movie_order_info_block_endorse_action, actionLayout, false);
-                    actionBlock.addActionView(endorseView);
+                    actionBlock.addItem(endorseView);
                     endorseView.setOnClickListener(v -> {
                         if (actionListener != null)
                             actionListener.onPrimaryAction();
@@ -58,7 +58,7 @@ public class PayEndorseRefundActionBlock extends MovieOrderInfoBlock {
                 } else {
                     View endorseDisabledView = LayoutInflater.from(getContext())
                             .inflate(R.layout.movie_order_info_block_endorse_disabled_action, actionLayout, false);
-                    actionBlock.addActionView(endorseDisabledView);
+                    actionBlock.addItem(endorseDisabledView);
                     setSecondMessageEnabled(false);
                 }
             }
@@ -70,7 +70,7 @@ public class PayEndorseRefundActionBlock extends MovieOrderInfoBlock {
                     if (refund.isAllowRefund()) {
                         View refundView = LayoutInflater.from(getContext())
                                 .inflate(R.layout.movie_order_info_block_refund_action, actionLayout, false);
-                        actionBlock.addActionView(refundView);
+                        actionBlock.addItem(refundView);
                         refundView.setOnClickListener(v -> {
                             actionListener.onSecondaryAction();
                         });
@@ -78,13 +78,13 @@ public class PayEndorseRefundActionBlock extends MovieOrderInfoBlock {
                     } else {
                         View refundErrorView = LayoutInflater.from(getContext())
                                 .inflate(R.layout.movie_order_info_block_refund_disabled_action, actionLayout, false);
-                        actionBlock.addActionView(refundErrorView);
+                        actionBlock.addItem(refundErrorView);
                         setFirstMessageEnabled(false);
                     }
                 } else if (refund.isRefunding()) {
                     View refundingView = LayoutInflater.from(getContext())
                             .inflate(R.layout.movie_order_info_block_refunding_action, actionLayout, false);
-                    actionBlock.addActionView(refundingView);
+                    actionBlock.addItem(refundingView);
                     refundingView.setOnClickListener(v -> {
                         actionListener.onSecondaryAction();
                     });
@@ -92,7 +92,7 @@ public class PayEndorseRefundActionBlock extends MovieOrderInfoBlock {
                 } else if (refund.isRefundSucceeded()) {
                     View refundSuccessView = LayoutInflater.from(getContext())
                             .inflate(R.layout.movie_order_info_block_refund_success_action, actionLayout, false);
-                    actionBlock.addActionView(refundSuccessView);
+                    actionBlock.addItem(refundSuccessView);
 
                     refundSuccessView.setOnClickListener(v -> {
                         actionListener.onSecondaryAction();
@@ -101,7 +101,7 @@ public class PayEndorseRefundActionBlock extends MovieOrderInfoBlock {
                 } else if (refund.isRefundFailed()) {
                     View refundFailureView = LayoutInflater.from(getContext())
                             .inflate(R.layout.movie_order_info_block_refund_failure_action, actionLayout, false);
-                    actionBlock.addActionView(refundFailureView);
+                    actionBlock.addItem(refundFailureView);
                     refundFailureView.setOnClickListener(v -> {
                         actionListener.onSecondaryAction();
                     });

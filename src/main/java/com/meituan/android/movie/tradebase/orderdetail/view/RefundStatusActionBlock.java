@@ -36,7 +36,7 @@ public class RefundStatusActionBlock extends MovieOrderInfoBlock {
         if (!order.isPaid() && order.getOrder().getUniqueStatus() == 0) {
             View payView = LayoutInflater.from(getContext())
                     .inflate(R.layout.movie_order_info_block_pay_action, actionLayout, false);
-            actionBlock.addActionView(payView);
+            actionBlock.addItem(payView);
             payView.setOnClickListener(v -> {
                 if (actionListener != null)
                     actionListener.onTertiaryAction();
@@ -57,7 +57,7 @@ public class RefundStatusActionBlock extends MovieOrderInfoBlock {
             if (refund.isRefunding()) {
                 View refundingView = LayoutInflater.from(getContext())
                         .inflate(R.layout.movie_order_info_block_refunding_action, actionLayout, false);
-                actionBlock.addActionView(refundingView);
+                actionBlock.addItem(refundingView);
                 refundingView.setOnClickListener(v -> {
                     if (actionListener != null)
                         actionListener.onSecondaryAction();
@@ -66,7 +66,7 @@ public class RefundStatusActionBlock extends MovieOrderInfoBlock {
             } else if (refund.isRefundSucceeded()) {
                 View refundSuccessView = LayoutInflater.from(getContext())
                         .inflate(R.layout.movie_order_info_block_refund_success_action, actionLayout, false);
-                actionBlock.addActionView(refundSuccessView);
+                actionBlock.addItem(refundSuccessView);
                 refundSuccessView.setOnClickListener(v -> {
                     if (actionListener != null)
                         actionListener.onSecondaryAction();
@@ -75,7 +75,7 @@ public class RefundStatusActionBlock extends MovieOrderInfoBlock {
             } else if (refund.isRefundFailed()) {
                 View refundFailureView = LayoutInflater.from(getContext())
                         .inflate(R.layout.movie_order_info_block_refund_failure_action, actionLayout, false);
-                actionBlock.addActionView(refundFailureView);
+                actionBlock.addItem(refundFailureView);
                 refundFailureView.setOnClickListener(v -> {
                     if (actionListener != null)
                         actionListener.onSecondaryAction();

@@ -41,7 +41,7 @@ public class PayOrderPresenter extends PresenterBase<PayView2> {
         super.attachView(v);
         // Each request loads the order; an error on this stream ends it, since the error handler
         // is empty.
-        v.payOrderRequests().subscribe(new Action1<PayOrderRequest>() {
+        v.loadOrdersFromPresenter().subscribe(new Action1<PayOrderRequest>() {
             @Override
             public void call(final PayOrderRequest payOrderRequest) {
                 loadPayOrder(payOrderRequest);
@@ -52,26 +52,26 @@ public class PayOrderPresenter extends PresenterBase<PayView2> {
         releaseDeals();
         // Subscribing is what runs these action streams; retry() resubscribes after an error so a
         // single failure does not stop them.
-        addSubscription(v.orderActions().retry().subscribe(Actions.empty(), Actions.empty()));
-        addSubscription(v.dealActions().retry().subscribe(Actions.empty(), Actions.empty()));
-        addSubscription(v.cardActions().retry().subscribe(Actions.empty(), Actions.empty()));
-        addSubscription(v.promotionActions().retry().subscribe(Actions.empty(), Actions.empty()));
+        addSubscription(v.loadGifts().retry().subscribe(Actions.empty(), Actions.empty()));
+        addSubscription(v.loadCards().retry().subscribe(Actions.empty(), Actions.empty()));
+        addSubscription(v.loadPayTokens().retry().subscribe(Actions.empty(), Actions.empty()));
+        addSubscription(v.loadDeals().retry().subscribe(Actions.empty(), Actions.empty()));
         bindPriceRequests();
     }
 
     //绑定支付订单详情
     public void bindPayInfo() {
         // Subscribed only to start the stream; its values are not used here.
-        view.payPreparations().subscribe();
+        view.loadSuperVipCardPays().subscribe();
         // Each intent gets its own request with no cancellation, so overlapping intents each call
         // showPayInfo in completion order.
-        view.payIntents().retry().subscribe(new Action1<PayIntentState>() {
+        view.submitRequests().retry().subscribe(new Action1<PayOrderService.MultiPayRequest>() {
             @Override
-            public void call(final PayIntentState intentState) {
+            public void call(final PayOrderService.MultiPayRequest intentState) {
                 addSubscription(Observable.just(intentState)
-                        .flatMap(new Func1<PayIntentState, Observable<? extends MoviePayInfoBase>>() {
+                        .flatMap(new Func1<PayOrderService.MultiPayRequest, Observable<? extends MoviePayInfoBase>>() {
                             @Override
-                            public Observable<? extends MoviePayInfoBase> call(final PayIntentState intent) {
+                            public Observable<? extends MoviePayInfoBase> call(final PayOrderService.MultiPayRequest intent) {
                                 // only the first request of this presenter keeps seatIds
                                 if (isFirstLoad) {
                                     // Only the first intent this presenter handles is sent with
@@ -80,8 +80,9 @@ public class PayOrderPresenter extends PresenterBase<PayView2> {
                                     isFirstLoad = false;
                                     intent.seatIds = "";
                                 }
-                                if (intent.isUnpaidOrder()) {
-                                    return priceService.fetchUnpaidOrder(intent);
+                                // Deals or an emember card make it a multi-order payment.
+                                if (intent.hasDealsOrPointCard()) {
+                                    return priceService.payMultiOrder(intent);
                                 }
                                 return priceService.paySingleOrder(intent);
                             }
@@ -165,7 +166,7 @@ public class PayOrderPresenter extends PresenterBase<PayView2> {
                 if (request.order != null) {
                     return Observable.just(request);
                 } else {
-                    return priceService.fetchPayOrder(request);
+                    return priceService.fetchUnpaidOrder(request);
                 }
             }
         })
@@ -229,7 +230,7 @@ public class PayOrderPresenter extends PresenterBase<PayView2> {
 
         // Refresh and retry intents share one retried stream, so an error in either source
         // resubscribes both.
-        view.priceRefreshIntents().mergeWith(view.priceRetryIntents()).retry().subscribe(new Action1<PayIntentState>() {
+        view.loadPayInfos().mergeWith(view.loadPayResults()).retry().subscribe(new Action1<PayIntentState>() {
             @Override
             public void call(final PayIntentState intentState) {
                 priceRequests.onNext(intentState);
@@ -238,35 +239,35 @@ public class PayOrderPresenter extends PresenterBase<PayView2> {
 
         // This and the four subscriptions below have no retry: an error ends that stream and its
         // later intents are no longer forwarded.
-        view.cardChangeIntents().subscribe(new Action1<PayIntentState>() {
+        view.loadRefunds().subscribe(new Action1<PayIntentState>() {
             @Override
             public void call(final PayIntentState intentState) {
                 priceRequests.onNext(intentState);
             }
         }, Actions.empty());
 
-        view.promotionChangeIntents().subscribe(new Action1<PayIntentState>() {
+        view.loadPromotions().subscribe(new Action1<PayIntentState>() {
             @Override
             public void call(final PayIntentState intentState) {
                 priceRequests.onNext(intentState);
             }
         }, Actions.empty());
 
-        view.dealChangeIntents().subscribe(new Action1<PayIntentState>() {
+        view.loadActivities().subscribe(new Action1<PayIntentState>() {
             @Override
             public void call(final PayIntentState intentState) {
                 priceRequests.onNext(intentState);
             }
         }, Actions.empty());
 
-        view.pointCardChangeIntents().subscribe(new Action1<PayIntentState>() {
+        view.loadChosenDeals().subscribe(new Action1<PayIntentState>() {
             @Override
             public void call(final PayIntentState intentState) {
                 priceRequests.onNext(intentState);
             }
         }, Actions.empty());
 
-        view.migrateChangeIntents().subscribe(new Action1<PayIntentState>() {
+        view.loadOrders().subscribe(new Action1<PayIntentState>() {
             @Override
             public void call(final PayIntentState intentState) {
                 priceRequests.onNext(intentState);
@@ -275,7 +276,7 @@ public class PayOrderPresenter extends PresenterBase<PayView2> {
 
         // onErrorReturn turns an error into one null followed by completion; the null is filtered
         // out below, and no further super VIP changes arrive.
-        view.superVipChangeIntents().onErrorReturn(new Func1<Throwable, PayIntentState>() {
+        view.loadVouchers().onErrorReturn(new Func1<Throwable, PayIntentState>() {
             @Override
             public PayIntentState call(final Throwable throwable) {
                 return null;
@@ -292,7 +293,7 @@ public class PayOrderPresenter extends PresenterBase<PayView2> {
 
     //解绑团购单
     public void releaseDeals() {
-        view.releaseDealRequests().subscribe(new Action1<ReleaseCallback>() {
+        view.loadPayStatuses().subscribe(new Action1<ReleaseCallback>() {
             @Override
             public void call(final ReleaseCallback callback) {
                 // The callback's message is sent as-is to releaseOrders, and a successful result

@@ -12,7 +12,7 @@ public class PayRetryPresenter extends PresenterBase<PayView> {
         super.attachView(view);
         // Subscribing runs the pay actions; retry() resubscribes after an error so one failure
         // does not end them.
-        addSubscription(view.payActions().retry().subscribe(Actions.empty(), Actions.empty()));
+        addSubscription(view.loadCoupons().retry().subscribe(Actions.empty(), Actions.empty()));
     }
 
 }

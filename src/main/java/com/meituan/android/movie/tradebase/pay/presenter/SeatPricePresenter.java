@@ -33,7 +33,7 @@ public class SeatPricePresenter extends PresenterBase<PayDealsView> {
         // Intents are forwarded into refreshSubject so that switchMap below drops an older
         // request's response once a newer intent arrives; retry() resubscribes this source after
         // an error.
-        view.dealPriceIntents().retry().subscribe(receivedIntent -> refreshSubject.onNext(receivedIntent));
+        view.loadActivities().retry().subscribe(receivedIntent -> refreshSubject.onNext(receivedIntent));
 
         //计算团购券价格
         addSubscription(refreshSubject.switchMap(intentState -> priceService.fetchSelectedDealsPrice(intentState)

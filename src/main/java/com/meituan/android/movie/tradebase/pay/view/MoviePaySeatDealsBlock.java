@@ -192,9 +192,9 @@ public class MoviePaySeatDealsBlock extends LinearLayout implements PayCardSourc
                     .map(pickResult -> {
                         MovieChosenDealItemParam param = new MovieChosenDealItemParam();
                         param.setDealId(deal.dealId)// 记录dealId
-                                .setPlus(pickResult.count.plus)// 重新记录是否点击的加号 是否要增加数量
+                                .setPlus(pickResult.pickerChange.increment)// 重新记录是否点击的加号 是否要增加数量
                                 .setPrice(deal.getDisplayPrice())// 记录新的原价
-                                .setQuantity(pickResult.count.quantity)// 记录购买数量
+                                .setQuantity(pickResult.pickerChange.value)// 记录购买数量
                                 .setPromotionId(deal.promotionId)// 记录promotionId
                                 .setPromotionPrice(deal.promotionPrice)// 记录新的促销价格
                                 .setType(deal.category);// 记录商品的种类

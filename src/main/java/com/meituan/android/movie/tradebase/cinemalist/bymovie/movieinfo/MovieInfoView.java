@@ -493,7 +493,7 @@ public abstract class MovieInfoView extends FrameLayout implements MovieWishPres
     public final void updateShareInfo(boolean isAddWish) {
         if (isAddWish) {
             final ILoginSession loginSession = ProviderLoader.load(getContext(), ILoginSession.class);
-            wishSubscriptions.add(MovieShareService.createDefault().getShareInfo(loginSession.getUserId())
+            wishSubscriptions.add(MovieShareService.createDefault().getRecordCount(loginSession.getUserId())
                     .compose(RxTransformers.applySchedulers())
                     .subscribe(markedInfo ->
                                     shareTipView.setText(getContext().getString(

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.meituan.android.movie.tradebase.R;
 import com.meituan.android.movie.tradebase.common.view.MovieNumberPicker;
-import com.meituan.android.movie.tradebase.pay.intent.ViewIntent;
+import com.meituan.android.movie.tradebase.pay.intent.PayActivitySource;
 import com.meituan.android.movie.tradebase.util.ViewUtils;
 
 import java.util.concurrent.TimeUnit;
@@ -20,7 +20,7 @@ import rx.android.schedulers.AndroidSchedulers;
  * Form row made of a title and a number picker. It exposes the picker's value changes as a view
  * intent stream.
  */
-public class MovieFormNumberPickerItem extends LinearLayout implements ViewIntent<MovieNumberPicker.ValueChange> {
+public class MovieFormNumberPickerItem extends LinearLayout implements PayActivitySource<MovieNumberPicker.ValueChange> {
 
     public TextView titleView;
 

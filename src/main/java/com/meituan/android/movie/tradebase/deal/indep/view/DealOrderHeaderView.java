@@ -49,7 +49,7 @@ public class DealOrderHeaderView extends LinearLayout implements DataBindable<Mo
         SaleNumView saleNumView = new SaleNumView(getContext());
         // retry() resubscribes after errors, which are ignored. The big image opens only when the
         // deal has a non-empty imageUrl.
-        saleNumView.imageClicks()
+        saleNumView.observeClicks()
                 .retry()
                 .subscribe(deal1 -> {
                     if (deal1 != null && !TextUtils.isEmpty(deal1.imageUrl)) {

@@ -79,8 +79,8 @@ public class MovieDealPayPromotionBlock extends BaseLinearLayout<MovieDealPreOrd
             activityItem.setVisibility(GONE);
             return;
         }
-        activityItem.setTitleText(CopyWriterStore.getInstance().getStringRes(R.string.movie_preferential_label));
-        activityItem.setSubtitleText(activityPriceInfo.activityTag);
+        activityItem.setTitle(CopyWriterStore.getInstance().getStringRes(R.string.movie_preferential_label));
+        activityItem.setSubtitle(activityPriceInfo.activityTag);
         activityItem.setVisibility(VISIBLE);
     }
 

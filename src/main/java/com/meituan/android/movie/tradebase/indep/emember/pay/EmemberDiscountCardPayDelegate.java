@@ -53,7 +53,7 @@ public class EmemberDiscountCardPayDelegate extends ActivityDelegate<Host> {
             startActivitySafely(RouteIntents.discountCardPayResultIntent(applyOrderId, ememberCardId, seatOrderId, discountCardPageId));
         } else {
             // Request code 1025 must match the check in onActivityResult.
-            RouteIntents.cashier(getActivity(), tradeNumber, payToken, 1025);
+            RouteIntents.cashier2(getActivity(), tradeNumber, payToken, 1025);
         }
     }
 

@@ -194,7 +194,7 @@ public class MovieEmemberCardPayResultDelegate extends ActivityDelegate<Host> im
     }
 
     public void openOrderDetail(long orderId) {
-        Intent intent = RouteIntents.payDealOrderDetailIntent(orderId);
+        Intent intent = RouteIntents.paySeatIntent(orderId);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         intent.putExtra("fromDiscountCardPayResultPage", true);
         intent.putExtra("orderid", orderId);
@@ -223,7 +223,7 @@ public class MovieEmemberCardPayResultDelegate extends ActivityDelegate<Host> im
         if (TextUtils.isEmpty(statusInfo.getCardDetailLink())) {
             finish();
         } else {
-            Intent intent = RouteIntents.webPageIntent(statusInfo.getCardDetailLink());
+            Intent intent = RouteIntents.webPageIntent2(statusInfo.getCardDetailLink());
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivitySafely(intent);
             finish();
@@ -263,7 +263,7 @@ public class MovieEmemberCardPayResultDelegate extends ActivityDelegate<Host> im
     }
 
     public void openSeatOrder(@NonNull MovieEmemberCardStatusInfo statusInfo) {
-        Intent intent = RouteIntents.webPageIntent(statusInfo.getCardDetailLink());
+        Intent intent = RouteIntents.webPageIntent2(statusInfo.getCardDetailLink());
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivitySafely(intent);
         finish();

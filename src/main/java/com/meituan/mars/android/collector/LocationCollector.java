@@ -1,0 +1,4 @@
+package com.meituan.mars.android.collector;
+
+public class LocationCollector {
+}

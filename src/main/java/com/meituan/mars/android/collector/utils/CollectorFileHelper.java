@@ -1,0 +1,4 @@
+package com.meituan.mars.android.collector.utils;
+
+public class CollectorFileHelper {
+}

@@ -1,0 +1,4 @@
+package com.meituan.mars.android.libmain.geofence;
+
+public class GeofenceListener {
+}

@@ -1,0 +1,4 @@
+package com.meituan.mars.android.libmain.offline;
+
+public class LocationSample {
+}

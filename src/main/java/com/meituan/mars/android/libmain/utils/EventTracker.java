@@ -1,0 +1,4 @@
+package com.meituan.mars.android.libmain.utils;
+
+public class EventTracker {
+}
