@@ -29,6 +29,21 @@ public class AppInfoHelper {
         return c.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 
+    /** The app's version name ("" when it cannot be read). */
+    public static String getVersionName(Context context) {
+        return PreferenceHelper.versionName;
+    }
+
+    /** The version as a cache key suffix, e.g. "_7.2.0". */
+    public static String getAppSuffix(Context context) {
+        return "_" + getVersionName(context);
+    }
+
+    /** The channel the build was published through. */
+    public static String getChannel(Context context) {
+        return com.calrevex.util.SystemUtil.readChannel();
+    }
+
     /** Forgets the saved show-service city ids. */
     public void reset() {
         prefs(sContext).edit().clear().apply();

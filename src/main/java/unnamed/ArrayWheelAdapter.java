@@ -48,10 +48,17 @@ public class ArrayWheelAdapter<T> implements WheelViewAdapter {
         return view;
     }
 
+    private int textSize = 18;
+
+    /** Size (sp) of the item texts. */
+    public void setTextSize(int textSize) {
+        this.textSize = textSize;
+    }
+
     private TextView newText() {
         TextView view = new TextView(context);
         view.setGravity(Gravity.CENTER);
-        view.setTextSize(18);
+        view.setTextSize(textSize);
         int pad = ToastUtils.dip2px(context, 8);
         view.setPadding(0, pad, 0, pad);
         return view;

@@ -90,6 +90,12 @@ public class ConfirmDialogHelper {
         return show(context, title, message, callback);
     }
 
+    /** Two buttons with the given texts (string resources). */
+    public AlertDialog showConfirm(Context context, String title, String message, int positiveRes,
+                                   int negativeRes, DialogCallback callback) {
+        return showTwoButtonDialog(context, title, message, positiveRes, negativeRes, callback);
+    }
+
     public AlertDialog showConfirmDialog(Context context, String title, String message, DialogCallback callback) {
         return show(context, title, message, callback);
     }

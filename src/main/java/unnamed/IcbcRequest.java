@@ -6,6 +6,11 @@ import com.icbc.paysdk.model.b_2;
  * An ICBC payment request: the order data and the merchant's signature handed to the ICBC pay SDK.
  */
 public class IcbcRequest extends b_2 {
+    /** The request is made after the screen set the addresses in IcbcConfig: hand them on. */
+    public IcbcRequest() {
+        IcbcConfig.apply();
+    }
+
     public void setInterfaceName(String interfaceName) {
         a(interfaceName);
     }

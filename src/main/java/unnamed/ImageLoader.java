@@ -196,6 +196,25 @@ public class ImageLoader {
         return addRequest(cacheKey, request, refresh);
     }
 
+    public Object fetch(String cacheKey, Request<?> request, boolean refresh) {
+        return addRequest(cacheKey, request, refresh);
+    }
+
+    /** A copy of the bitmap with its corners rounded by radius pixels (null for null). */
+    public static Bitmap roundCorner(Bitmap bitmap, int radius) {
+        if (bitmap == null) {
+            return null;
+        }
+        Bitmap out = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        android.graphics.Canvas canvas = new android.graphics.Canvas(out);
+        android.graphics.Paint paint = new android.graphics.Paint(android.graphics.Paint.ANTI_ALIAS_FLAG);
+        android.graphics.RectF rect = new android.graphics.RectF(0, 0, bitmap.getWidth(), bitmap.getHeight());
+        canvas.drawRoundRect(rect, radius, radius, paint);
+        paint.setXfermode(new android.graphics.PorterDuffXfermode(android.graphics.PorterDuff.Mode.SRC_IN));
+        canvas.drawBitmap(bitmap, 0, 0, paint);
+        return out;
+    }
+
     public Object getCacheImage(String cacheKey, Request<?> request, boolean refresh) {
         return addRequest(cacheKey, request, refresh);
     }

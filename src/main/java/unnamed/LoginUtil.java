@@ -28,6 +28,32 @@ public class LoginUtil extends LoginUtils {
         void remove(int position);
     }
 
+    /**
+     * Signs in (or, when signed in, goes on at once) showing the loading indicator in the given
+     * style with the message meanwhile; the callback hears the outcome.
+     */
+    public static void login(final android.content.Context context, com.calrevex.util.DialogUtil.LoadingStyle style,
+                             String message, final LoginCallback callback) {
+        com.calrevex.util.DialogUtil.showLoading(context, style, message);
+        login(context, new LoginCallback() {
+            @Override
+            public void userLogin() {
+                com.calrevex.util.DialogUtil.dismissLoading(context);
+                if (callback != null) {
+                    callback.userLogin();
+                }
+            }
+
+            @Override
+            public void fail() {
+                com.calrevex.util.DialogUtil.dismissLoading(context);
+                if (callback != null) {
+                    callback.fail();
+                }
+            }
+        });
+    }
+
     public static boolean hasMemberInfo(android.content.Context context) {
         return isLogin() && getMemberInfo(context) != null;
     }

@@ -10,4 +10,8 @@ public class MainThreadHandler extends Handler {
     public MainThreadHandler() {
         super(Looper.getMainLooper());
     }
+
+    public MainThreadHandler(Looper looper) {
+        super(looper);
+    }
 }

@@ -1,10 +1,10 @@
 package unnamed;
 
-import android.view.View;
+import com.calrevex.base.ItemClickListener;
 
 /**
- * Told that the item at position was clicked.
+ * Told that the item at position was clicked: the app's {@link ItemClickListener} under the name
+ * some adapters use.
  */
-public interface OnItemClickListener {
-    void onItemClick(View view, int position);
+public interface OnItemClickListener extends ItemClickListener {
 }

@@ -18,4 +18,26 @@ public class StringChecker extends StringUtils2 {
         }
         return sb.append(s.substring(s.length() - tail)).toString();
     }
+
+    /** The parameters of Alipay's wap pay: name=value pairs joined with '&'. */
+    public static String toAlipayParams(java.util.List<com.calrevex.model.pay.PayParam> params) {
+        StringBuilder sb = new StringBuilder();
+        if (params != null) {
+            for (com.calrevex.model.pay.PayParam p : params) {
+                if (p == null || p.getParamName() == null) {
+                    continue;
+                }
+                if (sb.length() > 0) {
+                    sb.append('&');
+                }
+                sb.append(p.getParamName()).append('=').append(p.getParamValue() == null ? "" : p.getParamValue());
+            }
+        }
+        return sb.toString();
+    }
+
+    /** The order text of Alipay's app pay: name="value" pairs joined with '&'. */
+    public static String toAlipayAppParams(java.util.List<com.calrevex.model.pay.PayParam> params) {
+        return StringUtils.createAliKuaiPayParam(params);
+    }
 }

@@ -87,4 +87,45 @@ public class StringUtils extends StringUtils2 {
         }
         return null;
     }
+
+    /**
+     * The request of the UnionPay plugin: each pay parameter as an element of the upomp
+     * document (the "requestxml" parameter, when given, is the whole document already).
+     */
+    public static String createUnionpayXml(java.util.List<com.calrevex.model.pay.PayParam> params) {
+        StringBuilder body = new StringBuilder();
+        if (params != null) {
+            for (com.calrevex.model.pay.PayParam p : params) {
+                if (p == null || p.getParamName() == null) {
+                    continue;
+                }
+                if ("requestxml".equals(p.getParamName())) {
+                    return p.getParamValue();
+                }
+                body.append('<').append(p.getParamName()).append('>')
+                        .append(p.getParamValue() == null ? "" : p.getParamValue())
+                        .append("</").append(p.getParamName()).append('>');
+            }
+        }
+        return "<?xml version=\"1.0\" encoding=\"UTF-8\"?><upomp application=\"LanchPay.Req\" version=\"1.0.0\">"
+                + body + "</upomp>";
+    }
+
+    /** The order text of Alipay's secure pay: name="value" pairs joined with '&'. */
+    public static String createAliKuaiPayParam(java.util.List<com.calrevex.model.pay.PayParam> params) {
+        StringBuilder sb = new StringBuilder();
+        if (params != null) {
+            for (com.calrevex.model.pay.PayParam p : params) {
+                if (p == null || p.getParamName() == null) {
+                    continue;
+                }
+                if (sb.length() > 0) {
+                    sb.append('&');
+                }
+                sb.append(p.getParamName()).append("=\"")
+                        .append(p.getParamValue() == null ? "" : p.getParamValue()).append('"');
+            }
+        }
+        return sb.toString();
+    }
 }

@@ -8,6 +8,7 @@ public class ThirdPartyPlatform extends SharePlatform {
     public static final String SINA_WEIBO = SINA;
     public static final String TENCENT = "TencentWeibo";
     public static final String TENCENT_WEIBO = TENCENT;
+    public static final String QZONE = "QZone";
     public static final String WECHAT = SharePlatform.WEIXIN;
     public static final String WECHAT_TIMELINE = SharePlatform.WEIXIN_TIMELINE;
 

@@ -54,6 +54,7 @@ import com.calrevex.util.ScreenUtils;
 import com.calrevex.util.SystemUtil;
 import com.calrevex.util.ToastLocationUtils;
 import com.calrevex.xml.model.Order;
+import com.calrevex.model.PlayFeed;
 import com.calrevex.model.SeatInfoFeed;
 import com.calbefen.net.state.NetworkState;
 import com.calbefen.util.PrefsStore;
@@ -155,6 +156,8 @@ public class CalrevexApp extends Application {
     public Order currentOrder;
     public Order successOrder;
     public SeatInfoFeed seatInfoFeed;
+    /** The plays of the date the user picked a play from, kept for the seat and pay screens. */
+    private PlayFeed playFeed;
     public String[] seatRows;
     public String[] seatCols;
     /** Elapsed-realtime moment at which the current order's payment time runs out. */
@@ -442,6 +445,14 @@ public class CalrevexApp extends Application {
      * Remaining payment time of the current order, in milliseconds, counted down from the last
      * setLeftTime; never below 0.
      */
+    public void setPlayFeed(PlayFeed playFeed) {
+        this.playFeed = playFeed;
+    }
+
+    public PlayFeed getPlayFeed() {
+        return playFeed;
+    }
+
     public long getLeftTime() {
         return Math.max(0L, orderDeadline - SystemClock.elapsedRealtime());
     }

@@ -6,9 +6,8 @@ import com.calbefen.bridge.AppContextHolder;
 import com.calbefen.bridge.BridgeFactory;
 import com.calbefen.bridge.INetBridge;
 import com.calbefen.util.PrefsStore;
-import com.meituan.android.movie.cache.CacheBuilder;
 import com.meituan.android.movie.cache.CachePolicy;
-import com.meituan.android.movie.cache.DefaultCacheCallback;
+import com.meituan.android.movie.cache.CacheServiceBuilder;
 import com.meituan.android.movie.cache.MovieCache;
 import com.sankuai.meituan.retrofit2.Retrofit;
 import com.sankuai.meituan.retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
@@ -74,13 +73,10 @@ public class ServiceFactory {
         if (cache == null) {
             return target;
         }
-        CacheBuilder cacheBuilder = new CacheBuilder();
-        cacheBuilder.a(cache);
-        cacheBuilder.a(cachePolicy);
+        CacheServiceBuilder cacheBuilder = new CacheServiceBuilder().setCache(cache).setPolicy(cachePolicy);
         if (duration != null) {
-            cacheBuilder.a(duration.value(), duration.timeUnit());
+            cacheBuilder.setExpiry(duration.value(), duration.timeUnit());
         }
-        cacheBuilder.a(new DefaultCacheCallback());
-        return cacheBuilder.a(serviceClass, target);
+        return cacheBuilder.createService(serviceClass, target);
     }
 }

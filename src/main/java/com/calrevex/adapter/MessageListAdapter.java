@@ -48,6 +48,14 @@ public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         return messages.size();
     }
 
+    /** The message at position, or null when there is none. */
+    public Message getItem(int position) {
+        if (position < 0 || position >= messages.size()) {
+            return null;
+        }
+        return messages.get(position);
+    }
+
     @Override
     public int getItemViewType(int position) {
         return messages.get(position).type;

@@ -205,7 +205,7 @@ public class AbstractBaseActivity extends FragmentActivity implements PreviewPro
     }
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "ebf6abe338b035df6f2386dbf980c4d8", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "ebf6abe338b035df6f2386dbf980c4d8", new Class[0], Void.TYPE);
             return;
@@ -224,7 +224,7 @@ public class AbstractBaseActivity extends FragmentActivity implements PreviewPro
     }
 
     @Override
-    public void onPause() {
+    protected void onPause() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "a0defc94e3f0ff9d018d2b0023ddb229", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "a0defc94e3f0ff9d018d2b0023ddb229", new Class[0], Void.TYPE);
             return;
@@ -239,7 +239,7 @@ public class AbstractBaseActivity extends FragmentActivity implements PreviewPro
     }
 
     @Override
-    public void onStart() {
+    protected void onStart() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "a11f599c7fa88c581032173d26cd632a", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "a11f599c7fa88c581032173d26cd632a", new Class[0], Void.TYPE);
             return;
@@ -248,7 +248,7 @@ public class AbstractBaseActivity extends FragmentActivity implements PreviewPro
     }
 
     @Override
-    public void onStop() {
+    protected void onStop() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "07822ce4cc82dc0063f7a7393a211a6d", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "07822ce4cc82dc0063f7a7393a211a6d", new Class[0], Void.TYPE);
             return;
@@ -257,7 +257,7 @@ public class AbstractBaseActivity extends FragmentActivity implements PreviewPro
     }
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "f6ec4b0fc3935f46b23f454ad9b592c3", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "f6ec4b0fc3935f46b23f454ad9b592c3", new Class[0], Void.TYPE);
             return;

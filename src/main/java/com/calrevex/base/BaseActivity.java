@@ -64,7 +64,7 @@ public abstract class BaseActivity extends SwipeBackActivity {
      *
      * @return
      */
-    public abstract int getContentView();
+    protected abstract int getContentView();
 
     /**
      * Intent活动跳转需要携带数据的初始化
@@ -95,14 +95,14 @@ public abstract class BaseActivity extends SwipeBackActivity {
         return false;
     }
 
-    public void findViewBefor() {
+    protected void findViewBefor() {
 
     }
 
     /**
      * Contentview画之前
      */
-    public void initBeforeViewCreate() {
+    protected void initBeforeViewCreate() {
     }
 
     public View getCalrevexContentView() {
@@ -129,7 +129,7 @@ public abstract class BaseActivity extends SwipeBackActivity {
     }
 
     @Override
-    public void onPostCreate(Bundle savedInstanceState) {
+    protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
     }
 
@@ -141,7 +141,7 @@ public abstract class BaseActivity extends SwipeBackActivity {
     }
 
     @Override
-    public boolean enableSwipe() {
+    protected boolean enableSwipe() {
         return !disableSwipeGesture;
     }
 
@@ -154,7 +154,7 @@ public abstract class BaseActivity extends SwipeBackActivity {
     public static final String DISABLESWIPEACTION = "DISABLESWIPEACTION";
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         mthis = this;
         super.onCreate(savedInstanceState);
         Bundle bundle = getIntent().getBundleExtra(KEY_WRAP_PARAMETER);
@@ -187,7 +187,7 @@ public abstract class BaseActivity extends SwipeBackActivity {
         }
     }
 
-    public boolean disableActionBarDivider() {
+    protected boolean disableActionBarDivider() {
         return false;
     }
 
@@ -206,7 +206,7 @@ public abstract class BaseActivity extends SwipeBackActivity {
     }
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         super.onResume();
         // Reapplied on every resume, so the gesture follows enableSwipe() and the library's
         // support flag.
@@ -239,12 +239,12 @@ public abstract class BaseActivity extends SwipeBackActivity {
     }
 
     @Override
-    public void onPause() {
+    protected void onPause() {
         super.onPause();
     }
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         // Pending auto-hide callbacks are dropped first, so none of them touches the dialog after
         // teardown.
         if (dialogHandler != null) dialogHandler.removeCallbacksAndMessages(null);
@@ -314,7 +314,7 @@ public abstract class BaseActivity extends SwipeBackActivity {
     }
 
 
-    public boolean enableActionBarOverlay() {
+    protected boolean enableActionBarOverlay() {
         return false;
     }
 

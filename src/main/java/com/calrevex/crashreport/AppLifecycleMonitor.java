@@ -109,7 +109,7 @@ public final class AppLifecycleMonitor implements Application.ActivityLifecycleC
         // anrMonitor is null outside the main process even when switch 3 is on.
         if (crashSwitches.isEnabled(3)) {
             if (anrMonitor != null) {
-                anrMonitor.resume();
+                anrMonitor.start();
             }
         }
     }
@@ -119,7 +119,7 @@ public final class AppLifecycleMonitor implements Application.ActivityLifecycleC
         NVGlobal.setBackgroundMode(true);
         if (crashSwitches.isEnabled(3)) {
             if (anrMonitor != null) {
-                anrMonitor.pause();
+                anrMonitor.stop();
             }
         }
 

@@ -22,8 +22,8 @@ public class ActivityStackManager {
     public static Stack<Activity> activityStack;
 
     public static void init(Application application) {
-        com.meituan.android.movie.tradebase.indep.copywriter.c_2.a(application, "gwl_trade");
-        com.meituan.android.movie.tradebase.indep.copywriter.d_2.a(true);
+        com.meituan.android.movie.tradebase.indep.copywriter.CopyWriterPrefs.setAppKey(application, "gwl_trade");
+        com.meituan.android.movie.tradebase.indep.copywriter.CopyWriterStore.setEnabled(true);
 
         application.registerActivityLifecycleCallbacks(new StatisticsActivityLifecycleCallbacks() {
             @Override

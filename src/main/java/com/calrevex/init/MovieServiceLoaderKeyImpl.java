@@ -17,7 +17,7 @@ public class MovieServiceLoaderKeyImpl implements MovieServiceLoaderKey {
     }
 
     @Override
-    public Map<String, String> a() {
+    public Map<String, String> getServiceKeys() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "2dd8e1a1177c53f9a52fd3d302bb4855", 4611686018427387904L, new Class[0], Map.class)) {
             return (Map) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "2dd8e1a1177c53f9a52fd3d302bb4855", new Class[0], Map.class);
         }

@@ -23,7 +23,7 @@ public class MovieUserCenterImpl implements MovieUserCenter {
     }
 
     @Override
-    public boolean a() {
+    public boolean isLogin() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "479d9ec5fbbc2109ab0431db8136b8d1", 4611686018427387904L, new Class[0], Boolean.TYPE)) {
             // The patched result is unboxed. It must be a non-null Boolean, otherwise a
             // NullPointerException or ClassCastException is thrown.
@@ -33,7 +33,7 @@ public class MovieUserCenterImpl implements MovieUserCenter {
     }
 
     @Override
-    public String b() {
+    public String getToken() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "1fc6ac01bf9db5508bfcd4f83959e780", 4611686018427387904L, new Class[0], String.class)) {
             return (String) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "1fc6ac01bf9db5508bfcd4f83959e780", new Class[0], String.class);
         }
@@ -41,7 +41,7 @@ public class MovieUserCenterImpl implements MovieUserCenter {
     }
 
     @Override
-    public long c() {
+    public long getUserId() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "e1bb59afaa1cd787b01cbad8d6d5714a", 4611686018427387904L, new Class[0], Long.TYPE)) {
             // The patched result is unboxed, so it must be a non-null Long.
             return ((Long) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "e1bb59afaa1cd787b01cbad8d6d5714a", new Class[0], Long.TYPE)).longValue();
@@ -50,7 +50,7 @@ public class MovieUserCenterImpl implements MovieUserCenter {
     }
 
     @Override
-    public String d() {
+    public String getPhone() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "fa7e588536b60acd3ea25f516e880597", 4611686018427387904L, new Class[0], String.class)) {
             return (String) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "fa7e588536b60acd3ea25f516e880597", new Class[0], String.class);
         }
@@ -58,7 +58,7 @@ public class MovieUserCenterImpl implements MovieUserCenter {
     }
 
     @Override
-    public String e() {
+    public String getUserName() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "94008f2b62164c48892fc283b3ffdec4", 4611686018427387904L, new Class[0], String.class)) {
             return (String) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "94008f2b62164c48892fc283b3ffdec4", new Class[0], String.class);
         }
@@ -68,11 +68,11 @@ public class MovieUserCenterImpl implements MovieUserCenter {
     }
 
     @Override
-    public String f() {
+    public String getAvatarUrl() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "d61e38c1dc17d0a4c6e2d9b550174229", 4611686018427387904L, new Class[0], String.class)) {
             return (String) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "d61e38c1dc17d0a4c6e2d9b550174229", new Class[0], String.class);
         }
-        // Has the same precondition as e(): getUser() must not be null.
+        // Has the same precondition as getUserName(): getUser() must not be null.
         return this.userManager.getUser().avatarUrl;
     }
 }

@@ -31,7 +31,7 @@ import com.calrevex.util.user.UserManager;
 import com.drarevel.account.model.MYUserInfo;
 import com.drarevel.android.calrevex.medium.services.CalrevexRouterProvider;
 import com.drarevel.android.router.medium.MediumRouter;
-import com.meituan.android.movie.tradebase.route.CinemaRouter;
+import com.meituan.android.movie.tradebase.route.RouteIntents;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -303,7 +303,7 @@ public class CommonInvokerActivity extends InitContextBaseActivity {
                 if (arrays.length < 2) {
                     finish();
                 } else {
-                    Intent intent2 = CinemaRouter.buildPlaysIntent(Long.parseLong(arrays[1]));
+                    Intent intent2 = RouteIntents.poiCinemaIntent(Long.parseLong(arrays[1]));
                     startActivity(intent2);
                 }
 

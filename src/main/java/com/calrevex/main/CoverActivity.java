@@ -147,7 +147,7 @@ public class CoverActivity extends InitContextBaseActivity {
                             // 获取最新的参数，与缓存中的参数比对，判断通知的红点显示
                             ConstantFeed appConstant = appConstantWrapper.getConstant();
                             if (appConstant != null) {
-                                ConstantFeed localConstant = AppConstantHelper.getInstance().getConstant();
+                                ConstantFeed localConstant = AppConstantHelper.getInstance().loadConstantFeed();
                                 if (localConstant != null) {
                                     String localUrl = localConstant.getNotification_url();
                                     if (StringUtils.isNotEmpty(localUrl)) {
@@ -166,7 +166,7 @@ public class CoverActivity extends InitContextBaseActivity {
                                     appConstant.setNotification_clicked("0");
                                 }
                                 // 缓存最新的数据
-                                AppConstantHelper.getInstance().setConstant(appConstant);
+                                AppConstantHelper.getInstance().saveConstantFeed(appConstant);
                             }
                         }
                         , Actions.empty())); // 异常不处理

@@ -18,8 +18,8 @@ import java.util.HashMap;
 
 import unnamed.abn;
 import unnamed.abt;
-import unnamed.afz;
-import unnamed.bly;
+import com.google.gson.GsonBuilder;
+import de.greenrobot.event.EventBus;
 import unnamed.lb;
 import unnamed.lg;
 import unnamed.xv;
@@ -187,7 +187,7 @@ public class FlowUserHelper {
                 public void onResponse(Feed t) {
                     if (t != null) {
                         if (t.success()) {
-                            bly.a().d(new EventDeliverModel(7, null));
+                            EventBus.getDefault().post(new EventDeliverModel(7, null));
                         }
                     }
                 }
@@ -211,7 +211,7 @@ public class FlowUserHelper {
         RecommendFeed.RecommendAttention attention = getRecommendAttention();
         if(attention != null && !attention.isBlank()){
             try {
-                jsData = new afz().a().a(attention);
+                jsData = new GsonBuilder().create().toJson(attention);
                 if (!abn.i(jsData)) {
                     jsData = "";
                 }

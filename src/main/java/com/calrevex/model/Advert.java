@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.calrevex.base.AbstractBaseActivity;
-import com.calrevex.base.UriRouter;
+import com.calrevex.util.UriRouter;
 import com.calrevex.util.StringUtils2;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;

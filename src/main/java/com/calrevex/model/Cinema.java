@@ -125,6 +125,8 @@ public class Cinema implements Serializable, Comparator<Cinema> {
         public String url = "";	  // 特别报道 点击后的跳转链接
         public String icon = ""; //价格 后面的icon img
         public String description = "";	 // 特别说明
+        /** Shown in the schedule list too ("showInPlayList" of the server is "1"). */
+        public boolean showInPlayList;
 
         public IconItem(){}
         /**

@@ -2,7 +2,11 @@ package com.calrevex.model;
 
 import java.io.Serializable;
 
-public class CinemaFeatureItem implements Serializable {
+/**
+ * One feature of a cinema or theatre, under its section (parent); items sort by their section's
+ * order.
+ */
+public class CinemaFeatureItem implements Serializable, Comparable<CinemaFeatureItem> {
 
     public String feature;
     public String code;
@@ -62,5 +66,10 @@ public class CinemaFeatureItem implements Serializable {
 
     public String getName() {
         return name;
+    }
+
+    @Override
+    public int compareTo(CinemaFeatureItem other) {
+        return parentOrder < other.parentOrder ? -1 : (parentOrder == other.parentOrder ? 0 : 1);
     }
 }

@@ -11,8 +11,6 @@ public class CinemaFeed extends Feed implements Serializable {
     /** The same list as cinemaList, under the name some screens read. */
     public List<Cinema> list = cinemaList;
     public int total;
-    public String cinemaCount;
-    public String infol;
     public String info;
 
     public List<Cinema> getCinemaList() {
@@ -24,15 +22,17 @@ public class CinemaFeed extends Feed implements Serializable {
     }
 
     public void setList(List<Cinema> list) {
+        this.cinemaList = list;
         this.list = list;
     }
 
-    public String getCinemaCount() {
-        return cinemaCount;
+    /** The number of cinemas in the list. */
+    public int getCinemaCount() {
+        return cinemaList == null ? 0 : cinemaList.size();
     }
 
     public String getInfol() {
-        return infol;
+        return info;
     }
 
     public int getTotal() {
@@ -53,9 +53,7 @@ public class CinemaFeed extends Feed implements Serializable {
         copy.code = code;
         copy.error = error;
         copy.total = total;
-        copy.cinemaCount = cinemaCount;
         copy.info = info;
-        copy.infol = infol;
         if (cinemaList != null) {
             copy.cinemaList.addAll(cinemaList);
         }

@@ -449,6 +449,15 @@ public class Comment implements Serializable {
      * a null argument gives false.
      */
     /** Same wala as other (by commentid, see isSameComment(String)); false for null. */
+    /**
+     * Keeps the related-item JSON (the "relatedMap" of the answer) and caches the movie, star,
+     * cinema ... it describes, as the wala lists do (see {@link CommentHelper#fillRelatedData}).
+     */
+    public void fillRelatedData(String relatedMap) throws org.json.JSONException {
+        relatedDetail = relatedMap;
+        CommentHelper.fillRelatedData(relatedMap, relateid);
+    }
+
     public boolean isSameComment(Comment other) {
         return other != null && isSameComment(other.commentid);
     }

@@ -19,6 +19,4 @@ public class ConstantWrapper extends Result<ConstantFeed> implements Serializabl
     public ConstantFeed getConstant() {
         return getData();
     }
-
-    public String data;
 }

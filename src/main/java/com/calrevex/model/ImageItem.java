@@ -1,56 +1,24 @@
 package com.calrevex.model;
 
-import java.io.Serializable;
+/**
+ * A picture of the wala editor together with where it is drawn: left x, top y, width and height
+ * in pixels, which the transition animations move between.
+ */
+public class ImageItem extends Picture {
+    private static final long serialVersionUID = 1L;
 
-public class ImageItem implements Serializable {
+    public int x;
+    public int y;
+    public int width;
+    public int height;
 
-    public String x;
-    public String y;
-    public String width;
-    public String height;
-    public String isInEdit;
-    public String pictureUrl;
-    public String thumbnailPath;
-    public String pictureid;
-    public boolean selected;
-
-    public String getPictureUrl() {
-        return pictureUrl;
+    public ImageItem() {
     }
 
-    public String getWidth() {
-        return width;
-    }
-
-    public String getHeight() {
-        return height;
-    }
-
-    public void setPictureUrl(String pictureUrl) {
-        this.pictureUrl = pictureUrl;
-    }
-
-    public void setThumbnailPath(String thumbnailPath) {
-        this.thumbnailPath = thumbnailPath;
-    }
-
-    public String getThumbnailPath() {
-        return thumbnailPath;
-    }
-
-    public void setPictureid(String pictureid) {
-        this.pictureid = pictureid;
-    }
-
-    public void setHeight(String height) {
-        this.height = height;
-    }
-
-    public void setWidth(String width) {
+    public ImageItem(int width, int height, int x, int y) {
         this.width = width;
-    }
-
-    public boolean isSelected() {
-        return selected;
+        this.height = height;
+        this.x = x;
+        this.y = y;
     }
 }

@@ -23,6 +23,4 @@ public class MYShowOrderResponse extends Result<List<MYShowOrder>> implements Se
         }
         return list;
     }
-
-    public String data;
 }

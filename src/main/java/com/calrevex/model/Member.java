@@ -298,4 +298,47 @@ public class Member extends Feed {
 
     public String address;
     public String ucenterPic;
+
+    /** The member as one JSON text, which {@link #parse(String)} reads back (the saved profile). */
+    @Override
+    public String toString() {
+        try {
+            return new Gson().toJson(this);
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    /**
+     * Fills this member from text {@link #toString()} wrote. Blank or malformed text leaves the
+     * member as it is.
+     */
+    public void parse(String text) {
+        if (StringUtils2.isBlank(text)) {
+            return;
+        }
+        Member saved;
+        try {
+            saved = new Gson().fromJson(text, Member.class);
+        } catch (Exception e) {
+            return;
+        }
+        if (saved == null) {
+            return;
+        }
+        for (java.lang.reflect.Field f : Member.class.getDeclaredFields()) {
+            if (java.lang.reflect.Modifier.isStatic(f.getModifiers())) {
+                continue;
+            }
+            try {
+                f.setAccessible(true);
+                Object v = f.get(saved);
+                if (v != null || !f.getType().isPrimitive()) {
+                    f.set(this, v);
+                }
+            } catch (IllegalAccessException e) {
+                // every field is accessible after setAccessible
+            }
+        }
+    }
 }

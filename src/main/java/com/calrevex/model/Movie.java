@@ -133,9 +133,9 @@ public class Movie implements Serializable, UnProguardable, CommonModel {
     public String playwright;
     public String filmfirm;
     public boolean isFutureOrUpcoming;
-    public String numSize;
+    public int numSize;
     public String movieName;
-    public String releaseInt;
+    public long releaseInt;
     public String gcedition;
     public String videoid;
     public String mpicount;
@@ -162,8 +162,8 @@ public class Movie implements Serializable, UnProguardable, CommonModel {
     public String widgetDes;
     public String showEdition;
     public String showActors;
-    public String showDateCount;
-    public String openDateFeed;
+    public int showDateCount;
+    public OpenDateFeed openDateFeed;
     public String distitle;
     public String movieplaydate;
     public String precelldes;
@@ -200,8 +200,20 @@ public class Movie implements Serializable, UnProguardable, CommonModel {
     public String buyText;
     public String presellTxt;
 
-    public String isLycc() {
-        return lycc;
+    /** Whether the server flags the movie as lycc ("1", a count above 0, or "true"). */
+    public boolean isLycc() {
+        if (lycc == null) {
+            return false;
+        }
+        String v = lycc.trim();
+        if ("true".equalsIgnoreCase(v) || "Y".equalsIgnoreCase(v)) {
+            return true;
+        }
+        try {
+            return Integer.parseInt(v) > 0;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     public String getShowDateStr() {

@@ -12,6 +12,8 @@ public class MovieInfoBean implements Serializable, UnProguardable {
 
     @SerializedName("id")
     public int id;
+    /** The movie's id in this app's own system (the id above is the ticket service's). */
+    public String calrevexId;
     @SerializedName("logo")
     public String logo;
     @SerializedName("name")

@@ -16,6 +16,4 @@ public class OnlineParamFeed extends Result<String> implements Serializable {
     public String getOnlineParam(){
         return getData();
     };
-
-    public String data;
 }

@@ -114,6 +114,27 @@ public class Picture implements Serializable {
 
     public boolean isInEdit;
 
+    /**
+     * A copy of this picture (ids, urls, size, edit state) placed at the given rectangle.
+     */
+    public ImageItem createItem(int width, int height, int x, int y) {
+        ImageItem item = new ImageItem(width, height, x, y);
+        item.pictureid = pictureid;
+        item.pictureUrl = pictureUrl;
+        item.bigPictureUrl = bigPictureUrl;
+        item.remoteUrl = remoteUrl;
+        item.isSelected = isSelected;
+        item.thumbnailPath = thumbnailPath;
+        item.title = title;
+        item.pictureWidth = pictureWidth;
+        item.pictureHeight = pictureHeight;
+        item.isInEdit = isInEdit;
+        item.cinemaLogoPic = cinemaLogoPic;
+        item.picpath = picpath;
+        item.smallpic = smallpic;
+        return item;
+    }
+
     public String cinemaLogoPic;
     public String picpath;
     public String smallpic;

@@ -186,14 +186,14 @@ public class SearchFeed extends Feed implements Serializable {
         this.mTheatreFeed = mTheatreFeed;
     }
 
-    public String findedUserFeed;
-    public String searchCommendActFeed;
+    public FindedUserFeed findedUserFeed = new FindedUserFeed();
+    public SearchCommendActFeed searchCommendActFeed = new SearchCommendActFeed();
 
-    public String getFindedUserFeed() {
+    public FindedUserFeed getFindedUserFeed() {
         return findedUserFeed;
     }
 
-    public String getSearchCommendActFeed() {
+    public SearchCommendActFeed getSearchCommendActFeed() {
         return searchCommendActFeed;
     }
 }

@@ -1977,4 +1977,45 @@ public class MovieDetailActivity extends ShareBaseActivity implements
 			handler.sendMessage(message);
 		}
 	}
+
+	// Accessors for unnamed.MovieDetailHandler and unnamed.WalaChangedTagListener, which stand in
+	// for inner classes of this screen and so read and set its private state through these.
+	public static CommentListAdapter getCommentAdapter(MovieDetailActivity activity) {
+		return activity.walaAdapter;
+	}
+
+	public static boolean isFirstLoadWala(MovieDetailActivity activity) {
+		return activity.firstLoadWala;
+	}
+
+	public static boolean setFirstLoadWala(MovieDetailActivity activity, boolean flag) {
+		activity.firstLoadWala = flag;
+		return flag;
+	}
+
+	public static boolean setScrollToLoad(MovieDetailActivity activity, boolean flag) {
+		activity.scrollToLoad = flag;
+		return flag;
+	}
+
+	public static View getHotWalasLayout(MovieDetailActivity activity) {
+		return activity.hotWalasLayout;
+	}
+
+	public static LinearLayout getHotWalasContent(MovieDetailActivity activity) {
+		return activity.hotWalasConentLayout;
+	}
+
+	public static WalaCommentManager setWalaHelper(MovieDetailActivity activity, WalaCommentManager w) {
+		activity.hotWalaContaint = w;
+		return w;
+	}
+
+	public static WalaCommentManager getWalaHelper(MovieDetailActivity activity) {
+		return activity.hotWalaContaint;
+	}
+
+	public static ImageView getLogoView(MovieDetailActivity activity) {
+		return activity.logoView;
+	}
 }

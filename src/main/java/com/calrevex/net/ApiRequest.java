@@ -63,7 +63,7 @@ public class ApiRequest<T> extends Request<T> implements RequestManager.ResultCa
     }
 
     /** JSON answer read into cls. */
-    public ApiRequest(Class<T> cls, Map<String, String> params, Response.Listener<T> listener) {
+    public ApiRequest(Class<? extends T> cls, Map<String, String> params, Response.Listener<T> listener) {
         this(-1, cls, null, null, null, params, listener);
     }
 

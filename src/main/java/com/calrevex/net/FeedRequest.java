@@ -14,7 +14,7 @@ public class FeedRequest<T> extends ApiRequest<T> {
         super(type, params, listener);
     }
 
-    public FeedRequest(Class<T> cls, Map<String, String> params, Response.Listener<T> listener) {
+    public FeedRequest(Class<? extends T> cls, Map<String, String> params, Response.Listener<T> listener) {
         super(cls, params, listener);
     }
 }

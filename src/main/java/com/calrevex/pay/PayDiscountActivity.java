@@ -42,7 +42,7 @@ import com.calrevex.xml.model.DiscountFeed;
 import com.calrevex.xml.model.DiscountLeftTime;
 import com.calrevex.model.Feed;
 import com.calrevex.model.Member;
-import com.calrevex.xml.model.PayCard;
+import com.calrevex.model.pay.PayCard;
 import com.calrevex.model.pay.PayCardFeed;
 import com.calrevex.xml.model.PayMethodFeed;
 import com.calrevex.model.pay.PointDiscount;
@@ -1135,9 +1135,9 @@ public class PayDiscountActivity extends BaseActivity implements View.OnClickLis
 						cardItemList.get(mCardIndex).setBackgroundResource(R.drawable.bkprint_select);
 						cardSelectorList.get(mCardIndex).setImageResource(R.drawable.print_select);
 					}
-					totalPrice = ((UseCard) useCardFeed.getUseCardList().get(0)).totalAmount;
-					disPrice = ((UseCard) useCardFeed.getUseCardList().get(0)).discountAmount;
-					leftPrice = ((UseCard) useCardFeed.getUseCardList().get(0)).due;
+					totalPrice = String.valueOf(((UseCard) useCardFeed.getUseCardList().get(0)).totalAmount);
+					disPrice = String.valueOf(((UseCard) useCardFeed.getUseCardList().get(0)).discountAmount);
+					leftPrice = String.valueOf(((UseCard) useCardFeed.getUseCardList().get(0)).due);
 					discountTitle = disPrice;
 					setUpPrice();
 					HashMap<Integer, String> map = new HashMap<Integer, String>();
@@ -1871,9 +1871,9 @@ public class PayDiscountActivity extends BaseActivity implements View.OnClickLis
 					}
 					usedCardMap.remove(discountId);
 					discountCard--;
-					totalPrice = ((CancelPayCard) cancelPayCardFeed.getCancelPayCardList().get(0)).totalAmount;
-					disPrice = ((CancelPayCard) cancelPayCardFeed.getCancelPayCardList().get(0)).discountAmount;
-					leftPrice = ((CancelPayCard) cancelPayCardFeed.getCancelPayCardList().get(0)).due;
+					totalPrice = String.valueOf(((CancelPayCard) cancelPayCardFeed.getCancelPayCardList().get(0)).totalAmount);
+					disPrice = String.valueOf(((CancelPayCard) cancelPayCardFeed.getCancelPayCardList().get(0)).discountAmount);
+					leftPrice = String.valueOf(((CancelPayCard) cancelPayCardFeed.getCancelPayCardList().get(0)).due);
 					setUpPrice();
 
 					if (StringUtils.isNotBlank(notifyMode)) {

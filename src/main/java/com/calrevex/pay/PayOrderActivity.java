@@ -2447,7 +2447,7 @@ public class PayOrderActivity extends BaseActivity implements
 	}
 	
 	@Override
-	protected boolean enableClickBlockWhileLoading(){
+	public boolean enableClickBlockWhileLoading(){
 		return true;
 	}
 	

@@ -27,7 +27,7 @@ import unnamed.DialogUtils;
 import unnamed.HttpRequestManager;
 import unnamed.StringUtils;
 import unnamed.ToastUtils;
-import unnamed.cff;
+import de.greenrobot.event.EventBus;
 
 /**
  * 积分卡支付确认页面
@@ -120,7 +120,7 @@ public class PointCardConfirmActivity extends BaseActivity {
 
     private void toSuccess() {
         if (mHelper.isBaoChang()) {
-            cff.a().d(new EventDeliverModel(23, null));
+            EventBus.getDefault().post(new EventDeliverModel(23, null));
         }
         Intent i;
         if (StringUtils.isUrl(mHelper.paidSuccessUrl())) {

@@ -25,7 +25,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.NotificationHelper;
+import androidx.core.app.NotificationCompat;
 import unnamed.BitmapScaleUtils;
 import unnamed.ToastUtils;
 import unnamed.JsonUtils;
@@ -122,8 +122,8 @@ import unnamed.JsonUtils;
         int id = (int) System.currentTimeMillis();
         NotificationManager manager = (NotificationManager) context
                 .getSystemService(Context.NOTIFICATION_SERVICE);
-        NotificationHelper.Builder builder = null;
-        builder = new NotificationHelper.Builder(context);
+        NotificationCompat.Builder builder = null;
+        builder = new NotificationCompat.Builder(context);
             builder.setSmallIcon(R.drawable.headlogo_mini);
         builder.setLargeIcon(BitmapScaleUtils.scaleBitmap(context, R.drawable.icon_small));
         builder.setWhen(System.currentTimeMillis());

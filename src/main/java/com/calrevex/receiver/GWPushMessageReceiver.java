@@ -14,7 +14,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import unnamed.PreferenceUtils;
+import com.calrevex.util.PreferenceUtils;
 import com.xiaomi.mipush.sdk.PushCommandResult;
 import com.xiaomi.mipush.sdk.PushErrorCode;
 import com.xiaomi.mipush.sdk.PushMessage;

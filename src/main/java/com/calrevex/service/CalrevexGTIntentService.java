@@ -19,9 +19,9 @@ import com.igexin.sdk.message.GTTransmitMessage;
 import org.json.JSONObject;
 
 import com.calrevex.util.BitmapUtils;
-import unnamed.PreferenceKeys;
+import com.calrevex.util.PreferenceKeys;
 import unnamed.StringUtils;
-import unnamed.PreferenceUtils;
+import com.calrevex.util.PreferenceUtils;
 import unnamed.ToastUtils;
 
 /**

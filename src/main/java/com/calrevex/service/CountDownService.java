@@ -35,6 +35,21 @@ public class CountDownService extends Service {
         }
     }
 
+    /**
+     * Starts (or restarts) the count-down of millis; the service broadcasts "show_count_down"
+     * every second and "end_count_down" at the end.
+     */
+    public static void startCountDown(android.content.Context context, long millis) {
+        Intent intent = new Intent(context, CountDownService.class);
+        intent.putExtra("count_down_time", millis);
+        context.startService(intent);
+    }
+
+    /** Stops the count-down (the service cancels its timer when it is destroyed). */
+    public static void stopCountDown(android.content.Context context) {
+        context.stopService(new Intent(context, CountDownService.class));
+    }
+
     @Nullable
     public IBinder onBind(Intent intent) {
         return null;

@@ -411,6 +411,22 @@ public class WalaSendService extends Service {
         return true;
     }
 
+    /** Sends a failed comment again (the retry button of a detail page); see {@link #sendComment}. */
+    public boolean resendComment(Comment comment) {
+        return comment != null && sendComment(comment);
+    }
+
+    public boolean retrySend(Comment comment) {
+        return resendComment(comment);
+    }
+
+    /** Drops a failed comment and its draft (the delete button); see {@link #deleteComment}. */
+    public void deleteWala(Comment comment) {
+        if (comment != null) {
+            deleteComment(comment);
+        }
+    }
+
     /**
      * The comment still being sent for the related movie/cinema/activity id, or null when none is
      * in flight. The caller passes the user's token only after checking a user is logged in.

@@ -20,7 +20,6 @@ import com.calrevex.views.CustomScrollView;
 
 import java.util.List;
 
-import unnamed.BaseFragment;
 import unnamed.HttpRequestManager;
 import unnamed.ScreenUtils;
 import unnamed.StringUtils;
@@ -28,7 +27,7 @@ import unnamed.StringUtils;
 /**
  * 票务信息 整个场馆模式 Fragment
  */
-public class WholeTheaterPasswordFragment extends BaseFragment {
+public class WholeTheaterPasswordFragment extends BigCardBaseFragment {
 
     public static WholeTheaterPasswordFragment newInstance(UserSchedule curSchedule) {
         WholeTheaterPasswordFragment fragment = new WholeTheaterPasswordFragment();

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.calrevex.BaseActivity;
 import com.calrevex.CalrevexApp;
 import com.calrevex.R;
-import com.calrevex.more.MoreCardActivity;
+import com.calrevex.activity.usercenter.UserCardActivity;
 import com.calrevex.model.Member;
 
 /**
@@ -119,7 +119,7 @@ public class UsercenterMyaccount extends BaseActivity{
 		tabButton = (Button) getLayoutInflater().inflate(R.layout.tab1, null);
 		tabButton.setText("我的票券");
 		tabButton.setBackgroundResource(R.drawable.account_tab_bg2);
-		tabIntent = new Intent().setClass(this, MoreCardActivity.class);
+		tabIntent = new Intent().setClass(this, UserCardActivity.class);
 		tabSpec = tabHost.newTabSpec("my_ticket").setIndicator(tabButton)
 				.setContent(tabIntent);
 		tabHost.addTab(tabSpec);

@@ -80,4 +80,14 @@ public class AnimationUtil {
     	return alphaAnimation;
     }
     
+    /** Same as {@link #getScaleAnimation}. */
+    public static Animation createAnimation(boolean fillAfter, int duration,
+            float fromX, float toX, float fromY, float toY, float pivotXValue, float pivotYValue) {
+        return getScaleAnimation(fillAfter, duration, fromX, toX, fromY, toY, pivotXValue, pivotYValue);
+    }
+
+    /** Same as {@link #getAlphaAnimation}. */
+    public static Animation createAnimation(boolean fillAfter, int duration, int startOffset, float fromAlpha, float toAlpha) {
+        return getAlphaAnimation(fillAfter, duration, startOffset, fromAlpha, toAlpha);
+    }
 }

@@ -9,6 +9,7 @@ import com.baidu.mapapi.BMapManager;
 import com.baidu.mapapi.MKGeneralListener;
 import com.baidu.mapapi.map.ItemizedOverlay;
 import com.baidu.mapapi.map.LocationData;
+import com.baidu.mapapi.map.MapController;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.MyLocationOverlay;
 import com.baidu.mapapi.map.OverlayItem;
@@ -31,11 +32,15 @@ public class BMapUtil {
 	private OnTapListener onTapListener;
 	public boolean setUpMylocation;
 	public MapView mMapView;
+	/** The controller of mMapView, set with {@link #setMapView}. */
+	public MapController mMapController;
+	/** The city whose cinemas the map shows. */
+	public String citycode;
 	public int xDiff=0, yDiff=0;
 	private MyLocationOverlay myLocationOverlay;
 	private MyOverlayT itemOverlay;
 	private Context context;
-	private View popupView;
+	public View popupView;
 	private Drawable markBig; //选中
 	private Drawable markCanBuy; //可购买
 	private Drawable markNoBuy; //不可购买
@@ -87,6 +92,18 @@ public class BMapUtil {
 		}
 	}
 	
+	/**
+	 * Makes sure the shared map manager exists and runs; a screen calls it when it is created.
+	 */
+	public void onCreate(){
+		if(mBMapMan == null){
+			initManager(context);
+		}
+		if(mBMapMan != null){
+			mBMapMan.start();
+		}
+	}
+
 	public static void destroyManager(){
 		if(mBMapMan != null){
 			mBMapMan.destroy();
@@ -95,6 +112,7 @@ public class BMapUtil {
 	
 	public void setMapView(MapView mMapView){
 		this.mMapView = mMapView;
+		this.mMapController = mMapView == null ? null : mMapView.getController();
 		init();
 	}
 	
@@ -304,6 +322,19 @@ public class BMapUtil {
 			mMapView.getController().animateTo(tmpPoint);
 	}
 	
+	/**
+	 * Adds one point with its own marker (for a single place, such as a cinema on its map page).
+	 */
+	public void addPoint(Double lat, Double lng, Drawable marker) {
+		checkArg();
+		GeoPoint tmpPoint = new GeoPoint((int) (lat * 1e6),(int) (lng * 1e6));
+		OverlayItem item = new OverlayItem(tmpPoint, "item", "item");
+		MyOverlayT pointOverlay = new MyOverlayT(marker != null ? marker : markCanBuy, mMapView);
+		pointOverlay.addItem(item);
+		mMapView.getOverlays().add(pointOverlay);
+		mMapView.refresh();
+	}
+
 	/**
 	 * 添加多个地点
 	 * @param list

@@ -1,4 +1,7 @@
 package com.calrevex.util;
 
-public class CollectionUtil {
+/**
+ * The same helper as {@link CollectionUtils}.
+ */
+public class CollectionUtil extends CollectionUtils {
 }

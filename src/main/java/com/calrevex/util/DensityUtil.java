@@ -229,26 +229,15 @@ public class DensityUtil {
         return isIndexValid(list, index);
     }
 
-    /** Whether the list holds the date, compared by its yyyy-MM-dd text. */
-    public static boolean containsDate(List<String> dates, Date date) {
+    /** Whether the list holds a date on the same day (compared by the yyyy-MM-dd text). */
+    public static boolean containsDate(List<Date> dates, Date date) {
         if (dates == null || date == null) {
             return false;
         }
-        String day = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(date);
-        for (String d : dates) {
-            if (d != null && d.trim().startsWith(day)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    public static boolean containsDate(List<String> dates, String date) {
-        if (dates == null || date == null) {
-            return false;
-        }
-        for (String d : dates) {
-            if (date.equals(d)) {
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
+        String day = f.format(date);
+        for (Date d : dates) {
+            if (d != null && day.equals(f.format(d))) {
                 return true;
             }
         }

@@ -169,6 +169,22 @@ public class MapNavigator {
 		return list;
 	}
 
+	/**
+	 * Shows the place in the device's default map app (a geo: link any map app can take), with
+	 * the name and address as the label; a toast says so when no app can show it.
+	 */
+	public static void navigate(Activity activity, String name, String address, String lng, String lat) {
+		String label = (name == null ? "" : name) + (address == null || address.length() == 0 ? "" : " " + address);
+		Intent it = new Intent(Intent.ACTION_VIEW, Uri.parse("geo:" + lat + "," + lng + "?q=" + lat + "," + lng
+				+ "(" + Uri.encode(label.trim()) + ")"));
+		try {
+			activity.startActivity(it);
+		} catch (Exception e) {
+			Log.i(TAG, e.toString(), e);
+			ToastUtil.showToast(activity, "没有可用的地图应用");
+		}
+	}
+
 	public static boolean isAppInstalled(PackageManager pm, String packageName) {
 		boolean installed = false;
 		try {

@@ -69,5 +69,7 @@ public class SharedPrefrence {
 	public static final String PUSH_MSG_SP = "push_msg_sp";
 	public static final String PUSH_MSG_SPINDEX = "push_msg_spindex";
 	public static final String PUSH_SWITCH = "push_switch";
+	/** Whether push messages are shown (the messages switch of the push settings). */
+	public static final String PUSH_MSG_SWITCH = "push_msg_switch";
 
 }

@@ -195,10 +195,10 @@ public class StringUtils2 {
         return isBlank(s) ? "0" : s.trim();
     }
 
-    /** "1" and "true" (any case) are true; everything else, blank included, is false. */
-    public static boolean parseFlag(String s) {
+    /** A switch value as "1" (on: "1" or "true" in any case) or "0" (anything else, blank included). */
+    public static String parseFlag(String s) {
         String v = normalize(s);
-        return "1".equals(v) || "true".equalsIgnoreCase(v);
+        return "1".equals(v) || "true".equalsIgnoreCase(v) ? "1" : "0";
     }
 
     // ---------------------------------------------------------------- building

@@ -68,6 +68,45 @@ public class UriRouter {
         }
     }
 
+    /** Same as {@link #openUri(Context, Uri)}. */
+    public static void open(Context context, Uri uri) {
+        openUri(context, uri);
+    }
+
+    /**
+     * Opens an app link (calrevex://com.calrevex.movie?pageid=...) or a web link from a screen.
+     * pageid 5 is a wrapped web page (linkUrl, linkTitle) and opens in the web container; other
+     * app links go to the screen of this app that handles them, with the extras and the title
+     * ("title") passed on, and anything else to {@link #openUri(Context, Uri)}.
+     */
+    public static void open(Uri uri, Activity activity, android.os.Bundle extras, String title) {
+        if (uri == null || activity == null) return;
+        if ("calrevex".equalsIgnoreCase(uri.getScheme()) && "5".equals(getQueryParamSafe(uri, "pageid"))) {
+            String link = getQueryParamSafe(uri, "linkUrl");
+            if (StringUtils.isNotEmpty(link)) {
+                KnbActivityLauncher.openKnbPage(activity, link);
+                return;
+            }
+        }
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+        intent.setPackage(activity.getPackageName());
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+        if (StringUtils.isNotEmpty(title)) {
+            intent.putExtra("title", title);
+        }
+        if (activity.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY) != null) {
+            try {
+                activity.startActivity(intent);
+                return;
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        openUri(activity, uri);
+    }
+
     public static boolean canOpenUri(Context context, String uri) {
         Intent targetIntent = new Intent();
         targetIntent.setAction(Intent.ACTION_VIEW);

@@ -70,6 +70,7 @@ public final class UrlUtils {
     public static String getHeadLogoUrl(String url) { return toAbsolute(url); }
     public static String getAvatarUrl(String url) { return toAbsolute(url); }
     public static String toAbsoluteUrl(String url) { return toAbsolute(url); }
+    public static String buildUrl(String url) { return toAbsolute(url); }
     public static String getAbsoluteUrl(String url) { return toAbsolute(url); }
     public static String buildImageUrl(String url) { return toAbsolute(url); }
     public static String toUrl(String url) { return toAbsolute(url); }

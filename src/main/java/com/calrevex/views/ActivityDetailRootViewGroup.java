@@ -109,7 +109,7 @@ public class ActivityDetailRootViewGroup extends DetailBaseRootView {
 	private void init(Context context){
 		walaListView=new AutoLoadWalaRecycleView(getContext());
 		walaListView.setCurWalaScreenType("2");
-		walaListView.setLoadListener(new AutoLoadWalaRecycleView.IonScrollerListener() {
+		walaListView.setLoadListener(new com.calrevex.views.autoloadview.IonScrollerListener() {
 			@Override
 			public void onScrollShow(boolean isShow) {
 				onScrollerShow(isShow);

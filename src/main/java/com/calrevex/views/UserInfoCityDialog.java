@@ -448,7 +448,7 @@ public class UserInfoCityDialog extends Dialog {
                 return;
             }
             String content = CityDataLoader.readFileContent(context, fileName);
-            data = CityDataLoader.parseProvinces(content);
+            data = CityDataLoader.parseUserInfoProvinces(content);
             // The province wheel is built from the loaded data only when the default province is
             // in use. With the provinceId constructor no message is sent, and the wheel stays
             // empty until setProvinces is called.

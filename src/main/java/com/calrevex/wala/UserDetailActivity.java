@@ -250,7 +250,14 @@ public class UserDetailActivity extends BaseActivity {
 			@Override
 			public void onLoad(Feed feed) {
 				CommentFeed commFeed = (CommentFeed) feed;
-                List<Comment> list = commFeed.commentList;
+                // The feed holds model.Comment; this screen's list holds xml.model.Comment.
+                List<Comment> list = null;
+                if (commFeed.commentList != null) {
+                    list = new java.util.ArrayList<Comment>();
+                    for (com.calrevex.model.Comment c : commFeed.commentList) {
+                        list.add(unnamed.CommentListAdapter.fromModel(c));
+                    }
+                }
                 //如果出现数据解析问题，则不显示加载更多。
                 if (list == null || list.size() < maxNum) {
                 	commListView.removeAllFooter();

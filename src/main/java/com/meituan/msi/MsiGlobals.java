@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import com.meituan.msi.api.setting.SettingManager;
 import com.meituan.msi.defaultcontext.DefaultContext;
 import com.meituan.msi.interceptor.InterceptorChain;
-import com.meituan.msi.location.LocationProvider;
+import com.meituan.msi.api.location.LocationProvider;
 import com.meituan.msi.provider.MsiProvider;
 
 public class MsiGlobals {

@@ -249,7 +249,7 @@ public class CinemaPlaysActivity extends BaseActivity implements View.OnClickLis
 		if(playOpendate.equals(SUBSCRIB)){
 			// SUBSCRIB is always the last slot and is only added after a non-empty date list, so
 			// index - 1 is the last real open date and never negative.
-			subscribe.init(cinemaId, movieId, null,  PlayUtils.toSubscribeDate(opendateArr[opendateIndex - 1]));
+			subscribe.init(cinemaId, movieId, PlayUtils.toSubscribeDate(opendateArr[opendateIndex - 1]));
 			moviePlayView.setVisibility(View.GONE);
 		} else {
 			subscribe.hide();

@@ -133,7 +133,7 @@ public class UltraCinemaPlayActivity extends PlayBaseActivity {
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         dismissloading();
         // unregisterReceiver on a receiver that was never registered throws, hence the guard.
         if (receiverRegistered) {
@@ -231,7 +231,7 @@ public class UltraCinemaPlayActivity extends PlayBaseActivity {
     }
 
     @Override
-    protected int getContentView() {
+    public int getContentView() {
         return R.layout.cinema_play_ultra_layout;
     }
 

@@ -14,7 +14,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.Fragment;
+import com.calrevex.base.BaseFragment;
 
 import com.calrevex.activity.wala.WalaSendBaseActivity;
 import com.calrevex.base.AbstractBaseActivity;
@@ -35,7 +35,7 @@ import de.greenrobot.event.EventBus;
  * Drama argument is shown at once), keeps the wala send service bound for the page's own wala,
  * passes wala events on to the page, and opens the wala editors.
  */
-public class DramaDetailFragment extends Fragment {
+public class DramaDetailFragment extends BaseFragment {
     public static final String ARG_DRAMA_ID = "dramaid";
     public static final String ARG_DRAMA_MODEL = "drama_model";
     public static final String ARG_JUMP_MUSIC = "jumpMusic";
@@ -196,6 +196,7 @@ public class DramaDetailFragment extends Fragment {
     /**
      * The page handles no key itself, so the activity's own handling goes on.
      */
+    @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         return false;
     }

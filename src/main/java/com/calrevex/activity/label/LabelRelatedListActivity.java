@@ -32,7 +32,7 @@ import com.calrevex.views.autoloadview.AutoPagedAdapter;
 import com.calrevex.views.autoloadview.AutoPagedRecyclerView;
 import com.drarevel.android.calrevex.medium.services.CalrevexRouterProvider;
 import com.drarevel.android.router.medium.MediumRouter;
-import com.meituan.android.movie.tradebase.route.CinemaRouter;
+import com.meituan.android.movie.tradebase.route.RouteIntents;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -188,7 +188,7 @@ public class LabelRelatedListActivity extends BaseActivity implements AutoPagedR
                             // A cinema id that is not a number makes the tap do nothing rather
                             // than throw.
                             try {
-                                LabelAdapter.this.context.startActivity(CinemaRouter.cinemaDetail(Long.parseLong(((Cinema) obj).cinemaId)));
+                                LabelAdapter.this.context.startActivity(RouteIntents.poiCinemaIntent(Long.parseLong(((Cinema) obj).cinemaId)));
                             } catch (NumberFormatException e) {
                             }
                         } else if (obj instanceof Actor) {

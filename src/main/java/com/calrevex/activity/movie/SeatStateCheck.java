@@ -27,7 +27,7 @@ import org.keplerproject.luajava.LuaState;
 import org.keplerproject.luajava.LuaStateFactory;
 
 import unnamed.AppHolder;
-import unnamed.ConfigManager;
+import com.calrevex.util.ConfigManager;
 import unnamed.HttpRequestManager;
 import unnamed.ImageResponseListener;
 import unnamed.SeatCheckScripts;

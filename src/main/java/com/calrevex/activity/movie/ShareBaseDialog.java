@@ -134,7 +134,7 @@ public class ShareBaseDialog extends Dialog {
      * 为按钮设置上面图片的大小
      * @param width 设置宽高
      */
-	private void setShareDialogIconSize(Button[] btns,int width) {
+	public static void setShareDialogIconSize(Button[] btns,int width) {
 		// Every button needs a top compound drawable, index 1; a missing one throws.
 		// setCompoundDrawables keeps the bounds set here and clears the left, right and bottom
 		// drawables.

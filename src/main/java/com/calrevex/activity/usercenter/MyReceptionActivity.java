@@ -15,7 +15,7 @@ import com.calrevex.model.MyReceptionFeed;
 import com.calrevex.net.ApiRequest;
 import com.calrevex.net.ImageLoader2;
 import com.calrevex.views.autoloadview.AutoPagedRecyclerView;
-import com.meituan.android.movie.tradebase.route.CinemaRouter;
+import com.meituan.android.movie.tradebase.route.RouteIntents;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -182,7 +182,7 @@ public class MyReceptionActivity extends BaseActivity
                 try {
                     // Long.parseLong throws NumberFormatException on a null, empty or non-numeric
                     // cinemaid, so such an item ignores the click instead of crashing.
-                    startActivity(CinemaRouter.cinemaIntent(Long.parseLong(item.cinemaid)));
+                    startActivity(RouteIntents.poiCinemaIntent(Long.parseLong(item.cinemaid)));
                 } catch (NumberFormatException ignored) {
 
                 }

@@ -77,9 +77,9 @@ public class DramaTransitionHelper {
                     try {
                         detail.prepareHide();
                         mContext.getSupportFragmentManager()
-                                .a()
-                                .b(detail)
-                                .d();
+                                .beginTransaction()
+                                .remove(detail)
+                                .commit();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -110,9 +110,9 @@ public class DramaTransitionHelper {
                     try {
                         detail.prepareHide();
                         mContext.getSupportFragmentManager()
-                                .a()
-                                .b(detail)
-                                .d();
+                                .beginTransaction()
+                                .remove(detail)
+                                .commit();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

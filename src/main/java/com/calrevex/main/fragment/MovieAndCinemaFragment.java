@@ -105,7 +105,7 @@ public class MovieAndCinemaFragment extends DramaBaseFragment {
                 .subscribe(userAccount -> {
                     // Only account events of type 10 or 12 rebuild the list. Errors go to
                     // Actions.empty(), and an error still ends the subscription.
-                    int type = userAccount.type;
+                    int type = userAccount.eventType;
                     if (type == 10 || type == 12){
                         resetPager();
                     }

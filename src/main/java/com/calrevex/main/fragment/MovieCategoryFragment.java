@@ -15,8 +15,8 @@ import android.view.ViewGroup;
 import com.calrevex.R;
 import com.calrevex.base.BaseFragment;
 import com.calrevex.views.TabView;
-import com.meituan.android.movie.tradebase.movielist.FutureMovieFragment;
-import com.meituan.android.movie.tradebase.movielist.HotMovieFragment;
+import com.meituan.android.movie.tradebase.movielist.MovieHotsFragment2;
+import com.meituan.android.movie.tradebase.movielist.MovieHotsFragment;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -168,9 +168,9 @@ public class MovieCategoryFragment extends BaseFragment implements TabView.OnTab
         if (PatchProxy.isSupport(new Object[]{new Integer(index)}, this, changeQuickRedirect, false, "adbe39c6173b70dad900889ee929b8be", 4611686018427387904L, new Class[]{Integer.TYPE}, Fragment.class)) {
             return (Fragment) PatchProxy.accessDispatch(new Object[]{new Integer(index)}, this, changeQuickRedirect, false, "adbe39c6173b70dad900889ee929b8be", new Class[]{Integer.TYPE}, Fragment.class);
         }
-        // Only 2 yields FutureMovieFragment; any other index, including 0, yields
-        // HotMovieFragment.
-        Fragment fragment = index == 2 ? new FutureMovieFragment() : new HotMovieFragment();
+        // Only 2 yields the coming list (MovieHotsFragment2); any other index, including 0,
+        // yields the hot list (MovieHotsFragment).
+        Fragment fragment = index == 2 ? new MovieHotsFragment2() : new MovieHotsFragment();
         return fragment;
     }
 
@@ -188,15 +188,15 @@ public class MovieCategoryFragment extends BaseFragment implements TabView.OnTab
         // Normalizes currentIndex to 1 or 2: 2 stays 2, and anything else (0, 1 or out of range)
         // becomes 1.
         this.currentIndex = this.currentIndex != 2 ? 1 : 2;
-        // Each existing list fragment goes through its own transaction before the tab is clicked
-        // again. A missing one is skipped.
+        // Each existing (restored) list fragment is hidden in its own transaction before the tab
+        // is clicked again, which shows the current one. A missing one is skipped.
         Fragment hotFragment = this.getChildFragmentManager().findFragmentByTag(this.genFragmentTag(1));
         if (hotFragment != null) {
-            this.getChildFragmentManager().beginTransaction().a(hotFragment).f();
+            this.getChildFragmentManager().beginTransaction().hide(hotFragment).commit();
         }
         Fragment futureFragment = this.getChildFragmentManager().findFragmentByTag(this.genFragmentTag(2));
         if (futureFragment != null) {
-            this.getChildFragmentManager().beginTransaction().a(futureFragment).f();
+            this.getChildFragmentManager().beginTransaction().hide(futureFragment).commit();
         }
         this.tabView.performClickTag(this.currentIndex);
     }

@@ -45,7 +45,7 @@ import com.calrevex.views.PagerSlidingTabStrip;
 import com.meituan.android.common.statistics.Statistics;
 import com.meituan.android.common.statistics.utils.AppUtil;
 import com.jaldaria.MYParamFactory;
-import com.jaldaria.ad.AdMonitorReporter;
+import com.zenvovia.RequestHelper;
 import com.jaldaria.show.model.DrareVelAdModel;
 import com.jaldaria.show.network.MYAnnounceResponse;
 import com.jaldaria.show.network.DrareVelAdResponse;
@@ -425,7 +425,7 @@ public class ShowCenterFragment extends MainFragment
                             map.put("materialId", model.materialId + "");
                             StatisticManager.logAdEvent(StatisticConstants.MODULE_AD, StatisticConstants.ACTION_AD_SHOW, map);
                             if (model.monitor != null && !TextUtils.isEmpty(model.monitor.viewUrl)) {
-                                AdMonitorReporter.report(model.monitor.viewUrl);
+                                RequestHelper.sendRequest(model.monitor.viewUrl);
                             }
                         }
                         // The full config list becomes the banner pages. Impressions for the
@@ -475,7 +475,7 @@ public class ShowCenterFragment extends MainFragment
                         map.put("materialId", model.materialId + "");
                         StatisticManager.logAdEvent(StatisticConstants.MODULE_AD, StatisticConstants.ACTION_AD_SHOW, map);
                         if (model.monitor != null && !TextUtils.isEmpty(model.monitor.viewUrl)) {
-                            AdMonitorReporter.report(model.monitor.viewUrl);
+                            RequestHelper.sendRequest(model.monitor.viewUrl);
                         }
                     }
                     mBannerGuide.updateMark(position);
@@ -533,7 +533,7 @@ public class ShowCenterFragment extends MainFragment
                         map.put("materialId", ad.materialId + "");
                         StatisticManager.logAdClickEvent(StatisticConstants.MODULE_AD, StatisticConstants.ACTION_AD_CLICK, map);
                         if (ad.monitor != null && !TextUtils.isEmpty(ad.monitor.clickUrl)) {
-                            AdMonitorReporter.report(ad.monitor.clickUrl);
+                            RequestHelper.sendRequest(ad.monitor.clickUrl);
                         }
                     }
                 }

@@ -25,6 +25,4 @@ public class AdviceWrapper extends Result<String> implements Serializable {
         // Only the exact code "200" counts as success. A null or empty code is false.
         return StringUtils.isNotEmpty(getCode()) && getCode().equals("200");
     }
-
-    public String code;
 }

@@ -2,17 +2,18 @@ package com.calrevex.model.json;
 
 import com.calrevex.model.Feed;
 import java.io.Serializable;
+import java.util.List;
 
 public class MYMovieFeed extends Feed implements Serializable {
 
-    public String hot;
-    public String coming;
+    public List<MYMovie> hot;
+    public List<MYMovie> coming;
 
-    public String getHot() {
+    public List<MYMovie> getHot() {
         return hot;
     }
 
-    public String getComing() {
+    public List<MYMovie> getComing() {
         return coming;
     }
 }

@@ -4,9 +4,9 @@ import java.io.Serializable;
 
 public class MYMovieWrapper implements Serializable {
 
-    public String movieModel;
+    public MYMovieFeed movieModel;
 
-    public String getMovieModel() {
+    public MYMovieFeed getMovieModel() {
         return movieModel;
     }
 }

@@ -22,8 +22,9 @@ public class CommonResultHandler extends CalrevexSAXHandler {
     
      @Override
     public void startDocument() throws SAXException {
-        // A new result per document, so each parse starts with both fields unset.
-        result = new CommonResult();
+        // A new result per document, so each parse starts with both fields unset. It is a
+        // StatisticFeed, which the older screens cast the same answer to.
+        result = new com.calrevex.xml.model.StatisticFeed();
     }
     
     @Override

@@ -238,6 +238,16 @@ public class Order extends Feed {
 				|| "mall".equalsIgnoreCase(orderType);
 	}
 
+	/**
+	 * The screen a paid goods order continues to: its order detail (order id and type passed).
+	 */
+	public android.content.Intent getTargetIntent(android.content.Context context) {
+		android.content.Intent intent = new android.content.Intent(context, com.calrevex.more.OrderDetailActivity.class);
+		intent.putExtra(com.calrevex.more.OrderDetailActivity.ORDER_ID, orderId);
+		intent.putExtra(com.calrevex.more.OrderDetailActivity.ORDER_TYPE, orderType);
+		return intent;
+	}
+
 	public boolean isMallOrder() {
 		if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "7fa4e434e7cd1c6505dbd852b7a8a6f3",
 				4611686018427387904L, new Class[0], boolean.class)) {

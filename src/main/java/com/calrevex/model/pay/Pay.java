@@ -1,17 +1,18 @@
 package com.calrevex.model.pay;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class Pay implements Serializable {
 
-    public String payParams;
+    public List<PayParam> payParams;
     public String payUrl;
 
-    public String getPayParams() {
+    public List<PayParam> getPayParams() {
         return payParams;
     }
 
-    public void setPayParams(String payParams) {
+    public void setPayParams(List<PayParam> payParams) {
         this.payParams = payParams;
     }
 

@@ -1,13 +1,14 @@
 package com.calrevex.model.pay;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class TencentPayBankType implements Serializable {
 
-    public String banks;
+    public List<Bank> banks;
     public String typeval;
 
-    public String getBanks() {
+    public List<Bank> getBanks() {
         return banks;
     }
 
@@ -15,7 +16,7 @@ public class TencentPayBankType implements Serializable {
         return typeval;
     }
 
-    public void setBanks(String banks) {
+    public void setBanks(List<Bank> banks) {
         this.banks = banks;
     }
 

@@ -20,6 +20,9 @@ public class BaseUrlTable {
         // Index 5 has the same URL in both slots, so the :api setting does not change it.
         urlPairs.put(5, new Pair<>("https://api.movies.example/", "https://api.movies.example/"));
 
+        // Index 6 is the app's own api (the gwapp/api/... calls), the host MYHost names.
+        urlPairs.put(6, new Pair<>(com.jaldaria.MYHost.calrevexBase + "/", com.jaldaria.MYHost.calrevexBase + "/"));
+
     }
 
     /**

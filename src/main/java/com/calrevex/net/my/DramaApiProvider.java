@@ -54,4 +54,21 @@ public class DramaApiProvider {
         return serviceFactory.createService(1, DramaApi.class, policy, duration);
     }
 
+    /** The app's own api (BaseUrlTable index 6): search, notices, app constants, advice, menus. */
+    public DramaApi getApiService() {
+        return serviceFactory.createService(6, DramaApi.class);
+    }
+
+    public DramaApi getAnnounceApi() {
+        return getApiService();
+    }
+
+    public DramaApi getDianpingApi() {
+        return getApiService();
+    }
+
+    public DramaApi getDianpingCachedApi(CachePolicy policy, CacheDuration duration) {
+        return serviceFactory.createService(6, DramaApi.class, policy, duration);
+    }
+
 }

@@ -61,6 +61,7 @@ public class AutoLoadWalaRecycleView extends RecyclerView implements MovieMusicL
 	final public int REFLUSE_WALA_CODE = 1;
 	private boolean isLoadWalaComplete = false;
 	private boolean loadMore = false;
+	private com.calrevex.activity.movie.detail.AutoLoadWalaRecycleView.OnLoadMoreWalaListener onLoadMoreWalaListener;
 	private int walaFrom = 0;
 	private final int walaMaxNum = 10;
 	private String minCommentId = "";
@@ -184,6 +185,9 @@ public class AutoLoadWalaRecycleView extends RecyclerView implements MovieMusicL
 				if (newState == RecyclerView.SCROLL_STATE_IDLE && mLastItemVisible && !isLoadWalaComplete && !loadMore) {
 					loadMore = true;
 					loadWalas(getRelatedId(), getRelatedTag());
+					if (onLoadMoreWalaListener != null) {
+						onLoadMoreWalaListener.onLoadMoreWala();
+					}
 				}
 				// Once every page is loaded, reaching the bottom shows the bars again instead of
 				// loading more.
@@ -443,8 +447,8 @@ public class AutoLoadWalaRecycleView extends RecyclerView implements MovieMusicL
 	 */
 	@Override
 	public void onEventEditComment(EditCommentState mEditCommentState) {
-		Comment mCurComment = mEditCommentState.b;
-		int state = mEditCommentState.a;
+		Comment mCurComment = mEditCommentState.comment;
+		int state = mEditCommentState.editType;
 		// The edited comment is always marked as special type 6, the same type that setTmpComment
 		// gives a draft.
 		mCurComment.curSpecialType = 6;
@@ -481,11 +485,11 @@ public class AutoLoadWalaRecycleView extends RecyclerView implements MovieMusicL
 
 	@Override
 	public void onEventVoteComment(VoteCommentState mVoteCommentState) {
-		if (mVoteCommentState.a.relateid.equals(walaAdapter.getRelatedId())) {
-			Comment mCurComment = walaAdapter.getComment(mVoteCommentState.a.commentid);
-			if (mCurComment != null && mCurComment.commentid.equals(mVoteCommentState.a.commentid)) {
-				mCurComment.voteInfo = mVoteCommentState.a.voteInfo;
-				walaAdapter.notifyItemChanged(mVoteCommentState.a.position);
+		if (mVoteCommentState.comment.relateid.equals(walaAdapter.getRelatedId())) {
+			Comment mCurComment = walaAdapter.getComment(mVoteCommentState.comment.commentid);
+			if (mCurComment != null && mCurComment.commentid.equals(mVoteCommentState.comment.commentid)) {
+				mCurComment.voteInfo = mVoteCommentState.comment.voteInfo;
+				walaAdapter.notifyItemChanged(mVoteCommentState.comment.position);
 			}
 		}
 	}
@@ -745,4 +749,9 @@ public class AutoLoadWalaRecycleView extends RecyclerView implements MovieMusicL
 		RequestManager.getInstance(mContext).execute("", request, true);
 	}
 
+	/** Told each time the list asks for the next page of walas. */
+	@Override
+	public void setOnLoadMoreWalaListener(com.calrevex.activity.movie.detail.AutoLoadWalaRecycleView.OnLoadMoreWalaListener listener) {
+		this.onLoadMoreWalaListener = listener;
+	}
 }

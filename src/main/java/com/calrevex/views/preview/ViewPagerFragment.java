@@ -14,7 +14,7 @@ import com.android.volley.toolbox.Scheme;
 import com.android.volley.toolbox.SuperImageObject;
 import com.android.volley.toolbox.SuperImageRequest;
 import com.davemorrissey.labs.subscaleview.ImageSource;
-import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
+import com.calbefen.view.scaleimage.SubsamplingScaleImageView;
 import com.calrevex.R;
 import com.calrevex.net.BitmapResponseListener;
 import com.calrevex.net.ImageLoader2;
@@ -77,7 +77,7 @@ public class ViewPagerFragment extends ViewPagerFragmentBase {
             // Local files are set directly, with no network request, so the progress bar is hidden
             // at once.
             if (Scheme.ofUri(this.asset) == Scheme.FILE) {
-                this.scaleImageView.setIDecodeErrorListener(new com.davemorrissey.labs.subscaleview.a() {
+                this.scaleImageView.setIDecodeErrorListener(new com.calbefen.view.scaleimage.IDecodeErrorListener() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     public void onError() {
@@ -106,7 +106,7 @@ public class ViewPagerFragment extends ViewPagerFragmentBase {
                 hideMask(imageView, 500);
             } else {
                 // When decoding fails, fall back to loading the preview image as a bitmap.
-                this.scaleImageView.setIDecodeErrorListener(new com.davemorrissey.labs.subscaleview.a() {
+                this.scaleImageView.setIDecodeErrorListener(new com.calbefen.view.scaleimage.IDecodeErrorListener() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     public void onError() {

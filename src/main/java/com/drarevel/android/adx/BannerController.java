@@ -134,7 +134,7 @@ public class BannerController {
      * the result is handled on the main thread. The subscription is kept so hideBanner can cancel
      * it.
      */
-    void loadBanner() {
+    public void loadBanner() {
         if (bannerView == null) return;
         if (serviceApi == null) return;
         Subscription subscription = Observable.just(requestParams)

@@ -26,7 +26,7 @@ import com.calrevex.views.CommonWebHtmlView;
 import com.calrevex.views.ScoreView;
 import com.drarevel.android.calrevex.medium.services.CalrevexRouterProvider;
 import com.drarevel.android.router.medium.MediumRouter;
-import com.meituan.android.movie.tradebase.route.CinemaRouter;
+import com.meituan.android.movie.tradebase.route.RouteIntents;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.zalnovan.url.WebSettingsHelper;
@@ -337,7 +337,7 @@ public class ActDetailDesHolder extends RecyclerView.ViewHolder implements ViewB
                     } else {
                         // A non-numeric mCinemaId makes the tap do nothing instead of crashing.
                         try {
-                            mContext.startActivity(CinemaRouter.getCinemaDetailIntent(Long.parseLong(relateCinema.mCinemaId)));
+                            mContext.startActivity(RouteIntents.poiCinemaIntent(Long.parseLong(relateCinema.mCinemaId)));
                         } catch (NumberFormatException ignore) {
                         }
                     }

@@ -313,7 +313,7 @@ public class WalaAdapterEx extends BaseWalaAdapterEx {
     }
 
     @Override
-    protected void onChildClick(View v, int position) {
+    public void onChildClick(View v, int position) {
     }
 
     public void setFilterListener(WalaFilterHelper.FilterListener filterListener) {

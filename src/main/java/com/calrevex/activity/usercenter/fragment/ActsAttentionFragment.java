@@ -11,8 +11,8 @@ import com.calrevex.model.CommendAct;
 import com.calrevex.model.CommendActFeed;
 import com.calrevex.model.Feed;
 import com.calrevex.stateasync.model.EventDeliverModel;
-import com.calrevex.views.autoloadview.AutoPagedAdapter;
-import com.calrevex.views.autoloadview.AutoPagedRecyclerView;
+import com.calbefen.view.autoloadview.AutoPagedAdapter;
+import com.calbefen.view.autoloadview.AutoPagedRecyclerView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -129,7 +129,7 @@ public class ActsAttentionFragment extends CollectionFragment implements AutoPag
     }
 
     @Override
-    protected void reload() {
+    public void reload() {
         super.reload();
         // Ids from earlier pages are dropped before reloading from offset 0.
         idList.clear();

@@ -20,10 +20,10 @@ import com.calrevex.stateasync.model.EventDeliverModel;
 import com.calrevex.stateasync.model.TheatreStateEvent;
 import com.calrevex.util.StringUtils2;
 import com.calrevex.util.DensityUtil;
-import com.calrevex.views.autoloadview.AutoPagedAdapter;
-import com.calrevex.views.autoloadview.AutoPagedRecyclerView;
+import com.calbefen.view.autoloadview.AutoPagedAdapter;
+import com.calbefen.view.autoloadview.AutoPagedRecyclerView;
 import com.calrevex.net.ActorParamBuilder;
-import com.meituan.android.movie.tradebase.route.CinemaRouter;
+import com.meituan.android.movie.tradebase.route.RouteIntents;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.zalnovan.cinema.network.YPCinemaCollectionResponse;
@@ -75,7 +75,7 @@ public class CinemaAttentionFragment extends CollectionFragment implements AutoP
                     // A null or non-numeric cinemaId makes parseLong throw NumberFormatException;
                     // the click is then dropped with no navigation.
                     long cinemaId = Long.parseLong(cinema.cinemaId);
-                    startActivity(CinemaRouter.buildCinemaIntent(cinemaId));
+                    startActivity(RouteIntents.poiCinemaIntent(cinemaId));
                 } catch (NumberFormatException e) {
 
                 }

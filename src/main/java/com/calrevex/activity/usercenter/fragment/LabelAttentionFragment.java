@@ -11,8 +11,8 @@ import com.calrevex.R;
 import com.calrevex.model.LabelFeed;
 import com.calrevex.model.json.Label;
 import com.calrevex.stateasync.model.EventDeliverModel;
-import com.calrevex.views.autoloadview.AutoPagedAdapter;
-import com.calrevex.views.autoloadview.AutoPagedRecyclerView;
+import com.calbefen.view.autoloadview.AutoPagedAdapter;
+import com.calbefen.view.autoloadview.AutoPagedRecyclerView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -63,7 +63,7 @@ public class LabelAttentionFragment extends CollectionFragment implements AutoPa
     }
 
     @Override
-    protected void reload() {
+    public void reload() {
         super.reload();
         // Clears ids from earlier pages before reloading from offset 0.
         idList.clear();

@@ -52,13 +52,13 @@ public class FunctionAdapterDelegate extends AdapterDelegate<DiscoveryItem> impl
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
+    public RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
         // attachToRoot is false because RecyclerView attaches the item view itself.
         return PatchProxy.isSupport(new Object[]{parent}, this, changeQuickRedirect, false, "d934ffff68e88977c24698d1564a13c5", 4611686018427387904L, new Class[]{ViewGroup.class}, RecyclerView.ViewHolder.class) ? (RecyclerView.ViewHolder) PatchProxy.accessDispatch(new Object[]{parent}, this, changeQuickRedirect, false, "d934ffff68e88977c24698d1564a13c5", new Class[]{ViewGroup.class}, RecyclerView.ViewHolder.class) : new Holder(inflater.inflate(R.layout.item_layout_discovery_recommend, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(@NonNull DiscoveryItem item, int position, @NonNull RecyclerView.ViewHolder viewHolder) {
+    public void bindViewHolder(@NonNull DiscoveryItem item, int position, @NonNull RecyclerView.ViewHolder viewHolder) {
         if (PatchProxy.isSupport(new Object[]{item, new Integer(position), viewHolder}, this, changeQuickRedirect, false, "9765cdc6dc05b2cd46768f334fe2f539", 4611686018427387904L, new Class[]{DiscoveryItem.class, Integer.TYPE, RecyclerView.ViewHolder.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{item, new Integer(position), viewHolder}, this, changeQuickRedirect, false, "9765cdc6dc05b2cd46768f334fe2f539", new Class[]{DiscoveryItem.class, Integer.TYPE, RecyclerView.ViewHolder.class}, Void.TYPE);
             return;

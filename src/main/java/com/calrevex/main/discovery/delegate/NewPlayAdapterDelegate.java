@@ -57,12 +57,12 @@ public class NewPlayAdapterDelegate extends AdapterDelegate<DiscoveryItem> imple
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
+    public RecyclerView.ViewHolder createViewHolder(ViewGroup viewGroup) {
         return new Holder(inflater.inflate(R.layout.item_layout_discovery_new_play, viewGroup, false));
     }
 
     @Override
-    public void onBindViewHolder(@NonNull DiscoveryItem discoveryItem, int i, @NonNull RecyclerView.ViewHolder viewHolder) {
+    public void bindViewHolder(@NonNull DiscoveryItem discoveryItem, int i, @NonNull RecyclerView.ViewHolder viewHolder) {
         NewPlayItem item = (NewPlayItem) discoveryItem;
         Holder holder = (Holder) viewHolder;
         // Rebinding the same item is skipped, so scrolling back does not reset the pager or add
@@ -317,10 +317,10 @@ public class NewPlayAdapterDelegate extends AdapterDelegate<DiscoveryItem> imple
             FrameLayout result = new FrameLayout(container.getContext());
             ImageView image = new ImageView(container.getContext());
             image.setId(R.id.logo_title_content);
-            com.bumptech.glide.i.b(container.getContext())
-                    .a(banner.imageUrl)
-                    .b(R.drawable.icon_order_log_default)
-                    .a(image);
+            com.bumptech.glide.Glide.with(container.getContext())
+                    .load(banner.imageUrl)
+                    .placeholder(R.drawable.icon_order_log_default)
+                    .into(image);
             image.setTag(R.id.logo_title_content, banner);
             // The position is stored so onClick can report which page was tapped.
             image.setTag(R.id.image_tag, position);

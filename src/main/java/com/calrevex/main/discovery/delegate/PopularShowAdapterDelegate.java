@@ -66,7 +66,7 @@ public class PopularShowAdapterDelegate extends AdapterDelegate<DiscoveryItem> i
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
+    public RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
         if (PatchProxy.isSupport(new Object[]{parent}, this, patchRedirect, false, "999ccbc4c00725a47f52472d1b60f0ef", 4611686018427387904L, new Class[]{ViewGroup.class}, RecyclerView.ViewHolder.class)) {
             return (RecyclerView.ViewHolder) PatchProxy.accessDispatch(new Object[]{parent}, this, patchRedirect, false, "999ccbc4c00725a47f52472d1b60f0ef", new Class[]{ViewGroup.class}, RecyclerView.ViewHolder.class);
         }
@@ -100,7 +100,7 @@ public class PopularShowAdapterDelegate extends AdapterDelegate<DiscoveryItem> i
     }
 
     @Override
-    public void onBindViewHolder(@NonNull DiscoveryItem item, int position, @NonNull RecyclerView.ViewHolder holder) {
+    public void bindViewHolder(@NonNull DiscoveryItem item, int position, @NonNull RecyclerView.ViewHolder holder) {
         if (PatchProxy.isSupport(new Object[]{item, new Integer(position), holder}, this, patchRedirect, false, "85818dc4a0dda20fba726961ab33cd87", 4611686018427387904L, new Class[]{DiscoveryItem.class, int.class, RecyclerView.ViewHolder.class}, void.class)) {
             PatchProxy.accessDispatch(new Object[]{item, new Integer(position), holder}, this, patchRedirect, false, "85818dc4a0dda20fba726961ab33cd87", new Class[]{DiscoveryItem.class, int.class, RecyclerView.ViewHolder.class}, void.class);
             return;
@@ -256,11 +256,11 @@ public class PopularShowAdapterDelegate extends AdapterDelegate<DiscoveryItem> i
             ImageView imageView = new ImageView(container.getContext());
             // onClick uses this id to recognise an ad click.
             imageView.setId(R.id.logo_title_content);
-            com.bumptech.glide.i
-                    .b(container.getContext())
-                    .a(advertisement.getThumb())
-                    .a(R.drawable.default_img)
-                    .a(imageView);
+            com.bumptech.glide.Glide
+                    .with(container.getContext())
+                    .load(advertisement.getThumb())
+                    .placeholder(R.drawable.default_img)
+                    .into(imageView);
             // Read back in onClick to get the link to open.
             imageView.setTag(R.id.index_child_layout, advertisement);
             imageView.setOnClickListener(clickListener);

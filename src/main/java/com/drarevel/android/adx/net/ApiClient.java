@@ -24,8 +24,8 @@ public final class ApiClient {
         OkHttpClient client = new OkHttpClient();
         // hooks the client into traffic metrics
         com.meituan.metrics.traffic.reflection.b_2.a(client);
-        client.a(10, TimeUnit.SECONDS);
-        client.v().add(new HttpsRedirectInterceptor());
+        client.setConnectTimeout(10, TimeUnit.SECONDS);
+        client.interceptors().add(new HttpsRedirectInterceptor());
         return client;
     }
 }

@@ -17,13 +17,13 @@ public class HttpsRedirectInterceptor implements Interceptor {
     public Response intercept(Interceptor.Chain chain) throws IOException {
         Request request = chain.request();
 
-        String url = request.i().toString();
+        String url = request.httpUrl().toString();
         if (url.startsWith("http://")) {
             Log.e("HttpsInterceptor", url);
             String newUrl = url.replaceFirst("http://", "https://");
-            Request.Builder builder = request.g();
+            Request.Builder builder = request.newBuilder();
             builder.url(HttpUrl.parse(newUrl));
-            request = builder.a();
+            request = builder.build();
         }
         return chain.proceed(request);
     }

@@ -181,7 +181,7 @@ public class ImageGalleryView extends FrameLayout {
         // The event goes to the children first, and its result is returned unchanged, so the reset
         // never consumes a touch.
         boolean result = super.dispatchTouchEvent(motionEvent);
-        if (autoResetScale && (MotionEventCompat.b(motionEvent) == MotionEvent.ACTION_CANCEL ||
+        if (autoResetScale && (MotionEventCompat.getActionMasked(motionEvent) == MotionEvent.ACTION_CANCEL ||
                 (motionEvent.getActionMasked() == MotionEvent.ACTION_UP))) {
             // Only when autoResetScale is on, the event passes the check above (the second half is
             // ACTION_UP), and the image is below scale 1.

@@ -3,9 +3,11 @@ package com.drarevel.android.common.view;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.drarevel.android.image.service.ImageCallback;
 import com.drarevel.android.image.service.ImageLoader;
 import com.drarevel.android.serviceloader.ProviderLoader;
 
@@ -105,5 +107,78 @@ public class ViewHelper {
 	public <T extends View> T getChildView(int viewId) {
 		View view = findViewById(viewId);
 		return (T) view;
+	}
+
+	/*
+	 * The same setters under the names the adapters and fragments call.
+	 */
+
+	public <T extends View> T getView(int viewId) {
+		return findViewById(viewId);
+	}
+
+	public View getConvertView() {
+		return view;
+	}
+
+	public ViewHelper setText(int viewId, String text) {
+		return setText2(viewId, text);
+	}
+
+	public ViewHelper setTextColor(int viewId, int textColor) {
+		return setTextColor2(viewId, textColor);
+	}
+
+	public ViewHelper setImageDrawable(int viewId, Drawable drawable) {
+		return setImageDrawable2(viewId, drawable);
+	}
+
+	public ViewHelper setImageBitmap(int viewId, Bitmap bitmap) {
+		return setImageBitmap2(viewId, bitmap);
+	}
+
+	public ViewHelper setImageResource(int viewId, int imageResId) {
+		return setImageResource2(viewId, imageResId);
+	}
+
+	public ViewHelper setBackgroundColor(int viewId, int color) {
+		return setBackgroundColor2(viewId, color);
+	}
+
+	public ViewHelper setBackgroundResource(int viewId, int backgroundRes) {
+		return setBackgroundResource2(viewId, backgroundRes);
+	}
+
+	public ViewHelper setOnClickListener(int viewId, View.OnClickListener listener) {
+		return setOnClickListener2(viewId, listener);
+	}
+
+	/**
+	 * Ties an image load's callback to the view (as its tag), so the load's target lives as long
+	 * as the view.
+	 */
+	public ViewHelper setImageTarget(int viewId, ImageCallback callback) {
+		return setTag2(viewId, callback);
+	}
+
+	/**
+	 * Padding of the root view: left and top (right and bottom kept).
+	 */
+	public ViewHelper setPadding(int left, int top) {
+		view.setPadding(left, top, view.getPaddingRight(), view.getPaddingBottom());
+		return this;
+	}
+
+	/**
+	 * Left and top margin of the root view, when its layout params have margins.
+	 */
+	public ViewHelper setMargin(int left, int top) {
+		if (view.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
+			ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
+			lp.leftMargin = left;
+			lp.topMargin = top;
+			view.setLayoutParams(lp);
+		}
+		return this;
 	}
 }

@@ -24,6 +24,16 @@ public abstract class ImageCallback {
         this.result = result;
     }
 
+    /**
+     * The loader's own target of this load (GlideImageLoader's BitmapTarget); kept so it lives as
+     * long as the callback.
+     */
+    public Object target;
+
+    public void setTarget(Object target) {
+        this.target = target;
+    }
+
     public abstract void onResourceReady(Bitmap bitmap);
 
     public abstract void onLoadFailed(Exception e);

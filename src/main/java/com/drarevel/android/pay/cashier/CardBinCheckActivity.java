@@ -64,7 +64,7 @@ import rx.subscriptions.CompositeSubscription;
         super.onCreate(savedInstanceState);
         this.cashierService = new CashierService(this);
         codeLogger = new PayResultTracker(describe());
-        new BridgeHelper(this).notifyNativeInfo("c_yawfuhy0");
+        new BridgeHelper(this).notifyNative("c_yawfuhy0");
         // The launch Intent must carry a data Uri. Its trade_number and pay_token identify the
         // order for every request below.
         this.tradeNumber = getIntent().getData().getQueryParameter("trade_number");
@@ -125,13 +125,13 @@ import rx.subscriptions.CompositeSubscription;
                         finishWithSuccess();
                     }
                 }, e -> CashierCodeLog.e(getClass(),
-                        new LogContext(describe(), LogContext.describeError(e), "payDetail"), e, this)));
+                        new LogContext(describe(), LogContext.errorTypeOf(e), "payDetail"), e, this)));
     }
 
     // Order matters: set the result and complete the pending pay before the activity finishes.
     public void finishWithSuccess() {
         setResult(RESULT_OK);
-        payParams.complete();
+        payParams.clearSubject();
         codeLogger.reset();
         finish();
     }
@@ -140,7 +140,7 @@ import rx.subscriptions.CompositeSubscription;
         // retry() resubscribes after a failure, so later inputSubject emissions from error-layout
         // taps still trigger a load. Errors are handled in doOnError.
         subscriptions.add(inputSubject.observeOn(Schedulers.io())
-                .flatMap(v -> cashierService.getCardBinCheckInfo(payToken, tradeNumber))
+                .flatMap(v -> cashierService.fetchCardBinCheckInfo(payToken, tradeNumber))
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(this::showCardBinCheckInfo)
                 .doOnError(this::onLoadInfoFailed)
@@ -152,7 +152,7 @@ import rx.subscriptions.CompositeSubscription;
                 .throttleFirst(400, TimeUnit.MILLISECONDS)
                 .map(v -> cardEditText.getText().toString().replaceAll("\\W", ""))
                 .map(cardNo -> {
-                    codeLogger.start();
+                    codeLogger.reset();
                     if (TextUtils.isEmpty(cardNo)) {
                         return CardBinValidation.ofError("抱歉，请先输入卡号");
                     }
@@ -169,7 +169,7 @@ import rx.subscriptions.CompositeSubscription;
                 })
                 .filter(validation -> validation.isValid())
                 .map(validation -> validation.cardBin)
-                .doOnNext(cardNo -> loadingHelper.show(getString(R.string.cashier_submitting)))
+                .doOnNext(cardNo -> loadingHelper.showLoading(getString(R.string.cashier_submitting)))
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(Schedulers.io())
                 .flatMap(cardNo -> cashierService.checkCardBin(payToken, tradeNumber, cardNo))
@@ -208,7 +208,7 @@ import rx.subscriptions.CompositeSubscription;
     public void onLoadInfoFailed(Throwable e) {
         loadingLayout.setState(3);
         CashierCodeLog.e(CardBinCheckActivity.class,
-                new LogContext(describe(), LogContext.describeError(e), "showCardBinCheck"), e, this);
+                new LogContext(describe(), LogContext.errorTypeOf(e), "showCardBinCheck"), e, this);
     }
 
     public void onPayError(Throwable e) {
@@ -219,14 +219,14 @@ import rx.subscriptions.CompositeSubscription;
     public void showCardBinCheckInfo(CardBinCheckInfoWrapper wrapper) {
         loadingLayout.setState(1);
         CardBinCheckInfoWrapper.CardBinCheckInfo data = wrapper.data;
-        amountView.setText(MoneyFormatter.format(data.payMoney));
+        amountView.setText(MoneyFormatter.formatCents(data.payMoney));
         orderIdView.setText(data.payDesc);
     }
 
     public void onCardBinChecked(CardBinCheckResultWrapper wrapper) {
-        loadingHelper.dismiss();
+        loadingHelper.hideLoading();
         CardBinCheckResultWrapper.CardBinCheckResult data = wrapper.data;
-        codeLogger.onResult(wrapper);
+        codeLogger.onCardBinResult(wrapper);
         startUnionPay(data.getUnionpayTn());
     }
 
@@ -242,15 +242,15 @@ import rx.subscriptions.CompositeSubscription;
                 }
                 if (data.promotionInfo != null) {
                     // Hide the submitting dialog before the confirm dialog appears.
-                    loadingHelper.dismiss();
+                    loadingHelper.hideLoading();
                     PublishSubject<CardBinCheckResultWrapper> subject = PublishSubject.create();
                     if (!isFinishing()) {
                         CashierConfirmDialog.Builder builder = new CashierConfirmDialog.Builder(this);
-                        builder.setPromotionInfo(data.promotionInfo);
-                        builder.setOnConfirmClickListener(view -> subject.onNext(wrapper));
+                        builder.setPromotion(data.promotionInfo);
+                        builder.setSubmitListener(view -> subject.onNext(wrapper));
                         // Dismissing completes the subject, so a dismissal without confirming
                         // starts no payment.
-                        builder.setOnDismissListener(dialog -> subject.onCompleted());
+                        builder.setCancelListener(dialog -> subject.onCompleted());
                         builder.show();
                     }
                     return subject;
@@ -261,10 +261,10 @@ import rx.subscriptions.CompositeSubscription;
     }
 
     public void onCardBinCheckFailed(Throwable e) {
-        loadingHelper.dismiss();
+        loadingHelper.hideLoading();
         ErrorDialogHelper.showError(this, e);
         CashierCodeLog.e(CardBinCheckActivity.class,
-                new LogContext(describe(), LogContext.describeError(e), "cardBinCheck"), e, this);
+                new LogContext(describe(), LogContext.errorTypeOf(e), "cardBinCheck"), e, this);
     }
 
     // Maps the pay_result extra to a PayResult: success, cancel, or anything else including

@@ -17,6 +17,6 @@ public final class CardBinCheckErrorAction implements Action1 {
     @Override
     public void call(Object o) {
         // Casts to Throwable, so subscribe this only as an error consumer or the cast fails.
-        activity.showLoadError((Throwable) o);
+        activity.onLoadInfoFailed((Throwable) o);
     }
 }

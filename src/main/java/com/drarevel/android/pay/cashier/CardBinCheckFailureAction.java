@@ -18,6 +18,6 @@ public final class CardBinCheckFailureAction implements Action1 {
     public void call(Object o) {
         // Shows the error through showCardBinCheckError, unlike CardBinCheckErrorAction, which
         // calls showLoadError.
-        activity.showCardBinCheckError((Throwable) o);
+        activity.onCardBinCheckFailed((Throwable) o);
     }
 }

@@ -20,6 +20,6 @@ public final class CardBinCheckInfoAction implements Action1 {
     public void call(Object o) {
         // Input must be a CardBinCheckInfoWrapper, not the CardBinCheckResultWrapper handled by
         // CardBinCheckResultAction2.
-        activity.showCardBinInfo((CardBinCheckInfoWrapper) o);
+        activity.showCardBinCheckInfo((CardBinCheckInfoWrapper) o);
     }
 }

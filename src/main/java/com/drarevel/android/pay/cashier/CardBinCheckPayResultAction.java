@@ -18,6 +18,6 @@ public final class CardBinCheckPayResultAction implements Action1 {
     public void call(Object o) {
         // Goes through the static helper with the activity passed explicitly; the input must be a
         // PayResult.
-        CardBinCheckActivity.handlePayResult(activity, (PayHelper.PayResult) o);
+        activity.finishWithSuccess();
     }
 }

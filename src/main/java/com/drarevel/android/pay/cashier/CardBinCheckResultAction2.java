@@ -20,7 +20,7 @@ public final class CardBinCheckResultAction2 implements Action1 {
     public void call(Object o) {
         // Unlike CardBinCheckResultMapper, this calls the activity's instance method and returns
         // nothing, so it only consumes results.
-        activity.showCardBinResult((CardBinCheckResultWrapper) o);
+        activity.onCardBinChecked((CardBinCheckResultWrapper) o);
     }
 
 }

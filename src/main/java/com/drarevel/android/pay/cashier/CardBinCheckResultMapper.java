@@ -22,6 +22,6 @@ public final class CardBinCheckResultMapper implements Func1 {
 
     @Override
     public Object call(Object o) {
-        return CardBinCheckActivity.handleCardBinResult(activity, (CardBinCheckResultWrapper) o);
+        return activity.confirmPromotion((CardBinCheckResultWrapper) o);
     }
 }

@@ -17,6 +17,6 @@ public final class CardBinCheckThrowableAction implements Action1 {
     @Override
     public void call(Object o) {
         // Casts to Throwable before reporting; pass only errors here, or the cast throws.
-        activity.reportError((Throwable) o);
+        activity.onPayError((Throwable) o);
     }
 }

@@ -32,7 +32,7 @@ import com.drarevel.android.pay.cashier.model.SEPayInfo;
 import com.drarevel.android.pay.cashier.model.SubmitPayResultWrapper;
 import com.drarevel.android.pay.cashier.util.BridgeHelper;
 import com.drarevel.android.pay.cashier.util.DialogUtils;
-import com.drarevel.android.pay.cashier.util.LoadingDialogHelper;
+import com.drarevel.android.pay.cashier.util.LoadingDialog2;
 import com.drarevel.android.pay.cashier.util.MoneyFormatter;
 import com.drarevel.android.pay.cashier.view.CashierConfirmDialog;
 import com.drarevel.android.pay.cashier.view.LoadingLayoutBase;
@@ -94,7 +94,7 @@ public class CashierActivity extends AppCompatActivity implements LogDescriptor 
 
     public String callbackUrl;
 
-    public LoadingDialogHelper loadingDialog = new LoadingDialogHelper(this);
+    public LoadingDialog2 loadingDialog = new LoadingDialog2(this);
 
     public PayHelper.PendingPay payTask;
 
@@ -129,7 +129,7 @@ public class CashierActivity extends AppCompatActivity implements LogDescriptor 
             payToken = savedInstanceState.getString("pay_token");
             callbackUrl = savedInstanceState.getString("callback_url");
             payTask = PayHelper.PendingPay.getOrCreate(payToken, tradeNumber);
-            Observable<PayHelper.PayResult<String>> subject = payTask.getSubject();
+            Observable<PayHelper.PayResult<String>> subject = (Observable) payTask.getSubject();
             if (subject != null) {
                 subject.subscribe(payResult -> finishWithSuccess(), this::handlePayFailure);
             }
@@ -172,7 +172,7 @@ public class CashierActivity extends AppCompatActivity implements LogDescriptor 
 
         subscriptions.add(submitSubject
                 .observeOn(Schedulers.io())
-                .flatMap(ignored -> service.fetchPayInfo(payToken, tradeNumber))
+                .flatMap(ignored -> service.fetchPayInfoWithSE(payToken, tradeNumber))
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new Func1<Pair<PayInfoWrapper, SEPayInfo>, PayInfoWrapper>() {
                     @Override
@@ -188,7 +188,7 @@ public class CashierActivity extends AppCompatActivity implements LogDescriptor 
 
         subscriptions.add(ViewClickObservable.clicks(submitView)
                 .doOnNext(click -> {
-                    payLogger.onSubmitStart();
+                    payLogger.reset();
                     loadingDialog.showLoading(getString(R.string.cashier_submitting));
                 })
                 .subscribeOn(AndroidSchedulers.mainThread())
@@ -202,9 +202,9 @@ public class CashierActivity extends AppCompatActivity implements LogDescriptor 
                     params.put("channelId", payChannelBlock.getSelectedChannelId());
                     params.put("pay_money", payInfo.payMoney);
                     if (analytics != null) {
-                        analytics.callNativeClick("c_7ge1l5eo", "b_movie_qxlc42d4_mc", params);
+                        analytics.callNative("c_7ge1l5eo", "b_movie_qxlc42d4_mc", params);
                     }
-                    return service.submitPay(payToken, tradeNumber, payInfo.payMoney,
+                    return service.submitPayment(payToken, tradeNumber, payInfo.payMoney,
                             payChannelBlock.getSelectedChannelId());
                 })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -304,9 +304,9 @@ public class CashierActivity extends AppCompatActivity implements LogDescriptor 
             builder.setMessage(R.string.cashier_timeout_prompt);
             builder.setPositiveButton(R.string.cashier_i_got_it, (dialogInterface, which) -> {
                 if (analytics != null) {
-                    analytics.callNativeClick("c_7ge1l5eo", "b_movie_lrcuvewy_mc", null);
+                    analytics.callNative("c_7ge1l5eo", "b_movie_lrcuvewy_mc", null);
                 }
-                DialogUtils.dismissSafely(dialogInterface);
+                DialogUtils.dismissDialogInterface(dialogInterface);
             });
             builder.setOnDismissListener(dialogInterface -> {
                 setResult(-100);
@@ -335,7 +335,7 @@ public class CashierActivity extends AppCompatActivity implements LogDescriptor 
 
     public void finishWithSuccess() {
         if (!TextUtils.isEmpty(callbackUrl)) {
-            PayBridge.getInstance().openCallbackUrl(this, callbackUrl, 1);
+            PayBridge.getInstance().openWebPageForResult(this, callbackUrl, 1);
         }
         setResult(RESULT_OK);
         payLogger.reset();
@@ -565,7 +565,7 @@ public class CashierActivity extends AppCompatActivity implements LogDescriptor 
 
     public final void logEvent(String channel, String extra) {
         CashierCodeLog.e(CashierActivity.class,
-                new LogContext(describe(), LogContext.TYPE_PAY_FAILED, channel),
+                new LogContext(describe(), LogContext.CATEGORY_PAY_FAILED, channel),
                 extra);
     }
 

@@ -17,6 +17,6 @@ public final class CashierErrorAction2 implements Action1 {
     @Override
     public void call(Object o) {
         // Casts to Throwable, so this belongs in an error slot, not onNext.
-        CashierActivity.handlePayError(activity, (Throwable) o);
+        activity.handlePayFailure((Throwable) o);
     }
 }

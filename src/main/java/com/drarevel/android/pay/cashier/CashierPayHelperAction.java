@@ -15,6 +15,6 @@ public final class CashierPayHelperAction implements Action1 {
 
     @Override
     public void call(Object value) {
-        CashierActivity.finishAfterPay(activity, (PayHelper.PayResult) value);
+        activity.finishWithSuccess();
     }
 }

@@ -18,7 +18,7 @@ public final class CashierPayResultAction implements Action1 {
     public void call(Object o) {
         // Input must be a PayHelper.PayResult; any other element throws ClassCastException inside
         // the subscriber.
-        CashierActivity.finishFromPayResult(activity, (PayHelper.PayResult) o);
+        activity.finishWithSuccess();
     }
 
 }

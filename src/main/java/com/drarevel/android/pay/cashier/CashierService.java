@@ -123,7 +123,7 @@ public class CashierService {
     }
 
     public final CashierApi getCashierApi() {
-        return PayBridge.getInstance().create("https://paycashier.example", CashierApi.class);
+        return PayBridge.getInstance().getService("https://paycashier.example", CashierApi.class);
     }
 
     /**

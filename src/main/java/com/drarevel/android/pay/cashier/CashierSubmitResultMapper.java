@@ -20,6 +20,6 @@ public final class CashierSubmitResultMapper implements Func1 {
     public Object call(Object o) {
         // Maps each submit result through promptPromotionFor; the input must be a
         // SubmitPayResultWrapper or the cast throws.
-        return CashierActivity.promptPromotionFor(activity, (SubmitPayResultWrapper) o);
+        return activity.promptPromotion((SubmitPayResultWrapper) o);
     }
 }

@@ -180,21 +180,21 @@ public class WebPayActivity extends AppCompatActivity implements PayResultCallba
 
     public void showNetErrorDialog(String url) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.b(R.string.cashier_alert_title)
-                .a(getString(R.string.cashier_net_error_tips))
-                .b(android.R.string.ok, NetErrorConfirmListener.create(this, url))
-                .a(false)
-                .c();
+        builder.setTitle(R.string.cashier_alert_title)
+                .setMessage(getString(R.string.cashier_net_error_tips))
+                .setPositiveButton(android.R.string.ok, WebPayConfirmClickListener.create(this, url))
+                .setCancelable(false)
+                .show();
     }
 
     public void showRetryDialog(String url) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.b(R.string.cashier_alert_title)
-                .a(getString(R.string.cashier_net_error_tips))
-                .b(R.string.cashier_retry, RetryLoadListener.create(this, url))
-                .a(android.R.string.cancel, RetryCancelListener.create(this, url))
-                .a(false)
-                .c();
+        builder.setTitle(R.string.cashier_alert_title)
+                .setMessage(getString(R.string.cashier_net_error_tips))
+                .setPositiveButton(R.string.cashier_retry, WebPayReloadClickListener.create(this, url))
+                .setNegativeButton(android.R.string.cancel, WebPayCancelClickListener.create(this, url))
+                .setCancelable(false)
+                .show();
     }
 
 
@@ -404,15 +404,15 @@ public class WebPayActivity extends AppCompatActivity implements PayResultCallba
                                 @Nullable DialogInterface.OnClickListener onClickListener,
                                 @Nullable DialogInterface.OnClickListener onCancelListener) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this)
-                .b(R.string.cashier_alert_title)
-                .a(msg);
+                .setTitle(R.string.cashier_alert_title)
+                .setMessage(msg);
         if (customView != null) {
-            builder.b(customView);
+            builder.setView(customView);
         }
-        builder.b(android.R.string.ok, onClickListener)
-                .a(android.R.string.cancel, onCancelListener)
-                .a(false);
-        builder.c();
+        builder.setPositiveButton(android.R.string.ok, onClickListener)
+                .setNegativeButton(android.R.string.cancel, onCancelListener)
+                .setCancelable(false);
+        builder.show();
     }
 
     public static WebView getWebView(WebPayActivity activity) {

@@ -9,7 +9,7 @@ public final class WebPayCancelClickListener implements DialogInterface.OnClickL
 
     /**
      * The URL is fixed when the dialog is built; pressing the button reports a load error for that
-     * URL through reportLoadError.
+     * URL through onRetryCancel.
      */
     public WebPayCancelClickListener(WebPayActivity activity, String url) {
         this.activity = activity;
@@ -22,6 +22,6 @@ public final class WebPayCancelClickListener implements DialogInterface.OnClickL
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        WebPayActivity.reportLoadError(activity, url, dialog, which);
+        WebPayActivity.onRetryCancel(activity, url, dialog, which);
     }
 }

@@ -18,8 +18,8 @@ public final class WebPayConfirmClickListener implements DialogInterface.OnClick
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // The click calls reportFailure with the captured URL, forwarding the dialog and button
+        // The click calls onNetErrorConfirm with the captured URL, forwarding the dialog and button
         // index unchanged.
-        WebPayActivity.reportFailure(activity, url, dialog, which);
+        WebPayActivity.onNetErrorConfirm(activity, url, dialog, which);
     }
 }

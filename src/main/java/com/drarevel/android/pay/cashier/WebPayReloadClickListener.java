@@ -21,7 +21,7 @@ public final class WebPayReloadClickListener implements DialogInterface.OnClickL
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // The dialog and button index are forwarded to reloadUrl exactly as received.
-        WebPayActivity.reloadUrl(activity, url, dialog, which);
+        // The dialog and button index are forwarded to onRetryClick exactly as received.
+        WebPayActivity.onRetryClick(activity, url, dialog, which);
     }
 }

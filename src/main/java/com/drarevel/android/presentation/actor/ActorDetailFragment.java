@@ -70,7 +70,7 @@ import com.drarevel.android.service.share.IShareBridge;
 import com.drarevel.utils.BitmapTransformer;
 import com.drarevel.utils.CollectionUtils;
 import com.drarevel.utils.DisplayUtils;
-import com.drarevel.utils.NetworkUtils;
+import com.drarevel.android.presentation.utils.NetworkUtils;
 import com.drarevel.utils.SnackbarUtils;
 import com.trello.rxlifecycle.FragmentEvent;
 
@@ -257,7 +257,7 @@ public class ActorDetailFragment extends BaseGuideFragment {
             } else {
                 ImageCallback avatarCallback = new ImageCallback() {
                     @Override
-                    public void onLoadSuccess(Bitmap bitmap) {
+                    public void onResourceReady(Bitmap bitmap) {
                         try {
                             viewHelper.setImageBitmap(R.id.avatar, bitmap);
                             // 默认头像不生成模糊背景
@@ -275,7 +275,7 @@ public class ActorDetailFragment extends BaseGuideFragment {
                     }
                 };
                 viewHelper.setImageTarget(R.id.avatar, avatarCallback);
-                imageLoader.loadTarget(ImageUrlUtils.resizeUrl(actorInfo.avatar, new int[]{115, 160}), avatarCallback);
+                imageLoader.loadTarget(ImageUrlUtils.resizeWithSizes(actorInfo.avatar, new int[]{115, 160}), avatarCallback);
             }
             // This grey stays until the avatar loads and the blurred overlay replaces it.
             viewHelper.setBackgroundColor(R.id.info, Color.parseColor("#cccccc"));
@@ -288,7 +288,7 @@ public class ActorDetailFragment extends BaseGuideFragment {
             viewHelper.setVisible(R.id.image_bg, View.VISIBLE);
             ImageCallback backgroundCallback = new ImageCallback() {
                 @Override
-                public void onLoadSuccess(Bitmap bitmap) {
+                public void onResourceReady(Bitmap bitmap) {
                     // Cropping runs on the io scheduler and the overlay is applied on the main
                     // thread. If the crop throws, the failure drawable is used, just as when
                     // loading fails.
@@ -324,7 +324,7 @@ public class ActorDetailFragment extends BaseGuideFragment {
             };
             viewHelper.setImageTarget(R.id.image_bg, backgroundCallback);
             // The requested height of 460 matches the crop height used after loading.
-            imageLoader.loadTarget(ImageUrlUtils.resizeUrl(actorInfo.bgImg, new int[]{750, 460, 3}), backgroundCallback);
+            imageLoader.loadTarget(ImageUrlUtils.resizeWithSizes(actorInfo.bgImg, new int[]{750, 460, 3}), backgroundCallback);
             ((LinearLayout) viewHelper.getChildView(R.id.actor_text_content)).setOrientation(LinearLayout.HORIZONTAL);
             ((LinearLayout.LayoutParams) viewHelper.getChildView(R.id.actor_name_content).getLayoutParams()).weight = 1.0f;
         }
@@ -755,7 +755,7 @@ public class ActorDetailFragment extends BaseGuideFragment {
 
     public final void applyColorOverlay(View backGroundView, Bitmap origin, @ColorRes int colorResId) {
         // When any guard fails, nothing is drawn and origin is not recycled.
-        if (backGroundView == null || !ViewCompat.J(backGroundView) || origin == null) {
+        if (backGroundView == null || !ViewCompat.isAttachedToWindow(backGroundView) || origin == null) {
             return;
         }
         // The copy is made mutable in ARGB_8888 because a Canvas needs a mutable bitmap to draw

@@ -13,7 +13,7 @@ import com.drarevel.android.image.service.quality.ImageUrlUtils;
 import com.drarevel.android.presentation.actor.gallery.ActorGalleryImageActivity;
 import com.drarevel.android.service.mge.IAnalyseClient;
 import com.drarevel.android.serviceloader.ProviderLoader;
-import com.drarevel.utils.DimenUtils;
+import com.drarevel.utils.DisplayUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -37,7 +37,7 @@ public class ActorPhotoAdapter extends ItemDelegateAdapter<String> {
 
     @Override
     public View createItemView(ViewGroup parent, int viewType) {
-        return inflater.inflate(R.layout.actor_pic_item, parent, false);
+        return layoutInflater.inflate(R.layout.actor_pic_item, parent, false);
     }
 
     @Override
@@ -48,15 +48,15 @@ public class ActorPhotoAdapter extends ItemDelegateAdapter<String> {
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) holder.itemView.getLayoutParams();
         if (layoutParams != null) {
             if (position == getItemCount() - 1) {
-                layoutParams.rightMargin = DimenUtils.dpToPx(15.0F);
+                layoutParams.rightMargin = DisplayUtils.dpToPx(15.0F);
             } else {
                 layoutParams.rightMargin = 0;
             }
 
             if (position == 0) {
-                layoutParams.leftMargin = DimenUtils.dpToPx(15.0F);
+                layoutParams.leftMargin = DisplayUtils.dpToPx(15.0F);
             } else {
-                layoutParams.leftMargin = DimenUtils.dpToPx(7.0F);
+                layoutParams.leftMargin = DisplayUtils.dpToPx(7.0F);
             }
         }
         holder.itemView.setLayoutParams(layoutParams);

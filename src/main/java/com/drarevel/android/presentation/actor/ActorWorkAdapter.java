@@ -119,7 +119,7 @@ public class ActorWorkAdapter extends ItemDelegateAdapter<ActorWork> implements 
                 ((IAnalyseClient) ProviderLoader.load(context, IAnalyseClient.class)).logMge("b_y57ko89a", val);
                 MediumRouter.MovieDetailParams params = new MediumRouter.MovieDetailParams();
                 params.movieId = item.id;
-                params.source = item.name;
+                params.movieName = item.name;
                 ActivityLauncher.startActivitySafely(view.getContext(), router.movieDetail(params));
             }
         });

@@ -101,7 +101,7 @@ public abstract class BaseMovieItem extends ViewLayoutInflater implements View.O
             @Override
             public void onClick(View v) {
                 MediumRouter.MovieDetailParams params = new MediumRouter.MovieDetailParams();
-                params.source = movie.getNm();
+                params.movieName = movie.getNm();
                 params.movieId = movie.getId();
 
                 ActivityLauncher.startActivitySafely(appContext, getRouter(BaseMovieItem.this).movieDetail(params));

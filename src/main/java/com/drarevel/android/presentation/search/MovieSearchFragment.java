@@ -29,7 +29,7 @@ import com.drarevel.android.presentation.base.guide.LayoutViewFactory;
 import com.drarevel.android.presentation.base.guide.ViewBindings;
 import com.drarevel.android.presentation.base.page.LoadMoreHelper;
 import com.drarevel.android.presentation.base.state.ViewState;
-import com.drarevel.android.presentation.base.state.ViewStateSubject;
+import com.drarevel.android.presentation.base.state.StateLayout;
 import com.drarevel.android.presentation.base.utils.ViewFactory;
 import com.drarevel.android.presentation.base.viewmodel.PageMapViewModel;
 import com.drarevel.android.presentation.base.viewmodel.Validator;
@@ -63,8 +63,8 @@ public class MovieSearchFragment extends BaseGuideFragment<VerticalSearchExtp, S
         return fragment.adapter;
     }
 
-    public static ViewStateSubject getStateSubject(MovieSearchFragment fragment) {
-        return fragment.stateSubject;
+    public static StateLayout getStateSubject(MovieSearchFragment fragment) {
+        return fragment.state;
     }
 
     @Override
@@ -155,7 +155,7 @@ public class MovieSearchFragment extends BaseGuideFragment<VerticalSearchExtp, S
         ViewBindings.bindPage(new LoadMoreHelper(rc), listViewModel);
         // The parent's loading indicator is hidden first on both success and error, so it is not
         // left showing when a search fails.
-        viewModel.observeResults().compose(where()).subscribe(new Action1<SearchPageBase<List<MovieListInfo>>>() {
+        viewModel.observeResults().compose(bindToLifecycle()).subscribe(new Action1<SearchPageBase<List<MovieListInfo>>>() {
             @Override
             public void call(SearchPageBase<List<MovieListInfo>> result) {
                 refreshParent(MovieSearchFragment.this);

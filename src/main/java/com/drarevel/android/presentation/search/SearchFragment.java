@@ -86,7 +86,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener, Cl
             if (TextUtils.isEmpty(keyword)) {
                 return;
             }
-            historyController.remove(keyword);
+            historyController.removeKeyword(keyword);
             loadHistory();
         } else if (id == R.id.history_clear_all) {
             historyController.clear();
@@ -154,12 +154,12 @@ public class SearchFragment extends Fragment implements View.OnClickListener, Cl
 
         // The first emission is dropped. Bursts of typing collapse into a single search 400 ms
         // after the last change.
-        subscriptions.add(com.jakewharton.rxbinding.widget.a_2.a(searchInput)
+        subscriptions.add(com.jakewharton.rxbinding.widget.RxTextView.textChangeEvents(searchInput)
             .skip(1)
-            .map(new Func1<com.jakewharton.rxbinding.widget.b_2, String>() {
+            .map(new Func1<com.jakewharton.rxbinding.widget.TextViewTextChangeEvent, String>() {
                 @Override
-                public String call(com.jakewharton.rxbinding.widget.b_2 event) {
-                    String key = event.b().toString();
+                public String call(com.jakewharton.rxbinding.widget.TextViewTextChangeEvent event) {
+                    String key = event.text().toString();
                     key = (TextUtils.isEmpty(key)) ? "" : key;
                     return key;
                 }

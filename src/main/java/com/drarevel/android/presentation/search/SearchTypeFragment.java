@@ -139,7 +139,7 @@ public class SearchTypeFragment extends BaseGuideFragment<VerticalSearchExtp, Pa
         rc.setAdapter(adapter);
         ViewBindings.bindPage(new LoadMoreHelper(rc), pageViewModel);
         viewModel.observeResults()
-                .compose(where())
+                .compose(bindToLifecycle())
                 .subscribe(RxObservers.toObserver(new Action1<PageBase<Class>>() {
                     @Override
                     public void call(PageBase<Class> classPageBase) {

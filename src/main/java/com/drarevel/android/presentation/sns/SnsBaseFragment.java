@@ -97,19 +97,19 @@ public abstract class SnsBaseFragment extends BaseGuideFragment<Long, HybirdHead
         rcview.setAdapter(adapter);
         adapter.addItem(new Object());
         adapter.addItem(new Object());
-        (viewModel.loadHtml().compose(bindLifecycle())).subscribe(RxObservers.toObserver(new Action1<String>() {
+        (viewModel.loadHtml().compose(bindToLifecycle())).subscribe(RxObservers.toObserver(new Action1<String>() {
             @Override
             public void call(String s) {
                 lifecycleHelper.call(s);
             }
         }));
-        viewModel.getApproveBlock().compose(bindLifecycle()).subscribe(RxObservers.toObserver(new Action1<SnsApproveBlock.ApproveState>() {
+        viewModel.getApproveBlock().compose(bindToLifecycle()).subscribe(RxObservers.toObserver(new Action1<SnsApproveBlock.ApproveState>() {
             @Override
             public void call(SnsApproveBlock.ApproveState approveState) {
                 approveBlock.call(approveState);
             }
         }));
-        viewModel.observeResults().compose(bindLifecycle()).subscribe(RxObservers.toObserver(new Action1<HybirdHeader>() {
+        viewModel.observeResults().compose(bindToLifecycle()).subscribe(RxObservers.toObserver(new Action1<HybirdHeader>() {
             @Override
             public void call(HybirdHeader hybirdHeader) {
                 // headerSubject is a BehaviorSubject, so a late subscriber to observeHeader()
@@ -129,12 +129,12 @@ public abstract class SnsBaseFragment extends BaseGuideFragment<Long, HybirdHead
          * recycled into the other row.
          */
         @Override
-        public int getItemViewType(int position) {
+        public int getItemType(int position) {
             return position;
         }
 
         @Override
-        public View createView(ViewGroup parent, int viewType) {
+        public View createItemView(ViewGroup parent, int viewType) {
             // The shared views may still be attached to an earlier parent. A view can have only
             // one parent, and adding it again would throw IllegalStateException.
             if (lifecycleHelper.getWebView().getParent() != null) {
@@ -159,7 +159,7 @@ public abstract class SnsBaseFragment extends BaseGuideFragment<Long, HybirdHead
          * Nothing to bind; both rows get their content from the subscriptions in onViewCreated.
          */
         @Override
-        public void bindView(AdapterViewHolder holder, int position) {
+        public void bindItemView(AdapterViewHolder holder, int position) {
 
         }
     }

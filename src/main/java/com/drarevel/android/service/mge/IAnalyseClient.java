@@ -12,7 +12,10 @@ public interface IAnalyseClient extends IProvider {
     void logMge(String event);
 
 
-    void logMge(String event, Map<String, Object> params);
+    /**
+     * params may map to any values (strings, numbers ...).
+     */
+    void logMge(String event, Map<String, ?> params);
 
     /**
      * 高级埋点
@@ -54,6 +57,26 @@ public interface IAnalyseClient extends IProvider {
         public LogParamsBuilder setParams(Map<String, Object> params) {
             this.params = params;
             return this;
+        }
+
+        /** The page id (cid) is the category. */
+        public LogParamsBuilder setCid(String cid) {
+            return setCategory(cid);
+        }
+
+        /** The event id (bid) is the action. */
+        public LogParamsBuilder setBid(String bid) {
+            return setAction(bid);
+        }
+
+        /** The event type ("click", "view" ...) is the label. */
+        public LogParamsBuilder setEventType(String eventType) {
+            return setLabel(eventType);
+        }
+
+        /** The value labels (val_lab) are the params. */
+        public LogParamsBuilder setValLab(Map<String, Object> valLab) {
+            return setParams(valLab);
         }
 
         /**

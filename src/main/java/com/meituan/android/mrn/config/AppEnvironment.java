@@ -41,4 +41,36 @@ public interface AppEnvironment {
 
     @Deprecated
     boolean isSupported(String jsHandler);
+
+    /**
+     * The host's environment as registered with MRNConfigRegistry; null before registration.
+     */
+    static AppEnvironment getInstance() {
+        MRNConfigRegistry registry = MRNConfigRegistry.getInstance();
+        return registry == null ? null : registry.getAppEnvironment();
+    }
+
+    /**
+     * The host app's version code, read from its package.
+     */
+    default int getAppVersionCode() {
+        android.content.Context context = com.meituan.android.mrn.common.MRNEnvironment.getContext();
+        if (context == null) {
+            return 0;
+        }
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    /**
+     * Version of the MRN SDK this build carries.
+     */
+    default String getMRNVersion() {
+        return MRN_VERSION;
+    }
+
+    String MRN_VERSION = "3.1115.0";
 }

@@ -24,7 +24,7 @@ public class BundleDownloadListener implements BundleUpdateListener {
             subscriber.onError(new RuntimeException(("downloadSpecifiedBundle fail: the bundle is null")));
         } else {
             subscriber.onNext(bundleInfo);
-            subscriber.a();
+            subscriber.onCompleted();
         }
     }
 

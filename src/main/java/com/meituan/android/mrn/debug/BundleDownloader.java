@@ -11,6 +11,6 @@ public final class BundleDownloader implements Func1<ResponseBundle, Observable<
     @Override
     public Observable<BundleInfo> call(ResponseBundle bundle) {
         // Downloading happens in BundleDownloadOnSubscribe.call, once for each subscriber.
-        return Observable.a(new BundleDownloadOnSubscribe(this, bundle));
+        return Observable.create(new BundleDownloadOnSubscribe(this, bundle));
     }
 }

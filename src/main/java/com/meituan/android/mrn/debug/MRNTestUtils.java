@@ -40,12 +40,12 @@ public final class MRNTestUtils {
         // version from the server.
         final BundleInfo bundle = MRNBundleManager.sharedInstance().getBundle(jsBundle, version);
         Observable<BundleInfo> fetch = BundleValidator.isValid(bundle)
-                ? Observable.e(bundle)
+                ? Observable.just(bundle)
                 : fetchBundleByVersion(jsBundle, version, env);
 
         // Both paths go through here, so a returned bundle is always locked, whether it was local
         // or downloaded.
-        return fetch.e(new Func1<BundleInfo, BundleInfo>() {
+        return fetch.map(new Func1<BundleInfo, BundleInfo>() {
             @Override
             public BundleInfo call(BundleInfo bundleInfo) {
                 //锁定
@@ -103,7 +103,7 @@ public final class MRNTestUtils {
                         AppEnvironment.getInstance().getAppName(),
                         "Android",
                         AppEnvironment.getInstance().getMRNVersion()), jsBundle)
-                .e(new Func1<MRNBundleInfoResponse, List<ResponseBundle>>() {
+                .map(new Func1<MRNBundleInfoResponse, List<ResponseBundle>>() {
                     @Override
                     public List<ResponseBundle> call(MRNBundleInfoResponse mixedBundleResponse) {
                         // A response without a bundle list yields null rather than an empty list.
@@ -117,12 +117,12 @@ public final class MRNTestUtils {
                         return responseBundleList;
                     }
                 })
-                .b(Schedulers.e());
+                .subscribeOn(Schedulers.io());
     }
 
     public static Observable<BundleInfo> fetchBundleByVersion(final String jsBundle, final String version, final String env) {
         return fetchBundleList(jsBundle, env)
-                .e(new Func1<List<ResponseBundle>, ResponseBundle>() {
+                .map(new Func1<List<ResponseBundle>, ResponseBundle>() {
                     @Override
                     public ResponseBundle call(List<ResponseBundle> responseBundles) {
                         // Uses the first entry whose version string equals the requested one
@@ -138,8 +138,8 @@ public final class MRNTestUtils {
                         throw new Resources.NotFoundException(String.format("%s(%s) is not found from server \"%s\"!", jsBundle, version, TextUtils.isEmpty(env) ?
                                 BundleEnvironment.getEnvironment(MRNEnvironment.getContext()) : env));
                     }
-                }).a(new BundleDownloader())
-                .b(Schedulers.e());
+                }).flatMap(new BundleDownloader())
+                .subscribeOn(Schedulers.io());
 
     }
 

@@ -53,6 +53,7 @@ public class MrnEngineConfig {
     }
 
     public synchronized void init() {
+        com.meituan.android.mrn.common.MRNEnvironment.init(application);
         MRNConfigRegistry registry = MRNConfigRegistry.getInstance();
         if (cityProvider != null) {
             registry.setCityConfig(cityProvider);

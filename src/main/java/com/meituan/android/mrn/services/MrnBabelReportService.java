@@ -11,7 +11,7 @@ import com.meituan.android.mrn.base.service.babel.MrnBabelReportParam;
 import com.meituan.android.mrn.base.service.babel.MrnBabelReportParamExtra;
 import com.meituan.android.mrn.base.service.babel.MrnBabelResult;
 import com.meituan.android.mrn.config.ChannelConfig;
-import com.meituan.android.mrn.debug.MrnDebugUtils;
+import com.meituan.android.mrn.debug.MRNDebugUtils;
 import com.meituan.android.mrn.engine.MRNBundle;
 import com.meituan.android.mrn.engine.EngineEvent;
 import com.meituan.android.mrn.utils.EngineUtils;
@@ -83,7 +83,7 @@ public class MrnBabelReportService implements IMrnService<MrnBabelReportParam<Mr
         }
         // These two keys are added to every report, whether or not a React context is present.
         options.put("containerName", "MRN");
-        options.put("env", MrnDebugUtils.getEnv());
+        options.put("env", MRNDebugUtils.getEnv());
 
         FLog.c("MrnBabelReportService", "invoke: channel->" + chl + ", tag->" + mrnBabelReportParam.getTag());
         BabelReporter.report(new Log.Builder("")

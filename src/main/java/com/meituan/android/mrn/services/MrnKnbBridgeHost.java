@@ -14,9 +14,9 @@ import com.facebook.react.bridge.Callback;
 import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.bridge.WritableNativeMap;
 import com.meituan.android.mrn.engine.MrnEventEmitter;
-import com.meituan.android.mrn.utils.AdvertConfigProvider;
+import com.meituan.android.mrn.utils.ReactJsonUtils;
 import com.meituan.android.mrn.utils.CaptureUtils;
-import com.meituan.android.mrn.utils.MrnLogger;
+import com.meituan.android.mrn.utils.MRNLogger;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -65,28 +65,28 @@ public class MrnKnbBridgeHost {
                         // A failed conversion is logged and the event is still emitted, carrying
                         // only callbackId.
                         try {
-                            params.putMap("result", AdvertConfigProvider.toWritableMap(result));
+                            params.putMap("result", ReactJsonUtils.toWritableMap(result));
                         } catch (Throwable e) {
                             FLog.b("[KNBBridgeHost@jsCallback]", "KNBBridgeHost", e);
                         }
-                        MrnLogger.log("[KNBBridgeStrategy@jsCallback]", "emitDeviceEventMessage :" + MrnEventEmitter.emitDeviceEvent(reactContext, "MRNKNBEvent", params)
+                        MRNLogger.log("[KNBBridgeStrategy@jsCallback]", "emitDeviceEventMessage :" + MrnEventEmitter.emitDeviceEvent(reactContext, "MRNKNBEvent", params)
                                 + " & method : " + method);
                     } else {
-                        MrnLogger.log("[KNBBridgeStrategy@jsCallback]", "reactContext is null& method is " + method);
+                        MRNLogger.log("[KNBBridgeStrategy@jsCallback]", "reactContext is null& method is " + method);
                     }
                 } else {
                     // Callback mode delivers only when both the callback and the result are
                     // present. Otherwise the result is only logged and the caller is never
                     // invoked.
                     if (callback != null && result != null) {
-                        MrnLogger.log("[KNBBridgeStrategy@jsCallback]", "callback success, " + msg);
+                        MRNLogger.log("[KNBBridgeStrategy@jsCallback]", "callback success, " + msg);
                         callback.invoke(callbackId, result.toString());
                     } else {
                         if (callback == null) {
-                            MrnLogger.log("[KNBBridgeStrategy@jsCallback]", "callback is null, " + msg);
+                            MRNLogger.log("[KNBBridgeStrategy@jsCallback]", "callback is null, " + msg);
                         }
                         if (result == null) {
-                            MrnLogger.log("[KNBBridgeStrategy@jsCallback]", "result is null, " + msg);
+                            MRNLogger.log("[KNBBridgeStrategy@jsCallback]", "result is null, " + msg);
                         }
                     }
                 }

@@ -23,7 +23,7 @@ public class BundleInfo {
         try {
             // Any exception is caught and passed to j.a, leaving zip0Md5 null so construction
             // never fails here.
-            tempZip0Md5 = o.b_3.a(id, version);
+            tempZip0Md5 = com.meituan.android.mrn.engine.MRNBundleManager.sharedInstance().getZip0Md5(id, version);
         } catch (Exception e) {
             com.meituan.android.mrn.monitor.j.a("mrn_bundle_getZip0Md5_report_error", e);
         }

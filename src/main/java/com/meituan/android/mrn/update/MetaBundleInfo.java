@@ -19,7 +19,7 @@ public class MetaBundleInfo {
         try {
             // Any exception is caught and passed to j.a, leaving zip0Md5 null so construction
             // never fails here.
-            tempZip0Md5 = o.b_3.a(bundleName, version);
+            tempZip0Md5 = com.meituan.android.mrn.engine.MRNBundleManager.sharedInstance().getZip0Md5(bundleName, version);
         } catch (Exception e) {
             com.meituan.android.mrn.monitor.j.a("mrn_bundle_getZip0Md5_report_error", e);
         }

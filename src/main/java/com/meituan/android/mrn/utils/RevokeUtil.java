@@ -82,7 +82,7 @@ public final class RevokeUtil {
 
                 //删除包
                 if (!TextUtils.isEmpty(result)) {
-                    MrnLogger.log("[RevokeUtil@onChanged]", new Object[]{"MRNRevoke:" + "result:" + result});
+                    MRNLogger.log("[RevokeUtil@onChanged]", new Object[]{"MRNRevoke:" + "result:" + result});
 
                     try {
                         Config config = RevokeUtil.getGson().fromJson(result, Config.class);
@@ -146,7 +146,7 @@ public final class RevokeUtil {
             return;
         }
 
-        MrnLogger.log("[RevokeUtil@revokeBundle]", new Object[]{"bundleName:" + bundleName + " bundleVersion:" + bundleVersion});
+        MRNLogger.log("[RevokeUtil@revokeBundle]", new Object[]{"bundleName:" + bundleName + " bundleVersion:" + bundleVersion});
         final BundleStore bundleStore = BundleStore.getInstance(ctx.getApplicationContext());
         if (bundleStore == null) {
             return;
@@ -160,7 +160,7 @@ public final class RevokeUtil {
         // destroyed.
         final MrnInstance instance = InstanceManager.getInstance().findInstance(bundleName);
         if (instance != null) {
-            MrnLogger.log("[RevokeUtil@revokeBundle]", new Object[]{"mrnInstance\u5b58\u5728"});
+            MRNLogger.log("[RevokeUtil@revokeBundle]", new Object[]{"mrnInstance\u5b58\u5728"});
             // An instance in use is destroyed and removed only after it is released; otherwise
             // this happens at once.
             if (instance.state == InstanceState.USED) {
@@ -178,7 +178,7 @@ public final class RevokeUtil {
                 deleteBundle(bundleStore, bundleName, bundleVersion, deleteFile);
             }
         } else {
-            MrnLogger.log("[RevokeUtil@revokeBundle]", new Object[]{"mrnInstance\u4e0d\u5b58\u5728"});
+            MRNLogger.log("[RevokeUtil@revokeBundle]", new Object[]{"mrnInstance\u4e0d\u5b58\u5728"});
             deleteBundle(bundleStore, bundleName, bundleVersion, deleteFile);
         }
     }

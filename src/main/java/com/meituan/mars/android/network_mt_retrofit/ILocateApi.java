@@ -24,6 +24,9 @@ public interface ILocateApi {
     @POST("locate/v2/sdk/collector")
     Call<ResponseBody> reportCollectorrecord(@Body RequestBody body);
 
+    @POST("locate/v2/sdk/navi")
+    Call<ResponseBody> uploadNaviInfo(@Body RequestBody body);
+
     @POST("locate/v2/sdk/errorlog")
     Call<ResponseBody> send2ErrorLog(@Body RequestBody body);
 }

@@ -22,6 +22,7 @@ public class RetrofitNetworkRequester implements NetworkRequester {
     public IGeocoderApi geocoderApi;
     public IOfflineApi offlineApi;
     public IJarDownloadApi jarDownloadApi;
+    public ConfigApi configApi;
 
     public RetrofitNetworkRequester(com.sankuai.meituan.retrofit2.raw.a_2.a_3 callfactory) {
         Retrofit apiRetrofit = RetrofitFactory.createApiRetrofit(callfactory);
@@ -29,7 +30,7 @@ public class RetrofitNetworkRequester implements NetworkRequester {
         locateApi = apiRetrofit.create(ILocateApi.class);
         geocoderApi = apiRetrofit.create(IGeocoderApi.class);
         offlineApi = apiRetrofit.create(IOfflineApi.class);
-        ConfigApi configApi = configRetrofit.create(ConfigApi.class);
+        configApi = configRetrofit.create(ConfigApi.class);
         jarDownloadApi = apiRetrofit.create(IJarDownloadApi.class);
     }
 
@@ -244,5 +245,41 @@ public class RetrofitNetworkRequester implements NetworkRequester {
         } else if (response.code() != 200) {
             throw new IOException("status is not 200");
         }
+    }
+
+    @Override
+    public String uploadNaviInfo(byte[] content, SharedPreferences preferences) throws IOException {
+        if (locateApi == null) {
+            return null;
+        }
+        RequestBody body = f0.a(content, "text/plain");
+        Response<ResponseBody> response;
+        try {
+            response = locateApi.uploadNaviInfo(body).execute();
+        } catch (Throwable e) {
+            throw new IOException(e.getMessage());
+        }
+        if (response == null || !response.isSuccessful()) {
+            throw new IOException("response not success");
+        }
+        return response.body().string();
+    }
+
+    @Override
+    public String getConfigKeyValues(String group, String platform, String version, String appName, String appVersion,
+                                     String lastTime, String deviceId) throws IOException {
+        if (configApi == null) {
+            return null;
+        }
+        Response<ResponseBody> response;
+        try {
+            response = configApi.getConfigKeyValues(group, platform, version, appName, appVersion, lastTime, deviceId).execute();
+        } catch (Throwable e) {
+            throw new IOException(e.getMessage());
+        }
+        if (response == null || !response.isSuccessful()) {
+            throw new IOException("response not success");
+        }
+        return response.body().string();
     }
 }

@@ -12,9 +12,9 @@ import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapPoi;
 import com.baidu.mapapi.map.MapStatus;
 import com.baidu.mapapi.map.MapStatusUpdate;
-import com.sankuai.meituan.mapsdk.baiduadapter.CameraConverter;
-import com.sankuai.meituan.mapsdk.baiduadapter.LatLngConverter;
-import com.sankuai.meituan.mapsdk.baiduadapter.converter.OverlayOptionsConverter;
+import com.sankuai.meituan.mapsdk.baiduadapter.BaiduMapConverter.CameraConverter;
+import com.sankuai.meituan.mapsdk.baiduadapter.BaiduMapConverter.LatLngConverter;
+import com.sankuai.meituan.mapsdk.baiduadapter.BaiduMapConverter.OverlayConverter;
 import com.sankuai.meituan.mapsdk.mapcore.utils.MapLogger;
 import com.sankuai.meituan.mapsdk.mapcore.utils.ThreadUtils;
 import com.sankuai.meituan.mapsdk.maps.AbsMTMap;
@@ -165,7 +165,7 @@ public class BaiduMTMap extends AbsMTMap implements BaiduMap.OnMapStatusChangeLi
                 public void onMapLongClick(com.baidu.mapapi.model.LatLng latLng) {
                     if (BaiduMTMap.this.mapLongClickListener != null) {
                         BaiduMTMap.this.mapLongClickListener.onMapLongClick(
-                                LatLngConverter.fromBaiduLatLng(latLng, coordinateType));
+                                LatLngConverter.toSdkLatLng(latLng, coordinateType));
                     }
                     // Selection is updated after the user listener, whether or not one is set.
                     markerSelectHelper.onMapLongClick();
@@ -177,7 +177,7 @@ public class BaiduMTMap extends AbsMTMap implements BaiduMap.OnMapStatusChangeLi
                 public void onMapClick(com.baidu.mapapi.model.LatLng latLng) {
                     if (BaiduMTMap.this.mapClickListener != null) {
                         // A null Baidu position is passed on as null instead of being converted.
-                        BaiduMTMap.this.mapClickListener.onMapClick(latLng == null ? null : LatLngConverter.fromBaiduLatLng(latLng, coordinateType));
+                        BaiduMTMap.this.mapClickListener.onMapClick(latLng == null ? null : LatLngConverter.toSdkLatLng(latLng, coordinateType));
                     }
                     markerSelectHelper.onMapClick();
                 }
@@ -286,7 +286,7 @@ public class BaiduMTMap extends AbsMTMap implements BaiduMap.OnMapStatusChangeLi
         }
 
         try {
-            com.baidu.mapapi.map.PolygonOptions baiduPolygonOptions = OverlayOptionsConverter.toBaiduPolygonOptions(polygonOptions, coordinateType);
+            com.baidu.mapapi.map.PolygonOptions baiduPolygonOptions = OverlayConverter.toBaiduPolygonOptions(polygonOptions, coordinateType);
             com.baidu.mapapi.map.Polygon baiduPolygon = (com.baidu.mapapi.map.Polygon) baiduMap.addOverlay(baiduPolygonOptions);
             if (baiduPolygon == null) {
                 MapLogger.debug("mtmap_polygon_create_null");
@@ -312,7 +312,7 @@ public class BaiduMTMap extends AbsMTMap implements BaiduMap.OnMapStatusChangeLi
         }
 
         try {
-            com.baidu.mapapi.map.PolylineOptions baiduPolylineOptions = OverlayOptionsConverter.toBaiduPolylineOptions(polylineOptions, coordinateType);
+            com.baidu.mapapi.map.PolylineOptions baiduPolylineOptions = OverlayConverter.toBaiduPolylineOptions(polylineOptions, coordinateType);
             com.baidu.mapapi.map.Polyline baiduPolyline = (com.baidu.mapapi.map.Polyline) baiduMap.addOverlay(baiduPolylineOptions);
             if (baiduPolyline == null) {
                 MapLogger.debug("mtmap_polyline_create_null");
@@ -661,7 +661,7 @@ public class BaiduMTMap extends AbsMTMap implements BaiduMap.OnMapStatusChangeLi
 
     @Override
     public void setOnInfoWindowClickListener(final MTMap.OnInfoWindowClickListener listener) {
-        markerManager.setInfoWindowClickListener(listener);
+        markerManager.setOnInfoWindowClickListener(listener);
     }
 
     @Override
@@ -729,7 +729,7 @@ public class BaiduMTMap extends AbsMTMap implements BaiduMap.OnMapStatusChangeLi
                 // info window is redisplayed on each drag step so it follows the marker.
                 BaiduMarkerAdapter markerAdapter = (BaiduMarkerAdapter) markerManager.toIMarker(marker);
                 if (markerAdapter != null && markerAdapter.isInfoWindowShown()) {
-                    markerAdapter.displayInfoWindow();
+                    markerAdapter.updateInfoWindow();
                 }
             }
 

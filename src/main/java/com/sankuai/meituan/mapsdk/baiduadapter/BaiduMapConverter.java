@@ -285,7 +285,7 @@ public class BaiduMapConverter {
             PolylineOptions.PatternItem patternItem = options.getPattern();
             if (patternItem == null) {
                 // A missing pattern is treated as a plain single-colour line.
-                patternItem = new PolylineOptions.SingleColorPatten();
+                patternItem = new PolylineOptions.SingleColorPattern();
             }
             List<LatLng> gcjPoints = options.getPoints();
             // With no points this returns bare options. Width, zIndex and visibility are then left
@@ -646,7 +646,7 @@ public class BaiduMapConverter {
                 // Unknown pattern types fall back to a default single-colour pattern, as in
                 // toBaiduPolylineOptionsV2.
                 PolylineOptions.SingleColorPattern pattern = patternItem instanceof PolylineOptions.SingleColorPattern ?
-                        (PolylineOptions.SingleColorPattern) patternItem : new PolylineOptions.SingleColorPatten();
+                        (PolylineOptions.SingleColorPattern) patternItem : new PolylineOptions.SingleColorPattern();
 
                 if (pattern.getBorderWidth() == 0 && (pattern.getArrowTexture() == null || pattern.getArrowTexture().getBitmap() == null)) {
                     MapLogger.log(" updateBaiduPolyline --> single color");

@@ -23,6 +23,7 @@ import com.sankuai.meituan.mapsdk.maps.model.LatLng;
 import com.sankuai.meituan.mapsdk.maps.model.MarkerOptions;
 import com.sankuai.meituan.mapsdk.maps.model.RegionCoordinateType;
 import com.sankuai.meituan.mapsdk.maps.model.animation.Animation;
+import com.sankuai.meituan.mapsdk.mtmapadapter.R;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -56,9 +57,9 @@ public class BaiduMarkerAdapter implements IMarker {
         public void onClick(View view) {
             // Reports the marker first, then the measured view size and the last touch point
             // truncated to int.
-            if (map.infoWindowManager.getOnInfoWindowClickListener() != null) {
-                map.infoWindowManager.getOnInfoWindowClickListener().onInfoWindowClick(wrapMarker());
-                map.infoWindowManager.getOnInfoWindowClickListener()
+            if (map.markerManager.getOnInfoWindowClickListener() != null) {
+                map.markerManager.getOnInfoWindowClickListener().onInfoWindowClick(wrapMarker());
+                map.markerManager.getOnInfoWindowClickListener()
                         .onInfoWindowClickLocation(infoWindowView.getMeasuredWidth(),
                         infoWindowView.getMeasuredHeight(), (int) touchPosition.x, (int) touchPosition.y);
             }
@@ -98,7 +99,7 @@ public class BaiduMarkerAdapter implements IMarker {
             }
         });
         // Lets the manager map the Baidu marker back to this adapter.
-        map.infoWindowManager.addMarker(this.marker, this);
+        map.markerManager.addMarker(this.marker, this);
     }
 
     @Override
@@ -176,7 +177,7 @@ public class BaiduMarkerAdapter implements IMarker {
     public void hideInfoWindow() {
         // Clears the shown marker so isInfoWindowShown turns false. The map hides its single info
         // window whichever marker opened it.
-        map.infoWindowManager.setInfoWindowShownMarker(null);
+        map.markerManager.setInfoWindowShownMarker(null);
         map.baiduMap.hideInfoWindow();
     }
 
@@ -192,7 +193,7 @@ public class BaiduMarkerAdapter implements IMarker {
     @Override
     public boolean isInfoWindowShown() {
         // This is an identity check. The manager tracks at most one shown marker per map.
-        return this == map.infoWindowManager.getInfoWindowShownMarker();
+        return this == map.markerManager.getInfoWindowShownMarker();
     }
 
     @Override
@@ -211,7 +212,7 @@ public class BaiduMarkerAdapter implements IMarker {
         marker.remove();
         // Unregistering comes last, after the info window is hidden and the platform marker is
         // removed.
-        map.infoWindowManager.removeMarker(marker);
+        map.markerManager.removeMarker(marker);
     }
 
     @Override
@@ -370,7 +371,7 @@ public class BaiduMarkerAdapter implements IMarker {
                     infoWindow = new InfoWindow(view, marker.getPosition(), offsetY);
                 }
                 // The marker is recorded as shown before the map is asked to show the window.
-                map.infoWindowManager.setInfoWindowShownMarker(BaiduMarkerAdapter.this);
+                map.markerManager.setInfoWindowShownMarker(BaiduMarkerAdapter.this);
                 map.baiduMap.showInfoWindow(infoWindow);
             }
         });
@@ -381,7 +382,7 @@ public class BaiduMarkerAdapter implements IMarker {
      * default view is used.
      */
     public final View createInfoWindowView() {
-        MTMap.InfoWindowAdapter infoWindowAdapter = map.infoWindowManager.getInfoWindowAdapter();
+        MTMap.InfoWindowAdapter infoWindowAdapter = map.markerManager.getInfoWindowAdapter();
         if (infoWindowAdapter == null) {
             return null;
         }

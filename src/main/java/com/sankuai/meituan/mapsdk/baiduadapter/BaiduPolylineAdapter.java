@@ -215,7 +215,7 @@ public class BaiduPolylineAdapter implements IPolyline {
             PolylineOptions options = this.options;
             if (options != null) {
                 options.pattern(item);
-                BaiduMapConverter.OverlayConverter.applyPattern(item, polyline, this.options);
+                BaiduMapConverter.OverlayConverter.updateBaiduPolyline(item, polyline, this.options);
             }
         }
     }

@@ -2,6 +2,7 @@ package com.sankuai.meituan.mapsdk.maps;
 
 import android.content.Context;
 
+import com.sankuai.meituan.mapsdk.mapcore.MapConfigProvider;
 import com.sankuai.meituan.mapsdk.maps.model.BitmapDescriptorFactory;
 
 /** Map SDK setup: the map provider type, the host's app id, device id and key. */
@@ -17,6 +18,7 @@ public final class MapsInitializer {
 
     public static void initMapSDK(Context context, int type, int hostAppId, String deviceId, String mapKey) {
         BitmapDescriptorFactory.setContext(context);
+        MapConfigProvider.setContext(context);
         mapType = type;
         appId = hostAppId;
         uuid = deviceId;
@@ -33,5 +35,9 @@ public final class MapsInitializer {
 
     public static String getUuid() {
         return uuid;
+    }
+
+    public static String getKey() {
+        return key;
     }
 }

@@ -1,24 +1,46 @@
 package com.sankuai.meituan.mapsdk.maps;
 
-/** Which gestures the map answers. */
+import com.sankuai.meituan.mapsdk.maps.interfaces.MapUiSettings;
+
+/**
+ * Which gestures the map answers. An engine's settings (MapUiSettings) get every call; the
+ * built-in MapView's settings keep their own switches.
+ */
 public final class UiSettings {
 
+    private final MapUiSettings delegate;
     private boolean zoomGesturesEnabled = true;
     private boolean scrollGesturesEnabled = true;
 
+    public UiSettings() {
+        this.delegate = null;
+    }
+
+    public UiSettings(MapUiSettings delegate) {
+        this.delegate = delegate;
+    }
+
     public void setZoomGesturesEnabled(boolean enabled) {
-        this.zoomGesturesEnabled = enabled;
+        if (delegate != null) {
+            delegate.setZoomGesturesEnabled(enabled);
+        } else {
+            this.zoomGesturesEnabled = enabled;
+        }
     }
 
     public boolean isZoomGesturesEnabled() {
-        return zoomGesturesEnabled;
+        return delegate != null ? delegate.isZoomGesturesEnabled() : zoomGesturesEnabled;
     }
 
     public void setScrollGesturesEnabled(boolean enabled) {
-        this.scrollGesturesEnabled = enabled;
+        if (delegate != null) {
+            delegate.setScrollGesturesEnabled(enabled);
+        } else {
+            this.scrollGesturesEnabled = enabled;
+        }
     }
 
     public boolean isScrollGesturesEnabled() {
-        return scrollGesturesEnabled;
+        return delegate != null ? delegate.isScrollGesturesEnabled() : scrollGesturesEnabled;
     }
 }

@@ -4,7 +4,8 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 import android.view.View;
 
-import me.imid.swipebacklayout.lib.SwipeBackLayout;
+import com.calbefen.base.swipebacklibs.SwipeBackLayout;
+import com.calbefen.base.swipebacklibs.app.SwipeBackActivityHelper;
 
 public class SwipeBackActionBarActivity extends androidx.appcompat.app.AppCompatActivity implements SwipeBackActivityBase {
     private SwipeBackActivityHelper mHelper;
@@ -26,7 +27,7 @@ public class SwipeBackActionBarActivity extends androidx.appcompat.app.AppCompat
     @Override
     public void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        mHelper.onPostCreate();
+        mHelper.onPostCreate(true);
     }
 
     @Override

@@ -33,20 +33,20 @@ public class CalrevexRouterProvider implements MediumRouter {
     @Override
     public Intent galleryImage(GalleryImageParams galleryImageParams) {
         return createImplicitIntent("movie/galleries/image",
-                "id", String.valueOf(galleryImageParams.id),
-                "entrance", String.valueOf(galleryImageParams.entrance),
-                "subject", String.valueOf(galleryImageParams.subject),
-                "index", String.valueOf(galleryImageParams.imageCount),
-                "type", String.valueOf(galleryImageParams.imageIndex),
-                "name", galleryImageParams.name);
+                "id", String.valueOf(galleryImageParams.targetId),
+                "entrance", String.valueOf(galleryImageParams.targetType),
+                "subject", String.valueOf(galleryImageParams.galleryType),
+                "index", String.valueOf(galleryImageParams.total),
+                "type", String.valueOf(galleryImageParams.position),
+                "name", galleryImageParams.title);
     }
 
     @Override
     public Intent galleryTypes(GalleryTypesParams galleryTypesParams) {
         return createImplicitIntent("movie/galleries/types",
-                "id", String.valueOf(galleryTypesParams.movieId),
-                "entrance", String.valueOf(galleryTypesParams.typeId),
-                "subject", String.valueOf(galleryTypesParams.count),
+                "id", String.valueOf(galleryTypesParams.targetId),
+                "entrance", String.valueOf(galleryTypesParams.targetType),
+                "subject", String.valueOf(galleryTypesParams.galleryType),
                 "name", galleryTypesParams.title);
     }
 
@@ -54,7 +54,7 @@ public class CalrevexRouterProvider implements MediumRouter {
     public Intent movieDetail(MovieDetailParams movieDetailParams) {
         return createImplicitIntent("movie/moviedetail",
                 "id", String.valueOf(movieDetailParams.movieId),
-                "nm", movieDetailParams.source);
+                "nm", movieDetailParams.movieName);
     }
 
     @Override
@@ -80,8 +80,8 @@ public class CalrevexRouterProvider implements MediumRouter {
     public Intent relativeNewsList(RelativeNewsListParams relativeNewsListParams) {
         return createImplicitIntent("sns/relative",
                 "id", relativeNewsListParams.newsId + "",
-                "type", relativeNewsListParams.movieId + "",
-                "title", relativeNewsListParams.source);
+                "type", relativeNewsListParams.targetId + "",
+                "title", relativeNewsListParams.title);
     }
 
     @Override

@@ -100,4 +100,14 @@ public class EnvironmentProvider implements IEnvironment {
     public boolean isDebug() {
         return mAppContext.isInitialized();
     }
+
+    @Override
+    public long getLocateCityId() {
+        return mAppContext.getLocatedCityId();
+    }
+
+    @Override
+    public String getFingerprint() {
+        return AppEnvironment.fingerprintData;
+    }
 }

@@ -12,7 +12,6 @@ import rx.functions.Func1;
  */
 public class MYCalrevexMovieDetailActivity extends MYMovieDetailActivity {
 
-    @Override
     public Observable<Void> loginStateChanged() {
         return UserManager.getInstance()
                 .getUserEvents()
@@ -36,7 +35,7 @@ public class MYCalrevexMovieDetailActivity extends MYMovieDetailActivity {
     }
 
     @Override
-    public long getPageId() {
+    public long pageId() {
         return 1056L;
     }
 

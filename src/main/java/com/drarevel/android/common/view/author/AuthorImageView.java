@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import com.drarevel.android.common.view.R;
 import com.drarevel.android.common.view.RoundImageView;
 import com.drarevel.android.common.view.UserProfileRouter;
-import com.drarevel.android.image.service.quality.ImageQualityUtil;
+import com.drarevel.android.image.service.quality.ImageUrlUtils;
 import com.drarevel.android.serviceloader.ProviderLoader;
 import com.drarevel.utils.DisplayUtils;
 
@@ -202,7 +202,7 @@ public class AuthorImageView extends FrameLayout {
 
     public void setImageUrl(String url) {
         // Asks for a 60x60 resized avatar URL.
-        image.setUrl(ImageQualityUtil.resizeWithSizes(url, new int[]{60, 60}));
+        image.setUrl(ImageUrlUtils.resizeWithSizes(url, new int[]{60, 60}));
         image.load();
     }
 

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.drarevel.android.image.service.ImageLoader;
-import com.drarevel.android.image.service.quality.ImageQualityUtil;
+import com.drarevel.android.image.service.quality.ImageUrlUtils;
 import com.drarevel.android.serviceloader.ProviderLoader;
 import com.drarevel.utils.DisplayUtils;
 
@@ -80,7 +80,7 @@ public class GalleryAdapter extends BaseAdapter {
         if (TextUtils.isEmpty(item.thumbnailUrl)) {
             holder.setImageDrawable(imageLoader.getLoadingPlaceHolder());
         } else {
-            imageLoader.load(holder, ImageQualityUtil.resizeWithSizes(item.thumbnailUrl, new int[]{90, 90}));
+            imageLoader.load(holder, ImageUrlUtils.resizeWithSizes(item.thumbnailUrl, new int[]{90, 90}));
         }
         return holder;
     }

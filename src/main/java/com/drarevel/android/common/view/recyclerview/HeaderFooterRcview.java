@@ -15,7 +15,7 @@ import com.drarevel.android.common.view.recyclerview.adapter.HeaderFooterAdapter
  */
 public class HeaderFooterRcview extends RecyclerView {
 
-    public HeaderFooterAdapter headerFooterAdapter;
+    public HeaderFooterAdapter<?> headerFooterAdapter;
     public PinnedHeaderListener pinnedHeaderListener;
 
     public HeaderFooterRcview(Context context) {super(context);}
@@ -38,7 +38,7 @@ public class HeaderFooterRcview extends RecyclerView {
         }
 
         super.setAdapter(adapter);
-        this.headerFooterAdapter = (HeaderFooterAdapter) adapter;
+        this.headerFooterAdapter = (HeaderFooterAdapter<?>) adapter;
     }
 
     public void setPinnedHeaderListeners(PinnedHeaderListener listener) {

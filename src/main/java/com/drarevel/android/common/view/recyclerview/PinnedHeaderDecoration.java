@@ -41,7 +41,7 @@ public class PinnedHeaderDecoration extends RecyclerView.AdapterDataObserver imp
         this.adapter = adapter;
 
         this.recyclerView.getAdapter().registerAdapterDataObserver(this);
-        this.recyclerView.a(new RecyclerView.OnScrollListener() {
+        this.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);

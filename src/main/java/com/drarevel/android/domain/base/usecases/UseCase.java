@@ -24,5 +24,13 @@ public abstract class UseCase<P, R> {
                 .observeOn(provider.getMainScheduler());
     }
 
+    /**
+     * execute2 typed as an Observable of R, for callers that combine use cases.
+     */
+    @SuppressWarnings("unchecked")
+    public Observable<R> execute(RequestParams<P> params) {
+        return (Observable<R>) execute2(params);
+    }
+
     public abstract Observable<? extends R> buildObservable(RequestParams<P> params);
 }

@@ -1,7 +1,9 @@
 package com.drarevel.android.pay.cashier.bridge;
 
 import android.app.Activity;
+import android.text.TextUtils;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 /**
  * 收银台所需服务列表
@@ -34,4 +36,20 @@ public interface HostBridge {
     void openWebPageForResult(Activity activity, String url, int requestId);
 
     <T> T getService(String hostServiceClassName, Class<T> serviceClass);
+
+    /**
+     * Shows a short message to the user on the cashier screens (a toast by default).
+     */
+    default void showMessage(Activity activity, String message) {
+        if (activity != null && !TextUtils.isEmpty(message)) {
+            Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /**
+     * Tells the user a payment did not go through (the message says why).
+     */
+    default void notifyPayFailure(Activity activity, String message) {
+        showMessage(activity, message);
+    }
 }

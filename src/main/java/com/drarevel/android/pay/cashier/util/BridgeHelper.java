@@ -10,7 +10,7 @@ public final class BridgeHelper {
     public final CashierLogger bridge;
 
     public BridgeHelper(Object host) {
-        bridge = PayBridge.getInstance().getLogger(host);
+        bridge = PayBridge.getInstance().createReporter(host);
     }
 
     public CashierLogger getBridge() {

@@ -44,7 +44,7 @@ public class BankActivityView extends FrameLayout {
     public static void onActivityClick(BankActivityView activityView, BankActivity activity, View v) {
         final CashierConfirmDialog.Builder builder = new CashierConfirmDialog.Builder(activityView.getContext());
         builder.setDescription(activity.comment);
-        builder.show2();
+        builder.show();
     }
 
     public BankActivityView(Context context, BankActivity activity, boolean wrap) {

@@ -59,7 +59,7 @@ public final class CashierConfirmDialog extends AppCompatDialog {
         closeButton = (ImageButton) container.findViewById(R.id.button_close);
 
         NestedScrollView scrollView = (NestedScrollView) container.findViewById(R.id.scrollView);
-        ViewCompat.l(scrollView, 3);
+        ViewCompat.setScrollIndicators(scrollView, 3);
 
         // Only the first click in each 400 ms window gets through, so a fast double tap submits
         // once. Subscribing replaces any click listener already on submitButton and must happen on

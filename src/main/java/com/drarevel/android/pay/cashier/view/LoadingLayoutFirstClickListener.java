@@ -20,6 +20,6 @@ public final class LoadingLayoutFirstClickListener implements View.OnClickListen
 
 	@Override
 	public void onClick(final View view) {
-		LoadingLayoutBase.handleErrorClick(layout, view);
+		LoadingLayoutBase.onErrorViewClick(layout, view);
 	}
 }

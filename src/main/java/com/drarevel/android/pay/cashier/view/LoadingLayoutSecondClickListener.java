@@ -20,6 +20,6 @@ public final class LoadingLayoutSecondClickListener implements View.OnClickListe
 
 	@Override
 	public void onClick(final View view) {
-		LoadingLayoutBase.handleEmptyClick(layout, view);
+		LoadingLayoutBase.onEmptyViewClick(layout, view);
 	}
 }

@@ -32,6 +32,6 @@ public final class PayChannelUpdateAction implements Action1 {
 	@Override
 	public void call(Object o) {
 		// The emitted item is always null, so the cast to Void is safe.
-		PayChannelBlock.onExpandClicked(this.block, this.channels, this.params, this.view, (Void) o);
+		PayChannelBlock.addChannelViews(this.block, this.channels, this.params, this.view, (Void) o);
 	}
 }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.r;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.drarevel.android.common.view.PagerSlidingTabStrip;
@@ -74,7 +74,7 @@ public class ActorGalleryTypesFragment extends BaseGuideFragment<Long, List<Phot
         super.onViewCreated(view, savedInstanceState);
         tabStrip = (PagerSlidingTabStrip) view.findViewById(R.id.view_pager_indicator);
         viewPager = (ViewPager) view.findViewById(R.id.view_pager);
-        photoTypesViewModel.observeResults().compose(this.<List<PhotoType>>bindLifecycle()).subscribe(RxObservers.toObserver(new Action1<List<PhotoType>>() {
+        photoTypesViewModel.observeResults().compose(this.<List<PhotoType>>bindToLifecycle()).subscribe(RxObservers.toObserver(new Action1<List<PhotoType>>() {
             @Override
             public void call(List<PhotoType> photoTypes) {
                 populatePages(photoTypes);
@@ -93,7 +93,7 @@ public class ActorGalleryTypesFragment extends BaseGuideFragment<Long, List<Phot
     public final void populatePages(final List<PhotoType> list) {
         // A null list leaves the pager without an adapter.
         if (list == null) return;
-        viewPager.setAdapter(new r(getChildFragmentManager()) {
+        viewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
             // Fragments are cached by position, so getItem returns the same instance for a tab.
             // Each new result builds a new adapter with an empty cache.
             public Map<Integer, Fragment> fragments = new HashMap<>();

@@ -110,7 +110,7 @@ public class ActorPhotoFragment extends BaseGuideFragment<ActorRepository.ActorP
                 }
                 return null;
             }
-        }).compose(this.<List<PhotoItem>>bindLifecycle()).subscribe(RxObservers.toObserver(new Action1<List<PhotoItem>>() {
+        }).compose(this.<List<PhotoItem>>bindToLifecycle()).subscribe(RxObservers.toObserver(new Action1<List<PhotoItem>>() {
             @Override
             public void call(List<PhotoItem> photoItems) {
                 photoAdapter.setItems(photoItems);

@@ -38,7 +38,7 @@ public class LoadMoreHelper {
 
     public LoadMoreHelper(HeaderFooterRcview recyclerView) {
         this.recyclerView = recyclerView;
-        recyclerView.setEndlessScrollListener(new EndlessScrollListener() {
+        recyclerView.addOnScrollListener(new EndlessScrollListener() {
             @Override
             public void onEndReached() {
                 // Reaching the end emits on retrySignal, which only passes when shouldShowFooter

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 
 import com.drarevel.android.presentation.base.R;
 import com.drarevel.android.presentation.base.guide.ViewStubInflater;
-import com.drarevel.android.presentation.base.utils.ApiException;
+import com.jakewharton.rxbinding.view.RxView;
 import com.drarevel.android.presentation.base.utils.ViewFactory;
 
 import rx.Observable;
@@ -71,11 +71,11 @@ public class StateLayout implements StateObserver{
      * The slot is null when no empty factory was given.
      */
     public Observable<Void> emptyClicks() {
-        return ApiException.clicks(stateViews[ViewState.EMPTY.code]);
+        return RxView.clicks(stateViews[ViewState.EMPTY.code]);
     }
 
     public Observable<Void> errorClicks() {
-        return ApiException.clicks(stateViews[ViewState.ERROR.code]);
+        return RxView.clicks(stateViews[ViewState.ERROR.code]);
     }
 
     public static <T> T requireNonNull(T object, String message) {

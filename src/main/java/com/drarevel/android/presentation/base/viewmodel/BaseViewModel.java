@@ -33,7 +33,7 @@ public abstract class BaseViewModel<P, Entity, VM> implements ViewModel<P, VM>, 
     }
 
     @Override
-    public void request(RequestParams<P> params) {
+    public void load(RequestParams<P> params) {
         beforeRequest(params);
         // Each call adds a new subscription, and earlier requests keep running until clear. After
         // clear, added subscriptions are unsubscribed at once.

@@ -27,7 +27,7 @@ public abstract class PagedViewModel<P, Entity, VM>
     }
 
     public void loadPage() {
-        Observable<? extends PageBase<Entity>> subscription = useCase2.loadNextPage().onErrorResumeNext(
+        Observable<? extends PageBase<Entity>> subscription = ((Observable) useCase2.loadNextPage()).onErrorResumeNext(
                 new Func1<Throwable, Observable>() {
                     @Override
                     public Observable call(Throwable throwable) {

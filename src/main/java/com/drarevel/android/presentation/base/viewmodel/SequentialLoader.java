@@ -28,7 +28,7 @@ public class SequentialLoader<P> implements ViewModel<P, Void> {
     }
 
     @Override
-    public void request(final RequestParams<P> params) {
+    public void load(final RequestParams<P> params) {
         // Calls made while a run is in progress are dropped. With an empty list the run completes
         // at once, leaving LOADING as the last state.
         if (loadingFlag) return;

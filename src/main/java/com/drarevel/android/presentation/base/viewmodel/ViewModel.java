@@ -6,10 +6,10 @@ import com.drarevel.android.presentation.base.state.ViewState;
 import rx.Observable;
 
 /**
- * request drives states and results; clear ends the work.
+ * load drives states and results; clear ends the work.
  */
 public interface ViewModel<P, VM> {
-    void request(RequestParams<P> params);
+    void load(RequestParams<P> params);
 
     Observable<ViewState> observeStates();
 

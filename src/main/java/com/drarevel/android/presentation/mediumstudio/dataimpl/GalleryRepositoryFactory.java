@@ -2,7 +2,6 @@ package com.drarevel.android.presentation.mediumstudio.dataimpl;
 
 import android.content.Context;
 
-import com.drarevel.android.data.mediumstudio.gallery.GalleryDataRepository;
 import com.drarevel.android.domain.repository.mediumstudio.gallery.GalleryRepository;
 
 /**
@@ -17,6 +16,6 @@ public class GalleryRepositoryFactory {
      * interface.
      */
     public static GalleryRepository getGalleryRepository(Context context) {
-        return GalleryDataRepository.getInstance(context);
+        return com.drarevel.android.data.mediumstudio.gallery.GalleryRepository.getInstance(context);
     }
 }

@@ -2,7 +2,6 @@ package com.drarevel.android.presentation.mediumstudio.dataimpl;
 
 import android.content.Context;
 
-import com.drarevel.android.data.mediumstudio.shortcomment.ShortCommentDataRepository;
 import com.drarevel.android.domain.repository.mediumstudio.shortcomment.ShortCommentRepository;
 
 /**
@@ -16,6 +15,6 @@ public class ShortCommentRepositoryFactory {
      * interface.
      */
     public static ShortCommentRepository getShortCommentRepository(Context context) {
-        return ShortCommentDataRepository.getInstance(context);
+        return com.drarevel.android.data.mediumstudio.shortcomment.ShortCommentRepository.getInstance(context);
     }
 }

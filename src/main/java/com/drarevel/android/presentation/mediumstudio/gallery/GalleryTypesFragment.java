@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.r;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.drarevel.android.common.view.PagerSlidingTabStrip;
@@ -90,7 +90,7 @@ public class GalleryTypesFragment extends BaseGuideFragment<GalleryRepository.Ph
         if (types == null) {
             return;
         }
-        viewPager.setAdapter(new r(getChildFragmentManager()) {
+        viewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
             public Map<Integer, Fragment> fragments = new HashMap<>();
 
             @Override

@@ -118,7 +118,7 @@ public class MYMovieGalleryImageActivity extends GalleryImageActivity {
                     params.title = String.format("", movie.getNm());
                     // already released movies and upcoming ones get different texts
                     params.imageUrl = movie.getReleaseTime().compareTo(DateUtils.formatNow()) <= 0 ?
-                            new StringBuilder(movie.getScm()).append("").append(DateUtils.yearDifference(movie.getReleaseTime())).append("").toString() :
+                            new StringBuilder(movie.getScm()).append("").append(DateUtils.yearDifference(DateUtils.parseDate(movie.getReleaseTime()).getTime())).append("").toString() :
                             new StringBuilder(movie.getScm()).append("").append(DateUtils.formatReleaseDate(movie.getReleaseTime(), movie.getFuzzyTime())).toString();
                     break;
                 case 6:

@@ -113,7 +113,7 @@ public class UserMovieListWishFragment
 
     ViewBindings.bindPage(new LoadMoreHelper(rcview), listViewModel);
 
-    viewModel.getDataObservable()
+    viewModel.observeResults()
         .compose(bindToLifecycle())
         .subscribe(RxObservers.toObserver(new Action1<PageBase<WishMovie>>() {
           @Override public void call(PageBase<WishMovie> pageBase) {
@@ -129,7 +129,7 @@ public class UserMovieListWishFragment
     // Reload the list when the wish count elsewhere changes
     refreshReceiver = new BroadcastReceiver() {
       @Override public void onReceive(Context context, Intent intent) {
-        listViewModel.loadData(new RequestParams<>(buildParams()));
+        listViewModel.load(new RequestParams<>(buildParams()));
       }
     };
     // The action must match the sender's string exactly. Local broadcasts never leave this app's

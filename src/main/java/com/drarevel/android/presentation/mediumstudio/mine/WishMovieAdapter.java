@@ -67,7 +67,7 @@ public class WishMovieAdapter extends HeaderFooterAdapter<WishMovie> {
     return view;
   }
 
-  @Override public void bindItem(AdapterViewHolder holder, final int position) {
+  @Override public void bindItemView(AdapterViewHolder holder, final int position) {
     final WishMovie movie = getItem(position);
     WishMovieItem item = (WishMovieItem) holder.getItemView();
     item.setShowingsBinder(pubDescBinder);
@@ -83,7 +83,7 @@ public class WishMovieAdapter extends HeaderFooterAdapter<WishMovie> {
         serializableMap.put("index", position + "");
         ((IAnalyseClient) ProviderLoader.load(context, IAnalyseClient.class)).logMge("b_fj7x4ssl",serializableMap);
         MediumRouter.MovieDetailParams movieDetailParams = new MediumRouter.MovieDetailParams();
-        movieDetailParams.source = movie.nm;
+        movieDetailParams.movieName = movie.nm;
         movieDetailParams.movieId = movie.id;
         ActivityLauncher
             .startActivitySafely(context, router.movieDetail(movieDetailParams));

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import com.drarevel.android.common.model.Actor;
 import com.drarevel.android.domain.interactors.mediumstudio.moviedetail.MovieActorGroupsUseCase;
 import com.drarevel.android.domain.repository.mediumstudio.moviedetail.model.MovieActorGroupList;
-import com.drarevel.android.presentation.base.DefaultSchedulers;
+import com.drarevel.android.presentation.base.AppSchedulerProvider;
 import com.drarevel.android.presentation.base.guide.BaseGuideFragment;
 import com.drarevel.android.presentation.base.utils.RxObservers;
 import com.drarevel.android.presentation.base.utils.ViewFactory;
@@ -35,7 +35,7 @@ public class MovieActorListFragment extends BaseGuideFragment<Long, MovieActorGr
     public long movieId;
 
     public PinnedHeaderWithExpandableListView listView;
-    public ActorListAdapter adapter;
+    public AdvertIndicator adapter;
     public static MovieActorListFragment newInstance(long movieId) {
         Bundle args = new Bundle();
         args.putLong("id", movieId);
@@ -60,7 +60,7 @@ public class MovieActorListFragment extends BaseGuideFragment<Long, MovieActorGr
                 // without attaching.
                 listView.setHeaderView(layoutInflater.inflate(R.layout.movie_detail_actor_group_title, listView, false));
 
-                adapter = new ActorListAdapter(listView);
+                adapter = new AdvertIndicator(listView);
                 listView.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
                     @Override
                     public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
@@ -86,7 +86,7 @@ public class MovieActorListFragment extends BaseGuideFragment<Long, MovieActorGr
 
     @Override
     public ViewModel<Long, MovieActorGroupList> createViewModel() {
-        return new IdentityViewModel<>(new MovieActorGroupsUseCase(DefaultSchedulers.INSTANCE,
+        return new IdentityViewModel<>(new MovieActorGroupsUseCase(AppSchedulerProvider.INSTANCE,
                 MovieDetailRepositoryFactory.getMovieDetailRepository(getContext())));
     }
 
@@ -105,7 +105,7 @@ public class MovieActorListFragment extends BaseGuideFragment<Long, MovieActorGr
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        viewModel.observeResults().compose(subscribeLifecycle()).subscribe(RxObservers.toObserver(new Action1<MovieActorGroupList>() {
+        viewModel.observeResults().compose(bindToLifecycle()).subscribe(RxObservers.toObserver(new Action1<MovieActorGroupList>() {
             @Override
             public void call(MovieActorGroupList movieActorGroupList) {
                 // The adapter is reattached on every result before its groups are replaced.

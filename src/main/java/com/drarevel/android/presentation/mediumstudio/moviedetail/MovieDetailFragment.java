@@ -134,11 +134,11 @@ public class MovieDetailFragment extends BaseGuideFragment<Long, Void> {
             // Blocks are appended to contentContainer, so their top-to-bottom order is the order
             // in which the providers' getState runs. contentContainer is only set in onCreateView,
             // so this must run after it.
-            contentContainer.addView(stateLayout.getContentView(contentContainer));
+            contentContainer.addView(stateLayout.createView(contentContainer));
             // findViewById searches the whole container and returns the first R.id.first_container
             // it finds.
             MovieDetailHeaderBlock headerBlock = (MovieDetailHeaderBlock) contentContainer.findViewById(R.id.first_container);
-            headerBlock.subscribeMovie(movieViewModel.getMovie().compose(MovieDetailFragment.this.<Movie>subscribeLifecycle()));
+            headerBlock.subscribeMovie(movieViewModel.getMovie().compose(MovieDetailFragment.this.<Movie>bindToLifecycle()));
             // first() keeps only the first emitted movie in the field. Later emissions update the
             // header but not this.movie.
             movieViewModel.getMovie().first().subscribe(RxObservers.toObserver(new Action1<Movie>() {
@@ -147,10 +147,10 @@ public class MovieDetailFragment extends BaseGuideFragment<Long, Void> {
                     MovieDetailFragment.this.movie = movie;
                 }
             }));
-            headerBlock.subscribeTips(movieViewModel.getTips().compose(MovieDetailFragment.this.subscribeLifecycle()));
+            headerBlock.subscribeTips(movieViewModel.getTips().compose(MovieDetailFragment.this.bindToLifecycle()));
             // Comments stay subscribed until DESTROY_VIEW, not through subscribeLifecycle like the
             // other streams.
-            headerBlock.subscribeComments(thirdCommand.getComments().compose(MovieDetailFragment.this.lifecycleUntil(FragmentEvent.DESTROY_VIEW)));
+            headerBlock.subscribeComments(thirdCommand.getComments().compose(MovieDetailFragment.this.bindUntilEvent(FragmentEvent.DESTROY_VIEW)));
             // Sync events are shared across movies. Null events and events for other movie ids are
             // dropped before mapping. Viewed-state events feed subscribeWish.
             headerBlock.subscribeWish(SyncManager.getInstance(getContext())
@@ -165,7 +165,7 @@ public class MovieDetailFragment extends BaseGuideFragment<Long, Void> {
                         public Boolean call(ViewedSyncData data) {
                             return data.isViewed;
                         }
-                    }).compose(MovieDetailFragment.this.<Boolean>lifecycleUntil(FragmentEvent.DESTROY_VIEW)));
+                    }).compose(MovieDetailFragment.this.<Boolean>bindUntilEvent(FragmentEvent.DESTROY_VIEW)));
             // Wish events for this movie feed subscribeStatusToggle.
             headerBlock.subscribeStatusToggle(SyncManager.getInstance(getContext())
                     .observe(WishSyncData.class)
@@ -179,7 +179,7 @@ public class MovieDetailFragment extends BaseGuideFragment<Long, Void> {
                         public Boolean call(WishSyncData data) {
                             return data.isWish;
                         }
-                    }).compose(MovieDetailFragment.this.<Boolean>lifecycleUntil(FragmentEvent.DESTROY_VIEW)));
+                    }).compose(MovieDetailFragment.this.<Boolean>bindUntilEvent(FragmentEvent.DESTROY_VIEW)));
             // Watching events for this movie feed subscribeExpandState.
             headerBlock.subscribeExpandState(SyncManager.getInstance(getContext())
                     .observe(WatchSyncData.class)
@@ -193,7 +193,7 @@ public class MovieDetailFragment extends BaseGuideFragment<Long, Void> {
                         public Boolean call(WatchSyncData data) {
                             return data.isWatching;
                         }
-                    }).compose(MovieDetailFragment.this.<Boolean>lifecycleUntil(FragmentEvent.DESTROY_VIEW)));
+                    }).compose(MovieDetailFragment.this.<Boolean>bindUntilEvent(FragmentEvent.DESTROY_VIEW)));
 
             return stateLayout;
         }
@@ -222,10 +222,10 @@ public class MovieDetailFragment extends BaseGuideFragment<Long, Void> {
             builder.emptyFactoryOf(null);
             StateLayout stateLayout = builder.build();
 
-            contentContainer.addView(stateLayout.getContentView(contentContainer));
+            contentContainer.addView(stateLayout.createView(contentContainer));
 
             MovieSencondBlock secBlock = (MovieSencondBlock) contentContainer.findViewById(R.id.sencond_container);
-            secBlock.bindData(stillViewModel.getMovieData().compose(MovieDetailFragment.this.subscribeLifecycle()));
+            secBlock.bindData(stillViewModel.getMovieData().compose(MovieDetailFragment.this.bindToLifecycle()));
 
             return stateLayout;
         }
@@ -250,7 +250,7 @@ public class MovieDetailFragment extends BaseGuideFragment<Long, Void> {
                 }
             });
             StateLayout stateLayout = builder.build();
-            contentContainer.addView(stateLayout.getContentView(contentContainer));
+            contentContainer.addView(stateLayout.createView(contentContainer));
 
             // This cast holds because the content factory above always returns a
             // MovieDetailThirdBlock.
@@ -258,8 +258,8 @@ public class MovieDetailFragment extends BaseGuideFragment<Long, Void> {
             // Passes whatever the first header emission has stored in movie by the time this runs.
             thirdBlock.setMovie(movie);
             thirdBlock.setAdView(createAdView());
-            thirdBlock.subscribeState(thirdCommand.getDetail().compose(MovieDetailFragment.this.subscribeLifecycle()));
-            thirdBlock.subscribeComments(thirdCommand.getComments().compose(MovieDetailFragment.this.lifecycleUntil(FragmentEvent.DESTROY_VIEW)));
+            thirdBlock.subscribeState(thirdCommand.getDetail().compose(MovieDetailFragment.this.bindToLifecycle()));
+            thirdBlock.subscribeComments(thirdCommand.getComments().compose(MovieDetailFragment.this.bindUntilEvent(FragmentEvent.DESTROY_VIEW)));
             return stateLayout;
         }
 
@@ -314,7 +314,7 @@ public class MovieDetailFragment extends BaseGuideFragment<Long, Void> {
                     }
                 }
             });
-            container.addView(bannerController.getUserId());
+            container.addView(bannerController.build());
             final LinearLayout finalContainer = container;
             bannerController.setLoadListener(new BannerController.LoadListener() {
                 @Override
@@ -335,7 +335,7 @@ public class MovieDetailFragment extends BaseGuideFragment<Long, Void> {
                     @Override
                     public void call(Void aVoid) {
                         if (bannerController != null) {
-                            bannerController.getChannelId();
+                            bannerController.loadBanner();
                         }
                     }
                 }));
@@ -387,7 +387,7 @@ public class MovieDetailFragment extends BaseGuideFragment<Long, Void> {
         // showst 3 or 4 shows the button with the default label. 5 shows it with the other label,
         // and any other value hides it.
         movieViewModel.getMovie()
-                .compose(this.<Movie>subscribeLifecycle())
+                .compose(this.<Movie>bindToLifecycle())
                 .subscribe(RxObservers.toObserver(new Action1<Movie>() {
                     @Override
                     public void call(Movie movie) {

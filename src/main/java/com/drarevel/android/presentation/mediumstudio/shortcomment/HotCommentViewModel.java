@@ -39,7 +39,7 @@ public class HotCommentViewModel extends PageMapViewModel<MovieDetailRepository.
     }
 
     @Override
-    public void fetchHotCommentKeys(RequestParams<MovieDetailRepository.CommentListRequest> requestParams) {
+    public void beforeRequest(RequestParams<MovieDetailRepository.CommentListRequest> requestParams) {
         MovieDetailRepository.HotCommentKeysRequest request = new MovieDetailRepository.HotCommentKeysRequest();
         request.movieId = requestParams.extra.movieId;
         HotCommentKeysUseCase hotCommentKeysUseCase = new HotCommentKeysUseCase(AppSchedulerProvider.INSTANCE, repository);
@@ -57,10 +57,10 @@ public class HotCommentViewModel extends PageMapViewModel<MovieDetailRepository.
     }
 
     @Override
-    public void prepareRequest(RequestParams<MovieDetailRepository.CommentListRequest> requestParams) {
+    public void load(RequestParams<MovieDetailRepository.CommentListRequest> requestParams) {
         // Written before the base call so the base preparation works with the chosen sort value,
         // which is carried in offset.
         requestParams.extra.offset = sortType;
-        super.prepareRequest(requestParams);
+        super.load(requestParams);
     }
 }

@@ -29,15 +29,15 @@ public class MYEditShortCommentActivity extends MovieCompatActivity {
         } else {
             // Unsaved edits: ask before leaving
             AlertDialog.Builder editChargeDialog = new AlertDialog.Builder(this);
-            editChargeDialog.setTitle("要退出当前编辑吗？");
-            editChargeDialog.setNegativeButton("退出", new DialogInterface.OnClickListener() {
+            editChargeDialog.setMessage("要退出当前编辑吗？");
+            editChargeDialog.setPositiveButton("退出", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     setResult(3);
                     finish();
                 }
             });
-            editChargeDialog.setPositiveButton("取消", null);
+            editChargeDialog.setNegativeButton("取消", null);
             editChargeDialog.show();
         }
     }

@@ -179,7 +179,7 @@ public class MYMovieCommentListFragment extends BaseGuideFragment<MovieDetailRep
             @Override
             public void onReceive(Context context, Intent intent) {
                 // After a deletion, the current request is sent again to reload the list.
-                viewModel4.prepareRequest(request);
+                viewModel4.load(request);
             }
         };
         IntentFilter filter = new IntentFilter("delete_my_short_comment");
@@ -204,7 +204,7 @@ public class MYMovieCommentListFragment extends BaseGuideFragment<MovieDetailRep
             // The dialog stays up until the next result dismisses it in subscribeData.
             progressDialog.show();
             viewModel4.setSortType(selectedTag);
-            viewModel4.prepareRequest(this.request);
+            viewModel4.load(this.request);
         }
     }
 
@@ -232,7 +232,7 @@ public class MYMovieCommentListFragment extends BaseGuideFragment<MovieDetailRep
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         progressDialog = new ProgressDialog(this.getActivity());
-        HeaderFooterRcview rcview = pullRefreshHolder.getView();
+        HeaderFooterRcview rcview = pullRefreshHolder.getRefreshableView();
         LinearLayoutManager lm = new LinearLayoutManager(getContext());
         lm.setOrientation(LinearLayoutManager.VERTICAL);
         rcview.setLayoutManager(lm);
@@ -253,7 +253,7 @@ public class MYMovieCommentListFragment extends BaseGuideFragment<MovieDetailRep
                 showTipPopup(v);
             }
         });
-        adapter.addHeader(header);
+        adapter.addHeaderView(header);
         PinnedHeaderDecoration.attach(rcview, adapter);
         // Bindings, subscriptions and receivers come last because their callbacks write into the
         // adapter and header views created above.
@@ -320,7 +320,7 @@ public class MYMovieCommentListFragment extends BaseGuideFragment<MovieDetailRep
         Intent intent = new Intent();
         intent.setAction("com.drarevel.android.presentation.mediumstudio.mycommentupdated");
         intent.putExtra("my_comment", comment);
-        LocalBroadcastManager.getInstance(getContext()).a(intent);
+        LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);
     }
 
 

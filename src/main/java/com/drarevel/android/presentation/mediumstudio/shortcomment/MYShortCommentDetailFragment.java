@@ -184,13 +184,13 @@ public final class MYShortCommentDetailFragment
   public final void setupReplyInput()
   {
     this.replyInputView = new CommentReplyView(getContext());
-    this.replyInputView.onReplySubmitListener = new CommentReplyView.OnReplySubmitListener()
+    this.replyInputView.submitCallback = new CommentReplyView.OnReplySubmitListener()
     {
       @Override
       public void onSubmit()
       {
         // Does nothing while the input reports it cannot submit.
-        if (!MYShortCommentDetailFragment.this.replyInputView.canSubmit())
+        if (!MYShortCommentDetailFragment.this.replyInputView.validateReply())
         {
           return;
         }
@@ -217,7 +217,7 @@ public final class MYShortCommentDetailFragment
     };
     this.replyInputView.setLoginTip(getString(R.string.login_tip_refcomment));
     this.replyEdit = this.replyInputView.getReplyEdit();
-    this.replyInputView.replyEditClickListener = new View.OnClickListener()
+    this.replyInputView.replyEditListener = new View.OnClickListener()
     {
       @Override
       public void onClick(View paramView)
@@ -382,7 +382,7 @@ public final class MYShortCommentDetailFragment
     this.headerBlock.setTitle(paramMovieComment.avatarUrl);
     MovieCommentItem.CommentHolder localCommentHolder = this.headerBlock.getCommentHolder();
     localCommentHolder.avatar.setAuthorData(paramMovieComment.userId, paramMovieComment.userLevel, paramMovieComment.avatarUrl, 1);
-    localCommentHolder.userName.setNameAndGender(CommentActions.maskPhoneNumberIfValid(paramMovieComment.nick), paramMovieComment.gender);
+    localCommentHolder.userName.setAuthorName(CommentActions.maskPhoneNumberIfValid(paramMovieComment.nick), paramMovieComment.gender);
     // A score of 0 or less shows the no-score label instead of the rating bar.
     if (paramMovieComment.score > 0.0F)
     {
@@ -534,9 +534,9 @@ public final class MYShortCommentDetailFragment
   public final void showDeleteDialog()
   {
     AlertDialog.Builder localBuilder = new AlertDialog.Builder(getContext());
-    localBuilder.b("是否确认删除？");
-    localBuilder.a("你的评分和评论都将被删除");
-    localBuilder.b("删除", new DialogInterface.OnClickListener()
+    localBuilder.setTitle("是否确认删除？");
+    localBuilder.setMessage("你的评分和评论都将被删除");
+    localBuilder.setPositiveButton("删除", new DialogInterface.OnClickListener()
     {
       @Override
       public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt)
@@ -545,15 +545,15 @@ public final class MYShortCommentDetailFragment
         MYShortCommentDetailFragment.this.deleteComment();
       }
     });
-    localBuilder.a("取消", null);
-    localBuilder.c();
+    localBuilder.setNegativeButton("取消", null);
+    localBuilder.show();
   }
 
   public final void showReportDialog()
   {
     AlertDialog.Builder localBuilder = new AlertDialog.Builder(getContext());
-    localBuilder.a(R.string.community_report_sure);
-    localBuilder.b(R.string.button_spam, new DialogInterface.OnClickListener()
+    localBuilder.setMessage(R.string.community_report_sure);
+    localBuilder.setPositiveButton(R.string.button_spam, new DialogInterface.OnClickListener()
     {
       @Override
       public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt)
@@ -561,8 +561,8 @@ public final class MYShortCommentDetailFragment
         MYShortCommentDetailFragment.this.reportSpam();
       }
     });
-    localBuilder.a(R.string.button_cancel, null);
-    localBuilder.c();
+    localBuilder.setNegativeButton(R.string.button_cancel, null);
+    localBuilder.show();
   }
 
 
@@ -580,7 +580,7 @@ public final class MYShortCommentDetailFragment
         Intent localIntent = new Intent();
         localIntent.setAction("delete_my_short_comment");
         localIntent.putExtra("comment_id", MYShortCommentDetailFragment.this.commentId);
-        LocalBroadcastManager.getInstance(MYShortCommentDetailFragment.this.getContext()).a(localIntent);
+        LocalBroadcastManager.getInstance(MYShortCommentDetailFragment.this.getContext()).sendBroadcast(localIntent);
         if (MYShortCommentDetailFragment.this.getActivity() != null) {
             MYShortCommentDetailFragment.this.getActivity().finish();
         }
@@ -699,7 +699,7 @@ public final class MYShortCommentDetailFragment
     // The adapter shares viewModel5 with the reply list, so createViewModel must have run before
     // this point.
     this.adapter = new ShortCommentReplyAdapter(getContext(), this.viewModel5, this.userId, this.movieId);
-    this.adapter.replyActionListener = new ShortCommentReplyAdapter.ReplyActionListener()
+    this.adapter.listener = new ShortCommentReplyAdapter.ReplyActionListener()
     {
       @Override
       public void onReplyDeleted()
@@ -793,7 +793,7 @@ public final class MYShortCommentDetailFragment
     // Submit stays disabled until the request finishes, which blocks duplicate posts. Both the
     // success and error paths re-enable it.
     this.replySubmit.setEnabled(false);
-    this.viewModel5.postComment(this.commentId, str, this.replyParentId).compose(bindToLifecycle()).subscribe(RxObservers.toObserver(new Action1<PostCommentsReplies>()
+    this.viewModel5.postComment(this.commentId, str, this.replyParentId).compose(bindToLifecycle()).subscribe(RxObservers.toObserverWithError(new Action1<PostCommentsReplies>()
     {
       @Override
       public void call(PostCommentsReplies paramAnonymousPostCommentsReplies)
@@ -823,7 +823,7 @@ public final class MYShortCommentDetailFragment
         return;
     }
     // Without a header block there is nothing to bind, so no request is made.
-    this.viewModel5.loadMovieAndComment(this.movieId, this.loginSession.getToken(), this.commentId, this.userId).compose(bindToLifecycle()).subscribe(RxObservers.toObserver(new Action1<ShortCommentViewModel.MovieCommentPair>()
+    this.viewModel5.loadMovieAndComment(this.movieId, this.loginSession.getToken(), this.commentId, this.userId).compose(bindToLifecycle()).subscribe(RxObservers.toObserverWithError(new Action1<ShortCommentViewModel.MovieCommentPair>()
     {
       @Override
       public void call(ShortCommentViewModel.MovieCommentPair paramAnonymousMovieCommentPair)

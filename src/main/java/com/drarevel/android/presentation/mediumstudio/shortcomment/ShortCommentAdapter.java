@@ -36,7 +36,7 @@ public class ShortCommentAdapter extends HeaderFooterAdapter<MovieComment> imple
     @Override
     public boolean isEnabled(int position) {
         // Only total rows (id -1) report as enabled, and getItemSpan uses this to find headers.
-        return getItemAt(position).id == -1;
+        return getItem(position).id == -1;
     }
 
     public void setHighlightPositions(List<Integer> highlightPositions) {
@@ -44,7 +44,7 @@ public class ShortCommentAdapter extends HeaderFooterAdapter<MovieComment> imple
     }
 
     @Override
-    public int getItemViewType2(int i) {
+    public int getItemType(int i) {
         MovieComment item = getItem(i);
         // Type 1 is a total row and type 0 a comment, matching the cases in createItemView.
         return item.id == -1 ? 1 : 0;
@@ -56,7 +56,7 @@ public class ShortCommentAdapter extends HeaderFooterAdapter<MovieComment> imple
             view = inflater.inflate(R.layout.text_view_list_total, viewGroup, false);
         }
         TextView textView = (TextView) view.findViewById(R.id.list_total_size);
-        MovieComment item = getItemAt(i);
+        MovieComment item = getItem(i);
         textView.setText(item.content);
         return view;
     }
@@ -81,7 +81,7 @@ public class ShortCommentAdapter extends HeaderFooterAdapter<MovieComment> imple
     @Override
     public void bindItemView(AdapterViewHolder holder, int position) {
         MovieComment _movieComment = getItem(position);
-        if (getItemViewType2(position) == 0) {
+        if (getItemType(position) == 0) {
             final ShortCommentView _view = (ShortCommentView) holder.getItemView();
             _view.setMovieId(movieId);
             // The index skips the header rows before this position. With highlights [0, 5],
@@ -106,7 +106,6 @@ public class ShortCommentAdapter extends HeaderFooterAdapter<MovieComment> imple
         }
     }
 
-    @Override
     public int getHeaderPosition(int i) {
         return getItemSpan(i);
     }

@@ -49,7 +49,7 @@ public class ShortCommentAdapter2 extends HeaderFooterAdapter<UserShortComment> 
     }
 
     @Override
-    public View onCreateItemView(ViewGroup parent, int viewType) {
+    public View createItemView(ViewGroup parent, int viewType) {
         return inflater.inflate(R.layout.user_movie_comment_item, parent, false);
     }
 
@@ -58,10 +58,10 @@ public class ShortCommentAdapter2 extends HeaderFooterAdapter<UserShortComment> 
      * deleteListener. "取消" has no listener, so it just closes the dialog.
      */
     public final void showDeleteDialog(final UserShortComment comment) {
-        androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(context);
-        builder.b("是否确认删除？");
-        builder.a("你的评分和评论都将被删除");
-        builder.b("删除", new DialogInterface.OnClickListener() {
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
+        builder.setTitle("是否确认删除？");
+        builder.setMessage("你的评分和评论都将被删除");
+        builder.setPositiveButton("删除", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (deleteListener != null) {
@@ -69,12 +69,12 @@ public class ShortCommentAdapter2 extends HeaderFooterAdapter<UserShortComment> 
                 }
             }
         });
-        builder.a("取消", null);
-        builder.c();
+        builder.setNegativeButton("取消", null);
+        builder.show();
     }
 
     @Override
-    public void onBindItemView(final AdapterViewHolder holder, final int position) {
+    public void bindItemView(final AdapterViewHolder holder, final int position) {
         final UserShortComment item = getItem(position);
         TextView scoreView = holder.findViewById(R.id.tv_score_value);
         Typeface tf_num = Typeface.createFromAsset(context.getAssets(), "Wish_Score.TTF");
@@ -159,7 +159,7 @@ public class ShortCommentAdapter2 extends HeaderFooterAdapter<UserShortComment> 
                 @Override
                 public void onClick(View v) {
                     MediumRouter.MovieDetailParams p = new MediumRouter.MovieDetailParams();
-                    p.source = movie.name;
+                    p.movieName = movie.name;
                     p.movieId = movie.id;
                     ActivityLauncher.startActivitySafely(context, router.movieDetail(p));
                 }

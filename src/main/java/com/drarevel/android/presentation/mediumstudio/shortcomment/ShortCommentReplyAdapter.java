@@ -19,7 +19,7 @@ import com.drarevel.android.data.mediumstudio.shortcomment.Reply;
 import com.drarevel.android.presentation.base.utils.RxObservers;
 import com.drarevel.android.presentation.mediumstudio.R;
 import com.drarevel.android.presentation.mediumstudio.shortcomment.views.CommentRefView;
-import com.drarevel.android.presentation.mediumstudio.utils.MovieCommentHelper;
+import com.drarevel.android.presentation.mediumstudio.utils.CommentActions;
 import com.drarevel.android.service.login.ILoginSession;
 import com.drarevel.android.service.mge.IAnalyseClient;
 import com.drarevel.android.serviceloader.ProviderLoader;
@@ -65,7 +65,7 @@ public final class ShortCommentReplyAdapter extends HeaderFooterAdapter<Reply> {
 
     // An item with id -1 is the placeholder for an empty list.
     @Override
-    public int getViewType(int i) {
+    public int getItemType(int i) {
         Reply reply = getItem(i);
         if (reply.id == -1L) {
             return -1;
@@ -91,7 +91,7 @@ public final class ShortCommentReplyAdapter extends HeaderFooterAdapter<Reply> {
     }
 
     @Override
-    public void bindItem(AdapterViewHolder vh, int i) {
+    public void bindItemView(AdapterViewHolder vh, int i) {
         Reply reply = getItem(i);
         // The placeholder layout has none of the views bound below, so binding must stop here.
         if (reply.id == -1L) {
@@ -100,9 +100,9 @@ public final class ShortCommentReplyAdapter extends HeaderFooterAdapter<Reply> {
 
         ((AuthorImageView) vh.findViewById(R.id.pic)).setAuthorData(reply.userId, reply.userLevel, reply.avatarUrl, 1);
         vh.setText(R.id.comment, reply.content);
-        vh.setText(R.id.date, MovieCommentHelper.formatRelativeTime(reply.time));
+        vh.setText(R.id.date, CommentActions.formatRelativeTime(reply.time));
         vh.setText(R.id.ip_local, reply.ipLocName);
-        vh.setText(R.id.user, MovieCommentHelper.maskPhoneNumberIfValid(reply.nick));
+        vh.setText(R.id.user, CommentActions.maskPhoneNumberIfValid(reply.nick));
         bindDeleteButton(vh, reply);
         bindRefView(vh, reply);
         bindApproveBlock(vh, reply);
@@ -111,7 +111,7 @@ public final class ShortCommentReplyAdapter extends HeaderFooterAdapter<Reply> {
         vh.getItemView().setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                MovieCommentHelper.showCopyMenu(context, reply.content, "movieComment");
+                CommentActions.showCopyMenu(context, reply.content, "movieComment");
                 // Returning true consumes the long press, so the click listener below does not
                 // also fire.
                 return true;
@@ -159,7 +159,7 @@ public final class ShortCommentReplyAdapter extends HeaderFooterAdapter<Reply> {
                     public void onClick(View v) {
                         if (listener != null) {
                             String name = String.format(context.getString(R.string.news_comment_rely),
-                                    MovieCommentHelper.maskPhoneNumberIfValid(ref.nick));
+                                    CommentActions.maskPhoneNumberIfValid(ref.nick));
                             // This replies to the quoted reply and its author, not to the reply
                             // that contains the quote.
                             listener.onReplyTo(ref.id, ref.userId, name);
@@ -201,7 +201,7 @@ public final class ShortCommentReplyAdapter extends HeaderFooterAdapter<Reply> {
             long userId = Long.parseLong(String.valueOf(reply.userId));
             long replyId = Long.parseLong(String.valueOf(reply.id));
             String name = String.format(context.getString(R.string.news_comment_rely),
-                    MovieCommentHelper.maskPhoneNumberIfValid(reply.nick));
+                    CommentActions.maskPhoneNumberIfValid(reply.nick));
             listener.onReplyTo(replyId, userId, name);
         }
     }
@@ -288,8 +288,8 @@ public final class ShortCommentReplyAdapter extends HeaderFooterAdapter<Reply> {
     public final void reportReply(final Reply reply) {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.a(R.string.community_report_sure);
-        builder.b(R.string.button_spam, new DialogInterface.OnClickListener() {
+        builder.setMessage(R.string.community_report_sure);
+        builder.setPositiveButton(R.string.button_spam, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
@@ -303,8 +303,8 @@ public final class ShortCommentReplyAdapter extends HeaderFooterAdapter<Reply> {
 
             }
         });
-        builder.a(R.string.button_cancel, null);
-        builder.c();
+        builder.setNegativeButton(R.string.button_cancel, null);
+        builder.show();
     }
 
 

@@ -360,7 +360,7 @@ public class ShortCommentView extends LinearLayout implements Action1<MovieComme
                 Intent intent = new Intent();
                 intent.setAction("delete_my_short_comment");
                 intent.putExtra("comment_id", comment.id);
-                LocalBroadcastManager.getInstance(ShortCommentView.this.getContext()).a(intent);
+                LocalBroadcastManager.getInstance(ShortCommentView.this.getContext()).sendBroadcast(intent);
             }
         }));
     }

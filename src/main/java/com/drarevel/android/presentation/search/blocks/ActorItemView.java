@@ -252,7 +252,7 @@ public class ActorItemView extends LinearLayout implements ListItemView<ActorInf
         } else {
             if (!AnimationUtils2.isAnimating(followStateText)) {
                 // Skipped while the label animates, so taps during an animation send no request.
-                viewModel.requestFollow(new RequestParams(new ActorRepository.ActorCountParams(actor.getId(), loginSession.getToken())));
+                viewModel.load(new RequestParams(new ActorRepository.ActorCountParams(actor.getId(), loginSession.getToken())));
             }
         }
 
@@ -277,6 +277,6 @@ public class ActorItemView extends LinearLayout implements ListItemView<ActorInf
         // A successful result (0, unfollowed) shows the plain follow label; otherwise the
         // already-followed label.
         followStateText.setText(getContext().getResources().getString(success ? R.string.movie_community_attention : R.string.movie_community_attention_already));
-        followCheckmark.playAnimation(500L);
+        followCheckmark.animate(500L);
     }
 }

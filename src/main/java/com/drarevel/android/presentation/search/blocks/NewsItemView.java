@@ -13,7 +13,7 @@ import com.drarevel.android.data.search.vertical.VerticalSearchRepository;
 import com.drarevel.android.data.search.vertical.model.NewsSearchInfo;
 import com.drarevel.android.presentation.SearchRouter;
 import com.drarevel.android.presentation.search.R;
-import com.drarevel.android.presentation.search.SearchAnalytics;
+import com.drarevel.android.presentation.search.SearchFragment;
 import com.drarevel.android.presentation.search.adapter.DataChangeListener;
 import com.drarevel.android.presentation.search.adapter.ListItemView;
 import com.drarevel.android.presentation.search.controler.SearchHistory;
@@ -69,7 +69,7 @@ public class NewsItemView extends LinearLayout implements ListItemView<NewsSearc
                 // getTypeName(0) with the same event IDs.
                 params.put("type", VerticalSearchRepository.VerticalSearchExtp.getTypeName(4));
                 params.put("index", position);
-                SearchAnalytics.trackEvent(getContext(), "b_sdzxd2kz", "c_j12hn5s3", params);
+                SearchFragment.trackEvent(getContext(), "b_sdzxd2kz", "c_j12hn5s3", params);
             }
         });
     }

@@ -18,7 +18,7 @@ import com.drarevel.android.data.search.vertical.model.ShowInfo;
 import com.drarevel.android.image.service.ImageLoader;
 import com.drarevel.android.presentation.SearchRouter;
 import com.drarevel.android.presentation.search.R;
-import com.drarevel.android.presentation.search.SearchAnalytics;
+import com.drarevel.android.presentation.search.SearchFragment;
 import com.drarevel.android.presentation.search.adapter.DataChangeListener;
 import com.drarevel.android.presentation.search.adapter.ListItemView;
 import com.drarevel.android.presentation.search.controler.SearchHistory;
@@ -96,7 +96,7 @@ public class ShowItemView extends LinearLayout implements ListItemView<ShowInfo>
                 Map<String, Object> params = new HashMap<>();
                 params.put("type", VerticalSearchRepository.VerticalSearchExtp.getTypeName(0));
                 params.put("index", position);
-                SearchAnalytics.trackEvent(getContext(), "b_sdzxd2kz", "c_j12hn5s3", params);
+                SearchFragment.trackEvent(getContext(), "b_sdzxd2kz", "c_j12hn5s3", params);
             }
         });
     }
@@ -156,7 +156,7 @@ public class ShowItemView extends LinearLayout implements ListItemView<ShowInfo>
         if ( !TextUtils.isEmpty(showInfo.tagPromotion) && tagIcons!=null && tagIcons.containsKey(showInfo.tagPromotion)) {
             Integer resurtcid = tagIcons.get(showInfo.tagPromotion);
             if (resurtcid != null) {
-                androidx.appcompat.content.res.a_2.c(getContext(), resurtcid);
+                androidx.appcompat.content.res.AppCompatResources.getDrawable(getContext(), resurtcid);
                 tagView.setImageResource(resurtcid);
                 tagView.setVisibility(VISIBLE);
             }else {

@@ -6,6 +6,6 @@ import com.drarevel.android.domain.repository.sns.SnsRepository;
 
 public class SnsRepositoryFactory {
     public static SnsRepository create(Context context) {
-        return com.drarevel.android.data.sns.SnsDataRepository.getInstance(context);
+        return com.drarevel.android.data.sns.SnsRepository.getInstance(context);
     }
 }

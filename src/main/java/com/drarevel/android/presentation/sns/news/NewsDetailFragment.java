@@ -2,7 +2,7 @@ package com.drarevel.android.presentation.sns.news;
 
 import android.os.Bundle;
 
-import com.drarevel.android.data.sns.SnsDataRepository;
+import com.drarevel.android.data.sns.SnsRepository;
 import com.drarevel.android.domain.base.request.RequestParams;
 import com.drarevel.android.domain.base.usecases.UseCase;
 import com.drarevel.android.domain.interactors.sns.HybirdHeaderUseCase;
@@ -28,7 +28,7 @@ public class NewsDetailFragment extends SnsBaseFragment {
 
     @Override
     public UseCase<Long, HybirdHeader> createUseCase() {
-        return new HybirdHeaderUseCase(AppSchedulerProvider.INSTANCE, SnsDataRepository.getInstance(getContext()));
+        return new HybirdHeaderUseCase(AppSchedulerProvider.INSTANCE, SnsRepository.getInstance(getContext()));
     }
 
     @Override

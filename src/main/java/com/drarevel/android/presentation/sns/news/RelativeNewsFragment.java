@@ -80,11 +80,11 @@ public class RelativeNewsFragment extends BaseGuideFragment<SnsRepository.NewsLi
         final NewsListAdapter adapter = new NewsListAdapter(getContext());
         rcView.setAdapter(adapter);
         ViewBindings.bindPage(new LoadMoreHelper(rcView), presenter);
-        viewModel.observeResults().compose(this.<PageBase<NewsItem>>bindLifecycle())
+        viewModel.observeResults().compose(this.<PageBase<NewsItem>>bindToLifecycle())
                 .subscribe(RxObservers.toObserver(new Action1<PageBase<NewsItem>>() {
                     @Override
                     public void call(PageBase<NewsItem> result) {
-                        adapter.setItems(result.getData());
+                        adapter.setData(result.getData());
                     }
                 }));
     }

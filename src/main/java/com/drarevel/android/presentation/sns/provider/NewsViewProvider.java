@@ -115,8 +115,8 @@ public class NewsViewProvider implements SNSNewsViewProvider {
                     MediumRouter router = ProviderLoader.load(parent.getContext(), MediumRouter.class);
                     MediumRouter.RelativeNewsListParams relativeNewsListParams = new MediumRouter.RelativeNewsListParams();
                     relativeNewsListParams.newsId = params.newsId;
-                    relativeNewsListParams.movieId = params.type;
-                    relativeNewsListParams.source = params.source;
+                    relativeNewsListParams.targetId = params.type;
+                    relativeNewsListParams.title = params.source;
                     Intent intent = router.relativeNewsList(relativeNewsListParams);
                     ActivityLauncher.startActivitySafely(parent.getContext(), intent);
                 }

@@ -16,9 +16,9 @@ public class UrlStreamFetcher {
             OkHttpTrafficHook.attach(client);
         }
         Request request = new Request.Builder()
-                .b(url)
-                .b()
-                .a();
-        return client.newCall(request).b().a().a();
+                .url(url)
+                .get()
+                .build();
+        return client.newCall(request).execute().body().byteStream();
     }
 }

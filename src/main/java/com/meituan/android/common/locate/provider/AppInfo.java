@@ -6,8 +6,8 @@ import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
 import com.meituan.android.common.locate.platform.sniffer.SnifferLogger;
-import com.meituan.android.common.locate.util.LocationUtils;
-import com.meituan.android.common.locate.util.LogUtils;
+import com.meituan.mars.android.libmain.utils.LocationUtils;
+import com.meituan.mars.android.libmain.utils.LogUtils;
 import com.sankuai.meituan.mapfoundation.mapuuid.MapUuidProvider;
 
 /**

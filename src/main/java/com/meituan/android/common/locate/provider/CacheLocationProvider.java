@@ -3,7 +3,7 @@ package com.meituan.android.common.locate.provider;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.meituan.android.common.locate.MtLocation;
+import com.meituan.mars.android.libmain.MtLocation;
 import com.meituan.android.common.locate.platform.logs.LocateLogger;
 
 public class CacheLocationProvider{

@@ -1647,8 +1647,8 @@ public class MoviePaySeatPresenter extends ActivityDelegate<Host>
      * list.
      */
     @Override
-    public void onNewIntent(Intent oldIntent) {
-        super.onNewIntent(oldIntent);
+    public void applyRouteData(Intent oldIntent) {
+        super.applyRouteData(oldIntent);
         if (oldIntent != null) {
             boolean needToOrder = oldIntent.getBooleanExtra(ARG_ORDER, false);
             //来自会员卡支付成功页的请求
@@ -1707,8 +1707,8 @@ public class MoviePaySeatPresenter extends ActivityDelegate<Host>
     public OrderCountDown orderCountDown;
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+    public void applyRouteRules(Bundle savedInstanceState) {
+        super.applyRouteRules(savedInstanceState);
         loadThemeColors();
         loadingLayout = new MovieLoadingLayoutBase(getActivity());
         getLayoutInflater().inflate(R.layout.movie_activity_payseat, loadingLayout);

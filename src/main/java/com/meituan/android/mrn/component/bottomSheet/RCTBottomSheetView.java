@@ -162,7 +162,7 @@ public class RCTBottomSheetView extends FrameLayout implements NestedScrollingPa
     public void computeScroll() {
         FLog.a(TAG, "computeScroll");
         if (viewDragHelper.continueSettling(true)) {
-            ViewCompat.O(this);
+            ViewCompat.postInvalidateOnAnimation(this);
         }
     }
 
@@ -289,7 +289,7 @@ public class RCTBottomSheetView extends FrameLayout implements NestedScrollingPa
                 int offsetY = Math.min(getHeight() - currentHeight, dy);
                 View child = getChild();
                 if (child != null) {
-                    ViewCompat.g(child, -offsetY);
+                    ViewCompat.offsetTopAndBottom(child, -offsetY);
                     dragState = DRAG_VERTICAL_NESTED_SCROLL;
                 }
                 int finalHeight = currentHeight + offsetY;
@@ -309,7 +309,7 @@ public class RCTBottomSheetView extends FrameLayout implements NestedScrollingPa
                 int offsetY = Math.max(-currentHeight, dy);
                 View child = getChild();
                 if (child != null) {
-                    ViewCompat.g(child, -offsetY);
+                    ViewCompat.offsetTopAndBottom(child, -offsetY);
                     dragState = DRAG_VERTICAL_NESTED_SCROLL;
                 }
                 int finalHeight = currentHeight + offsetY;
@@ -818,7 +818,7 @@ public class RCTBottomSheetView extends FrameLayout implements NestedScrollingPa
                 int targetHeight = Math.min(getHeight()-currentHeight, dragDiff);
                 View child = getChild();
                 if (child != null) {
-                    ViewCompat.g(child, -targetHeight);
+                    ViewCompat.offsetTopAndBottom(child, -targetHeight);
                     dragState = DRAG_HORIZONTAL_SCROLL;
                     FLog.a(TAG, String.format("dragChildVertical offsetTopAndBottom ,distance:%s,mCurrentHeight:%s,getHeight():%s,offsetY:%s",dragDiff, currentHeight, getHeight(), targetHeight));
                 }
@@ -833,7 +833,7 @@ public class RCTBottomSheetView extends FrameLayout implements NestedScrollingPa
                 int targetHeight = Math.max(-currentHeight, dragDiff);
                 View child = getChild();
                 if (child != null) {
-                    ViewCompat.g(child, -targetHeight);
+                    ViewCompat.offsetTopAndBottom(child, -targetHeight);
                     dragState = DRAG_HORIZONTAL_SCROLL;
                     FLog.a(TAG, String.format("dragChildVertical offsetTopAndBottom,distance:%s,mCurrentHeight:%s,getHeight():%s,offsetY:%s",dragDiff, currentHeight, getHeight(), targetHeight));
                 }
@@ -865,9 +865,9 @@ public class RCTBottomSheetView extends FrameLayout implements NestedScrollingPa
         }
         boolean canDragged = false;
         if (settleFromViewDragHelper) {
-            canDragged = viewDragHelper.d(child.getLeft(), top);
+            canDragged = viewDragHelper.settleCapturedViewAt(child.getLeft(), top);
         } else {
-            canDragged = viewDragHelper.b(child, child.getLeft(), top);
+            canDragged = viewDragHelper.smoothSlideViewTo(child, child.getLeft(), top);
         }
         if (canDragged) {
             setStateInternal(STATE_SETTLING);
@@ -1006,9 +1006,9 @@ public class RCTBottomSheetView extends FrameLayout implements NestedScrollingPa
      * 查找可滚动View
      */
     private View findScrollingChild(View view) {
-        // Depth-first; returns the first RecyclerView or e_2 that also passes the ViewCompat.L
+        // Depth-first; returns the first RecyclerView or e_2 that also passes the ViewCompat.isNestedScrollingEnabled
         // check.
-        if (ViewCompat.L(view) && (view instanceof RecyclerView || view instanceof com.facebook.react.views.scroll.e_2)) {
+        if (ViewCompat.isNestedScrollingEnabled(view) && (view instanceof RecyclerView || view instanceof com.facebook.react.views.scroll.e_2)) {
             return view;
         }
         if (view instanceof ViewGroup) {
@@ -1077,11 +1077,11 @@ public class RCTBottomSheetView extends FrameLayout implements NestedScrollingPa
     /**
      * Holds at most 12 spare rects; obtainRect makes a new one when the pool is empty.
      */
-    private static final androidx.core.util.e_2<Rect> sRectPool = new androidx.core.util.f_2<>(12);
+    private static final androidx.core.util.Pools.Pool<Rect> sRectPool = new androidx.core.util.Pools.SimplePool<>(12);
 
     @NonNull
     private static Rect obtainRect() {
-        Rect rect = sRectPool.a();
+        Rect rect = sRectPool.acquire();
         if (rect == null) {
             rect = new Rect();
         }

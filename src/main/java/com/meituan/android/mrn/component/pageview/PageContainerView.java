@@ -152,9 +152,9 @@ public class PageContainerView extends FrameLayout implements BottomSheetCoreVie
             if (fragmentManager == null) {
                 return;
             }
-            FragmentTransaction transaction = fragmentManager.b();
-            transaction.d(fragment);
-            transaction.b();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.remove(fragment);
+            transaction.commit();
         }
     }
 
@@ -181,9 +181,9 @@ public class PageContainerView extends FrameLayout implements BottomSheetCoreVie
             }
         }
         // 上述情况都不满足, 即正常情况马上挂载fragment
-        FragmentTransaction transaction = fragmentManager.b();
-        transaction.a(getContainerId(), fragment, getFragmentTag());
-        transaction.b();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.add(getContainerId(), fragment, getFragmentTag());
+        transaction.commit();
     }
 
     public void setPageUrl(String url) {
@@ -229,9 +229,9 @@ public class PageContainerView extends FrameLayout implements BottomSheetCoreVie
             } catch (Throwable ignore) {
             }
 
-            FragmentTransaction transaction = fragmentManager.b();
-            transaction.c(this.fragment);
-            transaction.b();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.hide(this.fragment);
+            transaction.commit();
         }
     }
 
@@ -250,9 +250,9 @@ public class PageContainerView extends FrameLayout implements BottomSheetCoreVie
         }
 
         if (this.fragment.isHidden()) {
-            FragmentTransaction transaction = fragmentManager.b();
-            transaction.e(this.fragment);
-            transaction.b();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.show(this.fragment);
+            transaction.commit();
             // 延迟隐藏占位图
             removeCallbacks(hidePlaceholderRunnable);
             postDelayed(hidePlaceholderRunnable, 200);

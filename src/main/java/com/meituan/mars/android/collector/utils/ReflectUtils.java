@@ -89,4 +89,11 @@ public class ReflectUtils {
         // A null receiver works only because the method is static.
         return method.invoke((Object)null, args);
     }
+
+    /**
+     * True for List and its implementations.
+     */
+    public static boolean isListClass(Class<?> clazz) {
+        return clazz != null && java.util.List.class.isAssignableFrom(clazz);
+    }
 }

@@ -70,6 +70,13 @@ public class DeviceInfoProvider {
     }
 
     /**
+     * Folder of this process under a shared repository folder (e.g. repo/megrez/).
+     */
+    public String getSubDirName() {
+        return getDirName();
+    }
+
+    /**
      * "" in the main process, "_" + dir name in the others.
      */
     public String getPreferenceSuffix() {

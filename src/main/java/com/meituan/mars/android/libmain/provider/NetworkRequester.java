@@ -33,4 +33,16 @@ public interface NetworkRequester {
     String sendGearsWithPlain(byte[] encryptContent, String token, String serviceId) throws IOException;
 
     void uploadOfflineLog(byte[] content) throws IOException;
+
+    /**
+     * Sends the navigation GPS points; the answer carries the server's trace commands. The bytes
+     * sent are added to "NaviInfoData" of the preferences by the caller.
+     */
+    String uploadNaviInfo(byte[] content, SharedPreferences preferences) throws IOException;
+
+    /**
+     * The SDK's key/value config for this app and version, changed since lastTime.
+     */
+    String getConfigKeyValues(String group, String platform, String version, String appName, String appVersion,
+                              String lastTime, String deviceId) throws IOException;
 }

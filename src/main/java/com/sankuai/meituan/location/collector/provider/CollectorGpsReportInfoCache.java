@@ -3,7 +3,7 @@ package com.sankuai.meituan.location.collector.provider;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import com.meituan.android.common.locate.MtLocation;
+import com.meituan.mars.android.libmain.MtLocation;
 import com.meituan.android.common.locate.util.LogUtils;
 import com.sankuai.meituan.location.collector.CollectorContextHolder;
 import com.sankuai.meituan.location.collector.utils.CollectorUtils;

@@ -2,15 +2,15 @@ package com.sankuai.meituan.mapsdk.mapcore.config;
 
 import android.text.TextUtils;
 
-import com.google.gson.annotations.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 public class Adapter {
 
-    @c_2("command")
+    @SerializedName("command")
     public Command mCommand;
-    @c_2("uuid")
+    @SerializedName("uuid")
     public List<UUID> uuids;
 
     public Command getCommand() {

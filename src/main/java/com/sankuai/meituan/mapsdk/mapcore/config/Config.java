@@ -1,12 +1,12 @@
 package com.sankuai.meituan.mapsdk.mapcore.config;
 
-import com.google.gson.annotations.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds the "adapter" object of a config response.
  */
 public class Config {
-    @c_2("adapter")
+    @SerializedName("adapter")
     public Adapter mAdapter;
 
     public Adapter getAdapter() {

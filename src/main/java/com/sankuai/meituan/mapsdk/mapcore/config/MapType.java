@@ -4,13 +4,13 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import com.google.gson.annotations.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 @Deprecated
 public class MapType implements Parcelable {
-    @c_2("uuid")
+    @SerializedName("uuid")
     public List<UUID> uuids;
     public MapType() {
         super();

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Path;
 import android.view.View;
 
 /** Makes marker images from a view, a resource or a bitmap. */
@@ -51,5 +53,25 @@ public final class BitmapDescriptorFactory {
 
     public static BitmapDescriptor fromBitmap(Bitmap bitmap) {
         return bitmap != null ? new BitmapDescriptor(bitmap) : null;
+    }
+
+    /** The default marker: a red map pin (drawn here, 48 x 64 px, its tip at the bottom centre). */
+    public static BitmapDescriptor defaultMarker() {
+        int w = 48;
+        int h = 64;
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setColor(0xFFE53935);
+        Path pin = new Path();
+        pin.moveTo(w / 2f, h);
+        pin.lineTo(w * 0.12f, h * 0.45f);
+        pin.lineTo(w * 0.88f, h * 0.45f);
+        pin.close();
+        canvas.drawPath(pin, paint);
+        canvas.drawCircle(w / 2f, w / 2f, w / 2f - 2, paint);
+        paint.setColor(0xFFFFFFFF);
+        canvas.drawCircle(w / 2f, w / 2f, w / 6f, paint);
+        return new BitmapDescriptor(bitmap);
     }
 }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.core.view.ViewCompat;
 
 import com.drarevel.android.domain.base.request.RequestParams;
-import com.drarevel.android.domain.interactors.mediumstudio.shortcomment.UserCommentCountUseCase;
+import com.drarevel.android.domain.interactors.mediumstudio.shortcomment.CommentCountUseCase;
 import com.drarevel.android.presentation.base.AppSchedulerProvider;
 import com.drarevel.android.presentation.mediumstudio.R;
 import com.drarevel.android.presentation.mediumstudio.dataimpl.ShortCommentRepositoryFactory;
@@ -143,16 +143,16 @@ public class ArrowShareTipsView extends FrameLayout{
 
         ILoginSession loginSession = (ILoginSession) ProviderLoader.load(getContext(), ILoginSession.class);
 
-        UserCommentCountUseCase useCase = new UserCommentCountUseCase(AppSchedulerProvider.INSTANCE, ShortCommentRepositoryFactory.getShortCommentRepository(getContext()));
+        CommentCountUseCase useCase = new CommentCountUseCase(AppSchedulerProvider.INSTANCE, ShortCommentRepositoryFactory.getShortCommentRepository(getContext()));
         // The logged-in user's id is wrapped as a Long request parameter.
-        Observable<Integer> loadObservable = useCase.execute2(new RequestParams<Long>(Long.valueOf(loginSession.getUserId())));
+        Observable<Integer> loadObservable = useCase.execute(new RequestParams<Long>(Long.valueOf(loginSession.getUserId())));
         loadObservable.subscribe(new Action1<Integer>() {
             @Override
             public void call(Integer integer) {
 
                 // Results that arrive after this check fails are dropped and leave the text
                 // unchanged.
-                if(!ViewCompat.J(ArrowShareTipsView.this)){
+                if(!ViewCompat.isAttachedToWindow(ArrowShareTipsView.this)){
 
                     return;
                 }
@@ -168,7 +168,7 @@ public class ArrowShareTipsView extends FrameLayout{
                 // it was.
                 if(typeFactory != null){
 
-                    if(!ViewCompat.J(ArrowShareTipsView.this)){
+                    if(!ViewCompat.isAttachedToWindow(ArrowShareTipsView.this)){
 
                         return;
                     }

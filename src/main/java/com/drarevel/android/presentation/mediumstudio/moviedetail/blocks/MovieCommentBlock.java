@@ -190,10 +190,10 @@ public class MovieCommentBlock extends LinearLayout implements Action1<MovieDeta
         // Reporting needs a session. Without one the user is sent to login, and the report is not
         // retried afterwards.
         if (loginSession.isLogin()) {
-            MovieDetailRepository.SpamReportParams spamReportParams = new MovieDetailRepository.SpamReportParams();
+            MovieDetailRepository.SpamReportRequest spamReportParams = new MovieDetailRepository.SpamReportRequest();
             spamReportParams.commentId = comment.id;
             new SpamReportUseCase(AppSchedulerProvider.INSTANCE,
-                    MovieDetailRepositoryFactory.getInstance(getContext()))
+                    MovieDetailRepositoryFactory.getMovieDetailRepository(getContext()))
                     .execute(new RequestParams<>(spamReportParams))
                     .subscribe(RxObservers.toObserver(new Action1<DoSpamReportResult>() {
                         @Override
@@ -212,10 +212,10 @@ public class MovieCommentBlock extends LinearLayout implements Action1<MovieDeta
      * removes it from the lists, and any other listener is told the same way.
      */
     public final void deleteComment(final MovieComment comment) {
-        ShortCommentRepository.DeleteCommentParams deleteCommentParams = new ShortCommentRepository.DeleteCommentParams();
+        ShortCommentRepository.EditCommentRequest deleteCommentParams = new ShortCommentRepository.EditCommentRequest();
         deleteCommentParams.commentId = comment.id;
         new EditShortCommentUseCase(AppSchedulerProvider.INSTANCE,
-                ShortCommentRepositoryFactory.getInstance(getContext()))
+                ShortCommentRepositoryFactory.getShortCommentRepository(getContext()))
                 .execute(new RequestParams<>(deleteCommentParams))
                 .subscribe(RxObservers.toObserver(new Action1<EditShortCommentResult>() {
                     @Override
@@ -576,10 +576,10 @@ public class MovieCommentBlock extends LinearLayout implements Action1<MovieDeta
         MovieCommentItem.CommentHolder commentHolder = commentItem.getCommentHolder();
 
         User user = User.createFlyWeightUser(comment.userId, comment.avatarUrl, comment.vipType, comment.vipInfo);
-        commentHolder.avatar.setUserInfo(comment.userId, comment.userLevel, comment.avatarUrl, 1);
+        commentHolder.avatar.setAuthorData(comment.userId, comment.userLevel, comment.avatarUrl, 1);
         commentHolder.ipLocal.setText(comment.ipLocName);
         String nickName = comment.nick;
-        commentHolder.userName.setNickName(CommentActions.maskPhoneNumberIfValid(nickName), 0);
+        commentHolder.userName.setAuthorName(CommentActions.maskPhoneNumberIfValid(nickName), 0);
 
         if (comment.score > 0) {
             // The rating bar gets half the score, e.g. 7 gives 3.5. The digit shows the raw score.

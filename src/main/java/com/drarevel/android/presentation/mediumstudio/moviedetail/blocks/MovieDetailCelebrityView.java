@@ -42,7 +42,7 @@ public class MovieDetailCelebrityView extends TitledBlockView<MovieActors> {
     }
 
     @Override
-    public RecyclerView.g_2 createAdapter(MovieActors movieActors) {
+    public RecyclerView.Adapter createAdapter(MovieActors movieActors) {
         return celebrityAdapter = new CelebrityAdapter(movieActors, getContext());
     }
 }

@@ -6,15 +6,15 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.drarevel.android.presentation.mediumstudio.moviedetail.MovieGalleryData;
-import com.drarevel.android.presentation.mediumstudio.moviedetail.PhotoGalleryAdapter;
+import com.drarevel.android.presentation.mediumstudio.moviedetail.EventTracker;
+import com.drarevel.android.presentation.mediumstudio.moviedetail.AdvertConfigProvider;
 import com.drarevel.android.presentation.mediumstudio.moviedetail.TitledBlockView;
 import com.drarevel.utils.DisplayUtils;
 
 /**
  * Gallery block of video stills with a title bar and a horizontal list.
  */
-public class MovieDetailStillView extends TitledBlockView<MovieGalleryData> {
+public class MovieDetailStillView extends TitledBlockView<EventTracker> {
 
     public MovieDetailStillView(Context context) {
         super(context);
@@ -29,12 +29,12 @@ public class MovieDetailStillView extends TitledBlockView<MovieGalleryData> {
     }
 
     @Override
-    public void bindData(MovieGalleryData data) {
+    public void bindContent(EventTracker data) {
         titleView.setText("视频剧照");
         // With no photos, the "all" action and arrow are hidden and the title bar is disabled.
-        actionView.setVisibility(data.photoCount == 0 ? GONE : VISIBLE);
-        arrowView.setVisibility(data.photoCount == 0 ? GONE : VISIBLE);
-        if (data.photoCount == 0) {
+        actionView.setVisibility(data.imageCount == 0 ? GONE : VISIBLE);
+        arrowView.setVisibility(data.imageCount == 0 ? GONE : VISIBLE);
+        if (data.imageCount == 0) {
             titleBar.setEnabled(false);
         }
         setRightButtonText("全部剧照");
@@ -51,7 +51,7 @@ public class MovieDetailStillView extends TitledBlockView<MovieGalleryData> {
     }
 
     @Override
-    public RecyclerView.Adapter createAdapter(MovieGalleryData data) {
-        return new PhotoGalleryAdapter(data, getContext());
+    public RecyclerView.Adapter createAdapter(EventTracker data) {
+        return new AdvertConfigProvider(data, getContext());
     }
 }

@@ -1,7 +1,7 @@
 package com.drarevel.android.presentation.mediumstudio.moviedetail.blocks;
 
-import static com.drarevel.android.presentation.base.utils.ObserverUtils.toObserver;
-import static com.drarevel.android.router.medium.RouterUtils.startActivitySafely;
+import static com.drarevel.android.presentation.base.utils.RxObservers.toObserver;
+import static com.drarevel.android.router.medium.ActivityLauncher.startActivitySafely;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -20,7 +20,7 @@ import com.drarevel.android.domain.base.page.PageBase;
 import com.drarevel.android.domain.repository.mediumstudio.moviedetail.model.BoxInfo;
 import com.drarevel.android.domain.repository.mediumstudio.moviedetail.model.MovieDetailBox;
 import com.drarevel.android.presentation.mediumstudio.R;
-import com.drarevel.android.presentation.mediumstudio.moviedetail.viewmodel.MovieDetailViewModel.MovieDetailPageData;
+import com.drarevel.android.presentation.mediumstudio.moviedetail.viewmodel.MovieDetailPageUseCase.MovieDetailPageData;
 import com.drarevel.android.providers.sns.SNSNewsViewProvider;
 import com.drarevel.android.router.medium.MediumRouter;
 import com.drarevel.android.service.mge.IAnalyseClient;

@@ -13,7 +13,7 @@ import com.drarevel.android.domain.repository.mediumstudio.moviedetail.model.Mov
 import com.drarevel.android.presentation.base.utils.RxObservers;
 import com.drarevel.android.presentation.mediumstudio.R;
 import com.drarevel.android.presentation.mediumstudio.gallery.MYMovieGalleryTypesActivity;
-import com.drarevel.android.presentation.mediumstudio.moviedetail.MovieGalleryData;
+import com.drarevel.android.presentation.mediumstudio.moviedetail.EventTracker;
 import com.drarevel.android.presentation.mediumstudio.moviedetail.MYMovieRelatedActorListActivity;
 import com.drarevel.android.presentation.mediumstudio.moviedetail.viewmodel.MovieDetailInfoUseCase.MovieDetailData;
 import com.drarevel.android.serviceloader.ProviderLoader;
@@ -93,7 +93,7 @@ public class MovieSencondBlock extends LinearLayout {
             stillView.setVisibility(GONE);
             return;
         }
-        final MovieGalleryData galleryData = new MovieGalleryData(movie.getVideoNum(), movie.getVideoImg(),
+        final EventTracker galleryData = new EventTracker(movie.getVideoNum(), movie.getVideoImg(),
                 movie.getPhotos(), movie.getPicNum(),
                 movie.getId(), movie.getNm(), data.photos);
         stillView.call(galleryData);

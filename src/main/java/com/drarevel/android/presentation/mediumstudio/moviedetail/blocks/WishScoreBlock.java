@@ -1,7 +1,7 @@
 package com.drarevel.android.presentation.mediumstudio.moviedetail.blocks;
 
-import static com.drarevel.android.router.medium.RouterUtils.startActivitySafely;
-import static com.drarevel.utils.AnimUtils.swapImage;
+import static com.drarevel.android.router.medium.ActivityLauncher.startActivitySafely;
+import static com.drarevel.utils.AnimationUtils2.scaleAndSwapImage;
 
 import android.content.Context;
 import android.content.Intent;
@@ -209,7 +209,7 @@ public class WishScoreBlock extends RelativeLayout implements View.OnClickListen
         if (animatingWish) {
             animatingWish = false;
             Drawable wishDrawable = getResources().getDrawable(wish ? R.drawable.ic_movie_detail_wish_on : R.drawable.ic_movie_detail_wish_off);
-            swapImage(wishImage, wishDrawable, 800L, 1.5f);
+            scaleAndSwapImage(wishImage, wishDrawable, 800L, 1.5f);
         } else {
             wishImage.setImageResource(wish ? R.drawable.ic_movie_detail_wish_on : R.drawable.ic_movie_detail_wish_off);
         }
@@ -266,9 +266,9 @@ public class WishScoreBlock extends RelativeLayout implements View.OnClickListen
         ProviderLoader.load(getContext(), IAnalyseClient.class)
                 .logMge(wished ? "" : "", map);
 
-        MovieDetailRepository.WishRequestParams wishParams = new MovieDetailRepository.WishRequestParams();
+        MovieDetailRepository.WishRequest wishParams = new MovieDetailRepository.WishRequest();
         wishParams.movieId = movie.getId();
-        wishParams.wish = wished;
+        wishParams.wished = wished;
         new MovieStateUseCase(AppSchedulerProvider.INSTANCE, MovieDetailRepositoryFactory.getMovieDetailRepository(getContext()))
                 .execute2(new RequestParams<>(wishParams))
                 .subscribe(new Subscriber<Boolean>() {
@@ -304,8 +304,8 @@ public class WishScoreBlock extends RelativeLayout implements View.OnClickListen
         final boolean watching = !this.watching;
 
         MovieDetailRepository.PraiseRequest praiseRequest = new MovieDetailRepository.PraiseRequest();
-        praiseRequest.movieId = movie.getId();
-        praiseRequest.watching = watching;
+        praiseRequest.commentId = movie.getId();
+        praiseRequest.praised = watching;
         new MovieIdUseCase(AppSchedulerProvider.INSTANCE, MovieDetailRepositoryFactory.getMovieDetailRepository(getContext()))
                 .execute2(new RequestParams<>(praiseRequest))
                 .subscribe(new Subscriber<Long>() {

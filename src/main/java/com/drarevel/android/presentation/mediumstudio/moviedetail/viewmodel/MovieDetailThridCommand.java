@@ -64,7 +64,7 @@ public class MovieDetailThridCommand extends MovieDetailBaseViewModel {
     public Observable<Boolean> fetch(RequestParams<Long> params) {
         // Set before loading starts so the receiver filters by the movie now being fetched.
         movieId = params.extra;
-        detailLoader.handle(params);
+        detailLoader.load(params);
         return detailLoader.observeStates().compose(new FirstLoadedTransformer());
     }
 

@@ -41,7 +41,7 @@ public class MovieInfoViewModel extends MovieDetailBaseViewModel {
     @Override
     public Observable<Boolean> fetch(RequestParams<Long> params) {
         // The movie id passes straight through. This class keeps no copy of it.
-        movieLoader.handle(params);
+        movieLoader.load(params);
         return movieLoader.observeStates().compose(new FirstLoadedTransformer());
     }
 

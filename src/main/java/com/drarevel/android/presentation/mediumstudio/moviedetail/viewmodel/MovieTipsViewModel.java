@@ -65,7 +65,7 @@ public class MovieTipsViewModel extends MovieDetailBaseViewModel {
         tipsRequest.extra.query = loginSession.getToken();
         tipsRequest.extra.movieId = params.extra;
         tipsRequest.setPolicy(params.policy);
-        tipsLoader.handle(tipsRequest);
+        tipsLoader.load(tipsRequest);
         // Tips load separately from the returned state stream. A tips error arrives as null in
         // tipsSubject, so getTips subscribers are not terminated.
         tipsInteractor.execute(params).subscribe(new Action1<MovieTips>() {

@@ -4,14 +4,14 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import androidx.appcompat.widget.i_2;
+import androidx.appcompat.widget.AppCompatEditText;
 
 import com.drarevel.utils.KeyboardUtils;
 
 /**
  * Edit text that calls popHelper.release() on every touch before normal touch handling.
  */
-public class InputPopListenEditText extends i_2 {
+public class InputPopListenEditText extends AppCompatEditText {
     public KeyboardUtils popHelper;
 
     public InputPopListenEditText(final Context context) {

@@ -5,6 +5,8 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.List;
 
+import com.meituan.mars.android.collector.utils.ReflectUtils;
+
 /* 简单的反射式JSON序列化，跳过值为null以及static、transient、final的字段 */
 
 public class EventTracker {

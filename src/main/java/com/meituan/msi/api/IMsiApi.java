@@ -1,0 +1,7 @@
+package com.meituan.msi.api;
+
+/**
+ * A class whose @MsiApiMethod methods are MSI APIs.
+ */
+public interface IMsiApi {
+}

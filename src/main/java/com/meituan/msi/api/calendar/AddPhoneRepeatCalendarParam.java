@@ -1,0 +1,4 @@
+package com.meituan.msi.api.calendar;
+
+public class AddPhoneRepeatCalendarParam {
+}

@@ -1,0 +1,4 @@
+package com.meituan.msi.api.component.picker.bean;
+
+public class DatePickerParam {
+}

@@ -1,0 +1,4 @@
+package com.meituan.msi.api.dialog;
+
+public class ModalParam {
+}

@@ -1,0 +1,4 @@
+package com.meituan.msi.api.fingerprint;
+
+public class FingerprintResponse {
+}

@@ -1,0 +1,4 @@
+package com.meituan.msi.api.location;
+
+public class GetLocationExtra {
+}

@@ -1,0 +1,4 @@
+package com.meituan.msi.api.process;
+
+public class ProcessInfoResponse {
+}

@@ -1,0 +1,4 @@
+package com.meituan.msi.api.setting;
+
+public class SettingManager {
+}

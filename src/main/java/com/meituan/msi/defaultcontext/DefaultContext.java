@@ -1,0 +1,4 @@
+package com.meituan.msi.defaultcontext;
+
+public class DefaultContext {
+}

@@ -1,0 +1,4 @@
+package com.meituan.msi.interceptor;
+
+public class InterceptorChain {
+}

@@ -1,0 +1,4 @@
+package com.meituan.msi.location;
+
+public class LocationSession {
+}

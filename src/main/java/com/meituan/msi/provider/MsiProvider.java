@@ -1,0 +1,4 @@
+package com.meituan.msi.provider;
+
+public class MsiProvider {
+}

@@ -1,0 +1,4 @@
+package com.meituan.msi.util;
+
+public class NetWorkUtils {
+}

@@ -1,0 +1,5 @@
+package com.sankuai.meituan.mapsdk.maps.model;
+
+/** How an arrow is added. */
+public class ArrowOptions {
+}

@@ -1,0 +1,5 @@
+package com.sankuai.meituan.mapsdk.maps.model;
+
+/** A circle drawn on the map. */
+public class Circle {
+}

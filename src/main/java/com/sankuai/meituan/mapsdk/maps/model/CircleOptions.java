@@ -1,0 +1,5 @@
+package com.sankuai.meituan.mapsdk.maps.model;
+
+/** How a circle is added. */
+public class CircleOptions {
+}

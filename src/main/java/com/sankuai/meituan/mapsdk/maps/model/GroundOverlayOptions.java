@@ -1,0 +1,5 @@
+package com.sankuai.meituan.mapsdk.maps.model;
+
+/** How a ground overlay is added. */
+public class GroundOverlayOptions {
+}

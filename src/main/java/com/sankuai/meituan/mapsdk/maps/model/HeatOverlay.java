@@ -1,0 +1,5 @@
+package com.sankuai.meituan.mapsdk.maps.model;
+
+/** A heat map layer. */
+public class HeatOverlay {
+}

@@ -1,0 +1,5 @@
+package com.sankuai.meituan.mapsdk.maps.model;
+
+/** How a heat map layer is added. */
+public class HeatOverlayOptions {
+}

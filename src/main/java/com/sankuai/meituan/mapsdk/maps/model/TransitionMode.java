@@ -1,0 +1,6 @@
+package com.sankuai.meituan.mapsdk.maps.model;
+
+/** How an animated camera change moves. */
+public enum TransitionMode {
+    LINEAR, FLY
+}
