@@ -10,13 +10,15 @@ public class ActStateEvent implements Serializable {
     public String activityId;
     public String itemId;
     public int position;
-    public String state;
+    /** Whether the activity is now followed/joined. */
+    public boolean state;
 
     public ActStateEvent() {
     }
 
-    public ActStateEvent(String activityId, int position, String state) {
+    public ActStateEvent(String activityId, int position, boolean state) {
         this.activityId = activityId;
+        this.itemId = activityId;
         this.position = position;
         this.state = state;
     }

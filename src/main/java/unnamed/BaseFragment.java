@@ -7,6 +7,8 @@ import androidx.fragment.app.Fragment;
  */
 public class BaseFragment extends Fragment {
 
+    public final String TAG = getClass().getSimpleName();
+
     /** Records a usage event of this screen. */
     public void doUmengCustomEvent(String eventId, String label) {
         AnalyticsTracker.onEvent(getActivity(), eventId, label);

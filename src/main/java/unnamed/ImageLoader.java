@@ -429,6 +429,14 @@ public class ImageLoader {
         show(view, url, 0, 0, 0, 0);
     }
 
+    /** Shows url in view with placeholder/error drawables; tag is the screen the load belongs to. */
+    public void displayImage(String url, Object tag, ImageView view, int placeholder, int error) {
+        if (tag instanceof Context) {
+            remember((Context) tag);
+        }
+        show(view, url, placeholder >= MIN_RESOURCE_ID ? placeholder : 0, error >= MIN_RESOURCE_ID ? error : 0, 0, 0);
+    }
+
     public void display(ImageView view, String url) {
         show(view, url, 0, 0, 0, 0);
     }
@@ -454,6 +462,11 @@ public class ImageLoader {
 
     public void load(ImageView view, String url, int placeholderOrWidth, int errorOrHeight) {
         showWithInts(view, url, placeholderOrWidth, errorOrHeight);
+    }
+
+    public void load(String url, Context context, ImageView view) {
+        remember(context);
+        show(view, url, 0, 0, 0, 0);
     }
 
     public void load(String url, Context context, ImageView view, int placeholder) {
@@ -683,6 +696,11 @@ public class ImageLoader {
             bitmaps().put(key(url, 0, 0), bitmap);
         }
         return bitmap;
+    }
+
+    /** The bitmap at url, loaded synchronously (call it off the main thread). */
+    public Bitmap loadBitmap(String url) {
+        return fetchBitmap(null, url);
     }
 
     public Bitmap loadBitmap(Context context, String url) {

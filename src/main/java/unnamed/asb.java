@@ -18,6 +18,11 @@ public class asb {
         ToastUtils.show(context, message);
     }
 
+    /** number as a whole percent of total (rounded); 0 when total is 0. */
+    public static int a(int total, int number) {
+        return total == 0 ? 0 : Math.round(number * 100f / total);
+    }
+
     /** The share of number in total (0..1); 0 when total is 0. */
     public static float b(int total, int number) {
         return total == 0 ? 0f : (float) number / total;

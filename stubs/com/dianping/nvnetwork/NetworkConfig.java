@@ -13,7 +13,7 @@ public final class NetworkConfig {
     private volatile boolean forceCloseSharkPush;
     private volatile boolean closeSharkPushInBackground = true;
     private volatile int racingSwitchThreshold = 30;
-    private volatile long sharkPushSoftCloseDelay = 60000;
+    private volatile int sharkPushSoftCloseDelay = 60000;
 
     public interface StateListener {
         void onStateChanged(boolean useNio);
@@ -58,7 +58,7 @@ public final class NetworkConfig {
         return racingSwitchThreshold;
     }
 
-    public long getSharkPushSoftCloseDelay() {
+    public int getSharkPushSoftCloseDelay() {
         return sharkPushSoftCloseDelay;
     }
 }

@@ -101,8 +101,8 @@ public class PopActivity extends BaseActivity implements View.OnClickListener {
 		if ("m4".equals(pushMessage.type)) {
 			ImageView logo = (ImageView) findViewById(R.id.logo);
 			// The tag holds the exact string passed to loadImage.
-			logo.setTag(pushMessage.logo + ImageParamUtils.getMovieLogoArg());
-			imageLoader.loadImage(pushMessage.logo + ImageParamUtils.getMovieLogoArg(), this, logo);
+			logo.setTag(pushMessage.logo + ImageParamUtils.getMovieLogoArg(false));
+			imageLoader.loadImage(pushMessage.logo + ImageParamUtils.getMovieLogoArg(false), this, logo);
 			((TextView) findViewById(R.id.moviename)).setText(pushMessage.movieName);
 			((TextView) findViewById(R.id.address)).setText(pushMessage.address);
 			// The whole park row is hidden when the text is blank.

@@ -32,6 +32,11 @@ public class a {
         return instance;
     }
 
+    /** Keeps value under key with no expiry. */
+    public void a(String key, Object value) {
+        a(key, value, Long.MAX_VALUE / 1000L - System.currentTimeMillis() / 1000L);
+    }
+
     /**
      * Keeps value under key for ttlSeconds. Serializable values are also written to disk, so they
      * outlive the process.

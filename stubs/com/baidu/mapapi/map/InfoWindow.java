@@ -12,6 +12,8 @@ public class InfoWindow {
     LatLng position;
     int yOffset;
     OnInfoWindowClickListener listener;
+    boolean fitDensityDpi;
+    int densityDpi;
 
     public interface OnInfoWindowClickListener {
         void onInfoWindowClick();
@@ -21,6 +23,13 @@ public class InfoWindow {
         this.view = view;
         this.position = position;
         this.yOffset = yOffset;
+    }
+
+    /** Also says whether the view is scaled for the screen density, and that density. */
+    public InfoWindow(View view, LatLng position, int yOffset, boolean fitDensityDpi, int densityDpi) {
+        this(view, position, yOffset);
+        this.fitDensityDpi = fitDensityDpi;
+        this.densityDpi = densityDpi;
     }
 
     public InfoWindow(BitmapDescriptor bitmapDescriptor, LatLng position, int yOffset, OnInfoWindowClickListener listener) {

@@ -122,4 +122,28 @@ public final class MapStatusUpdateFactory {
             }
         });
     }
+
+    /** Fits the bounds into an area of width x height pixels around the view centre. */
+    public static MapStatusUpdate newLatLngBounds(final LatLngBounds bounds, final int width, final int height) {
+        return new MapStatusUpdate(new MapStatusUpdate.Change() {
+            @Override
+            public MapStatus apply(MapStatus current, int viewWidth, int viewHeight) {
+                if (bounds == null) {
+                    return current;
+                }
+                int w = Math.max(1, width);
+                int h = Math.max(1, height);
+                float zoom = 21f;
+                while (zoom > 3f) {
+                    Point ne = Projection.toPixels(bounds.northeast, zoom);
+                    Point sw = Projection.toPixels(bounds.southwest, zoom);
+                    if (Math.abs(ne.x - sw.x) <= w && Math.abs(ne.y - sw.y) <= h) {
+                        break;
+                    }
+                    zoom -= 0.5f;
+                }
+                return new MapStatus.Builder(current).target(bounds.getCenter()).zoom(zoom).build();
+            }
+        });
+    }
 }

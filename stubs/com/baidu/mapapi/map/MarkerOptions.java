@@ -21,6 +21,7 @@ public final class MarkerOptions extends OverlayOptions {
     private boolean perspective = true;
     private boolean flat;
     private int period = 20;
+    private int xOffset;
     private int yOffset;
     private int zIndex;
     private boolean visible = true;
@@ -144,6 +145,15 @@ public final class MarkerOptions extends OverlayOptions {
         return period;
     }
 
+    public MarkerOptions xOffset(int xOffset) {
+        this.xOffset = xOffset;
+        return this;
+    }
+
+    public int getXOffset() {
+        return xOffset;
+    }
+
     public MarkerOptions yOffset(int yOffset) {
         this.yOffset = yOffset;
         return this;
@@ -206,6 +216,7 @@ public final class MarkerOptions extends OverlayOptions {
         m.perspective = perspective;
         m.flat = flat;
         m.period = period;
+        m.xOffset = xOffset;
         m.yOffset = yOffset;
         m.zIndex = zIndex;
         m.visible = visible;

@@ -15,6 +15,9 @@ public abstract class RacingConnector<T extends TunnelConnection> implements Tun
         void onSuccess(T tunnel, int code);
 
         void onFailed(Object error);
+
+        /** The race is over after enough tunnels connected (code: the last one's). */
+        void onComplete(int code);
     }
 
     protected final TunnelConfigManager.TunnelConfig config;
@@ -69,6 +72,9 @@ public abstract class RacingConnector<T extends TunnelConnection> implements Tun
         }
         if (n >= targetCount) {
             finish();
+            if (listener != null) {
+                listener.onComplete(code);
+            }
         }
     }
 

@@ -2,8 +2,8 @@
 // stub.Luban: the remote config service: a JSON object per key.
 package dianping.com.nvlinker.stub;
 
-import org.json.JSONObject;
+import com.google.gson.JsonObject;
 
 public interface Luban {
-    JSONObject getJsonObject(String key);
+    JsonObject getJsonObject(String key);
 }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calrevex.model.Cinema;
-import com.calrevex.views.autoloadview.AutoPagedAdapter;
+import com.calbefen.view.autoloadview.AutoPagedAdapter;
 
 import java.util.List;
 

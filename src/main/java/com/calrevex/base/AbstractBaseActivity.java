@@ -310,10 +310,10 @@ public class AbstractBaseActivity extends FragmentActivity implements PreviewPro
     public void doUmengCustomEvent(String str, String str2) {
         if (PatchProxy.isSupport(new Object[]{str, str2}, this, changeQuickRedirect, false, "2f04755568d941ef2b7af4c2790de4e6", 4611686018427387904L, new Class[]{String.class, String.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{str, str2}, this, changeQuickRedirect, false, "2f04755568d941ef2b7af4c2790de4e6", new Class[]{String.class, String.class}, Void.TYPE);
-        } else if (StringUtils2.h(str2)) {
-            EventTracker.a(this, str, str);
+        } else if (StringUtils2.isBlank(str2)) {
+            EventTracker.onEvent(this, str, str);
         } else {
-            EventTracker.a(this, str, str2);
+            EventTracker.onEvent(this, str, str2);
         }
     }
 
@@ -321,7 +321,7 @@ public class AbstractBaseActivity extends FragmentActivity implements PreviewPro
         if (PatchProxy.isSupport(new Object[]{str, map}, this, changeQuickRedirect, false, "08860bc23657308f5264ffca1b90ae1e", 4611686018427387904L, new Class[]{String.class, Map.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{str, map}, this, changeQuickRedirect, false, "08860bc23657308f5264ffca1b90ae1e", new Class[]{String.class, Map.class}, Void.TYPE);
         } else {
-            EventTracker.a(this, str, map);
+            EventTracker.onEvent(this, str, map);
         }
     }
 

@@ -64,6 +64,16 @@ public class AppConstantHelper {
         editor.apply();
     }
 
+    /** Same as {@link #loadConstantFeed()}. */
+    public ConstantFeed getConstant() {
+        return loadConstantFeed();
+    }
+
+    /** Same as {@link #saveConstantFeed(ConstantFeed)}. */
+    public void setConstant(ConstantFeed feed) {
+        saveConstantFeed(feed);
+    }
+
     /**
      * Missing keys come back as "" for text values and "0" for the three notification flags.
      */

@@ -54,6 +54,10 @@ public final class EventTracker {
         onEvent(context, eventId, label);
     }
 
+    public static void trackEvent(Context context, String eventId, Map<String, String> params) {
+        onEvent(context, eventId, params);
+    }
+
     public static void trackEventWithLabel(Context context, String eventId, String label) {
         onEvent(context, eventId, label);
     }

@@ -60,6 +60,25 @@ public final class LoginHelper {
         }
     }
 
+    /**
+     * As {@link #login(Context, Action1)}; onCancel runs when the user leaves the sign-in without
+     * signing in (or it fails).
+     */
+    public void login(Context context, Action1<MYUserInfo> onLogin, Action1<String> onCancel) {
+        if (isLogin()) {
+            if (onLogin != null) {
+                onLogin.call(account().getUserInfo());
+            }
+            return;
+        }
+        Activity activity = asActivity(context);
+        if (activity != null) {
+            account().loginWithResult(activity, onLogin, onCancel);
+        } else if (onCancel != null) {
+            onCancel.call("");
+        }
+    }
+
     public void checkLogin(Context context, Action1<MYUserInfo> onLogin) {
         login(context, onLogin);
     }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
 
-import com.zenvovia.base.BaseActivity;
+import com.calrevex.base.BaseActivity;
 import com.share.library.ShareData;
 import com.share.library.ShareTarget;
 import com.share.library.ShareUtil;

@@ -41,7 +41,7 @@ import com.calrevex.util.Utils;
 import com.calrevex.view.MyScrollView;
 import com.calrevex.views.PosterGallery;
 import com.calrevex.view.ScoreView;
-import com.calrevex.views.ScrollIndicator;
+import com.calrevex.view.ScrollIndicator;
 import com.calrevex.wala.LoginActivity;
 import com.calrevex.model.Cinema;
 import com.calrevex.model.Feed;
@@ -68,6 +68,7 @@ import unnamed.PlayFeedFetcher;
 import unnamed.PlayHandler;
 import unnamed.ScrollPlaysTask;
 import unnamed.ShowPlaysTask;
+import com.calrevex.activity.cinema.ListViewScrollHelper;
 
 public class CinemaIntroActivity extends ShareBaseActivity implements MoviePlayAdapter.OnPlayClickListener, ListViewScrollHelper.OnStateChanged, ScrollIndicator.OnIndicatorItemClickListener {
     public static final int LOGIN_REQUEST_CODE = 2;

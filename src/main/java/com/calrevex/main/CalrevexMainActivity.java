@@ -36,7 +36,7 @@ import androidx.core.app.NotificationManagerCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.zenvovia.base.AbstractBaseActivity;
+import com.calrevex.base.AbstractBaseActivity;
 import com.zenvovia.base.AppFragmentBase;
 import com.zenvovia.common.DramaItemClickListener;
 import com.zenvovia.fragment.DramaBaseFragment;

@@ -38,7 +38,6 @@ import com.meituan.robust.PatchProxy;
 import org.json.JSONObject;
 
 import rx.functions.Action1;
-import com.calrevex.InitContextBaseActivity;
 
 public class CommonInvokerActivity extends InitContextBaseActivity {
     public static ChangeQuickRedirect changeQuickRedirect;

@@ -27,7 +27,6 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Actions;
 import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
-import com.calrevex.InitContextBaseActivity;
 
 public class CoverActivity extends InitContextBaseActivity {
 

@@ -36,10 +36,10 @@ public class RatingController {
     }
 
     public void onEventMainThread(EventDeliverModel model) {
-        switch (model.type) {
+        switch (model.eventType) {
             case 21:
                 // The cast assumes type 21 events carry an AppScore.
-                AppScore state = (AppScore) model.data;
+                AppScore state = (AppScore) model.payload;
                 onGetScore(state);
                 break;
         }

@@ -83,6 +83,8 @@ public class WalaRelevanceActivity extends SearchBaseActivity {
 
     private WalaSendService mService;
     private Comment draftComment;
+    /** The label the related movies and stars are asked for ("SER_MODEL"); null for the hot list. */
+    private Label labelModel;
 
 
     private RelevanceAdapter relevanceAdapter;

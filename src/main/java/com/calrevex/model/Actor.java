@@ -79,7 +79,7 @@ public class Actor implements Serializable {
     public String volk;
     public String nationality;
     public String calrevexActorId;
-    public String movieInfo;
+    public java.util.List<Movie> movieInfo;
     public int likeCount;
     public int is_like;
 }

@@ -458,6 +458,21 @@ public class Comment implements Serializable {
         CommentHelper.fillRelatedData(relatedMap, relateid);
     }
 
+    /**
+     * Marks the wala as a plain one (isSingle 1: text only, no title, pictures or forwarded
+     * wala), which the lists draw grouped into one card; other walas get 0, and a vote (2) stays
+     * as it is. parentName and the screen are those of the list showing it.
+     */
+    public void reSetIsSingle(String parentName, Object screen) {
+        if (isSingle == 2) {
+            return;
+        }
+        boolean plain = TextUtils.isEmpty(title)
+                && (pictureList == null || pictureList.isEmpty())
+                && TextUtils.isEmpty(transferid);
+        isSingle = plain ? 1 : 0;
+    }
+
     public boolean isSameComment(Comment other) {
         return other != null && isSameComment(other.commentid);
     }
@@ -577,5 +592,5 @@ public class Comment implements Serializable {
     public String transferpicture;
     public int isSingle;
     public boolean showMoreWalaItem;
-    public String blockRefreshContent;
+    public boolean blockRefreshContent;
 }

@@ -62,9 +62,15 @@ public class Feed implements Serializable, UnProguardable {
         return TextUtils.isEmpty(getCode()) || "0000".equalsIgnoreCase(getCode());
     }
 
-    public String parserPropertyMap;
-
-    public String getParserPropertyMap() {
-        return parserPropertyMap;
+    /**
+     * The tag-to-field map the XML reader fills a plain feed with: code, error, result, errcode,
+     * msg and errmsg, each under its own name. Builds a new map on each call.
+     */
+    public static java.util.HashMap<String, String> getParserPropertyMap() {
+        java.util.HashMap<String, String> map = new java.util.HashMap<String, String>();
+        for (String f : new String[]{"code", "error", "result", "errcode", "msg", "errmsg"}) {
+            map.put(f, f);
+        }
+        return map;
     }
 }

@@ -299,6 +299,22 @@ public class Member extends Feed {
     public String address;
     public String ucenterPic;
 
+    /**
+     * Shows a user's head picture in the circle view (the default head until it loads, or when
+     * there is no picture).
+     */
+    public static void setUserHeader(android.content.Context context, com.calrevex.views.CircleImageView view, String headUrl) {
+        if (view == null) {
+            return;
+        }
+        if (StringUtils2.isBlank(headUrl)) {
+            view.setImageResource(com.calrevex.R.drawable.default_head);
+            return;
+        }
+        com.calrevex.net.ImageLoader2.getInstance(context).displayImage(view, headUrl,
+                com.calrevex.R.drawable.default_head, com.calrevex.R.drawable.default_head);
+    }
+
     /** The member as one JSON text, which {@link #parse(String)} reads back (the saved profile). */
     @Override
     public String toString() {

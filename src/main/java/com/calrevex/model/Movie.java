@@ -190,7 +190,7 @@ public class Movie implements Serializable, UnProguardable, CommonModel {
     public String movieMark;
     public String showDateStr;
     public String logo_high;
-    public List movieCovers;
+    public java.util.Map<String, Object> movieCovers;
     public String movieActorType;
     public String oart;
     public String userPlayEndDate;

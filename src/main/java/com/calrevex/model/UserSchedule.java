@@ -94,6 +94,14 @@ public class UserSchedule implements Serializable,Cloneable{
 		public static ChangeQuickRedirect changeQuickRedirect;
 		private static final long serialVersionUID = -8462608263312299617L;
 
+		/** The red packet of the ticket: its share logo, dialog texts, share texts and page. */
+		public String strREdPackShareLogo;
+		public String strRedPackDialogTitle;
+		public String strRedPackDialogContent;
+		public String strRedPackShareTitle;
+		public String strRedPackShareContent;
+		public String strRedPackUrl;
+
         /**
         * 电话号码
         */

@@ -1681,7 +1681,7 @@ public class MovieDetailActivity extends ShareBaseActivity implements
 				movie.logo = movieDetail.logo;
 				movie.movieid = movieDetail.movieId;
 				movie.movieName = movieDetail.movieName;
-				movie.releasedate = movieDetail.releasedate;
+				movie.releasedate = movieDetail.releasedate != 0 ? DateUtil.format(new Date(movieDetail.releasedate), "yyyy-MM-dd") : null;
 				boolean temp = FavoriteManager.getInstance(
 						getApplicationContext()).addCollect(movie);
 				if (temp)

@@ -26,7 +26,7 @@ import com.calrevex.util.StringUtils;
 import com.calrevex.util.TimeHelper;
 import com.calrevex.util.Utils;
 import com.calrevex.view.MyScrollView;
-import com.calrevex.views.ScrollIndicator;
+import com.calrevex.view.ScrollIndicator;
 import com.calrevex.wala.LoginActivity;
 import com.calrevex.model.Cinema;
 import com.calrevex.model.Feed;

@@ -59,6 +59,11 @@ public final class ShareUrls {
         return tag == null || tag.length() == 0 ? url : url + "&tag=" + tag;
     }
 
+    /** The shared page of a movie. */
+    public static String getMovieUrl(String movieId) {
+        return movieUrl(movieId);
+    }
+
     public static String getMovieUrl(String movieId, int from) {
         return withFrom(buildUrl("movie/detail.xhtml?movieid=" + movieId), from);
     }

@@ -14,7 +14,7 @@ import android.view.MenuItem;
 import com.calrevex.R;
 import com.calrevex.base.BaseActivity;
 import com.calrevex.model.DiscountAd;
-import com.calrevex.model.Goods;
+import com.zalnovan.pay.model.goods.Goods;
 import com.calrevex.model.GoodsFeed;
 import com.calrevex.model.SeatInfoFeed;
 import com.calrevex.pay.confirm.ConfirmOrderController;
@@ -45,7 +45,7 @@ public class ConfirmOrderActivity extends BaseActivity implements ConfirmOrderVi
     private GoodsFeed mGoodList;
 
     @Override
-    protected void setTranslucentStatus(boolean on) {
+    public void setTranslucentStatus(boolean on) {
     }
 
     @Override

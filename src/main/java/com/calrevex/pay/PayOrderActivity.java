@@ -255,6 +255,7 @@ public class PayOrderActivity extends BaseActivity implements
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		activeInstance = this;
 		inflater = LayoutInflater.from(this);
 
 		isOutofDate = false;
@@ -418,6 +419,9 @@ public class PayOrderActivity extends BaseActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (activeInstance == this) {
+			activeInstance = null;
+		}
 		if (brr != null) {
 			unregisterReceiver(brr);
 		}
@@ -2428,13 +2432,23 @@ public class PayOrderActivity extends BaseActivity implements
 		}
 	}
 
-	private void endTimer() {
-		if (counter != null) {
-			counter.cancel();
-			counter = null;
+	/**
+	 * The pay screen on screen (or in the back stack): the pay result screens stop its countdown
+	 * through the static endTimer().
+	 */
+	private static PayOrderActivity activeInstance;
+
+	public static void endTimer() {
+		PayOrderActivity activity = activeInstance;
+		if (activity == null) {
+			return;
+		}
+		if (activity.counter != null) {
+			activity.counter.cancel();
+			activity.counter = null;
 		}
 		// Also drops pending pay-method, button and countdown messages.
-		myHander.removeCallbacksAndMessages(null);
+		activity.myHander.removeCallbacksAndMessages(null);
 	}
 
 	public void showTime() {

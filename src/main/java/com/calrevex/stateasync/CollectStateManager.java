@@ -39,4 +39,12 @@ public class CollectStateManager {
         drama.iscollect = now ? "1" : "0";
         drama.collectedtimes = String.valueOf(getCollectCount(drama));
     }
+
+    /** Fresh show data from the server: its collect state and count become the current ones. */
+    public void updateDrama(Drama drama) {
+        if (drama == null || drama.dramaid == null) {
+            return;
+        }
+        cache.put(drama.dramaid, drama.isCollected(), drama.getCollectedTimes());
+    }
 }

@@ -6,6 +6,7 @@ import android.view.animation.Animation;
 import com.calrevex.animation.ScaleTranslateAnimation;
 import com.calrevex.util.DensityUtil;
 import com.calrevex.util.ScreenUtil;
+import com.calrevex.views.UserSmallCardView;
 
 /**
  * Caches the small and big card sizes and the scale between them, and builds the animations

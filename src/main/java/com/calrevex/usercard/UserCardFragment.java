@@ -1657,7 +1657,7 @@ public class UserCardFragment extends Fragment implements View.OnClickListener {
      * Only event code 24 is handled; while paused, the refresh waits for onResume.
      */
     public void onEventMainThread(EventDeliverModel model) {
-        switch (model.a) {
+        switch (model.eventType) {
             case 24:
                 if (isActive) {
                     refreshSchedule();

@@ -90,4 +90,18 @@ public class AnimationUtil {
     public static Animation createAnimation(boolean fillAfter, int duration, int startOffset, float fromAlpha, float toAlpha) {
         return getAlphaAnimation(fillAfter, duration, startOffset, fromAlpha, toAlpha);
     }
+
+    /** Same as {@link #getScaleAnimation}. */
+    public static Animation createScaleAnimation(boolean fillAfter, long duration,
+            float fromX, float toX, float fromY, float toY, float pivotXValue, float pivotYValue) {
+        return getScaleAnimation(fillAfter, duration, fromX, toX, fromY, toY, pivotXValue, pivotYValue);
+    }
+
+    /** Same as the typed {@link #getTranslateAnimation(boolean, long, int, float, int, float, int, float, int, float)}. */
+    public static TranslateAnimation createTranslateAnimation(boolean fillAfter, long duration,
+            int fromXType, float fromXValue, int toXType, float toXValue,
+            int fromYType, float fromYValue, int toYType, float toYValue) {
+        return getTranslateAnimation(fillAfter, duration, fromXType, fromXValue, toXType, toXValue,
+                fromYType, fromYValue, toYType, toYValue);
+    }
 }

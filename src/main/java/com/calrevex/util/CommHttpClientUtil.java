@@ -6,6 +6,7 @@ import com.calrevex.net.ShareUrls;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -63,10 +64,12 @@ public class CommHttpClientUtil {
 
     /**
      * Calls url (relative urls are on the api site) with the parameters, by POST (method 1) or
-     * GET (0), and waits for the answer. headers may be null.
+     * GET (0), and waits for the answer. headers may be null. A failed connection throws
+     * IOException (the callers' network-error branch); an answer the server refuses reaches the
+     * listener as a null stream.
      */
     public void makeHTTPRequest(String url, Map<String, String> params, Map<String, String> headers,
-                                OnResponseReceivedListener listener, int method) {
+                                OnResponseReceivedListener listener, int method) throws IOException {
         HttpURLConnection conn = null;
         try {
             String query = encode(params);
@@ -96,11 +99,9 @@ public class CommHttpClientUtil {
             if (listener != null) {
                 listener.onResponseReceived(status < 400 && body != null ? new ByteArrayInputStream(body) : null, status);
             }
-        } catch (Exception e) {
+        } catch (IOException e) {
             Log.w(TAG, "request to " + url + " failed", e);
-            if (listener != null) {
-                listener.onResponseReceived(null, 0);
-            }
+            throw e;
         } finally {
             if (conn != null) {
                 conn.disconnect();
@@ -108,7 +109,7 @@ public class CommHttpClientUtil {
         }
     }
 
-    private static String encode(Map<String, String> params) throws Exception {
+    private static String encode(Map<String, String> params) throws IOException {
         StringBuilder sb = new StringBuilder();
         if (params != null) {
             for (Map.Entry<String, String> e : params.entrySet()) {
@@ -124,7 +125,7 @@ public class CommHttpClientUtil {
         return sb.toString();
     }
 
-    private static byte[] readAll(InputStream in) throws Exception {
+    private static byte[] readAll(InputStream in) throws IOException {
         if (in == null) {
             return null;
         }

@@ -46,6 +46,19 @@ public final class DateUtils {
         return d != null ? d : parse(text, DATE_PATTERN);
     }
 
+    /** Whether the date falls on a day after today (by the device clock); null is not. */
+    public static boolean isAfterToday(Date date) {
+        if (date == null) {
+            return false;
+        }
+        java.util.Calendar end = java.util.Calendar.getInstance();
+        end.set(java.util.Calendar.HOUR_OF_DAY, 23);
+        end.set(java.util.Calendar.MINUTE, 59);
+        end.set(java.util.Calendar.SECOND, 59);
+        end.set(java.util.Calendar.MILLISECOND, 999);
+        return date.getTime() > end.getTimeInMillis();
+    }
+
     public static Date parseDefaultDate(String text) {
         return parseDate(text);
     }

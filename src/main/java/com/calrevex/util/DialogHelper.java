@@ -65,6 +65,11 @@ public class DialogHelper {
     }
 
     /** A message with cancel and confirm buttons labelled by the string resources; not yet shown. */
+    /** Shows the message as a toast (see {@link ToastUtil#showMessage}). */
+    public static void showMessage(Context context, String message) {
+        ToastUtil.showMessage(context, message);
+    }
+
     public static Dialog createConfirmDialog(Context context, ConfirmCallback callback, int messageRes, int cancelRes, int confirmRes) {
         return build(context, null, context.getString(messageRes), context.getString(confirmRes),
                 context.getString(cancelRes), callback, true);

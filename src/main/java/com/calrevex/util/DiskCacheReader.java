@@ -22,6 +22,11 @@ public final class DiskCacheReader {
         return instance;
     }
 
+    /** Same as {@link #read(String)}. */
+    public Object get(String key) {
+        return read(key);
+    }
+
     /** The object stored under key (even when its lifetime has passed), or null. */
     public Object read(String key) {
         a.c entry = a.a(context).b(key);

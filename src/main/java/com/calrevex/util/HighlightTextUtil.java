@@ -55,4 +55,35 @@ public class HighlightTextUtil {
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return span;
     }
+
+    /** A movie's one-line highlight as shown: its html markup (colours, bold) applied. */
+    public static CharSequence highlight(Context context, String text, TextView view) {
+        if (text == null) {
+            return "";
+        }
+        if (text.indexOf('<') >= 0 && text.indexOf('>') > text.indexOf('<')) {
+            return android.text.Html.fromHtml(text);
+        }
+        return text;
+    }
+
+    public static CharSequence buildHighlightText(Context context, String text, TextView view) {
+        return highlight(context, text, view);
+    }
+
+    /** The one-line description (scm) of a hot movie. */
+    public static CharSequence getDescText(Context context, com.calrevex.model.json.MYMovie movie, TextView view) {
+        return movie == null ? "" : highlight(context, movie.getScm(), view);
+    }
+
+    /** "导演：" and the movie's director. */
+    public static String getDirectorText(com.calrevex.model.json.MYMovie movie) {
+        String dir = movie == null ? null : movie.getDir();
+        return "导演：" + (dir == null ? "" : dir);
+    }
+
+    /** The highlight of a ranked movie. */
+    public static CharSequence getHighlightDescription(Context context, com.calrevex.model.Movie movie, TextView view) {
+        return movie == null ? "" : highlight(context, movie.highlight, view);
+    }
 }

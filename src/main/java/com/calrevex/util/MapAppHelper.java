@@ -23,14 +23,20 @@ public class MapAppHelper {
     public static class MapApp {
         public String label;
         public String appName;
+        /** The same name as label, under the name some screens read. */
+        public String name;
         public String packageName;
         public int mapType;
+        /** The same type as mapType, under the name some screens read. */
+        public int type;
         public boolean launched;
 
         MapApp(int mapType, String name, String packageName) {
             this.mapType = mapType;
+            this.type = mapType;
             this.label = name;
             this.appName = name;
+            this.name = name;
             this.packageName = packageName;
         }
     }
@@ -108,6 +114,11 @@ public class MapAppHelper {
         }
         it.setPackage(app.packageName);
         start(context, it);
+    }
+
+    /** Same as {@link #startNavigation}: a route to the place in the map app. */
+    public static void openMapApp(MapApp app, Activity activity, String lat, String lng, String endName, String startName) {
+        startNavigation(app, activity, lat, lng, endName, startName);
     }
 
     /**

@@ -16,6 +16,8 @@ public final class NetConfig {
 
     /** Timeouts in a row after which the site address goes back to the default. */
     public static int maxTryTimes = 3;
+    /** The mobile site the api and the wap pages live on (see {@link com.calrevex.net.ShareUrls#baseUrl}). */
+    public static String apiHost = com.calrevex.net.ShareUrls.baseUrl;
 
     private static final List<String> METHODS = new ArrayList<>();
 

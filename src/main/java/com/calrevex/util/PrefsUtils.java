@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
-import com.zenvovia.base.AbstractBaseActivity;
+import com.calrevex.base.AbstractBaseActivity;
 
 public class PrefsUtils {
 
@@ -102,6 +102,11 @@ public class PrefsUtils {
         }
         return value;
 	}
+
+    /** The version line of the settings screen, e.g. "V8.0.1". */
+    public static String getVersionText(Context context, String version) {
+        return "V" + (version == null ? "" : version);
+    }
 
     /**
      * This is the same file ConfigManager reads, so keys are shared between them.

@@ -21,4 +21,16 @@ public class StrUtils {
         }
         return "完美，绝对不容错过";
     }
+
+    /**
+     * The price text of a movie's plays as html with its amounts in the theme orange, e.g.
+     * "35-80元" gives "<font color='#ff6600'>35</font>-<font color='#ff6600'>80</font>元".
+     */
+    public static String formatPlayPriceStr(String priceDes) {
+        if (priceDes == null) {
+            return "";
+        }
+        String escaped = priceDes.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+        return escaped.replaceAll("(\\d+(?:\\.\\d+)?)", "<font color='#ff6600'>$1</font>");
+    }
 }

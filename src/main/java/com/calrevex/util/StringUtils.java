@@ -213,4 +213,45 @@ public class StringUtils extends StringUtils2 {
         }
         return actors;
     }
+
+    /**
+     * The Alipay (mobile secure pay) order string of the pay params: name="value" pairs joined
+     * with "&", in the server's order.
+     */
+    public static String createAliKuaiPayParam(java.util.List<com.calrevex.model.pay.PayParam> params) {
+        StringBuilder sb = new StringBuilder();
+        if (params != null) {
+            for (com.calrevex.model.pay.PayParam p : params) {
+                if (p == null || p.getParamName() == null) {
+                    continue;
+                }
+                if (sb.length() > 0) {
+                    sb.append('&');
+                }
+                sb.append(p.getParamName()).append("=\"").append(p.getParamValue() == null ? "" : p.getParamValue()).append('"');
+            }
+        }
+        return sb.toString();
+    }
+
+    /**
+     * The UnionPay plugin request of the pay params: an upomp LanchPay.Req document with one
+     * element per param (values xml-escaped).
+     */
+    public static String createUnionpayXml(java.util.List<com.calrevex.model.pay.PayParam> params) {
+        StringBuilder sb = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\" standalone=\"yes\"?>");
+        sb.append("<upomp application=\"LanchPay.Req\" version=\"1.0.0\">");
+        if (params != null) {
+            for (com.calrevex.model.pay.PayParam p : params) {
+                if (p == null || p.getParamName() == null) {
+                    continue;
+                }
+                String v = p.getParamValue() == null ? "" : p.getParamValue();
+                v = v.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+                sb.append('<').append(p.getParamName()).append('>').append(v)
+                        .append("</").append(p.getParamName()).append('>');
+            }
+        }
+        return sb.append("</upomp>").toString();
+    }
 }

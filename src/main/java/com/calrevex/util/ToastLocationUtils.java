@@ -72,6 +72,17 @@ public class ToastLocationUtils {
     return isThrottled(debounceInterval);
   }
 
+  /** A distance in kilometres as text ("850m", "1.2km"); a negative (unknown) distance gives "未知". */
+  public static String logEvent(float distanceKm) {
+    if (distanceKm < 0) {
+      return "未知";
+    }
+    if (distanceKm < 1f) {
+      return (int) (distanceKm * 1000) + "m";
+    }
+    return String.format(java.util.Locale.CHINA, "%.1fkm", distanceKm);
+  }
+
   public static float distanceToCurrent(Double latitude, Double longitude) {
     double thislongitude = CityLocationManager.getLastLongitude();
     double thislatitude = CityLocationManager.getLastLatitude();

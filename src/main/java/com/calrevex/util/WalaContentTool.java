@@ -943,6 +943,11 @@ public class WalaContentTool {
 		return toSpannable(context, html);
 	}
 
+	/** Plain wala text with emoji, for a share card (see toSpannable). */
+	public static SpannableString c(Context context, String text) {
+		return toSpannable(context, text);
+	}
+
 	/** Wala html with emoji and links (see toHtmlSpannable). */
 	public static SpannableString formatContent(Context context, String html) {
 		return toHtmlSpannable(context, html);

@@ -24,6 +24,8 @@ import com.calrevex.xml.model.SeatInfo;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import com.calrevex.views.RowView;
+import com.calrevex.views.DashLineView;
 
 public class SeatView extends TileView
 					implements GestureDetector.OnGestureListener, View.OnTouchListener{

@@ -6,10 +6,13 @@ import android.text.TextPaint;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.calrevex.R;
+import com.calrevex.model.UserMark;
 
 /**
  * 横向布局：第一个child为单行文本，其后为图片；总宽度超出时压缩文本宽度
@@ -112,5 +115,28 @@ public class AutoTextImage extends LinearLayout {
             removeViews(1, cn - 1);// TODO 需要确保textView始终是第一个
         }
         textView.setPadding(0, 0, 0, 0);
+    }
+
+    /**
+     * Adds a member's mark (badge) picture after the text: as high as the text, as wide as the
+     * mark's width:height ratio gives. The width is kept in imageWidth for setTextOnCenter.
+     */
+    public void addImage(UserMark mark) {
+        if (mark == null || TextUtils.isEmpty(mark.url)) {
+            return;
+        }
+        int height = textHeight > 0 ? textHeight : (int) textView.getTextSize();
+        int width = height;
+        if (mark.picwidth > 0 && mark.picweight > 0) {
+            width = height * mark.picwidth / mark.picweight;
+        }
+        imageWidth = width;
+        ImageView image = new ImageView(context);
+        image.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, height);
+        params.gravity = android.view.Gravity.CENTER_VERTICAL;
+        params.leftMargin = (int) (3 * getResources().getDisplayMetrics().density);
+        addView(image, params);
+        Glide.with(context).load(mark.url).into(image);
     }
 }

@@ -195,6 +195,11 @@ public class CharacterRoomView extends ViewGroup {
             mConfigLabel.setVisibility(View.GONE);
     }
     
+    /** Colour of the room name. */
+    public void setTextColor(int color) {
+        textTitle.setTextColor(color);
+    }
+
     public void setTitle(CharSequence titleString) {
         textTitle.setText(titleString);
     }

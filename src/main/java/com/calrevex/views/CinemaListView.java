@@ -282,7 +282,7 @@ public class CinemaListView extends RelativeLayout implements View.OnClickListen
             public final void onScrollStateChanged(AbsListView view, int scrollState) {
                 // The next page loads only once scrolling stops at the end, and only while the
                 // server has not yet returned a short page.
-                if (scrollState == OnScrollListener.SCROLL_STATE_IDLE && mLastItemVisible
+                if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && mLastItemVisible
                         && !isLoadCinemaComplete) {
                     getCinemaList(false);
                 }

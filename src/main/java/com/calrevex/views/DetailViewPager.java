@@ -57,9 +57,9 @@ public class DetailViewPager extends ViewPager {
   }
 
 
-  public com.calbefen.view.detail.DetailViewPager.ScrollHelper scrollHelper;
+  public ScrollHelper scrollHelper;
 
-  public void setScrollHelper(com.calbefen.view.detail.DetailViewPager.ScrollHelper scrollHelper) {
+  public void setScrollHelper(ScrollHelper scrollHelper) {
     this.scrollHelper = scrollHelper;
   }
 
@@ -89,7 +89,7 @@ public class DetailViewPager extends ViewPager {
     boolean mayScrollUp();
   }
 
-  public com.calbefen.view.detail.DetailViewPager.ScrollHelper defaultHelper = new com.calbefen.view.detail.DetailViewPager.ScrollHelper() {
+  public ScrollHelper defaultHelper = new ScrollHelper() {
     @Override
     public boolean mayScrollUp() {
       int currentPosition = getCurrentItem();

@@ -736,7 +736,7 @@ public class ShareViaWeiboActivity extends BaseActivity {
 			// Play rows are added only when the feed is a PlayFeed; otherwise the picture shows
 			// just the header.
 			if (feed != null && feed instanceof PlayFeed) {
-				Vector<Play> playList = ((PlayFeed) feed).getPlayList();
+				java.util.List<Play> playList = ((PlayFeed) feed).getPlayList();
 				for (int i = 0; i < playList.size(); i++) {
 					View play = getLayoutInflater().inflate(
 							R.layout.share_play_item_thumb, null);

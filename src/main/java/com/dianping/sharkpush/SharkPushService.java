@@ -32,6 +32,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 public class SharkPushService {
     public static volatile SharkPushService instance = null;
@@ -133,7 +134,7 @@ public class SharkPushService {
         } else {
             handler.sendMessage(handler.obtainMessage(1004, 0, 1));
         }
-        RxBus.getInstance().toObservable(Message.class).d().a(rx.schedulers.a.e()).a(new Action1<Message>() {
+        RxBus.getInstance().toObservable(Message.class).onBackpressureBuffer().observeOn(Schedulers.io()).subscribe(new Action1<Message>() {
             @Override
             public void call(Message message) {
                 int type = message.what;

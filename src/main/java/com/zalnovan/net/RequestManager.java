@@ -193,6 +193,10 @@ public class RequestManager {
         ImageLoader.getInstance().displayImage(view, url);
     }
 
+    public void displayImage(ImageView view, String url, int placeholder, int error) {
+        ImageLoader.getInstance().displayImage(view, url, placeholder, error, 0, 0);
+    }
+
     public void displayImage(ImageView view, String url, int placeholder, int error, int width, int height) {
         ImageLoader.getInstance().displayImage(view, url, placeholder, error, width, height);
     }
@@ -211,6 +215,10 @@ public class RequestManager {
 
     public void loadImage(ImageView view, String url, int placeholder, int error) {
         ImageLoader.getInstance().loadImage(view, url, placeholder, error);
+    }
+
+    public void loadImage(ImageView view, String url, int placeholder, int error, int width, int height) {
+        ImageLoader.getInstance().displayImage(view, url, placeholder, error, width, height);
     }
 
     public Request<?> loadBitmap(String url, Response.Listener<Bitmap> listener) {

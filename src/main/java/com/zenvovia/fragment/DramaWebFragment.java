@@ -22,7 +22,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.zenvovia.R;
-import com.zenvovia.base.AbstractBaseActivity;
+import com.calrevex.base.AbstractBaseActivity;
 import com.calrevex.base.horn.HornUrls;
 import com.calrevex.base.knb.KNBActivity;
 import com.calbefen.bridge.BridgeFactory;

@@ -19,7 +19,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.zenvovia.R;
-import com.zenvovia.base.AbstractBaseActivity;
+import com.calrevex.base.AbstractBaseActivity;
 import com.calbefen.bridge.BridgeFactory;
 import com.calbefen.fragment.ShowListFragment;
 

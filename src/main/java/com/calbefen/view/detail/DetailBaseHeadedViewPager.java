@@ -298,6 +298,10 @@ public abstract class DetailBaseHeadedViewPager extends FrameLayout {
     /**
      * Expands the header and scrolls back to the top.
      */
+    /** Refreshes the pages for the selected tab; subclasses with content override it. */
+    public void initContent() {
+    }
+
     public void scrollTop() {
         scrollTop(false);
     }

@@ -475,7 +475,7 @@ public class CinemaDetailActivity extends BaseActivity implements View.OnClickLi
                 if (UserManager.isLogin()) {
                     send2WalaTask();
                 } else {
-                    LoginHelper.getInstance().login(this, (Action1<Object>) o -> {
+                    LoginHelper.getInstance().login(this, o -> {
                         if (PatchProxy.isSupport(new Object[]{o}, this, changeQuickRedirect, false, "c796632a1569dd3d113682340ebab340", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
                             PatchProxy.accessDispatch(new Object[]{o}, this, changeQuickRedirect, false, "c796632a1569dd3d113682340ebab340", new Class[]{Object.class}, Void.TYPE);
                             return;
@@ -492,7 +492,7 @@ public class CinemaDetailActivity extends BaseActivity implements View.OnClickLi
                 if (UserManager.isLogin()) {
                     collectionTask();
                 } else {
-                    LoginHelper.getInstance().login(this, (Action1<Object>) o -> {
+                    LoginHelper.getInstance().login(this, o -> {
                         if (PatchProxy.isSupport(new Object[]{o}, this, changeQuickRedirect, false, "338faefacd09e455b95851daaf0c41af", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
                             PatchProxy.accessDispatch(new Object[]{o}, this, changeQuickRedirect, false, "338faefacd09e455b95851daaf0c41af", new Class[]{Object.class}, Void.TYPE);
                             return;

@@ -550,7 +550,7 @@ public class SubscribeHolder implements View.OnClickListener, LoginHelper.LoginL
             materialCalendarView.setOnDateChangedListener(new OnDateSelectedListener() {
                 @Override
                 public void onDateSelected(@NonNull MaterialCalendarView widget, @NonNull CalendarDay date, boolean selected) {
-                    curDate = DateUtils.formatDate(date.getDate());
+                    curDate = DateUtils.format(date.getDate(), DateUtils.DATE_PATTERN);
                     setTextTime(curDate);
                     // Dismissing 200 ms later keeps the picked day visible briefly. onDestory
                     // removes this callback if the holder goes away first.

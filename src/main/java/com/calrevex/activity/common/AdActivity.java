@@ -103,6 +103,19 @@ public class AdActivity extends SuperLinkBaseActivity implements
     }
 
     /**
+     * The red-packet H5 page (push type PUSH_REDPACK and the H5 redirect "redpack").
+     */
+    public static Intent getRedPackIntent(Context context) {
+        Intent intent = new Intent(context, AdActivity.class);
+        intent.putExtra(WEB_LINK, com.calrevex.net.ShareUrls.buildUrl("redpack"));
+        intent.putExtra(WEB_LOGIN, true);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        return intent;
+    }
+
+    /**
      * 活动传入的参数 link
      */
 	public static final String WEB_LINK = "link";

@@ -15,7 +15,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.view.ContextThemeWrapper;
 
 import com.zenvovia.DramaLocation;
-import com.zenvovia.base.BaseActivity;
+import com.calrevex.base.BaseActivity;
 import com.calrevex.R;
 import com.calrevex.base.util.AppEnvironment;
 import com.calrevex.util.StringUtils;

@@ -99,7 +99,7 @@ public class ActorDramaActivity extends BaseActivity implements DramaDetailListe
         // The action bar overlays content, so the title bar is pushed down by the status bar
         // height to stay below it. The cast requires the title's parent to be a LinearLayout.
         params.topMargin = ScreenUtil.getStatusBarHeight(getApplicationContext());
-        actionBar.setLeftKey(DramaActivityHelper.leftKey(this));
+        actionBar.setLeftKey(() -> finishActivity(this));
         emptyView = findViewById(R.id.rl_nodata);
         listView = (ListView) findViewById(R.id.actor_drama_lisview);
         // Zero divider height and a hidden scrollbar leave row spacing entirely to the adapter's

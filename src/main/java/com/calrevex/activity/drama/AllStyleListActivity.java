@@ -43,9 +43,9 @@ public class AllStyleListActivity extends BaseStyleListActivity {
                     }
                     AllStyleListActivity.this.styles.addAll(styles);
                     adapter.notifyDataSetChanged();
-                    refreshListView.enableLoadMore();
+                    refreshListView.enableBothMode();
                 } else {
-                    refreshListView.disableLoadMore();
+                    refreshListView.enablePullDownMode();
                     if (first) {
                         loadView.noData("暂无相关格调", false);
                     }

@@ -143,7 +143,7 @@ public class DramaOrderShareActivity extends BaseActivity implements View.OnClic
             if (bmp != null) {
                 qrCodeView.setImageBitmap(bmp);
             }
-        } catch (WriterException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
     } // end of loadContent

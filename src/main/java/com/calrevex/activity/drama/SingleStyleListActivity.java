@@ -66,7 +66,7 @@ public class SingleStyleListActivity extends BaseStyleListActivity {
                 // A null or empty page turns load-more off. The empty-state text appears only on a
                 // replacing load. An empty load-more page keeps the shown items.
                 if (list == null || list.size() <= 0) {
-                    SingleStyleListActivity.this.refreshListView.disableLoadMore();
+                    SingleStyleListActivity.this.refreshListView.enablePullDownMode();
                     if (z) {
                         SingleStyleListActivity.this.loadView.noData("暂无相关格调", false);
                         return;
@@ -81,7 +81,7 @@ public class SingleStyleListActivity extends BaseStyleListActivity {
                 // Load-more is re-enabled after every non-empty page, even a short one. Paging
                 // ends only when an empty page returns. For example, with 45 styles the offsets 0,
                 // 20 and 40 return 20, 20 and 5, then offset 45 returns nothing.
-                SingleStyleListActivity.this.refreshListView.enableLoadMore();
+                SingleStyleListActivity.this.refreshListView.enableBothMode();
             }
 
             @Override

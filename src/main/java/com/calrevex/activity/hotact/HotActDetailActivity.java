@@ -158,7 +158,7 @@ public class HotActDetailActivity extends DetailBaseActivity implements
 	}
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
 		inflater = LayoutInflater.from(this);
@@ -181,7 +181,7 @@ public class HotActDetailActivity extends DetailBaseActivity implements
 	}
 
 	@Override
-	protected void onStart() {
+	public void onStart() {
 		super.onStart();
 	}
 
@@ -862,7 +862,7 @@ public class HotActDetailActivity extends DetailBaseActivity implements
 	}
 
 	@Override
-	protected int getContentView() {
+	public int getContentView() {
 		return R.layout.hotact_detail_layout;
 	}
 

@@ -739,7 +739,7 @@ public class LabelDetailActivity extends BaseActivity implements View.OnClickLis
                 }
                 // The fresh label is handed to StateAsyncManager before the screen uses it.
                 if (feedObj != null && feedObj.data != null) {
-                    StateAsyncManager.getInstance(mthis).updateLabel(feedObj.data);
+                    StateAsyncManager.getInstance(mthis).updateLabel(java.util.Collections.singletonList(feedObj.data));
                     applyLabel(feedObj.data);
                 }
                 // The first response, from cache or network, triggers the related loads and

@@ -108,7 +108,7 @@ public class MovieDetailActivityOld extends DetailBaseActivity implements View.O
 	@Override
 	protected void onPull2RefreshStarted(View pullRereshView){}
 	@Override
-    protected int getContentView() {
+    public int getContentView() {
         return R.layout.movie_detail_layout;
     }
 	@Override
@@ -129,7 +129,7 @@ public class MovieDetailActivityOld extends DetailBaseActivity implements View.O
     }
     
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         
         inflater = LayoutInflater.from(this);
@@ -153,7 +153,7 @@ public class MovieDetailActivityOld extends DetailBaseActivity implements View.O
     }
     
 	@Override
-	protected void onStart() {
+	public void onStart() {
 		super.onStart();
 	}
     
@@ -422,7 +422,7 @@ public class MovieDetailActivityOld extends DetailBaseActivity implements View.O
 						intent.putExtra("relatedId", movieId);
 						// from_index is the list size plus one.
 						intent.putExtra("from_index", pictures.size()+1);
-						intent.putParcelableArrayListExtra("pictures", pictures);
+						intent.putExtra("pictures", pictures);
 						startActivity(intent);
 					}
 				});

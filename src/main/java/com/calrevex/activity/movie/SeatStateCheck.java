@@ -73,7 +73,7 @@ public class SeatStateCheck {
 		if(sc.chance != 100 || isX64CPU()){
 			return true;
 		}else{//这种情况是方案完全启动才判断
-			ArrayList<Coordinate> coordinates = seatView.coordinates;
+			ArrayList<Coordinate> coordinates = seatView.getCoordinates();
 			// Only the keys are used, as a set of distinct row indexes, so a row with several
 			// selected seats is checked once.
 			HashMap<Integer, String> xCoordinates = new HashMap<Integer, String>();

@@ -23,7 +23,7 @@ import com.calrevex.util.DensityUtil;
 import com.calrevex.util.user.UserManager;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.zalnovan.url.WebSettingsHelper;
+import unnamed.WebSettingsHelper;
 
 public class SeatWapActivity extends BaseActivity {
     public static ChangeQuickRedirect changeQuickRedirect;

@@ -134,7 +134,7 @@ public class UltraMoviePlayActivity extends PlayBaseActivity {
 	}
 
 	@Override
-	protected int getContentView() {
+	public int getContentView() {
 		return R.layout.movie_play_ultra_layout;
 	}
 

@@ -37,9 +37,9 @@ import java.util.List;
 
 import unnamed.ResponseCallbacks;
 import unnamed.ImageLoadError;
-import unnamed.ImageRequestManager;
-import unnamed.ImageTarget;
-import unnamed.ImageResourceListener;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import unnamed.MovieGalleryAdapter;
 import unnamed.MovieGalleryListener;
 import unnamed.ScreeningsCallback;
@@ -244,12 +244,12 @@ public class NPSActivity extends BaseActivity implements ScreeningsCallback {
             }
         }
 
-        ImageRequestManager.with(this)
+        Glide.with(this)
                 .load(movieInfos.get(position).mLogo)
                 .asBitmap()
-                .into(new ImageResourceListener<Bitmap>() {
+                .into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void onResourceReady(Bitmap resource, ImageTarget<? super Bitmap> target) {
+                    public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                         // The load is asynchronous, so the result is dropped if the selection
                         // moved to another item meanwhile.
                         if (mGallery.getSelectedItemPosition() == position && resource != null) {
@@ -273,7 +273,7 @@ public class NPSActivity extends BaseActivity implements ScreeningsCallback {
                 new ScreeningsPresenter.ScreeningsListener() {
                     @Override
                     public void onLoading() {
-                        showLoading();
+                        showLoadingView();
                     }
 
                     @Override
@@ -324,7 +324,7 @@ public class NPSActivity extends BaseActivity implements ScreeningsCallback {
     /**
      * 显示正在加载
      */
-    private void showLoading() {
+    private void showLoadingView() {
         mEmptyView.setVisibility(View.GONE);
         mLoadingView.setVisibility(View.VISIBLE);
         mViewPager.setVisibility(View.GONE);

@@ -211,13 +211,13 @@ public class CaptureActivity extends NoTitleActivity implements SurfaceHolder.Ca
 	}
 
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		super.onResume();
 		startScanning();
 	}
 
 	@Override
-	protected void onPause() {
+	public void onPause() {
 		super.onPause();
 		// The handler is stopped and dropped here so that the next openCameraPreview builds a
 		// fresh one.
@@ -234,7 +234,7 @@ public class CaptureActivity extends NoTitleActivity implements SurfaceHolder.Ca
 	}
 
 	@Override
-	protected void onDestroy() {
+	public void onDestroy() {
 		if (handler != null) {
 			handler.quitSynchronously();
 			handler = null;

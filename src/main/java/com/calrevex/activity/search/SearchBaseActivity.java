@@ -20,7 +20,7 @@ import androidx.appcompat.view.ContextThemeWrapper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.zenvovia.base.AbstractBaseActivity;
+import com.calrevex.base.AbstractBaseActivity;
 import com.calbefen.model.show.DramaListFeed;
 import com.calrevex.R;
 import com.calrevex.activity.search.adapter.SearchAllAdapter;
@@ -568,7 +568,7 @@ public abstract class SearchBaseActivity extends AbstractBaseActivity implements
                 if (TextUtils.isEmpty(businessType)) {
                     MediumRouter.MovieDetailParams movieDetailParams = new MediumRouter.MovieDetailParams();
                     movieDetailParams.movieId = Long.parseLong(movie.movieid);
-                    movieDetailParams.source = movie.moviename;
+                    movieDetailParams.movieName = movie.moviename;
                     startActivity(new CalrevexRouterProvider().movieDetail(movieDetailParams));
                 }
 

@@ -24,7 +24,7 @@ import com.calrevex.util.ScreenUtil;
 import com.calrevex.util.ToastUtil;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.zalnovan.url.WebSettingsHelper;
+import unnamed.WebSettingsHelper;
 
 import java.util.HashMap;
 

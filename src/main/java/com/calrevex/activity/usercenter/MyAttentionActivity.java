@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
-import com.zenvovia.base.BaseActivity;
+import com.calrevex.base.BaseActivity;
 import com.calrevex.R;
 import com.calrevex.activity.usercenter.fragment.CollectionFragment;
 import com.calrevex.activity.usercenter.fragment.DramaAttentionWebFragment;
@@ -101,7 +101,7 @@ public class MyAttentionActivity extends BaseActivity implements CollectionFragm
         mActionBarParam.topMargin = ScreenUtils.getStatusBarHeight(MyAttentionActivity.this);
         mActionBar.setLeftKey(this::finish);
         mActionBar.setRightKeyTextColor("#ffff5200");
-        mActionBar.setRightKeyWithType(PinkActionBar.RightKeyType.TEXT, R.string.my_favor_edit, new PinkActionBar.OnActionBarClickListener() {
+        mActionBar.setRightKey(PinkActionBar.RightKeyType.TEXT, R.string.my_favor_edit, new PinkActionBar.IActionBarClickListener() {
             @Override
             public void onActionBarClicked() {
                 // Edit mode locks paging on both the pager and the indicator, so edits stay on the

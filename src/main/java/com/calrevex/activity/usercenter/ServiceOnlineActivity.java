@@ -129,7 +129,7 @@ public class ServiceOnlineActivity extends BaseActivity implements View.OnClickL
 	}
 	
 	@Override
-	protected void setTranslucentStatus(boolean on) {
+	public void setTranslucentStatus(boolean on) {
 	}
 	
 	@Override

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.zenvovia.base.BaseActivity;
+import com.calrevex.base.BaseActivity;
 import com.calrevex.R;
 import com.calrevex.base.UserManager;
 import com.calrevex.base.horn.HornConfig;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.android.volley.VolleyError;
 import com.android.volley.n;
 import com.calrevex.R;
-import com.calrevex.activity.drama.view.PinkActionBar;
+import com.calbefen.view.PinkActionBar;
 import com.calrevex.base.BaseActivity;
 import com.calrevex.model.AddAddressRequest;
 import com.calrevex.model.MemberAddress;
@@ -206,7 +206,7 @@ public class UserAddAddressActivity extends BaseActivity implements View.OnClick
             // The action bar is pushed down by the status bar height, because this activity lays
             // out under the status bar (enableActionBarOverlay returns true).
             LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) mActionBar.getLayoutParams();
-            mActionBar.setRightKey(PinkActionBar.KeyType.TEXT, R.string.save, () -> {
+            mActionBar.setRightKey(PinkActionBar.RightKeyType.TEXT, R.string.save, () -> {
                 saveAddress();
             });
             mActionBar.setRightKeyTextColor("#ff770f");

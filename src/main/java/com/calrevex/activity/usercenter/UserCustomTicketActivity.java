@@ -45,7 +45,7 @@ public class UserCustomTicketActivity extends NoTitleActivity implements View.On
 	private View mainLayout;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.user_custom_ticket_layout);
 		tradeNo = getIntent().getStringExtra(ORDER_TRADENO);

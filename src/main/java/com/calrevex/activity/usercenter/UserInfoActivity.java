@@ -26,7 +26,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
-import com.zenvovia.base.BaseActivity;
+import com.calrevex.base.BaseActivity;
 import com.calrevex.R;
 import com.calrevex.util.user.UserManager;
 import com.calrevex.base.util.DateUtils;

@@ -8,9 +8,9 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.zenvovia.base.BaseActivity;
+import com.calrevex.base.BaseActivity;
 import com.calrevex.R;
-import com.calrevex.base.UserManager;
+import com.calrevex.util.user.UserManager;
 import com.calrevex.util.PrefsUtils;
 import com.calrevex.util.ToastLocationUtils;
 import com.drarevel.account.model.MYUserInfo;

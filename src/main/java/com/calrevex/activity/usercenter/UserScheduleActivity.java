@@ -207,12 +207,12 @@ public class UserScheduleActivity extends ShareBaseActivity implements View.OnCl
 	}
 
 	@Override
-	protected int getContentView() {
+	public int getContentView() {
 		return R.layout.user_schedule_layout;
 	}
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		inflater = LayoutInflater.from(getApplicationContext());
 		requestManager = RequestManager.getInstance(getApplicationContext());

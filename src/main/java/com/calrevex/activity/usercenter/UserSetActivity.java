@@ -16,10 +16,10 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.view.ContextThemeWrapper;
 
-import com.zenvovia.base.BaseActivity;
+import com.calrevex.base.BaseActivity;
 import com.calrevex.CacheCleaner;
 import com.calrevex.R;
-import com.calrevex.base.UserManager;
+import com.calrevex.util.user.UserManager;
 import com.calrevex.base.horn.HornConfig;
 import com.calrevex.base.horn.HornModel;
 import com.calrevex.base.util.AlipayConfig;

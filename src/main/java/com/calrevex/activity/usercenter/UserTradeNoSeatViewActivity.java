@@ -40,7 +40,7 @@ public class UserTradeNoSeatViewActivity extends NoTitleActivity implements Comm
 	}
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.user_tradno_seat_layout);
 		tradeNo = getIntent().getStringExtra("trade_no");

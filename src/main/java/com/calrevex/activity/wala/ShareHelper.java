@@ -195,7 +195,7 @@ public class ShareHelper {
     private static boolean isWXAppInstalled() {
         // This builds a new WeChat API object from the application context on every call, so the
         // result reflects the current install state.
-        return PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "41428be16af5a7412978d27b9c0439b9", 4611686018427387904L, new Class[0], Boolean.TYPE) ? ((Boolean) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "41428be16af5a7412978d27b9c0439b9", new Class[0], Boolean.TYPE)).booleanValue() : WXAPIFactory.createWXAPI(CalrevexApp.getContext(), ShareConfig.WECHAT_APP_ID, false).isWXAppInstalled();
+        return PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "41428be16af5a7412978d27b9c0439b9", 4611686018427387904L, new Class[0], Boolean.TYPE) ? ((Boolean) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "41428be16af5a7412978d27b9c0439b9", new Class[0], Boolean.TYPE)).booleanValue() : WXAPIFactory.createWXAPI(CalrevexApp.getAppContext(), com.share.library.ShareConfigs.getConfig().getWeixinAppId(), false).isWXAppInstalled();
     }
 
     /**

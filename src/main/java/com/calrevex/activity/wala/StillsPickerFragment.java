@@ -273,9 +273,9 @@ public class StillsPickerFragment extends BaseFragment implements CommonLoadView
         }
         if(photoPreviewModel.type == 0) {
             if(photoPreviewModel.selected) {
-                ((PhotoGridAdapter) photoAdapter.getDecoratedBaseAdapter()).select(photoPreviewModel.position);
+                ((PhotoGridAdapter) photoAdapter.getDecoratedBaseAdapter()).select(String.valueOf(photoPreviewModel.position));
             }else {
-                ((PhotoGridAdapter) photoAdapter.getDecoratedBaseAdapter()).deselect(photoPreviewModel.position);
+                ((PhotoGridAdapter) photoAdapter.getDecoratedBaseAdapter()).deselect(String.valueOf(photoPreviewModel.position));
             }
         }
     }

@@ -696,7 +696,15 @@ public class WalaDetailActivity extends BaseActivity
                 hideSoft();
                 Bitmap bitmap = ViewLocationUtil.captureBitmap(imgView);
                 // 进入大图预览
-                ImagePreviewActivityHelper.startActivity(mthis, imgView, urlList, bitmap, index);
+                // The adapter hands over picture urls; the preview takes Pictures.
+                List<com.calrevex.model.Picture> pictures = new ArrayList<>();
+                for (String url : urlList) {
+                    com.calrevex.model.Picture picture = new com.calrevex.model.Picture();
+                    picture.pictureUrl = url;
+                    picture.bigPictureUrl = url;
+                    pictures.add(picture);
+                }
+                ImagePreviewActivityHelper.startActivity(mthis, imgView, pictures, bitmap, index);
             });
             // Changing sort order restarts paging from scratch. loadMore is set before the request
             // so the scroll listener cannot fire a second one, and clearing the adapter first

@@ -464,7 +464,7 @@ public class WalaSendActivity extends ShareBaseActivity implements View.OnClickL
 	}
 
 	@Override
-	protected int getContentView() {
+	public int getContentView() {
 		return R.layout.wala_send_layout;
 	}
 

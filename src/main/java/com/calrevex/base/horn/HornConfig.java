@@ -142,6 +142,11 @@ public class HornConfig {
         return dramaOrderDetailUrl;
     }
 
+    /** The extra rows of the settings screen (the horn config's setting menu). */
+    public static List<HornModel.Menu> getMenus() {
+        return settingMenu;
+    }
+
     public static List<HornModel.Menu> getSettingMenu() {
         return settingMenu;
     }

@@ -12,7 +12,7 @@ import com.calrevex.base.R;
 import com.calrevex.base.network.ShareServiceImpl;
 import com.calrevex.util.StringUtils;
 import com.drarevel.android.service.share.IShareBridge;
-import com.drarevel.android.serviceloader.ConfigServiceLoader;
+import com.drarevel.android.serviceloader.ProviderLoader;
 
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
@@ -93,7 +93,7 @@ public class GuideShareWebFragment extends BaseKnbFragment implements View.OnCli
     public void onClick(View v) {
         // Taps do nothing until share info with a non-empty id has loaded.
         if(shareBean != null && !TextUtils.isEmpty(shareBean.getId())){
-            IShareBridge shareBridge = (IShareBridge) ConfigServiceLoader.findService(getContext(), IShareBridge.class);
+            IShareBridge shareBridge = (IShareBridge) ProviderLoader.load(getContext(), IShareBridge.class);
             SparseArray<com.drarevel.android.service.share.ShareParams> paramsSparseArray = new SparseArray<>();
             com.drarevel.android.service.share.ShareParams shareParams = new com.drarevel.android.service.share.ShareParams();
             shareParams.content = shareBean.getShareContent();

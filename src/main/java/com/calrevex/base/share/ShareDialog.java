@@ -30,6 +30,11 @@ public class ShareDialog extends Dialog {
         void onShareWeixin();
     }
 
+    /** All four share buttons shown. */
+    public ShareDialog(Context context, int themeResId, ShareListener shareListener) {
+        this(context, themeResId, shareListener, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE);
+    }
+
     public ShareDialog(Context context, int themeResId, ShareListener shareListener, int weixinVisibility, int friendVisibility, int sinaVisibility, int qqVisibility) {
         super(context, themeResId);
         initView(context, shareListener);

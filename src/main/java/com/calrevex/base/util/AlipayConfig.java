@@ -81,6 +81,11 @@ public class AlipayConfig {
         AlipayConfig.selectedCity = selectedCity;
     }
 
+    /** The app's version name. */
+    public static String getVersion() {
+        return com.calrevex.util.NetworkUtils.getAppVersion();
+    }
+
     public static String getClientVersion() {
         return clientVersion;
     }

@@ -11,5 +11,8 @@ public class PictureDir {
      * Read once at class load, so ContextHolder must already hold a context. The value may be
      * null.
      */
+    /** The shared external storage root (where DCIM lives). */
+    public static final File storageRoot = Environment.getExternalStorageDirectory();
+
     public static final File pictureDirectory = ContextHolder.getContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
 }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 
-import com.zenvovia.base.AbstractBaseActivity;
+import com.calrevex.base.AbstractBaseActivity;
 import com.calrevex.R;
 
 public class PleaseComeInActivity extends AbstractBaseActivity {

@@ -212,9 +212,9 @@ public class ActiviesMainActFragment extends BaseFragment implements SwipeRefres
     }
 
     public void onEventMainThread(EventDeliverModel eventDeliver) {
-        Object event = eventDeliver.data;
+        Object event = eventDeliver.payload;
         // Only event type 3, an activity state change, is handled. All other types are ignored.
-        switch (eventDeliver.type) {
+        switch (eventDeliver.eventType) {
             case 3:
                 actState((ActStateEvent) event);
                 break;

@@ -124,8 +124,8 @@ public class CinemaFragment extends BaseFragment implements View.OnClickListener
     }
 
     public void onEventMainThread(EventDeliverModel event) {
-        Object data = event.data;
-        switch (event.type) {
+        Object data = event.payload;
+        switch (event.eventType) {
             case 4:
                 cinemaState((CinemaStateEvent) data);
                 break;

@@ -71,7 +71,7 @@ import unnamed.ViewUtil;
 import com.calrevex.util.AppUtil;
 import de.greenrobot.event.EventBus;
 import unnamed.Response;
-import unnamed.VolleyError;
+import com.android.volley.VolleyError;
 import unnamed.CacheManager;
 
 @SuppressLint({})
@@ -233,8 +233,8 @@ public class HomeFragment extends BaseFragment implements IHomeDataProvider {
 	// Event types 6, 8, 10 and 12 map to wala, comment, vote and friend-comment updates; any other
 	// type is ignored.
 	public void onEventMainThread(EventDeliverModel obj) {
-		Object data = obj.data;
-		switch (obj.type) {
+		Object data = obj.payload;
+		switch (obj.eventType) {
 		case 6:
 			walaState((WalaState) data);
 			break;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.zenvovia.base.AbstractBaseActivity;
+import com.calrevex.base.AbstractBaseActivity;
 import com.zenvovia.fragment.DramaBaseFragment;
 import com.calrevex.R;
 import com.calrevex.activity.common.CitySettingActivity;

@@ -142,8 +142,8 @@ public class UpdateMemberInfoFragment extends BaseDialogFragment{
 
     @SuppressWarnings("unused")
     public void onEventMainThread(EventDeliverModel eventModel) {
-        int eventType = eventModel.type;
-        Object tag = eventModel.data;
+        int eventType = eventModel.eventType;
+        Object tag = eventModel.payload;
         switch (eventType) {
             // Type 19 events carry a FilePath, and the cast relies on that pairing.
             case 19:

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.zenvovia.RequestHelper;
-import com.zenvovia.base.AbstractBaseActivity;
+import com.calrevex.base.AbstractBaseActivity;
 import com.zenvovia.base.AppFragmentBase;
 import com.calrevex.R;
 import com.calrevex.activity.usercenter.UserSetActivity;

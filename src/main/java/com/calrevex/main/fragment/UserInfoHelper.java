@@ -242,7 +242,7 @@ public class UserInfoHelper {
      */
     private void toWeb(DynamicNode item) {
         String targetUrl = item.getUrl();
-        if (com.calrevex.base.util.StringUtils.isValidUrl(targetUrl)) {
+        if (com.calrevex.util.StringUtils.isValidUrl(targetUrl)) {
             KnbActivityLauncher.openKnbPage(mUserInfoFragment.getActivity(), targetUrl);
         } else {
             ToastLocationUtils.showSnackbarRes(activity, R.string.commm_invalid_link);

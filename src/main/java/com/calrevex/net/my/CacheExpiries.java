@@ -37,6 +37,9 @@ public class CacheExpiries {
         }
     };
 
+    /** 1 x DAYS: the expiry calls use when they name no other. */
+    public static final CacheDuration DEFAULT_EXPIRY;
+
     static {
         new CacheDuration() {
             @Override
@@ -62,7 +65,7 @@ public class CacheExpiries {
             }
         };
 
-        new CacheDuration() {
+        DEFAULT_EXPIRY = new CacheDuration() {
             @Override
             public TimeUnit timeUnit() {
                 return TimeUnit.DAYS;

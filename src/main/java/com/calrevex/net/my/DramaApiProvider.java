@@ -42,6 +42,11 @@ public class DramaApiProvider {
         return serviceFactory.createService(3, DramaApi.class);
     }
 
+    /** The movie service's api (the mmdb/... calls), same as {@link #getMovieApi()}. */
+    public DramaApi getDrarevelApi() {
+        return getMovieApi();
+    }
+
     public DramaApi getShowApi() {
         return serviceFactory.createService(0, DramaApi.class);
     }

@@ -23,6 +23,6 @@ public class CommentState implements Serializable {
 
     public int a;
     public String commentId;
-    public String replyCount;
+    public int replyCount;
     public String reply;
 }

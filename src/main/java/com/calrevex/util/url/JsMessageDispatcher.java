@@ -49,6 +49,22 @@ public final class JsMessageDispatcher {
     }
   }
 
+  /**
+   * A page's alert(): a JSON message the page addresses to the app (city, share, location) is
+   * handled as such when the screen can take it; any other text is shown as a toast.
+   */
+  public static void handleJsAlert(android.content.Context context, String message) {
+    if (TextUtils.isEmpty(message)) {
+      return;
+    }
+    String m = message.trim();
+    if (m.startsWith("{") && context instanceof JsCallback2) {
+      handleJsMessage((JsCallback2) context, m);
+    } else {
+      com.calrevex.util.ToastUtil.showToast(context, message);
+    }
+  }
+
   public static void sendAppLocation(JsLocationCallback callback) {
     String location = AlipayConfig.getClientVersion() + "," + AlipayConfig.getLocatedCity();
     callback.getAppLocation(location);

@@ -130,6 +130,18 @@ public class UserManager {
         return account().isLoggedIn();
     }
 
+    /**
+     * Signs the user out (see {@link com.calrevex.base.UserManager#logout()}); with notify, the
+     * screens are told through the "ACTION_OUT_INFO" broadcast.
+     */
+    public static void logout(Context context, boolean notify) {
+        if (notify && context != null) {
+            account().logoutAndBroadcast(context, true);
+        } else {
+            account().logout();
+        }
+    }
+
     public static boolean isLoggedIn() {
         return isLogin();
     }

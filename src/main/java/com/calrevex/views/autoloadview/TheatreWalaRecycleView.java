@@ -45,7 +45,7 @@ public class TheatreWalaRecycleView extends AutoLoadWalaRecycleView {
     }
 
     @Override
-    protected void initWalaAdapter() {
+    public void initWalaAdapter() {
         walaAdapter = new TheatreWalaAdapter(mContext, comments, 1);
         ((TheatreWalaAdapter) walaAdapter).setOnShowTitleListener(this);
         setDefWalaScreenType("2");
@@ -53,7 +53,7 @@ public class TheatreWalaRecycleView extends AutoLoadWalaRecycleView {
     }
 
     @Override
-    protected void onShowTitle(LinearLayoutManager layoutManager) {
+    public void onShowTitle(LinearLayoutManager layoutManager) {
         if (layoutManager.findFirstVisibleItemPosition() == 0) {
             try {
                 // findViewByPosition(0) can return null while the header row is not attached. The

@@ -21,7 +21,7 @@ import com.calrevex.util.DensityUtil;
 import com.calrevex.util.StringUtils2;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.zalnovan.url.WebSettingsHelper;
+import unnamed.WebSettingsHelper;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -1,13 +1,19 @@
 package com.calrevex.xml.model;
 
 import java.io.Serializable;
+import java.util.HashMap;
 
+/**
+ * The time an order may still be paid in (result), as the pay screens read it.
+ */
 public class DiscountLeftTime implements Serializable {
 
-    public String parserPropertyMap;
     public String result;
 
-    public String getParserPropertyMap() {
-        return parserPropertyMap;
+    /** The tag-to-field map the XML reader fills it with ("result"). */
+    public static HashMap<String, String> getParserPropertyMap() {
+        HashMap<String, String> map = new HashMap<String, String>();
+        map.put("result", "result");
+        return map;
     }
 }

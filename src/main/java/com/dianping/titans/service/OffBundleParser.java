@@ -27,12 +27,12 @@ public final class OffBundleParser {
         /**
          * Decides whether onRes gets this entry's stream. onFinish lists the entry either way.
          */
-        boolean isResNeed(NetResult.OffBundleResInfo info);
+        boolean isResNeed(NetResult.OfflineBundleResponseInfo info);
 
         /**
          * The stream can be read only until parse returns, because the zip is closed then.
          */
-        void onRes(NetResult.OffBundleResInfo info, InputStream resStream);
+        void onRes(NetResult.OfflineBundleResponseInfo info, InputStream resStream);
 
         /**
          * Called once, only on success, with every entry that parsed.
@@ -90,13 +90,13 @@ public final class OffBundleParser {
 
             List<ServiceConfig> paths = new ArrayList<ServiceConfig>(infos.length());
 
-            NetResult.OffBundleResInfo info;
+            NetResult.OfflineBundleResponseInfo info;
             for (ZipEntry e : entries) {
                 String name = e.getName();
                 // Every other entry name must be a decimal index into that array, so entry "2"
                 // reads element 2. Any other name makes parseInt throw, which aborts the whole
                 // parse.
-                info = Util.fromJson(infos.optString(Integer.parseInt(name)), NetResult.OffBundleResInfo.class);
+                info = Util.fromJson(infos.optString(Integer.parseInt(name)), NetResult.OfflineBundleResponseInfo.class);
                 if (info == null) {
                     continue;
                 }

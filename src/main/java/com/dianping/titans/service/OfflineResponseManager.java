@@ -67,7 +67,11 @@ public final class OfflineResponseManager {
             KNBRuntime.getRuntime().executeOnIOThread(new Runnable() {
                 @Override
                 public void run() {
-                    FileUtil.deleteFileForce(bundleDir);
+                    try {
+                        FileUtil.deleteFileForce(bundleDir);
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                 }
             });
         }

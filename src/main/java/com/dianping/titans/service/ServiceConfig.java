@@ -4,8 +4,8 @@ import androidx.annotation.Keep;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.google.gson.annotations.a_2;
-import com.google.gson.annotations.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import com.sankuai.meituan.android.knb.KNBWebManager;
 import com.sankuai.meituan.android.knb.util.UriUtil;
 
@@ -20,34 +20,34 @@ public final class ServiceConfig {
      * optional
      * regular expression
      */
-    @a_2
-    @c_2("url")
+    @Expose
+    @SerializedName("url")
     public String urlRegular;
 
     /***
      * zip path
      */
-    @a_2
-    @c_2("file")
+    @Expose
+    @SerializedName("file")
     public String file;
 
-    @a_2
-    @c_2("hash")
+    @Expose
+    @SerializedName("hash")
     public String hash;
 
     /***
      * options
      */
-    @a_2
-    @c_2("headers")
+    @Expose
+    @SerializedName("headers")
     public Map<String, String> headers;
 
-    @a_2
-    @c_2("mime")
+    @Expose
+    @SerializedName("mime")
     public String mime;
 
-    @a_2
-    @c_2("noQuery")
+    @Expose
+    @SerializedName("noQuery")
     public boolean noQuery;
 
     public boolean isNoQuery() {
@@ -59,7 +59,7 @@ public final class ServiceConfig {
     /**
      * runtime
      */
-    @a_2
+    @Expose
     public String scope;
 
     /**

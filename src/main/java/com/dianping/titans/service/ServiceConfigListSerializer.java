@@ -1,7 +1,7 @@
 package com.dianping.titans.service;
 
-import com.google.gson.reflect.a_2;
-import com.meituan.android.cipstorage.b0;
+import com.google.gson.reflect.TypeToken;
+import com.meituan.android.cipstorage.ISerializer;
 
 import java.util.List;
 
@@ -9,10 +9,10 @@ import java.util.List;
  * Reads and writes a ServiceConfig list as one JSON string, using Util's JSON helpers in both
  * directions.
  */
-public class ServiceConfigListSerializer implements b0<List<ServiceConfig>> {
+public class ServiceConfigListSerializer implements ISerializer<List<ServiceConfig>> {
     @Override
     public List<ServiceConfig> deserializeFromString(String s) {
-        return Util.fromJson(s, new a_2<List<ServiceConfig>>() {
+        return Util.fromJson(s, new TypeToken<List<ServiceConfig>>() {
         }.getType());
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Build;
-import android.support.v4.util.j_2;
+import androidx.core.util.Pair;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -140,7 +140,7 @@ public final class ServiceWorker {
                 return null;
             }
 
-            j_2<String, ServiceConfig> pairConfig = ServiceWorkerManager.getInstance().getFirstMatchedConfig(url, mCurrentUrl);
+            Pair<String, ServiceConfig> pairConfig = ServiceWorkerManager.getInstance().getFirstMatchedConfig(url, mCurrentUrl);
             if (pairConfig == null) {
                 if (ServiceWorkerManager.DEBUG) {
                     Log.d(ServiceWorkerManager.TAG, "gor url: " + url + " no matched config");
@@ -150,10 +150,10 @@ public final class ServiceWorker {
             }
 
             if (ServiceWorkerManager.DEBUG) {
-                Log.d(ServiceWorkerManager.TAG, "gor url: " + url + " scope: " + pairConfig.a + " config: " + pairConfig.b);
+                Log.d(ServiceWorkerManager.TAG, "gor url: " + url + " scope: " + pairConfig.first + " config: " + pairConfig.second);
             }
-            String scope = pairConfig.a;
-            ServiceConfig config = pairConfig.b;
+            String scope = pairConfig.first;
+            ServiceConfig config = pairConfig.second;
 
             CacheManager cacheManager = CacheManager.getInstance();
             // Checked before the scope is visited, so an expired or switched-off scope is never

@@ -1,14 +1,14 @@
 package com.dianping.titans.service;
 
 import android.content.Context;
-import android.support.v4.util.j_2;
+import androidx.core.util.Pair;
 import android.text.TextUtils;
 import android.util.Log;
 import android.webkit.WebView;
 
-import com.meituan.android.cipstorage.d0;
-import com.meituan.android.cipstorage.n;
-import com.meituan.android.cipstorage.q;
+import com.meituan.android.cipstorage.StorageCallback;
+import com.meituan.android.cipstorage.CIPStorageCenter;
+import com.meituan.android.cipstorage.Mode;
 import com.sankuai.meituan.android.knb.KNBConfig;
 import com.sankuai.meituan.android.knb.KNBRuntime;
 import com.sankuai.meituan.android.knb.KNBWebManager;
@@ -58,7 +58,7 @@ public final class ServiceWorkerManager {
     public final Object workerLock = new Object();
     public Context mContext;
     public m0 mRetrofit;// Retrofit 初始化需要factory
-    public n mCIPStorage;
+    public CIPStorageCenter mCIPStorage;
     /**
      * Scope to a list of resource hashes; guarded by synchronizing on the map itself.
      */
@@ -70,7 +70,7 @@ public final class ServiceWorkerManager {
         if (factory == null) {
             factory = com.sankuai.meituan.retrofit2.callfactory.urlconnection.a_2.c();
         }
-        mCIPStorage = n.a(context, SW_SERVICE_CONFIG_CHANNEL);
+        mCIPStorage = CIPStorageCenter.instance(context, SW_SERVICE_CONFIG_CHANNEL);
         m0.e_2 builder = new m0.e_2();
         builder.a(URL_RETROFIT_BASE);
         builder.a(factory);
@@ -188,7 +188,7 @@ public final class ServiceWorkerManager {
                 return right.compareTo(left);
             }
         });// 倒排
-        Map<String, ?> map = mCIPStorage.b(q.c);
+        Map<String, ?> map = mCIPStorage.getAll(Mode.MODE_DEFAULT);
         for (String key : map.keySet()) {
             if (!SCOPE_GLOBAL_CONFIG.equals(key)) {
                 try {
@@ -220,18 +220,18 @@ public final class ServiceWorkerManager {
             @Override
             public void onResponse(Call<List<ServiceConfig>> call, Response<List<ServiceConfig>> response) {
                 try {
-                    mCIPStorage.a(SCOPE_GLOBAL_CONFIG, response.a(), new ServiceConfigListSerializer(), new d0<List<ServiceConfig>>() {
+                    mCIPStorage.put(SCOPE_GLOBAL_CONFIG, response.a(), new ServiceConfigListSerializer(), new StorageCallback<List<ServiceConfig>>() {
 
                         @Override
-                        public void onGetFinish(boolean success, String key, q type, String reqId, List<ServiceConfig> value) {
+                        public void onGetFinish(boolean success, String key, Mode type, String reqId, List<ServiceConfig> value) {
 
                         }
 
                         @Override
-                        public void onSetFinish(boolean success, String key, q type, String reqId) {
+                        public void onSetFinish(boolean success, String key, Mode type, String reqId) {
 
                         }
-                    }, q.c);
+                    }, Mode.MODE_DEFAULT);
                 } catch (Exception e) {
                     if (DEBUG) {
                         Log.e(TAG, "swm global onResponse", e);
@@ -253,7 +253,7 @@ public final class ServiceWorkerManager {
      * config in each stored list. The global list comes last. An empty currentUrl skips every
      * scoped list, and null means no match. Each call reads and deserializes storage again.
      */
-    public j_2<String, ServiceConfig> getFirstMatchedConfig(String url, String currentUrl) {
+    public Pair<String, ServiceConfig> getFirstMatchedConfig(String url, String currentUrl) {
         boolean checkCurrentUrl = !TextUtils.isEmpty(currentUrl);
         Set<String> set = getSortedScopeList();
         List<String> scopeList = new ArrayList<>();
@@ -264,21 +264,21 @@ public final class ServiceWorkerManager {
             scopeList.add(scope);
         }
         for (String scope : scopeList) {
-            List<ServiceConfig> configs = mCIPStorage.a(scope, new ServiceConfigListSerializer(), q.c);
+            List<ServiceConfig> configs = mCIPStorage.get(scope, new ServiceConfigListSerializer(), Mode.MODE_DEFAULT);
             if (configs == null) {
                 continue;
             }
             for (ServiceConfig config : configs) {
                 if (config.match(url)) {
-                    return j_2.a(scope, config);
+                    return Pair.create(scope, config);
                 }
             }
         }
-        List<ServiceConfig> list = mCIPStorage.a(SCOPE_GLOBAL_CONFIG, new ServiceConfigListSerializer(), q.c);
+        List<ServiceConfig> list = mCIPStorage.get(SCOPE_GLOBAL_CONFIG, new ServiceConfigListSerializer(), Mode.MODE_DEFAULT);
         if (list != null) {
             for (ServiceConfig config : list) {
                 if (config.match(url)) {
-                    return j_2.a(SCOPE_GLOBAL_CONFIG, config);
+                    return Pair.create(SCOPE_GLOBAL_CONFIG, config);
                 }
             }
         }
@@ -383,14 +383,14 @@ public final class ServiceWorkerManager {
             return false;
         }
         if (configs == null || configs.isEmpty()) {
-            mCIPStorage.b(scope, q.c);
+            mCIPStorage.remove(scope, Mode.MODE_DEFAULT);
         } else {
             for (ServiceConfig config : configs) {
                 if (TextUtils.isEmpty(config.scope)) {
                     config.scope = scope;
                 }
             }
-            mCIPStorage.a(scope, configs, new ServiceConfigListSerializer(), q.c);
+            mCIPStorage.put(scope, configs, new ServiceConfigListSerializer(), Mode.MODE_DEFAULT);
         }
         return true;
     }

@@ -2,8 +2,8 @@ package com.dianping.titans.utils;
 
 import android.content.Context;
 
-import com.meituan.android.cipstorage.n;
-import com.meituan.android.cipstorage.q;
+import com.meituan.android.cipstorage.CIPStorageCenter;
+import com.meituan.android.cipstorage.Mode;
 
 /**
  * A simple encapsulation on CIP storage.
@@ -15,26 +15,26 @@ public final class SharedConfig {
 
     public static void putSharedValue(Context context, String key, String value) {
         if (context != null) {
-            n.a(context, KEY_SHARED_NAME).b(key, value, q.c);
+            CIPStorageCenter.instance(context, KEY_SHARED_NAME).put(key, value, Mode.MODE_DEFAULT);
         }
     }
 
     public static String getSharedValue(Context context, String key) {
         if (context != null) {
-            return n.a(context, KEY_SHARED_NAME).a(key, "", q.c);
+            return CIPStorageCenter.instance(context, KEY_SHARED_NAME).get(key, "", Mode.MODE_DEFAULT);
         }
         return "";
     }
 
     public static void removeSharedValue(Context context, String key) {
         if (context != null) {
-            n.a(context, KEY_SHARED_NAME).b(key, q.c);
+            CIPStorageCenter.instance(context, KEY_SHARED_NAME).remove(key, Mode.MODE_DEFAULT);
         }
     }
 
     public static void clearSharedValue(Context context) {
         if (context != null) {
-            n.a(context, KEY_SHARED_NAME).c();
+            CIPStorageCenter.instance(context, KEY_SHARED_NAME).clear();
         }
     }
 }

@@ -68,6 +68,10 @@ public class CIPStorageCenter {
         return prefs.getAll();
     }
 
+    public Map<String, ?> getAll(Mode mode) {
+        return getAll();
+    }
+
     public String getString(String key, String def) {
         try {
             return prefs.getString(key, def);
@@ -189,6 +193,20 @@ public class CIPStorageCenter {
 
     public <T> boolean put(String key, T value, ISerializer<T> serializer, Mode mode) {
         return put(key, value, serializer);
+    }
+
+    /** Writes the value and tells the callback how the write ended. */
+    public <T> boolean put(String key, T value, ISerializer<T> serializer, StorageCallback<T> callback, Mode mode) {
+        boolean ok;
+        try {
+            ok = put(key, value, serializer);
+        } catch (RuntimeException e) {
+            ok = false;
+        }
+        if (callback != null) {
+            callback.onSetFinish(ok, key, mode, null);
+        }
+        return ok;
     }
 
     public boolean remove(String key) {

@@ -107,7 +107,7 @@ public class TrafficBgSysManager implements AppStateMonitor.AppStateListener {
 
     public void flushSummaries() {
         for (TrafficTrace summary : TrafficBgSysManager.getInstance().getSummaries().values()) {
-            summary.d();
+            summary.saveData();
         }
     }
 
@@ -153,7 +153,7 @@ public class TrafficBgSysManager implements AppStateMonitor.AppStateListener {
      */
     public void onBackground() {
         for (TrafficTrace summary : TrafficBgSysManager.getInstance().getSummaries().values()) {
-            summary.c();
+            summary.clearData();
         }
         resetTrafficData();
     }
@@ -393,20 +393,20 @@ public class TrafficBgSysManager implements AppStateMonitor.AppStateListener {
             // has no top* keys.
             if (sortTopTrigger == 0) {
                 //最上层 -> 添加到 option
-                option.put("topBusiness", key.e);
-                option.put("topChannel", key.f);
-                option.put("topPage", key.d);
+                option.put("topBusiness", key.business);
+                option.put("topChannel", key.channel);
+                option.put("topPage", key.pageName);
                 option.put("lastPage", AppStateMonitor.getInstance().getCurrentPageName());
-                for (Map.Entry<String, Object> customEntry : key.g.entrySet()) {
+                for (Map.Entry<String, Object> customEntry : key.customMap.entrySet()) {
                     option.put(customEntry.getKey(), customEntry.getValue());
                 }
             }
             ++sortTopTrigger;
             try {
-                jsonObject.put("business", key.e);
-                jsonObject.put("channel", key.f);
-                jsonObject.put("page_name", key.d);
-                jsonObject.put("url", key.a);
+                jsonObject.put("business", key.business);
+                jsonObject.put("channel", key.channel);
+                jsonObject.put("page_name", key.pageName);
+                jsonObject.put("url", key.url);
                 jsonObject.put("bg_mobile", val);
                 array.put(jsonObject);
             } catch (JSONException exception) {
@@ -520,17 +520,17 @@ public class TrafficBgSysManager implements AppStateMonitor.AppStateListener {
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject jsonObject = jsonArray.getJSONObject(i);
                     TrafficRecord.TrafficRecordKey insideRecordKey = new TrafficRecord.TrafficRecordKey();
-                    insideRecordKey.d = jsonObject.optString("page_name", "");
-                    insideRecordKey.a = jsonObject.optString("url", "");
-                    insideRecordKey.e = jsonObject.optString("business", "");
-                    insideRecordKey.f = jsonObject.optString("channel", "");
+                    insideRecordKey.pageName = jsonObject.optString("page_name", "");
+                    insideRecordKey.url = jsonObject.optString("url", "");
+                    insideRecordKey.business = jsonObject.optString("business", "");
+                    insideRecordKey.channel = jsonObject.optString("channel", "");
                     JSONObject insideMap = jsonObject.getJSONObject("custom_map");
                     if (insideMap != null) {
                         Iterator<String> it = insideMap.keys();
                         while (it.hasNext()) {
                             String key = it.next();
                             Object o = insideMap.get(key);
-                            insideRecordKey.g.put(key, o);
+                            insideRecordKey.customMap.put(key, o);
                         }
                     }
                     long value = jsonObject.optLong("bg_mobile", 0);
@@ -555,9 +555,9 @@ public class TrafficBgSysManager implements AppStateMonitor.AppStateListener {
                                 , "TrafficRecord------>"
                                 , " channelName: "
                                 , channelName
-                                , " url: ", key.a
+                                , " url: ", key.url
                                 , " 流量值: ", value);
-                        Logan.w("bg_traffic_logTrafficRecord------>达到阈值，数据上报 channelName: " + channelName + " url: " + key.a + " 流量值: " + value, 3);
+                        Logan.w("bg_traffic_logTrafficRecord------>达到阈值，数据上报 channelName: " + channelName + " url: " + key.url + " 流量值: " + value, 3);
 
                     }
                 }
@@ -569,7 +569,7 @@ public class TrafficBgSysManager implements AppStateMonitor.AppStateListener {
 
     public void setAllSummariesForeground(boolean foreground) {
         for (TrafficTrace summary : TrafficBgSysManager.getInstance().getSummaries().values()) {
-            summary.a(foreground);
+            summary.setEnabled(foreground);
         }
     }
 

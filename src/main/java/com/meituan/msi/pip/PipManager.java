@@ -54,7 +54,7 @@ public class PipManager {
     public static void releasePip() {
         if (touchHandler != null) {
             touchHandler.release();
-            throw null;
+            touchHandler = null;
         }
         if (pipLayout != null) {
             pipLayout = null;

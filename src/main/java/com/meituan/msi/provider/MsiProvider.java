@@ -1,4 +1,17 @@
 package com.meituan.msi.provider;
 
-public class MsiProvider {
+/**
+ * What the host app tells MSI about itself.
+ */
+public interface MsiProvider {
+
+    String getAppId();
+
+    String getAppVersion();
+
+    String getUUID();
+
+    String getUserId();
+
+    String getCityId();
 }

@@ -123,7 +123,7 @@ public class PluginDispatcher {
             ContainerErrorBean errorBean = ContainerErrorBean.createErrorStack(titansPlugin.name(),
                     titansPlugin.version(), id, throwable);
 
-            StatisticsHub.getContainerReporter().report(errorBean);
+            StatisticsHub.getContainerReporter().reportError(errorBean);
 
         }catch (Exception e){
 

@@ -73,10 +73,10 @@ public class HornConfig {
                     if (enable == false || TextUtils.isEmpty(s)) {
                         ContainerBaseBean containerBaseBean =
                                 ContainerBaseBean.createBusiness("", key);
-                        StatisticsHub.getContainerReporter().report(containerBaseBean);
+                        StatisticsHub.getContainerReporter().reportBusiness(containerBaseBean);
                     }
                     ContainerInfoBean containerInfoBean = ContainerInfoBean.create("");
-                    StatisticsHub.getContainerReporter().report(containerInfoBean);
+                    StatisticsHub.getContainerReporter().reportInfo(containerInfoBean);
                 }
             }
         }, tag);

@@ -107,4 +107,13 @@ public class EpisodeAdapter extends BaseAdapter {
         return convertView;
     }
 
+
+    /** The views of one episode cell. */
+    static class EpisodeHolder {
+        TextView episodeText;
+        TextView issueText;
+
+        EpisodeHolder(EpisodeAdapter adapter) {
+        }
+    }
 }

@@ -1,5 +1,6 @@
 package org.teldetix.playsdk.adapter;
 
+import android.widget.AdapterView;
 import android.database.DataSetObserver;
 import android.view.View;
 import android.view.ViewGroup;
@@ -179,5 +180,32 @@ public class PageExpandableListAdapter extends BaseExpandableListAdapter {
     
     public void setIsland(boolean isLand){
         isLandscape = isLand;
+    }
+
+    /** A tap on an episode of a block: the adapter remembers it and hands the episode on. */
+    static class EpisodeClickListener implements AdapterView.OnItemClickListener {
+        private final PageExpandableListAdapter adapter;
+        private final int groupPosition;
+        private final EpisodeAdapter episodeAdapter;
+
+        EpisodeClickListener(PageExpandableListAdapter adapter, int groupPosition, EpisodeAdapter episodeAdapter) {
+            this.adapter = adapter;
+            this.groupPosition = groupPosition;
+            this.episodeAdapter = episodeAdapter;
+        }
+
+        @Override
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            adapter.childPosition = position;
+            List episodes = AlbumOtherData.getInstance().getOtherMaps() == null ? null
+                    : (List) AlbumOtherData.getInstance().getOtherMaps().get(AlbumOtherData.getInstance().getBlockList().get(groupPosition));
+            if (episodes == null || position >= episodes.size()) {
+                return;
+            }
+            if (adapter.childClickListener != null) {
+                adapter.childClickListener.onChildClick(groupPosition, position, episodes.get(position));
+            }
+            episodeAdapter.notifyDataSetChanged();
+        }
     }
 }

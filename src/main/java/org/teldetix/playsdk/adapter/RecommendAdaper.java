@@ -245,4 +245,15 @@ public class RecommendAdaper extends BaseAdapter {
         return convertView;
     }
 
+
+    /** The views of one recommended album row. */
+    static class RecommendHolder {
+        TextView titleText;
+        TextView tagText;
+        TextView descText;
+        ImageView previewImage;
+
+        RecommendHolder(RecommendAdaper adapter) {
+        }
+    }
 }

@@ -26,7 +26,7 @@ public class AdsClientController {
 	private int currentTime;
 	private int preDuration;
 	private List<CupidAdSlot> slotSchedules;
-	private ParcelableCreator adStatus;
+	private AdStatus adStatus;
 	private HashMap<Integer, List<CupidAd>> adSchedulesMap;
 	
 	private CupidAd findAdAt(int currentTime){
@@ -181,21 +181,21 @@ public class AdsClientController {
 	public synchronized void onAdPlaying(int adId, float duration, float currentPosition) {
 		if (adsClient != null) {
 			float percent = currentPosition / duration;
-			if (percent >= 0.25f && adStatus == ParcelableCreator.STATUS_START) {
+			if (percent >= 0.25f && adStatus == AdStatus.STATUS_START) {
 				adsClient.onAdFirstQuartile(adId);
-				adStatus = ParcelableCreator.STATUS_FIRST_QUARTILE;
+				adStatus = AdStatus.STATUS_FIRST_QUARTILE;
 			}
-			if (percent >= 0.5f && adStatus == ParcelableCreator.STATUS_FIRST_QUARTILE) {
+			if (percent >= 0.5f && adStatus == AdStatus.STATUS_FIRST_QUARTILE) {
 				adsClient.onAdSecondQuartile(adId);
-				adStatus = ParcelableCreator.STATUS_SECOND_QUARTILE;
+				adStatus = AdStatus.STATUS_SECOND_QUARTILE;
 			}
-			if (percent >= 0.75f && adStatus == ParcelableCreator.STATUS_SECOND_QUARTILE) {
+			if (percent >= 0.75f && adStatus == AdStatus.STATUS_SECOND_QUARTILE) {
 				adsClient.onAdThirdQuartile(adId);
-				adStatus = ParcelableCreator.STATUS_THIRD_QUARTILE;
+				adStatus = AdStatus.STATUS_THIRD_QUARTILE;
 			}
-			if(duration - currentPosition <= 1.0f && adStatus == ParcelableCreator.STATUS_THIRD_QUARTILE){
+			if(duration - currentPosition <= 1.0f && adStatus == AdStatus.STATUS_THIRD_QUARTILE){
 				adsClient.onAdCompleted(adId);
-				adStatus = ParcelableCreator.STATUS_COMPLETED;
+				adStatus = AdStatus.STATUS_COMPLETED;
 			}
 		}
 	}
@@ -204,7 +204,7 @@ public class AdsClientController {
 		if (adsClient != null) {
 			adsClient.onAdStarted(adId);
 			// Setting STATUS_START starts the quartile sequence over for the new ad.
-			adStatus = ParcelableCreator.STATUS_START;
+			adStatus = AdStatus.STATUS_START;
 		}
 	}
 	/**
@@ -258,5 +258,10 @@ public class AdsClientController {
 		
 		if(currentAd!=null)
 			onAdPlaying(currentAd.getAdId(), currentAd.getDuration(), currentTime - currentAd.getoffsetInSlot());
+	}
+
+	/** How far the current ad has played (its progress reports are sent once per step). */
+	enum AdStatus {
+		STATUS_START, STATUS_FIRST_QUARTILE, STATUS_SECOND_QUARTILE, STATUS_THIRD_QUARTILE, STATUS_COMPLETED
 	}
 }

@@ -184,4 +184,46 @@ public class BaseFragmentActivity extends FragmentActivity {
 				.setCancelable(false).show();
 	}
 
+	/** 3G: the user goes on over the mobile network. */
+	static class NetworkSwitch3GConfirmListener implements DialogInterface.OnClickListener {
+		private final BaseFragmentActivity activity;
+
+		NetworkSwitch3GConfirmListener(BaseFragmentActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(DialogInterface dialog, int which) {
+			dialog.dismiss();
+		}
+	}
+
+	/** 3G: the user does not want to use the mobile network, so the screen closes. */
+	static class NetworkSwitch3GCancelListener implements DialogInterface.OnClickListener {
+		private final BaseFragmentActivity activity;
+
+		NetworkSwitch3GCancelListener(BaseFragmentActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(DialogInterface dialog, int which) {
+			dialog.dismiss();
+			activity.finish();
+		}
+	}
+
+	/** 2G: the notice was read. */
+	static class NetworkSwitch2GListener implements DialogInterface.OnClickListener {
+		private final BaseFragmentActivity activity;
+
+		NetworkSwitch2GListener(BaseFragmentActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(DialogInterface dialog, int which) {
+			dialog.dismiss();
+		}
+	}
 }

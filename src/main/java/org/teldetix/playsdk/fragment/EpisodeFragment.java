@@ -1,5 +1,12 @@
 package org.teldetix.playsdk.fragment;
 
+import org.teldetix.playsdk.model._A;
+import org.teldetix.playsdk.listener.ChildClickListener;
+import org.teldetix.playsdk.http.URLContainer;
+import org.teldetix.playsdk.http.ParseJson;
+import org.teldetix.playsdk.http.IHttpRequestCallBack;
+import org.teldetix.playsdk.http.HttpRequestManager;
+import org.teldetix.playsdk.calrevex.PlayerActivity;
 import android.content.pm.ActivityInfo;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -93,6 +100,69 @@ public class EpisodeFragment extends BaseFragment {
 			episodeList.setDividerHeight(2);
 			episodeList.setOnGroupExpandListener(new GroupExpandListener(
 					this));
+		}
+	}
+
+	/** A tapped episode is played by the player screen. */
+	static class EpisodeAdapterCallback implements ChildClickListener {
+		private final EpisodeFragment fragment;
+
+		EpisodeAdapterCallback(EpisodeFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onChildClick(int groupPosition, int childPosition, Object data) {
+			if (fragment.getCurrentActivity() instanceof PlayerActivity) {
+				((PlayerActivity) fragment.getCurrentActivity()).doEpisode(data);
+			}
+		}
+	}
+
+	/** One block open at a time; a block whose episodes are not loaded yet is requested. */
+	static class GroupExpandListener implements ExpandableListView.OnGroupExpandListener {
+		private final EpisodeFragment fragment;
+
+		GroupExpandListener(EpisodeFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onGroupExpand(int groupPosition) {
+			ExpandableListView list = fragment.episodeList;
+			if (list != null && fragment.episodeAdapter != null) {
+				for (int i = 0; i < fragment.episodeAdapter.getGroupCount(); i++) {
+					if (i != groupPosition && list.isGroupExpanded(i)) {
+						list.collapseGroup(i);
+					}
+				}
+			}
+			AlbumOtherData data = AlbumOtherData.getInstance();
+			data.setExpandGroupId(groupPosition);
+			if (data.getBlockList() == null || groupPosition >= data.getBlockList().size() || data.getOtherMaps() == null) {
+				return;
+			}
+			final String block = data.getBlockList().get(groupPosition);
+			if (data.getOtherMaps().containsKey(block)) {
+				return;
+			}
+			new HttpRequestManager().request(URLContainer.getAlbum(data.getCurrentAlbumId() + "_0_0", 1, block), HttpRequestManager.METHOD_GET, null,
+					new IHttpRequestCallBack() {
+						@Override
+						public void onSuccess(Object result) {
+							_A album = ParseJson.parseAlbum((String) result);
+							if (album != null && album.otherMap != null) {
+								AlbumOtherData.getInstance().putBlock(block, album.otherMap.get(block));
+								if (fragment.episodeAdapter != null) {
+									fragment.episodeAdapter.notifyDataSetChanged();
+								}
+							}
+						}
+
+						@Override
+						public void onFailed(int statusCode) {
+						}
+					});
 		}
 	}
 }

@@ -1,5 +1,12 @@
 package org.teldetix.playsdk.fragment;
 
+import org.teldetix.playsdk.http.ParseJson;
+import org.teldetix.playsdk.http.IHttpRequestCallBack;
+import org.teldetix.playsdk.calrevex.PlayerActivity;
+import com.bumptech.glide.Glide;
+import android.widget.AdapterView;
+import android.widget.AbsListView;
+import android.view.View;
 import android.content.pm.ActivityInfo;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -156,4 +163,85 @@ public class RecommendFragment extends BaseFragment {
 			}
 		}
 	}	
+
+	/** The recommendations' answer: shown in the list and kept as the albums to play next. */
+	static class RecommendResponseListener implements IHttpRequestCallBack {
+		private final RecommendFragment fragment;
+
+		RecommendResponseListener(RecommendFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onSuccess(Object result) {
+			ViewObject data = ParseJson.parseRecommend((String) result);
+			fragment.setStatus(LOADING_STATUS.STATUS_LOADING_FINISH);
+			if (data == null) {
+				onFailed(-1);
+				return;
+			}
+			if (fragment.recommendAdapter == null) {
+				fragment.recommendAdapter = new RecommendAdaper(fragment.imageFetcher);
+			}
+			fragment.recommendAdapter.setData(data.rec_albums);
+			AlbumOtherData.getInstance().setRecommendList(data.rec_albums);
+			fragment.recommendData = data;
+			if (fragment.getCurrentActivity() != null && !fragment.getCurrentActivity().isFinishing()) {
+				fragment.refreshFragment();
+			}
+		}
+
+		@Override
+		public void onFailed(int statusCode) {
+			fragment.setStatus(LOADING_STATUS.STATUS_LOADING_FAIL);
+			fragment.showNoResult(ResourcesTool.getResourceIdForString("text_request_fail"));
+		}
+	}
+
+	/** A tapped recommendation is played by the player screen. */
+	static class RecommendItemClickListener implements AdapterView.OnItemClickListener {
+		private final RecommendFragment fragment;
+
+		RecommendItemClickListener(RecommendFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+			if (fragment.recommendData == null || fragment.recommendData.rec_albums == null
+					|| position >= fragment.recommendData.rec_albums.size()) {
+				return;
+			}
+			AlbumOtherData.getInstance().setRecommendIndex(position);
+			if (fragment.recommendAdapter != null) {
+				fragment.recommendAdapter.setCurrentIndex(position);
+				fragment.recommendAdapter.notifyDataSetChanged();
+			}
+			if (fragment.getCurrentActivity() instanceof PlayerActivity) {
+				((PlayerActivity) fragment.getCurrentActivity()).doEpisode(fragment.recommendData.rec_albums.get(position));
+			}
+		}
+	}
+
+	/** The preview pictures load only while the list is not being flung. */
+	static class RecommendScrollListener implements AbsListView.OnScrollListener {
+		private final RecommendFragment fragment;
+
+		RecommendScrollListener(RecommendFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onScrollStateChanged(AbsListView view, int scrollState) {
+			if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_FLING) {
+				Glide.with(view.getContext()).pauseRequests();
+			} else {
+				Glide.with(view.getContext()).resumeRequests();
+			}
+		}
+
+		@Override
+		public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+		}
+	}
 }

@@ -164,4 +164,43 @@ public class HttpRequestManager implements IHttpRequest {
 		
 	}
 
+
+	/** Does the call in the background and reports it to the callback on the main thread. */
+	static class HttpRequestTask extends HttpAsyncTask {
+		private final HttpRequestManager manager;
+		private final String url;
+		private final int type;
+		private final List nameValuePairs;
+		private final IHttpRequestCallBack callBack;
+
+		HttpRequestTask(HttpRequestManager manager, String url, int type, List nameValuePairs,
+				IHttpRequestCallBack callBack) {
+			this.manager = manager;
+			this.url = url;
+			this.type = type;
+			this.nameValuePairs = nameValuePairs;
+			this.callBack = callBack;
+		}
+
+		@Override
+		protected Object doInBackground(Void... voids) {
+			return manager.touchIfaceServer(url, type, nameValuePairs);
+		}
+
+		@Override
+		protected void onPostExecute(Object result) {
+			// the same url may be requested again once this request has answered
+			if (requestKey != null) {
+				requestKey.remove(StringUtils.md5(url));
+			}
+			if (callBack == null || manager.isCancel()) {
+				return;
+			}
+			if (result instanceof String) {
+				callBack.onSuccess(result);
+			} else {
+				callBack.onFailed(result instanceof Integer ? (Integer) result : -1);
+			}
+		}
+	}
 }

@@ -477,4 +477,14 @@ public class ParseJson {
 		}
 		return s;
 	}
+
+	/** Orders play addresses by resolution type (r_t), lowest first. */
+	static class ResolutionComparator implements java.util.Comparator<Object> {
+		@Override
+		public int compare(Object lhs, Object rhs) {
+			int l = ((_R) lhs).r_t;
+			int r = ((_R) rhs).r_t;
+			return l < r ? -1 : (l == r ? 0 : 1);
+		}
+	}
 }

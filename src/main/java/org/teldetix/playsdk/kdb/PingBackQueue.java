@@ -1,6 +1,7 @@
 package org.teldetix.playsdk.kdb;
 
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 
 import java.util.LinkedList;
@@ -12,7 +13,7 @@ import java.util.Queue;
  */
 public class PingBackQueue extends Thread {
 
-    private static final Handler handler = new ParcelableCreator();
+    private static final Handler handler = new TaskHandler();
     private Queue taskQueue;
     private boolean stopped = false;
 
@@ -72,4 +73,23 @@ public class PingBackQueue extends Thread {
     }
 
 
+    /** Main-thread end of a task: 1 it has run (its per-run state is cleared), 2 it outlasted its time. */
+    static class TaskHandler extends Handler {
+        TaskHandler() {
+            super(Looper.getMainLooper());
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            if (!(msg.obj instanceof PingBackTask)) {
+                return;
+            }
+            PingBackTask task = (PingBackTask) msg.obj;
+            if (msg.what == 1) {
+                task.clearAll();
+            } else if (msg.what == 2) {
+                task.cancel();
+            }
+        }
+    }
 }

@@ -17,10 +17,13 @@ import com.media.ffmpeg.FFMpeg;
 
 import java.util.Iterator;
 import java.util.List;
+import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.teldetix.playsdk.ads.AdsClientController;
 import org.teldetix.playsdk.http.HttpRequestManager;
+import org.teldetix.playsdk.http.IHttpRequestCallBack;
+import org.teldetix.playsdk.http.ParseJson;
 import org.teldetix.playsdk.http.URLContainer;
 import org.teldetix.playsdk.kdb.BufferStatistics;
 import org.teldetix.playsdk.kdb.PingBackTask;
@@ -33,6 +36,7 @@ import org.teldetix.playsdk.model._T;
 import org.teldetix.playsdk.msg.MessageID;
 import org.teldetix.playsdk.msg.UIHandler;
 import org.teldetix.playsdk.so.SOUpload;
+import org.teldetix.playsdk.so.SOUpload$upload_status;
 import org.teldetix.playsdk.so.UpgradeController;
 import org.teldetix.playsdk.ui.PlayerPanel;
 import org.teldetix.playsdk.utils.ConstansManager;
@@ -560,7 +564,7 @@ public class PlayerController implements MessageID {
         stopPlayback();
         stat = new Stat(Stat.SOURCE_TYPE.TYPE_ONLINE);
         // reload the native libraries once a newer downloaded version is ready
-        if (StringUtils.toFloat(albumInfo.ver_so, 1) > StringUtils.toFloat(SharedPreferencesFactory.get("VERSION_SO", "0"), 1) && SOUpload.getInstance().getUpStatus() == SOUpload.upload_status.loading_suc) {
+        if (StringUtils.toFloat(albumInfo.ver_so, 1) > StringUtils.toFloat(SharedPreferencesFactory.get("VERSION_SO", "0"), 1) && SOUpload.getInstance().getUpStatus() == SOUpload$upload_status.loading_suc) {
             SharedPreferencesFactory.set("VERSION_SO", StringUtils.toStr(albumInfo.ver_so, ""));
             FFMpeg.getInstance().reLoadLibs();
             P2PTools.reLoadLibs();
@@ -613,8 +617,8 @@ public class PlayerController implements MessageID {
             } else {
                 // reload the native libraries in the background when the album asks for a newer version
                 if (StringUtils.toFloat(controller.albumInfo.ver_so, 1.0F) > StringUtils.toFloat(SharedPreferencesFactory.get("VERSION_SO", "0"), 1.0F)
-                        && (SOUpload.getInstance().getUpStatus() == SOUpload.upload_status.loading_fail
-                        || SOUpload.getInstance().getUpStatus() == SOUpload.upload_status.before_loading)) {
+                        && (SOUpload.getInstance().getUpStatus() == SOUpload$upload_status.loading_fail
+                        || SOUpload.getInstance().getUpStatus() == SOUpload$upload_status.before_loading)) {
                     SOUpload.getInstance().setUploadBackground(true);
                     SOUpload.getInstance().init(controller.activity);
                 }
@@ -805,5 +809,51 @@ public class PlayerController implements MessageID {
 
     public enum PLAY_ADDR_STATUS {
         MP4_ADS, TS_ADS, MP4, TS
+    }
+
+    /** The album request's answer: the album with the episode to play, or a failure. */
+    static class AlbumRequestCallback implements IHttpRequestCallBack {
+        private final PlayerController controller;
+
+        AlbumRequestCallback(PlayerController controller) {
+            this.controller = controller;
+        }
+
+        @Override
+        public void onSuccess(Object result) {
+            onAlbumLoaded(controller, ParseJson.parseAlbum((String) result));
+        }
+
+        @Override
+        public void onFailed(int statusCode) {
+            onAlbumLoaded(controller, null);
+        }
+    }
+
+    /** The MP4 address request's answer: the first http address in it is the playable one. */
+    static class MP4UrlCallback implements IHttpRequestCallBack {
+        private final PlayerController controller;
+        private final int position;
+
+        MP4UrlCallback(PlayerController controller, int position) {
+            this.controller = controller;
+            this.position = position;
+        }
+
+        @Override
+        public void onSuccess(Object result) {
+            Matcher matcher = controller.pattern.matcher((String) result);
+            if (matcher.find()) {
+                playResolvedUrl(controller, matcher.group(), position);
+            } else {
+                onFailed(-1);
+            }
+        }
+
+        @Override
+        public void onFailed(int statusCode) {
+            controller.showToast(ResourcesTool.getResourceIdForString("text_request_fail"));
+            controller.activity.finish();
+        }
     }
 }

@@ -3,12 +3,17 @@ package org.teldetix.playsdk.so;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.os.Message;
 import android.os.Handler;
 
 import java.io.File;
 import java.util.List;
 
 import org.teldetix.playsdk.http.HttpRequestManager;
+import org.teldetix.playsdk.http.IHttpRequestCallBack;
+import org.teldetix.playsdk.http.ParseJson;
 import org.teldetix.playsdk.http.URLContainer;
 import org.teldetix.playsdk.model.SoFile;
 import org.teldetix.playsdk.utils.ResourcesTool;
@@ -160,5 +165,113 @@ public class SOUpload {
 	//设置后台是否自动升级
 	public void setUploadBackground(boolean background){
 		uploadBackground = background;
+	}
+
+	// 下载进度、完成与失败（主线程）
+	static class SoUploadHandler extends Handler {
+		private final SOUpload upload;
+
+		SoUploadHandler(SOUpload upload) {
+			super(Looper.getMainLooper());
+			this.upload = upload;
+		}
+
+		@Override
+		public void handleMessage(Message msg) {
+			switch (msg.what) {
+			case MSG_UPDATE_COUNT:
+				if (upload.progressDialog != null) {
+					upload.progressDialog.setMessage("\u52a0\u8f7d\u4e2d,\u8bf7\u7a0d\u5019... " + msg.arg1 + "/" + msg.arg2);
+				}
+				break;
+			case MSG_UPDATE_STATUS:
+				upload.replaceSoFiles();
+				upStatus = SOUpload$upload_status.loading_suc;
+				// the first libraries also set the known version (later ones are taken on by the player)
+				if (StringUtils.isEmpty(SharedPreferencesFactory.get("VERSION_SO", "")) && upload.soFiles != null && upload.soFiles.size() != 0) {
+					SharedPreferencesFactory.set("VERSION_SO", StringUtils.toStr(((SoFile) upload.soFiles.get(0)).version, ""));
+				}
+				dismissProgress(upload);
+				if (upload.uploadListener != null) {
+					upload.uploadListener.uploadSuc();
+				}
+				break;
+			case MSG_UPDATE_FAIL:
+				upStatus = SOUpload$upload_status.loading_fail;
+				dismissProgress(upload);
+				if (upload.uploadListener != null) {
+					upload.uploadListener.uploadFail();
+				}
+				break;
+			default:
+				break;
+			}
+		}
+
+		private static void dismissProgress(SOUpload upload) {
+			if (upload.progressDialog != null) {
+				upload.progressDialog.dismiss();
+				upload.progressDialog = null;
+			}
+		}
+	}
+
+	// so文件列表的返回：开始下载
+	static class SoListCallback implements IHttpRequestCallBack {
+		private final SOUpload upload;
+
+		SoListCallback(SOUpload upload) {
+			this.upload = upload;
+		}
+
+		@Override
+		public void onSuccess(Object result) {
+			upload.soFiles = ParseJson.parseSoFile((String) result);
+			if (upload.soFiles == null || upload.soFiles.size() == 0) {
+				onFailed(-1);
+				return;
+			}
+			if (!upload.uploadBackground) {
+				upload.showProgressDialog();
+			}
+			upload.startDownload();
+		}
+
+		@Override
+		public void onFailed(int statusCode) {
+			upload.mHandler.obtainMessage(MSG_UPDATE_FAIL).sendToTarget();
+		}
+	}
+
+	// 用户同意下载
+	static class ConfirmUploadListener implements DialogInterface.OnClickListener {
+		private final SOUpload upload;
+
+		ConfirmUploadListener(SOUpload upload) {
+			this.upload = upload;
+		}
+
+		@Override
+		public void onClick(DialogInterface dialog, int which) {
+			dialog.dismiss();
+			upload.requestSoList();
+		}
+	}
+
+	// 用户拒绝下载
+	static class CancelUploadListener implements DialogInterface.OnClickListener {
+		private final SOUpload upload;
+
+		CancelUploadListener(SOUpload upload) {
+			this.upload = upload;
+		}
+
+		@Override
+		public void onClick(DialogInterface dialog, int which) {
+			dialog.dismiss();
+			if (upload.uploadListener != null) {
+				upload.uploadListener.uploadFail();
+			}
+		}
 	}
 }

@@ -185,4 +185,25 @@ public class UpgradeController {
 		new Thread(new AppUpdateTask(this, name)).start();
 	}
 
+	/** Downloads the app (url) as iqiyi.apk in the background and asks for its installation when it is there. */
+	static class AppUpdateTask implements Runnable {
+		private final UpgradeController controller;
+		private final String url;
+
+		AppUpdateTask(UpgradeController controller, String url) {
+			this.controller = controller;
+			this.url = url;
+		}
+
+		@Override
+		public void run() {
+			if (controller.mHandler != null) {
+				controller.mHandler.obtainMessage(34, 1, 0).sendToTarget();
+			}
+			File file = controller.downloadWithRetry(controller.activity, url, "iqiyi.apk");
+			if (file != null && controller.mHandler != null) {
+				controller.mHandler.obtainMessage(34, 3, 0).sendToTarget();
+			}
+		}
+	}
 }

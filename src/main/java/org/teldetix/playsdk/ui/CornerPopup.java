@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.os.Handler;
 import androidx.fragment.app.FragmentActivity;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -56,7 +57,7 @@ public class CornerPopup{
 			// ignored.
 			dialog.setCanceledOnTouchOutside(false);
 			dialog.setCancelable(false);
-			leftButton.setOnClickListener(new ParcelableCreator(this));
+			leftButton.setOnClickListener(new PopupLeftClickListener(this));
 			rightButton.setOnClickListener(new PopupRightClickListener(this));
 		}
 		// The text follows the latest open flag, even when the dialog is reused.
@@ -69,5 +70,35 @@ public class CornerPopup{
 		// playing.
 		mHandler.obtainMessage(19).sendToTarget();
 		dialog.show();
+	}
+
+	/** Left button: close the popup and play on. */
+	static class PopupLeftClickListener implements OnClickListener {
+		private final CornerPopup popup;
+
+		PopupLeftClickListener(CornerPopup popup) {
+			this.popup = popup;
+		}
+
+		@Override
+		public void onClick(View v) {
+			popup.dialog.dismiss();
+			popup.mHandler.obtainMessage(20).sendToTarget();
+		}
+	}
+
+	/** Right button: open the installed app (4) or download the ad's app (0, with the ad's index). */
+	static class PopupRightClickListener implements OnClickListener {
+		private final CornerPopup popup;
+
+		PopupRightClickListener(CornerPopup popup) {
+			this.popup = popup;
+		}
+
+		@Override
+		public void onClick(View v) {
+			popup.dialog.dismiss();
+			popup.mHandler.obtainMessage(34, popup.isOpenNow ? 4 : 0, popup.adIndex).sendToTarget();
+		}
 	}
 }

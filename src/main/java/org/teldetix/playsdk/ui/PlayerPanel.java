@@ -1,5 +1,7 @@
 package org.teldetix.playsdk.ui;
 
+import org.teldetix.playsdk.listener.PopupListener;
+import androidx.viewpager.widget.ViewPager;
 import android.app.Activity;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
@@ -599,5 +601,233 @@ public class PlayerPanel implements MessageID{
 		initEpisodeViews();
 		// Resets the rate choices only if the settings popup has already been created.
 		if(settingPopWin != null) settingPopWin.resetRateRadioGroup();
+	}
+
+	/** Shows the recommend (0) or episode (1) page in the popup, or closes the popup when that page is already open. */
+	void togglePopupPage(int index){
+		if(popupLayout == null || recommendViews == null) return;
+		TextView button = index == 0 ? recommendButton : episodeButton;
+		if(popupLayout.getVisibility() == View.VISIBLE && button.isSelected()){
+			popupLayout.setVisibility(View.GONE);
+			button.setSelected(false);
+			resetHideDelay();
+			return;
+		}
+		popupLayout.setVisibility(View.VISIBLE);
+		recommendViews.showTabIndex(index);
+		recommendButton.setSelected(index == 0);
+		episodeButton.setSelected(index == 1);
+		// the bars stay while the popup is open
+		if(uiHandler.hasMessages(25)) uiHandler.removeMessages(25);
+	}
+
+	static class BackClickListener implements View.OnClickListener {
+		private final PlayerPanel panel;
+
+		BackClickListener(PlayerPanel panel) {
+			this.panel = panel;
+		}
+
+		@Override
+		public void onClick(View v) {
+			panel.finishActivity();
+		}
+	}
+
+	static class PauseClickListener implements View.OnClickListener {
+		private final PlayerPanel panel;
+
+		PauseClickListener(PlayerPanel panel) {
+			this.panel = panel;
+		}
+
+		@Override
+		public void onClick(View v) {
+			panel.togglePlay(v);
+			panel.resetHideDelay();
+		}
+	}
+
+	static class SettingClickListener implements View.OnClickListener {
+		private final PlayerPanel panel;
+
+		SettingClickListener(PlayerPanel panel) {
+			this.panel = panel;
+		}
+
+		@Override
+		public void onClick(View v) {
+			panel.showSettingPopWin(v);
+		}
+	}
+
+	static class ChangeScreenClickListener implements View.OnClickListener {
+		private final PlayerPanel panel;
+
+		ChangeScreenClickListener(PlayerPanel panel) {
+			this.panel = panel;
+		}
+
+		@Override
+		public void onClick(View v) {
+			panel.changeOrientation();
+		}
+	}
+
+	static class RecommendClickListener implements View.OnClickListener {
+		private final PlayerPanel panel;
+
+		RecommendClickListener(PlayerPanel panel) {
+			this.panel = panel;
+		}
+
+		@Override
+		public void onClick(View v) {
+			panel.togglePopupPage(0);
+		}
+	}
+
+	static class EpisodeClickListener implements View.OnClickListener {
+		private final PlayerPanel panel;
+
+		EpisodeClickListener(PlayerPanel panel) {
+			this.panel = panel;
+		}
+
+		@Override
+		public void onClick(View v) {
+			panel.togglePopupPage(1);
+		}
+	}
+
+	/** The download bar: download the promoted app (the ad of place 0). */
+	static class DownloadClickListener implements View.OnClickListener {
+		private final PlayerPanel panel;
+
+		DownloadClickListener(PlayerPanel panel) {
+			this.panel = panel;
+		}
+
+		@Override
+		public void onClick(View v) {
+			if(panel.uiHandler != null) panel.uiHandler.obtainMessage(34, 0, 0).sendToTarget();
+		}
+	}
+
+	static class DownloadCloseClickListener implements View.OnClickListener {
+		private final PlayerPanel panel;
+
+		DownloadCloseClickListener(PlayerPanel panel) {
+			this.panel = panel;
+		}
+
+		@Override
+		public void onClick(View v) {
+			panel.downloadLayout.setVisibility(View.GONE);
+		}
+	}
+
+	/** The corner button shows the popup of its ad (place 2). */
+	static class CornerClickListener implements View.OnClickListener {
+		private final PlayerPanel panel;
+
+		CornerClickListener(PlayerPanel panel) {
+			this.panel = panel;
+		}
+
+		@Override
+		public void onClick(View v) {
+			panel.showCornerPopup(2);
+		}
+	}
+
+	/** Dragging the progress bar shows the time; letting go seeks there. */
+	static class ProgressSeekBarListener implements SeekBar.OnSeekBarChangeListener {
+		private final PlayerPanel panel;
+
+		ProgressSeekBarListener(PlayerPanel panel) {
+			this.panel = panel;
+		}
+
+		@Override
+		public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+			if(fromUser) setTextSafely(panel.currentTimeView, StringUtils.stringForTime(progress));
+		}
+
+		@Override
+		public void onStartTrackingTouch(SeekBar seekBar) {
+			if(panel.uiHandler == null) return;
+			// no progress updates and no auto-hide while dragging
+			panel.uiHandler.removeMessages(1);
+			panel.uiHandler.removeMessages(25);
+		}
+
+		@Override
+		public void onStopTrackingTouch(SeekBar seekBar) {
+			if(panel.uiHandler == null) return;
+			panel.uiHandler.obtainMessage(35, seekBar.getProgress(), 0).sendToTarget();
+			panel.resetHideDelay();
+		}
+	}
+
+	/** Touches on the bars keep them up (the auto-hide starts again). */
+	static class PanelTouchListener implements View.OnTouchListener {
+		private final PlayerPanel panel;
+
+		PanelTouchListener(PlayerPanel panel) {
+			this.panel = panel;
+		}
+
+		@Override
+		public boolean onTouch(View v, MotionEvent event) {
+			panel.resetHideDelay();
+			return true;
+		}
+	}
+
+	/** The settings popup: its choices go to the controller as messages (31 size, 32 resolution). */
+	static class SettingPopWinListener implements PopupListener {
+		private final PlayerPanel panel;
+
+		SettingPopWinListener(PlayerPanel panel) {
+			this.panel = panel;
+		}
+
+		@Override
+		public void OnPopupBack() {
+			panel.settingButton.setSelected(false);
+			panel.resetHideDelay();
+		}
+
+		@Override
+		public void onItemSelected(int action, int value, int extra, Object data) {
+			if(panel.uiHandler != null) panel.uiHandler.obtainMessage(action, value, extra, data).sendToTarget();
+		}
+	}
+
+	/** The popup's page follows the recommend/episode buttons. */
+	static class RecommendViewsListener implements ViewPager.OnPageChangeListener {
+		private final PlayerPanel panel;
+
+		RecommendViewsListener(PlayerPanel panel) {
+			this.panel = panel;
+		}
+
+		@Override
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+		}
+
+		@Override
+		public void onPageSelected(int position) {
+			if(panel.recommendViews != null) panel.recommendViews.mCurrentViewPaperItem = position;
+			if(panel.popupLayout != null && panel.popupLayout.getVisibility() == View.VISIBLE){
+				panel.recommendButton.setSelected(position == 0);
+				panel.episodeButton.setSelected(position == 1);
+			}
+		}
+
+		@Override
+		public void onPageScrollStateChanged(int state) {
+		}
 	}
 }

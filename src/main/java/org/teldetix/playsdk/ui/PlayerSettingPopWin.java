@@ -223,4 +223,58 @@ public class PlayerSettingPopWin {
 		}
 	}
 
+
+	/** The popup was closed. */
+	static class PopDismissListener implements PopupWindow.OnDismissListener {
+		private final PlayerSettingPopWin popWin;
+
+		PopDismissListener(PlayerSettingPopWin popWin) {
+			this.popWin = popWin;
+		}
+
+		@Override
+		public void onDismiss() {
+			if (popWin.popupListener != null) {
+				popWin.popupListener.OnPopupBack();
+			}
+		}
+	}
+
+	/** A resolution was chosen (the child ids are their positions). */
+	static class RateCheckListener implements RadioGroup.OnCheckedChangeListener {
+		private final PlayerSettingPopWin popWin;
+
+		RateCheckListener(PlayerSettingPopWin popWin) {
+			this.popWin = popWin;
+		}
+
+		@Override
+		public void onCheckedChanged(RadioGroup group, int checkedId) {
+			// changeRate checks the selected rate again, which calls back here with the same id
+			if (checkedId < 0 || checkedId == popWin.selectedRate || popWin.popupWindow == null || !popWin.popupWindow.isShowing()) {
+				return;
+			}
+			popWin.changeRate(checkedId);
+		}
+	}
+
+	/** A picture size was chosen (the child ids are the sizes). */
+	static class SizeCheckListener implements RadioGroup.OnCheckedChangeListener {
+		private final PlayerSettingPopWin popWin;
+
+		SizeCheckListener(PlayerSettingPopWin popWin) {
+			this.popWin = popWin;
+		}
+
+		@Override
+		public void onCheckedChanged(RadioGroup group, int checkedId) {
+			if (checkedId < 0) {
+				return;
+			}
+			popWin.changeScreenSize(checkedId);
+			if (popWin.popupWindow != null && popWin.popupWindow.isShowing()) {
+				popWin.popupWindow.dismiss();
+			}
+		}
+	}
 }

@@ -123,4 +123,22 @@ public class GravityDetector {
 			enabled = true;
 		}
 	}
+
+	/** Hands each sensor reading to the detector. */
+	static class GravitySensorListener implements SensorEventListener {
+		private final GravityDetector detector;
+
+		GravitySensorListener(GravityDetector detector) {
+			this.detector = detector;
+		}
+
+		@Override
+		public void onSensorChanged(SensorEvent event) {
+			detector.handleSensorEvent(event);
+		}
+
+		@Override
+		public void onAccuracyChanged(Sensor sensor, int accuracy) {
+		}
+	}
 }

@@ -193,7 +193,7 @@ public class QuestionDetailActivity extends BaseActivity implements View.OnClick
         animateSendButton(false);
         emoticonsUtils = new EmoticonsUtils();
         emoticonsUtils.init(this, findViewById(R.id.question_detail_root), recyclerView, commentInput, findViewById(R.id.wala_reply_blank));
-        emoticonsUtils.setOnEmoticonsStateListener(new EmoticonsUtils.EmoticonsStateListener() {
+        emoticonsUtils.setOnEmoticonsStateListener(new EmoticonsUtils.OnEmoticonsStateListener() {
             @Override
             public void onShowing() {
                 faceButton.setImageResource(R.drawable.icon_keyboard_wala);

@@ -143,6 +143,10 @@ public class PinkActionBar extends RelativeLayout {
         titleView.setText(resId);
     }
 
+    public void setTitlePadding(int left, int top, int right, int bottom) {
+        titleView.setPadding(left, top, right, bottom);
+    }
+
     public void setLeftKey(OnActionBarClickListener leftKeyListener) {
         this.leftKeyListener = leftKeyListener;
     }

@@ -29,7 +29,7 @@ import com.drarevel.android.router.medium.MediumRouter;
 import com.meituan.android.movie.tradebase.route.RouteIntents;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.zalnovan.url.WebSettingsHelper;
+import unnamed.WebSettingsHelper;
 
 /**
  * One list row for an activity detail: the HTML description plus an optional related movie and

@@ -1032,7 +1032,7 @@ public class BaseWalaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                 }
                             }
                         }
-                    }).show();
+                    });
                     break;
 
                 case R.id.wala_item_friend_bind:
@@ -1209,14 +1209,14 @@ public class BaseWalaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     if (context instanceof MyTheatreDetailActivity) {
 
                         if (UserManager.isLogin()) {
-                            ((MyTheatreDetailActivity) context).sendWala();
+                            ((MyTheatreDetailActivity) context).startWalaSend();
 
                         } else {
                             LoginHelper.getInstance().login((MyTheatreDetailActivity) context, userInfo -> {
                                 if (PatchProxy.isSupport(new Object[]{userInfo}, this, changeQuickRedirect, false, "977ba15eccd6cf8d0aabc85f7acc9bcb", 4611686018427387904L, new Class[]{MYUserInfo.class}, void.class)) {
                                     PatchProxy.accessDispatch(new Object[]{userInfo}, this, changeQuickRedirect, false, "977ba15eccd6cf8d0aabc85f7acc9bcb", new Class[]{MYUserInfo.class}, void.class);
                                 } else {
-                                    ((MyTheatreDetailActivity) context).sendWala();
+                                    ((MyTheatreDetailActivity) context).startWalaSend();
                                 }
                             });
                         }
@@ -1274,28 +1274,28 @@ public class BaseWalaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                     } else if (context instanceof LabelDetailActivity) {
                         if (UserManager.isLogin()) {
-                            ((LabelDetailActivity) context).sendWala(false);
+                            ((LabelDetailActivity) context).sendComment(false);
 
                         } else {
                             LoginHelper.getInstance().login((LabelDetailActivity) context, userInfo -> {
                                 if (PatchProxy.isSupport(new Object[]{userInfo}, this, changeQuickRedirect, false, "d6a20acc7414f152965969595d64b0f0", 4611686018427387904L, new Class[]{MYUserInfo.class}, void.class)) {
                                     PatchProxy.accessDispatch(new Object[]{userInfo}, this, changeQuickRedirect, false, "d6a20acc7414f152965969595d64b0f0", new Class[]{MYUserInfo.class}, void.class);
                                 } else {
-                                    ((LabelDetailActivity) context).sendWala(false);
+                                    ((LabelDetailActivity) context).sendComment(false);
                                 }
                             });
                         }
 
                     } else if (context instanceof ShowDetailActivity) {
                         if (UserManager.isLogin()) {
-                            ((ShowDetailActivity) context).sendWala();
+                            ((ShowDetailActivity) context).openWalaSend();
 
                         } else {
                             LoginHelper.getInstance().login((ShowDetailActivity) context, userInfo -> {
                                 if (PatchProxy.isSupport(new Object[]{userInfo}, this, changeQuickRedirect, false, "7b7251c11ff4326a5667ff25922cc73a", 4611686018427387904L, new Class[]{MYUserInfo.class}, void.class)) {
                                     PatchProxy.accessDispatch(new Object[]{userInfo}, this, changeQuickRedirect, false, "7b7251c11ff4326a5667ff25922cc73a", new Class[]{MYUserInfo.class}, void.class);
                                 } else {
-                                    ((ShowDetailActivity) context).sendWala();
+                                    ((ShowDetailActivity) context).openWalaSend();
                                 }
                             });
                         }

@@ -117,7 +117,7 @@ public class MovieDetailTabAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                 // The red dot shows while the tab has needRed and its preference
                                 // key (prefix plus tab id) is not yet true. The first tap stores
                                 // true, so later binds hide the dot.
-                                if(itemsTab.get(position-1).needRed && !PreferenceHelper.getInstance(mContext).getBoolean("MOVIE_DETAIL_TAB_DOT_SHOW" + itemsTab.get(position-1).id)){
+                                if(isNeedRed(itemsTab.get(position-1).needRed) && !PreferenceHelper.getInstance(mContext).getBoolean("MOVIE_DETAIL_TAB_DOT_SHOW" + itemsTab.get(position-1).id)){
                                     imgTxtHolder.dot.clearAnimation();
                                     imgTxtHolder.dot.setVisibility(View.GONE);
                                     PreferenceHelper.getInstance(mContext).putBoolean("MOVIE_DETAIL_TAB_DOT_SHOW" + itemsTab.get(position-1).id, true);
@@ -128,7 +128,7 @@ public class MovieDetailTabAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     }else {
                         imgTxtHolder.icon.setVisibility(View.GONE);
                     }
-                    if(itemsTab.get(position-1).needRed && !PreferenceHelper.getInstance(mContext).getBoolean("MOVIE_DETAIL_TAB_DOT_SHOW" + itemsTab.get(position-1).id)){
+                    if(isNeedRed(itemsTab.get(position-1).needRed) && !PreferenceHelper.getInstance(mContext).getBoolean("MOVIE_DETAIL_TAB_DOT_SHOW" + itemsTab.get(position-1).id)){
                         imgTxtHolder.dot.setVisibility(View.VISIBLE);
                         // The dot pulses from 0.6 to 1.0 scale around its center every 800ms,
                         // reversing on each repeat, with no practical end. clearAnimation stops
@@ -230,4 +230,9 @@ public class MovieDetailTabAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
     }
 
+
+    /** needRed comes from the server as text ("Y"/"true"/"1" turn the red dot on). */
+    private static boolean isNeedRed(String needRed) {
+        return "Y".equalsIgnoreCase(needRed) || "true".equalsIgnoreCase(needRed) || "1".equals(needRed);
+    }
 }

@@ -337,7 +337,8 @@ public class WalaListAdapter extends BaseListAdapter implements View.OnClickList
 				holder.recommentsLayout.setIScrollStateGetter(mStateGetter);
 				for (int i = 0; i < recommentCount; i++) {
 					ReComment recomment = (ReComment) comment.getRecommentList().get(i);
-					holder.recommentsLayout.addLinearChildview(recomment.logo, bodyHolders.get(recomment.recommentid));
+					ReComment nextRecomment = i + 1 < recommentCount ? (ReComment) comment.getRecommentList().get(i + 1) : null;
+					holder.recommentsLayout.addLinearChildview(recomment.logo, nextRecomment != null ? nextRecomment.logo : "", bodyHolders.get(recomment.recommentid), recomment.recommentid);
 				}
 				holder.recommentsLayout.startScroll(false);
 			} else {
@@ -574,7 +575,7 @@ public class WalaListAdapter extends BaseListAdapter implements View.OnClickList
 				ps.add(p);
 
 				Intent intent = new Intent(context, ShowImageActivity.class);
-				intent.putParcelableArrayListExtra("pictures", ps);
+				intent.putExtra("pictures", ps);
 				context.startActivity(intent);
 			} else {
 				Intent intent = new Intent(context, ShowGifActivity.class);

@@ -402,11 +402,11 @@ public class AutoLoadWalaRecycleViewEx extends RecyclerView implements MovieMusi
     @Override
     public void onEventWala(WalaState state) {
         if (walaAdapter != null) {
-            Comment cm = walaAdapter.getComment(state.c);
-            // The single row is refreshed only if the comment at state.c is still the one in the
+            Comment cm = walaAdapter.getComment(state.position);
+            // The single row is refreshed only if the comment at state.position is still the one in the
             // event. If positions have shifted, the whole list is refreshed.
-            if (cm != null && cm.isSameComment(state.a)) {
-                walaAdapter.notifyItemChanged(state.c);
+            if (cm != null && cm.isSameComment(state.comment)) {
+                walaAdapter.notifyItemChanged(state.position);
             } else {
                 walaAdapter.notifyDataSetChanged();
             }
@@ -416,15 +416,15 @@ public class AutoLoadWalaRecycleViewEx extends RecyclerView implements MovieMusi
     @Override
     public void onEventComment(CommentState state) {
         // The event position must lie inside the adapter's item range.
-        if (walaAdapter != null && state != null && walaAdapter.getItemCount() > state.a && state.a >= 0) {
-            WalaContentTool.a(walaAdapter, state);
+        if (walaAdapter != null && state != null && walaAdapter.getItemCount() > state.kind && state.kind >= 0) {
+            WalaContentTool.applyReplyState(walaAdapter, state);
         }
     }
 
     @Override
     public void onEventEditComment(EditCommentState state) {
-        Comment comm = state.b;
-        int state2 = state.a;
+        Comment comm = state.comment;
+        int state2 = state.editType;
         // 刷新页面
         comm.curSpecialType = 6;
         comm.divider = divider;
@@ -469,13 +469,13 @@ public class AutoLoadWalaRecycleViewEx extends RecyclerView implements MovieMusi
     }
     @Override
     public void onEventVoteComment(VoteCommentState state) {
-        if (state.a.relateid.equals(walaAdapter.getRelatedId())) {
-            Comment comm = walaAdapter.getComment(state.a.commentid);
+        if (state.comment.relateid.equals(walaAdapter.getRelatedId())) {
+            Comment comm = walaAdapter.getComment(state.comment.commentid);
             // Vote info is copied onto the comment already in the list, and only its row is
             // refreshed.
-            if (comm != null && comm.commentid.equals(state.a.commentid)) {
-                comm.voteInfo = state.a.voteInfo;
-                walaAdapter.notifyItemChanged(state.a.position);
+            if (comm != null && comm.commentid.equals(state.comment.commentid)) {
+                comm.voteInfo = state.comment.voteInfo;
+                walaAdapter.notifyItemChanged(state.comment.position);
             }
         }
     }

@@ -413,7 +413,7 @@ public class MovieDetailList implements MovieDetailControl{
     @Override
     public void loadNewData(final String relatedid, final String relatedTag) {
         YPParam params = ParamFactory.movieNewsParams(relatedid, "1", "2");
-        YPCommonJsonRequest<YPMovieNews> feedRequest = new YPCommonJsonRequest<>(YPMovieNews.class, params, new YPCommonJsonRequest.JsonListener<YPMovieNews>() {
+        YPCommonJsonRequest<YPMovieNews> feedRequest = new YPCommonJsonRequest<>(YPMovieNews.class, params, new YPCommonJsonRequest.RequestCallback<YPMovieNews>() {
 			@Override
 			public void onStart() {
 			}
@@ -426,7 +426,7 @@ public class MovieDetailList implements MovieDetailControl{
             }
 
             @Override
-            public void onErrorResponse(ImageLoadError error) {
+            public void onErrorResponse(com.android.volley.VolleyError error) {
 
             }
         });
@@ -667,7 +667,7 @@ public class MovieDetailList implements MovieDetailControl{
     @Override
     public void loadActors(final String relatedid) {
         YPParam actorParams = ParamFactory.actorParams(relatedid);
-        YPCommonJsonRequest<ActorFeed> actorsRequest = new YPCommonJsonRequest<>(ActorFeed.class, actorParams, new YPCommonJsonRequest.JsonListener<ActorFeed>() {
+        YPCommonJsonRequest<ActorFeed> actorsRequest = new YPCommonJsonRequest<>(ActorFeed.class, actorParams, new YPCommonJsonRequest.RequestCallback<ActorFeed>() {
             @Override
             public void onStart() {
             }
@@ -680,7 +680,7 @@ public class MovieDetailList implements MovieDetailControl{
             }
 
             @Override
-            public void onErrorResponse(ImageLoadError error) {
+            public void onErrorResponse(com.android.volley.VolleyError error) {
 
             }
         });
@@ -699,7 +699,7 @@ public class MovieDetailList implements MovieDetailControl{
     @Override
     public void loadPosters(final String relatedid) {
         YPParam posterParams = ParamFactory.posterParams(relatedid);
-        YPCommonJsonRequest<PictureListFeed> posterRequest = new YPCommonJsonRequest<>(PictureListFeed.class, posterParams, new YPCommonJsonRequest.JsonListener<PictureListFeed>() {
+        YPCommonJsonRequest<PictureListFeed> posterRequest = new YPCommonJsonRequest<>(PictureListFeed.class, posterParams, new YPCommonJsonRequest.RequestCallback<PictureListFeed>() {
             @Override
             public void onStart() {
             }
@@ -712,7 +712,7 @@ public class MovieDetailList implements MovieDetailControl{
             }
 
             @Override
-            public void onErrorResponse(ImageLoadError error) {
+            public void onErrorResponse(com.android.volley.VolleyError error) {
 
             }
         });
@@ -731,7 +731,7 @@ public class MovieDetailList implements MovieDetailControl{
     @Override
     public void loadMusic(final String relatedid) {
         YPParam musicParams = ParamFactory.musicParams(relatedid);
-        YPCommonJsonRequest<QQOnlineSongList> musicRequest = new YPCommonJsonRequest<> (QQOnlineSongList.class, musicParams, new YPCommonJsonRequest.JsonListener<QQOnlineSongList>() {
+        YPCommonJsonRequest<QQOnlineSongList> musicRequest = new YPCommonJsonRequest<> (QQOnlineSongList.class, musicParams, new YPCommonJsonRequest.RequestCallback<QQOnlineSongList>() {
             @Override
             public void onStart() {
 
@@ -746,7 +746,7 @@ public class MovieDetailList implements MovieDetailControl{
             }
 
             @Override
-            public void onErrorResponse(ImageLoadError error) {
+            public void onErrorResponse(com.android.volley.VolleyError error) {
 
             }
         });

@@ -224,7 +224,7 @@ public class SearchRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      */
     private void getSearchRecords(List<SearchRecord> mList) {
         mList.clear();
-        String keyList = PreferenceUtils.getString2(SP_RECORD);
+        String keyList = PreferenceUtils.getString(SP_RECORD);
         if (TextUtils.isEmpty(keyList))
             return;
         String[] array = keyList.split(",");
@@ -247,7 +247,7 @@ public class SearchRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * included.
      */
     private void setSpSort(String content) {
-        String keyList = PreferenceUtils.getString2(SP_RECORD);
+        String keyList = PreferenceUtils.getString(SP_RECORD);
         int insertIndex = 0;
         StringBuffer buffer = new StringBuffer();
         if (!TextUtils.isEmpty(content)) {

@@ -143,8 +143,8 @@ public class ActsAttentionFragment extends CollectionFragment implements AutoPag
     }
 
     public void onEventMainThread(EventDeliverModel event) {
-        Object data = event.data;
-        switch (event.type) {
+        Object data = event.payload;
+        switch (event.eventType) {
             case 3:
                 // The cast assumes every type 3 event carries an ActStateEvent.
                 actState((ActStateEvent) data);

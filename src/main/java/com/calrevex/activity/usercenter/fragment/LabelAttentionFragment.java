@@ -158,10 +158,10 @@ public class LabelAttentionFragment extends CollectionFragment implements AutoPa
     }
 
     public void onEventMainThread(EventDeliverModel model) {
-        Object data = model.data;
+        Object data = model.payload;
         // Other event types are ignored. Each cast relies on the sender pairing that type with the
         // matching payload class.
-        switch (model.type) {
+        switch (model.eventType) {
             case 5:
                 labelState((LabelState) data);
                 break;

@@ -233,8 +233,8 @@ public class ActiviesMainActFragment extends BaseFragment implements SwipeRefres
 	// Called by EventDispatcher for posted events. Only type 3 is handled, and its payload is cast
 	// to ActStateEvent.
 	public void onEventMainThread(EventDeliverModel eg) {
-		Object o = eg.b;
-		switch (eg.a) {
+		Object o = eg.payload;
+		switch (eg.eventType) {
 		case 3:
 			actState((ActStateEvent) o);
 			break;

@@ -167,6 +167,15 @@ public final class DramaApi2 {
         ImageLoader2.getInstance(context()).addRequest(null, request, true);
     }
 
+    private static void send(int type, HashMap<String, String> params, Response.Listener<Feed> listener, Object tag, boolean useCache) {
+        ApiRequest<Feed> request = new ApiRequest<>(type, params, listener);
+        if (tag != null) {
+            request.setTag(tag);
+        }
+        request.setShouldCache(useCache);
+        ImageLoader2.getInstance(context()).addRequest(null, request, !useCache);
+    }
+
     /** A page of the shows of a type. */
     public static void loadDramaList(String dramaType, int page, int pageSize, final DramaListCallback callback,
                                      final boolean isFirst, final boolean needReload) {
@@ -362,6 +371,14 @@ public final class DramaApi2 {
 
     /** Shows a star performs in. */
     public static void getActorDramas(String actorId, final ActorDramaListener listener) {
+        getActorDramas(actorId, listener, false, null);
+    }
+
+    /**
+     * A star's shows; useCache lets the http layer answer from its cache, and tag marks the
+     * request so the screen can cancel it.
+     */
+    public static void getActorDramas(String actorId, final ActorDramaListener listener, boolean useCache, Object tag) {
         HashMap<String, String> params = params("com.calrevex.mobile.star.starDramaList");
         params.put("starid", actorId);
         listener.onStart();
@@ -375,7 +392,7 @@ public final class DramaApi2 {
             void onFailure(String message) {
                 listener.onError(message);
             }
-        }, null);
+        }, tag, useCache);
     }
 
     /** The show types of a city. */

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.provider.Settings;
-import android.support.v4.app.a;
+import androidx.core.app.ActivityCompat;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.Log;
@@ -127,7 +127,7 @@ public class DefaultEnvironment implements IEnvironment {
         try {
             TelephonyManager telephonyManager = (TelephonyManager) this.mContext.getSystemService("phone");
             if (telephonyManager != null) {
-                if (a.b(this.mContext, "android.permission.READ_PHONE_STATE") != 0) {
+                if (ActivityCompat.checkSelfPermission(this.mContext, "android.permission.READ_PHONE_STATE") != 0) {
                     str = telephonyManager.getDeviceId();
                     if (str != null) {
                         return str;

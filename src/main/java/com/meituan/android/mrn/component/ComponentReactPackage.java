@@ -4,7 +4,9 @@ import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.uimanager.ViewManager;
+import com.meituan.android.mrn.component.boxview.component.expression.MRNBoxExpressionManager;
 import com.meituan.android.mrn.component.boxview.component.touchable.MBoxTouchableOpacityManager;
+import com.meituan.android.mrn.component.list.item.MListExpressionManager;
 import com.meituan.android.mrn.component.listview.MRNListItemViewManager;
 import com.meituan.android.mrn.component.listview.MRNListViewManager;
 import com.meituan.android.mrn.component.pageview.MRNPageViewManager;
@@ -32,6 +34,8 @@ public class ComponentReactPackage implements ReactPackage {
         managers.add(new MRNListViewManager());
         managers.add(new MRNListItemViewManager());
         managers.add(new MBoxTouchableOpacityManager());
+        managers.add(new MListExpressionManager());
+        managers.add(new MRNBoxExpressionManager());
         managers.add(VideoPlayerFactory.createViewManager());
         return managers;
     }

@@ -15,4 +15,14 @@ public final class Privacy {
         }
         return new PrivacyContentResolver(context.getContentResolver(), token);
     }
+
+    /** A wifi manager for the caller named by token; null without a context or wifi. */
+    public static MtWifiManager createWifiManager(Context context, String token) {
+        if (context == null) {
+            return null;
+        }
+        android.net.wifi.WifiManager wm = (android.net.wifi.WifiManager) context.getApplicationContext()
+                .getSystemService(Context.WIFI_SERVICE);
+        return wm == null ? null : new MtWifiManager(wm, token);
+    }
 }

@@ -9,7 +9,7 @@ import android.net.Uri;
  * A content resolver handed out under a caller token, so that each access to user data is
  * attributed to the business that made it; the calls go to the system resolver.
  */
-public class PrivacyContentResolver {
+public class PrivacyContentResolver implements MtContentResolver {
 
     private final ContentResolver resolver;
     private final String token;

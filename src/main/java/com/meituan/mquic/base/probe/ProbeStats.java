@@ -1,11 +1,11 @@
 package com.meituan.mquic.base.probe;
 
-import com.meituan.android.cipstorage.j0;
+import com.meituan.android.cipstorage.ISerializer;
 
 /**
  * Plain holder of per-host probe counters. The fields are public and unsynchronized.
  */
-public class ProbeStats implements j0 {
+public class ProbeStats implements ISerializer {
     public int successCount;
     public String host;
     public int failureCount;

@@ -1,4 +1,13 @@
 package com.meituan.msi.api.calendar;
 
-public class AddPhoneRepeatCalendarParam {
+import com.meituan.msi.annotations.MsiSupport;
+
+/**
+ * A repeating calendar event: repeatInterval is "day", "week", "month" (default) or "year";
+ * repeatEndTime (Unix seconds) ends the series.
+ */
+@MsiSupport
+public class AddPhoneRepeatCalendarParam extends AddPhoneCalendarParam {
+    public String repeatInterval;
+    public Long repeatEndTime;
 }

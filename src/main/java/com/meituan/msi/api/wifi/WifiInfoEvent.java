@@ -1,4 +1,8 @@
 package com.meituan.msi.api.wifi;
 
+import com.meituan.msi.annotations.MsiSupport;
+
+@MsiSupport
 public class WifiInfoEvent {
+    public WifiInfoDetail wifi;
 }

@@ -48,7 +48,13 @@ public final class KNBRuntime {
         pool.execute(task);
     }
 
-    public void executeOnIOThread(Runnable task) {
-        io.execute(task);
+    /** Queues the task on the IO thread; false when it could not be queued. */
+    public boolean executeOnIOThread(Runnable task) {
+        try {
+            io.execute(task);
+            return true;
+        } catch (java.util.concurrent.RejectedExecutionException e) {
+            return false;
+        }
     }
 }

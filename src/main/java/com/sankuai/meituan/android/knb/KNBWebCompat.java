@@ -36,6 +36,7 @@ import com.dianping.titans.ui.ITitleBar;
 import com.dianping.titans.ui.TitansUIManager;
 import com.dianping.titans.widget.BaseTitleBar;
 import com.sankuai.meituan.android.knb.listener.OnAnalyzeParamsListener;
+import com.sankuai.meituan.android.knb.listener.OnMessageReceiveListener;
 import com.sankuai.meituan.android.knb.listener.OnWebClientListener;
 
 import org.json.JSONObject;
@@ -64,6 +65,8 @@ public class KNBWebCompat {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     private FragmentActivity activity;
+    private android.content.Context context;
+    private final List<OnMessageReceiveListener> messageListeners = new CopyOnWriteArrayList<>();
     private Bundle arguments;
     private WebView webView;
     private ProgressBar progressBar;
@@ -79,7 +82,16 @@ public class KNBWebCompat {
     }
 
     public void onCreate(FragmentActivity activity, Bundle arguments) {
-        this.activity = activity;
+        onCreate((android.content.Context) activity, arguments);
+    }
+
+    /**
+     * Sets the container up on a context: an activity, or (for a page preloaded before its
+     * screen exists) a context whose activity is handed over later through setActivity.
+     */
+    public void onCreate(android.content.Context context, Bundle arguments) {
+        this.context = context;
+        this.activity = context instanceof FragmentActivity ? (FragmentActivity) context : null;
         this.arguments = arguments;
         String url = arguments != null ? arguments.getString(ARG_URL) : null;
         if (url == null && activity != null && activity.getIntent() != null) {
@@ -87,7 +99,25 @@ public class KNBWebCompat {
             url = data != null ? data.getQueryParameter(ARG_URL) : null;
         }
         originalUrl = url;
-        jsHost = new CommonJsHost(activity) {
+        jsHost = createJsHost(activity);
+    }
+
+    /** Hands a preloaded page to the activity that shows it. */
+    public void setActivity(Activity activity) {
+        this.activity = activity instanceof FragmentActivity ? (FragmentActivity) activity : null;
+        if (activity != null) {
+            this.context = activity;
+        }
+        jsHost = createJsHost(activity);
+    }
+
+    private CommonJsHost createJsHost(Activity activity) {
+        return new CommonJsHost(activity) {
+            @Override
+            public android.content.Context getContext() {
+                return context;
+            }
+
             @Override
             public void getCapture(String captureType,
                                    com.dianping.titans.js.jshandler.CaptureJsHandler.BitmapCallbackListener listener) {
@@ -103,6 +133,21 @@ public class KNBWebCompat {
                 evaluate("window.dispatchEvent && window.dispatchEvent(new Event(" + JSONObject.quote(types) + "))");
             }
         };
+    }
+
+    /** Listens to the messages of its type that the page posts. */
+    public void registerMessageReceiverListener(OnMessageReceiveListener listener) {
+        if (listener != null && !messageListeners.contains(listener)) {
+            messageListeners.add(listener);
+        }
+    }
+
+    public void unregisterMessageReceiverListener(OnMessageReceiveListener listener) {
+        messageListeners.remove(listener);
+    }
+
+    public WebView getWebView() {
+        return webView;
     }
 
     public void setOnWebViewClientListener(OnWebClientListener listener) {
@@ -319,6 +364,14 @@ public class KNBWebCompat {
             }
         }
 
+        /** Runs script in the page ("javascript:" in front is allowed). */
+        public void loadJs(String js) {
+            if (TextUtils.isEmpty(js)) {
+                return;
+            }
+            evaluate(js.startsWith("javascript:") ? js.substring("javascript:".length()) : js);
+        }
+
         public String getOriginalUrl() {
             return originalUrl;
         }
@@ -429,6 +482,27 @@ public class KNBWebCompat {
 
     /** The object pages call native methods through. */
     private class JsBridge {
+        /** A message of the given type from the page (data: a JSON object) for its listeners. */
+        @JavascriptInterface
+        public void postMessage(final String type, final String data) {
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    JSONObject message;
+                    try {
+                        message = TextUtils.isEmpty(data) ? new JSONObject() : new JSONObject(data);
+                    } catch (org.json.JSONException e) {
+                        return;
+                    }
+                    for (OnMessageReceiveListener l : messageListeners) {
+                        if (TextUtils.equals(type, l.messageType())) {
+                            l.onMessageReceive(message);
+                        }
+                    }
+                }
+            });
+        }
+
         @JavascriptInterface
         public void invoke(final String method, final String params, final String callbackId) {
             mainHandler.post(new Runnable() {

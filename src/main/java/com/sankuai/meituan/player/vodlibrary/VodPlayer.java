@@ -37,4 +37,7 @@ public interface VodPlayer {
 
     public void release();
 
+    /** The engine type (MTLivePlayerType) of the player. */
+    int getPlayerType();
+
 }

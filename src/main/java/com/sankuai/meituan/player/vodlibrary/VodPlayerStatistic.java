@@ -84,7 +84,7 @@ public class VodPlayerStatistic {
         // Writes the static field, so every instance shares the last uuid read.
         this.uuid = uuid;
         pageName = getPageName(findActivity(context));
-        Pair<String, String> abTestArgs = LiveProviderConfig.getAbTestArgs();
+        Pair<String, String> abTestArgs = MtLiveProviderConfig.getAbTestArgs();
         abTestKey = abTestArgs.first;
         abTestValue = abTestArgs.second;
         refreshTraceId();

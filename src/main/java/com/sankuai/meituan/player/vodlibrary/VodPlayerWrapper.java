@@ -80,7 +80,7 @@ public class VodPlayerWrapper implements VodPlayer {
     @Override
     public int stopPlay(boolean b) {
         logAction("stopPlay");
-        this.reporter.reportPlayFinish();
+        this.reporter.stopPlay();
         return this.player.stopPlay(b);
     }
 
@@ -127,8 +127,13 @@ public class VodPlayerWrapper implements VodPlayer {
         logAction("release");
         instanceCount--;
         this.reporter.reportPlayerCount(context, instanceCount, playerId);
-        this.reporter.reportPlayFinish();
+        this.reporter.stopPlay();
         this.player.release();
+    }
+
+    @Override
+    public int getPlayerType() {
+        return this.player.getPlayerType();
     }
 
     public void logAction(String log) {

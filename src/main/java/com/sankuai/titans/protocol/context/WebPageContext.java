@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.webkit.ValueCallback;
 
 import com.sankuai.titans.protocol.services.PageService;
-import com.sankuai.titans.protocol.utils.PageCallback;
+import com.sankuai.titans.protocol.utils.JsCallback;
 
 /**
  * WebCompat所对应的Host
@@ -23,7 +23,7 @@ public interface WebPageContext {
     /**
      * 核心生命周期事件回调
      */
-    void setCallback(PageCallback callback);
+    void setCallback(JsCallback callback);
 
     /**
      * 执行脚本

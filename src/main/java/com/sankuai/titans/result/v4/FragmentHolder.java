@@ -26,15 +26,15 @@ public abstract class FragmentHolder<T extends Fragment> {
      * @return a fragment attached to the activity
      */
     public T getOrCreateFragment() {
-        Fragment fragment = activity.getSupportFragmentManager().c(tag);
+        Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag(tag);
         if (fragment == null) {
             fragment = createFragment();
 
             FragmentManager fragmentManager = activity.getSupportFragmentManager();
-            FragmentTransaction transaction = fragmentManager.b();
-            transaction.a(fragment, tag);
-            transaction.b();
-            fragmentManager.u();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(fragment, tag);
+            transaction.commitAllowingStateLoss();
+            fragmentManager.executePendingTransactions();
         }
         // Unchecked cast. It holds only while nothing else adds a different fragment type under
         // this tag.

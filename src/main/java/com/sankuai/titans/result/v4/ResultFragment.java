@@ -48,10 +48,10 @@ public class ResultFragment extends Fragment {
         // from.
         if (getActivity() != null) {
             FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-            FragmentTransaction transaction = fragmentManager.b();
-            transaction.d(this);
-            transaction.b();
-            fragmentManager.u();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.remove(this);
+            transaction.commitAllowingStateLoss();
+            fragmentManager.executePendingTransactions();
         }
     }
 
@@ -69,10 +69,10 @@ public class ResultFragment extends Fragment {
         onPermissionResult(permissions, grantResults);
         if (getActivity() != null) {
             FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-            FragmentTransaction transaction = fragmentManager.b();
-            transaction.d(this);
-            transaction.b();
-            fragmentManager.u();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.remove(this);
+            transaction.commitAllowingStateLoss();
+            fragmentManager.executePendingTransactions();
         }
     }
 

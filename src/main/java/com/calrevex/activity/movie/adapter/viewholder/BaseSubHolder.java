@@ -223,8 +223,8 @@ public abstract class BaseSubHolder<T> {
         mItemMovieHref.setVisibility(View.VISIBLE);
         // The text is "评 " followed by the name, so a name of length 4 gives a length of 6.
         SpannableString sp = new SpannableString("评 "+value);
-        ForegroundColorSpan fco = new ForegroundColorSpan(CalrevexApp.getContext().getResources().getColor(R.color.wala_head_href));
-        ForegroundColorSpan fco2 = new ForegroundColorSpan(CalrevexApp.getContext().getResources().getColor(R.color
+        ForegroundColorSpan fco = new ForegroundColorSpan(CalrevexApp.getAppContext().getResources().getColor(R.color.wala_head_href));
+        ForegroundColorSpan fco2 = new ForegroundColorSpan(CalrevexApp.getAppContext().getResources().getColor(R.color
                 .wala_head_href));
         // The spans color index 0 and index 2 to the end, leaving the space at index 1 uncolored.
         // For "评 AB" they cover [0,1) and [2,4). With EXCLUSIVE_INCLUSIVE, text inserted right

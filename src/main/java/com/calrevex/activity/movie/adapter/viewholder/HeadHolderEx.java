@@ -103,7 +103,7 @@ public class HeadHolderEx extends BaseSubHolder<Comment> {
         // is shown.
         autoTextImage.removeImageView();
         if (!(comment.userMark == null || comment.userMark.size() <= 0)) {
-            String url = comment.userMark.get(0);
+            com.calrevex.model.UserMark url = comment.userMark.get(0);
             autoTextImage.addImage(url);
         }
         // Always true once bound.

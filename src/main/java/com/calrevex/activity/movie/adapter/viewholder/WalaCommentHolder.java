@@ -45,7 +45,7 @@ public class WalaCommentHolder extends BaseViewHolder {
                         if (PatchProxy.isSupport(new Object[]{v}, this, changeQuickRedirect, false, "03138288a921f9821c44689708c2ff15", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
                             PatchProxy.accessDispatch(new Object[]{v}, this, changeQuickRedirect, false, "03138288a921f9821c44689708c2ff15", new Class[]{View.class}, Void.TYPE);
                         } else {
-                            ((ActorDetailActivity.WalaSendCallback) object).execute();
+                            ((ActorDetailActivity.WalaSendCallback) object).onWalaClicked();
                         }
                     }
                 });

@@ -84,11 +84,11 @@ public class MYMovieDetailActivity extends MovieCompatActivity implements Action
         Map<String, String> queryMap = this.annotationMap();
         long id = -1L;
         try {
-            id = Long.valueOf(this.getIntent().getData().getQueryParameter(""));
+            id = Long.valueOf(this.getIntent().getData().getQueryParameter("id"));
         } catch (Throwable e) {
-            if (queryMap != null && queryMap.containsKey("")) {
+            if (queryMap != null && queryMap.containsKey("id")) {
                 try {
-                    id = Long.valueOf(this.getIntent().getData().getQueryParameter(queryMap.get("")));
+                    id = Long.valueOf(this.getIntent().getData().getQueryParameter(queryMap.get("id")));
                 } catch (Throwable e1) {
                     id = -1L;
                 }
@@ -101,11 +101,11 @@ public class MYMovieDetailActivity extends MovieCompatActivity implements Action
             String nm = "";
 
             try {
-                nm = this.getIntent().getData().getQueryParameter("");
+                nm = this.getIntent().getData().getQueryParameter("nm");
             } catch (Throwable e) {
-                if (queryMap != null && queryMap.containsKey("")) {
+                if (queryMap != null && queryMap.containsKey("nm")) {
                     try {
-                        nm = this.getIntent().getData().getQueryParameter(queryMap.get(""));
+                        nm = this.getIntent().getData().getQueryParameter(queryMap.get("nm"));
                     } catch (Throwable e1) {
                         nm = "";
                     }

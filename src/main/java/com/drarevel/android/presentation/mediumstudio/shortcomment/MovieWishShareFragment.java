@@ -358,7 +358,7 @@ public class MovieWishShareFragment extends BaseGuideFragment<MovieDetailReposit
 
     public static Fragment fromUri(Uri uri) {
         Bundle arg = new Bundle();
-        MovieWishShareFragment.putMovieId(arg, Long.parseLong(uri.getQueryParameter("")));
+        MovieWishShareFragment.putMovieId(arg, Long.parseLong(uri.getQueryParameter("id")));
         return MovieWishShareFragment.newInstance(arg);
     }
 

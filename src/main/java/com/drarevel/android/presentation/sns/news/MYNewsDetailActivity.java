@@ -52,7 +52,7 @@ public class MYNewsDetailActivity extends MovieCompatActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.sns_empty);
-        newsId = Long.valueOf(getIntent().getData().getQueryParameter(""));
+        newsId = Long.valueOf(getIntent().getData().getQueryParameter("id"));
         loginSession = ProviderLoader.load(this, ILoginSession.class);
 
         if (savedInstanceState == null || newsFragment == null) {

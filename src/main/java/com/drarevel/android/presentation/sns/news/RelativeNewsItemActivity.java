@@ -17,7 +17,7 @@ public class RelativeNewsItemActivity extends MovieCompatActivity {
         setContentView(R.layout.sns_empty);
 
         if (savedInstanceState == null) {
-            long newsId = Long.valueOf(getIntent().getData().getQueryParameter(""));
+            long newsId = Long.valueOf(getIntent().getData().getQueryParameter("id"));
             int offset = Integer.valueOf(getIntent().getData().getQueryParameter("type"));
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.add(R.id.sns_container, RelativeNewsFragment.newInstance(newsId,offset));

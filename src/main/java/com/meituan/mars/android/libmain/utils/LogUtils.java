@@ -170,6 +170,13 @@ public class LogUtils {
         log(e, LogWriterStrategy.Category.LOCATOR);
     }
 
+    /**
+     * A message line, as the collector's GPS cache logs it.
+     */
+    public static void log(String s) {
+        d(s);
+    }
+
     public static void printStack() {
         d("printstack" + getExceptionInfo(new Exception("No Exception,just print stack")));
     }

@@ -5,18 +5,18 @@ import android.text.TextUtils;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 
-import com.squareup.okhttp.q;
-import com.squareup.okhttp.u;
-import com.squareup.okhttp.w;
-import com.squareup.okhttp.x;
-import com.squareup.okhttp.y;
+import com.squareup.okhttp.Headers;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.RequestBody;
+import com.squareup.okhttp.Response;
 
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
 public class AppMockManager {
-    public static volatile u okHttpClient;
+    public static volatile OkHttpClient okHttpClient;
 
     public static boolean enbale = false;
 
@@ -33,37 +33,37 @@ public class AppMockManager {
         if("post".equalsIgnoreCase(webResourceRequest.getMethod())){  //post method mock temporarily not supported
             return null;
         }
-        u okHttpClient = AppMockManager.getOkHttpClient();
+        OkHttpClient okHttpClient = AppMockManager.getOkHttpClient();
 
-        q.b_2 requestHeader = new q.b_2();
+        Headers.Builder requestHeader = new Headers.Builder();
         if(webResourceRequest.getRequestHeaders() != null){
             for(Map.Entry<String, String> headerEntry : webResourceRequest.getRequestHeaders().entrySet()){
-                requestHeader.a(headerEntry.getKey(), headerEntry.getValue());
+                requestHeader.add(headerEntry.getKey(), headerEntry.getValue());
             }
         }
-        w.b_2 requestBuilder = new w.b_2();
-        requestBuilder.a(requestHeader.a()).b(webResourceRequest.getUrl().toString());
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.headers(requestHeader.build()).url(webResourceRequest.getUrl().toString());
         // The body is always null, so only body-less requests are replayed through the mock
         // client.
-        requestBuilder.a(webResourceRequest.getMethod(), (x) null);
+        requestBuilder.method(webResourceRequest.getMethod(), (RequestBody) null);
 
-        y response = null;
+        Response response = null;
         try {
-            response = okHttpClient.a(requestBuilder.a()).b();
+            response = okHttpClient.newCall(requestBuilder.build()).execute();
         }catch (IOException e) {
             throw e;
         }
         // A null return means no mock response, and the caller loads the page normally.
-        if(response == null || !response.g()){
+        if(response == null || !response.isSuccessful()){
             return null;
         }
 
-        q responseHeaders = response.f();
+        Headers responseHeaders = response.headers();
         String mimeType = "text/plain";
         Map<String, String> responseHeaderMap = new HashMap<String, String>();
-        for (int i = 0, size = responseHeaders.b(); i < size; i++) {
-            String key = responseHeaders.a(i);
-            String value = responseHeaders.b(i);
+        for (int i = 0, size = responseHeaders.size(); i < size; i++) {
+            String key = responseHeaders.name(i);
+            String value = responseHeaders.value(i);
             // The MIME type is the part of Content-Type before the first ';', so "text/html;
             // charset=utf-8" gives "text/html". A value starting with ';' is kept whole, and the
             // encoding is always passed as UTF-8.
@@ -81,10 +81,10 @@ public class AppMockManager {
 
         final WebResourceResponse webResourceResponse = new WebResourceResponse(mimeType,
                 "UTF-8",
-                response.d(),
-                response.h(),
+                response.code(),
+                response.message(),
                 responseHeaderMap,
-                response.a().a());
+                response.body().byteStream());
 
         return webResourceResponse;
     }
@@ -92,15 +92,15 @@ public class AppMockManager {
     /**
      * 懒加载 OkHttp Client
      */
-    public static u getOkHttpClient(){
+    public static OkHttpClient getOkHttpClient(){
         // Double-checked lazy init on a volatile field. The interceptor is added only when the
         // client is created, so every request from this client is rewritten by
         // OkAppMockInterceptor.
         if(okHttpClient == null){
             synchronized (AppMockManager.class) {
                 if(okHttpClient == null) {
-                    okHttpClient = new u();
-                    okHttpClient.v().add(new OkAppMockInterceptor());
+                    okHttpClient = new OkHttpClient();
+                    okHttpClient.interceptors().add(new OkAppMockInterceptor());
                 }
             }
         }

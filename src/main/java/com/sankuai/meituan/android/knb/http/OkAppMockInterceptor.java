@@ -3,10 +3,10 @@ package com.sankuai.meituan.android.knb.http;
 import android.text.TextUtils;
 
 import com.sankuai.meituan.android.knb.KNBWebManager;
-import com.squareup.okhttp.r;
-import com.squareup.okhttp.s;
-import com.squareup.okhttp.w;
-import com.squareup.okhttp.y;
+import com.squareup.okhttp.HttpUrl;
+import com.squareup.okhttp.Interceptor;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.io.IOException;
 
@@ -17,54 +17,54 @@ import java.io.IOException;
  * 当开关开启时，将url的host替换成mock host,
  * 并且添加特殊请求头（原host、scheme、端口等）
  */
-public class OkAppMockInterceptor implements s {
+public class OkAppMockInterceptor implements Interceptor {
 
     public static final String ORIGINAL_HOST_KEY = "MKOriginHost";
     public static final String DEFAULT_MOCK_HOST = "appmock.example";
 
     @Override
-    public y intercept(s.a_2 chain) throws IOException{
-        w request = chain.request();
+    public Response intercept(Interceptor.Chain chain) throws IOException{
+        Request request = chain.request();
         //判断 webview http mock 是否命中. 未命中直接返回其本身
         if(!AppMockManager.enbale){
-            return chain.a(request);
+            return chain.proceed(request);
         }
-        r.b_2 urlBuilder = request.d().i();
+        HttpUrl.Builder urlBuilder = request.httpUrl().newBuilder();
 
         // 对kv参数做uuid添加
-        urlBuilder.b("uuid", KNBWebManager.getEnvironment().getUUID());
+        urlBuilder.addQueryParameter("uuid", KNBWebManager.getEnvironment().getUUID());
 
         // The MK headers below are read from this url, which has the uuid but still its original
         // host, scheme and port.
-        r url = urlBuilder.a();
+        HttpUrl url = urlBuilder.build();
 
-        r.b_2 mockUrlBuilder = url.i();
-        mockUrlBuilder.b(DEFAULT_MOCK_HOST);
-        w.b_2 mockRequestBuilder = request.g();
-        mockRequestBuilder.a(mockUrlBuilder.a());
+        HttpUrl.Builder mockUrlBuilder = url.newBuilder();
+        mockUrlBuilder.host(DEFAULT_MOCK_HOST);
+        Request.Builder mockRequestBuilder = request.newBuilder();
+        mockRequestBuilder.url(mockUrlBuilder.build());
 
         // The real target is carried in headers so it survives the host rewrite to
         // DEFAULT_MOCK_HOST.
-        mockRequestBuilder.a(ORIGINAL_HOST_KEY, url.g());
-        mockRequestBuilder.a("MKScheme", url.m());
+        mockRequestBuilder.header(ORIGINAL_HOST_KEY, url.host());
+        mockRequestBuilder.header("MKScheme", url.scheme());
         String tunnetType = "http";
         // The tunnel type is always "http", even for https URLs.
-        mockRequestBuilder.a("MKTunnelType", tunnetType);
-        mockRequestBuilder.a("MKAppID", "10");
+        mockRequestBuilder.header("MKTunnelType", tunnetType);
+        mockRequestBuilder.header("MKAppID", "10");
         // MKOriginPort is sent only when the port differs from the value r.c gives for the scheme.
-        if(url.j() != r.c(url.m())){
-            mockRequestBuilder.a("MKOriginPort", "" + url.j());
+        if(url.port() != HttpUrl.defaultPort(url.scheme())){
+            mockRequestBuilder.header("MKOriginPort", "" + url.port());
         }
         // mkunionid is added only for report.example URLs and only when the uuid is non-empty.
-        if(url.o().toString().contains("report.example")){
+        if(url.url().toString().contains("report.example")){
             String uuid = KNBWebManager.getEnvironment().getUUID();
             if(!TextUtils.isEmpty(uuid)){
-                mockRequestBuilder.a("mkunionid", uuid);
+                mockRequestBuilder.header("mkunionid", uuid);
             }
         }
 
-        w mockRequest = mockRequestBuilder.a();
-        y response = chain.a(mockRequest);
+        Request mockRequest = mockRequestBuilder.build();
+        Response response = chain.proceed(mockRequest);
 
         return response;
     }

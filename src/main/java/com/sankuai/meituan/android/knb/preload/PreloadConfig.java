@@ -5,7 +5,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.webkit.WebSettings;
 
-import com.meituan.android.cipstorage.n;
+import com.meituan.android.cipstorage.CIPStorageCenter;
 import com.sankuai.meituan.android.knb.KNBConfig;
 import com.sankuai.meituan.android.knb.KNBRuntime;
 
@@ -29,7 +29,7 @@ public class PreloadConfig {
     public boolean useStorage = false;
     public boolean launched = false;
     public PreloadEntity entity;
-    public static n preloadStorageCenter;
+    public static CIPStorageCenter preloadStorageCenter;
 
     public static boolean enablePreload() {
         // Preload needs API 21 or higher, and the switch defaults to on when no config value is
@@ -41,7 +41,7 @@ public class PreloadConfig {
         // Loaded from storage on first read. useStorage is set even when storage has nothing, so
         // the next call tries storage again.
         if (entity == null) {
-            entity = preloadStorageCenter.a(PRELOAD_CONFIG_STORAGE, new PreloadEntitySerializer());
+            entity = preloadStorageCenter.get(PRELOAD_CONFIG_STORAGE, new PreloadEntitySerializer());
             useStorage = true;
         }
         if (entity != null) {
@@ -61,7 +61,7 @@ public class PreloadConfig {
 
     public synchronized List<PreloadEntity.PreloadLaunchItem> getLaunchItem() {
         if (entity == null) {
-            entity = preloadStorageCenter.a(PRELOAD_CONFIG_STORAGE, new PreloadEntitySerializer());
+            entity = preloadStorageCenter.get(PRELOAD_CONFIG_STORAGE, new PreloadEntitySerializer());
             useStorage = true;
         }
         if (entity != null) {
@@ -94,7 +94,7 @@ public class PreloadConfig {
         if (!useStorage && this.entity == null) {
             this.entity = entity;
         }
-        preloadStorageCenter.a(PRELOAD_CONFIG_STORAGE, entity, new PreloadEntitySerializer());
+        preloadStorageCenter.put(PRELOAD_CONFIG_STORAGE, entity, new PreloadEntitySerializer());
     }
 
     public static class PreloadConfigHolder {
@@ -110,7 +110,7 @@ public class PreloadConfig {
     }
 
     public void init(Context context) {
-        preloadStorageCenter = n.a(context, PRELOAD_CONFIG_STORAGE);
+        preloadStorageCenter = CIPStorageCenter.instance(context, PRELOAD_CONFIG_STORAGE);
     }
 
     public void warmWebView(final Context context) {

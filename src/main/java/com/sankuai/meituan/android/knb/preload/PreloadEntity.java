@@ -1,6 +1,6 @@
 package com.sankuai.meituan.android.knb.preload;
 
-import com.google.gson.annotations.a_2;
+import com.google.gson.annotations.Expose;
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
@@ -16,19 +16,19 @@ import org.json.JSONObject;
  */
 public class PreloadEntity {
     @Name(name = "level0")
-    @a_2
+    @Expose
     public List<PreloadConfigItem> level0;
     @Name(name = "level1")
-    @a_2
+    @Expose
     public List<PreloadConfigItem> level1;
     @Name(name = "level2")
-    @a_2
+    @Expose
     public List<PreloadConfigItem> level2;
     @Name(name = "level3")
-    @a_2
+    @Expose
     public List<PreloadConfigItem> level3;
     @Name(name = "launch")
-    @a_2
+    @Expose
     public List<PreloadLaunchItem> launch;
 
     /**
@@ -42,29 +42,29 @@ public class PreloadEntity {
 
     public class PreloadConfigItem {
         @Name(name = "name")
-        @a_2
+        @Expose
         public String name;
         @Name(name = "inherit")
-        @a_2
+        @Expose
         public String inherit;
         @Name(name = "content")
-        @a_2
+        @Expose
         public JSONObject content;
     }
 
     public class PreloadLaunchItem {
         @Name(name = "name")
-        @a_2
+        @Expose
         public String name;
         @Name(name = "query")
-        @a_2
+        @Expose
         public JSONObject query;
         /**
          * An int, unlike the "level0".."level3" strings PreloadConfig uses. It is passed straight
          * to createPreloadItem.
          */
         @Name(name = "level")
-        @a_2
+        @Expose
         public int level;
     }
 }

@@ -1,17 +1,17 @@
 package com.sankuai.meituan.android.knb.preload;
 
 import com.dianping.titans.service.Util;
-import com.google.gson.reflect.a_2;
-import com.meituan.android.cipstorage.b0;
+import com.google.gson.reflect.TypeToken;
+import com.meituan.android.cipstorage.ISerializer;
 
 /**
  * Converts PreloadEntity to and from the JSON string kept under titans_preload.
  */
-public class PreloadEntitySerializer implements b0<PreloadEntity> {
+public class PreloadEntitySerializer implements ISerializer<PreloadEntity> {
     @Override
     public PreloadEntity deserializeFromString(String string) {
         // The anonymous subclass keeps the generic type available at runtime for parsing.
-        PreloadEntity entity = Util.fromJson(string, new a_2<PreloadEntity>() {
+        PreloadEntity entity = Util.fromJson(string, new TypeToken<PreloadEntity>() {
         }.getType());
         return entity;
     }

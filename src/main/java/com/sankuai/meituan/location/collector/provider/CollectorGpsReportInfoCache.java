@@ -4,7 +4,7 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 
 import com.meituan.mars.android.libmain.MtLocation;
-import com.meituan.android.common.locate.util.LogUtils;
+import com.meituan.mars.android.libmain.utils.LogUtils;
 import com.sankuai.meituan.location.collector.CollectorContextHolder;
 import com.sankuai.meituan.location.collector.utils.CollectorUtils;
 

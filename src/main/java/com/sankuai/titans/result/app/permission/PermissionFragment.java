@@ -26,13 +26,13 @@ public class PermissionFragment extends ResultFragment {
             if (grantResults[i] != PackageManager.PERMISSION_GRANTED && callback != null) {
                 String permission = permissions[i];
                 boolean shouldTip = ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), permission);
-                callback.onResult(false, ResultCodes.of(shouldTip?-7:-4));
+                callback.onResult(false, ResultCodes.fromCode(shouldTip?-7:-4));
                 return;
             }
         }
 
         if (callback != null) {
-            callback.onResult(true, ResultCodes.of(2));
+            callback.onResult(true, ResultCodes.fromCode(2));
         }
     }
 

@@ -22,16 +22,16 @@ public class PictureFragment extends ResultFragment {
             if (uri != null) {
                 String target = MediaFileUtils.getPathFromUri(getActivity(), uri, fileName);
                 if (callback != null) {
-                    callback.onResult(target);
+                    callback.onPathResult(target);
                 }
             } else {
                 if (callback != null) {
-                    callback.onResult(null);
+                    callback.onPathResult(null);
                 }
             }
         } else {
             if (callback != null) {
-                callback.onResult(null);
+                callback.onPathResult(null);
             }
         }
     }

@@ -50,14 +50,14 @@ public class PictureRequester extends FragmentHolder<PictureFragment> {
             // storage and API 24–28 use this app's FileProvider authority, which must match the
             // manifest. Non-scoped API 29+ uses a MediaFileUtils URI with write permission
             // granted. Older APIs use a plain file URI, which API 24+ rejects when shared.
-            if (MediaFileUtils.isScopedStorage()) {
+            if (MediaFileUtils.useFileProvider()) {
                 String authority = activity.getApplicationInfo().packageName +
                         ".titans.fileprovider";
                 uri = FileProvider.getUriForFile(activity.getApplicationContext(), authority,
                         imageFile);
             } else {
                 if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
-                    uri = MediaFileUtils.createUri(activity, true, imageFile, fileName);
+                    uri = MediaFileUtils.createMediaUri(activity, true, imageFile, fileName);
                     capture.putExtra(MediaStore.EXTRA_OUTPUT, uri);
                     capture.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -77,16 +77,16 @@ public class PictureRequester extends FragmentHolder<PictureFragment> {
             // back from that URI. An empty result falls back to the local file's absolute path.
             getFragment().launch(capture, requestCode, fileName, new PathCallback() {
                 @Override
-                public void onResult(String path) {
+                public void onPathResult(String path) {
                     if (callback != null) {
                         if (finalUri != null) {
                             String filePath = MediaFileUtils.getPathFromUri(getFragment().getContext(), finalUri, fileName);
                             if (TextUtils.isEmpty(filePath)) {
                                 filePath = imageFile.getAbsolutePath();
                             }
-                            callback.onResult(filePath);
+                            callback.onPathResult(filePath);
                         } else {
-                            callback.onResult(null);
+                            callback.onPathResult(null);
                         }
                     }
                 }
@@ -136,7 +136,7 @@ public class PictureRequester extends FragmentHolder<PictureFragment> {
         if (capture.resolveActivity(activity.getPackageManager()) != null) {
             Uri uri = null;
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
-                uri = MediaFileUtils.createUri(activity, false, videoFile, fileName);
+                uri = MediaFileUtils.createMediaUri(activity, false, videoFile, fileName);
                 capture.putExtra(MediaStore.EXTRA_OUTPUT, uri);
                 capture.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -158,16 +158,16 @@ public class PictureRequester extends FragmentHolder<PictureFragment> {
             final Uri videoUri = uri;
             getFragment().launch(capture, requestCode, fileName, new PathCallback() {
                 @Override
-                public void onResult(String path) {
+                public void onPathResult(String path) {
                     if (callback != null) {
                         if (videoUri != null) {
                             String filePath = MediaFileUtils.getPathFromUri(getFragment().getContext(), videoUri, fileName);
                             if (TextUtils.isEmpty(filePath)) {
                                 filePath = videoFile.getAbsolutePath();
                             }
-                            callback.onResult(filePath);
+                            callback.onPathResult(filePath);
                         } else {
-                            callback.onResult(null);
+                            callback.onPathResult(null);
                         }
                     }
                 }

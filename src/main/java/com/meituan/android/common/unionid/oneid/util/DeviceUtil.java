@@ -2,7 +2,7 @@ package com.meituan.android.common.unionid.oneid.util;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
-import android.support.v4.app.a;
+import androidx.core.app.ActivityCompat;
 import android.telephony.TelephonyManager;
 
 import com.meituan.robust.ChangeQuickRedirect;
@@ -39,7 +39,7 @@ public class DeviceUtil {
             TelephonyManager telephonyMgr = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             // Checked first so that without READ_PHONE_STATE no telephony call is made and ""
             // comes back.
-            if (a.b(context, "android.permission.READ_PHONE_STATE") == PackageManager.PERMISSION_GRANTED) {
+            if (ActivityCompat.checkSelfPermission(context, "android.permission.READ_PHONE_STATE") == PackageManager.PERMISSION_GRANTED) {
                 imei = telephonyMgr.getImei(slotId);
             }
         } catch (Exception e) {
@@ -65,7 +65,7 @@ public class DeviceUtil {
         String meid = "";
         try {
             TelephonyManager telephonyMgr = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-            if (a.b(context, "android.permission.READ_PHONE_STATE") == PackageManager.PERMISSION_GRANTED) {
+            if (ActivityCompat.checkSelfPermission(context, "android.permission.READ_PHONE_STATE") == PackageManager.PERMISSION_GRANTED) {
                 meid = telephonyMgr.getMeid(slotId);
             }
         } catch (Exception e) {
@@ -90,7 +90,7 @@ public class DeviceUtil {
         String id = "";
         try {
             TelephonyManager telephonyMgr = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-            if (a.b(context, "android.permission.READ_PHONE_STATE") == PackageManager.PERMISSION_GRANTED) {
+            if (ActivityCompat.checkSelfPermission(context, "android.permission.READ_PHONE_STATE") == PackageManager.PERMISSION_GRANTED) {
                 id = telephonyMgr.getDeviceId(slotId);
             }
         } catch (Exception e) {
@@ -114,7 +114,7 @@ public class DeviceUtil {
         String id = "";
         try {
             TelephonyManager telephonyMgr = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-            if (a.b(context, "android.permission.READ_PHONE_STATE") == PackageManager.PERMISSION_GRANTED) {
+            if (ActivityCompat.checkSelfPermission(context, "android.permission.READ_PHONE_STATE") == PackageManager.PERMISSION_GRANTED) {
                 id = telephonyMgr.getDeviceId();
             }
         } catch (Exception e) {

@@ -1,0 +1,5 @@
+package com.sankuai.titans.debug.adapter.plugin;
+
+/** The host of the container's debug plugins (found through ServiceLoader). */
+public interface DebugPluginHost {
+}
