@@ -29,6 +29,15 @@ public interface ConfirmOrderCallback {
 
     /** A right was chosen in a group (both null: the choice was cleared). */
     default void onRightSelected(RightsGroup group, Rights rights) {
+        onRightsSelected(group, rights);
+    }
+
+    /** A right was chosen, in the rights view or the list of all rights (both null: cleared). */
+    default void onRightsSelected(RightsGroup group, Rights rights) {
+    }
+
+    /** A goods item was chosen in the list of all goods (MoreOptionsLauncher), with its index. */
+    default void onGoodsSelected(Goods goods, int position) {
     }
 
     default void onGoodsChanged(Goods goods, int count) {
@@ -41,5 +50,9 @@ public interface ConfirmOrderCallback {
     }
 
     default void onRightDetailsClick(View view, Rights rights) {
+        onRightDetailsClicked(view, rights);
+    }
+
+    default void onRightDetailsClicked(View view, Rights rights) {
     }
 }

@@ -133,6 +133,14 @@ public final class ParamFactory {
         return get("/movies/" + (request == null ? null : request.movieId) + "/boxoffice");
     }
 
+    /**
+     * The screenings of a movie in the cinemas of the user's city, by date (NPSActivity). No call
+     * of this endpoint is in the code; the path follows the other movie endpoints.
+     */
+    public static YPParam movieScreeningsParams(int movieId) {
+        return get("/movies/" + movieId + "/screenings");
+    }
+
     /** Whether the user wants to see the movie. */
     public static YPParam wantStatusParam(String movieId) {
         return userGet("/movies/" + movieId + "/want");

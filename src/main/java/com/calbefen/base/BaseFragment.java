@@ -2,6 +2,10 @@ package com.calbefen.base;
 
 import android.widget.Toast;
 
+import java.util.Map;
+
+import com.calrevex.base.EventTracker;
+
 import com.zenvovia.base.AppFragmentBase;
 
 /**
@@ -22,5 +26,22 @@ public class BaseFragment extends AppFragmentBase {
             return;
         }
         Toast.makeText(getActivity().getApplicationContext(), message, Toast.LENGTH_SHORT).show();
+    }
+
+    /**
+     * Shows the string resource briefly; nothing once the fragment is detached.
+     */
+    public void showToast(int resId) {
+        if (getActivity() == null) {
+            return;
+        }
+        showToast(getActivity().getString(resId));
+    }
+
+    /**
+     * Reports a custom statistics event with its attributes.
+     */
+    public void doUmengCustomEvent(String eventId, Map<String, String> attributes) {
+        EventTracker.onEvent(getActivity(), eventId, attributes);
     }
 }

@@ -23,6 +23,9 @@ public class CinemaAdapter extends AutoPagedAdapter<Cinema> {
 
     public interface ItemClickListener {
         void onItemClick(Cinema cinema);
+
+        /** A followed theatre in the same list was tapped. */
+        void onItemClick(com.calrevex.model.drama.Theatre theatre);
     }
 
     private final ItemClickListener itemClickListener;

@@ -83,6 +83,23 @@ public final class UserManager {
         userCenter.uploadAvatar(activity, file, onSuccess);
     }
 
+    /** Hears the result of a profile change. */
+    public interface ResultCallBack<T> {
+        void onResult(T result);
+    }
+
+    /** As {@link #updateUserInfo(Activity, MYUserInfoParams, Action1)}, with a result callback. */
+    public void updateUserInfo(Activity activity, MYUserInfoParams info, final ResultCallBack<MYUserInfo> callback) {
+        updateUserInfo(activity, info, new Action1<MYUserInfo>() {
+            @Override
+            public void call(MYUserInfo result) {
+                if (callback != null) {
+                    callback.onResult(result);
+                }
+            }
+        });
+    }
+
     public void updateUserInfo(Activity activity, MYUserInfoParams info, Action1<MYUserInfo> onSuccess) {
         userCenter.updateUserInfo(activity, info, onSuccess);
     }

@@ -772,4 +772,15 @@ public class CalrevexMainActivity extends AbstractBaseActivity implements OnMenu
         // Recomputed on every stop, and set back to true in onStart.
         isAppOnForeground = SystemUtil.isAppOnForeground(this);
     }
+
+    /**
+     * Closes a detail page shown over the main screen as the layer of the poster transition
+     * (its fragment in container_swipe_frame) instead of leaving the app.
+     */
+    public void destoryTransitionLayout() {
+        androidx.fragment.app.Fragment detail = getSupportFragmentManager().findFragmentById(R.id.container_swipe_frame);
+        if (detail != null) {
+            getSupportFragmentManager().beginTransaction().remove(detail).commitAllowingStateLoss();
+        }
+    }
 }

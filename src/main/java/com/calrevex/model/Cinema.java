@@ -179,8 +179,9 @@ public class Cinema implements Serializable, Comparator<Cinema> {
     public String showIcons;
     public String card_dis;
 
-    public String getShowIcons() {
-        return showIcons;
+    /** The cinema's icons (the showIcons JSON list: imgIcon, imgWight, imgHeight). */
+    public List<IconItem> getShowIcons() {
+        return com.calrevex.util.MovieIconHelper.parseIconItems(showIcons);
     }
 
     /** Whether the user follows the cinema. */

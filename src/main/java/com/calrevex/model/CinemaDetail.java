@@ -46,11 +46,45 @@ public class CinemaDetail extends Cinema implements Serializable {
     public String minprice;
     public String maxprice;
     public int piccount;
-    public String cinemaFeatures;
-
-    public String getCinemaFeatures() {
-        return cinemaFeatures;
+    /**
+     * The cinema's features from otherinfo: an object whose values are arrays of {name, value}
+     * entries, the outer key being each item's section (parent code). The ticket-taking address
+     * (takeAddress) counts only when the cinema has ticket help. Null when otherinfo is empty;
+     * malformed JSON keeps the items read before the error.
+     */
+    public CinemaFeatures getCinemaFeatures() {
+        if (otherinfo == null || otherinfo.length() == 0) {
+            return null;
+        }
+        CinemaFeatures features = new CinemaFeatures();
+        try {
+            org.json.JSONObject json = new org.json.JSONObject(otherinfo);
+            org.json.JSONArray keys = json.names();
+            for (int i = 0; keys != null && i < keys.length(); i++) {
+                String parent = keys.getString(i);
+                org.json.JSONArray items = json.getJSONArray(parent);
+                for (int j = 0; j < items.length(); j++) {
+                    org.json.JSONObject one = items.optJSONObject(j);
+                    if (one == null) {
+                        continue;
+                    }
+                    String name = one.optString("name");
+                    if ("takeAddress".equalsIgnoreCase(name) && !hasTicketHelp()) {
+                        continue;
+                    }
+                    CinemaFeatureItem item = new CinemaFeatureItem();
+                    item.setFeature(com.calrevex.model.drama.TheatreDetail.ToDBC(one.optString("value")));
+                    item.setCode(name);
+                    item.setParentCode(parent);
+                    features.addFeatureItems(item);
+                }
+            }
+        } catch (org.json.JSONException e) {
+            e.printStackTrace();
+        }
+        return features;
     }
+
 
     /** Ticket help (where the ticket machines are) exists exactly when diaryid is non-empty. */
     public boolean hasTicketHelp() {

@@ -22,7 +22,7 @@ import com.calrevex.SuperLinkBaseActivity;
 import com.calrevex.util.CommHttpClientUtil;
 import com.calrevex.util.Utils;
 import com.calrevex.view.CommonWebHtmlView;
-import com.calrevex.view.TouchView;
+import com.calrevex.views.TouchView;
 import com.calrevex.model.HotAct;
 import com.calrevex.model.HotActFeed;
 

@@ -5,6 +5,7 @@ import android.view.MotionEvent;
 
 import androidx.fragment.app.Fragment;
 
+import com.calrevex.base.AbstractBaseActivity;
 import com.calrevex.model.UserSchedule;
 import com.calrevex.model.YPScheduleDetailResponse;
 
@@ -44,6 +45,13 @@ public abstract class BigCardBaseFragment extends Fragment {
 
     public Handler getHandler() {
         return mHandler;
+    }
+
+    /** Records a usage event of the card page, as UserCardFragment does for the card itself. */
+    protected void uploadGAEvent(String eventValue) {
+        if (getActivity() instanceof AbstractBaseActivity) {
+            ((AbstractBaseActivity) getActivity()).doUmengCustomEvent(eventValue, "");
+        }
     }
 
     /** Refreshes the page from the current schedule. */

@@ -37,7 +37,7 @@ import com.calrevex.net.ApiRequest;
 import unnamed.DataCache;
 import unnamed.DeviceUtils;
 import unnamed.ImageLoader;
-import unnamed.QrMatrix;
+import com.google.zxing.common.BitMatrix;
 import unnamed.ScreenUtils;
 import unnamed.StringChecker;
 import unnamed.UiUtils;
@@ -189,7 +189,7 @@ public class PasswordFragment extends BigCardBaseFragment {
 
 		int size = UiUtils.dpToPx(getActivity(), 200.0F);// 设置生成二维码的边框尺寸
 
-		QrMatrix qrMatrix = null;
+		BitMatrix qrMatrix = null;
 		Bitmap bitmap = null;
 		try {
 			Hashtable<EncodeHintType, Object> hints = null;

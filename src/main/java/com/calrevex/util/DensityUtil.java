@@ -115,6 +115,11 @@ public class DensityUtil {
         showToast(context, msg);
     }
 
+    /** Same as {@link #dip2px(Context, float)}. */
+    public static int a(Context context, float dp) {
+        return dip2px(context, dp);
+    }
+
     public static void a(Context context, String msg) {
         showToast(context, msg);
     }

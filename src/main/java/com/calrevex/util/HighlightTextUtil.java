@@ -86,4 +86,13 @@ public class HighlightTextUtil {
     public static CharSequence getHighlightDescription(Context context, com.calrevex.model.Movie movie, TextView view) {
         return movie == null ? "" : highlight(context, movie.highlight, view);
     }
+
+    public static CharSequence getDescText(Context context, com.jaldaria.movie.MYMovie movie, TextView view) {
+        return movie == null ? "" : highlight(context, movie.getScm(), view);
+    }
+
+    public static String getDirectorText(com.jaldaria.movie.MYMovie movie) {
+        String dir = movie == null ? null : movie.getDir();
+        return "导演：" + (dir == null ? "" : dir);
+    }
 }

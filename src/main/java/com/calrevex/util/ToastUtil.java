@@ -45,6 +45,20 @@ public final class ToastUtil {
         }
     }
 
+    /** A toast in the application's context. */
+    public static void show(String msg) {
+        showToast(com.calrevex.CalrevexApp.getAppContext(), msg);
+    }
+
+    public static void showToast(String msg) {
+        showToast(com.calrevex.CalrevexApp.getAppContext(), msg);
+    }
+
+    /** Same as {@link #showLoading(Context, LoadingStyle, String)}. */
+    public static void show(Context context, LoadingStyle style, String msg) {
+        showLoading(context, style, msg);
+    }
+
     public static void show(Context context, String msg) {
         showToast(context, msg);
     }

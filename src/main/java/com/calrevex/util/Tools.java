@@ -31,8 +31,8 @@ public class Tools extends PrefsUtils {
 
     /** Dismisses the activity's loading indicator (see showLoading). */
     public static void dismissloading(Activity activity) {
-        if (activity instanceof com.zenvovia.base.AbstractBaseActivity) {
-            dismissLoading((com.zenvovia.base.AbstractBaseActivity) activity, null);
+        if (activity instanceof com.calrevex.base.AbstractBaseActivity) {
+            dismissLoading((com.calrevex.base.AbstractBaseActivity) activity, null);
         } else {
             ToastUtil.dismissLoading(activity);
         }

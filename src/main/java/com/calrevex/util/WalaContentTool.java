@@ -160,6 +160,14 @@ public class WalaContentTool {
 	}
 
 	/**
+	 * The text with its emoji codes (and @-mentions) as images of size by size px, for an edit
+	 * box; lineSpace is the box's extra line spacing, which the images do not take.
+	 */
+	public static Spannable toEmojiSpannable(Context context, String text, int size, int lineSpace) {
+		return toEmojiSpannable(context, new android.text.SpannableString(text == null ? "" : text), size, size, 0);
+	}
+
+	/**
 	 * 处理表情文本，将文本解析为表情图片
 	 */
 	public static Spannable toEmojiSpannable(Context context, Spannable target,

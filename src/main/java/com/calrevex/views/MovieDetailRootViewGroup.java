@@ -711,6 +711,11 @@ public class MovieDetailRootViewGroup implements View.OnClickListener, MovieDeta
         return "movie";
     }
 
+    /** The screen hosting the detail (for its event tracking); fragment is the detail page. */
+    public void setBaseData(AbstractBaseActivity activity, com.calrevex.activity.movie.MovieDetailFragment fragment) {
+        this.activity = activity;
+    }
+
     public void setGuideListener(onFeedbackGuideListener guideListener) {
         this.guideListener = guideListener;
     }

@@ -116,6 +116,16 @@ public class ScrollIndicator extends LinearLayout implements View.OnClickListene
 	}
 
 	/**
+	 * Puts the date row that getContent() handed out back into this view (when it has been taken
+	 * out of the floating bar); the frozen height stays.
+	 */
+	public void addContent() {
+		if (mView != null && mView.getParent() == null) {
+			addView(mView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+		}
+	}
+
+	/**
 	 * 参数 openDateList
 	 * 
 	 * @param focusIndex
@@ -125,17 +135,36 @@ public class ScrollIndicator extends LinearLayout implements View.OnClickListene
 		if (openDateList == null || openDateList.size() == 0) {
 			return;
 		}
+		String[] titles = new String[openDateList.size()];
+		for (int i = 0; i < titles.length; i++) {
+			titles[i] = openDateList.get(i).getIndicatorShowText();
+		}
+		initItems(openDateList, titles, focusIndex);
+	}
+
+	/**
+	 * The same row with each title shown as given (the caller has formatted the dates). No date
+	 * carries a subscribe, presale or whole-theater mark then.
+	 */
+	public void initWithArgs(String[] titles, int focusIndex) {
+		if (titles == null || titles.length == 0) {
+			return;
+		}
+		initItems(null, titles, focusIndex);
+	}
+
+	private void initItems(List<OpenDate> openDateList, String[] titles, int focusIndex) {
 		removeAllItems();
 		this.openDateList = openDateList;
-		this.itemWidth = new int[this.openDateList.size()];
-		for (int i = 0; i < this.openDateList.size(); i++) {
+		this.itemWidth = new int[titles.length];
+		for (int i = 0; i < titles.length; i++) {
 			LinearLayout tempView = getItem();
 			TextView titleView = (TextView) tempView.findViewById(R.id.cinema_indicator_item_title);
-			titleView.setText(openDateList.get(i).getIndicatorShowText());
+			titleView.setText(titles[i]);
 			// Item width is the text width + 20 + padding, and a large screen adds a further 10 +
 			// padding. With text 100 and padding 28 this is 148, or 186 on a large screen.
 			// calScrollOffset uses these widths.
-			int width = (int) (titleView.getPaint().measureText(openDateList.get(i).getIndicatorShowText()));
+			int width = (int) (titleView.getPaint().measureText(titles[i]));
 			int padding = ToastUtils.dipToPx(context, 14);
 			LayoutParams layout;
 			if (ScreenUtils.isLargeScreen(context)) {
@@ -162,7 +191,7 @@ public class ScrollIndicator extends LinearLayout implements View.OnClickListene
 			// between are spaced by margin on the left.
 			if (i == 0) {
 				layout.leftMargin = ToastUtils.dipToPx(context, 5);
-			} else if (i == openDateList.size() - 1) {
+			} else if (i == titles.length - 1) {
 				layout.rightMargin = ToastUtils.dipToPx(context, 5);
 			} else {
 				layout.leftMargin = margin;

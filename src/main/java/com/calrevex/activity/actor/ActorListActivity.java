@@ -347,11 +347,11 @@ super.handleMessage(msg);
         }
         DramaApi2.requestTheatres(actorId, new DramaApi2.TheatreCallback() {
             @Override
-            public void onStart() {
+            public void onLoadStart() {
             }
 
             @Override
-            public void onSuccess(List<Theatre> theatres) {
+            public void onTheatresLoaded(List<Theatre> theatres) {
                 if (PatchProxy.isSupport(new Object[]{theatres}, this, changeQuickRedirect, false, "e7759964d078433f708857588cba735c", 4611686018427387904L, new Class[]{List.class}, Void.TYPE)) {
                     PatchProxy.accessDispatch(new Object[]{theatres}, this, changeQuickRedirect, false, "e7759964d078433f708857588cba735c", new Class[]{List.class}, Void.TYPE);
                 } else {
@@ -372,7 +372,7 @@ super.handleMessage(msg);
             }
 
             @Override
-            public void onFail() {
+            public void onLoadFailed() {
                 if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "b718be320cab82de2f56fcaab893cd5b", 4611686018427387904L, new Class[0], Void.TYPE)) {
                     PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "b718be320cab82de2f56fcaab893cd5b", new Class[0], Void.TYPE);
                 } else {

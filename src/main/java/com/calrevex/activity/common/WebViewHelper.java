@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.webkit.WebView;
 
 import com.calrevex.base.AbstractBaseActivity;
-import com.calrevex.base.UriRouter;
+import com.calrevex.util.UriRouter;
 import com.calrevex.util.AppInfo2;
 import com.calrevex.util.StringUtils2;
 import com.calrevex.util.user.UserManager;

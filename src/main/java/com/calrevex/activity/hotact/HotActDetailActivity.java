@@ -67,7 +67,7 @@ import unnamed.ResponseHelper;
 import unnamed.ShareModule;
 import unnamed.ShareTaskInfo;
 import com.calrevex.net.ShareUrls;
-import unnamed.WalaAnimAdapter;
+import com.calrevex.activity.movie.adapter.WalaListAdapter;
 import unnamed.WalaViewState;
 
 public class HotActDetailActivity extends DetailBaseActivity implements
@@ -276,7 +276,7 @@ public class HotActDetailActivity extends DetailBaseActivity implements
 
 		WalaViewState walaState = new WalaViewState();
 		// The 3 here must match getType, which also returns 3.
-		walaAnimAdapter = new WalaAnimAdapter(this, walaState, comments,
+		walaAnimAdapter = new WalaListAdapter(this, walaState, comments,
 				activityId, activityName, getRelatedTag(), 3);
 
 		walaListView.setAdapter(walaAnimAdapter);
@@ -295,7 +295,7 @@ public class HotActDetailActivity extends DetailBaseActivity implements
 		
 		commonLoadView.loadSuccess();
 		
-		walaAnimAdapter.setRelatedTitle(activity.title);
+		walaAnimAdapter.setParentName(activity.title);
 		walaAnimAdapter.setRelatedInfo(activityId, activityName, activity.logo, "");
 
 		// The logo is downloaded only on a full bind. The join-field refresh leaves the image and
@@ -1392,26 +1392,26 @@ public class HotActDetailActivity extends DetailBaseActivity implements
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		if (walaAnimAdapter != null && walaAnimAdapter.getCount() > 0) {
 			int position = walaListView.getRefreshableView().getFirstVisiblePosition();
-			WalaAnimAdapter.WalaItemHolder holder = (WalaAnimAdapter.WalaItemHolder) walaAnimAdapter.getItem(position);
+			WalaListAdapter.ViewHolder holder = (WalaListAdapter.ViewHolder) walaAnimAdapter.getItem(position);
 			if (holder != null) {
 				// When a new item becomes the top row, it starts its animation. The first time, it
 				// is passed true and marked as scrolled; afterwards it is passed false. The
 				// previous top row's animation is then ended.
 				if (lastScrollPosition != position) {
-					if (holder.hasScrolled) {
-						holder.animView.startScroll(false);
+					if (holder.isScrollEd) {
+						holder.recommentsLayout.startScroll(false);
 					} else {
-						holder.animView.startScroll(true);
-						holder.hasScrolled = true;
+						holder.recommentsLayout.startScroll(true);
+						holder.isScrollEd = true;
 					}
-					WalaAnimAdapter.WalaItemHolder lastHolder = (WalaAnimAdapter.WalaItemHolder) walaAnimAdapter.getItem(lastScrollPosition);
+					WalaListAdapter.ViewHolder lastHolder = (WalaListAdapter.ViewHolder) walaAnimAdapter.getItem(lastScrollPosition);
 					if (lastHolder != null) {
-						lastHolder.animView.endScroll();
+						lastHolder.recommentsLayout.endScroll();
 					}
 				} else {
 					// When the same row stays on top, its animation restarts without the
 					// first-time flag.
-					holder.animView.startScroll(false);
+					holder.recommentsLayout.startScroll(false);
 				}
 				lastScrollPosition = position;
 			}

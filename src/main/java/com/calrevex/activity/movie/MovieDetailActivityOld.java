@@ -57,13 +57,15 @@ import unnamed.ResponseHelper;
 import unnamed.ShareModule;
 import unnamed.ShareTaskInfo;
 import com.calrevex.net.ShareUrls;
-import unnamed.WalaAnimAdapter;
+import com.calrevex.activity.movie.adapter.WalaListAdapter;
 import unnamed.WalaViewState;
 
 /**
  * 电影详情页面
  */
 public class MovieDetailActivityOld extends DetailBaseActivity implements View.OnClickListener, AbsListView.OnScrollListener{
+    /** Set when the movie has no showtimes yet ("等待排片"). */
+    private boolean UP_COMING = false;
     
 	private String movieId;
 	private String movieName;
@@ -297,8 +299,8 @@ public class MovieDetailActivityOld extends DetailBaseActivity implements View.O
     			flowBuyTicketButton.setClickable(false);
     		}
     		
-    		walaAnimAdapter.setMovieName(movie.movieName);
-    		walaAnimAdapter.setMovieInfo(movieId, movieName, movie.logo, movie.generalMark);
+    		walaAnimAdapter.setParentName(movie.movieName);
+    		walaAnimAdapter.setRelatedInfo(movieId, movieName, movie.logo, movie.generalMark);
     		
     		logoView.setVisibility(View.VISIBLE);
     		loadPosters(movie.logo, logoView);
@@ -369,7 +371,7 @@ public class MovieDetailActivityOld extends DetailBaseActivity implements View.O
     	
     	// The adapter starts with the intent's movieId and movieName. showMovie updates it through
     	// setMovieInfo once the detail arrives.
-    	walaAnimAdapter = new WalaAnimAdapter(this, walaViewState, comments,
+    	walaAnimAdapter = new WalaListAdapter(this, walaViewState, comments,
 				movieId, movieName, getRelatedTag(), 3);
     	
 		walaListView.setAdapter(walaAnimAdapter);

@@ -97,7 +97,7 @@ import unnamed.BitmapScaleUtils;
 import unnamed.AppConstants;
 import unnamed.ImageUrlBuilder;
 import unnamed.AppInfoHelper;
-import unnamed.RedPackageLoader;
+import com.calrevex.util.FriendCommentHelper;
 import unnamed.StringUtils;
 import com.calrevex.util.StringUtils2;
 import unnamed.ScreenUtils;
@@ -1615,7 +1615,7 @@ public class MovieDetailFragment extends BaseFragment implements View.OnClickLis
     private void loadRedPackage() {
         if (LoginUtils.isLogin(getActivity()) && !isLoadRedPackage) {
             isLoadRedPackage = true;
-            RedPackageLoader.load(getActivity(), movieId, new RedPackageLoader.RedPackageListener() {
+            FriendCommentHelper.checkRedPackage(getActivity(), movieId, new FriendCommentHelper.FriendCommentCallback() {
                 @Override
                 public void onResponse(String relatedId, int status, String relatedType) {
                     if (movieId.equalsIgnoreCase(relatedId) && status == 1) {

@@ -648,7 +648,7 @@ public class SocialAccountBindingPresenterImpl implements LoaderManager.LoaderCa
                 model.bindFlag = false;
                 // Posting to the main looper runs the bind and sync steps, which update the view,
                 // on the UI thread.
-                new WeakHandler(Looper.getMainLooper()).post(new Runnable() {
+                new android.os.Handler(Looper.getMainLooper()).post(new Runnable() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     public void run() {

@@ -475,7 +475,7 @@ public class UserInfoActivity extends BaseActivity {
         loadData();
         Subscription userAllEvent = UserManager.getInstance().getUserEvents().subscribe(userEvent -> {
             // Only event type 14 reloads the profile.
-            if (userEvent.type == 14) {
+            if (userEvent.eventType == 14) {
                 loadData();
             }
         }, error -> {

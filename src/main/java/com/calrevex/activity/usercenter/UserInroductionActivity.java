@@ -10,7 +10,7 @@ import android.widget.EditText;
 
 import com.calrevex.base.BaseActivity;
 import com.calrevex.R;
-import com.calrevex.util.user.UserManager;
+import com.calrevex.base.UserManager;
 import com.calrevex.util.PrefsUtils;
 import com.calrevex.util.ToastLocationUtils;
 import com.drarevel.account.model.MYUserInfo;

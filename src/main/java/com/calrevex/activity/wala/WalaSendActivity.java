@@ -427,7 +427,7 @@ public class WalaSendActivity extends ShareBaseActivity implements View.OnClickL
 				ThirdPartyPlatform platform = new ThirdPartyPlatform(ThirdPartyPlatform.SINA, getResources().getString(
 						R.string.share_weibo));
 				ShareTaskInfo.shareWithTask(this, this.getShareWEIBOModule(), platform, getShareTask());
-				uploadGAEvent("DETAIL", "SHARE", appendLabel("ShareSina", "@SENDWALA"), appendValue(2300L, 5L));
+				uploadGAEvent("DETAIL", "SHARE", appendLabel("ShareSina", "@SENDWALA"), Long.parseLong(appendValue(2300L, 5L)));
 				
 			}
 
@@ -436,7 +436,7 @@ public class WalaSendActivity extends ShareBaseActivity implements View.OnClickL
 				ThirdPartyPlatform platform = new ThirdPartyPlatform(ThirdPartyPlatform.TENCENT, getResources()
 						.getString(R.string.share_tencent));
 				ShareTaskInfo.shareWithTask(this, this.getShareTENCENTModule(), platform, getShareTask());
-				uploadGAEvent("DETAIL", "SHARE", appendLabel("ShareTencent", "@SENDWALA" ), appendValue(2400L, 5L));
+				uploadGAEvent("DETAIL", "SHARE", appendLabel("ShareTencent", "@SENDWALA" ), Long.parseLong(appendValue(2400L, 5L)));
 			}
 		}
 	}

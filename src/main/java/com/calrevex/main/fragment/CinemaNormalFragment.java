@@ -116,7 +116,7 @@ public class CinemaNormalFragment extends BaseFragment {
      * Shared by every list request, both fresh loads and load-more, so it cannot tell which kind
      * of request produced a response.
      */
-    private YPCommonJsonRequest.Listener<CinemaFeed> reqListener = new YPCommonJsonRequest.Listener<CinemaFeed>() {
+    private YPCommonJsonRequest.RequestCallback<CinemaFeed> reqListener = new YPCommonJsonRequest.RequestCallback<CinemaFeed>() {
         public void onResponse(CinemaFeed response, YPCommonJsonResponse ypCommonJsonResponse) {
             // Clears the loading state first. The checks below switch it to a failure or no-data
             // state when needed.
@@ -437,7 +437,7 @@ public class CinemaNormalFragment extends BaseFragment {
             final Advert bean = new AdvertConverter().convert(item);
             ActAdvertSlider advertSlider = new ActAdvertSlider(getActivity(), bean, item);
             advertSlider.setActOnClick(new ActAdvertSlider.ActOnClick() {
-                @Override public void onClick(Advert bean) {
+                @Override public void callback(Advert bean) {
                     try {
                         // An ad without a link does nothing. A missing title falls back to "点击" as
                         // the event label.

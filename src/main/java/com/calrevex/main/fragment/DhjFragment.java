@@ -67,6 +67,9 @@ public class DhjFragment extends BaseFragment {
 		payCardList = new ArrayList<CardInfo>();
 		cardListLayout = (PullToRefreshListView) v.findViewById(R.id.card_list_dhj);
 		cardListLayout.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
+			// The list only loads further pages at its end; pulling down does nothing.
+			@Override public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+			}
 
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {

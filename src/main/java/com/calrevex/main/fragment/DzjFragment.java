@@ -62,6 +62,9 @@ public class DzjFragment extends BaseFragment {
 		cardListLayout = (PullToRefreshListView) contentView.findViewById(R.id.card_list);
 		// Only pull-up is handled, and it asks for the next page after the cards already shown.
 		cardListLayout.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
+			// The list only loads further pages at its end; pulling down does nothing.
+			@Override public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+			}
 			@Override public void onPullUpToRefresh(PullToRefreshBase<ListView> paramPullToRefreshBase) {
 				DzjFragment.this.loadObject();
 			}

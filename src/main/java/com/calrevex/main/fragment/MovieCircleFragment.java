@@ -1292,4 +1292,14 @@ public class MovieCircleFragment extends MainFragment implements SwipeRefreshLay
             }
         });
     }
+
+    /**
+     * Turns the pull-to-refresh of the square (discovery) list off while a horizontal strip in it
+     * is dragged (SquareLabelView), and on again afterwards.
+     */
+    public void setSquareRefreshEnabled(boolean enabled) {
+        if (mDiscoveryRefreshlayout != null) {
+            mDiscoveryRefreshlayout.setEnabled(enabled);
+        }
+    }
 }

@@ -472,7 +472,7 @@ public class YPOpenVipCardActivity extends BaseActivity implements View.OnClickL
                 }
 
                 orderId = response.data.orderId;
-                YPPayH5Activity.startForResult(YPOpenVipCardActivity.this, response.data.easy_payment_link, "支付", 1011);
+                YPPayH5Activity.launchTitled(YPOpenVipCardActivity.this, response.data.easy_payment_link, "支付", 1011);
             }
 
             @Override

@@ -1294,7 +1294,7 @@ public class YPPayOrderActivity extends BaseActivity implements View.OnClickList
 								&& !TextUtils.isEmpty(response.getData()
 										.getEasy_payment_link())) {
 							updateReduState(payType.getGatewayCode());
-							YPPayH5Activity.launch(YPPayOrderActivity.this,
+							YPPayH5Activity.launchWithOrder(YPPayOrderActivity.this,
 									seatLockedInfo.getSTempOrderID(), response
 											.getData().getEasy_payment_link(),
 									payTypeListView.getCurrentPayTypeItem()
@@ -1469,7 +1469,7 @@ public class YPPayOrderActivity extends BaseActivity implements View.OnClickList
 					presellIds.append(",");
 				}
 			} else if (coupon.type() == 10007) {
-				PayPointCard payPointCard = PayPointCard.calculate(
+				String payPointCard = PayPointCard.calculate(
 						(PayPointCard) coupon, seatLockedInfo, seatCount);
 				couponJsonRequest.setCardPass(payPointCard);
 			} else if (coupon.type() == 10006) {
@@ -1759,7 +1759,7 @@ public class YPPayOrderActivity extends BaseActivity implements View.OnClickList
 		if (event == null) {
 			return;
 		}
-		switch (event.type) {
+		switch (event.eventType) {
 		case 666:
 			finishWithResult(3);
 			finish();

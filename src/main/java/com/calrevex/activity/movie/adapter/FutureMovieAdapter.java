@@ -388,6 +388,12 @@ public class FutureMovieAdapter extends BaseAdapter {
 		imageLoader.loadImage(img,ImageUrlBuilder.buildLogoUrl(url));
 	}
 
+	/** Shows a freshly loaded list in place of the current one. */
+	public void updateContent(List movies) {
+		mMovies = movies;
+		notifyDataSetChanged();
+	}
+
 	public List getMovies() {
 		return mMovies;
 	}

@@ -137,6 +137,8 @@ public class WalaListAdapter extends BaseListAdapter implements View.OnClickList
 	private Map<String, SpannableString> bodyHolders = new HashMap<String, SpannableString>();
 	private ImageViewOnClickListener onClickListener;
 	private Bitmap shareBitmap = null;
+	private String relatedLogo;
+	private String relatedGeneralMark;
 	
 	/**
 	 * Every cached body is built here, so comments must be non-null when the adapter is created.
@@ -181,6 +183,17 @@ public class WalaListAdapter extends BaseListAdapter implements View.OnClickList
 	
 	public void setParentName(String parentName) {
 		this.parentName = parentName;
+	}
+
+	/**
+	 * Once the detail of the walas' subject (movie, activity) arrives: the walas' parent becomes
+	 * that subject; its logo and score are kept with it.
+	 */
+	public void setRelatedInfo(String relatedId, String relatedName, String logo, String generalMark) {
+		this.parentId = relatedId;
+		this.parentName = relatedName;
+		this.relatedLogo = logo;
+		this.relatedGeneralMark = generalMark;
 	}
 
 	/**

@@ -68,6 +68,7 @@ public class AutoLoadWalaRecycleViewEx extends RecyclerView implements MovieMusi
     public BigImagePreview mImgBig;
     private boolean isLoadWalaComplete = false;
     private boolean loadMore = false;
+    private AutoLoadWalaRecycleView.OnLoadMoreWalaListener onLoadMoreWalaListener;
     private int walaFrom = 0;
     private final int walaMaxNum = 10;
     private String minCommentId = "";
@@ -171,6 +172,9 @@ public class AutoLoadWalaRecycleViewEx extends RecyclerView implements MovieMusi
                 if ((newState == RecyclerView.SCROLL_STATE_IDLE && mLastItemVisible) && !isLoadWalaComplete && !loadMore) {
                     loadMore = true;
                     loadWalas(getRelatedId(), getRelatedTag());
+                    if (onLoadMoreWalaListener != null) {
+                        onLoadMoreWalaListener.onLoadMoreWala();
+                    }
                 }
 
                 // At the end of a fully loaded list, reaching the bottom shows the scroll-driven
@@ -805,5 +809,10 @@ public class AutoLoadWalaRecycleViewEx extends RecyclerView implements MovieMusi
             }
         });
         aod.a(mContext).a("", request, true);
+    }
+
+    @Override
+    public void setOnLoadMoreWalaListener(AutoLoadWalaRecycleView.OnLoadMoreWalaListener listener) {
+        this.onLoadMoreWalaListener = listener;
     }
 }

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.BaseAdapter;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -87,7 +88,7 @@ public class CServiceListAdapter extends BaseAdapter {
             CSChatRowLayout row = convertView instanceof CSChatRowLayout ? (CSChatRowLayout) convertView
                     : rowProvider.getCustomChatRow(message, position, this);
             if (row != null) {
-                row.setUpView(message, position, context instanceof CSMessageItemCallback ? (CSMessageItemCallback) context : null);
+                row.setUpView(message, position, context instanceof CSMessageItemCallback ? (CSMessageItemCallback) context : robotCallback);
                 return row;
             }
         }
@@ -104,9 +105,26 @@ public class CServiceListAdapter extends BaseAdapter {
         return "";
     }
 
+    /** The screen's answers to taps in the rows: resend a failed message, ask the robot a menu item. */
     public interface ResendListener {
         void onResend(int position);
+
+        void sendRobotMessage(String text, String menuId);
     }
+
+    /** Robot menu rows hand their taps on to the ResendListener; avatars stay as the row draws them. */
+    private final CSMessageItemCallback robotCallback = new CSMessageItemCallback() {
+        @Override
+        public void setUserAvatar(EMMessage msg, ImageView userAvatarView) {
+        }
+
+        @Override
+        public void sendRobotMessage(String question, String id) {
+            if (resendListener != null) {
+                resendListener.sendRobotMessage(question, id);
+            }
+        }
+    };
 
     private class BubbleRow {
         final LinearLayout root;

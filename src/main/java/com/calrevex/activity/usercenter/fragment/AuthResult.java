@@ -2,6 +2,7 @@ package com.calrevex.activity.usercenter.fragment;
 
 import android.text.TextUtils;
 
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -16,6 +17,29 @@ public class AuthResult {
     private String resultCode;
     private String authCode;
     private String alipayOpenId;
+
+    /**
+     * The string form AuthTask.auth returns: key={value} entries joined by ';'
+     * (resultStatus={9000};memo={...};result={...}).
+     */
+    public AuthResult(String rawResult) {
+        this(parseRaw(rawResult));
+    }
+
+    private static Map<String, String> parseRaw(String rawResult) {
+        Map<String, String> map = new HashMap<>();
+        if (TextUtils.isEmpty(rawResult)) {
+            return map;
+        }
+        for (String entry : rawResult.split(";")) {
+            int brace = entry.indexOf("={");
+            if (brace < 0 || !entry.endsWith("}")) {
+                continue;
+            }
+            map.put(entry.substring(0, brace).trim(), entry.substring(brace + 2, entry.length() - 1));
+        }
+        return map;
+    }
 
     public AuthResult(Map<String, String> rawResult) {
         if (rawResult == null) {

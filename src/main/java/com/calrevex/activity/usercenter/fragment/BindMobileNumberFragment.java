@@ -24,14 +24,12 @@ import com.android.volley.n;
 import com.android.volley.s;
 import com.calrevex.R;
 import com.calrevex.activity.usercenter.BindMobileActivity;
-import com.calrevex.base.UserInfoHelper;
 import com.calrevex.base.view.popup.LoadingDialog;
 import com.calrevex.model.BindMobileFeed;
 import com.calrevex.model.CommonResult;
 import com.calrevex.model.Feed;
 import com.calrevex.net.ApiRequest;
 import com.calrevex.net.FeedRequest;
-import com.calrevex.net.JsonRequest2;
 import com.calrevex.net.ImageLoader2;
 import com.calrevex.user.ErrorTipUtil;
 import com.calrevex.util.DensityUtil;
@@ -286,7 +284,7 @@ public class BindMobileNumberFragment extends Fragment implements View.OnClickLi
         // This call only verifies the number and code; binding happens in goSure or on the next
         // screen.
         params.put("method", "com.calrevex.mobile.member.checkPwdForBindMobileForSynergy");
-        JsonRequest2<CommonResult> request = new JsonRequest2<>(CommonResult.class, params, new n.a<CommonResult>() {
+        FeedRequest<CommonResult> request = new FeedRequest<>(CommonResult.class, params, new n.a<CommonResult>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -371,7 +369,7 @@ public class BindMobileNumberFragment extends Fragment implements View.OnClickLi
                     // but the flow still refreshes user info and moves to screen 3.
                     if (!("success".equals(commonResult.result)))
                         ErrorTipUtil.handleResult(UserManager.getCurrentUser(bindMobileActivity), commonResult.result);
-                    UserInfoHelper.getInstance().refreshUserInfo(getActivity(), info -> {
+                    com.calrevex.base.UserManager.getInstance().fetchUserInfo(getActivity(), info -> {
                         if (PatchProxy.isSupport(new Object[]{info}, this, changeQuickRedirect, false, "bdd4da6ba54d75cdd11787e964b5a0d3", 4611686018427387904L, new Class[]{MYUserInfo.class}, Void.TYPE)) {
                             PatchProxy.accessDispatch(new Object[]{info}, this, changeQuickRedirect, false, "bdd4da6ba54d75cdd11787e964b5a0d3", new Class[]{MYUserInfo.class}, Void.TYPE);
                             return;

@@ -34,6 +34,9 @@ import rx.subscriptions.CompositeSubscription;
  * its position so that removals triggered elsewhere can find the row.
  */
 public class CollectionFragment extends AppFragmentBase {
+    /** Names this page's requests, so they can be cancelled when the page goes away. */
+    public final String TAG = getClass().getSimpleName();
+
     public interface LoadCompleteListener {
         void getDramaFavorSize(int size);
 

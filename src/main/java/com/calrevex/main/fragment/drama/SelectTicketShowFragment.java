@@ -22,7 +22,7 @@ import java.util.List;
 
 import unnamed.AnalyticsTracker;
 import unnamed.BaseFragment;
-import unnamed.FragmentTransactor;
+import androidx.fragment.app.FragmentTransaction;
 import unnamed.ReserveSubmitter;
 import unnamed.StringUtils;
 import unnamed.TheatrePagerAdapter;
@@ -216,7 +216,7 @@ public class SelectTicketShowFragment extends BaseFragment implements ReserveSub
         // they go with it then.
         if(getActivity() != null && !getActivity().isFinishing()){
             if(mListFragment!=null && mListFragment.size()>0){
-                FragmentTransactor ft = getFragmentManager().beginTransaction();
+                FragmentTransaction ft = getFragmentManager().beginTransaction();
                 for(int i=0;i<mListFragment.size();i++){
                     ft.remove(mListFragment.get(i));
                 }

@@ -7,6 +7,7 @@ import com.facebook.react.uimanager.ViewManager;
 import com.meituan.android.mrn.component.boxview.component.expression.MRNBoxExpressionManager;
 import com.meituan.android.mrn.component.boxview.component.touchable.MBoxTouchableOpacityManager;
 import com.meituan.android.mrn.component.list.item.MListExpressionManager;
+import com.meituan.android.mrn.component.mrnwebview.MRNWebViewManager;
 import com.meituan.android.mrn.component.listview.MRNListItemViewManager;
 import com.meituan.android.mrn.component.listview.MRNListViewManager;
 import com.meituan.android.mrn.component.pageview.MRNPageViewManager;
@@ -37,6 +38,7 @@ public class ComponentReactPackage implements ReactPackage {
         managers.add(new MListExpressionManager());
         managers.add(new MRNBoxExpressionManager());
         managers.add(VideoPlayerFactory.createViewManager());
+        managers.add(new MRNWebViewManager());
         return managers;
     }
 }

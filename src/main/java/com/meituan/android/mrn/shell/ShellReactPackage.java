@@ -4,6 +4,7 @@ import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.uimanager.ViewManager;
+import com.meituan.android.mrn.component.mrnwebview.MRNWebViewModule;
 import com.meituan.android.mrn.debug.websocket.MRNDebuggerBridgeModule;
 import com.meituan.android.mrn.module.MRNPageRouter;
 
@@ -11,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * MRN's container modules: the page router and the debugger bridge.
+ * MRN's container modules: the page router, the debugger bridge and the web view module.
  */
 public class ShellReactPackage implements ReactPackage {
 
@@ -20,6 +21,7 @@ public class ShellReactPackage implements ReactPackage {
         List<NativeModule> modules = new ArrayList<>();
         modules.add(new MRNPageRouter(reactContext));
         modules.add(new MRNDebuggerBridgeModule(reactContext));
+        modules.add(new MRNWebViewModule(reactContext));
         return modules;
     }
 

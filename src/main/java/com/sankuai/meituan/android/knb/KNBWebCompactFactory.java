@@ -14,4 +14,11 @@ public final class KNBWebCompactFactory {
     public static KNBWebCompat getKNBCompact(int type) {
         return new KNBWebCompat(type);
     }
+
+    /** A container of the type that uses the arguments (may be null) when onCreate is given none. */
+    public static KNBWebCompat getKNBCompact(int type, android.os.Bundle arguments) {
+        KNBWebCompat compat = new KNBWebCompat(type);
+        compat.defaultArguments = arguments;
+        return compat;
+    }
 }

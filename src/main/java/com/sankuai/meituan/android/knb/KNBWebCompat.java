@@ -37,6 +37,8 @@ import com.dianping.titans.ui.TitansUIManager;
 import com.dianping.titans.widget.BaseTitleBar;
 import com.sankuai.meituan.android.knb.listener.OnAnalyzeParamsListener;
 import com.sankuai.meituan.android.knb.listener.OnMessageReceiveListener;
+import com.sankuai.meituan.android.knb.listener.OnProgressChangeListener;
+import com.sankuai.meituan.android.knb.listener.OnWebChromeClientListener;
 import com.sankuai.meituan.android.knb.listener.OnWebClientListener;
 
 import org.json.JSONObject;
@@ -68,12 +70,16 @@ public class KNBWebCompat {
     private android.content.Context context;
     private final List<OnMessageReceiveListener> messageListeners = new CopyOnWriteArrayList<>();
     private Bundle arguments;
+    /** Used when onCreate is given no arguments (see KNBWebCompactFactory). */
+    Bundle defaultArguments;
     private WebView webView;
     private ProgressBar progressBar;
     private View maskView;
     private BaseTitleBar titleBar;
     private CommonJsHost jsHost;
     private OnWebClientListener webClientListener;
+    private OnWebChromeClientListener chromeClientListener;
+    private OnProgressChangeListener progressChangeListener;
     private OnAnalyzeParamsListener analyzeParamsListener;
     private String originalUrl;
 
@@ -92,6 +98,9 @@ public class KNBWebCompat {
     public void onCreate(android.content.Context context, Bundle arguments) {
         this.context = context;
         this.activity = context instanceof FragmentActivity ? (FragmentActivity) context : null;
+        if (arguments == null) {
+            arguments = defaultArguments;
+        }
         this.arguments = arguments;
         String url = arguments != null ? arguments.getString(ARG_URL) : null;
         if (url == null && activity != null && activity.getIntent() != null) {
@@ -158,13 +167,54 @@ public class KNBWebCompat {
         this.analyzeParamsListener = listener;
     }
 
+    public void setOnWebChromeClientListener(OnWebChromeClientListener listener) {
+        this.chromeClientListener = listener;
+    }
+
+    public void setOnProgressChangeListener(OnProgressChangeListener listener) {
+        this.progressChangeListener = listener;
+    }
+
+    /** Loads the URL in the container ("javascript:" URLs run in the page as they are). */
+    public void loadUrl(String url) {
+        loadUrl(url, null);
+    }
+
+    /** Loads the URL with extra request headers; a URL the container does not open goes outside. */
+    public void loadUrl(String url, java.util.Map<String, String> headers) {
+        if (TextUtils.isEmpty(url)) {
+            return;
+        }
+        if (url.startsWith("javascript:")) {
+            if (webView != null) {
+                webView.loadUrl(url);
+            }
+            return;
+        }
+        if (headers == null || headers.isEmpty()) {
+            webHandler.loadUrl(url);
+            return;
+        }
+        String target = analyzeParamsListener != null ? analyzeParamsListener.appendAnalyzeParams(url) : url;
+        if (originalUrl == null) {
+            originalUrl = url;
+        }
+        if (!isAllowed(Uri.parse(target))) {
+            openOutside(target);
+            return;
+        }
+        if (webView != null) {
+            webView.loadUrl(target, headers);
+        }
+    }
+
     @SuppressLint({"SetJavaScriptEnabled", "AddJavascriptInterface"})
     public View onCreateView(LayoutInflater inflater, ViewGroup container) {
         android.content.Context context = inflater.getContext();
         LinearLayout root = new LinearLayout(context);
         root.setOrientation(LinearLayout.VERTICAL);
         TitansUIManager ui = webSettings.uiManager;
-        if (type == KNBWebCompactFactory.TYPE_TITLE_BAR) {
+        if (type == KNBWebCompactFactory.TYPE_TITLE_BAR && !webSettings.titleBarHidden) {
             titleBar = ui != null && ui.getDefaultTitleBar() != null ? ui.getDefaultTitleBar() : new BaseTitleBar(context);
             if (titleBar.getParent() instanceof ViewGroup) {
                 ((ViewGroup) titleBar.getParent()).removeView(titleBar);
@@ -239,6 +289,9 @@ public class KNBWebCompat {
         if (webView != null) {
             webView.onPause();
         }
+    }
+
+    public void onStop() {
     }
 
     public void onDestroy() {
@@ -398,6 +451,15 @@ public class KNBWebCompat {
     /** The container's look. */
     public class WebSettings {
         TitansUIManager uiManager;
+        boolean titleBarHidden;
+
+        /** Shows no title bar (the host draws its own). */
+        public void invisibleTitleBar() {
+            titleBarHidden = true;
+            if (titleBar != null) {
+                titleBar.setVisibility(View.GONE);
+            }
+        }
 
         public void setUIManager(TitansUIManager manager) {
             this.uiManager = manager;
@@ -469,6 +531,28 @@ public class KNBWebCompat {
         public void onProgressChanged(WebView view, int newProgress) {
             if (progressBar != null) {
                 progressBar.setProgress(newProgress);
+            }
+            if (progressChangeListener != null) {
+                progressChangeListener.onProgressChanged(newProgress);
+            }
+        }
+
+        @Override
+        public boolean onShowFileChooser(WebView view, android.webkit.ValueCallback<Uri[]> filePathCallback,
+                                         FileChooserParams params) {
+            return chromeClientListener != null && chromeClientListener.onShowFileChooser(filePathCallback, params);
+        }
+
+        @Override
+        public boolean onConsoleMessage(android.webkit.ConsoleMessage message) {
+            return (chromeClientListener != null && chromeClientListener.onConsoleMessage(message))
+                    || super.onConsoleMessage(message);
+        }
+
+        /** The file chooser call of older web views (not in the public API, found by name). */
+        public void openFileChooser(android.webkit.ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
+            if (chromeClientListener == null || !chromeClientListener.onFileChooser(uploadMsg, acceptType, capture)) {
+                uploadMsg.onReceiveValue(null);
             }
         }
 

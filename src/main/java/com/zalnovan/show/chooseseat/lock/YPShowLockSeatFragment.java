@@ -203,7 +203,7 @@ public class YPShowLockSeatFragment extends BaseFragment implements View.OnClick
         mCommonLoadView.loadSuccess();
         mCommonLoadView.setCommonLoadListener(new CommonLoadView.CommonLoadListener() {
             @Override
-            public void reLoad() {
+            public void commonLoad() {
                 requestSeats();
             }
         });
@@ -259,7 +259,7 @@ public class YPShowLockSeatFragment extends BaseFragment implements View.OnClick
                 // untouched.
                 if (isFinishing()) return;
                 if (response == null || !response.successV2()) {
-                    mCommonLoadView.failLoad(response == null ? "加载座位数据异常" : response.msg);
+                    mCommonLoadView.loadFail(R.drawable.icon_failed, response == null ? "加载座位数据异常" : response.msg);
                 } else {
                     mSSView.mAreaSeatType = response.data.seatType;
                     // If the response has no seats, mAllSeats keeps its previous contents and the
@@ -286,7 +286,7 @@ public class YPShowLockSeatFragment extends BaseFragment implements View.OnClick
             @Override
             public void onErrorResponse(VolleyError error) {
                 if (isFinishing()) return;
-                mCommonLoadView.failLoad("加载座位数据异常");
+                mCommonLoadView.loadFail(R.drawable.icon_failed, "加载座位数据异常");
             }
 
             @Override
@@ -1106,9 +1106,7 @@ public class YPShowLockSeatFragment extends BaseFragment implements View.OnClick
             // selected.
             seatNames.add(mArea.name + ": " + seat.seat_name);
         }
-        YPShowConfirmOrderActivity.start(this, false, mShowsItem, seatNames, buyItemInfo,
-                mSelectedSeats, mArea, mShowSeatsLockResponse, mArea.tpId,
-                mDrama.categoryId, mDrama.sellstate, mOptimalPriceResultList);
+        YPShowConfirmOrderActivity.startFromSeatFragment(this, false, mShowsItem, seatNames, buyItemInfo);
     }
 
     @Override

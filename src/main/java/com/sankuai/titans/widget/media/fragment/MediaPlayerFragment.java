@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.sankuai.titans.widget.R;
 import com.sankuai.titans.widget.media.MediaActivity;
 import com.sankuai.titans.widget.media.adapter.MediaPagerAdapter;
-import com.squareup.picasso.r;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -57,7 +57,7 @@ public class MediaPlayerFragment extends Fragment {
             indicateView.setVisibility(View.VISIBLE);
             // The position is zero-based, so page 2 of 5 paths reads 3/5.
             indicateView.setText((viewPager.getCurrentItem() + 1) + "/" + paths.size());
-            viewPager.addOnPageChangeListener(new ViewPager.j_2() {
+            viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrollStateChanged(int arg0) {
 
@@ -177,7 +177,7 @@ public class MediaPlayerFragment extends Fragment {
         }
     }
 
-    public final r createPicasso() {
+    public final Picasso createPicasso() {
         PicassoCreator.Builder builder = new PicassoCreator.Builder(getContext());
         builder.setListener(new PicassoCreator.Listener() {
 
