@@ -7,7 +7,7 @@ import java.util.Set;
  * What the wala rows of a list show beyond their data, kept while the rows are recycled: which
  * walas are opened up (full text) and which have played their appearing animation.
  */
-public class WalaViewState {
+public class WalaViewState extends AdapterConfig {
     private final Set<String> expanded = new HashSet<String>();
     private final Set<String> animated = new HashSet<String>();
 

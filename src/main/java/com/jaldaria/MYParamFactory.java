@@ -898,4 +898,42 @@ public class MYParamFactory {
         param.setHttpType(1);
         return param;
     }
+
+    /**
+     * The shows of a performance without seat choice, by date group (0 for all): the same request
+     * as getPerformanceShows.
+     */
+    public static YPParam getUnSeatShowListParam(String performanceId, int chooseDate) {
+        return getPerformanceShows(performanceId, chooseDate);
+    }
+
+    /**
+     * The ticket prices of a performance without seat choice: the same request as
+     * getPerformanceTickets.
+     */
+    public static YPParam getUnSeatPriceListParam(String performanceId) {
+        return getPerformanceTickets(performanceId);
+    }
+
+    /**
+     * The ticket channels (price ids with stock) of a performance: the same request as
+     * getHasStockTpList.
+     */
+    public static YPParam getSalesPlanChannelParam(String performanceId) {
+        return getHasStockTpList(performanceId);
+    }
+
+    /**
+     * The user's delivery addresses: the same request as getAddressList.
+     */
+    public static YPParam getAddressListParams() {
+        return getAddressList();
+    }
+
+    /**
+     * Deletes one delivery address: the same request as deleteAddress.
+     */
+    public static YPParam getDeleteAddressParams(String addressId) {
+        return deleteAddress(addressId);
+    }
 }

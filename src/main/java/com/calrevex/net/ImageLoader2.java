@@ -322,6 +322,11 @@ public class ImageLoader2 {
     }
 
     /** The raw bytes at url (a gif, for instance); they are not cached. */
+    /** Same as {@link #loadBytes(String, n.a)}: the raw bytes of the file at url (a GIF, say). */
+    public void load(String url, n.a<byte[]> listener) {
+        loadBytes(url, listener);
+    }
+
     public void loadBytes(String url, n.a<byte[]> listener) {
         RequestManager.getInstance(appContext).add(new BytesRequest(UrlUtils.toAbsolute(url), listener));
     }

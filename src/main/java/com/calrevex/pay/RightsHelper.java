@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.calrevex.R;
-import com.calrevex.model.Rights;
+import com.zalnovan.pay.model.goods.Rights;
 import com.calrevex.model.RightsFeed;
 import com.calrevex.views.DetailRightsDialog;
 

@@ -262,6 +262,11 @@ public class BMapUtil {
 	/**
 	 * 添加当前位置
 	 */
+	/** Same as addMyLocation(true): shows the user's position and moves the map there. */
+	public void addMyLocation() {
+		addMyLocation(true);
+	}
+
 	public void addMyLocation(boolean scale) {
 		// A zero latitude or longitude is taken to mean no location fix, so nothing is drawn.
 		if (LocationUtil.getLatitude()!=0 && LocationUtil.getLongitude()!=0) {

@@ -36,6 +36,11 @@ public final class CacheManager {
         return instance;
     }
 
+    /** Same as {@link #getInstance(Context)}. */
+    public static CacheManager get(Context context) {
+        return getInstance(context);
+    }
+
     /** The object stored under key, or null. */
     public CacheResult get(String key) {
         a.c entry = a.a(context).b(key);

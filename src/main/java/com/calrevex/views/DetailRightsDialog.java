@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.calrevex.base.ImageUrlUtils;
-import com.calrevex.model.Rights;
+import com.zalnovan.pay.model.goods.Rights;
 
 /**
  * The detail of one order right (a gift or privilege offered with the order): its big picture,

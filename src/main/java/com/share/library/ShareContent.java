@@ -11,22 +11,23 @@ import java.io.Serializable;
  * ShareDispatcher reads each group through the getters below, first set field first:
  * <ul>
  * <li>text of the message: content, text, description, summary, subtitle</li>
- * <li>link: url, targetUrl, linkUrl, shareUrl, then musicUrl</li>
+ * <li>link: url, targetUrl, linkUrl, shareUrl, webpageUrl, then musicUrl</li>
  * <li>image URL: imageUrl, logo, logoUrl; local image file: imagePath</li>
  * <li>image in memory: bitmap, image, imageBitmap, thumb, then the encoded bytes imageData</li>
- * <li>kind: type, shareType, contentType (2 shares the image alone, 5 a music page, 6 a video
+ * <li>kind: type, contentType, then shareType (2 shares the image alone, 5 a music page, 6 a video
  * page)</li>
  * </ul>
- * Bitmaps are transient, so an intent copy carries only the texts and paths.
+ * It is a ShareData (title, description, imageUrl, imagePath, bitmap, shareType are ShareData's), so
+ * screens that hand ShareData to ShareUtil may hand a ShareContent; ShareUtil reads it through
+ * ShareDispatcher.toShareData. Bitmaps are transient, so an intent copy carries only the texts and
+ * paths.
  */
-public class ShareContent implements Serializable {
+public class ShareContent extends ShareData implements Serializable {
     public static final int TYPE_IMAGE = 2;
     public static final int TYPE_MUSIC = 5;
 
-    public String title;
     public String content;
     public String text;
-    public String description;
     public String summary;
     public String subtitle;
     public String url;
@@ -34,17 +35,13 @@ public class ShareContent implements Serializable {
     public String linkUrl;
     public String shareUrl;
     public String musicUrl;
-    public String imageUrl;
     public String logo;
     public String logoUrl;
     public byte[] imageData;
-    public String imagePath;
-    public transient Bitmap bitmap;
     public transient Bitmap image;
     public transient Bitmap imageBitmap;
     public transient Bitmap thumb;
     public int type;
-    public int shareType;
     public int contentType;
 
     public ShareContent() {
@@ -64,7 +61,7 @@ public class ShareContent implements Serializable {
     }
 
     public String getLink() {
-        return first(url, targetUrl, linkUrl, shareUrl, musicUrl);
+        return first(url, targetUrl, linkUrl, shareUrl, webpageUrl, musicUrl);
     }
 
     public String getImageLink() {
@@ -98,15 +95,15 @@ public class ShareContent implements Serializable {
     }
 
     /**
-     * The kind of share, 0 when none was set.
+     * The kind of share; ShareData's default kind (4) when none was set.
      */
     public int getKind() {
         if (type != 0) {
             return type;
         }
-        if (shareType != 0) {
-            return shareType;
+        if (contentType != 0) {
+            return contentType;
         }
-        return contentType;
+        return shareType;
     }
 }

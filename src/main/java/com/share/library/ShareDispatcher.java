@@ -25,7 +25,7 @@ public final class ShareDispatcher {
     /**
      * Supplies the image of a share when the content carries none; asked only when needed.
      */
-    public interface ShareBitmapProvider {
+    public interface ShareBitmapProvider extends ShareUtil.BitmapProvider {
         Bitmap getBitmap();
     }
 

@@ -24,6 +24,12 @@ public final class ShareHelper {
     public interface ShareBitmapFactory extends ShareDispatcher.ShareBitmapProvider {
     }
 
+    /**
+     * Set by a screen just before it shares a red packet, so that the share in progress is known to
+     * be a red packet share.
+     */
+    public static boolean redPackMode;
+
     private ShareHelper() {
     }
 

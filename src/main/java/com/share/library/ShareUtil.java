@@ -40,9 +40,13 @@ public class ShareUtil {
      * Null data, or any exception in the share chain, shows a toast and reports status 2 to the
      * listener when one is given.
      */
-    public static void doShare(final Context context, final ShareData share, final int shareType,
+    public static void doShare(final Context context, ShareData share, final int shareType,
                                BitmapProvider bitmapProvider, OnShareListener listener) {
         try {
+            if (share instanceof ShareContent) {
+                // a ShareContent keeps its texts and link under several names; read them into one
+                share = ShareDispatcher.toShareData((ShareContent) share);
+            }
             if (share == null) {
                 ToastUtil.showToast(context, "分享数据有误");
                 if (null != listener) {
@@ -164,6 +168,13 @@ public class ShareUtil {
         } catch (Exception e) {
             Log.i(TAG, e.toString(), e);
         }
+    }
+
+    /**
+     * The page a shared wala links to: the wala's detail page on the mobile site.
+     */
+    public static String getShareUrl(String commentId) {
+        return com.calrevex.net.ShareUrls.getWalaUrl(commentId);
     }
 
     public interface BitmapProvider {

@@ -33,6 +33,10 @@ public abstract class YPBaseRequest<T> extends Request<T> implements RequestMana
     private final Response.Listener<T> mListener;
     private String resultCacheKey;
     private long cacheTime;
+    /**
+     * Headers of the last response (e.g. "ServerTime"); null until a response arrives.
+     */
+    public Map<String, String> responseHeader;
 
     public YPBaseRequest(Class<T> clazz, YPParam param, Response.Listener<T> listener) {
         super(param.getHttpType() == HTTP_POST ? Request.Method.POST : Request.Method.GET, buildUrl(param), listener);
@@ -148,6 +152,7 @@ public abstract class YPBaseRequest<T> extends Request<T> implements RequestMana
     @Override
     protected Response<T> parseNetworkResponse(NetworkResponse response) {
         try {
+            responseHeader = response.headers;
             String charset = HttpHeaderParser.parseCharset(response.headers, "UTF-8");
             String text = new String(response.data, charset);
             T result = parseObject(text);

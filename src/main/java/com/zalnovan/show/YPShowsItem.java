@@ -105,6 +105,10 @@ public class YPShowsItem implements UnProguardable, Serializable {
     public List<YPShowsPrice> prices;
     public String id;
     public List<MYShowFetchTicketMethod> deliveryList;
+    /**
+     * The delivery of the show's tickets: the ways offered (types) and the express fee.
+     */
+    public YPShowsDelivery delivery;
     public int sold_out_status;//	是否售罄
     public String areaUrl;
     public String show_no;

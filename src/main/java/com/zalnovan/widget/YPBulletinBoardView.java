@@ -76,4 +76,14 @@ public class YPBulletinBoardView extends TextView {
         // GONE also frees the bar's layout space, unlike INVISIBLE.
         setVisibility(View.GONE);
     }
+
+    /**
+     * Shows the bar and starts its text scrolling (the marquee runs while the view is selected or
+     * focused).
+     */
+    public void startScroll() {
+        setVisibility(View.VISIBLE);
+        setSelected(true);
+        requestFocus();
+    }
 }

@@ -28,7 +28,8 @@ public interface TVK_IMediaPlayer {
 
     void setVideoScaleParam(int index, float startX, float scale);
 
-    int captureImageInTime(int width, int height);
+    /** Takes a picture of the current frame; the answer comes to the OnCaptureImageListener. */
+    int captureImageInTime(int width, int height) throws IllegalAccessException;
 
     void startPlayDanmu();
 
@@ -123,5 +124,20 @@ public interface TVK_IMediaPlayer {
         void onFullScreenClick(View view);
 
         void onReopenClick(TVK_NetVideoInfo.RecommadInfo recommadInfo);
+
+        /** The attention (follow) button. */
+        void onAttationClick(TVK_PlayerVideoInfo videoInfo);
+
+        /** The back button. */
+        void onBackClick(TVK_PlayerVideoInfo videoInfo);
+
+        /** The cache (download) button. */
+        void onCacheClick(TVK_PlayerVideoInfo videoInfo);
+
+        /** The back button while in full screen. */
+        void onBackOnFullScreenClick(TVK_PlayerVideoInfo videoInfo);
+
+        /** The feedback button (also the screenshot button). */
+        void onFeedbackClick(TVK_PlayerVideoInfo videoInfo);
     }
 }

@@ -396,27 +396,27 @@ super.handleMessage(msg);
      */
     private RecyclerView.ItemAnimator itemAnimator = new RecyclerView.ItemAnimator() {
         @Override
-        public void a() {
+        public void runPendingAnimations() {
 
         }
 
         @Override
-        public boolean b() {
+        public boolean isRunning() {
             return false;
         }
 
         @Override
-        public void d() {
+        public void endAnimations() {
 
         }
 
         @Override
-        public boolean a(@NonNull RecyclerView.ViewHolder holder, @NonNull ItemHolderInfo preInfo, @Nullable ItemHolderInfo postInfo) {
+        public boolean animateDisappearance(@NonNull RecyclerView.ViewHolder holder, @NonNull ItemHolderInfo preInfo, @Nullable ItemHolderInfo postInfo) {
             return false;
         }
 
         @Override
-        public boolean b(@NonNull RecyclerView.ViewHolder holder, @Nullable ItemHolderInfo preInfo, @NonNull ItemHolderInfo postInfo) {
+        public boolean animateAppearance(@NonNull RecyclerView.ViewHolder holder, @Nullable ItemHolderInfo preInfo, @NonNull ItemHolderInfo postInfo) {
             if (PatchProxy.isSupport(new Object[]{holder, preInfo, postInfo}, this, changeQuickRedirect, false, "1b312e2b0f396f2addba9214df3d6e8e", 4611686018427387904L, new Class[]{RecyclerView.ViewHolder.class, ItemHolderInfo.class, ItemHolderInfo.class}, Boolean.TYPE)) {
                 return (Boolean) PatchProxy.accessDispatch(new Object[]{holder, preInfo, postInfo}, this, changeQuickRedirect, false, "1b312e2b0f396f2addba9214df3d6e8e", new Class[]{RecyclerView.ViewHolder.class, ItemHolderInfo.class, ItemHolderInfo.class}, Boolean.TYPE);
             } else {
@@ -426,7 +426,7 @@ super.handleMessage(msg);
         }
 
         @Override
-        public boolean c(@NonNull RecyclerView.ViewHolder holder, @NonNull ItemHolderInfo preInfo, @NonNull ItemHolderInfo postInfo) {
+        public boolean animatePersistence(@NonNull RecyclerView.ViewHolder holder, @NonNull ItemHolderInfo preInfo, @NonNull ItemHolderInfo postInfo) {
             return false;
         }
 

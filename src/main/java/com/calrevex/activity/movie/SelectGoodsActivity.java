@@ -16,7 +16,7 @@ import com.calrevex.R;
 import com.calrevex.base.BaseActivity;
 import com.calrevex.model.DiscountAd;
 import com.calrevex.model.Feed;
-import com.calrevex.model.Goods;
+import com.zalnovan.pay.model.goods.Goods;
 import com.calrevex.model.GoodsFeed;
 import com.calrevex.pay.ConfirmOrderActivity;
 import com.calrevex.pay.confirm.BottomView;

@@ -217,7 +217,7 @@ public class UserAcceptAddressActivity extends BaseActivity implements AutoPaged
         if (PatchProxy.isSupport(new Object[]{startPage, autoPagedRecyclerView}, this, changeQuickRedirect, false, "62182776d814dca19d118dab11caff51", 4611686018427387904L, new Class[]{Integer.TYPE, AutoPagedRecyclerView.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{startPage, autoPagedRecyclerView}, this, changeQuickRedirect, false, "62182776d814dca19d118dab11caff51", new Class[]{Integer.TYPE, AutoPagedRecyclerView.class}, Void.TYPE);
         } else {
-            YPRequest<YPShowAddressResponse> getAddressesRequest = new YPRequest<>(YPShowAddressResponse.class, MYParamFactory.getAddressListParams(), new n.a<YPShowAddressResponse>() {
+            YPRequest<YPShowAddressResponse> getAddressesRequest = new YPRequest<>(YPShowAddressResponse.class, MYParamFactory.getAddressList(), new n.a<YPShowAddressResponse>() {
                 @Override
                 public void onErrorResponse(VolleyError volleyError) {
                     if (PatchProxy.isSupport(new Object[]{volleyError}, this, changeQuickRedirect, false, "7657707f7e81d2d7c395291e38b65cbe", 4611686018427387904L, new Class[]{VolleyError.class}, Void.TYPE)) {
@@ -422,7 +422,7 @@ public class UserAcceptAddressActivity extends BaseActivity implements AutoPaged
         if (PatchProxy.isSupport(new Object[]{addressId, new Integer(deletePosition)}, this, changeQuickRedirect, false, "eebd568d347cf4712566c052f3d54db7", 4611686018427387904L, new Class[]{String.class, Integer.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{addressId, new Integer(deletePosition)}, this, changeQuickRedirect, false, "eebd568d347cf4712566c052f3d54db7", new Class[]{String.class, Integer.TYPE}, Void.TYPE);
         } else {
-            YPRequest<MYCommonJsonResponse> deleteAddressRequest = new YPRequest<>(MYCommonJsonResponse.class, MYParamFactory.getDeleteAddressParams(addressId), new n.a<MYCommonJsonResponse>() {
+            YPRequest<MYCommonJsonResponse> deleteAddressRequest = new YPRequest<>(MYCommonJsonResponse.class, MYParamFactory.deleteAddress(addressId), new n.a<MYCommonJsonResponse>() {
                 @Override
                 public void onErrorResponse(VolleyError volleyError) {
                     if (PatchProxy.isSupport(new Object[]{volleyError}, this, changeQuickRedirect, false, "c9ccab136f2ebe46a30fcf6b06e8c57b", 4611686018427387904L, new Class[]{VolleyError.class}, Void.TYPE)) {

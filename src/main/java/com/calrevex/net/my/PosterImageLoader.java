@@ -63,6 +63,11 @@ public class PosterImageLoader {
         }
     }
 
+    /** The picture of url (a key of the image host) at size; see loadWithKey. */
+    public void load(String url, String size, ImageView imageView, @DrawableRes int placeholderResId, @DrawableRes int errorResId) {
+        loadWithKey(url, size, imageView, placeholderResId, errorResId);
+    }
+
     public void loadWithKey(String urlKey, String size, ImageView imageView) {
         loadWithKey(urlKey, size, imageView, placeholderResId);
 

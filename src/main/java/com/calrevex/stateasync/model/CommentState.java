@@ -24,5 +24,5 @@ public class CommentState implements Serializable {
     public int a;
     public String commentId;
     public int replyCount;
-    public String reply;
+    public com.calrevex.model.ReComment reply;
 }

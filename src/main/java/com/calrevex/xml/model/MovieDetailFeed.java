@@ -2,11 +2,18 @@ package com.calrevex.xml.model;
 
 import com.calrevex.model.Feed;
 
+/**
+ * A movie's detail answer.
+ */
 public class MovieDetailFeed extends Feed {
 
-    public String movieDetail;
+    public MovieDetail movieDetail;
 
-    public String getMovieDetail() {
+    public MovieDetail getMovieDetail() {
         return movieDetail;
+    }
+
+    public void setMovieDetail(MovieDetail movieDetail) {
+        this.movieDetail = movieDetail;
     }
 }

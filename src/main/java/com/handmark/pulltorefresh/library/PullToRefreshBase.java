@@ -66,7 +66,12 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     }
 
     public interface OnRefreshListener2<V extends View> {
-        void onPullDownToRefresh(PullToRefreshBase<V> refreshView);
+        /**
+         * Pull-down refresh; does nothing unless the listener overrides it (several of the app's
+         * listeners only load more on pull-up).
+         */
+        default void onPullDownToRefresh(PullToRefreshBase<V> refreshView) {
+        }
 
         void onPullUpToRefresh(PullToRefreshBase<V> refreshView);
     }

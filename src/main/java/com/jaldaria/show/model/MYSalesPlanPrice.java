@@ -36,4 +36,12 @@ public class MYSalesPlanPrice implements UnProguardable, Serializable {
     public boolean selfSupply;
     public String tpServiceNo;
     public String tpName; //渠道名称
+    /**
+     * The sales channel kind of the plan, e.g. Drama.COD ("cod") for pay on delivery.
+     */
+    public String tag;
+    /**
+     * Whether this plan is the chosen channel on the ticket screen; set by the screen, not sent.
+     */
+    public boolean isSelected;
 }

@@ -2,7 +2,7 @@ package com.calrevex.activity.movie.around;
 
 import android.content.Context;
 
-import com.calrevex.model.Goods;
+import com.zalnovan.pay.model.goods.Goods;
 import com.calrevex.model.GoodsFeed;
 
 import java.util.ArrayList;

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 
 import com.calrevex.R;
 import com.calrevex.activity.movie.music.MovieMusicListenerHelper;
-import com.calrevex.model.Goods;
+import com.zalnovan.pay.model.goods.Goods;
 import com.calrevex.model.Movie;
 import com.calrevex.views.CommonLoadView;
 import com.calrevex.views.autoloadview.AutoLoadWalaRecycleView;

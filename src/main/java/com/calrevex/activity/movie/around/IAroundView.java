@@ -1,6 +1,6 @@
 package com.calrevex.activity.movie.around;
 
-import com.calrevex.model.Goods;
+import com.zalnovan.pay.model.goods.Goods;
 
 import java.util.List;
 
