@@ -12,6 +12,7 @@ public class AdvertConverter {
         }
         Advert advert = new Advert();
         advert.id = ad.advertisementId;
+        advert.advertisement = ad.advertisementId;
         advert.title = ad.title;
         advert.advLogo = ad.img;
         advert.link = ad.url;

@@ -922,18 +922,4 @@ public class MYParamFactory {
     public static YPParam getSalesPlanChannelParam(String performanceId) {
         return getHasStockTpList(performanceId);
     }
-
-    /**
-     * The user's delivery addresses: the same request as getAddressList.
-     */
-    public static YPParam getAddressListParams() {
-        return getAddressList();
-    }
-
-    /**
-     * Deletes one delivery address: the same request as deleteAddress.
-     */
-    public static YPParam getDeleteAddressParams(String addressId) {
-        return deleteAddress(addressId);
-    }
 }

@@ -43,6 +43,17 @@ public abstract class BaseActivity extends SwipeBackActivity {
         startActivity(intent);
         finish();
     };
+    /** As the two-argument form; fromUserSchedule fills the "is_from_userschedule" extra. */
+    public void backToMainActivity(int selectedMenu, boolean isCloseMovie, boolean fromUserSchedule) {
+        Intent intent = new Intent(this, CalrevexMainActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.putExtra("is_close_movie", isCloseMovie);
+        intent.putExtra("is_from_userschedule", fromUserSchedule);
+        intent.putExtra("seleted_menu", selectedMenu);
+        startActivity(intent);
+        finish();
+    }
+
     protected static final int DIALOG_NETWORK_ERROR = 0x10001;
     protected static final int DIALOG_CHANGE_CITY = 0x10002;
     protected static final int DIALOG_FORCE_LOGIN = 0x10003;
@@ -88,6 +99,11 @@ public abstract class BaseActivity extends SwipeBackActivity {
 
     /** A pull-to-refresh of the screen started; screens with enableActionPull2Refresh reload here. */
     protected void onPull2RefreshStarted(View refreshView) {
+    }
+
+    /** Shows the text (e.g. "正在加载..") as the action bar's title while a pull-to-refresh runs. */
+    protected void setActionBarLoadingTitle(String title) {
+        setCustomTitle(title);
     }
 
     /** Whether the screen reacts to shaking the device. */

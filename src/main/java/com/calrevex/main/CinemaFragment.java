@@ -906,20 +906,20 @@ public class CinemaFragment extends BaseActivity implements BMapUtil.OnTapListen
                 popupDistanceLayout.setVisibility(0);
                 // Stores the rounded kilometre value on the cinema, so later readers see the same
                 // figure the popup shows.
-                cinema.distance = Float.parseFloat(getDistance(latitude.doubleValue(), longitude.doubleValue(), cinema.pointY.doubleValue(),
+                cinema.distanceYp = Float.parseFloat(getDistance(latitude.doubleValue(), longitude.doubleValue(), cinema.pointY.doubleValue(),
                         cinema.pointX.doubleValue()));
-                if (cinema.distance < 1.0F) {
+                if (cinema.distanceYp < 1.0F) {
                     // Under 1 km the value is shown in whole metres: multiply by 1000, then cut
                     // the text at the decimal point. For example 0.5 becomes "500.0" and then
                     // "500m". getDistance has already rounded to 0.1 km, so the metres come in
                     // steps of 100, and 0.0 shows as "0m".
-                    int indexOf = ("" + cinema.distance * 1000.0F).indexOf(".");
-                    String meters = ("" + cinema.distance * 1000.0F).substring(0, indexOf);
+                    int indexOf = ("" + cinema.distanceYp * 1000.0F).indexOf(".");
+                    String meters = ("" + cinema.distanceYp * 1000.0F).substring(0, indexOf);
                     popupDistanceText.setText(meters + "m");
-                } else if (cinema.distance >= 100.0F) {
+                } else if (cinema.distanceYp >= 100.0F) {
                     popupDistanceText.setText(">100km");
                 } else {
-                    popupDistanceText.setText(cinema.distance + "km");
+                    popupDistanceText.setText(cinema.distanceYp + "km");
                 }
             }
         }
@@ -2139,7 +2139,7 @@ public class CinemaFragment extends BaseActivity implements BMapUtil.OnTapListen
                 // and it is still computed from the stored coordinates.
                 holder.distanceLayout.setVisibility(4);
             }
-            cinema.distance = Float.parseFloat(CinemaFragment.this.getDistance(CinemaFragment.this.latitude.doubleValue(),
+            cinema.distanceYp = Float.parseFloat(CinemaFragment.this.getDistance(CinemaFragment.this.latitude.doubleValue(),
                     CinemaFragment.this.longitude.doubleValue(), cinema.pointY.doubleValue(), cinema.pointX.doubleValue()));
             if (Float.parseFloat(CinemaFragment.this.getDistance(CinemaFragment.this.latitude.doubleValue(),
                     CinemaFragment.this.longitude.doubleValue(), cinema.pointY.doubleValue(), cinema.pointX.doubleValue())) < 1.0F) {

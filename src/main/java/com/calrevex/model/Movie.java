@@ -196,7 +196,12 @@ public class Movie implements Serializable, UnProguardable, CommonModel {
     public String userPlayEndDate;
     public boolean isShowWriteWala;
     public List videos;
-    public String prevue;
+    public Prevue prevue;
+
+    /** The movie's trailer: its video link. */
+    public static class Prevue implements java.io.Serializable {
+        public String link;
+    }
     public String buyText;
     public String presellTxt;
 

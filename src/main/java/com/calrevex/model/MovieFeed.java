@@ -87,12 +87,31 @@ public class MovieFeed extends Feed implements CommonModel, Serializable {
     public String gewaMoviePattern;
     public String advlogo;
     public String newPlayingJSON;
-    public String parsedFutureMovieList;
+    public List<Movie> parsedFutureMovieList;
     public List hotMovie;
     public List futureMovie;
     public List calrevexMovie;
 
-    public String getParsedFutureMovieList() {
+    /**
+     * The coming movies in release order (earliest first; movies without a date last), built from
+     * movieList on first use.
+     */
+    public List<Movie> getParsedFutureMovieList() {
+        if (parsedFutureMovieList == null) {
+            List<Movie> sorted = new ArrayList<Movie>(movieList == null ? new ArrayList<Movie>() : movieList);
+            java.util.Collections.sort(sorted, new java.util.Comparator<Movie>() {
+                @Override
+                public int compare(Movie a, Movie b) {
+                    String ra = a == null || a.releasedate == null ? "" : a.releasedate;
+                    String rb = b == null || b.releasedate == null ? "" : b.releasedate;
+                    if (ra.length() == 0 || rb.length() == 0) {
+                        return ra.length() == 0 ? (rb.length() == 0 ? 0 : 1) : -1;
+                    }
+                    return ra.compareTo(rb);
+                }
+            });
+            parsedFutureMovieList = sorted;
+        }
         return parsedFutureMovieList;
     }
 

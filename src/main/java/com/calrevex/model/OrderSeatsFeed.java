@@ -1,24 +1,35 @@
 package com.calrevex.model;
 
-import com.calrevex.xml.model.SeatInfo;
-
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The seat map of an order (rows of {@link com.calrevex.xml.model.OrderSeatsFeed}) together with
- * the seats that show a member's head picture.
+ * The seat map of an order: its size (lineNum rows by rankNum columns), the rows, and the seats
+ * that show a member's head picture.
  */
-public class OrderSeatsFeed extends com.calrevex.xml.model.OrderSeatsFeed {
+public class OrderSeatsFeed extends Feed {
 
+    public Integer lineNum = 0;
+    public Integer rankNum = 0;
+    public String roomName = "";
+    private final List<SeatInfo> seatInfos = new ArrayList<SeatInfo>();
     private final List<SeatInfo> seatHeadList = new ArrayList<SeatInfo>();
 
-    /** The seats drawn with a head picture (seatline, seatrank, picUrl). */
-    public List<SeatInfo> getSeatHeadList() {
-        return seatHeadList;
+    public void addItem(SeatInfo row) {
+        seatInfos.add(row);
+    }
+
+    /** The rows of the map. */
+    public List<SeatInfo> getAllOpiSeatInfo() {
+        return seatInfos;
     }
 
     public void addSeatHead(SeatInfo seat) {
         seatHeadList.add(seat);
+    }
+
+    /** The seats drawn with a head picture (seatline, seatrank, picUrl). */
+    public List<SeatInfo> getSeatHeadList() {
+        return seatHeadList;
     }
 }

@@ -491,7 +491,18 @@ public class BMapUtil {
 	 * onClickMap is ignored.
 	 */
 	public interface OnTapListener{
-		public boolean onClickMapItem(int index, GeoPoint gPoint);
-		public boolean onClickMap();
+		/** A point of the list was tapped (its index); the screen shows that place. */
+		void onTap(int index);
+
+		/** As onTap; true lets the default popup or highlight run. */
+		default boolean onClickMapItem(int index, GeoPoint gPoint) {
+			onTap(index);
+			return true;
+		}
+
+		/** The map outside the points was tapped. */
+		default boolean onClickMap() {
+			return false;
+		}
 	}
 }

@@ -189,6 +189,72 @@ public class FriendCommentHelper {
         }
     }
 
+    // ---------------------------------------------------------------- red packages
+
+    /** The answer of the red-package check. */
+    public interface FriendCommentCallback {
+        /** relatedId: the movie the answer is for; hasReward 1 = a wala on it earns a red package; prizeId: the prize tag. */
+        void onResponse(String relatedId, int hasReward, String prizeId);
+    }
+
+    /** The red-package answer as the server sends it (the data element). */
+    public static class RedEnvelope {
+        public String movieid;
+        public String hasReward;
+        public String prizeId;
+    }
+
+    /**
+     * Asks the server whether a wala on the movie earns the user a red package (the
+     * "getRedEnvelope" call of the movie api, the read side of the setRedEnvelope call the wala
+     * editor sends); the callback hears it on success only. showLoading puts up the loading
+     * indicator of an activity while the call runs.
+     */
+    public static void checkRedPackage(final Context context, final String movieId, final FriendCommentCallback callback,
+                                       final boolean showLoading) {
+        if (context == null || StringUtils2.isBlank(movieId) || callback == null) {
+            return;
+        }
+        HashMap<String, String> params = new HashMap<String, String>();
+        params.put("movieid", movieId);
+        params.put("method", "com.calrevex.mobile.movie.getRedEnvelope");
+        HashMap<String, String> properties = new HashMap<String, String>();
+        properties.put("movieid", "movieid");
+        properties.put("hasReward", "hasReward");
+        properties.put("prizeId", "prizeId");
+        if (showLoading) {
+            ToastUtil.showLoading(context, ToastUtil.LoadingStyle.ACTION_BAR, "");
+        }
+        ApiRequest<Feed> request = new ApiRequest<Feed>(RedEnvelope.class, properties, "data", params,
+                new Response.Listener<Feed>() {
+                    @Override
+                    public void onResponse(Feed feed) {
+                        if (showLoading) {
+                            ToastUtil.dismissLoading(context);
+                        }
+                        if (feed == null || StringUtils2.isNotBlank(feed.error) || !(feed.getResult() instanceof RedEnvelope)) {
+                            return;
+                        }
+                        RedEnvelope r = (RedEnvelope) feed.getResult();
+                        int has;
+                        try {
+                            has = r.hasReward == null ? 0 : Integer.parseInt(r.hasReward.trim());
+                        } catch (NumberFormatException e) {
+                            has = 0;
+                        }
+                        callback.onResponse(StringUtils2.isBlank(r.movieid) ? movieId : r.movieid, has, r.prizeId);
+                    }
+
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                        if (showLoading) {
+                            ToastUtil.dismissLoading(context);
+                        }
+                    }
+                });
+        ImageLoader2.getInstance(context).addRequest(null, request, true);
+    }
+
     // ---------------------------------------------------------------- cinema feature tags
 
     /**

@@ -107,6 +107,31 @@ public class UriRouter {
         openUri(activity, uri);
     }
 
+    /**
+     * A calrevex link met in a web page. A link to a private page (its query carries "url") needs
+     * a logged-in user: the callback's userLogin() runs at once when one is, after a successful
+     * login otherwise, and fail() when the login is abandoned. Any other link opens the app page
+     * it names (see {@link #open(Uri, Activity, android.os.Bundle, String)}).
+     */
+    public static void route(Uri uri, Activity activity, final com.calrevex.util.user.UserManager.LoginCallback callback, String title) {
+        if (uri == null || activity == null) {
+            return;
+        }
+        if (StringUtils.isNotEmpty(getQueryParamSafe(uri, "url"))) {
+            com.calrevex.base.LoginHelper.getInstance().login(activity, info -> {
+                if (callback != null) {
+                    callback.userLogin();
+                }
+            }, message -> {
+                if (callback != null) {
+                    callback.fail();
+                }
+            });
+            return;
+        }
+        open(uri, activity, null, title);
+    }
+
     public static boolean canOpenUri(Context context, String uri) {
         Intent targetIntent = new Intent();
         targetIntent.setAction(Intent.ACTION_VIEW);

@@ -320,7 +320,11 @@ public class ActorDetailRootViewGroup extends DetailBaseRootView implements View
 
 
 
+	/** The activity's wala action, also run by the header's like button. */
+	private ActorDetailActivity.WalaSendCallback callWala;
+
 	public void setCallWala(ActorDetailActivity.WalaSendCallback callback){
+		this.callWala = callback;
 		((ActorWalaListView)walaListView.getRecycleView()).setCallWala(callback);
 	}
 
@@ -850,7 +854,9 @@ public class ActorDetailRootViewGroup extends DetailBaseRootView implements View
 				break;
 			case R.id.like_btn_sure:
 				if (activity instanceof ActorDetailActivity) {
-					((ActorDetailActivity)activity).onWalaClicked();
+					if (callWala != null) {
+						callWala.onWalaClicked();
+					}
 				}
 				break;
 			default:

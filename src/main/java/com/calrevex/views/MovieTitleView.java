@@ -297,6 +297,12 @@ public class MovieTitleView extends ViewGroup {
         MovieIconHelper.bindIcons(context,"",MovieTitleView.this);
     }
 
+    /** The same for the show module's movie model. */
+    public void fillMovieData(final com.jaldaria.movie.MYMovie mYMovie){
+        setTitle(mYMovie.getNm());
+        MovieIconHelper.bindIcons(context,"",MovieTitleView.this);
+    }
+
     /**
      * Falls back to the English name when moviename is empty.
      */

@@ -391,20 +391,20 @@ public class MyTheaterDetailRootViewGroup extends DetailBaseRootView implements 
                         // A poll wala opens the poll editor; any other or missing temp comment
                         // opens the normal editor.
                         if (commentt != null && commentt.isPollWala()) {
-                            ((MyTheatreDetailActivity) activity).editPollWala();
+                            ((MyTheatreDetailActivity) activity).startWalaPoll();
                         } else {
-                            ((MyTheatreDetailActivity) activity).editWala();
+                            ((MyTheatreDetailActivity) activity).startWalaSend();
                         }
                         break;
                     case R.id.btn_retry:
-                        WalaSendService walaService = ((MyTheatreDetailActivity) activity).getWalaService();
+                        WalaSendService walaService = ((MyTheatreDetailActivity) activity).getWalaSendService();
                         // Retry and delete are skipped when the activity has no send service yet.
                         if (walaService != null){
                             walaService.retrySend(walaListView.getTmpComment());
                         }
                         break;
                     case R.id.btn_delete:
-                        WalaSendService walaService2 = ((MyTheatreDetailActivity) activity).getWalaService();
+                        WalaSendService walaService2 = ((MyTheatreDetailActivity) activity).getWalaSendService();
                         if (walaService2 != null) {
                             walaService2.deleteWala(walaListView.getTmpComment());
                         }

@@ -9,6 +9,10 @@ import androidx.fragment.app.Fragment;
  * asks it to scroll back to the top, and offers it key presses first.
  */
 public class AppFragmentBase extends Fragment {
+    /**
+     * Log and request tag of the fragment: its class name.
+     */
+    public final String TAG = getClass().getSimpleName();
 
     /**
      * The fragment's tab was selected.

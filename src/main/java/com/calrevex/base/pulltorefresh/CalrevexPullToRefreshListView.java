@@ -24,6 +24,10 @@ public class CalrevexPullToRefreshListView extends PullToRefreshListView {
         }
     }
 
+    public CalrevexPullToRefreshListView(Context context, android.util.AttributeSet attrs) {
+        super(context, attrs);
+    }
+
     public void enablePullDownMode() {
         // With a Robust patch installed for this method, only the patch runs and the mode is not
         // changed here.

@@ -73,6 +73,7 @@ import de.greenrobot.event.EventBus;
 import unnamed.Response;
 import com.android.volley.VolleyError;
 import unnamed.CacheManager;
+import com.calrevex.model.ReComment;
 
 @SuppressLint({})
 public class HomeFragment extends BaseFragment implements IHomeDataProvider {
@@ -268,7 +269,7 @@ public class HomeFragment extends BaseFragment implements IHomeDataProvider {
 		if (obj == null || !data.commentId.equals(obj.commentid))
 			return;
 		if (obj.reCommentList == null)
-			obj.reCommentList = new ArrayList<Comment>();
+			obj.reCommentList = new ArrayList<ReComment>();
 		// New replies go to the front. The count comes from the event rather than being
 		// incremented, so repeated events do not double it.
 		if (data.reply != null)

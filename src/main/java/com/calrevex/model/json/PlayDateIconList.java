@@ -4,6 +4,11 @@ import java.io.Serializable;
 
 public class PlayDateIconList implements Serializable {
 
-    public String iconUrl;
+    public IconUrl iconUrl;
+
+    /** The icon picture of a play date. */
+    public static class IconUrl implements Serializable {
+        public String imgIcon;
+    }
     public String tag;
 }

@@ -42,6 +42,10 @@ public class UserManager {
     /** Runs once the user has signed in. */
     public interface LoginCallback {
         void userLogin();
+
+        /** The login did not happen (the sign-in was left while logged out). */
+        default void fail() {
+        }
     }
 
     /** The outcome of an account call. */

@@ -16,11 +16,6 @@ public class SeatInfo {
 	//每个位置
 	public String columns = "";
 	public String columnsData = "";
-
-	/** A seat with a member's head picture: its line and rank on the map, and the picture. */
-	public int seatline;
-	public int seatrank;
-	public String picUrl;
 	
 	
 }

@@ -87,7 +87,17 @@ public final class DramaApi2 {
     }
 
     public interface TheatreCallback {
+        default void onLoadStart() {
+        }
+
         void onTheatresLoaded(List<Theatre> list);
+
+        default void onLoadFailed() {
+            onTheatresLoaded(new java.util.ArrayList<Theatre>());
+        }
+
+        default void onLoadFinish() {
+        }
     }
 
     public interface TheatreDetailListener {
@@ -235,15 +245,18 @@ public final class DramaApi2 {
     public static void requestTheatres(String dramaId, final TheatreCallback callback) {
         HashMap<String, String> params = params("com.calrevex.mobile.drama.theatreList");
         params.put("dramaid", dramaId);
+        callback.onLoadStart();
         send(203, params, new FeedListener<TheatreListFeed>() {
             @Override
             void onSuccess(TheatreListFeed feed) {
                 callback.onTheatresLoaded(feed.getListTheatre());
+                callback.onLoadFinish();
             }
 
             @Override
             void onFailure(String message) {
-                callback.onTheatresLoaded(new java.util.ArrayList<Theatre>());
+                callback.onLoadFailed();
+                callback.onLoadFinish();
             }
         }, null);
     }
