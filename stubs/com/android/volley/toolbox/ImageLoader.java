@@ -19,10 +19,16 @@ public class ImageLoader {
         void putBitmap(String url, Bitmap bitmap);
     }
 
-    public interface ImageListener {
+    /** The fork's image listener is also a request listener (onStart, onResponse(Object)). */
+    public interface ImageListener extends com.android.volley.Response.Listener<Object> {
         /** isImmediate is true when the bitmap came from memory during get(). */
         void onResponse(ImageContainer response, boolean isImmediate);
 
+        @Override
+        default void onResponse(Object response) {
+        }
+
+        @Override
         void onErrorResponse(VolleyError error);
     }
 

@@ -1,4 +1,7 @@
 package com.calrevex.usercenter;
 
-public class MyAccountTabAccountInfo {
+/**
+ * The account information tab of the account; the same screen as {@link com.calrevex.activity.usercenter.UserAccountActivity}.
+ */
+public class MyAccountTabAccountInfo extends com.calrevex.activity.usercenter.UserAccountActivity {
 }

@@ -1,4 +1,7 @@
 package com.calrevex.usercenter;
 
-public class PayPwSettingActivity {
+/**
+ * Setting the payment password; the same screen as {@link com.calrevex.activity.usercenter.UserChangePayPassword}.
+ */
+public class PayPwSettingActivity extends com.calrevex.activity.usercenter.UserChangePayPassword {
 }

@@ -1,4 +1,7 @@
 package com.calrevex.usercenter;
 
-public class SysMsgListActivity {
+/**
+ * The system messages of the user center; the same screen as {@link com.calrevex.activity.usercenter.UserMessageActivity}.
+ */
+public class SysMsgListActivity extends com.calrevex.activity.usercenter.UserMessageActivity {
 }

@@ -474,6 +474,81 @@ public class UserDateLineActivity extends ShareBaseActivity implements View.OnCl
 				});
 	}
 
+	/**
+	 * The screen's messages: requestLoad shows the stored schedules (when none came with the
+	 * intent) and fetches them again; requestSelect shows the schedule at the gallery position
+	 * (an Integer in obj) on the date line; requestNext follows the first load and takes the
+	 * loading cover away.
+	 */
+	public void handleDateLineMessage(Message msg) {
+		switch (msg.what) {
+			case requestLoad:
+				if (!loaded && !fromList) {
+					UserScheduleFeed cached = DateLineCache.getInstance(getApplicationContext()).getScheduleFeed();
+					if (cached != null) {
+						showSchedules(cached);
+					}
+				}
+				loadData(tradeNo);
+				break;
+			case requestSelect:
+				int index = msg.obj instanceof Integer ? (Integer) msg.obj : 0;
+				if (index >= 0 && index < schedules.size()) {
+					selectedIndex = index;
+					orderSchedule = schedules.get(index);
+					List<DateLineData> datas = orderSchedule.getDateLineDataList();
+					dateLineView.setDateLineDatas(optHandler,
+							datas == null ? new ArrayList<DateLineData>() : datas, orderSchedule.movieName);
+					bottomView.setVisibility(View.VISIBLE);
+				}
+				break;
+			case requestNext:
+				loadingCover.setVisibility(View.GONE);
+				break;
+			default:
+				break;
+		}
+	}
+
+	/** The big seat picture of the selected schedule, shown over the page. */
+	public void onShowBigSeatImage(Bitmap bitmap) {
+		if (bitmap != null) {
+			bigSeatImage.setImageBitmap(bitmap);
+			horizontalScroll.setVisibility(View.VISIBLE);
+		}
+	}
+
+	/** Where the ticket machines of the cinema are (the cinema's diary id). */
+	public void onMachinePosition(String diaryId) {
+		Intent intent = new Intent(this, com.calrevex.more.MachinePositionActivity.class);
+		intent.putExtra(com.calrevex.more.MachinePositionActivity.DIARY_ID, diaryId);
+		startActivity(intent);
+	}
+
+	/** Writes a wala on the selected schedule's movie. */
+	public void onSendWala() {
+		if (orderSchedule != null) {
+			sendWala(orderSchedule.movieName, orderSchedule.movieId);
+		}
+	}
+
+	/** Rates the movie, which the wala editor does. */
+	public void onScore() {
+		onSendWala();
+	}
+
+	/** The cinema on a map ("cinemaname", "bpointx" longitude, "bpointy" latitude). */
+	public void onToMap(java.util.Map<String, String> tag) {
+		if (tag != null) {
+			openCinemaMap(tag.get("cinemaname"), tag.get("bpointy"), tag.get("bpointx"));
+		}
+	}
+
+	/** Switches the torch; true when it is now on. */
+	public boolean onStartLight() {
+		return setTorchOn();
+	}
+
 	@Override
 	public void onClick(View view) {
 		switch (view.getId()) {

@@ -1,4 +1,7 @@
 package com.calrevex.usercenter;
 
-public class VipRechargeActivity {
+/**
+ * The VIP card activation tab of the account; the same screen as {@link com.calrevex.activity.usercenter.UserVipCardActivity}.
+ */
+public class VipRechargeActivity extends com.calrevex.activity.usercenter.UserVipCardActivity {
 }

@@ -3,6 +3,8 @@ package com.zalnovan.net;
 import com.android.volley.n;
 import com.android.volley.s;
 import com.android.volley.VolleyError;
+
+import unnamed.ImageLoadError;
 import com.calrevex.model.CommonModel;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -167,6 +169,7 @@ public class YPCommonJsonRequest<T> extends YPRequest<YPCommonJsonResponse> {
             if (ErrorForwarding.enter(this)) {
                 try {
                     onErrorResponse((VolleyError) error);
+                    onErrorResponse(ImageLoadError.from(error));
                 } finally {
                     ErrorForwarding.exit(this);
                 }
@@ -174,13 +177,20 @@ public class YPCommonJsonRequest<T> extends YPRequest<YPCommonJsonResponse> {
         }
 
         default void onErrorResponse(VolleyError error) {
-            if (error instanceof s && ErrorForwarding.enter(this)) {
+            if (ErrorForwarding.enter(this)) {
                 try {
-                    onErrorResponse((s) error);
+                    if (error instanceof s) {
+                        onErrorResponse((s) error);
+                    }
+                    onErrorResponse(ImageLoadError.from(error));
                 } finally {
                     ErrorForwarding.exit(this);
                 }
             }
+        }
+
+        /** The app's own error type; callers that write this overload get every error here. */
+        default void onErrorResponse(ImageLoadError error) {
         }
 
         void onStart();

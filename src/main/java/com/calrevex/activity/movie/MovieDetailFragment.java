@@ -739,7 +739,7 @@ public class MovieDetailFragment extends BaseFragment implements View.OnClickLis
             }
 
             @Override
-            public void onErrorResponse(ImageLoadError error) {
+            public void onErrorResponse(com.android.volley.VolleyError error) {
 
             }
 
