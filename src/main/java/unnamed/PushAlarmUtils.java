@@ -41,12 +41,20 @@ public final class PushAlarmUtils {
             bean.movieLogo = order.movielogo;
             bean.cinemaName = order.cinemaName;
             bean.address = order.address;
-            bean.pointX = order.pointx;
-            bean.pointY = order.pointy;
+            bean.pointX = coordinate(order.pointx);
+            bean.pointY = coordinate(order.pointy);
             bean.content = "";
             beans.add(bean);
         }
         return beans;
+    }
+
+    private static double coordinate(String value) {
+        try {
+            return value == null || value.trim().length() == 0 ? 0d : Double.parseDouble(value.trim());
+        } catch (NumberFormatException e) {
+            return 0d;
+        }
     }
 
     /** Cancels the reminders of the last order (password, seat and wala alarms). */

@@ -969,7 +969,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 	 * 查询到一橱窗影片
 	 */
 
-	class MovieListTask extends MyAsyncTask {
+	class MovieListTask extends MyAsyncTask<String, Void, Integer> {
 
 		private MovieFeed	movieFeed;
 
@@ -1011,8 +1011,8 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 		}
 
 		@Override
-		protected Object doInBackground(Object[] arg) {
-			return loadMovies((String[]) arg);
+		protected Integer doInBackground(String... arg) {
+			return loadMovies(arg);
 		}
 
 		@Override

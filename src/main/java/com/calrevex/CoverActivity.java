@@ -220,11 +220,11 @@ public class CoverActivity extends InitContextBaseActivity {
 		new OpenCountTask().execute(new String[0]);
 	}
 	
-	class AdImageTask extends MyAsyncTask {
+	class AdImageTask extends MyAsyncTask<String, Void, Integer> {
 		long startTime = System.currentTimeMillis();
 		@Override
-		protected Object doInBackground(Object... params) {
-			return requestLoginImage((String[])params);
+		protected Integer doInBackground(String... params) {
+			return requestLoginImage(params);
 		}
 
 		@Override
@@ -315,10 +315,10 @@ public class CoverActivity extends InitContextBaseActivity {
 	}
 	
 	private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-	class OpenCountTask extends MyAsyncTask {
+	class OpenCountTask extends MyAsyncTask<String, Void, Integer> {
 		@Override
-		protected Object doInBackground(Object... params) {
-			return requestOpenCount((String[])params);
+		protected Integer doInBackground(String... params) {
+			return requestOpenCount(params);
 		}
 
 		@Override

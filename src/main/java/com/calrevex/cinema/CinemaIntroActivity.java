@@ -1013,12 +1013,12 @@ public class CinemaIntroActivity extends ShareBaseActivity implements MoviePlayA
         }
     }
 
-    class MovieListFetchTask extends MyAsyncTask {
+    class MovieListFetchTask extends MyAsyncTask<String, Void, Integer> {
         private MovieFeed movieFeed;
 
         @Override
-        protected Object doInBackground(Object... params) {
-            return requestMovieList((String[]) params);
+        protected Integer doInBackground(String... params) {
+            return requestMovieList(params);
         }
 
         @Override

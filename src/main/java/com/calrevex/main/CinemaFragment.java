@@ -1985,10 +1985,10 @@ public class CinemaFragment extends BaseActivity implements BMapUtil.OnTapListen
         }
     }
 
-    class CountyTask extends MyAsyncTask {
+    class CountyTask extends MyAsyncTask<String, Void, Integer> {
         @Override
-        protected Object doInBackground(Object[] params) {
-            return loadCounties((String[]) params);
+        protected Integer doInBackground(String... params) {
+            return loadCounties(params);
         }
 
         @Override
@@ -2200,10 +2200,10 @@ public class CinemaFragment extends BaseActivity implements BMapUtil.OnTapListen
         }
     }
 
-    class CinemaListTask extends MyAsyncTask {
+    class CinemaListTask extends MyAsyncTask<String, Void, Integer> {
         @Override
-        protected Object doInBackground(Object[] params) {
-            return loadCinemas((String[]) params);
+        protected Integer doInBackground(String... params) {
+            return loadCinemas(params);
         }
 
         @Override

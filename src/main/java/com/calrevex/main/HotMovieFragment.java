@@ -2290,15 +2290,15 @@ public class HotMovieFragment extends BaseActivity {
         }
     }
 
-    class AdvertLoadTask extends MyAsyncTask {
+    class AdvertLoadTask extends MyAsyncTask<String, Void, Integer> {
         /**
          * This is empty until loadAdvertList runs, and then holds the code the request used.
          */
         String currentCityCode = "";
 
         @Override
-        protected Object doInBackground(Object[] obj) {
-            return loadAdvertList((String[]) obj);
+        protected Integer doInBackground(String... obj) {
+            return loadAdvertList(obj);
         }
 
         @Override

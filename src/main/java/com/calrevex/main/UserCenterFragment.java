@@ -329,7 +329,7 @@ public class UserCenterFragment extends BaseActivity implements OnClickListener 
 	private Feed uploadFeed;
 	private String memberId;
 	
-	class AvatarUploadTask extends MyAsyncTask{
+	class AvatarUploadTask extends MyAsyncTask<String, Void, Integer> {
 		
 		@Override
 		protected Integer doInBackground(String... params) {

@@ -264,12 +264,12 @@ public class HotActListActivity extends BaseActivity {
 	 * Returns 1 when a feed was obtained and -2 when the request failed or produced no feed.
 	 * onPostExecute branches on exactly these two values.
 	 */
-	class HotActListTask extends MyAsyncTask {
+	class HotActListTask extends MyAsyncTask<String, Void, Integer> {
 		private String relatedId = "";
 
 		@Override
-		protected Object doInBackground(Object[] params) {
-			return loadHotActs((String[]) params);
+		protected Integer doInBackground(String... params) {
+			return loadHotActs(params);
 		}
 
 		@Override

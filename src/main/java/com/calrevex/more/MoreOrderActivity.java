@@ -762,10 +762,10 @@ public class MoreOrderActivity extends BaseActivity implements View.OnClickListe
 	/**
 	 * The parameters are memberEncode, the start offset and the row count, all as strings.
 	 */
-	class OrderListTask extends MyAsyncTask {
+	class OrderListTask extends MyAsyncTask<String, Void, Integer> {
 		@Override
-		protected Object doInBackground(Object[] param) {
-			return loadOrderList((String[]) param);
+		protected Integer doInBackground(String... param) {
+			return loadOrderList(param);
 		}
 
 		@Override
@@ -877,13 +877,13 @@ public class MoreOrderActivity extends BaseActivity implements View.OnClickListe
 	/**
 	 * 显示订单详细信息
 	 */
-	class OrderDetailTask extends MyAsyncTask {
+	class OrderDetailTask extends MyAsyncTask<String, Void, Integer> {
 		int showState = SHOW_STATE_LIST_SINGLE;
 		boolean isTicketOrder = true;
 
 		@Override
-		protected Object doInBackground(Object[] param) {
-			return loadOrderDetail((String[]) param);
+		protected Integer doInBackground(String... param) {
+			return loadOrderDetail(param);
 		}
 
 		@Override

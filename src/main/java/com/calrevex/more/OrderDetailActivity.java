@@ -548,7 +548,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 		startActivity(intent);
 	}
 	
-	class LoadOrderTask extends MyAsyncTask {
+	class LoadOrderTask extends MyAsyncTask<String, Void, Integer> {
 
 		
 		/**

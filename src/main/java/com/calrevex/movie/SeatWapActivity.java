@@ -176,11 +176,11 @@ public class SeatWapActivity extends BaseActivity {
 	/**
 	 * 查询订单信息
 	 */
-	class OrderFetchTask extends MyAsyncTask {
+	class OrderFetchTask extends MyAsyncTask<String, Void, Integer> {
 
 		@Override
-		protected Object doInBackground(Object[] params) {
-			return fetchOrderDetail((String[]) params);
+		protected Integer doInBackground(String... params) {
+			return fetchOrderDetail(params);
 		}
 
 		@Override

@@ -27,7 +27,7 @@ import com.calrevex.util.Constant;
 import com.calrevex.util.StringUtils;
 import com.calrevex.wala.LoginActivity;
 import com.calrevex.model.Feed;
-import com.calrevex.xml.model.Goods;
+import com.zalnovan.pay.model.goods.Goods;
 import com.calrevex.model.GoodsFeed;
 
 import java.util.Vector;
@@ -418,11 +418,11 @@ public class SelectGoodsActivity extends BaseActivity {
 
 	class GoodsAdapter extends BaseAdapter {
 
-		private Vector<Goods> goodsList;
+		private java.util.List<Goods> goodsList;
 		private GoodsViewHolder holder;
 		private Goods goods;
 
-		public GoodsAdapter(Vector<Goods> goodsList) {
+		public GoodsAdapter(java.util.List<Goods> goodsList) {
 			this.goodsList = goodsList;
 		}
 

@@ -47,6 +47,7 @@ public final class ApiParsers {
             case 32: return new CancelDiscountHandler();
             case 33: return new AdvertListHandler();
             case 34: return new AppInfoHandler();
+            case 36: return new TicketHelperHandler();      // ticket machine help (content)
             case 45: return new PictureListHandler();
             case 51: return new GoodsHandler();
             case 57: return new OrderListHandler();

@@ -385,11 +385,11 @@ public class BalancePayActivity extends BaseActivity implements View.OnClickList
 	}
 		
 	
-	class PayMethodTask extends MyAsyncTask {
+	class PayMethodTask extends MyAsyncTask<String, Void, Integer> {
 		private ProgressDialog progressDialog;
 		@Override
-		protected Object doInBackground(Object[] params) {
-			return fetchPayMethod((String[])params);
+		protected Integer doInBackground(String... params) {
+			return fetchPayMethod(params);
 		}
 		@Override
 		protected void onPreExecute() {

@@ -467,11 +467,11 @@ public class PayBalanceActivity extends ShareBaseActivity implements View.OnClic
 		}
 	}
 
-	class ValidTimeTask extends MyAsyncTask {
+	class ValidTimeTask extends MyAsyncTask<String, Void, Integer> {
 
 		@Override
-		protected Object doInBackground(Object[] params) {
-			return fetchValidTime((String[]) params);
+		protected Integer doInBackground(String... params) {
+			return fetchValidTime(params);
 		}
 
 		@Override
@@ -991,11 +991,11 @@ public class PayBalanceActivity extends ShareBaseActivity implements View.OnClic
 		}
 	}
 	
-	class WbPayMethodTask extends MyAsyncTask {
+	class WbPayMethodTask extends MyAsyncTask<String, Void, Integer> {
 
 		@Override
-		protected Object doInBackground(Object[] params) {
-			return fetchWbMethods((String[]) params);
+		protected Integer doInBackground(String... params) {
+			return fetchWbMethods(params);
 		}
 
 		@Override

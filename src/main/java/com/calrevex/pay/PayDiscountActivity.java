@@ -1166,10 +1166,10 @@ public class PayDiscountActivity extends BaseActivity implements View.OnClickLis
 	/**
 	 * 获取电子票券
 	 */
-	class PayCardListTask extends MyAsyncTask {
+	class PayCardListTask extends MyAsyncTask<String, Void, Integer> {
 		@Override
-		protected Object doInBackground(Object[] params) {
-			Integer ret = fetchPayCardList((String[]) params);
+		protected Integer doInBackground(String... params) {
+			Integer ret = fetchPayCardList(params);
 			return ret;
 		}
 
@@ -1476,10 +1476,10 @@ public class PayDiscountActivity extends BaseActivity implements View.OnClickLis
 		activity.resetSelector();
 	}
 
-	class LeftTimeTask extends MyAsyncTask {
+	class LeftTimeTask extends MyAsyncTask<String, Void, Integer> {
 		@Override
-		protected Object doInBackground(Object[] params) {
-			return fetchValidTime((String[]) params);
+		protected Integer doInBackground(String... params) {
+			return fetchValidTime(params);
 		}
 
 		@Override
@@ -1547,10 +1547,10 @@ public class PayDiscountActivity extends BaseActivity implements View.OnClickLis
 		}
 	}
 
-	class PayMethodTask extends MyAsyncTask {
+	class PayMethodTask extends MyAsyncTask<String, Void, Integer> {
 		@Override
-		protected Object doInBackground(Object[] params) {
-			return fetchPayMethods((String[]) params);
+		protected Integer doInBackground(String... params) {
+			return fetchPayMethods(params);
 		}
 
 		@Override
@@ -1632,11 +1632,11 @@ public class PayDiscountActivity extends BaseActivity implements View.OnClickLis
 	PayMethodFeed payMethodFeed;
 	private CancelPayCardFeed cancelPayCardFeed;
 
-	public class DiscountListTask extends MyAsyncTask {
+	public class DiscountListTask extends MyAsyncTask<String, Void, Integer> {
 
 		@Override
-		protected Object doInBackground(Object[] params) {
-			return fetchDiscountList((String[]) params);
+		protected Integer doInBackground(String... params) {
+			return fetchDiscountList(params);
 		}
 
 		@Override

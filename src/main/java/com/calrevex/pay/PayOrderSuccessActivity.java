@@ -629,13 +629,11 @@ public class PayOrderSuccessActivity extends ShareBaseActivity implements
 		return os.toByteArray();
 	}
 
-	class OrderDetailTask extends MyAsyncTask {
+	class OrderDetailTask extends MyAsyncTask<String, Void, Integer> {
 		private boolean isTicketOrder = true;
 		@Override
-		protected Object doInBackground(Object... params) {
-			// The cast works because callers pass a String[] to execute, and that array becomes
-			// the varargs array.
-			return requestOrderDetail((String[])params);
+		protected Integer doInBackground(String... params) {
+			return requestOrderDetail(params);
 		}
 
 		@Override

@@ -99,8 +99,8 @@ public class ConfirmOrderController implements ConfirmOrderPresenter.Callback, O
                     goodsId = selection.getSelectedGoods().goodsId;
                     goodsCount = String.valueOf(selection.getSelectedGoodsCount());
                 } else if (selection.hasSelectedRights()) {
-                    goodsId = selection.getSelectedRightsFeed().goodsId;
-                    rightsId = selection.getSelectedRights().id;
+                    goodsId = selection.getSelectedRightsFeed().id;
+                    rightsId = selection.getSelectedRights().goodsId;
                 }
                 String secId = "";
                 // The section id is sent only for an upper-floor seat; other seats send an empty

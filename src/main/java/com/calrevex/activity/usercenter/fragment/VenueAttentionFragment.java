@@ -244,7 +244,7 @@ public class VenueAttentionFragment extends CollectionFragment implements AutoPa
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("action_theatre_detail_like_click");
             // Not exported, so only broadcasts sent from inside this app reach the receiver.
-            ContextCompat.registerReceiver(activity, mReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+            activity.registerReceiver(mReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         }
     }
 }
