@@ -11,7 +11,7 @@ import android.view.View;
 import com.calrevex.view.ScheduleSeatParentView;
 import com.calrevex.views.UserCardChildsView;
 import com.calrevex.views.UserCardView;
-import com.calrevex.xml.model.OrderSeatsFeed;
+import com.calrevex.model.OrderSeatsFeed;
 
 import java.lang.ref.WeakReference;
 

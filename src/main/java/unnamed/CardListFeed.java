@@ -1,15 +1,12 @@
 package unnamed;
 
-import com.calrevex.model.Feed;
-
-import java.util.ArrayList;
 import java.util.List;
 
-/** The member's exchange tickets. */
-public class CardListFeed extends Feed {
-    public List<CardInfo> cards = new ArrayList<CardInfo>();
+/** The member's exchange tickets (member.cardList): the cards of PayCardFeed with their kind, name and format. */
+public class CardListFeed extends PayCardFeed {
 
+    @Override
     public List<CardInfo> getCards() {
-        return cards;
+        return CardInfo.from(payCards());
     }
 }

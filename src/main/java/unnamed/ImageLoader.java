@@ -437,6 +437,20 @@ public class ImageLoader {
         show(view, url, placeholder >= MIN_RESOURCE_ID ? placeholder : 0, error >= MIN_RESOURCE_ID ? error : 0, 0, 0);
     }
 
+    /**
+     * Shows url in view; refresh true loads it again instead of showing the copy in memory. tag
+     * is the screen the load belongs to (may be null).
+     */
+    public void displayImage(String url, Object tag, ImageView view, boolean refresh) {
+        if (tag instanceof Context) {
+            remember((Context) tag);
+        }
+        if (refresh && !TextUtils.isEmpty(url)) {
+            bitmaps().remove(key(url, 0, 0));
+        }
+        show(view, url, 0, 0, 0, 0);
+    }
+
     public void display(ImageView view, String url) {
         show(view, url, 0, 0, 0, 0);
     }

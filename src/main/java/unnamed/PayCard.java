@@ -2,7 +2,10 @@ package unnamed;
 
 import java.io.Serializable;
 
-/** A voucher (抵值券) of the member: number, value and valid period. */
+/**
+ * A voucher (抵值券) of the member as the older card pages read it: number, value and valid
+ * period (com.calrevex.model.pay.PayCard's cardNo, amout, timefrom, timeto).
+ */
 public class PayCard implements Serializable {
     public String cardNo;
     public String amount;

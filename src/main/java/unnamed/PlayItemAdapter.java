@@ -83,7 +83,6 @@ public class PlayItemAdapter extends BaseAdapter {
         DramaPlayItem item = playItems.get(position);
 
         LinearLayout head = new LinearLayout(activity);
-        head.setId(R.id.expandable_toggle_button);
         head.setOrientation(LinearLayout.HORIZONTAL);
         head.setGravity(Gravity.CENTER_VERTICAL);
         head.setPadding(dp(12), dp(12), dp(12), dp(12));
@@ -105,9 +104,17 @@ public class PlayItemAdapter extends BaseAdapter {
             state.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
             head.addView(state);
         }
+        // The arrow area opens and closes the prices; a tap elsewhere on the row is the list's
+        // item click (choosing the play item).
+        LinearLayout toggle = new LinearLayout(activity);
+        toggle.setId(R.id.expandable_toggle_button);
+        toggle.setGravity(Gravity.CENTER);
+        toggle.setPadding(dp(12), 0, 0, 0);
         ImageView arrow = new ImageView(activity);
         arrow.setId(R.id.iv_expandable_arrow);
-        head.addView(arrow);
+        arrow.setImageResource(android.R.drawable.arrow_down_float);
+        toggle.addView(arrow);
+        head.addView(toggle, new LinearLayout.LayoutParams(dp(40), ViewGroup.LayoutParams.MATCH_PARENT));
         row.addView(head);
 
         LinearLayout grid = new LinearLayout(activity);

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 
 import com.calrevex.activity.usercenter.UserTradeNoSeatViewActivity;
 import com.calrevex.view.ScheduleSeatParentView;
-import com.calrevex.xml.model.OrderSeatsFeed;
+import com.calrevex.model.OrderSeatsFeed;
 import com.calrevex.views.CommonLoadView;
 
 import java.lang.ref.WeakReference;

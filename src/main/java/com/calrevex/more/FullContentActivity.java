@@ -25,6 +25,7 @@ import com.calrevex.view.CommonWebHtmlView;
 import com.calrevex.views.TouchView;
 import com.calrevex.model.HotAct;
 import com.calrevex.model.HotActFeed;
+import com.calrevex.activity.hotact.HotActDetailActivity;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -121,7 +122,7 @@ public class FullContentActivity extends SuperLinkBaseActivity implements Common
 		// Only a launch from HotActDetailActivity sets mHotAct and the content type. Any other
 		// caller leaves mHotAct null and CONTENT_TYPE at 0.
 		String fromWhere = getIntent().getStringExtra("fromWhere");
-		if(HotActDetailActivity.TAG.equals(fromWhere)) {
+		if(HotActDetailActivity.class.getSimpleName().equals(fromWhere)) {
 			mHotAct = (HotAct) getIntent().getSerializableExtra(CONTENT_OB);
 			CONTENT_TYPE = CONTENT_TYPE_HOTACT;
 		} 

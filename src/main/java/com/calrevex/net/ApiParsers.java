@@ -52,6 +52,7 @@ public final class ApiParsers {
             case 51: return new GoodsHandler();
             case 57: return new OrderListHandler();
             case 58: return new UserScheduleHandler();
+            case 59: return new OrderSeatsHandler();        // seats of an order (findSeat)
             case 61: return new OrderDetailHandler();
             case 63: return new AreaHandler();
             case 64: return new OrderPassHandler();
@@ -65,18 +66,21 @@ public final class ApiParsers {
             case 76: return new SummerCoolHandler();
             case 78: return new WechatCardHandler();
             case 79: return new ActivityPartnerHandler();
-            case 81: return new SubscribeEffectHandler();
+            case 81: return new SubscribeHandler();         // reminder of a movie at a cinema (searchSubscribe)
+            case 85: return new MessageListHandler();       // the member's messages
             case 82: return new WalaScreenHandler();
             case 89: return new ComactHandler();
             case 93: return new ActorMovieListHandler();
             case 95: return new MyReceptionHandler();
             case 103: return new SquareCommentHandler();
+            case 105: return new AlipayLoginHandler();      // alipay login sign
             case 107: return new WalaTagsHandler();
             case 109: return new TicketInfoHandler();
             case 112: return new VideoDetailHandler();
             case 113: return new CommentActListHandler();
             case 114: return new ActDetialHandler();
             case 115: return new WholeTheaterHandler();
+            case 116: return new MupHandler();              // mobile security update (sms code)
             case 118: return new MessageByTypeHandler();
             case 132: return new MovieDetailScoreHandler();
             case 134: return new CommentHandler();          // walas of an activity

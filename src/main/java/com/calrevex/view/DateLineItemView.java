@@ -26,7 +26,7 @@ import com.calrevex.util.StringUtils;
 import com.calrevex.wala.WalaContentTool;
 import com.calrevex.xml.model.DateLineData;
 import com.calrevex.model.Feed;
-import com.calrevex.xml.model.OrderSeatsFeed;
+import com.calrevex.model.OrderSeatsFeed;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

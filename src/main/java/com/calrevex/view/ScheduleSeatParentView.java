@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 
 import com.calrevex.R;
 import com.calrevex.util.Constant;
-import com.calrevex.xml.model.OrderSeatsFeed;
+import com.calrevex.model.OrderSeatsFeed;
 
 /**
  * 获取影院座位图信息

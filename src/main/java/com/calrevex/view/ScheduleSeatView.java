@@ -14,7 +14,7 @@ import android.view.MotionEvent;
 import com.calrevex.R;
 import com.calrevex.util.Constant;
 import com.calrevex.util.StringUtils;
-import com.calrevex.xml.model.SeatInfo;
+import com.calrevex.model.SeatInfo;
 
 import java.util.HashMap;
 import java.util.List;

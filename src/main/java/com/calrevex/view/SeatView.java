@@ -19,7 +19,7 @@ import com.calrevex.R;
 import com.calrevex.activity.movie.SelectSeatActivity;
 import com.calrevex.util.Constant;
 import com.calrevex.util.StringUtils;
-import com.calrevex.xml.model.SeatInfo;
+import com.calrevex.model.SeatInfo;
 
 import java.util.ArrayList;
 import java.util.HashMap;

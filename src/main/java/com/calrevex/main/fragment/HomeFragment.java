@@ -517,7 +517,7 @@ public class HomeFragment extends BaseFragment implements IHomeDataProvider {
                             // was already updated above, so they only cost the stored copy.
                             try{
                             	// 60*60*24 = 86400.
-                            	CacheManager.get(getActivity()).put(CacheKeys.get("RECOMMAND_MOVIE", cityCode), subFeed, 60*60*24);
+                            	CacheManager.getInstance(getActivity()).put(CacheKeys.get("RECOMMAND_MOVIE", cityCode), subFeed, 60*60*24);
 								new MovieExecutor().executeAdd(HomeFragment.this.getActivity().getApplicationContext(), subFeed, true, null);
                             }catch (Exception e) {
                               
@@ -626,7 +626,7 @@ public class HomeFragment extends BaseFragment implements IHomeDataProvider {
 								if (mComment == null
 										|| mComment.getCommentCount() == 0) {
 									CacheManager
-											.get(getActivity())
+											.getInstance(getActivity())
 											.put(CacheKeys
 													.get("RECOMMAND_WALA",
 															""), feed,
@@ -757,7 +757,7 @@ public class HomeFragment extends BaseFragment implements IHomeDataProvider {
 					public void onResponse(Feed feed) {
 						AdvertFeed adFeed = (AdvertFeed) feed;
 						if (adFeed != null) {
-							CacheManager.get(getActivity()).put(
+							CacheManager.getInstance(getActivity()).put(
 									CacheKeys.get("RECOMMAND_AD",
 											cityCode), feed,
 									60 * 60 * 24);

@@ -9,7 +9,7 @@ import com.meituan.robust.PatchProxy;
  * Fields default to "" (amount and delenable to "0"), so callers can read them without null
  * checks. playendtime is the exception.
  */
-public class Order extends Feed {
+public class Order extends unnamed.OrderModel {
 	public static ChangeQuickRedirect changeQuickRedirect;
 	private static final long serialVersionUID = 6035698719414070854L;
 

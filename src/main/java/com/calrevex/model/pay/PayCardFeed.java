@@ -11,7 +11,7 @@ import java.util.Vector;
  * 支付卡管理
  *
  */
-public class PayCardFeed extends Feed {
+public class PayCardFeed extends unnamed.CardListFeed {
 	public static ChangeQuickRedirect changeQuickRedirect;
 	private static final long serialVersionUID = 6633361806264603570L;
 	/**
@@ -58,5 +58,11 @@ public class PayCardFeed extends Feed {
 		return payCardCount;
 	}
 
+
+	/** The cards for the older card pages, which read this answer as unnamed.CardListFeed / PayCardFeed. */
+	@Override
+	protected List<PayCard> payCards() {
+		return payCardList;
+	}
 
 }

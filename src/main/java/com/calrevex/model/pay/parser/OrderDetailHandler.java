@@ -161,9 +161,12 @@ public class OrderDetailHandler extends CalrevexSAXHandler{
 			break;
 		case ORDER_STATUS:
 			order.status = sb.toString().trim();
+			// The schedule screens read the order detail as an OrderModel.
+			order.orderStatus = order.status;
 			break;
 		case ORDER_CHECKPASS:
 			order.checkpass = sb.toString().trim();
+			order.password = order.checkpass;
 			break;
 		case ORDER_CINEMA_ID:
 			order.cinemaid = sb.toString().trim();
@@ -173,6 +176,7 @@ public class OrderDetailHandler extends CalrevexSAXHandler{
 			break;
 		case ORDER_PASSMSG:
 			order.passmsg = sb.toString().trim();
+			order.seatCode = order.passmsg;
 			break;
 		case ORDER_GOODS_NAME:
 			order.goodsname = sb.toString().trim();
