@@ -34,6 +34,10 @@ public final class PaymentLauncher {
         /** The payment was handed on and its outcome is not known yet. */
         default void onPaying(String message) {
         }
+
+        /** The order was made and handed to the pay page; its payment outcome is not known yet. */
+        default void onOrderCreated(String extraInfo) {
+        }
     }
 
     private PaymentLauncher() {
@@ -90,6 +94,7 @@ public final class PaymentLauncher {
         try {
             activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
             listener.onPaying("正在支付");
+            listener.onOrderCreated(url);
         } catch (ActivityNotFoundException e) {
             listener.onPayFailed("无法打开支付页面");
         }

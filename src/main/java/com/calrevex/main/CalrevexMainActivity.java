@@ -82,6 +82,16 @@ public class CalrevexMainActivity extends AbstractBaseActivity implements OnMenu
     public static final String TAG = CalrevexMainActivity.class.getSimpleName();
     /** True from onCreate until onDestroy of the main screen. */
     public static boolean isRunning = false;
+    /** The main screen while it exists (set in onCreate, cleared in onDestroy). */
+    public static CalrevexMainActivity instance;
+    /**
+     * The map shared by the older cinema tab (main.CinemaFragment) and the layout holding it; none
+     * of the current tabs shows that fragment, so the main layout builds no map and both stay null.
+     */
+    public com.calrevex.util.BMapUtil mapUtil;
+    public View mapLayout;
+    /** Set when a friend's comment arrived for the home page: its comment count tip is to show. */
+    public boolean showCommentCountTips = false;
     public static final String TYPE = "pageid";
     public static final String SELECTED_MENU = "seleted_menu";
     public static final String IS_FROM_USERSCHEDULE = "is_from_userschedule";
@@ -407,6 +417,7 @@ public class CalrevexMainActivity extends AbstractBaseActivity implements OnMenu
         requestWindowFeature(Window.FEATURE_ACTION_BAR_OVERLAY);
         super.onCreate(savedInstanceState);
         isRunning = true;
+        instance = this;
 
         hideActionBar();
         setTranslucentStatus(true);
@@ -690,6 +701,9 @@ public class CalrevexMainActivity extends AbstractBaseActivity implements OnMenu
     public void onDestroy() {
         super.onDestroy();
         isRunning = false;
+        if (instance == this) {
+            instance = null;
+        }
         if (brr != null) {
             unregisterReceiver(brr);
         }
@@ -782,5 +796,9 @@ public class CalrevexMainActivity extends AbstractBaseActivity implements OnMenu
         if (detail != null) {
             getSupportFragmentManager().beginTransaction().remove(detail).commitAllowingStateLoss();
         }
+    }
+
+    public void setShowCommentCountTipsFlag() {
+        showCommentCountTips = true;
     }
 }

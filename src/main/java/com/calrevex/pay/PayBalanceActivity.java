@@ -264,6 +264,43 @@ public class PayBalanceActivity extends ShareBaseActivity implements View.OnClic
 		}, 0, 1000);
 	}
 	
+	/**
+	 * The main-thread steps posted to handler (unnamed.PayHandler): 0 a second passed (the
+	 * countdown is shown again and the timer stops at its end), PAY_CODE pays with the Tenpay
+	 * bank type in obj, SHOW_ERROR_DIALOG_CODE shows obj as an error, and the progress dialog is
+	 * shown with obj as its text or dismissed.
+	 */
+	public void handlePayMessage(Message msg) {
+		switch (msg.what) {
+		case 0:
+			if (!countdown || app == null) {
+				return;
+			}
+			long left = app.getLeftTime();
+			LeftTimer0.setText(Utils.getLeftTime((int) Math.max(0, left)));
+			if (left <= 0) {
+				EndThread();
+			}
+			break;
+		case PAY_CODE:
+			dismissWaitingDialog();
+			toTencentSDKPay((String) msg.obj);
+			break;
+		case SHOW_ERROR_DIALOG_CODE:
+			dismissWaitingDialog();
+			showErrorDialog(this, (String) msg.obj);
+			break;
+		case SHOW_PROGRESS_DIALOG_CODE:
+			showWatingDialog((String) msg.obj);
+			break;
+		case DISMISS_PROGRESS_DIALOG_CODE:
+			dismissWaitingDialog();
+			break;
+		default:
+			break;
+		}
+	}
+
 	private void EndThread() {
 		if (timer != null) {
 			timer.cancel();

@@ -21,7 +21,8 @@ public abstract class BigCardBaseFragment extends Fragment {
     protected UserSchedule curSchedule;
     /** The schedule detail when the card was built from one. */
     protected YPScheduleDetailResponse scheduleDetail;
-    protected Handler mHandler;
+    /** The card's handler: pages report to the card through it. */
+    protected Handler mParentHandler;
 
     /** The front layer was asked to show before the views existed. */
     protected boolean isAnimTab;
@@ -40,11 +41,11 @@ public abstract class BigCardBaseFragment extends Fragment {
     }
 
     public void setHandler(Handler handler) {
-        this.mHandler = handler;
+        this.mParentHandler = handler;
     }
 
     public Handler getHandler() {
-        return mHandler;
+        return mParentHandler;
     }
 
     /** Records a usage event of the card page, as UserCardFragment does for the card itself. */

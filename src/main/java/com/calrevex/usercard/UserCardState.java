@@ -2,15 +2,8 @@ package com.calrevex.usercard;
 
 import android.os.Handler;
 
-import com.calrevex.model.YPScheduleDetailResponse;
-import com.calrevex.util.MapNavigator;
-import com.calrevex.usercard.moviehelper.fragment.OldPasswordFragment;
-import com.calrevex.usercard.moviehelper.fragment.PlayTimeFragment;
-import com.calrevex.usercard.moviehelper.fragment.SingleSeatFragment;
-import com.calrevex.usercard.moviehelper.fragment.TicketFragment;
-import com.calrevex.usercard.moviehelper.fragment.WalaFragment;
-import com.calrevex.usercard.ZanFragment;
-import com.calrevex.util.DensityUtil;
+import com.calrevex.model.UserSchedule;
+import com.calrevex.util.StringUtils2;
 
 public class UserCardState {
 	public int index = -1;
@@ -24,41 +17,47 @@ public class UserCardState {
 	public static final int INDEX_PLAYTIME = 3;
 	public static final int INDEX_WALA = 4;
 	public static final int INDEX_ZAN = 5;
-	public UserCardState(int index,YPScheduleDetailResponse response,Handler handler){
+	public static final int INDEX_GOODS = 6;
+	/**
+	 * One card of a ticket's big card (UserCardFragment), built from the ticket's schedule; the
+	 * card index is one of displayCardTypes.
+	 */
+	public UserCardState(int index,UserSchedule schedule,Handler handler){
 		this.index = index;
 		switch (index) {
 		case INDEX_TICKET:
-			baseFragment = TicketFragment.newInstance(response);
+			baseFragment = TicketInfoFragment.newInstance(schedule);
 			break;
 		case INDEX_CINAME:
-			baseFragment = MapNavigator.newInstance(response);
+			baseFragment = CinemaInfoFragment.newInstance(schedule);
 			break;
 		case INDEX_PASSWORD:
-			// The seat count picks the fragment: one seat gives SingleSeatFragment, more give
-			// OldPasswordFragment. With no seats, as for an unknown index, baseFragment stays
-			// null.
-			if(!DensityUtil.isEmpty(response.movieInfo.seatInfo)){
-				if(response.movieInfo.seatInfo.size() == 1){
-					baseFragment = SingleSeatFragment.newInstance(response);
-				}else if(response.movieInfo.seatInfo.size() > 1){
-					baseFragment = OldPasswordFragment.newInstance(response);
-				}
+			// A whole-theatre booking has its own code page; a ticket with a QR code shows the code
+			// page, any other the plain password page.
+			if(schedule.isWholeTheater){
+				baseFragment = WholeTheaterPasswordFragment.newInstance(schedule);
+			}else if(StringUtils2.isNotEmpty(schedule.qrcode)){
+				baseFragment = PasswordFragment.newInstance(schedule);
+			}else{
+				baseFragment = OldPasswordFragment.newInstance(schedule);
 			}
 			break;
 		case INDEX_PLAYTIME:
-			baseFragment = PlayTimeFragment.newInstance(response);
+			baseFragment = PlaytimeFragment.newInstance(schedule);
 			break;
 		case INDEX_WALA:
-			baseFragment = WalaFragment.newInstance(response);
+			baseFragment = WalaInfoFragment.newInstance(schedule);
 			break;
 		case INDEX_ZAN:
-			// Only orderId goes to the factory, but the whole response is still set below.
-			baseFragment = ZanFragment.newInstance(response.orderId);
+			baseFragment = ZanFragment.newInstance(schedule);
+			break;
+		case INDEX_GOODS:
+			baseFragment = GoodsFragment.newInstance(schedule);
 			break;
 		}
 		// Callers must handle a null baseFragment.
 		if(baseFragment != null){
-			baseFragment.setResponse(response);
+			baseFragment.setCurSchedule(schedule);
 			baseFragment.setHandler(handler);
 		}
 	}

@@ -1145,7 +1145,7 @@ public class UserCardChildsView {
 
 		UserScheduleTipDialog dlg = new UserScheduleTipDialog(mContext, describe, confirm) {
 			@Override
-			protected void OnOkListener() {
+			public void OnOkListener() {
 				SharedUtil.setPreferBool("clock_" + curSchedule.tradeNo, bOpen);
 				if (bOpen) {
 					createPlayAlarm(curCardData.playTimeDate);

@@ -332,7 +332,7 @@ public class UserCardView extends RelativeLayout{
 		ticketInfoBigCard.setOnkbdStateListener(new UserScheduleBigCard.onKybdsChangeListener() {
 			
 			@Override
-			public void onKeyBoardStateChange(int state) {
+			public void onKeyBoardStateChange(int state, int keyboardHeight) {
 				// Only state -2 is acted on. Moving focus to the card container takes focus off
 				// its EditText.
 				if(state == -2){
@@ -345,7 +345,7 @@ public class UserCardView extends RelativeLayout{
 		walaInfoBigCard.setOnkbdStateListener(new UserScheduleBigCard.onKybdsChangeListener() {
 			
 			@Override
-			public void onKeyBoardStateChange(int state) {
+			public void onKeyBoardStateChange(int state, int keyboardHeight) {
 				// While faceOrKeyIsKey() is true this callback is ignored. If isReLayout is false,
 				// one callback is swallowed and the flag is reset, so focus stays in the wala
 				// field.
@@ -366,7 +366,7 @@ public class UserCardView extends RelativeLayout{
 		zanInfoBigCard.setOnkbdStateListener(new UserScheduleBigCard.onKybdsChangeListener() {
 			
 			@Override
-			public void onKeyBoardStateChange(int state) {
+			public void onKeyBoardStateChange(int state, int keyboardHeight) {
 				if(state == -2){
 					zanInfoBigCard.requestFocus();
 					Message msg = new Message();

@@ -106,6 +106,28 @@ public class UserScheduleBigCard extends RelativeLayout {
 
     }
 
+    /** Resting angle of the card in the fan of cards (UserBigCardRoot: 10 degrees a card). */
+    private float degree;
+
+    public float getDegree() {
+        return degree;
+    }
+
+    public void setDegree(float degree) {
+        this.degree = degree;
+    }
+
+    /**
+     * Shows the card turned to the given angle of the fan: it turns about a point far below its
+     * bottom centre, so neighbouring cards lie side by side like a hand of cards. The resting angle
+     * (getDegree) is not changed, so a drag can add to it.
+     */
+    public void updateView(float degree) {
+        setPivotX(getWidth() / 2f);
+        setPivotY(getHeight() * 3f);
+        setRotation(degree);
+    }
+
     public void setOnkbdStateListener(onKybdsChangeListener listener) {
         mListener = listener;
     }

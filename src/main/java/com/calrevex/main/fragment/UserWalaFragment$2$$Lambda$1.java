@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
 
 /**
  * ParamRunnable bound to a UserWalaFragment$2 rather than to the fragment itself; run() hands the
- * value to _lambda$onShareWeixin$209 on that object.
+ * value to shareWeixinWithBitmap on that object.
  */
 public final class UserWalaFragment$2$$Lambda$1 implements UserWalaFragment.ParamRunnable {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -37,7 +37,7 @@ public final class UserWalaFragment$2$$Lambda$1 implements UserWalaFragment.Para
         } else {
             // Any non-null obj that is not a Bitmap throws ClassCastException here. A null passes
             // through as a null Bitmap.
-            this.arg$1._lambda$onShareWeixin$209((Bitmap) obj);
+            this.arg$1.shareWeixinWithBitmap((Bitmap) obj);
         }
     }
 }

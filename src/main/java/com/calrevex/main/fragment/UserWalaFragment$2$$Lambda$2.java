@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
 
 /**
  * ParamRunnable bound to a UserWalaFragment$2; each run forwards the value to
- * _lambda$onShareSina$210 on that object.
+ * shareSinaWithBitmap on that object.
  */
 public final class UserWalaFragment$2$$Lambda$2 implements UserWalaFragment.ParamRunnable {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -38,7 +38,7 @@ public final class UserWalaFragment$2$$Lambda$2 implements UserWalaFragment.Para
         } else {
             // The Bitmap cast happens only on this path; a non-Bitmap value fails here, while null
             // is passed on.
-            this.arg$1._lambda$onShareSina$210((Bitmap) obj);
+            this.arg$1.shareSinaWithBitmap((Bitmap) obj);
         }
     }
 }

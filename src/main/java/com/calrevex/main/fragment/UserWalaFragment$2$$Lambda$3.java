@@ -9,7 +9,7 @@ import rx.functions.Action1;
 
 /**
  * Action1 that holds a UserManager.LoginCallback, not a fragment. Each call passes that callback
- * and the received value to the static UserWalaFragment$2._lambda$onShareBlack$211.
+ * and the received value to the static UserWalaFragment$2.handleBlackUser.
  */
 public final class UserWalaFragment$2$$Lambda$3 implements Action1 {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -39,7 +39,7 @@ public final class UserWalaFragment$2$$Lambda$3 implements Action1 {
         } else {
             // The static target is called with the stored callback first and the value second. A
             // non-MYUserInfo value throws ClassCastException here, while null passes through.
-            UserWalaFragment$2._lambda$onShareBlack$211(this.arg$1, (MYUserInfo) obj);
+            UserWalaFragment$2.handleBlackUser(this.arg$1, (MYUserInfo) obj);
         }
     }
 }

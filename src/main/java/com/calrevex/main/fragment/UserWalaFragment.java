@@ -70,7 +70,6 @@ import de.greenrobot.event.EventBus;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import com.calrevex.activity.usercenter.UserShareActivity;
 
 public class UserWalaFragment extends BaseFragment implements CommonLoadView.CommonLoadListener {
     public static final String MEMBERID = "memberid";
@@ -678,67 +677,7 @@ public class UserWalaFragment extends BaseFragment implements CommonLoadView.Com
         mUserWalaShareBaseDialog.show();
     }
 
-    public UserWalaShareBaseDialog.onShareListener mShareListener = new UserWalaShareBaseDialog.onShareListener() {
-        @Override
-        public void onBlackListener() {
-            ((AbstractBaseActivity) getActivity()).doUmengCustomEvent(SHARE_Take_Black, "");
-            AlertDialog.Builder dialog = new AlertDialog.Builder(activity);
-            dialog.setTitle(com.share.library.R.string.sharewithin);
-            dialog.setView(activity.getLayoutInflater().inflate(R.layout.ggb_delete_black, null));
-            // The confirm label sits on the negative button; that button sends "joinBlack", the
-            // other only closes the dialog.
-            dialog.setNegativeButton(R.string.confirm, ((dialog1, which) -> requsetBlack("joinBlack")));
-            dialog.setPositiveButton(R.string.cancel, null);
-            dialog.create().show();
-        }
-
-        @Override
-        public ShareContent onFriendListener() {
-            return getShareFRIENDSModule();
-        }
-
-        @Override
-        public ShareContent onWXListener() {
-            return getShareWXModule(mUserAvatar);
-        }
-
-        @Override
-        public ShareContent onQQListener() {
-            return getShareQQModule();
-        }
-
-        @Override
-        public ShareContent onWeiBoListener() {
-            return getShareWEIBOModule(mUserAvatar);
-        }
-
-        @Override
-        public void notifyUser(int id) {
-
-            // Id 0 is reported as WeChat, 1 as Moments, 2 as QQ, and any other id as Weibo.
-            if (id == 0)
-                umengCustomEvent(SHARE_USER_WALAS, "分享成功--" + "微信", "");
-            else if (id == 1)
-                umengCustomEvent(SHARE_USER_WALAS, "分享成功--" + "朋友圈", "");
-            else if (id == 2)
-                umengCustomEvent(SHARE_USER_WALAS, "分享成功--" + "QQ", "");
-            else
-                umengCustomEvent(SHARE_USER_WALAS, "分享成功--" + "微博", "");
-
-        }
-
-        @Override
-        public void onShowPic() {
-
-            ((AbstractBaseActivity) getActivity()).doUmengCustomEvent(SHARE_Show_ShareImage, "");
-            if (userInfo != null) {
-                Intent intent = new Intent(getActivity(), UserShareActivity.class);
-                intent.putExtra(UserShareActivity.ARG_MEMBER_IMG, userInfo.ucenterPic);
-                intent.putExtra(UserShareActivity.ARG_MEMBER_ID, memberId);
-                startActivityForResult(intent, UserShareActivity.REQUEST_CODE);
-            }
-        }
-    };
+    public UserWalaShareBaseDialog.onShareListener mShareListener = new UserWalaFragment$2(this);
 
 
     public void updateUserWala(String memberId) {

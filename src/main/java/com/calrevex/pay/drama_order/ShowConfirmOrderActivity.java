@@ -38,6 +38,7 @@ import com.calrevex.model.Cities;
 import com.calrevex.model.CommonResult;
 import com.calrevex.model.Provinces;
 import com.calrevex.model.YPDistrict;
+import com.jaldaria.show.model.MYAllRegion;
 import com.calrevex.model.drama.Address;
 import com.calrevex.model.drama.CrmDiscount;
 import com.calrevex.model.drama.Drama;
@@ -1837,7 +1838,7 @@ public class ShowConfirmOrderActivity extends BaseActivity implements View.OnCli
         }
 
         @Override
-        public void onClickCity(Provinces provinces, Cities citys, YPDistrict ypDistrict) {
+        public void onClickCity(MYAllRegion.SimpleRegion provinces, MYAllRegion.SimpleRegion citys, MYAllRegion.SimpleRegion ypDistrict) {
         }
     };
 }

@@ -32,6 +32,7 @@ import com.calrevex.model.Cities;
 import com.calrevex.model.MemberAddress;
 import com.calrevex.model.Provinces;
 import com.calrevex.model.YPDistrict;
+import com.jaldaria.show.model.MYAllRegion;
 import com.calrevex.pay.model.YPBuyItemInfo;
 import com.calrevex.pay.model.YPOrderBonus;
 import com.calrevex.pay.model.YPPayResultInfo;
@@ -190,11 +191,11 @@ public class YPShowConfirmOrderActivity extends BaseActivity implements View.OnC
         }
 
         @Override
-        public void onClickCity(Provinces province, Cities city, YPDistrict district) {
+        public void onClickCity(MYAllRegion.SimpleRegion province, MYAllRegion.SimpleRegion city, MYAllRegion.SimpleRegion district) {
             // These ids feed the manually entered address in submitOrder.
-            cityId = city.getCity_id();
-            provinceId = province.getProvince_id();
-            districtId = district.getDistrict_id();
+            cityId = city.value;
+            provinceId = province.value;
+            districtId = district.value;
         }
     };
 

@@ -1387,9 +1387,8 @@ public class YPShowOrderPaymentActivity extends BaseActivity implements View.OnC
 
     private void navigateToPaySuccess() {
         // 支付成功页
-        YPShowPaySuccessActivity.start(this, 10003,
-                orderId, totalAmount, payResultInfo.itemName, payResultInfo.itemTime,
-                payResultInfo.venueName, payResultInfo.ticketCount, payResultInfo.ticketInfo);
+        // The success page loads the order's details (show, time, venue, tickets) by its id.
+        YPShowPaySuccessActivity.start(this, 10003, orderId);
     }
 
     private void navigateToPayFail() {

@@ -1,5 +1,6 @@
 package com.calrevex.pay.drama_order;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -38,6 +39,13 @@ public class YPShowPayFailActivity extends BaseActivity {
     @Override
     public boolean enableActionBarOverlay() {
         return true;
+    }
+
+    /** Opens the pay-failed page for the show (its buy button goes back to that show). */
+    public static void start(Activity activity, int requestCode, String showId) {
+        Intent intent = new Intent(activity, YPShowPayFailActivity.class);
+        intent.putExtra("PAY_FAIL_SHOW_ID", showId);
+        activity.startActivityForResult(intent, requestCode);
     }
 
     @Override

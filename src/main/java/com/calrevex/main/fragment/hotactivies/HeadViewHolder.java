@@ -82,7 +82,7 @@ public class HeadViewHolder extends RecyclerView.ViewHolder {
         if (mHasPagerChangeListenter) {
             return;
         }
-        if (ActiviesMainAtivity.offsetY < -viewPager.getHeight()) {
+        if (ActiviesMainAtivity.scrollOffset < -viewPager.getHeight()) {
             return;
         }
         // report at most once per second
