@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.drarevel.account.UserCenter;
+import com.drarevel.android.calrevex.medium.services.CalrevexAccountConfig;
 import com.drarevel.account.model.MYUserInfo;
 import com.drarevel.account.model.MYUserInfoParams;
 import com.drarevel.account.utils.AccountNavigator;
@@ -49,6 +50,11 @@ public final class UserManager {
     }
 
     public UserManager() {
+        // UserCenter reads the stored user through the context of its config, so it gets the
+        // app's settings before its first use.
+        if (userCenter.appContext == null) {
+            userCenter.setup(new CalrevexAccountConfig(com.calrevex.base.init.ContextHolder.getContext()));
+        }
     }
 
     public void logout() {

@@ -24,7 +24,7 @@ import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.calrevex.R;
-import com.calrevex.activity.drama.view.PinkActionBar;
+import com.calbefen.view.PinkActionBar;
 import com.calrevex.adapter.drama.TicketCalendarAdapter;
 import com.calrevex.base.BaseActivity;
 import com.calrevex.base.EventTracker;
@@ -207,7 +207,7 @@ public class YPShowChooseSeatActivity extends BaseActivity implements View.OnCli
         // status bar.
         params.topMargin = ScreenUtil.getStatusBarHeight(this);
 
-        mActionBar.setLeftKey(new PinkActionBar.OnActionBarClickListener() {
+        mActionBar.setLeftKey(new PinkActionBar.IActionBarClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
             @Override
             public void onActionBarClicked() {

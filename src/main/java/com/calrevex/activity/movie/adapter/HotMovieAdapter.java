@@ -25,24 +25,28 @@ import com.calrevex.views.MovieTitleView;
 import com.calrevex.views.ScoreView;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.jaldaria.movie.MYMovie;
-import com.jaldaria.movie.MovieClickListener;
+import com.calrevex.model.Movie;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * List adapter for movie rows. Each row binds one MYMovie and reports clicks to the
+ * List adapter for movie rows. Each row binds one Movie and reports clicks to the
  * MovieClickListener passed in.
  */
 public class HotMovieAdapter extends BaseAdapter {
     public static ChangeQuickRedirect changeQuickRedirect;
-    private List<MYMovie> mMovies;
+    private List<Movie> mMovies;
     private LayoutInflater mInflater;
     private Context context;
     private MovieClickListener mListener;
 
-    public HotMovieAdapter(Context context, List<MYMovie> movies, MovieClickListener onItemClickListener) {
+    /** Told which movie row was tapped, with the row's poster view. */
+    public interface MovieClickListener {
+        void onMovieClick(ImageView imageView, Movie movie);
+    }
+
+    public HotMovieAdapter(Context context, List<Movie> movies, MovieClickListener onItemClickListener) {
         // When a patch is installed, the call goes to it and the rest of the body is skipped. The
         // same guard opens every method below.
         if (PatchProxy.isSupport(new Object[]{context, movies, onItemClickListener}, this, changeQuickRedirect, false, "8190cec80719ef20a597113c10cdfd88", 6917529027641081856L, new Class[]{Context.class, List.class, MovieClickListener.class}, Void.TYPE)) {
@@ -61,7 +65,13 @@ public class HotMovieAdapter extends BaseAdapter {
     /**
      * Returns the live list, not a copy.
      */
-    public List<MYMovie> getMovies() {
+    /** Shows a freshly loaded list in place of the current one. */
+    public void updateContent(List<Movie> movies) {
+        this.mMovies = movies;
+        notifyDataSetChanged();
+    }
+
+    public List<Movie> getMovies() {
         return this.mMovies;
     }
 
@@ -79,7 +89,7 @@ public class HotMovieAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        // getView casts this result back to MYMovie.
+        // getView casts this result back to Movie.
         return PatchProxy.isSupport(new Object[]{new Integer(position)}, this, changeQuickRedirect, false, "dc03a36fe6d0682606d64f53eb1865a5", 4611686018427387904L, new Class[]{Integer.TYPE}, Object.class) ? PatchProxy.accessDispatch(new Object[]{new Integer(position)}, this, changeQuickRedirect, false, "dc03a36fe6d0682606d64f53eb1865a5", new Class[]{Integer.TYPE}, Object.class) : this.mMovies.get(position);
     }
 
@@ -94,7 +104,7 @@ public class HotMovieAdapter extends BaseAdapter {
         if (PatchProxy.isSupport(new Object[]{new Integer(position), convertView, parent}, this, changeQuickRedirect, false, "00ec6a6fc965737a0566fffcc1ab6836", 4611686018427387904L, new Class[]{Integer.TYPE, View.class, ViewGroup.class}, View.class)) {
             return (View) PatchProxy.accessDispatch(new Object[]{new Integer(position), convertView, parent}, this, changeQuickRedirect, false, "00ec6a6fc965737a0566fffcc1ab6836", new Class[]{Integer.TYPE, View.class, ViewGroup.class}, View.class);
         }
-        MYMovie movie = (MYMovie) getItem(position);
+        Movie movie = (Movie) getItem(position);
         ViewHelper helper;
         if (convertView == null) {
             convertView = this.mInflater.inflate(R.layout.activity_hotmovie_item, null);
@@ -128,19 +138,19 @@ public class HotMovieAdapter extends BaseAdapter {
         // Reset to the placeholder first, so a recycled row never keeps the previous movie's
         // poster. An empty image URL leaves the placeholder.
         helper.mLogo.setImageResource(R.drawable.default_img);
-        if (StringUtils2.isNotEmpty(movie.getImg())) {
-            loadVollyImg(helper.mLogo, movie.getImg());
+        if (StringUtils2.isNotEmpty(movie.logo)) {
+            loadVollyImg(helper.mLogo, movie.logo);
         }
-        if (StringUtils2.isNotEmpty(movie.getScm())) {
-            helper.mDes.setText(HighlightTextUtil.getDescText(this.context, movie, helper.mDes));
+        if (StringUtils2.isNotEmpty(movie.highlight)) {
+            helper.mDes.setText(HighlightTextUtil.getHighlightDescription(this.context, movie, helper.mDes));
             // 0, 4 and 8 are VISIBLE, INVISIBLE and GONE. INVISIBLE keeps the line's space, so row
             // height stays the same.
             helper.mDes.setVisibility(0);
         } else {
             helper.mDes.setVisibility(4);
         }
-        if (StringUtils2.isNotEmpty(movie.getDir())) {
-            helper.mPlayTime.setText(HighlightTextUtil.getDirectorText(movie));
+        if (StringUtils2.isNotEmpty(movie.director)) {
+            helper.mPlayTime.setText("导演：" + movie.director);
             helper.mPlayTime.setVisibility(0);
         } else {
             helper.mPlayTime.setVisibility(4);
@@ -152,9 +162,9 @@ public class HotMovieAdapter extends BaseAdapter {
         helper.meetView.setVisibility(8);
         helper.projectView.setVisibility(8);
         helper.highLightRoot.setVisibility(8);
-        if (StringUtils2.isNotEmpty(movie.getVer())) {
+        if (StringUtils2.isNotEmpty(movie.gcedition)) {
             helper.mEdition.setVisibility(0);
-            helper.mEdition.setImageResource(MovieUtils.getEditionIcon(movie.getVer()));
+            helper.mEdition.setImageResource(MovieUtils.getEditionIcon(movie.gcedition));
         } else {
             helper.mEdition.setVisibility(8);
         }
@@ -164,10 +174,10 @@ public class HotMovieAdapter extends BaseAdapter {
             helper.mScore.setVisibility(8);
             helper.mNoScore.setVisibility(8);
             helper.mLikeText.setVisibility(0);
-            helper.mLikeText.setText(MovieUtils.formatWishCount(movie.getWish() + ""));
+            helper.mLikeText.setText(MovieUtils.formatWishCount(movie.xiangkan));
             // Fewer than 10 wishes hides the wish text and both score views. For example, 9 shows
             // nothing and 10 shows the formatted count.
-            if (TextUtils.isEmpty(movie.getWish() + "") || Integer.parseInt(movie.getWish() + "") < 10) {
+            if (TextUtils.isEmpty(movie.xiangkan) || Integer.parseInt(movie.xiangkan) < 10) {
                 helper.mNoScore.setVisibility(0);
                 helper.mLikeText.setVisibility(8);
                 helper.mNoScore.setVisibility(8);
@@ -179,12 +189,12 @@ public class HotMovieAdapter extends BaseAdapter {
         } else {
             // A score that prints as "0.0" counts as unscored and shows the no-score text. A score
             // of 8.5 goes to the ScoreView as "8.5".
-            if (TextUtils.isEmpty(movie.getSc() + "") || "0.0".equalsIgnoreCase(movie.getSc() + "")) {
+            if (TextUtils.isEmpty(movie.generalMark) || "0.0".equalsIgnoreCase(movie.generalMark)) {
                 helper.mNoScore.setVisibility(0);
                 helper.mScore.setVisibility(8);
             } else {
                 helper.mScore.setVisibility(0);
-                helper.mScore.setText(movie.getSc() + "");
+                helper.mScore.setText(movie.generalMark);
                 helper.mNoScore.setVisibility(8);
             }
             helper.mLikeText.setVisibility(8);
@@ -192,7 +202,7 @@ public class HotMovieAdapter extends BaseAdapter {
         // Hidden before loading, so a recycled row does not show the previous movie's friend
         // comments while the new ones load.
         helper.friendCommentMask.setVisibility(4);
-        FriendCommentHelper.loadFriendComments(movie.getId() + "", this.context, null, helper.friendCommentMask, helper.friendCommentIcon, helper.friendCommentCount);
+        FriendCommentHelper.loadFriendComments(movie.movieid, this.context, null, helper.friendCommentMask, helper.friendCommentIcon, helper.friendCommentCount);
         // Copied into a local so the anonymous listener can capture it.
         ViewHelper finalHelper = helper;
         // The listener is replaced on every bind, so a click always reports the movie bound last,
@@ -246,11 +256,11 @@ public class HotMovieAdapter extends BaseAdapter {
         }
     }
 
-    private void initNameAndIcon(ViewHelper helper, MYMovie movie) {
-        if (PatchProxy.isSupport(new Object[]{helper, movie}, this, changeQuickRedirect, false, "168bc95160ba0d95c072be1bb1678c65", 4611686018427387904L, new Class[]{ViewHelper.class, MYMovie.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{helper, movie}, this, changeQuickRedirect, false, "168bc95160ba0d95c072be1bb1678c65", new Class[]{ViewHelper.class, MYMovie.class}, Void.TYPE);
+    private void initNameAndIcon(ViewHelper helper, Movie movie) {
+        if (PatchProxy.isSupport(new Object[]{helper, movie}, this, changeQuickRedirect, false, "168bc95160ba0d95c072be1bb1678c65", 4611686018427387904L, new Class[]{ViewHelper.class, Movie.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{helper, movie}, this, changeQuickRedirect, false, "168bc95160ba0d95c072be1bb1678c65", new Class[]{ViewHelper.class, Movie.class}, Void.TYPE);
         } else {
-            helper.mTextImg.fillMovieData(movie);
+            helper.mTextImg.fillMoveData(movie);
         }
     }
 

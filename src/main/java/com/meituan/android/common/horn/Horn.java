@@ -89,6 +89,8 @@ public final class Horn {
         }
         Registration r = new Registration(type, cacheKey(type, query), callback);
         registrations.add(r);
+        // the push channel may have been unavailable at init (network set up later)
+        listenForPush();
         if (context == null) {
             synchronized (pending) {
                 pending.add(r);
@@ -132,7 +134,7 @@ public final class Horn {
         });
     }
 
-    private static void listenForPush() {
+    private static synchronized void listenForPush() {
         if (pushRegistered) {
             return;
         }
@@ -143,7 +145,7 @@ public final class Horn {
         }
         pushRegistered = true;
         try {
-            push.register(PUSH_COMMAND, new SharkPushService.PushCallback() {
+            int id = push.register(PUSH_COMMAND, new SharkPushService.PushCallback() {
                 @Override
                 public void onReceive(String command, byte[] data) {
                     if (data == null) {
@@ -157,6 +159,7 @@ public final class Horn {
                     }
                 }
             });
+            pushRegistered = id >= 0;
         } catch (Throwable t) {
             pushRegistered = false;
             Log.w(TAG, "push channel unavailable", t);

@@ -49,8 +49,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The KNB web container a host fragment drives: a title bar (for container type 1), a progress
- * bar and a WebView that opens the "url" argument. URLs the white set allows (and http/https)
- * load in the WebView, others go to the system as a VIEW intent. Pages call native methods
+ * bar and a WebView that opens the "url" argument. http/https pages load in the WebView; other
+ * URLs the white set allows (scheme, host or prefix) go out as a VIEW intent, to the app's own
+ * screens first; the rest are not opened. Pages call native methods
  * through the "KNBTitansX" object: invoke(method, paramsJson, callbackId); the result comes back
  * through window.KNBTitansXCallback(callbackId, resultJson).
  */
@@ -199,7 +200,7 @@ public class KNBWebCompat {
         if (originalUrl == null) {
             originalUrl = url;
         }
-        if (!isAllowed(Uri.parse(target))) {
+        if (!isWeb(Uri.parse(target))) {
             openOutside(target);
             return;
         }
@@ -350,7 +351,13 @@ public class KNBWebCompat {
         });
     }
 
-    /** Whether the container opens the URL itself. */
+    /** Whether the URL is a web page, which the container loads itself. */
+    private static boolean isWeb(Uri uri) {
+        String scheme = uri.getScheme();
+        return "http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme);
+    }
+
+    /** Whether the white set lets the container hand the URL on (to the app's screens first). */
     private boolean isAllowed(Uri uri) {
         String scheme = uri.getScheme();
         if ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme)) {
@@ -384,6 +391,10 @@ public class KNBWebCompat {
         if (activity == null) {
             return;
         }
+        if (!isAllowed(Uri.parse(url))) {
+            android.util.Log.w("KNBWebCompat", "not in the white set, not opened: " + url);
+            return;
+        }
         try {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             intent.setPackage(activity.getPackageName());
@@ -408,7 +419,7 @@ public class KNBWebCompat {
                 originalUrl = url;
             }
             Uri uri = Uri.parse(target);
-            if (!isAllowed(uri)) {
+            if (!isWeb(uri)) {
                 openOutside(target);
                 return;
             }
@@ -476,7 +487,7 @@ public class KNBWebCompat {
             if (webClientListener != null && webClientListener.shouldOverrideUrlLoading(url)) {
                 return true;
             }
-            if (isAllowed(Uri.parse(url))) {
+            if (isWeb(Uri.parse(url))) {
                 return false;
             }
             openOutside(url);

@@ -1,0 +1,65 @@
+package com.calrevex.init;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.calbefen.util.PrefsStore;
+import com.calrevex.CalrevexApp;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+
+/** Brings the app up the way a user who accepted the privacy agreement sees it. */
+public final class AppStart {
+    private AppStart() {
+    }
+
+    public static CalrevexApp agreed() {
+        freshProcess();
+        CalrevexApp app = (CalrevexApp) RuntimeEnvironment.getApplication();
+        PrefsStore.getInstance(app).putBoolean("APP_PRIVACY_AGREE", true);
+        app.initAfterPrivacy(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        return app;
+    }
+
+    /**
+     * Every test gets a new application object but the JVM keeps the classes' static fields; the
+     * singletons that hold the previous application's context are dropped, as a new process would.
+     */
+    private static void freshProcess() {
+        clear(CalrevexApp.class, "pushHandler");
+        clear(CalrevexApp.class, "daoSession");
+        clear(com.calrevex.db.service.WalaDraftDao.class, "dao");
+        clear(com.calrevex.util.CityLocationManager.class, "instance");
+        clear(com.dianping.base.push.pushservice.i.class, "instance");
+        clear(com.calrevex.util.CacheManager.class, "instance");
+        clear(com.calrevex.util.DiskCacheReader.class, "instance");
+        clear(com.android.volley.cache.a.class, "instance");
+        clear(com.zalnovan.net.RequestManager.class, "sInstance");
+        com.calrevex.base.UserManager.instance.value = null;
+        com.drarevel.account.UserCenter.instance = null;
+        com.calrevex.util.CityLocationManager.cityName = "";
+        com.calrevex.util.CityLocationManager.cityNewCode = "";
+        com.calrevex.util.CityLocationManager.cityId = "";
+        com.calrevex.util.CityLocationManager.dramaCityId = "";
+        com.calrevex.base.util.AlipayConfig.sessionId = "";
+        com.calrevex.base.util.AlipayConfig.authCode = "";
+        com.calrevex.base.util.AlipayConfig.sellerId = "";
+        com.calrevex.base.util.AlipayConfig.cityName = "";
+        CalrevexApp.cityNameToCode = null;
+        CalrevexApp.cityCodeToName = null;
+    }
+
+    private static void clear(Class<?> type, String field) {
+        try {
+            Field f = type.getDeclaredField(field);
+            f.setAccessible(true);
+            f.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+}

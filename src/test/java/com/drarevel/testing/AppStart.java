@@ -1,0 +1,66 @@
+package com.drarevel.testing;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.calbefen.util.PrefsStore;
+import com.calrevex.CalrevexApp;
+import com.drarevel.account.UserCenter;
+import com.drarevel.account.model.MYUserInfo;
+import com.drarevel.android.calrevex.medium.services.CalrevexAccountConfig;
+import com.drarevel.android.serviceloader.ProviderRegistry;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+
+/** Brings the app up as a user who accepted the privacy agreement sees it (a new process each test). */
+public final class AppStart {
+    private AppStart() {
+    }
+
+    public static CalrevexApp agreed() {
+        // a new process: no provider made for an earlier test's application is kept
+        synchronized (ProviderRegistry.LOCK) {
+            ProviderRegistry.providerTypes.clear();
+            ProviderRegistry.providerInstances.clear();
+        }
+        UserCenter.instance = null;
+        CalrevexApp app = (CalrevexApp) RuntimeEnvironment.getApplication();
+        PrefsStore.getInstance(app).putBoolean("APP_PRIVACY_AGREE", true);
+        app.initAfterPrivacy(true);
+        if (UserCenter.getInstance().appContext == null) {
+            // the app does not hand UserCenter its settings at start yet (requests/T-core.md)
+            UserCenter.getInstance().setup(new CalrevexAccountConfig(app));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return app;
+    }
+
+    /** A signed-in user, stored as the login screen stores it. */
+    public static MYUserInfo signIn() {
+        MYUserInfo user = new MYUserInfo();
+        user.userId = 4242;
+        user.token = "test-token";
+        user.nickName = "tester";
+        user.mobile = "13800000000";
+        UserCenter.getInstance().saveUserInfoAndNotify(user);
+        shadowOf(Looper.getMainLooper()).idle();
+        return user;
+    }
+
+    /** Runs the main looper until the condition holds (worker threads deliver through it), at most ms. */
+    public static boolean idleUntil(long ms, Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + ms;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return true;
+            }
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return condition.call();
+    }
+}

@@ -1,0 +1,50 @@
+package com.zalnovan.show.chooseseat;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.calrevex.R;
+import com.zalnovan.AppStart;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job: buying tickets for a show starts with the choice of session; the first one not sold out is chosen and its areas offered. */
+@RunWith(RobolectricTestRunner.class)
+public class ChooseShowSessionTest {
+    static final String DRAMA = "{\"code\":\"200\",\"data\":{\"performanceId\":1001,\"name\":\"Hamlet\",\"shopName\":\"Grand Theatre\",\"inventoryCount\":6,\"seatType\":1}}";
+    static final String TICKETS = "{\"code\":\"200\",\"data\":[{\"ticketClassId\":11,\"name\":\"VIP\",\"ticketPrice\":380},{\"ticketClassId\":12,\"name\":\"Stalls\",\"ticketPrice\":180}]}";
+    static final String SHOWS = "{\"code\":\"200\",\"data\":["
+            + "{\"showId\":501,\"performanceId\":1001,\"startTime\":1893456000000,\"startTimeDateFormatted\":\"01-01\",\"startTimeWeekFormatted\":\"Mon\",\"startTimeTimeFormatted\":\"19:30\",\"hasInventory\":false,\"ticketClassIds\":[11,12],\"ticketIdHasInventoryMap\":{\"11\":true,\"12\":false}},"
+            + "{\"showId\":502,\"performanceId\":1001,\"startTime\":1893542400000,\"startTimeDateFormatted\":\"01-02\",\"startTimeWeekFormatted\":\"Tue\",\"startTimeTimeFormatted\":\"19:30\",\"hasInventory\":true,\"ticketClassIds\":[11,12],\"ticketIdHasInventoryMap\":{\"11\":true,\"12\":false}}]}";
+    static final String AREAS = "{\"code\":\"200\",\"data\":[{\"sareaId\":71,\"showId\":502,\"name\":\"Stalls\"},{\"sareaId\":72,\"showId\":502,\"name\":\"Balcony\"}]}";
+
+    @Test
+    public void chosenSessionOffersItsAreas() throws Exception {
+        AppStart.serve();
+        AppStart.ROUTES.put("/performance/1001;detail=1", DRAMA);
+        AppStart.ROUTES.put("/performance/1001/tickets", TICKETS);
+        AppStart.ROUTES.put("/performance/1001/shows/", SHOWS);
+        AppStart.ROUTES.put("/show/502/areas", AREAS);
+        AppStart.agreed();
+        AppStart.signIn();
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        YPShowChooseSeatActivity.launch(host, "1001");
+        Intent next = shadowOf(host).getNextStartedActivity();
+        final YPShowChooseSeatActivity screen = Robolectric.buildActivity(YPShowChooseSeatActivity.class, next).setup().get();
+
+        assertTrue(AppStart.idleUntil(10000, () -> screen.getSupportFragmentManager().findFragmentByTag(YPShowChooseSeatActivity.SELECT_AREA_TAG) != null));
+        System.out.println(AppStart.REQUESTS);
+        TextView time = screen.findViewById(R.id.tv_time);
+        assertEquals("01-02Tue19:30", time.getText().toString());
+        assertFalse(AppStart.requested("/show/501/areas"));
+    }
+}
