@@ -31,6 +31,7 @@ public final class AppStart {
      */
     private static void freshProcess() {
         clear(CalrevexApp.class, "pushHandler");
+        closeDatabase();
         clear(CalrevexApp.class, "daoSession");
         clear(com.calrevex.db.service.WalaDraftDao.class, "dao");
         clear(com.calrevex.util.CityLocationManager.class, "instance");
@@ -51,6 +52,19 @@ public final class AppStart {
         com.calrevex.base.util.AlipayConfig.cityName = "";
         CalrevexApp.cityNameToCode = null;
         CalrevexApp.cityCodeToName = null;
+    }
+
+    private static void closeDatabase() {
+        try {
+            Field f = CalrevexApp.class.getDeclaredField("daoSession");
+            f.setAccessible(true);
+            com.calrevex.db.dao.DaoSession session = (com.calrevex.db.dao.DaoSession) f.get(null);
+            if (session != null) {
+                session.getDatabase().close();
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static void clear(Class<?> type, String field) {

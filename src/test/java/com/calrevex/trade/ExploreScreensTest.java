@@ -19,13 +19,18 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ExploreScreensTest {
     void tryStart(String name, Intent intent) {
+        if (!System.getProperty("only", name).equals(name)) return;
         try {
             ResolveInfo ri = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
             System.out.println("== " + name + " " + intent.getData() + " -> " + (ri == null ? null : ri.activityInfo.name));
             Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(ri.activityInfo.name);
             Activity a = Robolectric.buildActivity(c, intent).setup().get();
             shadowOf(Looper.getMainLooper()).idle();
-            System.out.println("OK " + name + " finishing=" + a.isFinishing());
+            for (int i = 0; i < 30; i++) { Thread.sleep(100); shadowOf(Looper.getMainLooper()).idle(); }
+            shadowOf(Looper.getMainLooper()).idle();
+            android.view.View ll = a.findViewById(com.calrevex.trade.R.id.loading_layout);
+            System.out.println("TEXTS " + name + " " + TradeTestSupport.texts(a.getWindow().getDecorView()));
+            System.out.println("OK " + name + " finishing=" + a.isFinishing() + " loading=" + (ll instanceof com.meituan.android.movie.tradebase.common.view.MovieLoadingLayoutBase ? ((com.meituan.android.movie.tradebase.common.view.MovieLoadingLayoutBase) ll).getState() : ll));
         } catch (Throwable t) {
             System.out.println("FAIL " + name + ": " + t);
             Throwable c = t; int n = 0;
@@ -36,6 +41,13 @@ public class ExploreScreensTest {
     @Test
     public void explore() {
         String which = System.getProperty("which", "all");
+        com.meituan.android.movie.tradebase.cinema.MovieCinema c = new com.meituan.android.movie.tradebase.cinema.MovieCinema(); c.cinemaId = 1;
+        tryStart("cinemaDetail", RouteIntents.cinemaDetailIntent2(c));
+        com.meituan.android.movie.tradebase.deal.model.MovieDeal d = new com.meituan.android.movie.tradebase.deal.model.MovieDeal(); d.dealId = 5;
+        tryStart("payDeal", RouteIntents.payDealIntent(d, 1L));
+        tryStart("dealDetail", RouteIntents.intentForUrlWithParams(RouteIntents.getRouterConfig().dealDetail(), "dealId", 5, "cinemaId", 1));
+        tryStart("giftCard", RouteIntents.giftCardIntent(new com.meituan.android.movie.tradebase.pay.model.MoviePayOrder(), false, false, "", "", "", "t"));
+        tryStart("buyDiscountCard", RouteIntents.intentForUrl(RouteIntents.getRouterConfig().payDiscountCard()));
         tryStart("cinemaList", RouteIntents.movieCinemaListIntent(1L));
         tryStart("poiCinema", RouteIntents.poiCinemaIntent(1L));
         tryStart("showtime", RouteIntents.movieShowtimeIntent(1L, 2L, "2026-12-15"));

@@ -63,4 +63,33 @@ public final class AppStart {
         shadowOf(Looper.getMainLooper()).idle();
         return condition.call();
     }
+
+    /** The view tree as text (for failure messages). */
+    public static String dump(android.view.View v) {
+        StringBuilder sb = new StringBuilder();
+        dump(v, "", sb);
+        return sb.toString();
+    }
+
+    private static void dump(android.view.View v, String indent, StringBuilder sb) {
+        sb.append(indent).append(v.getClass().getSimpleName());
+        if (v.getId() > 0) {
+            try {
+                sb.append(" #").append(v.getResources().getResourceEntryName(v.getId()));
+            } catch (RuntimeException ignored) {
+                sb.append(" #").append(v.getId());
+            }
+        }
+        sb.append(v.getVisibility() == android.view.View.VISIBLE ? "" : v.getVisibility() == android.view.View.GONE ? " GONE" : " INVISIBLE");
+        if (v instanceof android.widget.TextView) {
+            sb.append(" '").append(((android.widget.TextView) v).getText()).append("'");
+        }
+        sb.append('\n');
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                dump(g.getChildAt(i), indent + "  ", sb);
+            }
+        }
+    }
 }

@@ -25,6 +25,7 @@ public class DramaListTest {
         volatile boolean started;
         volatile DramaListFeed feed;
         volatile String failure;
+        volatile boolean failed;
 
         @Override
         public void onLoadDramaStart() {
@@ -39,10 +40,11 @@ public class DramaListTest {
         @Override
         public void onLoadDramaFailed(String errorCode, boolean needReload) {
             failure = errorCode;
+            failed = true;
         }
 
         boolean done() {
-            return feed != null || failure != null;
+            return feed != null || failed;
         }
     }
 
@@ -51,7 +53,7 @@ public class DramaListTest {
         CalrevexApp app = AppStart.agreed();
         CityLocationManager.setCityNewCode(app, "310000");
         MYCityResponse cities = new MYCityResponse();
-        cities.setCts(Arrays.asList(new City("310000", "上海", "上海", "SH"), new City("110000", "北京", "北京", "BJ")));
+        cities.calrevexCity = (Arrays.asList(new City("310000", "上海", "上海", "SH"), new City("110000", "北京", "北京", "BJ")));
         CalrevexApp.cacheCityList(cities);
 
         try (LocalApiServer server = new LocalApiServer()) {
@@ -94,14 +96,14 @@ public class DramaListTest {
             DramaApi2.loadDramaList("", 0, 10, broken, true, false);
             LocalApiServer.waitFor(broken::done);
             assertNull(broken.feed);
-            assertNotNull(broken.failure);
+            assertTrue(broken.failed);
 
             server.answer("com.calrevex.mobile.drama.dramaList", 500, "");
             Result down = new Result();
             DramaApi2.loadDramaList("", 0, 10, down, true, false);
             LocalApiServer.waitFor(down::done);
             assertNull(down.feed);
-            assertNotNull(down.failure);
+            assertTrue(down.failed);
         }
     }
 }

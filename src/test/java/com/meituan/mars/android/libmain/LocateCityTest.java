@@ -5,59 +5,112 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.location.Address;
+import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.SystemClock;
+import android.os.Looper;
 
 import com.calrevex.CalrevexApp;
 import com.calrevex.base.CalrevexLocation;
+import com.calrevex.model.City;
+import com.calrevex.util.CityLocationManager;
+import com.calrevex.base.city.MYCityResponse;
 import com.meituan.android.common.MakerTestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowGeocoder;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
+/** Locating: a GPS fix goes through Mars (WGS-84 to GCJ-02), is geocoded, and sets the GPS city. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = LocateCityTest.ShanghaiGeocoder.class)
 public class LocateCityTest {
 
+    /** The device's geocoding service, answering one Shanghai address. */
+    @Implements(Geocoder.class)
+    public static class ShanghaiGeocoder {
+        @Implementation
+        protected static boolean isPresent() {
+            return true;
+        }
+
+        @Implementation
+        protected List<Address> getFromLocation(double lat, double lng, int max) {
+            Address a = new Address(Locale.CHINA);
+            a.setAdminArea("上海市");
+            a.setLocality("上海市");
+            a.setSubLocality("黄浦区");
+            a.setThoroughfare("南京东路");
+            return Collections.singletonList(a);
+        }
+    }
+
     @Test
-    public void fix() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
+    public void gpsFixSetsTheLocatedCityAndOffersIt() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
         CalrevexApp app = MakerTestSupport.startAgreedApp();
-        Address shanghai = new Address(Locale.CHINA);
-        shanghai.setCountryName("中国");
-        shanghai.setAdminArea("上海市");
-        shanghai.setLocality("上海市");
-        shanghai.setSubLocality("黄浦区");
-        shanghai.setThoroughfare("南京东路");
-        shanghai.setSubThoroughfare("1号");
-        List<Address> one = new ArrayList<>();
-        one.add(shanghai);
-        shadowOf(new android.location.Geocoder(app)).setFromLocation(one);
+        // the city list as loaded, and a chosen city other than the located one
+        MYCityResponse cities = new MYCityResponse();
+        cities.calrevexCity = new ArrayList<>();
+        cities.calrevexCity.add(new City("1", "310000", "上海", "上海", "shanghai"));
+        cities.calrevexCity.add(new City("2", "110000", "北京", "北京", "beijing"));
+        CityLocationManager.setCityName(app, "北京");
+        CityLocationManager.setCityNewCode(app, "110000");
+        CalrevexApp.cacheCityList(cities);
+
+        final List<Intent> broadcasts = new ArrayList<>();
+        IntentFilter filter = new IntentFilter("notice_change");
+        filter.addAction("notice_change_place_alert");
+        app.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                broadcasts.add(intent);
+            }
+        }, filter, Context.RECEIVER_NOT_EXPORTED);
+
         final List<CalrevexLocation> got = new ArrayList<>();
-        app.locationProvider.requestLocation(got::add);
-        Thread.sleep(500);
-        MtLocationManager m = MtLocationManager.getInstance();
-        System.out.println("DBG service=" + MtLocationManager.service + " ctx=" + m.context + " locators=" + m.locators + " listeners=" + m.listeners + " locating=" + m.locating);
+        // the manager holds the callback weakly: keep it here
+        rx.functions.Action1<CalrevexLocation> callback = got::add;
+        app.locationProvider.requestLocation(callback);
+        Thread.sleep(300);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(31.2304);
+        fix.setLongitude(121.4737);
+        fix.setAccuracy(10);
+        fix.setTime(System.currentTimeMillis());
         LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        Location l = new Location(LocationManager.GPS_PROVIDER);
-        l.setLatitude(31.2304);
-        l.setLongitude(121.4737);
-        l.setAccuracy(10);
-        l.setTime(System.currentTimeMillis());
-        l.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        shadowOf(lm).simulateLocation(l);
-        MakerTestSupport.waitFor(() -> !got.isEmpty());
-        System.out.println("GOT " + got);
+        shadowOf(lm).simulateLocation(fix);
+        for (int i = 0; i < 40 && (got.isEmpty() || broadcasts.size() < 2); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            Thread.sleep(50);
+        }
+
+        assertTrue(callback != null && got.size() >= 1);
+        // GCJ-02 shifts Shanghai about 200 m north-west of the WGS-84 fix
+        assertEquals(31.2285, got.get(0).getLat(), 0.0005);
+        assertEquals(121.4782, got.get(0).getLng(), 0.0005);
+        assertEquals("上海", CityLocationManager.getGpsCityName());
+        assertEquals("上海", broadcasts.get(0).getStringExtra("gps_cityname"));
+        assertEquals("310000", broadcasts.get(0).getStringExtra("gps_citycode"));
+        assertEquals("上海市黄浦区南京东路", broadcasts.get(0).getStringExtra("gps_address"));
+        assertEquals("notice_change_place_alert", broadcasts.get(1).getAction());
+        // the located point is kept as the app's last position
+        assertEquals(31.2285, app.locationProvider.getLat(), 0.0005);
     }
 }

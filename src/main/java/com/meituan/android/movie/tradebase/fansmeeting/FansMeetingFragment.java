@@ -68,10 +68,10 @@ public class FansMeetingFragment extends ActivityDelegate<Host> {
     }
 
     @Override
-    public void onStart() {
-        // Clearing before super.onStart drops any load still pending from an earlier start.
+    public void onDestroy() {
+        // Drops any load still pending when the screen goes away.
         subscriptions.clear();
-        super.onStart();
+        super.onDestroy();
     }
 
     public final void showLoadError(Throwable error) {

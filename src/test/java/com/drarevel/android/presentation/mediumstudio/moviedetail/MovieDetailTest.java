@@ -1,0 +1,53 @@
+package com.drarevel.android.presentation.mediumstudio.moviedetail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.calrevex.CalrevexApp;
+import com.drarevel.android.presentation.mediumstudio.R;
+import com.drarevel.android.calrevex.medium.services.MYCalrevexMovieDetailActivity;
+import com.drarevel.android.router.medium.MediumRouter;
+import com.drarevel.android.serviceloader.ProviderLoader;
+import com.drarevel.testing.AppStart;
+import com.drarevel.testing.LocalServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MovieDetailTest {
+
+    @Test
+    public void movieLinkOpensDetailWithTheMovie() throws Exception {
+        CalrevexApp app = AppStart.agreed();
+        try (LocalServer server = new LocalServer()) {
+            server.answer("mmdb/movie/v5/42.json",
+                    "{\"data\":{\"movie\":{\"id\":42,\"nm\":\"流浪星球\",\"enm\":\"Wandering Planet\",\"showst\":3,\"sc\":9.1}}}");
+            MediumRouter.MovieDetailParams params = new MediumRouter.MovieDetailParams();
+            params.movieId = 42;
+            params.movieName = "流浪星球";
+            Intent intent = ProviderLoader.<MediumRouter, MediumRouter>load(app, MediumRouter.class).movieDetail(params);
+            String target = app.getPackageManager().resolveActivity(intent, 0).activityInfo.name;
+            assertEquals(MYCalrevexMovieDetailActivity.class.getName(), target);
+
+            org.robolectric.android.controller.ActivityController<MYCalrevexMovieDetailActivity> cc = Robolectric.buildActivity(MYCalrevexMovieDetailActivity.class, intent);
+            Activity activity = cc.get();
+            try { cc.create(); } catch (Throwable t) { System.out.println("DBG create failed " + t); }
+            System.out.println("DBG finishing=" + activity.isFinishing() + "\n" + AppStart.dump(activity.getWindow().getDecorView()));
+            cc.start().resume().visible();
+            boolean shown = AppStart.idleUntil(5000, () -> {
+                TextView name = activity.findViewById(R.id.cnm);
+                return name != null && "流浪星球".contentEquals(name.getText());
+            });
+            assertTrue(server.requests + "\n" + AppStart.dump(activity.getWindow().getDecorView()), shown);
+            TextView buy = activity.findViewById(R.id.movie_detail_buy);
+            assertEquals("特惠购票", buy.getText().toString());
+        }
+    }
+}
