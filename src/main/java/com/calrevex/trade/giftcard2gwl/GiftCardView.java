@@ -238,8 +238,8 @@ public class GiftCardView extends ActivityDelegate<Host> implements GiftCardCont
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
+    public void onDestroy() {
+        super.onDestroy();
 
         presenter.detachView();
     }

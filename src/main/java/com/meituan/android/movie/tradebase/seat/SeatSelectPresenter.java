@@ -623,8 +623,8 @@ public class SeatSelectPresenter extends ActivityDelegate<SeatInfoListener>
      * and clears cached voices.
      */
     @Override
-    public void onStart() {
-        super.onStart();
+    public void onDestroy() {
+        super.onDestroy();
         if (seatController != null) {
             seatController.detachView();
         }

@@ -275,13 +275,13 @@ public class MovieShowPresenter extends ActivityDelegate<ShowMovieView> implemen
     }
 
     @Override
-    public void onStart() {
+    public void onDestroy() {
         if (imageManager != null) {
             imageManager.clearAll();
         }
-        // Subscriptions from an earlier start are cleared before the base class starts again.
+        // Subscriptions still pending are dropped when the screen goes away.
         subscriptions.clear();
-        super.onStart();
+        super.onDestroy();
     }
 
     @Override

@@ -568,12 +568,12 @@ public class ByMovieListView extends ActivityDelegate<ByMovieContract>
     };
 
     @Override
-    public void onStart() {
+    public void onDestroy() {
         cinemaLoader.detachView();
         if (pageController != null) {
             pageController.dispose();
         }
-        super.onStart();
+        super.onDestroy();
     }
 
     @Override

@@ -288,8 +288,8 @@ public class MovieDealDetailPage extends ActivityDelegate<Host> implements DealD
 
 
     @Override
-    public void onStart() {
-        super.onStart();
+    public void onDestroy() {
+        super.onDestroy();
         if (presenter != null) {
             presenter.detachView();
         }

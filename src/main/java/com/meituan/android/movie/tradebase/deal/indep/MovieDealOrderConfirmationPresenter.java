@@ -407,13 +407,13 @@ public class MovieDealOrderConfirmationPresenter extends ActivityDelegate<MovieD
      * CompositeSubscription.clear unsubscribes but leaves the container usable for later adds.
      */
     @Override
-    public void onStart() {
+    public void onDestroy() {
         DealPresenter dealPresenter = this.presenter;
         if (dealPresenter != null) {
             dealPresenter.detachView();
         }
         this.subscriptions.clear();
-        super.onStart();
+        super.onDestroy();
     }
 
     @Override

@@ -140,9 +140,9 @@ public class DealOrderDetailView extends ActivityDelegate<Host> implements DealO
     }
 
     @Override
-    public void onStart() {
+    public void onDestroy() {
         this.presenter.detachView();
-        super.onStart();
+        super.onDestroy();
     }
 
     @Override

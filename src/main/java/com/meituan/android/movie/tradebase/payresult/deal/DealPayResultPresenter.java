@@ -76,8 +76,8 @@ public class DealPayResultPresenter extends ActivityDelegate<Host> implements De
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
+    public void onDestroy() {
+        super.onDestroy();
         poller.detachView();
     }
 

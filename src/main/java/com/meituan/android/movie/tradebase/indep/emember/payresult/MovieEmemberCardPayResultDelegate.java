@@ -95,12 +95,12 @@ public class MovieEmemberCardPayResultDelegate extends ActivityDelegate<Host> im
     }
 
     @Override
-    public void onStart() {
+    public void onDestroy() {
         // the presenter is only created when the intent carries data
         if (statusPresenter != null) {
             statusPresenter.detachView();
         }
-        super.onStart();
+        super.onDestroy();
     }
 
     @Override
