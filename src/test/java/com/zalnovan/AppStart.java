@@ -12,6 +12,7 @@ import com.drarevel.account.model.MYUserInfo;
 import org.robolectric.RuntimeEnvironment;
 
 import com.jaldaria.MYHost;
+import com.zalnovan.net.RequestManager;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
@@ -105,6 +106,26 @@ public final class AppStart {
         }
         UserCenter.getInstance().setUserInfo(user);
         return user;
+    }
+
+    /** The requests of the app's request queue not yet delivered (counted through the queue's own filter, which cancels none here). */
+    public static int pending() {
+        final int[] n = new int[1];
+        RequestManager.getInstance().getRequestQueue().cancelAll(request -> {
+            n[0]++;
+            return false;
+        });
+        return n[0];
+    }
+
+    /**
+     * Runs the main looper until every request of the app's queue has been answered and delivered,
+     * including those the answers start (the local server answers at once; 3 s is only a guard).
+     */
+    public static void settle() throws Exception {
+        if (!idleUntil(3000, () -> pending() == 0)) {
+            throw new AssertionError("requests still open: " + REQUESTS);
+        }
     }
 
     /** Runs the main looper until the condition holds (worker threads deliver through it), at most ms. */

@@ -83,6 +83,18 @@ public class CoverActivity extends InitContextBaseActivity {
         activity.finish();//还是要结束这个界面
     }
 
+    /** Set by the follow-users panel (FlowUserHelper) while it is shown: whether pausing may end the cover. */
+    private boolean isPauseFinish = true;
+
+    public void setIsPauseFinish(boolean isPauseFinish) {
+        this.isPauseFinish = isPauseFinish;
+    }
+
+    /** After the follow-users panel: goes on into the app (followed tells whether any user was followed). */
+    public void jumpToCircle(boolean followed) {
+        jumpTO(this);
+    }
+
     @Override
     public void onDestroy() {
 

@@ -107,7 +107,7 @@ public class WalaSendImageService extends Service {
                 if (local) {
                     uploadItem.path = uploadItem.path.replace("file://", "");
                 }
-                return !local;
+                return local;
             }
         });
 

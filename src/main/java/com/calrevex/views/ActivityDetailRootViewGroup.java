@@ -83,7 +83,7 @@ public class ActivityDetailRootViewGroup extends DetailBaseRootView {
 	 */
 	private AutoPagedRecyclerView.IAutoDataLoader iLoader=new AutoPagedRecyclerView.IAutoDataLoader(){
 		@Override
-		public void loadData(int from) {
+		public void loadData(int from, AutoPagedRecyclerView autoPagedRecyclerView) {
 			loadActPartner(hotActModel.activityid,from);
 		}
 	};
@@ -108,7 +108,7 @@ public class ActivityDetailRootViewGroup extends DetailBaseRootView {
 	}
 	private void init(Context context){
 		walaListView=new AutoLoadWalaRecycleView(getContext());
-		walaListView.setCurWalaScreenType("2");
+		((AutoLoadWalaRecycleView) walaListView).setCurWalaScreenType("2");
 		walaListView.setLoadListener(new com.calrevex.views.autoloadview.IonScrollerListener() {
 			@Override
 			public void onScrollShow(boolean isShow) {
@@ -141,17 +141,17 @@ public class ActivityDetailRootViewGroup extends DetailBaseRootView {
 	}
 
 	@Override
-	protected void getHeadView() {
+	public void getHeadView() {
 		headView=mInflater.inflate(R.layout.activity_detail_header_layout, null);
 	}
 
 	@Override
-	protected String getRelatedTag() {
+	public String getRelatedTag() {
 		return "activity";
 	}
 
 	@Override
-	protected String getRelatedId() {
+	public String getRelatedId() {
 		return hotActModel!=null?hotActModel.activityid:super.getRelatedId();
 	}
 
@@ -191,9 +191,9 @@ public class ActivityDetailRootViewGroup extends DetailBaseRootView {
 		    		indicator.setSubTitle(1, StrUtil.formatCount(act.replycount));
 		    	}
 			}
-			walaListView.setHotAct(act);
+			((AutoLoadWalaRecycleView) walaListView).setHotAct(act);
 			if(needLoadContent){
-				walaListView.getWalaAdapter().setIScrollStateGetter(new AutoHScrollListview.IScrollStateGetter() {
+				((AutoLoadWalaRecycleView) walaListView).getWalaAdapter().setIScrollStateGetter(new AutoHScrollListview.IScrollStateGetter() {
 					@Override
 					public boolean scrollOpen() {
 						return activity!=null&&(!activity.isFinished());
@@ -375,7 +375,7 @@ public class ActivityDetailRootViewGroup extends DetailBaseRootView {
 					}
 					break;
 				case 2:
-					v=walaListView;
+					v=walaListView.getRecycleView();
 					break;
 				case 3:
 					v=mMemberList;
@@ -387,7 +387,7 @@ public class ActivityDetailRootViewGroup extends DetailBaseRootView {
 					v=detailTabView;
 					break;
 				case 1:
-					v=walaListView;
+					v=walaListView.getRecycleView();
 					break;
 				case 2:
 					v=mMemberList;

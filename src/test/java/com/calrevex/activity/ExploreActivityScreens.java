@@ -24,7 +24,7 @@ public class ExploreActivityScreens {
     @Test
     public void explore() throws Exception {
         AppStart.agreed();
-        List<String> names = Files.readAllLines(Paths.get(System.getProperty("screens", "/tmp/rt/activity/screens.txt")));
+        List<String> names = Files.readAllLines(Paths.get(System.getenv().getOrDefault("SCREENS", "/tmp/rt/activity/screens.txt")));
         for (String name : names) {
             if (name.trim().isEmpty()) continue;
             try {

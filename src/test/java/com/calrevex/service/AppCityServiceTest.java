@@ -4,8 +4,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.location.Address;
-import android.location.Geocoder;
 import android.os.Looper;
 
 import com.calrevex.CalrevexApp;
@@ -16,6 +14,8 @@ import com.calrevex.net.UrlKeys;
 import com.calrevex.util.CacheManager;
 import com.calrevex.util.CityLocationManager;
 import com.meituan.mars.android.libmain.MtLocation;
+import com.meituan.mars.android.libmain.geocode.AddressCache;
+import com.meituan.mars.android.libmain.geocode.AddressResult;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,8 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 
 import java.util.Arrays;
-import java.util.Collections;
-import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppCityServiceTest {
@@ -49,12 +47,6 @@ public class AppCityServiceTest {
         CityLocationManager.setCityName(app, "上海");
         CityLocationManager.setCityNewCode(app, "310000");
 
-        Address here = new Address(Locale.CHINA);
-        here.setLocality("深圳市");
-        here.setSubLocality("南山区");
-        here.setThoroughfare("科技园路");
-        shadowOf(new Geocoder(app)).setFromLocation(Collections.singletonList(here));
-
         // the start screen starts it with this intent
         ServiceController<AppCityService> controller = Robolectric.buildService(AppCityService.class, new Intent(app, AppCityService.class));
         controller.create().startCommand(0, 1);
@@ -66,8 +58,17 @@ public class AppCityServiceTest {
         MtLocation fix = new MtLocation("gps");
         fix.setLatitude(22.54);
         fix.setLongitude(113.95);
+        // its reverse geocoder answers from the location SDK's address cache (a Geocoder the test
+        // makes itself would not reach the one the app makes)
+        AddressResult here = new AddressResult();
+        here.setCity("深圳市");
+        here.setDistrict("南山区");
+        here.setDetail("科技园路");
+        here.setErrorCode(AddressResult.OK);
+        AddressCache.getInstance().putAddress(fix, here);
         manager.locationListener.onLocationChanged(fix);
-        for (int i = 0; i < 250 && sent(app, "notice_change") == null; i++) {
+        // the app handles it on its own thread, which stops the updates when it is done
+        for (int i = 0; i < 250 && manager.locationListener != null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -76,13 +77,13 @@ public class AppCityServiceTest {
         assertNotNull(change);
         assertEquals("深圳", change.getStringExtra("gps_cityname"));
         assertEquals("440300", change.getStringExtra("gps_citycode"));
-        assertEquals("深圳南山区科技园路", change.getStringExtra("gps_address"));
+        assertEquals("深圳市南山区科技园路", change.getStringExtra("gps_address"));
         assertEquals("440300", CityLocationManager.getGpsCityCode());
         assertEquals(22.54, CityLocationManager.getLastLngLat()[1], 1e-9);
         assertNotNull("another city than the chosen one is offered", sent(app, "notice_change_place_alert"));
         assertEquals("the chosen city stays until the user switches", "上海", CityLocationManager.getCityName(app));
 
+        assertTrue("one fix is enough", CityLocationManager.isLocationStopped());
         controller.destroy();
-        assertTrue(CityLocationManager.isLocationStopped());
     }
 }

@@ -1,8 +1,11 @@
 package com.calrevex.trade;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +19,8 @@ import com.meituan.android.movie.tradebase.bridge.IMovieRetrofitFacade;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -45,6 +50,7 @@ public final class TradeTestSupport {
     /** Resolves the link through the manifest (as the system would) and starts that screen. */
     @SuppressWarnings("unchecked")
     public static <A extends Activity> A open(Intent intent) {
+        wifiNetwork();
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
         assertNotNull("no screen for " + intent.getData(), info);
         try {
@@ -55,6 +61,19 @@ public final class TradeTestSupport {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /**
+     * Robolectric's default active network has no type name, which a device's never lacks; give it
+     * the one a device reports for Wi-Fi (the player checks it by name).
+     */
+    public static void wifiNetwork() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+        shadowOf(cm).setActiveNetworkInfo(wifi);
     }
 
     /** Runs the main looper until the condition holds (background Rx threads are real threads). */

@@ -70,6 +70,7 @@ public class UserForgetActivity extends BaseActivity implements View.OnClickList
 		edtMobielInput = (EditText) findViewById(R.id.user_name);
 		btnGetDkey = (TextView) findViewById(R.id.btnGetKey);
 		edtDkeyInput = (EditText) findViewById(R.id.edt_dkey_number_input);
+		reset_password = (Button) findViewById(R.id.sign_up_btn);
 		setCustomTitle("忘记密码");
 	}
 

@@ -88,6 +88,19 @@ public class YPShowConfirmOrderActivity extends BaseActivity implements View.OnC
         context.startActivity(intent);
     }
 
+    /** The unseated path also hands on the chosen channel, the show's category and sale state, and whether the price is a special one. */
+    public static void start(Context context, boolean isunSeatType, YPShowsItem showsItem, YPBuyItemInfo buyItemInfo, int tpId, int categoryId, String sellState, boolean isSpecialPrice) {
+        Intent intent = new Intent(context, YPShowConfirmOrderActivity.class);
+        intent.putExtra("SHOW_ITEM_TYPE_UN_SEAT", isunSeatType);
+        intent.putExtra("SHOW_ITEM_INFO", showsItem);
+        intent.putExtra("SHOW_ITEM_MODEL", buyItemInfo);
+        intent.putExtra("SHOW_TP_ID", tpId);
+        intent.putExtra("SHOW_CATEGORY_ID", categoryId);
+        intent.putExtra("SHOW_SELL_STATE", sellState);
+        intent.putExtra("SHOW_SPECIAL_PRICE", isSpecialPrice);
+        context.startActivity(intent);
+    }
+
     /**
      * The fragment path also carries the selected seat names and expects a result under 987. It
      * does nothing when the fragment has no context.

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.calrevex.R;
-import com.calrevex.views.CommonLoadView;
+import com.calbefen.view.CommonLoadView;
 
 import java.util.List;
 

@@ -15,8 +15,8 @@ import com.calrevex.main.order.OrderPagerAdapter;
 import com.calrevex.trade.order.deal.DealOrderListFragment;
 import com.calrevex.trade.order.seat.SeatOrderListFragment;
 import com.calrevex.util.StringUtils2;
-import com.calrevex.views.GWViewPager;
-import com.calrevex.views.TabUnderlinePageIndicator;
+import com.calbefen.view.GWViewPager;
+import com.calbefen.view.TabUnderlinePageIndicator;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -33,7 +33,7 @@ public class ConfirmMovieOrderTest {
         locked.setSTempOrderID("T900");
         locked.setILockValidTime("600");
         locked.setSMpID("mp7");
-        locked.setSSeatLable("5:7|5:8");
+        locked.setSSeatLable("0000000001:5:7|0000000001:5:8");
         locked.setSPlayTime("2030-01-02 19:30:00");
         locked.setIUnitPrice("4500");
         locked.setICinemaName("Star Cinema");
@@ -43,13 +43,15 @@ public class ConfirmMovieOrderTest {
         YPConfirmOrderActivity.start(host, "c88", "IMAX", "Arrival", "m55", "sch1", locked, 7);
         Intent intent = shadowOf(host).getNextStartedActivity();
         screen = Robolectric.buildActivity(YPConfirmOrderActivity.class, intent).setup().get();
-        AppStart.idleUntil(5000, () -> screen.findViewById(R.id.order_content).getVisibility() == View.VISIBLE);
+        AppStart.settle();
     }
 
     @Test
     public void showsOrderAndGoesToPayment() throws Exception {
         assertEquals("Arrival", ((TextView) screen.findViewById(R.id.confirm_order_movie)).getText().toString());
         assertEquals("Star CinemaHall 3", ((TextView) screen.findViewById(R.id.confirm_order_cinema)).getText().toString());
+        String seats = ((TextView) screen.findViewById(R.id.confirm_order_seat)).getText().toString();
+        assertTrue(seats, seats.contains(" 5 7") && seats.contains(" 5 8")); // row and column of each seat of the label
         assertTrue(AppStart.requested("T900")); // the coupons of the locked order were asked for
         ((EditText) screen.findViewById(R.id.confirm_order_phone)).setText("13912345678");
         screen.findViewById(R.id.yp_confirm_order_submit).performClick();

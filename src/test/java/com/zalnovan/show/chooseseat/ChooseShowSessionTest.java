@@ -41,8 +41,8 @@ public class ChooseShowSessionTest {
         Intent next = shadowOf(host).getNextStartedActivity();
         final YPShowChooseSeatActivity screen = Robolectric.buildActivity(YPShowChooseSeatActivity.class, next).setup().get();
 
-        assertTrue(AppStart.idleUntil(10000, () -> screen.getSupportFragmentManager().findFragmentByTag(YPShowChooseSeatActivity.SELECT_AREA_TAG) != null));
-        System.out.println(AppStart.REQUESTS);
+        AppStart.settle();
+        assertNotNull(screen.getSupportFragmentManager().findFragmentByTag(YPShowChooseSeatActivity.SELECT_AREA_TAG));
         TextView time = screen.findViewById(R.id.tv_time);
         assertEquals("01-02Tue19:30", time.getText().toString());
         assertFalse(AppStart.requested("/show/501/areas"));

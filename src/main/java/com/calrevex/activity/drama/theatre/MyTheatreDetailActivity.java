@@ -57,7 +57,7 @@ import com.calrevex.util.user.UserManager;
 import com.calrevex.views.BigImagePreview;
 import com.calbefen.view.detail.DetailBaseHeadedViewPager;
 import com.calrevex.views.ImageWithTextView;
-import com.calrevex.views.MoviePosterListView;
+import com.calbefen.view.MoviePosterListView;
 import com.calrevex.views.MyTheaterDetailRootViewGroup;
 import com.drarevel.account.model.MYUserInfo;
 import com.meituan.android.common.statistics.Statistics;

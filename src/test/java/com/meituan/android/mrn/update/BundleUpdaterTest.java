@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.calrevex.CalrevexApp;
 import com.meituan.android.mrn.engine.BundleStore;
 import com.meituan.android.mrn.engine.MRNBundleManager;
 import com.sun.net.httpserver.HttpServer;
@@ -34,6 +35,7 @@ import java.util.zip.ZipOutputStream;
 public class BundleUpdaterTest {
 
     private HttpServer server;
+    private byte[] good;
 
     static byte[] zip(String entryName, String content) throws Exception {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -47,7 +49,7 @@ public class BundleUpdaterTest {
 
     @Before
     public void serve() throws Exception {
-        final byte[] good = zip("index.android.bundle", "__d('venue')");
+        good = zip("index.android.bundle", "__d('venue')");
         final byte[] evil = zip("../../escape.js", "x");
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/good.zip", ex -> {
@@ -64,6 +66,8 @@ public class BundleUpdaterTest {
         });
         server.start();
         BundleStore.instance = null;
+        // as after the privacy agreement: MRN knows the app it runs in
+        ((CalrevexApp) RuntimeEnvironment.getApplication()).initMrn();
     }
 
     @After
@@ -101,7 +105,7 @@ public class BundleUpdaterTest {
 
     @Test
     public void installsOnlyBundlesWhoseHashMatches() throws Exception {
-        String md5 = BundleUpdater.toHex(MessageDigest.getInstance("MD5").digest(zip("index.android.bundle", "__d('venue')")));
+        String md5 = BundleUpdater.toHex(MessageDigest.getInstance("MD5").digest(good));
 
         assertNull(download("/good.zip", "rn_calrevex_venue", md5.toUpperCase()));
         BundleStore store = BundleStore.getInstance(RuntimeEnvironment.getApplication());

@@ -13,7 +13,6 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Looper;
 
 import com.calrevex.CalrevexApp;
 import com.calrevex.base.CalrevexLocation;
@@ -30,7 +29,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -64,6 +62,9 @@ public class LocateCityTest {
     public void gpsFixSetsTheLocatedCityAndOffersIt() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
+        // managers an earlier test class in this JVM made hold that test's application
+        CityLocationManager.instance = null;
+        MtLocationManager.instance = null;
         CalrevexApp app = MakerTestSupport.startAgreedApp();
         // the city list as loaded, and a chosen city other than the located one
         MYCityResponse cities = new MYCityResponse();
@@ -74,13 +75,14 @@ public class LocateCityTest {
         CityLocationManager.setCityNewCode(app, "110000");
         CalrevexApp.cacheCityList(cities);
 
-        final List<Intent> broadcasts = new ArrayList<>();
+        final List<Intent> changes = new ArrayList<>();
+        final List<Intent> alerts = new ArrayList<>();
         IntentFilter filter = new IntentFilter("notice_change");
         filter.addAction("notice_change_place_alert");
         app.registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                broadcasts.add(intent);
+                ("notice_change".equals(intent.getAction()) ? changes : alerts).add(intent);
             }
         }, filter, Context.RECEIVER_NOT_EXPORTED);
 
@@ -88,28 +90,27 @@ public class LocateCityTest {
         // the manager holds the callback weakly: keep it here
         rx.functions.Action1<CalrevexLocation> callback = got::add;
         app.locationProvider.requestLocation(callback);
-        Thread.sleep(300);
+        final LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        // Mars registers for GPS fixes on its own worker thread: wait until it has
+        assertTrue(MakerTestSupport.waitFor(() -> !shadowOf(lm).getLocationUpdateListeners(LocationManager.GPS_PROVIDER).isEmpty()));
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(31.2304);
         fix.setLongitude(121.4737);
         fix.setAccuracy(10);
         fix.setTime(System.currentTimeMillis());
-        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).simulateLocation(fix);
-        for (int i = 0; i < 40 && (got.isEmpty() || broadcasts.size() < 2); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            Thread.sleep(50);
-        }
+        MakerTestSupport.waitFor(() -> !got.isEmpty() && !changes.isEmpty() && !alerts.isEmpty());
 
         assertTrue(callback != null && got.size() >= 1);
         // GCJ-02 shifts Shanghai about 200 m north-west of the WGS-84 fix
         assertEquals(31.2285, got.get(0).getLat(), 0.0005);
         assertEquals(121.4782, got.get(0).getLng(), 0.0005);
         assertEquals("上海", CityLocationManager.getGpsCityName());
-        assertEquals("上海", broadcasts.get(0).getStringExtra("gps_cityname"));
-        assertEquals("310000", broadcasts.get(0).getStringExtra("gps_citycode"));
-        assertEquals("上海市黄浦区南京东路", broadcasts.get(0).getStringExtra("gps_address"));
-        assertEquals("notice_change_place_alert", broadcasts.get(1).getAction());
+        assertEquals("上海", changes.get(0).getStringExtra("gps_cityname"));
+        assertEquals("310000", changes.get(0).getStringExtra("gps_citycode"));
+        assertEquals("上海市黄浦区南京东路", changes.get(0).getStringExtra("gps_address"));
+        // the located city differs from the chosen one: the app offers to switch
+        assertTrue(!alerts.isEmpty());
         // the located point is kept as the app's last position
         assertEquals(31.2285, app.locationProvider.getLat(), 0.0005);
     }

@@ -31,14 +31,14 @@ public class LockSeatsTest {
             + "{\"tpSeatId\":\"s2\",\"x\":1,\"y\":2,\"status\":1,\"seatName\":\"1-2\",\"ticketClassId\":11,\"salesPlanId\":301,\"ticketPrice\":180},"
             + "{\"tpSeatId\":\"s3\",\"x\":1,\"y\":3,\"status\":3,\"seatName\":\"1-3\",\"ticketClassId\":11,\"salesPlanId\":301,\"ticketPrice\":180}]}}";
 
-    @Test
-    public void tappedSeatsAreLockedAndConfirmed() throws Exception {
+    /** Opens the seat map of the show's only area, with the seats served as given. */
+    private static YPShowChooseSeatActivity openSeats(String seats) throws Exception {
         AppStart.serve();
         AppStart.ROUTES.put("/performance/1001;detail=1", DRAMA);
         AppStart.ROUTES.put("/performance/1001/tickets", TICKETS);
         AppStart.ROUTES.put("/performance/1001/shows/", SHOWS);
         AppStart.ROUTES.put("/show/502/areas", AREAS);
-        AppStart.ROUTES.put("/area/71/seats", SEATS);
+        AppStart.ROUTES.put("/area/71/seats", seats);
         AppStart.ROUTES.put("/userSeatRecord/query", "{\"code\":\"200\",\"data\":{\"tpSeatIdList\":[]}}");
         AppStart.ROUTES.put("/userSeatRecord/insert", "{\"code\":\"200\",\"data\":true}");
         AppStart.ROUTES.put("/performance/show/salesplan/301/fetchTicketMethods", "{\"code\":\"200\",\"data\":[{\"fetchTicketWayId\":1,\"fetchTypeName\":\"E-ticket\",\"fetchType\":4,\"fee\":0}]}");
@@ -48,11 +48,22 @@ public class LockSeatsTest {
 
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         YPShowChooseSeatActivity.launch(host, "1001");
-        final YPShowChooseSeatActivity screen = Robolectric.buildActivity(YPShowChooseSeatActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
-        assertTrue(AppStart.idleUntil(10000, () -> AppStart.requested("/userSeatRecord/query")));
-        AppStart.idleUntil(300, () -> false);
-        final YPShowLockSeatFragment seats = (YPShowLockSeatFragment) screen.getSupportFragmentManager().findFragmentByTag("lock_seat_fragment");
+        YPShowChooseSeatActivity screen = Robolectric.buildActivity(YPShowChooseSeatActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        AppStart.settle();
+        assertTrue(AppStart.requested("/userSeatRecord/query"));
+        return screen;
+    }
+
+    private static YPShowLockSeatFragment seatsOf(YPShowChooseSeatActivity screen) {
+        YPShowLockSeatFragment seats = (YPShowLockSeatFragment) screen.getSupportFragmentManager().findFragmentByTag("lock_seat_fragment");
         assertNotNull(seats);
+        return seats;
+    }
+
+    @Test
+    public void tappedSeatsAreLockedAndConfirmed() throws Exception {
+        YPShowChooseSeatActivity screen = openSeats(SEATS);
+        YPShowLockSeatFragment seats = seatsOf(screen);
         YPSeatView seatView = seats.getView().findViewById(R.id.ss_ssview);
         seatView.setSeat(0, 0); // a tap on row 1, seat 1
         seatView.setSeat(1, 0);
@@ -61,17 +72,42 @@ public class LockSeatsTest {
         assertEquals("2张", count.getText().toString());
 
         seats.getView().findViewById(R.id.total_price_ly).performClick();
-        final Intent[] confirm = new Intent[1];
-        assertTrue(AppStart.idleUntil(10000, () -> {
-            Intent started = shadowOf(screen).getNextStartedActivity();
-            if (started != null && YPShowConfirmOrderActivity.class.getName().equals(started.getComponent().getClassName())) {
-                confirm[0] = started;
-            }
-            return confirm[0] != null;
-        }));
+        AppStart.settle();
+        Intent confirm = shadowOf(screen).getNextStartedActivity();
+        assertNotNull(confirm);
+        assertEquals(YPShowConfirmOrderActivity.class.getName(), confirm.getComponent().getClassName());
         assertTrue(AppStart.requested("s1") && AppStart.requested("s2"));
-        ArrayList<String> names = confirm[0].getStringArrayListExtra("SHOW_SELECTED_TICKET_INFO");
+        ArrayList<String> names = confirm.getStringArrayListExtra("SHOW_SELECTED_TICKET_INFO");
         assertEquals(2, names.size());
         assertEquals("Stalls: 1-1", names.get(0));
+    }
+
+    /** Rules of the seat map: at most six seats, and seats of one sales plan cost the best price pool of their number. */
+    @Test
+    public void sixSeatsAtMostPricedByPool() throws Exception {
+        StringBuilder list = new StringBuilder();
+        for (int i = 1; i <= 8; i++) {
+            list.append(i > 1 ? "," : "").append("{\"tpSeatId\":\"s").append(i).append("\",\"x\":1,\"y\":").append(i)
+                    .append(",\"status\":1,\"seatName\":\"1-").append(i).append("\",\"ticketClassId\":11,\"salesPlanId\":301,\"tpSalesPlanID\":\"301\",\"ticketPrice\":180}");
+        }
+        String pools = "[{\"tpSalesPlanID\":\"301\",\"optimalPricePools\":[{\"totalSetNum\":1,\"optimalTotalPrice\":180},{\"totalSetNum\":2,\"optimalTotalPrice\":340}]}]";
+        YPShowLockSeatFragment seats = seatsOf(openSeats("{\"code\":\"200\",\"data\":{\"seatType\":1,\"seatVOList\":[" + list + "],\"optimalPriceResultList\":" + pools + "}}"));
+        YPSeatView seatView = seats.getView().findViewById(R.id.ss_ssview);
+        TextView count = seats.getView().findViewById(R.id.total_num);
+        TextView price = seats.getView().findViewById(R.id.total_price);
+
+        seatView.setSeat(0, 0);
+        assertEquals("180", price.getText().toString());
+        seatView.setSeat(1, 0);
+        assertEquals("2张", count.getText().toString());
+        assertEquals("340", price.getText().toString()); // the two-seat pool, not 2 x 180
+        seatView.setSeat(1, 0); // a second tap gives the seat back
+        assertEquals("1张", count.getText().toString());
+
+        for (int x = 1; x < 7; x++) {
+            seatView.setSeat(x, 0); // seats 2 to 7: the seventh is refused
+        }
+        assertEquals("6张", count.getText().toString());
+        assertEquals("0", price.getText().toString()); // no pool is priced for six seats
     }
 }

@@ -36,11 +36,7 @@ public class MovieDetailTest {
             String target = app.getPackageManager().resolveActivity(intent, 0).activityInfo.name;
             assertEquals(MYCalrevexMovieDetailActivity.class.getName(), target);
 
-            org.robolectric.android.controller.ActivityController<MYCalrevexMovieDetailActivity> cc = Robolectric.buildActivity(MYCalrevexMovieDetailActivity.class, intent);
-            Activity activity = cc.get();
-            try { cc.create(); } catch (Throwable t) { System.out.println("DBG create failed " + t); }
-            System.out.println("DBG finishing=" + activity.isFinishing() + "\n" + AppStart.dump(activity.getWindow().getDecorView()));
-            cc.start().resume().visible();
+            Activity activity = Robolectric.buildActivity(MYCalrevexMovieDetailActivity.class, intent).setup().get();
             boolean shown = AppStart.idleUntil(5000, () -> {
                 TextView name = activity.findViewById(R.id.cnm);
                 return name != null && "流浪星球".contentEquals(name.getText());
@@ -48,6 +44,27 @@ public class MovieDetailTest {
             assertTrue(server.requests + "\n" + AppStart.dump(activity.getWindow().getDecorView()), shown);
             TextView buy = activity.findViewById(R.id.movie_detail_buy);
             assertEquals("特惠购票", buy.getText().toString());
+        }
+    }
+
+    /** A server error for the movie shows the page error view, and no buy button. */
+    @Test
+    public void serverErrorShowsTheErrorView() throws Exception {
+        CalrevexApp app = AppStart.agreed();
+        try (LocalServer server = new LocalServer()) {
+            server.answer("mmdb/movie/v5/43.json", "{\"error\":{\"code\":3004,\"message\":\"no such movie\"}}");
+            MediumRouter.MovieDetailParams params = new MediumRouter.MovieDetailParams();
+            params.movieId = 43;
+            params.movieName = "x";
+            Intent intent = ProviderLoader.<MediumRouter, MediumRouter>load(app, MediumRouter.class).movieDetail(params);
+            Activity activity = Robolectric.buildActivity(MYCalrevexMovieDetailActivity.class, intent).setup().get();
+            boolean shown = AppStart.idleUntil(5000, () -> {
+                android.view.View tips = activity.findViewById(R.id.tips);
+                return tips != null && tips.isShown();
+            });
+            assertTrue(server.requests + "\n" + AppStart.dump(activity.getWindow().getDecorView()), shown);
+            assertTrue(server.requested("mmdb/movie/v5/43.json"));
+            assertEquals(android.view.View.GONE, activity.findViewById(R.id.movie_detail_buy).getVisibility());
         }
     }
 }

@@ -1,0 +1,145 @@
+package com.calrevex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import com.calrevex.activity.common.CitySettingActivity;
+import com.calrevex.main.CalrevexMainActivity;
+import com.drarevel.testing.LocalServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The program's start as the host runs it: the application from the manifest, the launcher with
+ * its splash, the privacy agreement of a first start, then the main screen and each of its tabs.
+ * Each screen's visible texts are printed (README: "Start the program").
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ProgramStartTest {
+
+    @Test
+    public void launcherLeadsThroughTheAgreementToTheMainScreenAndItsTabs() throws Exception {
+        // the app's servers on this machine: the city list answers
+        try (LocalServer server = new LocalServer()) {
+            server.answer("/dianying/cities.json", CITIES);
+            startProgram();
+        }
+    }
+
+    private static final String CITIES = "{\"cts\":[{\"id\":\"10\",\"nm\":\"上海\",\"py\":\"shanghai\","
+            + "\"citycode\":\"310000\"},{\"id\":\"1\",\"nm\":\"北京\",\"py\":\"beijing\",\"citycode\":\"110000\"}]}";
+
+    private void startProgram() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(app instanceof CalrevexApp);
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertNotNull(launch);
+        Activity cover = start(launch);
+        print("splash " + cover.getClass().getName(), cover.getWindow().getDecorView());
+
+        Dialog agreement = ShadowDialog.getLatestDialog();
+        assertNotNull("a first start shows the privacy agreement", agreement);
+        assertTrue(agreement.isShowing());
+        print("privacy agreement", agreement.getWindow().getDecorView());
+        agreement.findViewById(R.id.btn_ok).performClick();
+        Intent next = null;
+        for (int i = 0; i < 40 && next == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            next = shadowOf(app).getNextStartedActivity();
+        }
+        assertNotNull("the splash goes on once the user agrees", next);
+        // a first start asks for the city, from the city list the app loads
+        assertEquals(CitySettingActivity.class.getName(), next.getComponent().getClassName());
+        Activity city = start(next);
+        ExpandableListView cities = city.findViewById(R.id.city_expandable_listview);
+        for (int i = 0; i < 50 && (cities.getExpandableListAdapter().getGroupCount() == 0
+                || cities.getExpandableListAdapter().getChildrenCount(0) == 0); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        print("city setting", city.getWindow().getDecorView());
+        ((ExpandableListView.OnChildClickListener) city).onChildClick(cities, null, 0, 0, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        next = shadowOf(app).getNextStartedActivity();
+        assertNotNull("choosing a city goes on to the main screen", next);
+        assertEquals(CalrevexMainActivity.class.getName(), next.getComponent().getClassName());
+
+        Activity main = start(next);
+        print("main", main.getWindow().getDecorView());
+        int[] tabs = {R.id.side_menu_home, R.id.side_menu_movie, R.id.side_menu_act, R.id.side_menu_me};
+        for (int tab : tabs) {
+            main.findViewById(tab).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            View content = main.findViewById(R.id.content_frame);
+            assertTrue("tab " + app.getResources().getResourceEntryName(tab) + " shows a page",
+                    visibleChildren(content) > 0);
+            print("tab " + app.getResources().getResourceEntryName(tab), main.getWindow().getDecorView());
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Activity start(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private static int visibleChildren(View view) {
+        int n = 0;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (group.getChildAt(i).getVisibility() == View.VISIBLE) {
+                    n++;
+                }
+            }
+        }
+        return n;
+    }
+
+    private static void print(String screen, View root) {
+        List<String> texts = new ArrayList<>();
+        collect(root, texts);
+        System.out.println("== " + screen + ": " + String.join(" | ", texts));
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.toString().trim().length() > 0) {
+                texts.add(text.toString().trim().replace('\n', ' '));
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), texts);
+            }
+        }
+    }
+}

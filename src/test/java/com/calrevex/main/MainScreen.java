@@ -1,0 +1,75 @@
+package com.calrevex.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.calbefen.util.PrefsStore;
+import com.calrevex.CalrevexApp;
+import com.calrevex.init.AppStart;
+import com.zenvovia.fragment.DramaBaseFragment;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+
+/**
+ * Opens the main screen as CoverActivity.jumpTO does, for a user who accepted the privacy
+ * agreement. One start per test method.
+ */
+public final class MainScreen {
+    private MainScreen() {
+    }
+
+    private static ActivityController<CalrevexMainActivity> controller;
+
+    public static CalrevexMainActivity start() {
+        CalrevexApp app = AppStart.agreed();
+        controller = Robolectric.buildActivity(CalrevexMainActivity.class, new Intent(app, CalrevexMainActivity.class));
+        CalrevexMainActivity main = controller.setup().get();
+        idle();
+        return main;
+    }
+
+    /**
+     * For the next test run in the same JVM (Maven forks one per class): the app's activity stack
+     * and settings store are static. A main screen left open makes the next one step aside, and
+     * the settings would tell the next application's onCreate that the privacy agreement was
+     * accepted, so its setup would run twice.
+     */
+    public static void close() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+            controller = null;
+        }
+        if (PrefsStore.prefs != null) {
+            PrefsStore.prefs.edit().clear().commit();
+        }
+        PrefsStore.instance = null;
+        PrefsStore.prefs = null;
+    }
+
+    /** Past the 180 ms the main screen waits before it switches tabs. */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+    }
+
+    public static void tap(CalrevexMainActivity main, int id) {
+        main.findViewById(id).performClick();
+        idle();
+    }
+
+    public static void assertShown(CalrevexMainActivity main, Class<?> page, int index) {
+        DramaBaseFragment current = (DramaBaseFragment) main.getCurrFragment();
+        assertTrue("shown: " + current, page.isInstance(current));
+        assertTrue(current.isAdded());
+        assertFalse(current.isHidden());
+        assertTrue(current.getView() != null && current.getView().isShown());
+        assertEquals(index, main.getCurrentIndex());
+    }
+}
