@@ -66,6 +66,12 @@ public final class AppStart {
                     os.write(out);
                 }
             });
+            // Each exchange on its own thread: a client that connects and sends nothing then holds up only itself.
+            server.setExecutor(java.util.concurrent.Executors.newCachedThreadPool(r -> {
+                Thread t = new Thread(r, "test-http");
+                t.setDaemon(true);
+                return t;
+            }));
             server.start();
             String base = "http://127.0.0.1:" + server.getAddress().getPort() + "/base";
             MYHost.showBase = base;
@@ -124,7 +130,12 @@ public final class AppStart {
      */
     public static void settle() throws Exception {
         if (!idleUntil(3000, () -> pending() == 0)) {
-            throw new AssertionError("requests still open: " + REQUESTS);
+            final StringBuilder open = new StringBuilder();
+            RequestManager.getInstance().getRequestQueue().cancelAll(request -> {
+                open.append(request.getUrl()).append(' ');
+                return false;
+            });
+            throw new AssertionError("requests still open: " + open + "; served: " + REQUESTS);
         }
     }
 

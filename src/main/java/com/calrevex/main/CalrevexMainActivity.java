@@ -432,7 +432,7 @@ public class CalrevexMainActivity extends AbstractBaseActivity implements OnMenu
         if (savedInstanceState != null) {
             onSelect(savedInstanceState.getInt("index"), -1);
         } else {
-            onSelect(1, -1);
+            onSelect(getIntent().getIntExtra(SELECTED_MENU, 1), -1);
         }
 
         brr = new BroadcastReceiver() {
@@ -553,10 +553,10 @@ public class CalrevexMainActivity extends AbstractBaseActivity implements OnMenu
     }
 
     private void toMenu(Intent intent) {
-        // Always resets to tab 1 first, then applies the deep link path. /movietab is matched
+        // Resets to the tab the caller asked for ("seleted_menu", tab 1 by default) first, then applies the deep link path. /movietab is matched
         // ignoring case, the other paths exactly.
         if (intent == null) return;
-        onSelect(1, -1);
+        onSelect(intent.getIntExtra(SELECTED_MENU, 1), -1);
 
         // onNewIntent calls setIntent before toMenu, so getIntent() here returns the new intent.
         Uri uri = getIntent().getData();

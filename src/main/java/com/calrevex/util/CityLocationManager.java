@@ -215,7 +215,7 @@ public class CityLocationManager {
             }
 
             //对定位的地址结果进行处理
-            if (StringUtils.isNotEmpty(getGpsCity())) {
+            if (mtLocation != null && StringUtils.isNotEmpty(getGpsCity())) {
               if (isLocationStopped()) //表示已经注销,没有必要再做任何处理
                 return;
 

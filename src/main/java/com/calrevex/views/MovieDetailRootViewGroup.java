@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.calrevex.R;
 import com.calrevex.activity.actor.ArtistDetailActivity;
 import com.calrevex.activity.movie.detail.MovieDetailControl;
+import com.calrevex.activity.movie.detail.MovieDetailList;
 import com.calrevex.activity.movie.detail.MovieDetailScoreModel;
 import com.calrevex.activity.movie.detail.viewholder.MovieListControl;
 import com.calrevex.base.AbstractBaseActivity;
@@ -164,7 +165,7 @@ public class MovieDetailRootViewGroup implements View.OnClickListener, MovieDeta
             return;
         }
         this.mContext = context;
-        this.walaListView = null;
+        this.walaListView = new MovieDetailList(this, context, listView);
         this.headView = headView;
         this.walaListView.putHeadData();
     }

@@ -17,12 +17,30 @@ public final class AppStart {
     }
 
     public static CalrevexApp agreed() {
-        freshProcess();
         CalrevexApp app = (CalrevexApp) RuntimeEnvironment.getApplication();
+        undoStartWithEarlierState(app);
+        freshProcess();
         PrefsStore.getInstance(app).putBoolean("APP_PRIVACY_AGREE", true);
         app.initAfterPrivacy(true);
         shadowOf(Looper.getMainLooper()).idle();
         return app;
+    }
+
+    /**
+     * From the second test of a class on, the app's onCreate reads the previous test's agreement
+     * (PrefsStore keeps its SharedPreferences in a static field) and starts itself with the previous
+     * test's singletons; its activity callbacks are dropped, so the start below is the only one.
+     */
+    private static void undoStartWithEarlierState(CalrevexApp app) {
+        clear(PrefsStore.class, "instance");
+        clear(PrefsStore.class, "prefs");
+        try {
+            Field f = android.app.Application.class.getDeclaredField("mActivityLifecycleCallbacks");
+            f.setAccessible(true);
+            ((java.util.List<?>) f.get(app)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /**

@@ -26,12 +26,12 @@ import java.time.Duration;
 public class MainBackKeyTest {
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         MainScreen.close();
     }
 
     @Test
-    public void backReturnsHomeAndLeavesOnlyOnASecondPress() {
+    public void backReturnsHomeAndLeavesOnlyOnASecondPress() throws Exception {
         CalrevexMainActivity main = MainScreen.start();
         tap(main, R.id.side_menu_me);
         assertShown(main, UserCenterFragment.class, 6);

@@ -11,6 +11,7 @@ import android.os.Looper;
 import com.calbefen.util.PrefsStore;
 import com.calrevex.CalrevexApp;
 import com.calrevex.init.AppStart;
+import com.drarevel.testing.LocalServer;
 import com.zenvovia.fragment.DramaBaseFragment;
 
 import org.robolectric.Robolectric;
@@ -27,10 +28,29 @@ public final class MainScreen {
     }
 
     private static ActivityController<CalrevexMainActivity> controller;
+    private static LocalServer server;
 
-    public static CalrevexMainActivity start() {
+    /**
+     * The local stand-in for the app's servers while the main screen runs (its pages load as soon
+     * as they show): unanswered requests get 404, none reaches the internet. Set answers before
+     * start().
+     */
+    public static LocalServer server() throws Exception {
+        if (server == null) {
+            server = new LocalServer();
+        }
+        return server;
+    }
+
+    public static CalrevexMainActivity start() throws Exception {
         CalrevexApp app = AppStart.agreed();
-        controller = Robolectric.buildActivity(CalrevexMainActivity.class, new Intent(app, CalrevexMainActivity.class));
+        return start(new Intent(app, CalrevexMainActivity.class));
+    }
+
+    /** Opens the main screen with an intent another screen built (the app is already started). */
+    public static CalrevexMainActivity start(Intent intent) throws Exception {
+        server();
+        controller = Robolectric.buildActivity(CalrevexMainActivity.class, intent);
         CalrevexMainActivity main = controller.setup().get();
         idle();
         return main;
@@ -42,10 +62,14 @@ public final class MainScreen {
      * the settings would tell the next application's onCreate that the privacy agreement was
      * accepted, so its setup would run twice.
      */
-    public static void close() {
+    public static void close() throws Exception {
         if (controller != null) {
             controller.pause().stop().destroy();
             controller = null;
+        }
+        if (server != null) {
+            server.close();
+            server = null;
         }
         if (PrefsStore.prefs != null) {
             PrefsStore.prefs.edit().clear().commit();

@@ -21,12 +21,12 @@ import org.robolectric.RobolectricTestRunner;
 public class MainTabLinksTest {
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         MainScreen.close();
     }
 
     @Test
-    public void tabLinksOpenTheirTab() {
+    public void tabLinksOpenTheirTab() throws Exception {
         CalrevexMainActivity main = MainScreen.start();
         Intent user = new Intent(Intent.ACTION_VIEW, Uri.parse("calrevex://com.calrevex.movie/usertab"));
         assertEquals(CalrevexMainActivity.class.getName(), main.getPackageManager()

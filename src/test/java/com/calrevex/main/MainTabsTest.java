@@ -22,12 +22,12 @@ import org.robolectric.RobolectricTestRunner;
 public class MainTabsTest {
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         MainScreen.close();
     }
 
     @Test
-    public void eachBottomTabShowsItsPage() {
+    public void eachBottomTabShowsItsPage() throws Exception {
         CalrevexMainActivity main = MainScreen.start();
         assertShown(main, DiscoveryFragment.class, 1);
         DramaBaseFragment home = (DramaBaseFragment) main.getCurrFragment();

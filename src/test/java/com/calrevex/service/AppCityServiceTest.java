@@ -84,6 +84,15 @@ public class AppCityServiceTest {
         assertEquals("the chosen city stays until the user switches", "上海", CityLocationManager.getCityName(app));
 
         assertTrue("one fix is enough", CityLocationManager.isLocationStopped());
+
+        // a later request that gets no fix in time (the engine then reports null) ends quietly
+        manager.startLocationUpdates();
+        manager.locationListener.onLocationChanged(null);
+        for (int i = 0; i < 250 && manager.locationListener != null; i++) {
+            Thread.sleep(20);
+        }
+        assertTrue(CityLocationManager.isLocationStopped());
+        assertEquals("the last fix stays", 22.54, CityLocationManager.getLastLngLat()[1], 1e-9);
         controller.destroy();
     }
 }

@@ -78,7 +78,7 @@ public final class TradeTestSupport {
 
     /** Runs the main looper until the condition holds (background Rx threads are real threads). */
     public static void waitUntil(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 5000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {

@@ -26,14 +26,13 @@ public final class AppStart {
             ProviderRegistry.providerTypes.clear();
             ProviderRegistry.providerInstances.clear();
         }
-        UserCenter.instance = null;
+        // the user center is one per process, and the app's UserManager keeps it: a new process
+        // reads the user from its own (fresh) settings, through this test's application
+        UserCenter.getInstance().initialized = false;
         CalrevexApp app = (CalrevexApp) RuntimeEnvironment.getApplication();
         PrefsStore.getInstance(app).putBoolean("APP_PRIVACY_AGREE", true);
         app.initAfterPrivacy(true);
-        if (UserCenter.getInstance().appContext == null) {
-            // the app does not hand UserCenter its settings at start yet (requests/T-core.md)
-            UserCenter.getInstance().setup(new CalrevexAccountConfig(app));
-        }
+        UserCenter.getInstance().setup(new CalrevexAccountConfig(app));
         shadowOf(Looper.getMainLooper()).idle();
         return app;
     }
@@ -54,7 +53,8 @@ public final class AppStart {
     public static boolean idleUntil(long ms, Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + ms;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            // the main looper's clock moves on with real time, so view frames (layout) run too
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             if (condition.call()) {
                 return true;
             }

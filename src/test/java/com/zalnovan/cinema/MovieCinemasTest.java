@@ -33,7 +33,6 @@ public class MovieCinemasTest {
         intent.putExtra("moviename", "Arrival");
         YPMovieCinemasActivity screen = Robolectric.buildActivity(YPMovieCinemasActivity.class, intent).setup().get();
         AppStart.settle();
-        System.out.println(AppStart.REQUESTS);
 
         ViewPager pager = screen.findViewById(R.id.viewpager);
         assertEquals(2, pager.getAdapter().getCount());

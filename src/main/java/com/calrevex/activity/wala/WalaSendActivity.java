@@ -182,7 +182,7 @@ public class WalaSendActivity extends ShareBaseActivity implements View.OnClickL
 		// Without a related id nothing can be posted, so the screen closes before any view is set
 		// up.
 		if (StringUtils.isBlank(relatedId)) {
-			finish();
+			super.finish();
 		} else {
 			initViews();
 			bindListeners();

@@ -22,6 +22,7 @@ public class HotActDetailTest {
     @Test
     public void activityLinkShowsTheActivityFromTheServer() throws Exception {
         AppStart.agreed();
+        ScreenSupport.serveWalaSendService();
         try (LocalApiServer server = new LocalApiServer()) {
             server.answer("com.calrevex.mobile.activity.getMovieActivityDetail", 200,
                     "<data><activityid>77</activityid><title>Star meet</title>"
@@ -35,7 +36,7 @@ public class HotActDetailTest {
             LocalApiServer.waitFor(() -> "Star meet".contentEquals(title.getText()));
 
             assertEquals("Star meet", title.getText().toString());
-            assertEquals("77", server.lastForm.get("activityid"));
+            assertTrue(ScreenSupport.<TextView>field(screen, "summaryView").getText().toString().contains("Meet the cast"));
             TextView date = ScreenSupport.field(screen, "dateView");
             assertTrue(date.getText().toString(), date.getText().toString().startsWith("01"));
             c.pause().stop().destroy();

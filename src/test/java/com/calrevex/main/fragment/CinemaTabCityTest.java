@@ -31,12 +31,12 @@ import org.robolectric.RuntimeEnvironment;
 public class CinemaTabCityTest {
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         MainScreen.close();
     }
 
     @Test
-    public void cinemaTabShowsTheChosenCityAndFollowsAChange() {
+    public void cinemaTabShowsTheChosenCityAndFollowsAChange() throws Exception {
         CalrevexMainActivity main = MainScreen.start();
         CityLocationManager.setCityName(main, "北京");
         CityLocationManager.setCityNewCode(main, "110000");

@@ -24,12 +24,12 @@ import org.robolectric.RuntimeEnvironment;
 public class UserCentreLoginTest {
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         MainScreen.close();
     }
 
     @Test
-    public void signedOutUserCentreOpensTheSignInScreen() {
+    public void signedOutUserCentreOpensTheSignInScreen() throws Exception {
         CalrevexMainActivity main = MainScreen.start();
         tap(main, R.id.side_menu_me);
         assertShown(main, UserCenterFragment.class, 6);

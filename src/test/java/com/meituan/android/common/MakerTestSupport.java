@@ -19,8 +19,13 @@ public final class MakerTestSupport {
     /** The app as it runs once the user has agreed: CalrevexApp.initAfterPrivacy(true). */
     public static CalrevexApp startAgreedApp() {
         CalrevexApp app = (CalrevexApp) RuntimeEnvironment.getApplication();
+        // a test before this one in the same JVM may leave the agreement cached: then the app's
+        // onCreate has already run initAfterPrivacy, and it must not run twice
+        boolean agreedAtStart = com.calbefen.util.PrefsStore.getInstance(app).getBoolean("APP_PRIVACY_AGREE", false);
         app.getSharedPreferences("Calrevex", 0).edit().putBoolean("APP_PRIVACY_AGREE", true).commit();
-        app.initAfterPrivacy(true);
+        if (!agreedAtStart) {
+            app.initAfterPrivacy(true);
+        }
         idleMain();
         return app;
     }

@@ -5,8 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.calrevex.R;
 import com.zalnovan.AppStart;
@@ -31,7 +33,7 @@ public class PayMovieOrderTest {
         locked.setSTempOrderID("T900");
         locked.setILockValidTime("600");
         locked.setSMpID("mp7");
-        locked.setSSeatLable("0000000001:5:7");
+        locked.setSSeatLable("0000000001:5:7|0000000001:5:8");
         locked.setSPlayTime("2030-01-02 19:30:00");
         locked.setIUnitPrice("4500");
         locked.setICinemaName("Star Cinema");
@@ -45,6 +47,8 @@ public class PayMovieOrderTest {
 
         YPPayOrderActivity pay = Robolectric.buildActivity(YPPayOrderActivity.class, payIntent).setup().get();
         AppStart.settle();
+        String total = ((TextView) pay.findViewById(R.id.pay_bottom_total)).getText().toString();
+        assertTrue(total, total.endsWith(" 90")); // two seats at 45.00 yuan
         ViewGroup types = pay.findViewById(R.id.pay_type_list);
         types.getChildAt(1).performClick(); // Alipay
         pay.findViewById(R.id.pay_bottom_btn).performClick();
@@ -54,7 +58,7 @@ public class PayMovieOrderTest {
         assertEquals("正在支付！", ShadowToast.getTextOfLatestToast());
         // the Alipay stand-in answers on its own thread; then the page stays, with no paid result
         assertTrue(AppStart.idleUntil(3000, () -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> "alipay".equals(t.getName()))));
-        AppStart.idleUntil(0, () -> true);
+        shadowOf(Looper.getMainLooper()).idle(); // delivers the stand-in's answer
         assertFalse(pay.isFinishing());
         assertNull(shadowOf(pay).getNextStartedActivity());
     }

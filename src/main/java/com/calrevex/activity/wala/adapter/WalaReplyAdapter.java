@@ -87,6 +87,11 @@ public class WalaReplyAdapter extends BaseWalaAdapter {
     }
 
     public void setFooterHeight(int footerHeight) {
+        // Called on every layout of the reply bar: redrawing the footer only when the height
+        // changed keeps the redraw from starting another layout, and so on without end.
+        if (this.footerHeight == footerHeight) {
+            return;
+        }
         this.footerHeight = footerHeight;
         notifyItemChanged(getItemCount() - 1);
     }

@@ -71,12 +71,30 @@ public final class GsonConverterFactory extends Converter.Factory {
                     return newParser(rawType).customJsonParse(gson, element);
                 }
                 try {
+                    // A page model that holds the answer's "data" list itself, with "paging" or
+                    // other keys beside it, is read from the whole answer.
+                    if (hasDataField(rawType)) {
+                        JsonParseUtils.checkResponse(element);
+                        return gson.fromJson(element, type);
+                    }
                     return gson.fromJson(JsonParseUtils.extractData(element), type);
                 } catch (JsonParseException e) {
                     throw new IOException(e.getMessage(), e);
                 }
             }
         };
+    }
+
+    private static boolean hasDataField(Class<?> type) {
+        for (Class<?> c = type; c != null && c != Object.class; c = c.getSuperclass()) {
+            try {
+                c.getDeclaredField("data");
+                return true;
+            } catch (NoSuchFieldException ignored) {
+                // look in the superclass
+            }
+        }
+        return false;
     }
 
     @Override

@@ -86,7 +86,7 @@ public class NetErrorHandler {
             TokenFailTransitActivity.setPendingCallback(callback);
         }
 
-        context.startActivity(new Intent(context, TokenFailTransitActivity.class));
+        context.startActivity(new Intent(context, TokenFailTransitActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     public static void showToast(Context context, CharSequence text) {

@@ -113,5 +113,7 @@ public class LocateCityTest {
         assertTrue(!alerts.isEmpty());
         // the located point is kept as the app's last position
         assertEquals(31.2285, app.locationProvider.getLat(), 0.0005);
+        // once located, the app lets go of GPS
+        assertTrue(MakerTestSupport.waitFor(() -> shadowOf(lm).getLocationUpdateListeners(LocationManager.GPS_PROVIDER).isEmpty()));
     }
 }

@@ -86,6 +86,67 @@ public class KNBWebCompatTest {
     }
 
     @Test
+    public void locationIsRefusedWithoutThePermissionOrAKnownPosition() throws Exception {
+        // the page gets no position while the user has not granted location
+        JSONObject denied = callBridge("getLocation", "{}", "cb5");
+        assertEquals("fail", denied.getString("status"));
+        assertEquals(-101, denied.getInt("errorCode"));
+
+        // granted, a cached position is asked for before any fix: still none to give
+        shadowOf(activity.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        JSONObject noFix = callBridge("getLocation", "{\"cache\":true}", "cb6");
+        assertEquals("fail", noFix.getString("status"));
+        assertEquals(-101, noFix.getInt("errorCode"));
+    }
+
+    @Test
+    public void titleErrorViewAndBack() {
+        ShadowWebView shadow = shadowOf(webView);
+        // the page's title shows in the bar
+        shadow.getWebChromeClient().onReceivedTitle(webView, "影片详情");
+        com.dianping.titans.widget.BaseTitleBar bar = (com.dianping.titans.widget.BaseTitleBar) fragmentCompat().getTitleBarHost();
+        assertEquals("影片详情", bar.mTitleContent.getTitleText());
+
+        // a failed load shows the error view; a tap on it hides it and loads again
+        android.view.View error = find(activity.getWindow().getDecorView(), com.calrevex.base.viewcompat.CalrevexCompatPageErrorView.class);
+        assertNotNull(error);
+        assertEquals(android.view.View.GONE, error.getVisibility());
+        shadow.getWebViewClient().onReceivedError(webView, -2, "net::ERR_NAME_NOT_RESOLVED", "https://m.example.test/movie/detail?id=7");
+        assertEquals(android.view.View.VISIBLE, error.getVisibility());
+        error.performClick();
+        assertEquals(android.view.View.GONE, error.getVisibility());
+        assertEquals(1, shadow.getReloadInvocations());
+
+        // back goes back in the page's history first, then closes the screen
+        shadow.setCanGoBack(true);
+        fragmentCompat().onBackPressed();
+        assertEquals(1, shadow.getGoBackInvocations());
+        shadow.setCanGoBack(false);
+        fragmentCompat().onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+
+    private KNBWebCompat fragmentCompat() {
+        return ((BaseKnbFragment) activity.getSupportFragmentManager().getFragments().get(0)).knbWebCompat;
+    }
+
+    private static android.view.View find(android.view.View v, Class<?> type) {
+        if (type.isInstance(v)) {
+            return v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                android.view.View found = find(g.getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
     public void linksOpenByTheWhiteSet() {
         ShadowWebView shadow = shadowOf(webView);
         // a web link stays in the page

@@ -50,7 +50,6 @@ public class LockSeatsTest {
         YPShowChooseSeatActivity.launch(host, "1001");
         YPShowChooseSeatActivity screen = Robolectric.buildActivity(YPShowChooseSeatActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
         AppStart.settle();
-        assertTrue(AppStart.requested("/userSeatRecord/query"));
         return screen;
     }
 
@@ -63,6 +62,7 @@ public class LockSeatsTest {
     @Test
     public void tappedSeatsAreLockedAndConfirmed() throws Exception {
         YPShowChooseSeatActivity screen = openSeats(SEATS);
+        assertTrue(AppStart.requested("/userSeatRecord/query"));
         YPShowLockSeatFragment seats = seatsOf(screen);
         YPSeatView seatView = seats.getView().findViewById(R.id.ss_ssview);
         seatView.setSeat(0, 0); // a tap on row 1, seat 1
@@ -109,5 +109,27 @@ public class LockSeatsTest {
         }
         assertEquals("6张", count.getText().toString());
         assertEquals("0", price.getText().toString()); // no pool is priced for six seats
+    }
+
+    /** A seat map the server refuses shows the server's message, and no seat record is asked for. */
+    @Test
+    public void refusedSeatMapShowsServerMessage() throws Exception {
+        YPShowLockSeatFragment seats = seatsOf(openSeats("{\"code\":\"500\",\"msg\":\"Sales closed\"}"));
+        assertFalse(AppStart.requested("/userSeatRecord/query"));
+        assertTrue(shows(seats.getView(), "Sales closed"));
+    }
+
+    private static boolean shows(android.view.View v, String text) {
+        if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) {
+            return true;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                if (shows(((android.view.ViewGroup) v).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }

@@ -1,0 +1,40 @@
+package com.drarevel.android.pay.cashier;
+
+import static org.junit.Assert.*;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.TextView;
+
+import com.drarevel.testing.AppStart;
+import com.drarevel.testing.LocalServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class CashierActivityTest {
+
+    private static final String LAUNCH = "maoyanpayment://cashier/launch?trade_number=T100&pay_token=tk&callback_url=x";
+
+    /** A payment link opens the cashier, which shows the order's description, amount and pay channels. */
+    @Test
+    public void paymentLinkShowsTheOrderToPay() throws Exception {
+        AppStart.agreed();
+        try (LocalServer server = new LocalServer()) {
+            server.answer("/api/cashier/show", "{\"success\":true,\"data\":{\"payMoney\":3980,\"payDesc\":\"电影票 2张\",\"expireSecs\":600,"
+                    + "\"channels\":[{\"id\":2,\"name\":\"支付宝\",\"selected\":true},{\"id\":1,\"name\":\"微信支付\"}]}}");
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(LAUNCH));
+            CashierActivity a = Robolectric.buildActivity(CashierActivity.class, intent).setup().get();
+
+            boolean shown = AppStart.idleUntil(5000, () -> "电影票 2张".contentEquals(((TextView) a.findViewById(R.id.order_id)).getText()));
+            assertTrue(server.requests + "\n" + AppStart.dump(a.getWindow().getDecorView()), shown);
+            assertTrue(server.request("/api/cashier/show"), server.request("/api/cashier/show").contains("T100"));
+            assertEquals("39.80", ((TextView) a.findViewById(R.id.pay_money)).getText().toString());
+            String screen = AppStart.dump(a.getWindow().getDecorView());
+            assertTrue(screen, screen.contains("支付宝") && screen.contains("微信支付"));
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package com.drarevel.android.presentation.actor;
+
+import static org.junit.Assert.*;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.calrevex.CalrevexApp;
+import com.drarevel.android.router.medium.MediumRouter;
+import com.drarevel.android.serviceloader.ProviderLoader;
+import com.drarevel.testing.AppStart;
+import com.drarevel.testing.LocalServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ActorDetailTest {
+
+    /** An actor link opens the actor's page with the names the server gives. */
+    @Test
+    public void actorLinkShowsTheActor() throws Exception {
+        CalrevexApp app = AppStart.agreed();
+        try (LocalServer server = new LocalServer()) {
+            server.answer("mmdb/v6/celebrity/9.json", "{\"data\":{\"id\":9,\"cnm\":\"吴星\",\"enm\":\"Wu Xing\"}}");
+            server.answer("celebrity/9/photos.json", "{\"data\":{\"photos\":[]}}");
+            MediumRouter.ActorDetailParams params = new MediumRouter.ActorDetailParams();
+            params.actorId = 9;
+            Intent intent = ProviderLoader.<MediumRouter, MediumRouter>load(app, MediumRouter.class).actorDetail(params);
+            assertEquals(MYActorDetailActivity.class.getName(), app.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
+
+            MYActorDetailActivity a = Robolectric.buildActivity(MYActorDetailActivity.class, intent).setup().get();
+            boolean shown = AppStart.idleUntil(5000, () -> {
+                TextView name = a.findViewById(R.id.actor_name);
+                return name != null && "吴星".contentEquals(name.getText());
+            });
+            assertTrue(server.requests + "\n" + AppStart.dump(a.getWindow().getDecorView()), shown);
+            assertEquals("Wu Xing", ((TextView) a.findViewById(R.id.text_ename)).getText().toString());
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package com.share.library.action;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.share.library.ShareData;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+/** Job: sharing to Weibo opens the Weibo share screen with the content; with Weibo not available (stand-in) backing out reports "cancelled" (3) to the caller. */
+@RunWith(RobolectricTestRunner.class)
+public class WeiboShareTest {
+    @Test
+    public void shareToWeiboEndsCancelled() {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ShareData data = new ShareData();
+        data.title = "Hamlet";
+        data.description = "Tonight at the Grand Theatre ";
+        data.webpageUrl = "https://shows.example/1001";
+        ShareChannelFactory.create(caller, 1, null).share(data, null);
+
+        ShadowActivity.IntentForResult started = shadowOf(caller).getNextStartedActivityForResult();
+        assertEquals(WeiboShareActivity.class.getName(), started.intent.getComponent().getClassName());
+        assertEquals(77, started.requestCode);
+        WeiboShareActivity share = Robolectric.buildActivity(WeiboShareActivity.class, started.intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Tonight at the Grand Theatre https://shows.example/1001", share.buildTextObject().text);
+        assertFalse(share.isFinishing());
+
+        share.onBackPressed();
+        assertTrue(share.isFinishing());
+        Intent result = shadowOf(share).getResultIntent();
+        assertEquals(3, result.getIntExtra("sina_weibo_share_status", 0));
+
+        try {
+            ShareChannelFactory.create(caller, 9, null);
+            fail("an unknown channel is refused");
+        } catch (RuntimeException expected) {
+        }
+    }
+}
