@@ -219,7 +219,7 @@ public class DramaDetailRootViewGroup extends DetailBaseRootView implements OnCl
 	//获取头View
     @Override
 	public void getHeadView() {
-		headView = mInflater.inflate(R.layout.drama_detail_header_layout, null);
+		headView = mInflater.inflate(R.layout.calrevex_drama_detail_header_layout, null);
 		headScrollerView = headView.findViewById(R.id._drama_head_scrollview);
 	}
 

@@ -484,8 +484,9 @@ public class TabUnderlinePageIndicator extends LinearLayout implements PageIndic
             final int newWidth = getMeasuredWidth();
 
             // Selection and underline are re-applied when a fixed width changes, so the cells are
-            // recomputed against the new measured width.
-            if (lockedExpanded && oldWidth != newWidth) {
+            // recomputed against the new measured width (once a ViewPager is bound: the screens bind
+            // it when their data has loaded, which can come after the first layout pass).
+            if (lockedExpanded && oldWidth != newWidth && mViewPager != null) {
                 // width 固定且发生变化时强制刷新
                 setCurrentItem(mSelectedTabIndex);
             }

@@ -43,6 +43,7 @@ public final class MainScreen {
     }
 
     public static CalrevexMainActivity start() throws Exception {
+        server();
         CalrevexApp app = AppStart.agreed();
         return start(new Intent(app, CalrevexMainActivity.class));
     }

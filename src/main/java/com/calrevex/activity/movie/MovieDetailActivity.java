@@ -1,5 +1,6 @@
 package com.calrevex.activity.movie;
 
+import unnamed.ImagePreviewProvider;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -13,7 +14,7 @@ import com.calrevex.model.Movie;
 
 import androidx.fragment.app.FragmentTransaction;
 
-public class MovieDetailActivity extends BaseActivity {
+public class MovieDetailActivity extends BaseActivity implements ImagePreviewProvider {
     private String movieId;
     public String movieName;
     private Movie movieModel;

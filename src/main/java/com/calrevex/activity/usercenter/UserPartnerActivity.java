@@ -137,7 +137,7 @@ public class UserPartnerActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		getActionBar().hide();
+		hideActionBar();
 		helper = new LocationHelper(getApplicationContext());
 		bgLogo = (ImageView) findViewById(R.id.user_schedule_bglogo);
 		cardPager = (UserCardViewPager) findViewById(R.id.user_card_viewpager);

@@ -17,8 +17,12 @@ public class KNBActivity extends FragmentActivity {
     public static class WebFragment extends BaseKnbFragment {
     }
 
-    /** Opens url in a new web screen. */
+    /** Opens url (plain or URL-encoded) in a new web screen. */
     public static Intent createIntent(Context context, String url) {
+        // Some callers hand the url URL-encoded as a whole (KnbActivityLauncher, the search router).
+        if (url != null && !url.contains("://") && android.net.Uri.decode(url).contains("://")) {
+            url = android.net.Uri.decode(url);
+        }
         Intent intent = new Intent(context, KNBActivity.class);
         intent.putExtra(EXTRA_URL, url);
         return intent;

@@ -69,7 +69,7 @@ public class AutoPagedRecyclerView extends LinearLayout {
     }
 
     public void loadLayout() {
-        LayoutInflater.from(context).inflate(R.layout.calrevex_auto_paged_layout, this);
+        LayoutInflater.from(context).inflate(R.layout.auto_paged_layout, this);
     }
 
     public void afterLoadLayout() {

@@ -12,6 +12,10 @@ import com.calrevex.init.AppStart;
 import com.calrevex.model.Cinema;
 import com.calrevex.net.LocalApiServer;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import com.calrevex.activity.wala.WalaSend2Activity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -66,6 +70,30 @@ public class CinemaDetailTest {
             assertEquals(View.VISIBLE, loadView.getVisibility());
             assertEquals(View.VISIBLE, tip.getVisibility());
             assertEquals("Gone", ((TextView) c.get().findViewById(R.id.cinema_detail_title_title)).getText().toString());
+            c.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void writingAWalaOpensTheEditorForAMemberAndTheLoginOtherwise() throws Exception {
+        AppStart.agreed();
+        ScreenSupport.serveWalaSendService();
+        try (LocalApiServer server = new LocalApiServer()) {
+            server.answer("com.calrevex.mobile.cinema.cinemaDetail", 200,
+                    "<data><cinema><cinemaid>88</cinemaid><cinemaname>Grand Cinema</cinemaname></cinema></data>");
+            ActivityController<CinemaDetailActivity> c = open("88", "Grand Cinema");
+            c.get().findViewById(R.id.cinema_detail_funtion_bottom).performClick();
+            Intent next = shadowOf(c.get()).getNextStartedActivity();
+            assertNotNull(next);
+            assertNotEquals(WalaSend2Activity.class.getName(), next.getComponent() == null ? null : next.getComponent().getClassName());
+
+            ScreenSupport.signIn();
+            c.get().findViewById(R.id.cinema_detail_funtion_bottom).performClick();
+            Intent editor = shadowOf(c.get()).getNextStartedActivity();
+            assertEquals(WalaSend2Activity.class.getName(), editor.getComponent().getClassName());
+            assertEquals("88", editor.getStringExtra("related_id"));
+            assertEquals("cinema", editor.getStringExtra("related_tag"));
+            assertEquals("Grand Cinema", editor.getStringExtra("related_name"));
             c.pause().stop().destroy();
         }
     }

@@ -35,15 +35,6 @@ public class MyOrdersTest {
         YPMyOrderActivity screen = Robolectric.buildActivity(YPMyOrderActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
-        Thread.sleep(2000);
-        for (java.util.Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
-            String st = java.util.Arrays.toString(e.getValue());
-            if (st.contains("Socket") || st.contains("socket")) {
-                System.out.println("THREAD " + e.getKey().getName());
-                for (int i = 0; i < Math.min(40, e.getValue().length); i++) System.out.println("    " + e.getValue()[i]);
-            }
-        }
-        System.out.println("SERVED " + AppStart.REQUESTS);
         ViewPager pager = screen.findViewById(R.id.order_pager);
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());

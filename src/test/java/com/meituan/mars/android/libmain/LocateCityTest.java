@@ -13,6 +13,7 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 
 import com.calrevex.CalrevexApp;
 import com.calrevex.base.CalrevexLocation;
@@ -29,6 +30,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -115,5 +117,16 @@ public class LocateCityTest {
         assertEquals(31.2285, app.locationProvider.getLat(), 0.0005);
         // once located, the app lets go of GPS
         assertTrue(MakerTestSupport.waitFor(() -> shadowOf(lm).getLocationUpdateListeners(LocationManager.GPS_PROVIDER).isEmpty()));
+
+        // later (the last fix no longer fresh) the app asks again, and no fix comes within the
+        // timeout: the request ends with no new position and GPS is let go again
+        Thread.sleep(5200); // Mars serves a fix younger than 5 s (wall clock) from its cache
+        got.clear();
+        app.locationProvider.requestLocation(callback);
+        assertTrue(MakerTestSupport.waitFor(() -> !shadowOf(lm).getLocationUpdateListeners(LocationManager.GPS_PROVIDER).isEmpty()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
+        assertTrue(MakerTestSupport.waitFor(() -> shadowOf(lm).getLocationUpdateListeners(LocationManager.GPS_PROVIDER).isEmpty()));
+        assertTrue(got.isEmpty());
+        assertEquals(31.2285, app.locationProvider.getLat(), 0.0005);
     }
 }

@@ -34,7 +34,8 @@ public class MovieCommentListTest {
 
             boolean shown = AppStart.idleUntil(5000, () -> {
                 String screen = AppStart.dump(a.getWindow().getDecorView());
-                return screen.contains("特效震撼，值得二刷") && screen.contains("剧情一般") && screen.contains("流浪星球");
+                // the first comment fills the first screen
+                return screen.contains("影迷甲") && screen.contains("特效震撼，值得二刷") && screen.contains("流浪星球");
             });
             assertTrue(server.requests + "\n" + AppStart.dump(a.getWindow().getDecorView()), shown);
             assertTrue(server.request("review/v1/comments.json"), server.request("review/v1/comments.json").contains("movieId=42"));
