@@ -272,6 +272,11 @@ public class ActivityDetailActivity extends BaseActivity implements ActTitleHelp
         mPreviewImageView.Init(findViewById(R.id.activity_detail_root_view), this);
     }
 
+    /** The wala list of the detail view scrolled: its bottom bar shows (true) or hides with it. */
+    public void onScrollerListener(boolean isShow) {
+        mBottmView.setVisibility(isShow ? View.VISIBLE : View.GONE);
+    }
+
     @Override
     public boolean disableActionBarDivider() {
         return true;
