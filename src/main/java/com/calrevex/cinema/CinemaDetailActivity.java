@@ -141,7 +141,7 @@ public class CinemaDetailActivity extends BaseActivity implements
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		if (Constant.largeScreen) {
-			setContentView(R.layout.cinema_detail_layout);
+			setContentView(R.layout.cinema_detail_layout_large);
 		} else {
 			setContentView(R.layout.cinema_detail_layout_low);
 		}

@@ -97,7 +97,7 @@ public class ShowCitySettingActivity extends BaseActivity
 	}
 	@Override
 	protected int getContentView() {
-		return R.layout.city_view;
+		return R.layout.show_city_view;
 	}
 
 	@Override
