@@ -95,9 +95,10 @@ public class WeiboShareActivity extends FragmentActivity implements WbShareCallb
      */
     public final TextObject buildTextObject() {
         TextObject textObject = new TextObject();
-        // The link is appended directly after the description with no separator, and is also set
-        // as the action URL.
-        textObject.text = shareModule.description + shareModule.webpageUrl;
+        // The link, when there is one, is appended directly after the description with no
+        // separator, and is also set as the action URL (the artist page's text holds its link and
+        // has none: "null" was appended).
+        textObject.text = shareModule.description + (TextUtils.isEmpty(shareModule.webpageUrl) ? "" : shareModule.webpageUrl);
         textObject.title = shareModule.title;
         textObject.actionUrl = shareModule.webpageUrl;
         return textObject;

@@ -239,7 +239,7 @@ public class PlayerController implements MessageID {
         default:
             finished = true;
             currentPosition = videoController.getDuration();
-            if (albumInfo.nextTv != null) {
+            if (albumInfo != null && albumInfo.nextTv != null) {
                 doAlbumRequest(albumInfo.nextTv);
             } else {
                 _A info = AlbumOtherData.getInstance().getRecommendObj();
@@ -553,6 +553,11 @@ public class PlayerController implements MessageID {
             }
         }
         if (localVideoInfo != null) {
+            // a local file has its own play record and one MP4 address without a resolution type
+            // (startPlayback, setVideoUrl, onPrepare, onPause and the screen turn read them)
+            stat = new Stat(Stat.SOURCE_TYPE.TYPE_LOCAL);
+            currentResource = new _R();
+            playAddrStatus = PLAY_ADDR_STATUS.MP4;
             startPlayback(localVideoInfo.path, 0);
             if (playerPanel != null) {
                 playerPanel.updateTitle(localVideoInfo.title);

@@ -1,5 +1,6 @@
 package org.teldetix.playsdk.player;
 
+import android.content.pm.ActivityInfo;
 import android.media.MediaPlayer;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -42,6 +43,8 @@ public class VideoController implements VideoViewListener, MessageID {
     public VideoController(UIHandler handler, FragmentActivity activity) {
         this.uiHandler = handler;
         this.activity = activity;
+        // the player screen starts in landscape (full screen); doChangScreenOrient tells later turns
+        isFullScreen = activity.getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
         initVideoView();
     }
 

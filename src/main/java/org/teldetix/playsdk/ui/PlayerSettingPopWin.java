@@ -50,6 +50,12 @@ public class PlayerSettingPopWin {
 	 */
 	private void updateRateGroup() {
 		int i;
+		// a local file plays without an album: it has no resolutions to choose
+		if (AlbumOtherData.getInstance().getCurrentTv() == null) {
+			rateGroup.setVisibility(View.GONE);
+			return;
+		}
+		rateGroup.setVisibility(View.VISIBLE);
 		if (URLContainer.isSupportOnlyMp4()) {
 			buildRateMap(AlbumOtherData.getInstance().getCurrentTv().res);
 		} else {

@@ -49,6 +49,11 @@ public class PlayTools {
 	}
 
 	public static int getCurrentVolume() {
+		// 0 is unknown: start from the device's level, as getSlience does (a volume key pressed
+		// before anything read it went from 0, i.e. to 1)
+		if (mCurrentVolume == 0) {
+			mCurrentVolume = ConstansManager.mCurrentVolume;
+		}
 		return mCurrentVolume;
 	}
 

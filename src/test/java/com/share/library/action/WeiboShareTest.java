@@ -7,7 +7,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.share.library.ShareContent;
 import com.share.library.ShareData;
+import com.share.library.ShareDispatcher;
+import com.share.library.SharePlatform;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,5 +48,20 @@ public class WeiboShareTest {
             fail("an unknown channel is refused");
         } catch (RuntimeException expected) {
         }
+    }
+
+    /** The artist page shares to Weibo through ShareDispatcher with its link inside the text (ArtistHeadPresenter.buildWeiboShare). */
+    @Test
+    public void aShareWhoseTextHoldsItsLinkGoesToWeiboAsIs() {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ShareContent content = new ShareContent();
+        content.description = "★ Lin ★ 12 fans https://shows.example/actor/7";
+        ShareDispatcher.share(caller, content, new SharePlatform("SinaWeibo", "Weibo"), null);
+
+        Intent started = shadowOf(caller).getNextStartedActivityForResult().intent;
+        assertEquals(WeiboShareActivity.class.getName(), started.getComponent().getClassName());
+        WeiboShareActivity share = Robolectric.buildActivity(WeiboShareActivity.class, started).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("★ Lin ★ 12 fans https://shows.example/actor/7", share.buildTextObject().text);
     }
 }
