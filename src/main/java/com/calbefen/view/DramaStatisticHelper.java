@@ -3,7 +3,7 @@ package com.calbefen.view;
 import androidx.fragment.app.Fragment;
 
 import com.calbefen.bridge.BridgeFactory;
-import com.calbefen.chooseunseat.YPUnSeatFragment;
+import com.calrevex.main.fragment.drama.YPUnSeatFragment;
 import com.calbefen.model.show.Drama;
 import com.calbefen.statistic.StatisticReporter;
 

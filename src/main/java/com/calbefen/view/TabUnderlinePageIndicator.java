@@ -17,7 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.calbefen.R;
 import com.calbefen.bridge.BridgeFactory;
-import com.calbefen.fragment.DramaDetailFragment;
+import com.calrevex.activity.drama.DramaDetailFragment;
 import com.calbefen.statistic.StatisticReporter;
 import com.calbefen.util.MessageUtils;
 import com.calbefen.util.ScreenUtils;

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.calrevex.R;
 import com.calrevex.model.MyReception;
-import com.calrevex.views.autoloadview.AutoPagedAdapter;
+import com.calbefen.view.autoloadview.AutoPagedAdapter;
 
 import java.util.List;
 

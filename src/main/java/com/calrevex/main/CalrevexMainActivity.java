@@ -64,7 +64,7 @@ import com.calrevex.util.ScreenUtils;
 import com.calrevex.util.SystemUtil;
 import com.calrevex.util.ToastLocationUtils;
 import com.calrevex.util.UriRouter;
-import com.calbefen.fragment.DramaDetailFragment;
+import com.calrevex.activity.drama.DramaDetailFragment;
 import com.calbefen.util.PrefsStore;
 import com.meituan.android.common.statistics.Statistics;
 import com.meituan.android.common.statistics.utils.AppUtil;

@@ -67,6 +67,10 @@ public class ImageGalleryActivity extends BaseActivity {
 		nextBtn.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				Intent intent = new Intent(ImageGalleryActivity.this, GridImageActivity.class);
+				// The grid shows the gallery's pictures and hands their owner on to the large view.
+				intent.putExtra(GridImageActivity.PICTURE_LIST, pictureList.toArray());
+				intent.putExtra("parent_tag", getIntent().getStringExtra("tag"));
+				intent.putExtra("relatedId", getIntent().getStringExtra("relatedid"));
 				ImageGalleryActivity.this.startActivity(intent);
 			}
 		});

@@ -155,8 +155,8 @@ public class PayHelper {
     }
 
     /**
-     * Alipay app payment: pays on a worker thread and tells callback on the main thread whether
-     * the result status is 9000 (success).
+     * Alipay app payment: pays on a worker thread and tells callback on the main thread when the
+     * result status is 9000 (success); the pay screen's callback opens the success page.
      */
     public static void doAliAppPay(final Activity activity, PayFeed payFeed, final AliAppPayCallback callback) {
         List<PayParam> params = firstPayParams(payFeed);
@@ -172,7 +172,7 @@ public class PayHelper {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (callback != null) {
+                        if (callback != null && success) {
                             callback.onResult(success, result);
                         }
                     }

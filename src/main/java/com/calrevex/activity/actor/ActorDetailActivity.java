@@ -169,8 +169,9 @@ public class ActorDetailActivity extends BaseActivity implements View.OnClickLis
         initViews();
         setupViews();
         scheduleLoad();
-        loadActorDetail(actorId, true);
-        loadRecentDramas(actorId);
+        // Their answers fill views of the pager's first page, which exists only after the first layout.
+        rootGroup.post(() -> loadActorDetail(actorId, true));
+        rootGroup.post(() -> loadRecentDramas(actorId));
         rootGroup.loadFriendComment(actorId);
         rootGroup.setISwipeActionController(new DetailBaseHeadedViewPager.ISwipeActionController() {
             public static ChangeQuickRedirect changeQuickRedirect;

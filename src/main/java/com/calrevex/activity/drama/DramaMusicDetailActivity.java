@@ -57,7 +57,7 @@ public class DramaMusicDetailActivity extends BaseActivity implements View.OnCli
         // The extras are read after initViews(). bindSongInfo() and fillStoryContainer()
         // dereference currentSong and drama, so the "song" and "drama" extras must both be
         // present.
-        currentSong = getIntent().getParcelableExtra("song");
+        currentSong = (OnlineSong) getIntent().getSerializableExtra("song");
         drama = (Drama) getIntent().getSerializableExtra("drama");
         collectName = getIntent().getStringExtra("collect_name");
         presenter = new MovieMusicPresenter();

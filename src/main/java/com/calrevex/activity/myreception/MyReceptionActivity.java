@@ -13,7 +13,7 @@ import com.calrevex.model.Feed;
 import com.calrevex.model.Movie;
 import com.calrevex.model.MyReception;
 import com.calrevex.model.MyReceptionFeed;
-import com.calrevex.views.autoloadview.AutoPagedRecyclerView;
+import com.calbefen.view.autoloadview.AutoPagedRecyclerView;
 
 import java.util.HashMap;
 

@@ -14,7 +14,7 @@ import com.calrevex.model.MyReception;
 import com.calrevex.model.MyReceptionFeed;
 import com.calrevex.net.ApiRequest;
 import com.calrevex.net.ImageLoader2;
-import com.calrevex.views.autoloadview.AutoPagedRecyclerView;
+import com.calbefen.view.autoloadview.AutoPagedRecyclerView;
 import com.meituan.android.movie.tradebase.route.RouteIntents;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;

@@ -80,6 +80,10 @@ public class LockSeatsTest {
         ArrayList<String> names = confirm.getStringArrayListExtra("SHOW_SELECTED_TICKET_INFO");
         assertEquals(2, names.size());
         assertEquals("Stalls: 1-1", names.get(0));
+
+        YPShowConfirmOrderActivity order = Robolectric.buildActivity(YPShowConfirmOrderActivity.class, confirm).setup().get();
+        AppStart.settle();
+        assertEquals("Stalls: 1-1,Stalls: 1-2", ((TextView) order.findViewById(R.id.tv_seat_info)).getText().toString());
     }
 
     /** Rules of the seat map: at most six seats, and seats of one sales plan cost the best price pool of their number. */
