@@ -47,6 +47,23 @@ public final class ScreenSupport {
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, WalaSendService.class), service.onBind(intent));
     }
 
+    /** Whether an open-api call of the method with the parameter (name=value) reached the local server, within two seconds. */
+    public static boolean asked(com.drarevel.testing.LocalServer server, String method, String param) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            synchronized (server.bodies) {
+                for (String body : server.bodies) {
+                    String form = "&" + java.net.URLDecoder.decode(body, "UTF-8") + "&";
+                    if (form.contains("&method=" + method + "&") && form.contains("&" + param + "&")) {
+                        return true;
+                    }
+                }
+            }
+            Thread.sleep(20);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        return false;
+    }
+
     @SuppressWarnings("unchecked")
     public static <T> T field(Object owner, String name) {
         for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass()) {

@@ -52,7 +52,7 @@ public class AlipayCancelledTest {
         LocalApiServer.waitFor(() -> ScreenSupport.showsText(methods, "支付宝"));
         assertTrue(ScreenSupport.showsText(screen.getWindow().getDecorView(), "76.00"));
 
-        methods.findViewById(R.id.pay_method_item_layout).performClick();
+        PayScreens.tap(methods, "支付宝");
         screen.findViewById(R.id.pay_bottom_btn).performClick();
         LocalApiServer.waitFor(() -> alias.equals(server.lastForm.get("payMethod")));
         assertEquals("com.calrevex.mobile.order.selectPayMethod", server.lastForm.get("method"));

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The amount the pay page asks for: a discount already on the order lowers the due shown;
- * choosing an activity discount asks the server for the new due and shows it; the account
+ * choosing an activity in the discount panel asks the server for the new due and shows it; the account
  * balance (瓦币), when chosen, pays as much of the due as it holds and no more.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -62,11 +62,14 @@ public class PayOrderTotalsTest {
             open("56.00");
 
             // no discount yet; the user then picks an activity that takes the due to 60
-            server.answer("com.calrevex.mobile.order.orderBatchInfo", 200, orderSet(0, 76, ""));
+            server.answer("com.calrevex.mobile.order.orderBatchInfo", 200, orderSet(0, 76,
+                    "<discount><id>301</id><title>周二半价</title><isenable>1</isenable></discount>"));
             server.answer("com.calrevex.mobile.order.showPayMethodList", 200,
                     "<data><due>60</due>" + METHOD + "</data>");
             PayOrderActivity plain = open("76.00");
-            plain.doUseDiscount("301", "周二半价");
+            plain.findViewById(R.id.pay_order_discount_select).performClick();
+            PayScreens.tap(plain.getWindow().getDecorView(), "周二半价");
+            plain.findViewById(R.id.btn_confitm_order_discount).performClick();
             LocalApiServer.waitFor(() -> "60.00".equals(due(plain)));
             assertEquals("301", server.lastForm.get("discountId"));
             assertEquals("60.00", due(plain));

@@ -1679,6 +1679,10 @@ public class ShowConfirmOrderActivity extends BaseActivity implements View.OnCli
     @Override
     public void onOrderLoaded(Order order) {
         dismissloading();
+        // The new order goes on to the pay page, as ConfirmOrderController.goToPay hands one on.
+        Intent intent = new Intent(this, com.calrevex.pay.PayOrderActivity.class);
+        intent.putExtra("ORDER_DETAIL", order);
+        startActivity(intent);
     }
 
     @Override

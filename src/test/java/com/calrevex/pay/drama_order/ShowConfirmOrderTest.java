@@ -1,6 +1,8 @@
 package com.calrevex.pay.drama_order;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,12 +10,16 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.calrevex.CalrevexApp;
+import com.calrevex.R;
 import com.calrevex.activity.ScreenSupport;
 import com.calrevex.init.AppStart;
 import com.calrevex.main.fragment.drama.SelectTicketFragment;
 import com.calrevex.model.drama.Drama;
 import com.calrevex.model.drama.DramaPlayItem;
 import com.calrevex.model.drama.DramaPlayPrice;
+import com.calrevex.model.pay.Order;
+import com.calrevex.net.LocalApiServer;
+import com.calrevex.pay.PayOrderActivity;
 
 import com.drarevel.testing.LocalServer;
 
@@ -21,13 +27,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 
 /**
  * The show order confirmation, opened as the ticket pickers open it: with tickets by price
  * (SelectTicketFragment / TicketCalendarFragment) it names the venue, the count and the total;
- * with chosen seats (SelectSeatFragment) it lists each seat.
+ * with chosen seats (SelectSeatFragment) it lists each seat. Submitting needs a mobile number,
+ * places the order and opens its pay page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShowConfirmOrderTest {
@@ -43,6 +51,26 @@ public class ShowConfirmOrderTest {
         item.takemethod = "E";
         item.crmFlag = "N";
         return item;
+    }
+
+    /** The intent SelectTicketFragment.startactivity builds: two tickets of 180. */
+    private static Intent byPrice(CalrevexApp app, Drama drama, DramaPlayItem play) {
+        SelectTicketFragment.PriceInfo price = new SelectTicketFragment.PriceInfo();
+        price.dramaPlayPrice = new DramaPlayPrice();
+        price.Price = 360;
+        price.priceId = "9";
+        price.count = 2;
+        price.banlanceCount = 2;
+        price.tag = "price";
+        HashMap<String, SelectTicketFragment.PriceInfo> prices = new HashMap<>();
+        prices.put("9", price);
+        return new Intent(app, ShowConfirmOrderActivity.class)
+                .putExtra("dramaplayitem", play)
+                .putExtra("ticketnumber", 2)
+                .putExtra("drama", drama)
+                .putExtra("total_price_y", "360")
+                .putExtra("list_price", prices)
+                .putExtra("restart_count_down", true);
     }
 
     private static ShowConfirmOrderActivity open(Intent intent) {
@@ -66,21 +94,7 @@ public class ShowConfirmOrderTest {
         drama.dramaname = "Hamlet";
         drama.openSeat = "0";
 
-        SelectTicketFragment.PriceInfo price = new SelectTicketFragment.PriceInfo();
-        price.dramaPlayPrice = new DramaPlayPrice();
-        price.Price = 180;
-        price.priceId = "9";
-        price.count = 2;
-        HashMap<String, SelectTicketFragment.PriceInfo> prices = new HashMap<>();
-        prices.put("9", price);
-        Intent byPrice = new Intent(app, ShowConfirmOrderActivity.class)
-                .putExtra("dramaplayitem", play("price"))
-                .putExtra("ticketnumber", 2)
-                .putExtra("drama", drama)
-                .putExtra("total_price_y", "360")
-                .putExtra("list_price", prices)
-                .putExtra("restart_count_down", true);
-        ShowConfirmOrderActivity tickets = open(byPrice);
+        ShowConfirmOrderActivity tickets = open(byPrice(app, drama, play("price")));
         assertFalse(tickets.isFinishing());
         assertTrue(ScreenSupport.showsText(tickets.getWindow().getDecorView(), "Grand Theatre"));
         assertTrue(ScreenSupport.showsText(tickets.getWindow().getDecorView(), "2026-12-20"));
@@ -97,5 +111,36 @@ public class ShowConfirmOrderTest {
         ShowConfirmOrderActivity seats = open(bySeat);
         assertTrue(ScreenSupport.showsText(seats.getWindow().getDecorView(), "5排3座"));
         assertTrue(ScreenSupport.showsText(seats.getWindow().getDecorView(), "5排4座"));
+    }
+
+    @Test
+    public void submittingNeedsAMobileAndOpensThePayPageOfTheNewOrder() throws Exception {
+        CalrevexApp app = AppStart.agreed();
+        ScreenSupport.signIn();
+        try (LocalApiServer server = new LocalApiServer()) {
+            server.answer("com.calrevex.mobile.drama.addPriceOrder", 200, "<data><result>20261215000009</result></data>");
+            server.answer("com.calrevex.mobile.order.orderDetail", 200, "<data><order><tradeno>20261215000009</tradeno>"
+                    + "<amount>360</amount><ordertype>drama</ordertype><validsecond>900</validsecond></order></data>");
+            Drama drama = new Drama();
+            drama.dramaid = "201";
+            drama.dramaname = "Hamlet";
+            drama.openSeat = "0";
+            DramaPlayItem eTicket = play("price");
+            eTicket.takemethod = "A";
+            ShowConfirmOrderActivity screen = open(byPrice(app, drama, eTicket));
+
+            android.widget.EditText mobile = screen.findViewById(R.id.et_number);
+            mobile.setText("");
+            screen.findViewById(R.id.btn_pay).performClick();
+            assertEquals(screen.getString(R.string.please_input_phone_number), ShadowToast.getTextOfLatestToast());
+            assertNull(server.lastForm.get("method"));
+
+            mobile.setText("13800000000");
+            screen.findViewById(R.id.btn_pay).performClick();
+            LocalApiServer.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+            Intent pay = shadowOf(screen).getNextStartedActivity();
+            assertEquals(PayOrderActivity.class.getName(), pay.getComponent().getClassName());
+            assertEquals("20261215000009", ((Order) pay.getSerializableExtra("ORDER_DETAIL")).tradeNo);
+        }
     }
 }

@@ -1,0 +1,52 @@
+package com.calrevex.activity.drama;
+
+import static org.junit.Assert.*;
+
+import android.content.Intent;
+
+import com.calrevex.activity.ScreenSupport;
+import com.calrevex.init.AppStart;
+import com.drarevel.testing.LocalServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import com.calrevex.model.drama.Drama;
+import com.calrevex.model.drama.DramaPlayItem;
+import com.calrevex.model.drama.DramaTheatreArea;
+
+import java.util.ArrayList;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShowSeatMapTest {
+
+    @Test
+    public void aBookableAreaAsksForItsSeats() throws Exception {
+        AppStart.agreed();
+        try (LocalServer server = new LocalServer()) {
+            Drama drama = new Drama();
+            drama.dramaid = "77";
+            drama.dramaname = "Hamlet";
+            DramaPlayItem play = new DramaPlayItem();
+            play.dpid = "501";
+            DramaTheatreArea area = new DramaTheatreArea();
+            area.areaid = "9001";
+            // choosing a bookable area builds this intent (SelectAreaFragment)
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShowSelectSeatActivity.class);
+            intent.putExtra("check_answer", "");
+            intent.putExtra("check_answer_id", "");
+            intent.putExtra("play_item", play);
+            intent.putExtra("area", area);
+            intent.putExtra("drama", drama);
+            intent.putExtra("play_item_price", new ArrayList<>());
+            ShowSelectSeatActivity screen = Robolectric.buildActivity(ShowSelectSeatActivity.class, intent).setup().get();
+
+            assertTrue(ScreenSupport.asked(server, "com.calrevex.mobile.drama.areaSeatInfo", "areaid=9001"));
+            assertTrue(ScreenSupport.asked(server, "com.calrevex.mobile.drama.areaSeatInfo", "dpid=501"));
+            assertFalse(screen.isFinishing());
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.calrevex.activity.drama.presenter;
+
+import static org.junit.Assert.*;
+
+import android.content.Intent;
+
+import com.calrevex.activity.ScreenSupport;
+import com.calrevex.init.AppStart;
+import com.drarevel.testing.LocalServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShowDetailTest {
+
+    @Test
+    public void aShowOfTheHomePageAsksForTheShowAndItsComments() throws Exception {
+        AppStart.agreed();
+        ScreenSupport.serveWalaSendService();
+        try (LocalServer server = new LocalServer()) {
+            // a show in the home page's header opens this way (HeaderMovieViewHolder)
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShowDetailActivity.class);
+            intent.putExtra("dramaid", "77");
+            ShowDetailActivity screen = Robolectric.buildActivity(ShowDetailActivity.class, intent).setup().get();
+
+            assertTrue(ScreenSupport.asked(server, "com.calrevex.mobile.drama.dramaDetail", "dramaid=77"));
+            assertTrue(ScreenSupport.asked(server, "com.calrevex.mobile.getCommentListV6", "relatedid=77"));
+            assertFalse(screen.isFinishing());
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.calrevex.activity.usercenter;
+
+import static org.junit.Assert.*;
+
+import android.content.Intent;
+
+import com.calrevex.activity.ScreenSupport;
+import com.calrevex.init.AppStart;
+import com.drarevel.testing.LocalServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import com.calrevex.util.user.UserManager;
+
+@RunWith(RobolectricTestRunner.class)
+public class UserFootmarkTest {
+
+    @Test
+    public void myCommentsLinkAsksForTheMembersProfileAndFootmarks() throws Exception {
+        AppStart.agreed();
+        ScreenSupport.signIn();
+        try (LocalServer server = new LocalServer()) {
+            // the "my comments" link builds this intent (DeepLinkRouter.buildCommentsIntent)
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserFootmarkActivity.class);
+            intent.putExtra("memberid", UserManager.getMemberId());
+            UserFootmarkActivity screen = Robolectric.buildActivity(UserFootmarkActivity.class, intent).setup().get();
+
+            assertTrue(ScreenSupport.asked(server, "com.calrevex.mobile.member.otherMemberInfo", "memberid=4242"));
+            assertTrue(ScreenSupport.asked(server, "com.calrevex.mobile.movie.footmark", "memberId=4242"));
+            assertFalse(screen.isFinishing());
+        }
+    }
+}
