@@ -1,5 +1,11 @@
 package unnamed;
 
+import com.calrevex.model.Feed;
+import com.calrevex.model.MovieDetaiScore;
+import com.calrevex.model.MovieDetaiScoreFeed;
+import com.calrevex.xml.model.Mark;
+import com.calrevex.xml.model.MarkFeed;
+
 import java.util.HashMap;
 
 /** The score details (marks) of a movie for the old score screen. */
@@ -9,11 +15,52 @@ public final class Loader {
     private Loader() {
     }
 
-    public static void load(FeedCallbacks.FeedCallback callback, String movieId) {
+    public static void load(final FeedCallbacks.FeedCallback callback, String movieId) {
         HashMap<String, String> params = FeedLoader.params("com.calrevex.mobile.movie.getMovieMarkDetail");
         if (movieId != null) {
             params.put("movieid", movieId);
         }
-        FeedLoader.load(callback, TYPE_MOVIE_MARKS, params);
+        // the api's parser gives a MovieDetaiScoreFeed; the score screen reads its bands as a MarkFeed
+        FeedLoader.load(new FeedCallbacks.FeedCallback() {
+            @Override
+            public void preLoad() {
+                callback.preLoad();
+            }
+
+            @Override
+            public void onLoad(Feed feed) {
+                callback.onLoad(feed instanceof MovieDetaiScoreFeed ? marks((MovieDetaiScoreFeed) feed) : feed);
+            }
+
+            @Override
+            public void onPostCommon() {
+                callback.onPostCommon();
+            }
+
+            @Override
+            public void error() {
+                callback.error();
+            }
+
+            @Override
+            public void toast(String message) {
+                callback.toast(message);
+            }
+        }, TYPE_MOVIE_MARKS, params);
+    }
+
+    private static MarkFeed marks(MovieDetaiScoreFeed scores) {
+        MarkFeed feed = new MarkFeed();
+        if (scores.movieDetailTabs != null) {
+            for (MovieDetaiScore score : scores.movieDetailTabs) {
+                Mark mark = new Mark();
+                mark.name = score.name;
+                mark.percent = score.percent;
+                mark.perentY = score.percenY;
+                mark.perentN = score.percenN;
+                feed.addItem(mark);
+            }
+        }
+        return feed;
     }
 }

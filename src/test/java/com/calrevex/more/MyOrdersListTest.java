@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** "My orders" of a signed-in user lists each order with its movie, cinema and state. */
+/** "My orders" of a signed-in user opens the latest order in full, and "all orders" lists each order with its movie and cinema. */
 @RunWith(RobolectricTestRunner.class)
 public class MyOrdersListTest {
 
