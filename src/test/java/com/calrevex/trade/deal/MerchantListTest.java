@@ -56,4 +56,20 @@ public class MerchantListTest {
         assertEquals("/movie/poicinema", next.getData().getPath());
         assertEquals("12", next.getData().getQueryParameter("cinemaId"));
     }
+
+    @Test
+    public void aRecycledRowOpensTheCinemaItNowShows() {
+        ArrayList<MovieCinema> merchants = new ArrayList<>();
+        merchants.add(cinema(11L, "Star Cinema", "1 Quay Road"));
+        merchants.add(cinema(12L, "Moon Cinema", "9 Hill Street"));
+        Activity screen = open(RouteIntents.moreMerchantListIntent(merchants));
+        ListView list = screen.findViewById(R.id.list);
+
+        // the list hands the first cinema's row back for the second cinema, as it does on a scroll
+        View row = list.getAdapter().getView(1, null, list);
+        View recycled = list.getAdapter().getView(2, row, list);
+        recycled.performClick();
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals("12", next.getData().getQueryParameter("cinemaId"));
+    }
 }

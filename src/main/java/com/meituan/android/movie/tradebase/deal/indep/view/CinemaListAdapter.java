@@ -71,10 +71,10 @@ public class CinemaListAdapter extends BaseAdapter implements DealOrderRefreshSo
             // row keeps forwarding clicks.
             cinemaItemView.callClicks()
                     .retry()
-                    .subscribe(cinema -> callClickSubject.onNext(item), Actions.empty());
+                    .subscribe(cinema -> callClickSubject.onNext(cinema), Actions.empty());
             cinemaItemView.itemClicks()
                     .retry()
-                    .subscribe(cinema -> itemClickSubject.onNext(item), Actions.empty());
+                    .subscribe(cinema -> itemClickSubject.onNext(cinema), Actions.empty());
         } else {
             cinemaItemView = (CinemaItemView) convertView;
             // A recycled row is only rebound to the cinema at this position.
