@@ -3,6 +3,12 @@ package com.calrevex.activity.wala;
 import static org.junit.Assert.*;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+
+import com.calrevex.R;
+import com.calrevex.views.emoticon.EmojiconEditText;
 
 import com.calrevex.activity.ScreenSupport;
 import com.calrevex.init.AppStart;
@@ -43,7 +49,7 @@ public class WalaPollTest {
     }
 
     @Test
-    public void aWalaAboutAnActivityNamesTheActivity() throws Exception {
+    public void aWalaAboutAnActivityNamesTheActivityAndTakesEmoticons() throws Exception {
         AppStart.agreed();
         ScreenSupport.signIn();
         ScreenSupport.serveWalaSendService();
@@ -57,6 +63,27 @@ public class WalaPollTest {
             WalaSend2Activity screen = Robolectric.buildActivity(WalaSend2Activity.class, intent).setup().get();
 
             assertTrue(ScreenSupport.showsText(screen.getWindow().getDecorView(), "Star meet"));
+
+            // the face button opens the emoticon panel; a tapped emoticon goes into the text as its key
+            screen.findViewById(R.id.send2_wala_face).performClick();
+            ScreenSupport.showsText(screen.findViewById(R.id.wala_content), "");
+            find(screen.findViewById(R.id.expression_view), GridView.class).performItemClick(null, 0, 0);
+            assertEquals("[xg01]", find(screen.getWindow().getDecorView(), EmojiconEditText.class).getText().toString());
         }
+    }
+
+    private static <T> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
