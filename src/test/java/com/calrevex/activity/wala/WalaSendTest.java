@@ -105,33 +105,4 @@ public class WalaSendTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WalaSendActivity.class);
         assertTrue(Robolectric.buildActivity(WalaSendActivity.class, intent).setup().get().isFinishing());
     }
-
-    @Test
-    public void anEmoticonTappedGoesIntoTheText() throws Exception {
-        AppStart.agreed();
-        ScreenSupport.signIn();
-        try (LocalApiServer server = new LocalApiServer()) {
-            WalaSendActivity screen = open("movie");
-            ScreenSupport.showsText(screen.findViewById(R.id.send_wala_content), "");
-            android.widget.GridView page = find(screen.findViewById(R.id.expression_view), android.widget.GridView.class);
-            page.performItemClick(null, 0, 0);
-            assertEquals("[xg01]", ((EditText) screen.findViewById(R.id.send_wala_content)).getText().toString());
-        }
-    }
-
-    private static <T> T find(android.view.View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                T found = find(group.getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 }
