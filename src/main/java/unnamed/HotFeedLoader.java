@@ -122,14 +122,23 @@ public final class HotFeedLoader {
     }
 
     /** Hands the answer on to the screen's callback after turning the MovieFeed into its older form. */
-    private abstract static class Converting implements FeedCallbacks.FeedCallback {
-        private final FeedCallbacks.FeedCallback callback;
-
+    private abstract static class Converting extends ConvertingCallback<MovieFeed> {
         Converting(FeedCallbacks.FeedCallback callback) {
+            super(callback, MovieFeed.class);
+        }
+    }
+
+    /** Hands the answer on to the screen's callback after turning an answer of type F into the form the screen reads. */
+    abstract static class ConvertingCallback<F extends Feed> implements FeedCallbacks.FeedCallback {
+        private final FeedCallbacks.FeedCallback callback;
+        private final Class<F> type;
+
+        ConvertingCallback(FeedCallbacks.FeedCallback callback, Class<F> type) {
             this.callback = callback;
+            this.type = type;
         }
 
-        abstract Feed convert(MovieFeed movies);
+        abstract Feed convert(F answer);
 
         @Override
         public void preLoad() {
@@ -138,7 +147,7 @@ public final class HotFeedLoader {
 
         @Override
         public void onLoad(Feed feed) {
-            callback.onLoad(feed instanceof MovieFeed ? convert((MovieFeed) feed) : feed);
+            callback.onLoad(type.isInstance(feed) ? convert(type.cast(feed)) : feed);
         }
 
         @Override

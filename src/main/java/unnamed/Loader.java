@@ -15,36 +15,16 @@ public final class Loader {
     private Loader() {
     }
 
-    public static void load(final FeedCallbacks.FeedCallback callback, String movieId) {
+    public static void load(FeedCallbacks.FeedCallback callback, String movieId) {
         HashMap<String, String> params = FeedLoader.params("com.calrevex.mobile.movie.getMovieMarkDetail");
         if (movieId != null) {
             params.put("movieid", movieId);
         }
         // the api's parser gives a MovieDetaiScoreFeed; the score screen reads its bands as a MarkFeed
-        FeedLoader.load(new FeedCallbacks.FeedCallback() {
+        FeedLoader.load(new HotFeedLoader.ConvertingCallback<MovieDetaiScoreFeed>(callback, MovieDetaiScoreFeed.class) {
             @Override
-            public void preLoad() {
-                callback.preLoad();
-            }
-
-            @Override
-            public void onLoad(Feed feed) {
-                callback.onLoad(feed instanceof MovieDetaiScoreFeed ? marks((MovieDetaiScoreFeed) feed) : feed);
-            }
-
-            @Override
-            public void onPostCommon() {
-                callback.onPostCommon();
-            }
-
-            @Override
-            public void error() {
-                callback.error();
-            }
-
-            @Override
-            public void toast(String message) {
-                callback.toast(message);
+            Feed convert(MovieDetaiScoreFeed scores) {
+                return marks(scores);
             }
         }, TYPE_MOVIE_MARKS, params);
     }
