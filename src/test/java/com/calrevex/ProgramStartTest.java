@@ -17,14 +17,16 @@ import android.widget.TextView;
 
 import com.calrevex.activity.common.CitySettingActivity;
 import com.calrevex.main.CalrevexMainActivity;
-import com.drarevel.testing.LocalServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
+
+import server.StandInServer;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -36,19 +38,17 @@ import java.util.List;
  * Each screen's visible texts are printed (README: "Start the program").
  */
 @RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF) // the JDK's TLS, which reads the trust store setting
 public class ProgramStartTest {
 
     @Test
     public void launcherLeadsThroughTheAgreementToTheMainScreenAndItsTabs() throws Exception {
-        // the app's servers on this machine: the city list answers
-        try (LocalServer server = new LocalServer()) {
-            server.answer("/dianying/cities.json", CITIES);
+        // the stand-in for the app's servers, reached through the JVM's proxy and trust store settings
+        try (StandInServer server = StandInServer.start().useSettings()) {
             startProgram();
+            server.requests.forEach(r -> System.out.println("-- served " + r));
         }
     }
-
-    private static final String CITIES = "{\"cts\":[{\"id\":\"10\",\"nm\":\"上海\",\"py\":\"shanghai\","
-            + "\"citycode\":\"310000\"},{\"id\":\"1\",\"nm\":\"北京\",\"py\":\"beijing\",\"citycode\":\"110000\"}]}";
 
     private void startProgram() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

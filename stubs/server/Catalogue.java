@@ -1,0 +1,76 @@
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.util.function.Predicate;
+
+/**
+ * The stand-in's data: catalogue.json (cities, movies, cinemas with halls, sessions and seat maps,
+ * shows with venues, dates and prices, members). What the app changes while it runs (locked seats,
+ * orders, comments) is kept in it, in memory.
+ */
+public final class Catalogue {
+    public final JsonObject data;
+
+    Catalogue(JsonObject data) {
+        this.data = data;
+    }
+
+    static Catalogue load() throws IOException {
+        try (InputStream in = Catalogue.class.getResourceAsStream("catalogue.json")) {
+            return new Catalogue(JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject());
+        }
+    }
+
+    /** A top-level list of the data file ("cities", "movies", ...); made empty when it is missing. */
+    public synchronized JsonArray list(String name) {
+        if (!data.has(name)) {
+            data.add(name, new JsonArray());
+        }
+        return data.getAsJsonArray(name);
+    }
+
+    /** The items of a list that the test accepts, in order. */
+    public synchronized JsonArray where(String name, Predicate<JsonObject> test) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : list(name)) {
+            if (test.test(e.getAsJsonObject())) {
+                out.add(e);
+            }
+        }
+        return out;
+    }
+
+    /** The first item of a list whose field has the value (compared as text), or null. */
+    public JsonObject find(String name, String field, String value) {
+        JsonArray found = where(name, o -> o.has(field) && o.get(field).getAsString().equals(value));
+        return found.size() == 0 ? null : found.get(0).getAsJsonObject();
+    }
+
+    /** The items from offset, at most limit of them. */
+    public static JsonArray page(JsonArray items, int offset, int limit) {
+        JsonArray out = new JsonArray();
+        for (int i = Math.max(0, offset); i < items.size() && out.size() < limit; i++) {
+            out.add(items.get(i));
+        }
+        return out;
+    }
+
+    /** A copy of an item with only the named fields, renamed pairwise: "from", "to", ... */
+    public static JsonObject pick(JsonObject item, String... fromTo) {
+        JsonObject out = new JsonObject();
+        for (int i = 0; i + 1 < fromTo.length; i += 2) {
+            if (item.has(fromTo[i])) {
+                out.add(fromTo[i + 1], item.get(fromTo[i]));
+            }
+        }
+        return out;
+    }
+}

@@ -1,0 +1,6 @@
+package server;
+
+/** One part of the stand-in: answers the calls that are its own, null for the others. */
+interface Routes {
+    Answer answer(Call call);
+}

@@ -1,0 +1,211 @@
+/*
+ * Stand-in for the app's servers (the movie, cinema, show, user-centre, ad, config and open-api
+ * hosts, which can't be had). It answers every request from one data file, catalogue.json beside
+ * it, computed from the request: nothing is a fixed body kept per address.
+ *
+ * The app reaches it through settings only: the JVM's proxy settings send its calls to the
+ * stand-in's proxy port, which hands plain http to its http server and tunnels CONNECT to its
+ * https server; the trust store setting makes the client trust the stand-in's certificate for the
+ * .example hosts (standin.p12 beside this file, made with the JDK's keytool).
+ */
+package server;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
+public final class StandInServer implements AutoCloseable {
+    private static final String PASSWORD = "standin";
+
+    /** "METHOD host/path?query" of every request, in order. */
+    public final List<String> requests = Collections.synchronizedList(new ArrayList<>());
+    public final Catalogue catalogue;
+    private final List<Routes> routes;
+    private final HttpServer http;
+    private final HttpsServer https;
+    private final ServerSocket proxy;
+    private final File trustStore;
+    private volatile boolean closed;
+
+    private StandInServer(Catalogue catalogue) throws Exception {
+        this.catalogue = catalogue;
+        routes = Arrays.asList(new PlainRoutes(), new MovieRoutes(catalogue), new CinemaRoutes(catalogue),
+                new ShowRoutes(catalogue), new UserRoutes(catalogue), new OpenApiRoutes(catalogue));
+        InetAddress loopback = InetAddress.getByName("127.0.0.1");
+        http = HttpServer.create(new InetSocketAddress(loopback, 0), 0);
+        http.createContext("/", this::handle);
+        http.start();
+
+        trustStore = File.createTempFile("standin", ".p12");
+        trustStore.deleteOnExit();
+        try (InputStream in = StandInServer.class.getResourceAsStream("standin.p12");
+             OutputStream out = new FileOutputStream(trustStore)) {
+            out.write(Call.read(in));
+        }
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (InputStream in = StandInServer.class.getResourceAsStream("standin.p12")) {
+            keys.load(in, PASSWORD.toCharArray());
+        }
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(keys, PASSWORD.toCharArray());
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(kmf.getKeyManagers(), null, null);
+        https = HttpsServer.create(new InetSocketAddress(loopback, 0), 0);
+        https.setHttpsConfigurator(new HttpsConfigurator(tls));
+        https.createContext("/", this::handle);
+        https.start();
+
+        proxy = new ServerSocket(0, 50, loopback);
+        Thread acceptor = new Thread(this::acceptLoop, "stand-in-proxy");
+        acceptor.setDaemon(true);
+        acceptor.start();
+    }
+
+    /** Starts the stand-in on free loopback ports, on the data file catalogue.json. */
+    public static StandInServer start() throws Exception {
+        return new StandInServer(Catalogue.load());
+    }
+
+    /** Points this JVM's proxy and trust store settings at the stand-in. */
+    public StandInServer useSettings() {
+        String port = String.valueOf(proxy.getLocalPort());
+        for (String scheme : new String[]{"http", "https"}) {
+            System.setProperty(scheme + ".proxyHost", "127.0.0.1");
+            System.setProperty(scheme + ".proxyPort", port);
+        }
+        System.setProperty("http.nonProxyHosts", "");
+        System.setProperty("javax.net.ssl.trustStore", trustStore.getPath());
+        System.setProperty("javax.net.ssl.trustStorePassword", PASSWORD);
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+        return this;
+    }
+
+    public static void main(String[] args) throws Exception {
+        StandInServer server = start();
+        System.out.println("stand-in servers: proxy on 127.0.0.1:" + server.proxy.getLocalPort()
+                + ", trust store " + server.trustStore.getPath() + " (password " + PASSWORD + ")");
+        Thread.currentThread().join();
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        Call call = new Call(exchange);
+        requests.add(call.toString());
+        Answer answer = null;
+        try {
+            for (Routes r : routes) {
+                answer = r.answer(call);
+                if (answer != null) {
+                    break;
+                }
+            }
+        } catch (RuntimeException e) {
+            answer = Answer.error(500, "the stand-in failed: " + e);
+        }
+        if (answer == null) {
+            answer = Answer.error(404, "no such address: " + call.path);
+        }
+        byte[] bytes = answer.body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().add("Content-Type", answer.type);
+        exchange.sendResponseHeaders(answer.status, bytes.length == 0 ? -1 : bytes.length);
+        if (bytes.length > 0) {
+            try (OutputStream os = exchange.getResponseBody()) {
+                os.write(bytes);
+            }
+        }
+        exchange.close();
+    }
+
+    private void acceptLoop() {
+        while (!closed) {
+            try {
+                Socket client = proxy.accept();
+                Thread t = new Thread(() -> serveProxy(client), "stand-in-proxy-conn");
+                t.setDaemon(true);
+                t.start();
+            } catch (IOException e) {
+                return;
+            }
+        }
+    }
+
+    /** CONNECT goes on as a tunnel to the https server; a plain request goes to the http server. */
+    private void serveProxy(Socket client) {
+        try {
+            InputStream in = client.getInputStream();
+            ByteArrayOutputStream head = new ByteArrayOutputStream();
+            for (int c, n = 0; n < 4 && (c = in.read()) != -1; ) {
+                head.write(c);
+                n = (c == '\r' || c == '\n') ? n + 1 : 0;
+            }
+            Socket server;
+            if (head.toString("ISO-8859-1").startsWith("CONNECT ")) {
+                client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
+                client.getOutputStream().flush();
+                server = new Socket(https.getAddress().getAddress(), https.getAddress().getPort());
+            } else {
+                server = new Socket(http.getAddress().getAddress(), http.getAddress().getPort());
+                server.getOutputStream().write(head.toByteArray());
+            }
+            pump(server.getInputStream(), client.getOutputStream(), server, client);
+            pump(in, server.getOutputStream(), client, server);
+        } catch (IOException e) {
+            closeQuietly(client);
+        }
+    }
+
+    private static void pump(InputStream from, OutputStream to, Socket a, Socket b) {
+        Thread t = new Thread(() -> {
+            byte[] buf = new byte[8192];
+            try {
+                for (int n; (n = from.read(buf)) != -1; ) {
+                    to.write(buf, 0, n);
+                    to.flush();
+                }
+            } catch (IOException ignored) {
+                // the other side went away
+            } finally {
+                closeQuietly(a);
+                closeQuietly(b);
+            }
+        }, "stand-in-proxy-pump");
+        t.setDaemon(true);
+        t.start();
+    }
+
+    private static void closeQuietly(Socket s) {
+        try {
+            s.close();
+        } catch (IOException ignored) {
+            // already closed
+        }
+    }
+
+    @Override
+    public void close() throws IOException {
+        closed = true;
+        proxy.close();
+        http.stop(0);
+        https.stop(0);
+    }
+}
