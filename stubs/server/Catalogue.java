@@ -54,6 +54,12 @@ public final class Catalogue {
         return found.size() == 0 ? null : found.get(0).getAsJsonObject();
     }
 
+    /** The city with this id or city code (the app sends either), or null. */
+    public JsonObject city(String idOrCode) {
+        JsonObject city = find("cities", "id", String.valueOf(idOrCode));
+        return city != null ? city : find("cities", "cityCode", String.valueOf(idOrCode));
+    }
+
     /** The items from offset, at most limit of them. */
     public static JsonArray page(JsonArray items, int offset, int limit) {
         JsonArray out = new JsonArray();

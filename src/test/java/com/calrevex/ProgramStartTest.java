@@ -12,11 +12,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.calrevex.activity.common.CitySettingActivity;
 import com.calrevex.main.CalrevexMainActivity;
+import com.calrevex.model.City;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +33,7 @@ import server.StandInServer;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /**
  * The program's start as the host runs it: the application from the manifest, the launcher with
@@ -45,12 +48,24 @@ public class ProgramStartTest {
     public void launcherLeadsThroughTheAgreementToTheMainScreenAndItsTabs() throws Exception {
         // the stand-in for the app's servers, reached through the JVM's proxy and trust store settings
         try (StandInServer server = StandInServer.start().useSettings()) {
-            startProgram();
-            server.requests.forEach(r -> System.out.println("-- served " + r));
+            Activity main = startToMain("上海");
+            int[] tabs = {R.id.side_menu_home, R.id.side_menu_movie, R.id.side_menu_act, R.id.side_menu_me};
+            for (int tab : tabs) {
+                main.findViewById(tab).performClick();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                View content = main.findViewById(R.id.content_frame);
+                assertTrue("tab " + main.getResources().getResourceEntryName(tab) + " shows a page",
+                        visibleChildren(content) > 0);
+                print("tab " + main.getResources().getResourceEntryName(tab), main.getWindow().getDecorView());
+            }
         }
     }
 
-    private void startProgram() throws Exception {
+    /**
+     * The start as a user goes through it: the launcher with its splash, the privacy agreement, the
+     * city list (the city with this name chosen), then the main screen, which is returned.
+     */
+    public static Activity startToMain(String cityName) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(app instanceof CalrevexApp);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -73,13 +88,19 @@ public class ProgramStartTest {
         assertEquals(CitySettingActivity.class.getName(), next.getComponent().getClassName());
         Activity city = start(next);
         ExpandableListView cities = city.findViewById(R.id.city_expandable_listview);
-        for (int i = 0; i < 50 && (cities.getExpandableListAdapter().getGroupCount() == 0
-                || cities.getExpandableListAdapter().getChildrenCount(0) == 0); i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
+        waitUntil(() -> cities.getExpandableListAdapter().getGroupCount() > 0);
         print("city setting", city.getWindow().getDecorView());
-        ((ExpandableListView.OnChildClickListener) city).onChildClick(cities, null, 0, 0, 0);
+        ExpandableListAdapter list = cities.getExpandableListAdapter();
+        boolean chosen = false;
+        for (int g = 0; g < list.getGroupCount() && !chosen; g++) {
+            for (int c = 0; c < list.getChildrenCount(g) && !chosen; c++) {
+                if (cityName.equals(((City) list.getChild(g, c)).cityname)) {
+                    ((ExpandableListView.OnChildClickListener) city).onChildClick(cities, null, g, c, 0);
+                    chosen = true;
+                }
+            }
+        }
+        assertTrue("the city list holds " + cityName, chosen);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         next = shadowOf(app).getNextStartedActivity();
         assertNotNull("choosing a city goes on to the main screen", next);
@@ -87,19 +108,19 @@ public class ProgramStartTest {
 
         Activity main = start(next);
         print("main", main.getWindow().getDecorView());
-        int[] tabs = {R.id.side_menu_home, R.id.side_menu_movie, R.id.side_menu_act, R.id.side_menu_me};
-        for (int tab : tabs) {
-            main.findViewById(tab).performClick();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            View content = main.findViewById(R.id.content_frame);
-            assertTrue("tab " + app.getResources().getResourceEntryName(tab) + " shows a page",
-                    visibleChildren(content) > 0);
-            print("tab " + app.getResources().getResourceEntryName(tab), main.getWindow().getDecorView());
+        return main;
+    }
+
+    /** Runs the main looper until the condition holds, for at most ten seconds. */
+    public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
     }
 
     @SuppressWarnings("unchecked")
-    private static Activity start(Intent intent) throws ClassNotFoundException {
+    public static Activity start(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -119,7 +140,7 @@ public class ProgramStartTest {
         return n;
     }
 
-    private static void print(String screen, View root) {
+    public static void print(String screen, View root) {
         List<String> texts = new ArrayList<>();
         collect(root, texts);
         System.out.println("== " + screen + ": " + String.join(" | ", texts));
