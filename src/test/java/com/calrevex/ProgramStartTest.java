@@ -88,19 +88,23 @@ public class ProgramStartTest {
         assertEquals(CitySettingActivity.class.getName(), next.getComponent().getClassName());
         Activity city = start(next);
         ExpandableListView cities = city.findViewById(R.id.city_expandable_listview);
-        waitUntil(() -> cities.getExpandableListAdapter().getGroupCount() > 0);
+        waitUntil(() -> cities.getExpandableListAdapter().getGroupCount() > 0
+                && city.findViewById(R.id.city_loading).getVisibility() != View.VISIBLE);
         print("city setting", city.getWindow().getDecorView());
         ExpandableListAdapter list = cities.getExpandableListAdapter();
-        boolean chosen = false;
-        for (int g = 0; g < list.getGroupCount() && !chosen; g++) {
-            for (int c = 0; c < list.getChildrenCount(g) && !chosen; c++) {
-                if (cityName.equals(((City) list.getChild(g, c)).cityname)) {
-                    ((ExpandableListView.OnChildClickListener) city).onChildClick(cities, null, g, c, 0);
-                    chosen = true;
+        List<String> names = new ArrayList<>();
+        int[] choice = null;
+        for (int g = 0; g < list.getGroupCount(); g++) {
+            for (int c = 0; c < list.getChildrenCount(g); c++) {
+                names.add(list.getGroup(g) + ": " + ((City) list.getChild(g, c)).cityname);
+                if (choice == null && cityName.equals(((City) list.getChild(g, c)).cityname)) {
+                    choice = new int[]{g, c};
                 }
             }
         }
-        assertTrue("the city list holds " + cityName, chosen);
+        System.out.println("== city list: " + String.join(" | ", names));
+        assertNotNull("the city list holds " + cityName, choice);
+        ((ExpandableListView.OnChildClickListener) city).onChildClick(cities, null, choice[0], choice[1], 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         next = shadowOf(app).getNextStartedActivity();
         assertNotNull("choosing a city goes on to the main screen", next);
