@@ -1,5 +1,13 @@
 package server;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.TreeSet;
+
 /** The stand-in's cinema calls, computed from the catalogue. */
 final class CinemaRoutes implements Routes {
     private final Catalogue catalogue;
@@ -10,6 +18,176 @@ final class CinemaRoutes implements Routes {
 
     @Override
     public Answer answer(Call call) {
+        if (call.is("/mmcs/cinema/v1/select/cinemas.json") || call.is("/mmcs/cinema/v1/select/movie/cinemas.json")) {
+            return cinemaList(call);
+        }
+        if (call.is("/mmcs/cinema/v1/select/items.json")) {
+            return filterItems(call);
+        }
         return null;
+    }
+
+    /** The cinemas of the city, narrowed by the filters asked for, sorted, paged: {"data":{"cinemas"}}. */
+    private Answer cinemaList(Call call) {
+        JsonObject city = catalogue.city(call.param("cityId", call.param("ci", "")));
+        if (city == null) {
+            return Answer.error(400, "unknown city");
+        }
+        String movieId = call.param("movieId", null);
+        String date = call.param("showDate", null);
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement e : catalogue.where("cinemas", c -> c.get("cityId").equals(city.get("id")))) {
+            JsonObject c = e.getAsJsonObject();
+            if (matches(c, call, city) && (movieId == null || !sessions(c, movieId, date).isEmpty())) {
+                found.add(c);
+            }
+        }
+        if ("price".equals(call.param("sort", ""))) {
+            found.sort((a, b) -> Double.compare(lowestPrice(a, movieId), lowestPrice(b, movieId)));
+        }
+        JsonArray cinemas = new JsonArray();
+        for (JsonObject c : found) {
+            JsonObject item = cinema(c);
+            double price = lowestPrice(c, movieId);
+            if (price < Double.MAX_VALUE) {
+                item.addProperty("sellPrice", price(price));
+            }
+            cinemas.add(item);
+        }
+        return MovieRoutes.data(MovieRoutes.wrap("cinemas", Catalogue.page(cinemas, call.intParam("offset", 0), call.intParam("limit", 20))));
+    }
+
+    /** Whether a cinema passes the district, brand and service filters (ids as filterItems gives them). */
+    private boolean matches(JsonObject c, Call call, JsonObject city) {
+        int district = call.intParam("districtId", -1);
+        int brand = call.intParam("brandId", -1);
+        int service = call.intParam("serviceId", -1);
+        return (district <= 0 || indexOf(city.getAsJsonArray("areas"), c.get("area").getAsString()) == district)
+                && (brand <= 0 || indexOf(brands(), c.get("brand").getAsString()) == brand)
+                && (service <= 0 || c.getAsJsonArray("services").contains(services().get(service - 1)));
+    }
+
+    /** The filter groups of the city's cinemas (MovieCinemaFilterInfo): district, brand, service; ids from 1, -1 for all. */
+    private Answer filterItems(Call call) {
+        JsonObject city = catalogue.city(call.param("cityId", call.param("ci", "")));
+        if (city == null) {
+            return Answer.error(400, "unknown city");
+        }
+        JsonArray inCity = catalogue.where("cinemas", c -> c.get("cityId").equals(city.get("id")));
+        JsonArray districts = new JsonArray();
+        districts.add(item("全部", -1, inCity.size(), new JsonArray()));
+        JsonArray areas = city.getAsJsonArray("areas");
+        for (int i = 0; i < areas.size(); i++) {
+            JsonArray all = new JsonArray();
+            int count = count(inCity, "area", areas.get(i));
+            all.add(item("全部", -1, count, null));
+            districts.add(item(areas.get(i).getAsString(), i + 1, count, all));
+        }
+        JsonObject data = new JsonObject();
+        data.add("district", item("区域", -1, inCity.size(), districts));
+        data.add("brand", group("品牌", brands(), inCity, "brand"));
+        data.add("service", group("特色", services(), inCity, "services"));
+        return MovieRoutes.data(data);
+    }
+
+    private static JsonObject group(String name, JsonArray values, JsonArray cinemas, String field) {
+        JsonArray subs = new JsonArray();
+        subs.add(item("全部", -1, cinemas.size(), null));
+        for (int i = 0; i < values.size(); i++) {
+            int count = count(cinemas, field, values.get(i));
+            if (count > 0) {
+                subs.add(item(values.get(i).getAsString(), i + 1, count, null));
+            }
+        }
+        return item(name, -1, cinemas.size(), subs);
+    }
+
+    private static int count(JsonArray cinemas, String field, JsonElement value) {
+        int n = 0;
+        for (JsonElement e : cinemas) {
+            JsonElement v = e.getAsJsonObject().get(field);
+            n += v.isJsonArray() ? (v.getAsJsonArray().contains(value) ? 1 : 0) : (v.equals(value) ? 1 : 0);
+        }
+        return n;
+    }
+
+    private static JsonObject item(String name, int id, int count, JsonArray subItems) {
+        JsonObject o = new JsonObject();
+        o.addProperty("name", name);
+        o.addProperty("id", id);
+        o.addProperty("count", count);
+        if (subItems != null) {
+            o.add("subItems", subItems);
+        }
+        return o;
+    }
+
+    /** Every brand of the data file, in name order (a brand's id is its place here, from 1). */
+    private JsonArray brands() {
+        return distinct("brand");
+    }
+
+    /** Every service of the data file, in name order. */
+    private JsonArray services() {
+        return distinct("services");
+    }
+
+    private JsonArray distinct(String field) {
+        TreeSet<String> names = new TreeSet<>();
+        for (JsonElement e : catalogue.list("cinemas")) {
+            JsonElement v = e.getAsJsonObject().get(field);
+            if (v.isJsonArray()) {
+                v.getAsJsonArray().forEach(s -> names.add(s.getAsString()));
+            } else {
+                names.add(v.getAsString());
+            }
+        }
+        JsonArray out = new JsonArray();
+        names.forEach(out::add);
+        return out;
+    }
+
+    private static int indexOf(JsonArray values, String value) {
+        for (int i = 0; i < values.size(); i++) {
+            if (values.get(i).getAsString().equals(value)) {
+                return i + 1;
+            }
+        }
+        return -1;
+    }
+
+    /** The sessions of a cinema, of one movie (or all when null), on one date (or all when null). */
+    List<JsonObject> sessions(JsonObject cinema, String movieId, String date) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : catalogue.where("sessions", s -> s.get("cinemaId").equals(cinema.get("id"))
+                && (movieId == null || s.get("movieId").getAsString().equals(movieId))
+                && (date == null || s.get("date").getAsString().equals(date)))) {
+            out.add(e.getAsJsonObject());
+        }
+        return out;
+    }
+
+    private double lowestPrice(JsonObject cinema, String movieId) {
+        double low = Double.MAX_VALUE;
+        for (JsonObject s : sessions(cinema, movieId, null)) {
+            low = Math.min(low, s.get("price").getAsDouble());
+        }
+        return low;
+    }
+
+    static String price(double price) {
+        return price == Math.floor(price) ? String.valueOf((long) price) : String.valueOf(price);
+    }
+
+    /** A cinema as the lists and the detail read it (MovieCinema). */
+    static JsonObject cinema(JsonObject c) {
+        JsonObject o = Catalogue.pick(c, "id", "cinemaId", "id", "poiId", "id", "shopId", "name", "nm", "address", "addr",
+                "phone", "tel", "lat", "lat", "lng", "lng");
+        JsonObject tag = new JsonObject();
+        tag.addProperty("sell", 1);
+        tag.addProperty("snack", c.getAsJsonArray("snacks").size() > 0 ? 1 : 0);
+        tag.add("hallType", c.getAsJsonArray("services"));
+        o.add("tag", tag);
+        return o;
     }
 }

@@ -12,13 +12,30 @@ final class PlainRoutes implements Routes {
     @Override
     public Answer answer(Call call) {
         if (call.is("/api/position/detail") || call.is("/api/position/detail/")) {
+            // no ad positions (DrareVelAdResponse / AdvertBannerResopnse)
             JsonObject body = new JsonObject();
+            body.addProperty("success", true);
             body.add("data", new JsonArray());
             return Answer.json(body);
         }
         if (call.is("/api/alert/getUpdates.json")) {
+            // the copy texts the app holds stay current: the version it sent, no texts
+            JsonObject data = new JsonObject();
+            data.addProperty("versionId", call.intParam("versionId", 0));
+            data.add("texts", new JsonObject());
             JsonObject body = new JsonObject();
-            body.add("data", new JsonObject());
+            body.add("data", data);
+            return Answer.json(body);
+        }
+        if (call.is("/gwapp/api/appConstant/list.json")) {
+            // ConstantFeed: no notification
+            JsonObject data = new JsonObject();
+            data.addProperty("notification_flag", "0");
+            data.addProperty("notification_url", "");
+            JsonObject body = new JsonObject();
+            body.addProperty("success", true);
+            body.addProperty("code", "200");
+            body.add("data", data);
             return Answer.json(body);
         }
         if (call.host.startsWith("log") || call.host.startsWith("report") || call.host.contains("logs.")
