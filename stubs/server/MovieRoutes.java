@@ -36,7 +36,154 @@ final class MovieRoutes implements Routes {
             body.add("data", wrap("coming", movies(call, false, false)));
             return Answer.json(body);
         }
+        if (call.path.startsWith("/mmdb/movie/v5/") && call.is(".json") && call.after("v5").matches("\\d+\\.json")) {
+            // a movie's detail: {"data":{"movie":{...}}} (MovieWrapper of the detail page and of the trade module)
+            JsonObject movie = movie(call.after("v5").replace(".json", ""));
+            return movie == null ? Answer.error(404, "no such movie") : data(wrap("movie", detail(movie)));
+        }
+        if (call.path.startsWith("/mmdb/movie/tips/")) {
+            JsonObject movie = movie(call.after("tips"));
+            JsonObject tips = new JsonObject();
+            tips.add("tips", new JsonArray());
+            return movie == null ? Answer.error(404, "no such movie") : data(tips);
+        }
+        if (call.path.contains("/v7/movie/") && call.is("/celebrities.json")) {
+            // the cast: {"data":[[actor, ...]]}, cr 1 an actor
+            JsonObject movie = movie(call.after("movie"));
+            if (movie == null) {
+                return Answer.error(404, "no such movie");
+            }
+            JsonArray group = new JsonArray();
+            for (JsonElement id : movie.getAsJsonArray("actors")) {
+                JsonObject actor = catalogue.find("actors", "id", id.getAsString());
+                JsonObject a = Catalogue.pick(actor, "id", "id", "name", "cnm", "englishName", "enm", "avatar", "avatar", "role", "roles");
+                a.addProperty("cr", 1);
+                group.add(a);
+            }
+            JsonArray groups = new JsonArray();
+            groups.add(group);
+            return data(groups);
+        }
+        if (call.path.startsWith("/mmdb/movie/photos/")) {
+            // the stills: {"data":{"photos":[{id,olink,tlink,type}]}} (type 1 stills; 0 asks for all), {"data":{"types"}}
+            JsonObject movie = movie(call.after("photos"));
+            if (movie == null) {
+                return Answer.error(404, "no such movie");
+            }
+            JsonArray stills = movie.getAsJsonArray("stills");
+            if (call.is("/types.json")) {
+                JsonObject type = new JsonObject();
+                type.addProperty("type", 1);
+                type.addProperty("desc", "剧照");
+                JsonArray types = new JsonArray();
+                types.add(type);
+                return data(wrap("types", types));
+            }
+            JsonArray photos = new JsonArray();
+            int type = call.intParam("type", 0);
+            for (int i = 0; type <= 1 && i < stills.size(); i++) {
+                JsonObject photo = new JsonObject();
+                photo.addProperty("id", movie.get("id").getAsLong() * 100 + i + 1);
+                photo.add("olink", stills.get(i));
+                photo.add("tlink", stills.get(i));
+                photo.addProperty("type", 1);
+                photos.add(photo);
+            }
+            return data(wrap("photos", photos));
+        }
+        if (call.is("/review/v1/comments.json")) {
+            return comments(call);
+        }
+        if (call.is("/review/v1/comments/movie/tag.json")) {
+            return movie(call.param("movieId", null)) == null ? Answer.error(404, "no such movie") : data(new JsonArray());
+        }
+        if (call.path.startsWith("/sns/news/") && call.after("target") != null) {
+            // no news in the data file: an empty page
+            JsonObject news = wrap("newsList", new JsonArray());
+            news.add("paging", paging(call, 0));
+            return data(news);
+        }
+        if (call.is("/feature/v1/mbox.json")) {
+            JsonObject movie = movie(call.after("movie"));
+            return movie == null ? Answer.error(404, "no such movie") : data(wrap("globalRelease", movie.get("showing")));
+        }
         return null;
+    }
+
+    /** A movie's comments, newest first, paged: {"data":{"comments","hotComments"},"paging"}. */
+    private Answer comments(Call call) {
+        JsonObject movie = movie(call.param("movieId", null));
+        if (movie == null) {
+            return Answer.error(404, "no such movie");
+        }
+        java.util.List<JsonObject> found = new java.util.ArrayList<>();
+        catalogue.where("comments", c -> c.get("movieId").equals(movie.get("id"))).forEach(e -> found.add(e.getAsJsonObject()));
+        found.sort((a, b) -> b.get("time").getAsString().compareTo(a.get("time").getAsString()));
+        JsonArray all = new JsonArray();
+        JsonArray hot = new JsonArray();
+        for (JsonObject c : found) {
+            JsonObject o = Catalogue.pick(c, "id", "id", "movieId", "movieId", "memberId", "userId", "nick", "nick", "score", "score",
+                    "content", "content", "approve", "upCount");
+            try {
+                o.addProperty("time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(c.get("time").getAsString()).getTime());
+            } catch (java.text.ParseException e) {
+                o.addProperty("time", 0);
+            }
+            JsonObject member = catalogue.find("members", "id", c.get("memberId").getAsString());
+            if (member != null) {
+                o.add("avatarUrl", member.get("avatar"));
+            }
+            all.add(o);
+            if (c.get("approve").getAsInt() >= 100) {
+                hot.add(o);
+            }
+        }
+        JsonObject data = wrap("comments", Catalogue.page(all, call.intParam("offset", 0), call.intParam("limit", 10)));
+        data.add("hotComments", call.intParam("offset", 0) == 0 ? hot : new JsonArray());
+        JsonObject body = wrap("data", data);
+        body.add("paging", paging(call, all.size()));
+        return Answer.json(body);
+    }
+
+    private static JsonObject paging(Call call, int total) {
+        int offset = call.intParam("offset", 0);
+        int limit = call.intParam("limit", 10);
+        JsonObject paging = new JsonObject();
+        paging.addProperty("offset", offset);
+        paging.addProperty("limit", limit);
+        paging.addProperty("total", total);
+        paging.addProperty("hasMore", offset + limit < total);
+        return paging;
+    }
+
+    private JsonObject movie(String id) {
+        return id == null ? null : catalogue.find("movies", "id", id);
+    }
+
+    /** A movie as the detail pages read it (common.model.Movie, tradebase Movie). */
+    private JsonObject detail(JsonObject m) {
+        JsonObject o = summary(m, false);
+        o.add("src", m.get("country"));
+        o.add("fra", m.get("country"));
+        o.add("frt", m.get("releaseDate"));
+        o.add("photos", m.get("stills"));
+        o.addProperty("snum", catalogue.where("comments", c -> c.get("movieId").equals(m.get("id"))).size());
+        StringBuilder star = new StringBuilder();
+        for (JsonElement id : m.getAsJsonArray("actors")) {
+            JsonObject actor = catalogue.find("actors", "id", id.getAsString());
+            star.append(star.length() == 0 ? "" : ",").append(actor.get("name").getAsString());
+        }
+        o.addProperty("star", star.toString());
+        JsonArray trailers = m.getAsJsonArray("trailers");
+        o.addProperty("vnum", trailers.size());
+        if (trailers.size() > 0) {
+            JsonObject t = trailers.get(0).getAsJsonObject();
+            o.add("videourl", t.get("url"));
+            o.add("videoName", t.get("title"));
+            o.add("videoImg", t.get("image"));
+            o.add("videoId", t.get("id"));
+        }
+        return o;
     }
 
     /** The city list: {"cts":[{"id","nm","py","citycode"}]}. */
@@ -96,6 +243,7 @@ final class MovieRoutes implements Routes {
         }
         o.addProperty("will", !m.get("showing").getAsBoolean());
         o.addProperty("showst", m.get("showing").getAsBoolean() ? 3 : 1);
+        o.addProperty("wishst", 0);
         o.addProperty("globalReleased", m.get("showing").getAsBoolean());
         o.addProperty("pubDesc", m.get("releaseDate").getAsString() + "上映");
         return o;
