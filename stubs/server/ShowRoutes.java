@@ -1,5 +1,9 @@
 package server;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
 /** The stand-in's show calls, computed from the catalogue. */
 final class ShowRoutes implements Routes {
     private final Catalogue catalogue;
@@ -10,6 +14,160 @@ final class ShowRoutes implements Routes {
 
     @Override
     public Answer answer(Call call) {
+        if (!call.host.startsWith("shows.") && !call.host.startsWith("mini.movies.")) {
+            return null;
+        }
+        if (call.after("performances") != null && call.path.contains(";")) {
+            return performances(call);
+        }
+        if (call.is("/hotShop/hotShopList")) {
+            return hotVenues(call);
+        }
         return null;
+    }
+
+    /**
+     * A page of the city's shows: performances/{category};k={key};st=0;p={pageNo};s={pageSize}
+     * (category 0 for all). {"success","code","data":[show...],"paging"}.
+     */
+    private Answer performances(Call call) {
+        JsonObject city = city(call);
+        if (city == null) {
+            return Answer.error(400, "城市参数错误");
+        }
+        String category = call.after("performances");
+        if (!"0".equals(category) && catalogue.find("showCategories", "id", category) == null) {
+            return Answer.error(404, "没有这个演出类别");
+        }
+        String key = call.matrix("k", "").trim();
+        JsonArray shows = catalogue.where("shows", s -> s.get("cityId").getAsString().equals(city.get("id").getAsString())
+                && ("0".equals(category) || s.get("categoryId").getAsString().equals(category))
+                && (key.isEmpty() || s.get("name").getAsString().contains(key) || venue(s).get("name").getAsString().contains(key)));
+        int pageNo = Math.max(1, parse(call.matrix("p", "1")));
+        int pageSize = Math.max(1, parse(call.matrix("s", "10")));
+        JsonArray data = new JsonArray();
+        for (JsonElement e : Catalogue.page(shows, (pageNo - 1) * pageSize, pageSize)) {
+            data.add(drama(e.getAsJsonObject()));
+        }
+        JsonObject body = ok(data);
+        body.add("paging", paging(pageNo, pageSize, shows.size()));
+        return Answer.json(body);
+    }
+
+    /**
+     * The city's venues with shows on sale, most first, paged by pageNo/pageSize, each with its
+     * first performanceNumber shows: {"data":[{"shopId","shopName","sellingPerformanceNumber","firstPagePerformance"}]}.
+     */
+    private Answer hotVenues(Call call) {
+        JsonObject city = city(call);
+        if (city == null) {
+            return Answer.error(400, "城市参数错误");
+        }
+        JsonArray venues = catalogue.where("venues", v -> v.get("cityId").getAsString().equals(city.get("id").getAsString())
+                && showsAt(v).size() > 0);
+        java.util.List<JsonElement> sorted = new java.util.ArrayList<>();
+        venues.forEach(sorted::add);
+        sorted.sort((a, b) -> showsAt(b.getAsJsonObject()).size() - showsAt(a.getAsJsonObject()).size());
+        JsonArray ordered = new JsonArray();
+        sorted.forEach(ordered::add);
+        int pageSize = Math.max(1, call.intParam("pageSize", 10));
+        int pageNo = Math.max(1, call.intParam("pageNo", 1));
+        int number = Math.max(0, call.intParam("performanceNumber", 2));
+        JsonArray data = new JsonArray();
+        for (JsonElement e : Catalogue.page(ordered, (pageNo - 1) * pageSize, pageSize)) {
+            JsonObject venue = e.getAsJsonObject();
+            JsonObject out = Catalogue.pick(venue, "id", "shopId", "name", "shopName", "address", "address");
+            JsonArray shows = showsAt(venue);
+            out.addProperty("sellingPerformanceNumber", shows.size());
+            JsonArray first = new JsonArray();
+            for (JsonElement s : Catalogue.page(shows, 0, number)) {
+                first.add(Catalogue.pick(s.getAsJsonObject(), "id", "performanceId", "name", "name", "poster", "posterUrl"));
+            }
+            out.add("firstPagePerformance", first);
+            data.add(out);
+        }
+        return Answer.json(ok(data));
+    }
+
+    /** A show as the app's Drama reads it. */
+    private JsonObject drama(JsonObject show) {
+        JsonObject venue = venue(show);
+        JsonObject city = catalogue.city(show.get("cityId").getAsString());
+        JsonObject category = catalogue.find("showCategories", "id", show.get("categoryId").getAsString());
+        JsonObject d = Catalogue.pick(show, "id", "performanceId", "name", "name", "poster", "posterUrl", "summary", "detail",
+                "categoryId", "categoryId");
+        d.addProperty("cityId", city.get("cityCode").getAsInt());
+        d.addProperty("cityName", city.get("name").getAsString());
+        d.addProperty("type", category == null ? "" : category.get("name").getAsString());
+        d.addProperty("seatType", show.get("seated").getAsBoolean() ? 1 : 0);
+        d.add("shopId", venue.get("id"));
+        d.add("shopName", venue.get("name"));
+        d.add("address", venue.get("address"));
+        d.add("lat", venue.get("lat"));
+        d.add("lng", venue.get("lng"));
+        JsonArray plays = show.getAsJsonArray("plays");
+        String first = plays.get(0).getAsJsonObject().get("date").getAsString();
+        String last = plays.get(plays.size() - 1).getAsJsonObject().get("date").getAsString();
+        d.addProperty("showTimeRange", first.equals(last) ? first : first + "至" + last);
+        double min = Double.MAX_VALUE;
+        double max = 0;
+        int stock = 0;
+        for (JsonElement p : plays) {
+            for (JsonElement pr : p.getAsJsonObject().getAsJsonArray("prices")) {
+                double price = pr.getAsJsonObject().get("price").getAsDouble();
+                min = Math.min(min, price);
+                max = Math.max(max, price);
+                stock += pr.getAsJsonObject().get("stock").getAsInt();
+            }
+        }
+        d.addProperty("priceRange", min == max ? money(min) : money(min) + "-" + money(max));
+        d.addProperty("lowestPrice", min);
+        d.addProperty("inventoryCount", String.valueOf(stock));
+        d.addProperty("ticketStatus", stock == 0 ? 4 : 1);
+        return d;
+    }
+
+    private JsonObject venue(JsonObject show) {
+        return catalogue.find("venues", "id", show.get("venueId").getAsString());
+    }
+
+    private JsonArray showsAt(JsonObject venue) {
+        return catalogue.where("shows", s -> s.get("venueId").getAsString().equals(venue.get("id").getAsString()));
+    }
+
+    /** The request's city: cityId or ci, a city code (or id). */
+    private JsonObject city(Call call) {
+        String code = call.param("cityId", call.param("ci", ""));
+        return code.isEmpty() ? null : catalogue.city(code);
+    }
+
+    private static JsonObject ok(JsonElement data) {
+        JsonObject body = new JsonObject();
+        body.addProperty("success", true);
+        body.addProperty("code", "200");
+        body.addProperty("msg", "成功");
+        body.add("data", data);
+        return body;
+    }
+
+    private static JsonObject paging(int pageNo, int pageSize, int total) {
+        JsonObject paging = new JsonObject();
+        paging.addProperty("pageNo", pageNo);
+        paging.addProperty("pageSize", pageSize);
+        paging.addProperty("totalHits", total);
+        paging.addProperty("hasMore", pageNo * pageSize < total);
+        return paging;
+    }
+
+    private static String money(double value) {
+        return value == Math.rint(value) ? String.valueOf((long) value) : String.valueOf(value);
+    }
+
+    private static int parse(String s) {
+        try {
+            return Integer.parseInt(s.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 }
