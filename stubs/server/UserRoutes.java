@@ -1,5 +1,6 @@
 package server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -36,7 +37,141 @@ final class UserRoutes implements Routes {
             JsonObject member = member(call);
             return member == null ? failure(TOKEN_INVALID, "登录已失效，请重新登录") : success(userInfo(member, call.headers.get("token")));
         }
+        if (call.is("/ordercenter/allOrders.json")) {
+            // the movie apis name the signed-in member by its userId
+            JsonObject member = catalogue.find("members", "id", call.param("userId", ""));
+            if (member == null) {
+                return nodeFailure(401, "请先登录");
+            }
+            JsonArray data = new JsonArray();
+            for (JsonElement e : Catalogue.page(orders(member, "movie"), 0, call.intParam("pageSize", 20))) {
+                data.add(movieOrder(e.getAsJsonObject()));
+            }
+            JsonObject body = new JsonObject();
+            body.addProperty("code", 0);
+            body.addProperty("success", true);
+            body.add("data", data);
+            return Answer.json(body);
+        }
+        if (call.is("/ordercenter/goods/orderList.json")) {
+            // snack orders: the data file holds none, so a member's list is empty
+            JsonObject member = catalogue.find("members", "id", call.param("userId", ""));
+            if (member == null) {
+                return nodeFailure(401, "请先登录");
+            }
+            JsonObject body = new JsonObject();
+            body.addProperty("success", true);
+            body.add("data", Catalogue.page(orders(member, "goods"), call.intParam("offset", 0), call.intParam("limit", 20)));
+            return Answer.json(body);
+        }
+        if (call.is("/show/ajax/mixedorders")) {
+            JsonObject member = member(call);
+            if (member == null) {
+                return showFailure("401", "请先登录");
+            }
+            return showOrders(orders(member, "show"), call.intParam("pageNo", 1), call.intParam("pageSize", 20));
+        }
         return null;
+    }
+
+    /** The member's orders of one kind, the newest first. */
+    private JsonArray orders(JsonObject member, String kind) {
+        String id = member.get("id").getAsString();
+        JsonArray mine = catalogue.where("orders", o -> kind.equals(text(o, "kind"))
+                && o.has("memberId") && !o.get("memberId").isJsonNull() && id.equals(o.get("memberId").getAsString()));
+        JsonArray newest = new JsonArray();
+        for (int i = mine.size() - 1; i >= 0; i--) {
+            newest.add(mine.get(i));
+        }
+        return newest;
+    }
+
+    /** A movie order as the order centre lists it (MovieSeatOrderNew): infos are movie, time, seats. */
+    private JsonObject movieOrder(JsonObject order) {
+        JsonObject session = order.has("sessionId") ? catalogue.find("sessions", "id", text(order, "sessionId")) : null;
+        String cinemaId = order.has("cinemaId") ? text(order, "cinemaId") : session == null ? "" : text(session, "cinemaId");
+        JsonObject cinema = catalogue.find("cinemas", "id", cinemaId);
+        JsonObject out = new JsonObject();
+        out.add("orderId", order.get("id"));
+        out.addProperty("payStatus", 0);
+        out.addProperty("price", text(order, "total"));
+        out.addProperty("orderStatus", status(order));
+        JsonObject title = new JsonObject();
+        title.addProperty("text", cinema == null ? text(order, "cinemaName") : text(cinema, "name"));
+        out.add("title", title);
+        JsonArray infos = new JsonArray();
+        infos.add(text(order, "title"));
+        infos.add(session == null ? text(order, "showTime") : text(session, "date") + " " + text(session, "time"));
+        infos.add(order.has("seats") && order.get("seats").isJsonArray()
+                ? String.join(" ", new com.google.gson.Gson().fromJson(order.get("seats"), String[].class)) : text(order, "seats"));
+        out.add("infos", infos);
+        return out;
+    }
+
+    /** The show orders page as the show api answers it (MYShowOrderResponse: data and paging). */
+    private Answer showOrders(JsonArray orders, int pageNo, int pageSize) {
+        JsonArray data = new JsonArray();
+        for (JsonElement e : Catalogue.page(orders, (pageNo - 1) * pageSize, pageSize)) {
+            JsonObject order = e.getAsJsonObject();
+            JsonObject show = catalogue.find("shows", "id", text(order, "showId"));
+            JsonObject venue = show == null ? null : catalogue.find("venues", "id", text(show, "venueId"));
+            JsonObject out = new JsonObject();
+            out.addProperty("orderId", text(order, "id"));
+            out.addProperty("myOrderId", order.get("id").getAsLong());
+            out.add("showName", order.get("title"));
+            out.add("performanceName", order.get("title"));
+            out.addProperty("totalPrice", order.get("total").getAsDouble());
+            out.addProperty("paymentAmount", order.get("total").getAsDouble());
+            out.addProperty("statusDesc", status(order));
+            out.addProperty("statusForList", status(order));
+            out.addProperty("orderType", 1);
+            if (show != null) {
+                out.add("performanceId", show.get("id"));
+                out.add("postUrl", show.get("poster"));
+            }
+            if (venue != null) {
+                out.add("shopName", venue.get("name"));
+                out.add("shopAddress", venue.get("address"));
+            }
+            data.add(out);
+        }
+        JsonObject paging = new JsonObject();
+        paging.addProperty("pageNo", pageNo);
+        paging.addProperty("pageSize", pageSize);
+        paging.addProperty("totalHits", orders.size());
+        paging.addProperty("hasMore", pageNo * pageSize < orders.size());
+        JsonObject body = new JsonObject();
+        body.addProperty("success", true);
+        body.addProperty("code", "200");
+        body.add("data", data);
+        body.add("paging", paging);
+        return Answer.json(body);
+    }
+
+    private static String status(JsonObject order) {
+        return "unpaid".equals(text(order, "status")) ? "待支付" : text(order, "status");
+    }
+
+    static String text(JsonObject o, String field) {
+        return o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsString() : "";
+    }
+
+    /** The movie node api's refusal: {"code","success":false,"errMsg"}. */
+    private static Answer nodeFailure(int code, String message) {
+        JsonObject body = new JsonObject();
+        body.addProperty("code", code);
+        body.addProperty("success", false);
+        body.addProperty("errMsg", message);
+        return Answer.json(body);
+    }
+
+    /** The show api's refusal: {"success":false,"code","msg"}. */
+    private static Answer showFailure(String code, String message) {
+        JsonObject body = new JsonObject();
+        body.addProperty("success", false);
+        body.addProperty("code", code);
+        body.addProperty("msg", message);
+        return Answer.json(body);
     }
 
     /** The member the request's token was issued to, or null. */

@@ -43,6 +43,18 @@ public class MemberWalkTest {
             assertTrue("the member is signed in", UserManager.getInstance().isLoggedIn());
             idle();
             ProgramStartTest.print("me, signed in", main.getWindow().getDecorView());
+            int before = server.requests.size();
+            main.findViewById(R.id.user_order_re).performClick();
+            idle();
+            Activity orders = ProgramStartTest.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+            Thread.sleep(1500);
+            idle();
+            ProgramStartTest.print("orders", orders.getWindow().getDecorView());
+            ((androidx.viewpager.widget.ViewPager) orders.findViewById(R.id.order_pager)).setCurrentItem(1);
+            Thread.sleep(1500);
+            idle();
+            ProgramStartTest.print("orders, shows", orders.getWindow().getDecorView());
+            for (String r : server.requests.subList(before, server.requests.size())) System.out.println("ORQ " + r);
             for (String r : server.requests) System.out.println("REQ " + r);
         }
     }
