@@ -60,7 +60,7 @@ public class MemberWalkTest {
     }
 
     /** The me tab, then its sign-in entry: the login screen it opens, started. */
-    static Activity openLoginFromMeTab(Activity main) throws Exception {
+    public static Activity openLoginFromMeTab(Activity main) throws Exception {
         main.findViewById(R.id.side_menu_me).performClick();
         idle();
         ProgramStartTest.print("me", main.getWindow().getDecorView());
@@ -76,7 +76,7 @@ public class MemberWalkTest {
     }
 
     /** Types the mobile and password, agrees to the terms and taps the login button. */
-    static void signIn(Activity login, String mobile, String password) throws Exception {
+    public static void signIn(Activity login, String mobile, String password) throws Exception {
         ((MoviePhoneInputWithDeleteForAccount) login.findViewById(R.id.phone_editView)).editText.setText(mobile);
         ((MoviePhoneInputWithDeleteForAccount) login.findViewById(R.id.password_editView)).editText.setText(password);
         ((CheckBox) login.findViewById(R.id.privacy_check)).setChecked(true);
@@ -85,7 +85,7 @@ public class MemberWalkTest {
         ProgramStartTest.print("login, tapped", login.getWindow().getDecorView());
     }
 
-    static void idle() {
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 }
