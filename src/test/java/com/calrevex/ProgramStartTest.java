@@ -28,12 +28,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.google.gson.JsonObject;
+
 import server.StandInServer;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 /**
  * The program's start as the host runs it: the application from the manifest, the launcher with
@@ -49,16 +53,46 @@ public class ProgramStartTest {
         // the stand-in for the app's servers, reached through the JVM's proxy and trust store settings
         try (StandInServer server = StandInServer.start().useSettings()) {
             Activity main = startToMain("上海");
-            int[] tabs = {R.id.side_menu_home, R.id.side_menu_movie, R.id.side_menu_act, R.id.side_menu_me};
-            for (int tab : tabs) {
-                main.findViewById(tab).performClick();
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-                View content = main.findViewById(R.id.content_frame);
-                assertTrue("tab " + main.getResources().getResourceEntryName(tab) + " shows a page",
-                        visibleChildren(content) > 0);
-                print("tab " + main.getResources().getResourceEntryName(tab), main.getWindow().getDecorView());
-            }
+            // the home tab: the data file's showing movies, then its coming ones, and the show sections
+            showTab(main, R.id.side_menu_home, names(server, "movies", m -> m.get("showing").getAsBoolean()));
+            main.findViewById(R.id.future_movie_btn).performClick();
+            List<String> coming = names(server, "movies", m -> !m.get("showing").getAsBoolean());
+            coming.addAll(names(server, "shows", s -> s.get("cityId").getAsInt() == 10).subList(0, 1));
+            waitFor(main, "home coming movies and shows", coming);
+            // the movie tab: the chosen city's cinemas
+            showTab(main, R.id.side_menu_movie, cinemas(server, "上海"));
+            showTab(main, R.id.side_menu_act, Collections.emptyList());
+            showTab(main, R.id.side_menu_me, Collections.emptyList());
         }
+    }
+
+    /** Opens a tab of the main screen, waits until it shows the expected texts, and prints it. */
+    public static void showTab(Activity main, int tab, List<String> expected) throws InterruptedException {
+        main.findViewById(tab).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        String name = main.getResources().getResourceEntryName(tab);
+        assertTrue("tab " + name + " shows a page", visibleChildren(main.findViewById(R.id.content_frame)) > 0);
+        waitFor(main, "tab " + name, expected);
+    }
+
+    private static void waitFor(Activity activity, String screen, List<String> expected) throws InterruptedException {
+        View root = activity.getWindow().getDecorView();
+        BooleanSupplier shown = () -> expected.stream().allMatch(String.join(" | ", texts(root))::contains);
+        waitUntil(shown);
+        print(screen, root);
+        assertTrue(screen + " shows " + expected, shown.getAsBoolean());
+    }
+
+    /** The names of the data file's items of a list that the test accepts. */
+    private static List<String> names(StandInServer server, String list, Predicate<JsonObject> test) {
+        List<String> names = new ArrayList<>();
+        server.catalogue.where(list, test).forEach(e -> names.add(e.getAsJsonObject().get("name").getAsString()));
+        return names;
+    }
+
+    public static List<String> cinemas(StandInServer server, String cityName) {
+        int city = server.catalogue.find("cities", "name", cityName).get("id").getAsInt();
+        return names(server, "cinemas", c -> c.get("cityId").getAsInt() == city);
     }
 
     /**
@@ -145,9 +179,14 @@ public class ProgramStartTest {
     }
 
     public static void print(String screen, View root) {
+        System.out.println("== " + screen + ": " + String.join(" | ", texts(root)));
+    }
+
+    /** The visible texts under a view, in order. */
+    public static List<String> texts(View root) {
         List<String> texts = new ArrayList<>();
         collect(root, texts);
-        System.out.println("== " + screen + ": " + String.join(" | ", texts));
+        return texts;
     }
 
     private static void collect(View view, List<String> texts) {
