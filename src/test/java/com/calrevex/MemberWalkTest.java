@@ -1,6 +1,5 @@
 package com.calrevex;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +8,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.calrevex.base.UserManager;
 import com.drarevel.account.view.MoviePhoneInputWithDeleteForAccount;
@@ -25,38 +29,50 @@ import server.StandInServer;
 
 import java.time.Duration;
 
-/** The member's walk from the program's start: sign-in from the me tab, the orders, a comment. */
+/** The member's walk from the program's start: sign-in from the me tab, then the orders. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class MemberWalkTest {
 
     @Test
-    public void walk() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
+    public void theMemberSignsInFromTheMeTabAndSeesItsOrders() throws Exception {
         try (StandInServer server = StandInServer.start().useSettings()) {
             Activity main = ProgramStartTest.startToMain("上海");
-            Activity login = openLoginFromMeTab(main);
-            signIn(login, "13800000001", "movie2026");
+            signIn(openLoginFromMeTab(main), "13800000001", "movie2026");
             ProgramStartTest.waitUntil(() -> UserManager.getInstance().isLoggedIn());
-            for (String r : server.requests) System.out.println("REQ " + r);
-            System.out.println("TOAST " + ShadowToast.getTextOfLatestToast());
             assertTrue("the member is signed in", UserManager.getInstance().isLoggedIn());
             idle();
             ProgramStartTest.print("me, signed in", main.getWindow().getDecorView());
-            int before = server.requests.size();
+            assertTrue("the me tab names the member", shows(main.getWindow().getDecorView(), "看星星的人"));
+
             main.findViewById(R.id.user_order_re).performClick();
             idle();
             Activity orders = ProgramStartTest.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-            Thread.sleep(1500);
-            idle();
-            ProgramStartTest.print("orders", orders.getWindow().getDecorView());
-            ((androidx.viewpager.widget.ViewPager) orders.findViewById(R.id.order_pager)).setCurrentItem(1);
-            Thread.sleep(1500);
-            idle();
-            ProgramStartTest.print("orders, shows", orders.getWindow().getDecorView());
-            for (String r : server.requests.subList(before, server.requests.size())) System.out.println("ORQ " + r);
-            for (String r : server.requests) System.out.println("REQ " + r);
+            ((ViewPager) orders.findViewById(R.id.order_pager)).setCurrentItem(1);
+            View page = orders.getWindow().getDecorView();
+            ProgramStartTest.waitUntil(() -> shows(page, "星河归途") && shows(page, "话剧《长街晚灯》"));
+            ProgramStartTest.print("orders", page);
+            assertTrue("the member's movie order is listed", shows(page, "星河归途"));
+            assertTrue("the member's show order is listed", shows(page, "话剧《长街晚灯》"));
         }
+    }
+
+    /** Whether a visible text view under root shows this text. */
+    static boolean shows(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text)) {
+            return true;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (shows(((ViewGroup) root).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** The me tab, then its sign-in entry: the login screen it opens, started. */
