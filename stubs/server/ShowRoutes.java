@@ -14,6 +14,10 @@ final class ShowRoutes implements Routes {
 
     @Override
     public Answer answer(Call call) {
+        String method = call.param("method", "");
+        if (method.startsWith("com.calrevex.mobile.drama.")) {
+            return openApi(call, method.substring("com.calrevex.mobile.drama.".length()));
+        }
         if (!call.host.startsWith("shows.") && !call.host.startsWith("mini.movies.")) {
             return null;
         }
@@ -87,6 +91,87 @@ final class ShowRoutes implements Routes {
             data.add(out);
         }
         return Answer.json(ok(data));
+    }
+
+    /**
+     * The open api's show methods: theatreDetail (JSON, asked with format=json), theatreDramaList
+     * and dramaDetail (XML, read by HotDramaHandler and DramaDetailHandler).
+     */
+    private Answer openApi(Call call, String name) {
+        switch (name) {
+            case "theatreDetail": {
+                JsonObject venue = catalogue.find("venues", "id", call.param("theatreid", ""));
+                if (venue == null) {
+                    return Answer.error(404, "没有这个场馆");
+                }
+                JsonObject city = catalogue.city(venue.get("cityId").getAsString());
+                JsonObject detail = Catalogue.pick(venue, "id", "shopId", "name", "shopName", "address", "address",
+                        "phone", "mobile", "lat", "lat", "lng", "lng");
+                detail.addProperty("city_id", city.get("cityCode").getAsString());
+                detail.addProperty("city_name", city.get("name").getAsString());
+                detail.addProperty("title", venue.get("name").getAsString());
+                JsonObject body = new JsonObject();
+                body.addProperty("code", "0000");
+                body.add("data", detail);
+                return Answer.json(body);
+            }
+            case "theatreDramaList": {
+                JsonObject venue = catalogue.find("venues", "id", call.param("theatreid", ""));
+                if (venue == null) {
+                    return xmlError("4004", "没有这个场馆");
+                }
+                JsonArray page = Catalogue.page(showsAt(venue), call.intParam("from", 0), call.intParam("maxnum", 10));
+                StringBuilder xml = new StringBuilder("<data><dramaList>");
+                for (JsonElement e : page) {
+                    xml.append(dramaXml(e.getAsJsonObject(), false));
+                }
+                return Answer.xml(xml.append("</dramaList></data>").toString());
+            }
+            case "dramaDetail": {
+                JsonObject show = catalogue.find("shows", "id", call.param("dramaid", ""));
+                if (show == null) {
+                    return xmlError("4004", "没有这个演出");
+                }
+                return Answer.xml("<data>" + dramaXml(show, true) + "</data>");
+            }
+            default:
+                return null;
+        }
+    }
+
+    /** A show as the open api's XML: the elements the drama handlers read. */
+    private String dramaXml(JsonObject show, boolean detail) {
+        JsonObject d = drama(show);
+        StringBuilder x = new StringBuilder("<drama>");
+        element(x, "dramaid", d.get("performanceId").getAsString());
+        element(x, "dramaname", d.get("name").getAsString());
+        element(x, "logo", d.get("posterUrl").getAsString());
+        element(x, "theatrenames", d.get("shopName").getAsString());
+        element(x, "citycode", d.get("cityId").getAsString());
+        String range = d.get("showTimeRange").getAsString();
+        element(x, "releasedate", range.split("至")[0]);
+        element(x, "enddate", range.contains("至") ? range.split("至")[1] : range);
+        element(x, "prices", d.get("priceRange").getAsString().replace('-', ','));
+        element(x, "openSeat", show.get("seated").getAsBoolean() ? "1" : "0");
+        element(x, "highlight", d.get("detail").getAsString());
+        element(x, detail ? "dramatype" : "commendsign", d.get("type").getAsString());
+        if (detail) {
+            element(x, "content", d.get("detail").getAsString());
+        }
+        return x.append("</drama>").toString();
+    }
+
+    private static void element(StringBuilder x, String name, String text) {
+        x.append('<').append(name).append('>')
+                .append(text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;"))
+                .append("</").append(name).append('>');
+    }
+
+    private static Answer xmlError(String code, String message) {
+        StringBuilder x = new StringBuilder("<data>");
+        element(x, "code", code);
+        element(x, "error", message);
+        return Answer.xml(x.append("</data>").toString());
     }
 
     /** A show as the app's Drama reads it. */

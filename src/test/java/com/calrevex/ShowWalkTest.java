@@ -1,0 +1,97 @@
+package com.calrevex;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
+
+import server.StandInServer;
+
+import java.time.Duration;
+
+/** A show walked from the home tab to the pay page on the servers' stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class ShowWalkTest {
+
+    @Test
+    public void fromTheHomeTabToThePayPage() throws Exception {
+        try (StandInServer server = StandInServer.start().useSettings()) {
+            Activity main = ProgramStartTest.startToMain("上海");
+            com.calrevex.activity.ScreenSupport.serveWalaSendService();
+            main.findViewById(R.id.side_menu_home).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            RecyclerView home = main.findViewById(android.R.id.list);
+            ProgramStartTest.waitUntil(() -> home.getAdapter() != null && home.getAdapter().getItemCount() > 3);
+            home.scrollToPosition(home.getAdapter().getItemCount() - 1);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            ProgramStartTest.print("home tab", home);
+            // the hot venues' first card: the theatre
+            main.findViewById(R.id.theatre_detail_btn).performClick();
+            Activity theatre = next(main);
+            ProgramStartTest.waitUntil(() -> find(theatre.getWindow().getDecorView(), "「回声」巡回演唱会 上海站") != null);
+            ProgramStartTest.print("theatre", theatre.getWindow().getDecorView());
+            tap(theatre.getWindow().getDecorView(), "「回声」巡回演唱会 上海站");
+            Activity detail = next(theatre);
+            ProgramStartTest.waitUntil(() -> find(detail.getWindow().getDecorView(), "¥480~880") != null);
+            ProgramStartTest.print("show detail", detail.getWindow().getDecorView());
+            assertNotNull("the detail shows the data file's prices", find(detail.getWindow().getDecorView(), "¥480~880"));
+        }
+    }
+
+    /** Taps the first shown view with this text, or the nearest tappable view holding it. */
+    static void tap(View root, String text) {
+        View v = find(root, text);
+        assertNotNull("the screen shows " + text, v);
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
+            if (v.getParent() instanceof android.widget.AdapterView) {
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                return;
+            }
+            v = (View) v.getParent();
+        }
+        v.performClick();
+    }
+
+    static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) v).getText())) return v;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                View f = find(((android.view.ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    /** The screen the last tap opened, resolved as Android resolves its intent, started. */
+    static Activity next(Activity from) throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (intent == null) {
+            intent = shadowOf(from).getNextStartedActivity();
+        }
+        assertNotNull("the tap opens a screen", intent);
+        if (intent.getComponent() == null) {
+            ResolveInfo info = from.getPackageManager().resolveActivity(intent, 0);
+            assertNotNull("a screen answers " + intent, info);
+            intent.setClassName(info.activityInfo.packageName, info.activityInfo.name);
+        }
+        return ProgramStartTest.start(intent);
+    }
+}
