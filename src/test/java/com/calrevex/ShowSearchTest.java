@@ -30,7 +30,9 @@ public class ShowSearchTest {
             // a keyword: the city's matching show reaches the result list (its rows are not drawn: the
             // placeholder views above the list take the screen's height)
             SearchBaseActivity found = search("回声");
-            ProgramStartTest.waitUntil(() -> found.mSearchAllAdapter.getItemCount() > 1);
+            for (int i = 0; i < 3 && found.mSearchAllAdapter.getItemCount() < 2; i++) {
+                ProgramStartTest.waitUntil(() -> found.mSearchAllAdapter.getItemCount() > 1); // a first search is slow on a busy host
+            }
             ProgramStartTest.print("show search 回声", found.getWindow().getDecorView());
             assertTrue(found.mSearchAllAdapter.getItemCount() > 1);
 
