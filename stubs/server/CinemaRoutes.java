@@ -24,7 +24,105 @@ final class CinemaRoutes implements Routes {
         if (call.is("/mmcs/cinema/v1/select/items.json")) {
             return filterItems(call);
         }
+        if (call.is("/mmcs/show/v1/movie/showdays.json")) {
+            return showDays(call);
+        }
+        if (call.is("/mmcs/cinema/v1/cinema.json")) {
+            JsonObject cinema = cinemaOf(call);
+            return cinema == null ? Answer.error(404, "no such cinema") : MovieRoutes.data(cinema(cinema));
+        }
+        if (call.is("/mmcs/show/v2/cinema/shows.json")) {
+            return shows(call);
+        }
         return null;
+    }
+
+    /** The cinema a call names by cinemaId, poiId or shopId (the stand-in gives all three the cinema's id). */
+    JsonObject cinemaOf(Call call) {
+        for (String name : new String[]{"cinemaId", "poiId", "shopId"}) {
+            String id = call.param(name, null);
+            if (id != null && !id.equals("0") && !id.equals("-1")) {
+                return catalogue.find("cinemas", "id", id);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A cinema's movies with their sessions by date (MovieCinemaShowList): each movie that plays
+     * there, its dates, each date's sessions (PList); the asked movie is the selected one.
+     */
+    private Answer shows(Call call) {
+        JsonObject cinema = cinemaOf(call);
+        if (cinema == null) {
+            return Answer.error(404, "no such cinema");
+        }
+        List<String> movieIds = new ArrayList<>();
+        for (JsonObject s : sessions(cinema, null, null)) {
+            if (!movieIds.contains(s.get("movieId").getAsString())) {
+                movieIds.add(s.get("movieId").getAsString());
+            }
+        }
+        JsonArray movies = new JsonArray();
+        for (String movieId : movieIds) {
+            JsonObject movie = MovieRoutes.summary(catalogue.find("movies", "id", movieId), false);
+            TreeSet<String> dates = new TreeSet<>();
+            sessions(cinema, movieId, null).forEach(s -> dates.add(s.get("date").getAsString()));
+            JsonArray shows = new JsonArray();
+            for (String date : dates) {
+                JsonArray plist = new JsonArray();
+                for (JsonObject s : sessions(cinema, movieId, date)) {
+                    JsonObject p = Catalogue.pick(s, "time", "tm", "date", "dt", "language", "lang", "version", "tp", "endTime", "endTime");
+                    p.addProperty("seqNo", s.get("id").getAsString());
+                    p.addProperty("sellPr", price(s.get("price").getAsDouble()));
+                    p.addProperty("th", hall(cinema, s).get("name").getAsString());
+                    p.addProperty("enterShowSeat", 1);
+                    p.addProperty("ticketStatus", 0);
+                    plist.add(p);
+                }
+                JsonObject show = new JsonObject();
+                show.addProperty("showDate", date);
+                show.addProperty("hasShow", 1);
+                show.add("plist", plist);
+                shows.add(show);
+            }
+            movie.add("shows", shows);
+            movies.add(movie);
+        }
+        JsonObject data = Catalogue.pick(cinema, "id", "cinemaId", "id", "poiId", "name", "cinemaName");
+        data.addProperty("sell", true);
+        data.add("movies", movies);
+        data.addProperty("selectedMovieSeq", Math.max(0, movieIds.indexOf(call.param("movieId", ""))));
+        return MovieRoutes.data(data);
+    }
+
+    JsonObject hall(JsonObject cinema, JsonObject session) {
+        for (JsonElement h : cinema.getAsJsonArray("halls")) {
+            if (h.getAsJsonObject().get("id").equals(session.get("hallId"))) {
+                return h.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** The dates a movie plays in the city's cinemas: {"data":{"dates":[{"date"}]}}. */
+    private Answer showDays(Call call) {
+        JsonObject city = catalogue.city(call.param("cityId", call.param("ci", "")));
+        String movieId = call.param("movieId", null);
+        if (city == null || movieId == null || catalogue.find("movies", "id", movieId) == null) {
+            return Answer.error(400, "unknown city or movie");
+        }
+        TreeSet<String> dates = new TreeSet<>();
+        for (JsonElement e : catalogue.where("cinemas", c -> c.get("cityId").equals(city.get("id")))) {
+            sessions(e.getAsJsonObject(), movieId, null).forEach(s -> dates.add(s.get("date").getAsString()));
+        }
+        JsonArray out = new JsonArray();
+        for (String date : dates) {
+            JsonObject d = new JsonObject();
+            d.addProperty("date", date);
+            out.add(d);
+        }
+        return MovieRoutes.data(MovieRoutes.wrap("dates", out));
     }
 
     /** The cinemas of the city, narrowed by the filters asked for, sorted, paged: {"data":{"cinemas"}}. */
