@@ -34,7 +34,129 @@ final class CinemaRoutes implements Routes {
         if (call.is("/mmcs/show/v2/cinema/shows.json")) {
             return shows(call);
         }
+        if (call.is("/seat/v8/show/seats.json")) {
+            return seats(call);
+        }
         return null;
+    }
+
+    /** The sold and locked seats of a session ("row-column"). */
+    static List<String> taken(JsonObject session) {
+        List<String> taken = new ArrayList<>();
+        for (String field : new String[]{"sold", "locked"}) {
+            if (session.has(field)) {
+                session.getAsJsonArray(field).forEach(e -> taken.add(e.getAsString()));
+            }
+        }
+        return taken;
+    }
+
+    /**
+     * A session's seat map (MovieSeatInfo): the hall's rows from the data file's seatMaps ("A" a
+     * seat, "_" an aisle), sold or locked seats taken (status 2); one section priced at the
+     * session's price for 1 to the cinema's maxSeats seats.
+     */
+    private Answer seats(Call call) {
+        JsonObject session = catalogue.find("sessions", "id", call.param("seqNo", ""));
+        if (session == null) {
+            return Answer.error(404, "no such session");
+        }
+        JsonObject cinema = catalogue.find("cinemas", "id", session.get("cinemaId").getAsString());
+        JsonObject hall = hall(cinema, session);
+        JsonObject movie = catalogue.find("movies", "id", session.get("movieId").getAsString());
+        List<String> taken;
+        synchronized (catalogue) {
+            taken = taken(session);
+        }
+        JsonArray rows = new JsonArray();
+        JsonArray map = catalogue.data.getAsJsonObject("seatMaps").getAsJsonObject(hall.get("seatMap").getAsString()).getAsJsonArray("rows");
+        int columns = 0;
+        for (int r = 0; r < map.size(); r++) {
+            String line = map.get(r).getAsString();
+            columns = Math.max(columns, line.length());
+            JsonArray seats = new JsonArray();
+            for (int c = 0; c < line.length(); c++) {
+                String id = (r + 1) + "-" + (c + 1);
+                JsonObject seat = new JsonObject();
+                seat.addProperty("rowId", String.valueOf(r + 1));
+                seat.addProperty("rowNum", r + 1);
+                seat.addProperty("columnId", String.valueOf(c + 1));
+                seat.addProperty("seatNo", id);
+                seat.addProperty("sectionId", "1");
+                boolean isSeat = line.charAt(c) == 'A';
+                seat.addProperty("seatType", isSeat ? "N" : "E");
+                seat.addProperty("seatStatus", !isSeat ? 0 : taken.contains(id) ? 2 : 1);
+                seats.add(seat);
+            }
+            JsonObject row = new JsonObject();
+            row.addProperty("rowId", String.valueOf(r + 1));
+            row.addProperty("rowNum", r + 1);
+            row.add("seats", seats);
+            rows.add(row);
+        }
+        JsonObject region = new JsonObject();
+        region.addProperty("regionId", "1");
+        region.addProperty("regionName", hall.get("name").getAsString());
+        region.addProperty("rowSize", map.size());
+        region.addProperty("columnSize", columns);
+        region.add("rows", rows);
+        JsonArray regions = new JsonArray();
+        regions.add(region);
+
+        int limit = cinema.get("maxSeats").getAsInt();
+        double price = session.get("price").getAsDouble();
+        JsonObject seatsPrice = new JsonObject();
+        JsonObject seatsPriceDetail = new JsonObject();
+        for (int n = 1; n <= limit; n++) {
+            JsonObject p = new JsonObject();
+            p.addProperty("price", price(price));
+            p.addProperty("totalPrice", price(price * n));
+            JsonArray desc = new JsonArray();
+            for (int i = 0; i < n; i++) {
+                JsonObject d = new JsonObject();
+                d.addProperty("price", price(price));
+                desc.add(d);
+            }
+            p.add("desc", desc);
+            seatsPrice.add(String.valueOf(n), p);
+            JsonObject detail = new JsonObject();
+            detail.addProperty("price", price(price * n));
+            detail.addProperty("display", false);
+            seatsPriceDetail.add(String.valueOf(n), detail);
+        }
+        JsonObject holder = new JsonObject();
+        holder.add("seatsPrice", seatsPrice);
+        holder.add("seatsPriceDetail", seatsPriceDetail);
+        JsonObject prices = new JsonObject();
+        prices.add("1", holder);
+
+        JsonObject seat = new JsonObject();
+        seat.add("regions", regions);
+        JsonObject image = new JsonObject();
+        image.add("seatLegends", new JsonArray());
+        seat.add("image", image);
+        JsonObject recommendation = new JsonObject();
+        recommendation.addProperty("isShowRecommendation", 0);
+        seat.add("recommendation", recommendation);
+        JsonObject section = new JsonObject();
+        section.addProperty("sectionPrice", price(price));
+        section.addProperty("sectionName", hall.get("name").getAsString());
+        section.addProperty("index", 0);
+        seat.add("section", MovieRoutes.wrap("1", section));
+
+        JsonObject show = Catalogue.pick(session, "date", "showDate", "time", "showTime", "language", "lang", "version", "dim");
+        show.addProperty("seqNo", session.get("id").getAsString());
+        show.add("showId", session.get("id"));
+        show.addProperty("buyNumLimit", limit);
+        JsonObject data = new JsonObject();
+        data.add("show", show);
+        data.add("movie", Catalogue.pick(movie, "id", "movieId", "name", "movieName"));
+        JsonObject hallInfo = Catalogue.pick(hall, "id", "hallId", "name", "hallName");
+        data.add("hall", hallInfo);
+        data.add("cinema", Catalogue.pick(cinema, "id", "cinemaId", "name", "cinemaName"));
+        data.add("seat", seat);
+        data.add("price", prices);
+        return MovieRoutes.data(data);
     }
 
     /** The cinema a call names by cinemaId, poiId or shopId (the stand-in gives all three the cinema's id). */
