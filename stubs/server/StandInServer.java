@@ -15,7 +15,6 @@ import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -23,8 +22,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 import java.util.ArrayList;
@@ -44,9 +41,8 @@ public final class StandInServer implements AutoCloseable {
     private final List<Routes> routes;
     private final HttpServer http;
     private final HttpsServer https;
-    private final ServerSocket proxy;
+    private final LoopbackProxy proxy;
     private final File trustStore;
-    private volatile boolean closed;
 
     private StandInServer(Catalogue catalogue) throws Exception {
         this.catalogue = catalogue;
@@ -76,10 +72,7 @@ public final class StandInServer implements AutoCloseable {
         https.createContext("/", this::handle);
         https.start();
 
-        proxy = new ServerSocket(0, 50, loopback);
-        Thread acceptor = new Thread(this::acceptLoop, "stand-in-proxy");
-        acceptor.setDaemon(true);
-        acceptor.start();
+        proxy = new LoopbackProxy(http.getAddress(), https.getAddress());
     }
 
     /** Starts the stand-in on free loopback ports, on the data file catalogue.json. */
@@ -89,7 +82,7 @@ public final class StandInServer implements AutoCloseable {
 
     /** Points this JVM's proxy and trust store settings at the stand-in. */
     public StandInServer useSettings() {
-        String port = String.valueOf(proxy.getLocalPort());
+        String port = String.valueOf(proxy.address().getPort());
         for (String scheme : new String[]{"http", "https"}) {
             System.setProperty(scheme + ".proxyHost", "127.0.0.1");
             System.setProperty(scheme + ".proxyPort", port);
@@ -103,7 +96,7 @@ public final class StandInServer implements AutoCloseable {
 
     public static void main(String[] args) throws Exception {
         StandInServer server = start();
-        System.out.println("stand-in servers: proxy on 127.0.0.1:" + server.proxy.getLocalPort()
+        System.out.println("stand-in servers: proxy on 127.0.0.1:" + server.proxy.address().getPort()
                 + ", trust store " + server.trustStore.getPath() + " (password " + PASSWORD + ")");
         Thread.currentThread().join();
     }
@@ -136,74 +129,8 @@ public final class StandInServer implements AutoCloseable {
         exchange.close();
     }
 
-    private void acceptLoop() {
-        while (!closed) {
-            try {
-                Socket client = proxy.accept();
-                Thread t = new Thread(() -> serveProxy(client), "stand-in-proxy-conn");
-                t.setDaemon(true);
-                t.start();
-            } catch (IOException e) {
-                return;
-            }
-        }
-    }
-
-    /** CONNECT goes on as a tunnel to the https server; a plain request goes to the http server. */
-    private void serveProxy(Socket client) {
-        try {
-            InputStream in = client.getInputStream();
-            ByteArrayOutputStream head = new ByteArrayOutputStream();
-            for (int c, n = 0; n < 4 && (c = in.read()) != -1; ) {
-                head.write(c);
-                n = (c == '\r' || c == '\n') ? n + 1 : 0;
-            }
-            Socket server;
-            if (head.toString("ISO-8859-1").startsWith("CONNECT ")) {
-                client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
-                client.getOutputStream().flush();
-                server = new Socket(https.getAddress().getAddress(), https.getAddress().getPort());
-            } else {
-                server = new Socket(http.getAddress().getAddress(), http.getAddress().getPort());
-                server.getOutputStream().write(head.toByteArray());
-            }
-            pump(server.getInputStream(), client.getOutputStream(), server, client);
-            pump(in, server.getOutputStream(), client, server);
-        } catch (IOException e) {
-            closeQuietly(client);
-        }
-    }
-
-    private static void pump(InputStream from, OutputStream to, Socket a, Socket b) {
-        Thread t = new Thread(() -> {
-            byte[] buf = new byte[8192];
-            try {
-                for (int n; (n = from.read(buf)) != -1; ) {
-                    to.write(buf, 0, n);
-                    to.flush();
-                }
-            } catch (IOException ignored) {
-                // the other side went away
-            } finally {
-                closeQuietly(a);
-                closeQuietly(b);
-            }
-        }, "stand-in-proxy-pump");
-        t.setDaemon(true);
-        t.start();
-    }
-
-    private static void closeQuietly(Socket s) {
-        try {
-            s.close();
-        } catch (IOException ignored) {
-            // already closed
-        }
-    }
-
     @Override
     public void close() throws IOException {
-        closed = true;
         proxy.close();
         http.stop(0);
         https.stop(0);

@@ -16,8 +16,6 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.Proxy;
 import java.net.ProxySelector;
-import java.net.ServerSocket;
-import java.net.Socket;
 import java.net.SocketAddress;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
@@ -33,6 +31,8 @@ import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManagerFactory;
+
+import server.LoopbackProxy;
 
 /**
  * A local server standing in for the app's servers. The app's hosts are fixed in its code (and its
@@ -52,10 +52,9 @@ public final class LocalServer implements AutoCloseable {
 
     private final HttpServer http;
     private final HttpsServer https;
-    private final ServerSocket proxy;
+    private final LoopbackProxy proxy;
     private final ProxySelector previousSelector = ProxySelector.getDefault();
     private final Object previousSslFactory;
-    private volatile boolean closed;
 
     public LocalServer() throws Exception {
         HttpHandler handler = this::handle;
@@ -82,11 +81,8 @@ public final class LocalServer implements AutoCloseable {
         clientContext.init(null, tmf.getTrustManagers(), null);
         previousSslFactory = setOkHttpSslFactory(clientContext.getSocketFactory());
 
-        proxy = new ServerSocket(0, 50, loopback);
-        Thread acceptor = new Thread(this::acceptLoop, "local-proxy");
-        acceptor.setDaemon(true);
-        acceptor.start();
-        final InetSocketAddress proxyAddress = new InetSocketAddress(loopback, proxy.getLocalPort());
+        proxy = new LoopbackProxy(http.getAddress(), https.getAddress());
+        final InetSocketAddress proxyAddress = proxy.address();
         ProxySelector.setDefault(new ProxySelector() {
             @Override
             public List<Proxy> select(URI uri) {
@@ -152,78 +148,6 @@ public final class LocalServer implements AutoCloseable {
         exchange.close();
     }
 
-    private void acceptLoop() {
-        while (!closed) {
-            try {
-                final Socket client = proxy.accept();
-                Thread t = new Thread(() -> serveProxy(client), "local-proxy-conn");
-                t.setDaemon(true);
-                t.start();
-            } catch (IOException e) {
-                return;
-            }
-        }
-    }
-
-    /** CONNECT goes on as a tunnel to the https server; a plain request goes to the http server. */
-    private void serveProxy(Socket client) {
-        try {
-            InputStream in = client.getInputStream();
-            ByteArrayOutputStream head = new ByteArrayOutputStream();
-            int c;
-            while ((c = in.read()) != -1) {
-                head.write(c);
-                byte[] b = head.toByteArray();
-                int n = b.length;
-                if (n >= 4 && b[n - 4] == '\r' && b[n - 3] == '\n' && b[n - 2] == '\r' && b[n - 1] == '\n') {
-                    break;
-                }
-            }
-            String headText = head.toString("ISO-8859-1");
-            Socket server;
-            if (headText.startsWith("CONNECT ")) {
-                client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
-                client.getOutputStream().flush();
-                server = new Socket(https.getAddress().getAddress(), https.getAddress().getPort());
-            } else {
-                server = new Socket(http.getAddress().getAddress(), http.getAddress().getPort());
-                server.getOutputStream().write(head.toByteArray());
-            }
-            pump(server.getInputStream(), client.getOutputStream(), server, client);
-            pump(in, server.getOutputStream(), client, server);
-        } catch (IOException e) {
-            closeQuietly(client);
-        }
-    }
-
-    private static void pump(InputStream from, OutputStream to, Socket a, Socket b) {
-        Thread t = new Thread(() -> {
-            byte[] buf = new byte[8192];
-            try {
-                int n;
-                while ((n = from.read(buf)) != -1) {
-                    to.write(buf, 0, n);
-                    to.flush();
-                }
-            } catch (IOException ignored) {
-                // the other side went away
-            } finally {
-                closeQuietly(a);
-                closeQuietly(b);
-            }
-        }, "local-proxy-pump");
-        t.setDaemon(true);
-        t.start();
-    }
-
-    private static void closeQuietly(Socket s) {
-        try {
-            s.close();
-        } catch (IOException ignored) {
-            // already closed
-        }
-    }
-
     /** OkHttp 2 keeps one process-wide default SSL socket factory; the test's trusts the local certificate. */
     private static Object setOkHttpSslFactory(SSLSocketFactory factory) throws Exception {
         Field f = com.squareup.okhttp.OkHttpClient.class.getDeclaredField("defaultSslSocketFactory");
@@ -245,7 +169,6 @@ public final class LocalServer implements AutoCloseable {
 
     @Override
     public void close() throws Exception {
-        closed = true;
         ProxySelector.setDefault(previousSelector);
         Field f = com.squareup.okhttp.OkHttpClient.class.getDeclaredField("defaultSslSocketFactory");
         f.setAccessible(true);
