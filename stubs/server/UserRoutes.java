@@ -7,6 +7,9 @@ import com.google.gson.JsonObject;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.UUID;
 
 /**
@@ -17,6 +20,8 @@ final class UserRoutes implements Routes {
     /** The account service's code for a missing or expired token (its clients sign the user out). */
     static final int TOKEN_INVALID = 10010101;
     static final int WRONG_PASSWORD = 10010001;
+    /** Minutes an unpaid order keeps its seats. */
+    static final int PAY_MINUTES = 15;
 
     private final Catalogue catalogue;
 
@@ -64,6 +69,68 @@ final class UserRoutes implements Routes {
             body.add("data", Catalogue.page(orders(member, "goods"), call.intParam("offset", 0), call.intParam("limit", 20)));
             return Answer.json(body);
         }
+        if (call.is("/review/v1/comments/mine.json")) {
+            // the me tab's footprint (UserShortCommentList): the member's comments, newest first
+            JsonObject member = member(call);
+            if (member == null) {
+                member = catalogue.find("members", "id", call.param("userId", ""));
+            }
+            if (member == null) {
+                return Answer.error(401, "请先登录");
+            }
+            return myComments(member, call.intParam("offset", 0), call.intParam("limit", 10));
+        }
+        if (call.is("/gwapp/api/v1/comments") && "POST".equals(call.method)) {
+            // a wala written on a movie (WalaSendService, WalaAddCommentResponse): kept as a comment
+            JsonObject member = member(call);
+            JsonObject movie = catalogue.find("movies", "id", call.param("relatedid", ""));
+            if (member == null) {
+                return failure(TOKEN_INVALID, "登录已失效，请重新登录");
+            }
+            if (movie == null || call.param("body", "").trim().isEmpty()) {
+                return failure(400, "缺少参数");
+            }
+            JsonObject comment = new JsonObject();
+            synchronized (catalogue) {
+                long id = 0;
+                for (JsonElement e : catalogue.list("comments")) {
+                    id = Math.max(id, e.getAsJsonObject().get("id").getAsLong());
+                }
+                comment.addProperty("id", id + 1);
+                comment.add("movieId", movie.get("id"));
+                comment.add("memberId", member.get("id"));
+                comment.add("nick", member.get("nick"));
+                comment.addProperty("score", call.intParam("markvalue", 0));
+                comment.addProperty("content", call.param("body", "").trim());
+                comment.addProperty("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+                comment.addProperty("approve", 0);
+                catalogue.list("comments").add(comment);
+            }
+            JsonObject body = new JsonObject();
+            body.add("data1", Catalogue.pick(comment, "id", "commentid"));
+            return Answer.json(body);
+        }
+        if (call.is("/mmdb/v1/wish/mine.json")) {
+            // the movies the member wants to see: MovieAttentionWrapper's list
+            JsonObject member = member(call);
+            if (member == null) {
+                member = catalogue.find("members", "id", call.param("userId", ""));
+            }
+            if (member == null) {
+                return Answer.error(401, "请先登录");
+            }
+            JsonArray wished = new JsonArray();
+            for (JsonElement id : member.getAsJsonArray("wishMovies")) {
+                JsonObject movie = catalogue.find("movies", "id", id.getAsString());
+                if (movie != null) {
+                    wished.add(Catalogue.pick(movie, "id", "id", "name", "nm", "englishName", "enm", "poster", "img",
+                            "score", "sc", "wish", "wish", "director", "dir", "type", "cat", "releaseDate", "pubDesc"));
+                }
+            }
+            JsonObject body = new JsonObject();
+            body.add("list", Catalogue.page(wished, call.intParam("offset", 0), call.intParam("limit", 10)));
+            return Answer.json(body);
+        }
         if (call.is("/show/ajax/mixedorders")) {
             JsonObject member = member(call);
             if (member == null) {
@@ -96,6 +163,7 @@ final class UserRoutes implements Routes {
         out.addProperty("payStatus", 0);
         out.addProperty("price", text(order, "total"));
         out.addProperty("orderStatus", status(order));
+        out.addProperty("remainingPayTime", remainingPayTime(order));
         JsonObject title = new JsonObject();
         title.addProperty("text", cinema == null ? text(order, "cinemaName") : text(cinema, "name"));
         out.add("title", title);
@@ -144,6 +212,49 @@ final class UserRoutes implements Routes {
         body.addProperty("success", true);
         body.addProperty("code", "200");
         body.add("data", data);
+        body.add("paging", paging);
+        return Answer.json(body);
+    }
+
+    /** Seconds left to pay an unpaid order: 15 minutes from its created time, none when that is past. */
+    static int remainingPayTime(JsonObject order) {
+        try {
+            long created = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(text(order, "created")).getTime();
+            long left = (created + PAY_MINUTES * 60_000L - System.currentTimeMillis()) / 1000;
+            return "unpaid".equals(text(order, "status")) ? (int) Math.max(0, Math.min(PAY_MINUTES * 60, left)) : 0;
+        } catch (ParseException e) {
+            return 0;
+        }
+    }
+
+    /** The member's comments as the footprint pages them: {"data":[UserShortComment],"paging"}. */
+    private Answer myComments(JsonObject member, int offset, int limit) {
+        JsonArray mine = catalogue.where("comments", c -> c.get("memberId").getAsString().equals(member.get("id").getAsString()));
+        JsonArray newest = new JsonArray();
+        for (int i = mine.size() - 1; i >= 0; i--) {
+            JsonObject c = mine.get(i).getAsJsonObject();
+            JsonObject o = Catalogue.pick(c, "id", "id", "movieId", "movieId", "memberId", "userId", "nick", "nick",
+                    "score", "score", "content", "content", "approve", "upCount");
+            try {
+                o.addProperty("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(text(c, "time")).getTime());
+            } catch (ParseException e) {
+                o.addProperty("time", 0);
+            }
+            o.add("avatarUrl", member.get("avatar"));
+            JsonObject movie = catalogue.find("movies", "id", text(c, "movieId"));
+            if (movie != null) {
+                o.add("movie", Catalogue.pick(movie, "id", "id", "name", "name", "poster", "img", "type", "cat",
+                        "duration", "dur", "country", "src", "score", "sc"));
+            }
+            newest.add(o);
+        }
+        JsonObject paging = new JsonObject();
+        paging.addProperty("offset", offset);
+        paging.addProperty("limit", limit);
+        paging.addProperty("total", newest.size());
+        paging.addProperty("hasMore", offset + limit < newest.size());
+        JsonObject body = new JsonObject();
+        body.add("data", Catalogue.page(newest, offset, limit));
         body.add("paging", paging);
         return Answer.json(body);
     }

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
@@ -15,11 +17,14 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.calrevex.activity.wala.WalaSend2Activity;
 import com.calrevex.base.UserManager;
+import com.calrevex.service.WalaSendService;
 import com.drarevel.account.view.MoviePhoneInputWithDeleteForAccount;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
@@ -29,13 +34,13 @@ import server.StandInServer;
 
 import java.time.Duration;
 
-/** The member's walk from the program's start: sign-in from the me tab, then the orders. */
+/** The member's walk from the program's start: sign-in from the me tab, the orders, a comment written and listed. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class MemberWalkTest {
 
     @Test
-    public void theMemberSignsInFromTheMeTabAndSeesItsOrders() throws Exception {
+    public void theMemberSignsInSeesItsOrdersAndWritesAComment() throws Exception {
         try (StandInServer server = StandInServer.start().useSettings()) {
             Activity main = ProgramStartTest.startToMain("上海");
             signIn(openLoginFromMeTab(main), "13800000001", "movie2026");
@@ -54,6 +59,30 @@ public class MemberWalkTest {
             ProgramStartTest.print("orders", page);
             assertTrue("the member's movie order is listed", shows(page, "星河归途"));
             assertTrue("the member's show order is listed", shows(page, "话剧《长街晚灯》"));
+
+            // a wala on a movie, as the movie detail's write button opens it (its sending service bound)
+            Application app = RuntimeEnvironment.getApplication();
+            shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, WalaSendService.class),
+                    Robolectric.buildService(WalaSendService.class).create().get().onBind(null));
+            Intent write = new Intent(app, WalaSend2Activity.class);
+            write.putExtra("related_id", "1201");
+            write.putExtra("related_name", "星河归途");
+            write.putExtra("related_tag", "movie");
+            Activity wala = ProgramStartTest.start(write);
+            ((TextView) wala.findViewById(R.id.wala_content)).setText("星空镜头很美，值得二刷。");
+            wala.findViewById(R.id.btn_send).performClick();
+            ProgramStartTest.waitUntil(() -> server.catalogue.list("comments").toString().contains("值得二刷"));
+            ProgramStartTest.print("wala written", wala.getWindow().getDecorView());
+
+            main.findViewById(R.id.user_post).performClick();
+            idle();
+            Intent next = shadowOf(app).getNextStartedActivity();
+            ResolveInfo screen = main.getPackageManager().resolveActivity(next, 0);
+            next.setClassName(screen.activityInfo.packageName, screen.activityInfo.name);
+            View comments = ProgramStartTest.start(next).getWindow().getDecorView();
+            ProgramStartTest.waitUntil(() -> shows(comments, "星空镜头很美，值得二刷。"));
+            ProgramStartTest.print("my comments", comments);
+            assertTrue("the footprint lists the written comment", shows(comments, "星空镜头很美，值得二刷。"));
         }
     }
 
