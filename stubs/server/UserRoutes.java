@@ -111,7 +111,7 @@ final class UserRoutes implements Routes {
             return Answer.json(body);
         }
         if (call.is("/mmdb/v1/wish/mine.json")) {
-            // the movies the member wants to see: MovieAttentionWrapper's list
+            // the movies the member wants to see
             JsonObject member = member(call);
             if (member == null) {
                 member = catalogue.find("members", "id", call.param("userId", ""));
@@ -127,8 +127,18 @@ final class UserRoutes implements Routes {
                             "score", "sc", "wish", "wish", "director", "dir", "type", "cat", "releaseDate", "pubDesc"));
                 }
             }
+            // MovieAttentionWrapper reads "list", the mine screen's WishMoviesWrapper "data" and "paging"
+            int offset = call.intParam("offset", 0);
+            int limit = call.intParam("limit", 10);
+            JsonObject paging = new JsonObject();
+            paging.addProperty("offset", offset);
+            paging.addProperty("limit", limit);
+            paging.addProperty("total", wished.size());
+            paging.addProperty("hasMore", offset + limit < wished.size());
             JsonObject body = new JsonObject();
-            body.add("list", Catalogue.page(wished, call.intParam("offset", 0), call.intParam("limit", 10)));
+            body.add("list", Catalogue.page(wished, offset, limit));
+            body.add("data", Catalogue.page(wished, offset, limit));
+            body.add("paging", paging);
             return Answer.json(body);
         }
         if (call.is("/show/ajax/mixedorders")) {

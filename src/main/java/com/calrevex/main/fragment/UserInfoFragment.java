@@ -38,7 +38,9 @@ import com.calrevex.util.SystemUtil;
 import com.calrevex.util.ToastLocationUtils;
 import com.calrevex.views.AutoTextImage;
 import com.calrevex.views.HomeScrollView;
+import com.zalnovan.mine.YPUserTicketActivity;
 import com.calbefen.model.DrareVelAdModel;
+import com.drarevel.android.presentation.mediumstudio.mine.UserMovieListWishActivity;
 import com.drarevel.account.model.MYUserInfo;
 
 import java.util.HashMap;
@@ -341,6 +343,12 @@ public class UserInfoFragment extends AppFragmentBase implements UserCenterMenuV
                 break;
             case MORECOMPLAIN:
                 mUserInfoHelper.doComplain();
+                break;
+            case USER_WANT_SEE:
+                startActivity(new Intent(getActivity(), UserMovieListWishActivity.class));
+                break;
+            case USER_TICKET:
+                startActivity(new Intent(getActivity(), YPUserTicketActivity.class));
                 break;
         }
 
