@@ -18,7 +18,7 @@ final class ShowRoutes implements Routes {
         if (method.startsWith("com.calrevex.mobile.drama.")) {
             return openApi(call, method.substring("com.calrevex.mobile.drama.".length()));
         }
-        if (!call.host.startsWith("shows.") && !call.host.startsWith("mini.movies.")) {
+        if (!call.host.startsWith("shows.") && !call.host.startsWith("yanchu.shows.") && !call.host.startsWith("mini.movies.")) {
             return null;
         }
         if (call.after("performances") != null && call.path.contains(";")) {
@@ -27,7 +27,81 @@ final class ShowRoutes implements Routes {
         if (call.is("/hotShop/hotShopList")) {
             return hotVenues(call);
         }
+        if (call.after("performance") != null) {
+            return performance(call);
+        }
         return null;
+    }
+
+    /**
+     * One show's buy calls: performance/{id};detail=1 (the show), performance/{id}/tickets (its
+     * prices, one per price id), performance/{id}/shows/{chooseDate} (its plays, each with which
+     * prices have stock). {"code":"200","data":...}; an unknown show answers code 404.
+     */
+    private Answer performance(Call call) {
+        JsonObject show = catalogue.find("shows", "id", call.after("performance"));
+        if (show == null) {
+            return Answer.json(fail("404", "没有这个演出"));
+        }
+        if (call.is("/tickets")) {
+            JsonArray prices = new JsonArray();
+            java.util.Set<String> seen = new java.util.HashSet<>();
+            for (JsonElement p : show.getAsJsonArray("plays")) {
+                for (JsonElement pr : p.getAsJsonObject().getAsJsonArray("prices")) {
+                    if (seen.add(pr.getAsJsonObject().get("id").getAsString())) {
+                        prices.add(price(show, pr.getAsJsonObject()));
+                    }
+                }
+            }
+            return Answer.json(ok(prices));
+        }
+        if (call.after("shows") != null) {
+            JsonArray plays = new JsonArray();
+            for (JsonElement p : show.getAsJsonArray("plays")) {
+                plays.add(play(show, p.getAsJsonObject()));
+            }
+            return Answer.json(ok(plays));
+        }
+        return Answer.json(ok(drama(show)));
+    }
+
+    /** A price as YPShowsPrice reads it: ticketClassId, name, ticketPrice, stock, order_limit. */
+    private static JsonObject price(JsonObject show, JsonObject price) {
+        JsonObject out = Catalogue.pick(price, "id", "ticketClassId", "name", "name", "price", "ticketPrice", "stock", "stock");
+        out.add("performanceId", show.get("id"));
+        out.addProperty("setNum", 1);
+        out.addProperty("order_limit", show.get("maxPerOrder").getAsInt());
+        out.addProperty("sold_out_status", price.get("stock").getAsInt() == 0 ? 1 : 0);
+        out.addProperty("hasInventory", price.get("stock").getAsInt() > 0);
+        return out;
+    }
+
+    /** A play as YPShowsItem reads it: showId, its start, and which prices have stock. */
+    private static JsonObject play(JsonObject show, JsonObject play) {
+        java.time.LocalDateTime start = java.time.LocalDateTime.parse(play.get("date").getAsString() + "T" + play.get("time").getAsString());
+        long millis = start.atZone(java.time.ZoneId.of("Asia/Shanghai")).toInstant().toEpochMilli();
+        JsonObject out = new JsonObject();
+        out.add("showId", play.get("id"));
+        out.add("performanceId", show.get("id"));
+        out.addProperty("startTime", millis);
+        out.addProperty("endTime", millis + 2 * 3600_000L);
+        out.addProperty("startTimeDateFormatted", start.toLocalDate().toString());
+        out.addProperty("startTimeWeekFormatted", " 周" + "一二三四五六日".charAt(start.getDayOfWeek().getValue() - 1) + " ");
+        out.addProperty("startTimeTimeFormatted", play.get("time").getAsString());
+        out.addProperty("showType", 1);
+        out.addProperty("showSeatType", show.get("seated").getAsBoolean() ? 1 : 2);
+        out.addProperty("need_real_name", show.get("realName").getAsBoolean() ? "1" : "0");
+        JsonObject stock = new JsonObject();
+        boolean any = false;
+        for (JsonElement pr : play.getAsJsonArray("prices")) {
+            boolean has = pr.getAsJsonObject().get("stock").getAsInt() > 0;
+            stock.addProperty(pr.getAsJsonObject().get("id").getAsString(), has);
+            any |= has;
+        }
+        out.add("ticketIdHasInventoryMap", stock);
+        out.addProperty("hasInventory", any);
+        out.addProperty("sold_out_status", any ? 0 : 1);
+        return out;
     }
 
     /**
@@ -232,6 +306,14 @@ final class ShowRoutes implements Routes {
         body.addProperty("code", "200");
         body.addProperty("msg", "成功");
         body.add("data", data);
+        return body;
+    }
+
+    private static JsonObject fail(String code, String message) {
+        JsonObject body = new JsonObject();
+        body.addProperty("success", false);
+        body.addProperty("code", code);
+        body.addProperty("msg", message);
         return body;
     }
 

@@ -30,6 +30,8 @@ public class ShowWalkTest {
     public void fromTheHomeTabToThePayPage() throws Exception {
         try (StandInServer server = StandInServer.start().useSettings()) {
             Activity main = ProgramStartTest.startToMain("上海");
+            MemberWalkTest.signIn(MemberWalkTest.openLoginFromMeTab(main), "13800000001", "movie2026");
+            ProgramStartTest.waitUntil(() -> com.calrevex.base.UserManager.getInstance().isLoggedIn());
             com.calrevex.activity.ScreenSupport.serveWalaSendService();
             main.findViewById(R.id.side_menu_home).performClick();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -48,6 +50,12 @@ public class ShowWalkTest {
             ProgramStartTest.waitUntil(() -> find(detail.getWindow().getDecorView(), "¥480~880") != null);
             ProgramStartTest.print("show detail", detail.getWindow().getDecorView());
             assertNotNull("the detail shows the data file's prices", find(detail.getWindow().getDecorView(), "¥480~880"));
+            // the detail's buy bar: the seated buy opens the seat chooser
+            detail.findViewById(R.id.show_detail_buyticket_seat).performClick();
+            Activity seats = next(detail);
+            ProgramStartTest.waitUntil(() -> find(seats.getWindow().getDecorView(), "内场") != null);
+            ProgramStartTest.print("choose seats", seats.getWindow().getDecorView());
+            System.out.println("== requests: " + server.requests);
         }
     }
 

@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 
 import com.calrevex.base.BaseFragment;
 
+import com.calrevex.activity.drama.detail.DramaDetailBottomView;
 import com.calrevex.activity.wala.WalaSendBaseActivity;
 import com.calrevex.base.AbstractBaseActivity;
 import com.calrevex.model.drama.Drama;
@@ -25,7 +26,9 @@ import com.calrevex.stateasync.model.CommentState;
 import com.calrevex.stateasync.model.EditCommentState;
 import com.calrevex.stateasync.model.EventDeliverModel;
 import com.calrevex.stateasync.model.WalaState;
+import com.calrevex.main.fragment.drama.YPUnSeatFragment;
 import com.calrevex.views.DramaDetailRootViewGroup;
+import com.zalnovan.show.chooseseat.YPShowChooseSeatActivity;
 
 import de.greenrobot.event.EventBus;
 
@@ -41,6 +44,7 @@ public class DramaDetailFragment extends BaseFragment {
     public static final String ARG_JUMP_MUSIC = "jumpMusic";
 
     private DramaDetailRootViewGroup rootView;
+    private DramaDetailBottomView bottomView;
     private String dramaId;
     private Drama drama;
     private WalaSendService walaSendService;
@@ -77,7 +81,12 @@ public class DramaDetailFragment extends BaseFragment {
         if (getActivity() instanceof AbstractBaseActivity) {
             rootView.setBaseData((AbstractBaseActivity) getActivity(), this);
         }
-        return rootView;
+        android.widget.LinearLayout page = new android.widget.LinearLayout(getActivity());
+        page.setOrientation(android.widget.LinearLayout.VERTICAL);
+        page.addView(rootView, new android.widget.LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
+        bottomView = new DramaDetailBottomView(getActivity(), null);
+        page.addView(bottomView);
+        return page;
     }
 
     @Override
@@ -150,9 +159,32 @@ public class DramaDetailFragment extends BaseFragment {
 
     private void showDrama(Drama drama) {
         rootView.setDramaDetail(drama);
+        bottomView.bind(getActivity(), drama, buyActions);
         rootView.loadOtherDetail(drama.dramaid);
         rootView.loadFriendComment(drama.dramaid);
     }
+
+    /** The bottom bar's buy buttons: 2 the seated buy (seat map), 1 the unseated buy (ticket count). */
+    private final DramaDetailBottomView.BuyActionListener buyActions = new DramaDetailBottomView.BuyActionListener() {
+        public void onBuyTicketClick() {
+            onBuyTicketTypeClick("1".equals(drama.openSeat) ? 2 : 1);
+        }
+
+        public void onBuyTicketTypeClick(int vtype) {
+            if (vtype == 2) {
+                YPShowChooseSeatActivity.launch(getActivity(), drama.dramaid);
+            } else {
+                getFragmentManager().beginTransaction().add(getId(), YPUnSeatFragment.newInstance(drama, null))
+                        .addToBackStack(null).commitAllowingStateLoss();
+            }
+        }
+
+        public void onRemindSubmitted(String phone) {
+        }
+
+        public void onSaleStatusChanged(String status) {
+        }
+    };
 
     public WalaSendService getWalaSendService() {
         return walaSendService;

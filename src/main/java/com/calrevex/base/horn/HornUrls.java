@@ -107,9 +107,9 @@ public class HornUrls {
             return url.replace("{dramaID}", dramaID);
         }
         if (isTestEnvironment()) {
-            url = "http://h5.staging.example/app/myshow/index.html#/detail/{{dramaID}}".replace("{dramaID}", dramaID);
+            url = "http://h5.staging.example/app/myshow/index.html#/detail/{{dramaID}}".replace("{{dramaID}}", dramaID);
         } else {
-            url = "https://h5.shows.example/app/movieshow/index.html#/detail/{{dramaID}}".replace("{dramaID}", dramaID);
+            url = "https://h5.shows.example/app/movieshow/index.html#/detail/{{dramaID}}".replace("{{dramaID}}", dramaID);
         }
         return url;
     }
