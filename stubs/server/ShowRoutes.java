@@ -30,6 +30,177 @@ final class ShowRoutes implements Routes {
         if (call.after("performance") != null) {
             return performance(call);
         }
+        if (call.is("/areas") && call.after("show") != null) {
+            return areas(call.after("show"));
+        }
+        if (call.is("/seats") && call.after("area") != null) {
+            return seats(call.after("area"));
+        }
+        if (call.is("/hasStockTpList")) {
+            JsonArray channels = new JsonArray();
+            channels.add(channel(new JsonObject()));
+            return Answer.json(ok(channels));
+        }
+        if (call.is("/userSeatRecord/query")) {
+            JsonObject record = new JsonObject();
+            record.add("tpSeatIdList", new JsonArray());
+            return Answer.json(ok(record));
+        }
+        if (call.is("/userSeatRecord/insert")) {
+            return lock(call);
+        }
+        return null;
+    }
+
+    /**
+     * A play's price as sales plans (one channel): performance/show/{playId}/ticket/{priceId}/salesplans,
+     * its stock as currentAmount and the show's most tickets per order as maxBuyLimit.
+     */
+    private Answer salesPlans(String playId, String priceId) {
+        JsonObject[] found = play(playId);
+        JsonObject price = null;
+        for (JsonElement pr : found == null ? new JsonArray() : found[1].getAsJsonArray("prices")) {
+            if (pr.getAsJsonObject().get("id").getAsString().equals(priceId)) {
+                price = pr.getAsJsonObject();
+            }
+        }
+        if (price == null) {
+            return Answer.json(fail("404", "没有这个票价"));
+        }
+        JsonObject plan = channel(Catalogue.pick(price, "name", "name", "id", "ticketClassId", "price", "ticketPrice", "stock", "currentAmount"));
+        plan.addProperty("salesPlanId", Integer.parseInt(playId) * 10 + price.get("id").getAsInt());
+        plan.addProperty("showId", Integer.parseInt(playId));
+        plan.add("sellPrice", price.get("price"));
+        plan.addProperty("setNum", 1);
+        plan.addProperty("minBuyLimit", 1);
+        plan.addProperty("maxBuyLimit", found[0].get("maxPerOrder").getAsInt());
+        plan.addProperty("hasInventory", price.get("stock").getAsInt() > 0);
+        JsonArray plans = new JsonArray();
+        plans.add(plan);
+        return Answer.json(ok(plans));
+    }
+
+    private static JsonObject channel(JsonObject out) {
+        out.addProperty("tpId", 1);
+        out.addProperty("tpName", "自营");
+        out.addProperty("selfSupply", true);
+        return out;
+    }
+
+    /** A seated play's one area (its id is the play's id): show/{playId}/areas. */
+    private Answer areas(String playId) {
+        JsonObject[] found = play(playId);
+        if (found == null || !found[0].get("seated").getAsBoolean()) {
+            return Answer.json(fail("404", "没有这个场次"));
+        }
+        JsonObject area = new JsonObject();
+        area.addProperty("sareaId", Integer.parseInt(playId));
+        area.addProperty("name", venue(found[0]).get("name").getAsString());
+        area.addProperty("showId", Integer.parseInt(playId));
+        JsonArray areas = new JsonArray();
+        areas.add(area);
+        return Answer.json(ok(areas));
+    }
+
+    /**
+     * The area's seats from the venue's seat map: each row's letters are price seat codes, "_" an
+     * aisle; status 1 on sale, 2 sold or locked (the data file's "sold" and the locks taken here).
+     */
+    private Answer seats(String playId) {
+        JsonObject[] found = play(playId);
+        if (found == null || !found[0].get("seated").getAsBoolean()) {
+            return Answer.json(fail("404", "没有这个区域"));
+        }
+        JsonObject show = found[0];
+        JsonArray rows = catalogue.data.getAsJsonObject("showSeatMaps").getAsJsonObject(venue(show).get("seatMap").getAsString()).getAsJsonArray("rows");
+        java.util.Set<String> taken = taken(show, playId);
+        JsonArray list = new JsonArray();
+        for (int r = 0; r < rows.size(); r++) {
+            String row = rows.get(r).getAsString();
+            for (int c = 0, n = 0; c < row.length(); c++) {
+                JsonObject price = null;
+                for (JsonElement pr : found[1].getAsJsonArray("prices")) {
+                    if (String.valueOf(row.charAt(c)).equals(pr.getAsJsonObject().get("seatCode").getAsString())) {
+                        price = pr.getAsJsonObject();
+                    }
+                }
+                if (price == null) {
+                    continue;
+                }
+                String id = (r + 1) + "-" + (++n);
+                JsonObject seat = new JsonObject();
+                seat.addProperty("tpSeatId", id);
+                seat.addProperty("row", String.valueOf(r + 1));
+                seat.addProperty("col", String.valueOf(n));
+                seat.addProperty("x", r + 1);
+                seat.addProperty("y", c + 1);
+                seat.addProperty("seatName", (r + 1) + "排" + n + "座");
+                seat.add("priceName", price.get("name"));
+                seat.add("ticketClassId", price.get("id"));
+                seat.add("ticketPrice", price.get("price"));
+                seat.addProperty("tpSalesPlanID", price.get("id").getAsString());
+                seat.addProperty("status", taken.contains(id) ? 2 : 1);
+                list.add(seat);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("seatType", 1);
+        data.add("seatVOList", list);
+        data.add("optimalPriceResultList", new JsonArray());
+        return Answer.json(ok(data));
+    }
+
+    /** Locks the chosen seats of an area ({"sareaId","tpSeatIdList"}) unless one is already taken. */
+    private Answer lock(Call call) {
+        JsonObject request = com.google.gson.JsonParser.parseString(call.body).getAsJsonObject();
+        String playId = request.get("sareaId").getAsString();
+        JsonObject[] found = play(playId);
+        if (found == null) {
+            return Answer.json(fail("404", "没有这个区域"));
+        }
+        synchronized (catalogue) {
+            java.util.Set<String> taken = taken(found[0], playId);
+            for (JsonElement id : request.getAsJsonArray("tpSeatIdList")) {
+                if (taken.contains(id.getAsString())) {
+                    JsonObject body = fail("301", "座位已被占用");
+                    body.addProperty("data", false);
+                    return Answer.json(body);
+                }
+            }
+            if (!found[0].has("locked")) {
+                found[0].add("locked", new JsonObject());
+            }
+            JsonObject locked = found[0].getAsJsonObject("locked");
+            if (!locked.has(playId)) {
+                locked.add(playId, new JsonArray());
+            }
+            locked.getAsJsonArray(playId).addAll(request.getAsJsonArray("tpSeatIdList"));
+        }
+        JsonObject body = ok(new JsonObject());
+        body.addProperty("data", true);
+        return Answer.json(body);
+    }
+
+    /** The seats of a play that are sold (data file) or locked (here). */
+    private java.util.Set<String> taken(JsonObject show, String playId) {
+        java.util.Set<String> taken = new java.util.HashSet<>();
+        for (String section : new String[]{"sold", "locked"}) {
+            if (show.has(section) && show.getAsJsonObject(section).has(playId)) {
+                show.getAsJsonObject(section).getAsJsonArray(playId).forEach(e -> taken.add(e.getAsString()));
+            }
+        }
+        return taken;
+    }
+
+    /** The show and the play of a play id, or null. */
+    private JsonObject[] play(String playId) {
+        for (JsonElement s : catalogue.list("shows")) {
+            for (JsonElement p : s.getAsJsonObject().getAsJsonArray("plays")) {
+                if (p.getAsJsonObject().get("id").getAsString().equals(playId)) {
+                    return new JsonObject[]{s.getAsJsonObject(), p.getAsJsonObject()};
+                }
+            }
+        }
         return null;
     }
 
@@ -39,6 +210,9 @@ final class ShowRoutes implements Routes {
      * prices have stock). {"code":"200","data":...}; an unknown show answers code 404.
      */
     private Answer performance(Call call) {
+        if ("show".equals(call.after("performance"))) {
+            return salesPlans(call.after("show"), call.after("ticket"));
+        }
         JsonObject show = catalogue.find("shows", "id", call.after("performance"));
         if (show == null) {
             return Answer.json(fail("404", "没有这个演出"));

@@ -1,6 +1,7 @@
 package com.calrevex;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -53,9 +54,11 @@ public class ShowWalkTest {
             // the detail's buy bar: the seated buy opens the seat chooser
             detail.findViewById(R.id.show_detail_buyticket_seat).performClick();
             Activity seats = next(detail);
-            ProgramStartTest.waitUntil(() -> find(seats.getWindow().getDecorView(), "内场") != null);
+            ProgramStartTest.waitUntil(() -> server.requests.stream().anyMatch(r -> r.contains("/userSeatRecord/query")));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             ProgramStartTest.print("choose seats", seats.getWindow().getDecorView());
-            System.out.println("== requests: " + server.requests);
+            assertNotNull("the seat chooser shows the first play", find(seats.getWindow().getDecorView(), "2026-12-31 周四 19:30"));
+            assertTrue("the play's seat map is loaded", server.requests.stream().anyMatch(r -> r.contains("/area/91011/seats")));
         }
     }
 
