@@ -1,6 +1,7 @@
 package com.calrevex;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -30,6 +31,8 @@ public class ShowWalkTest {
     public void fromTheHomeTabToThePayPage() throws Exception {
         try (StandInServer server = StandInServer.start().useSettings()) {
             Activity main = ProgramStartTest.startToMain("上海");
+            MemberWalkTest.signIn(MemberWalkTest.openLoginFromMeTab(main), "13800000001", "movie2026");
+            ProgramStartTest.waitUntil(() -> com.calrevex.base.UserManager.getInstance().isLoggedIn());
             com.calrevex.activity.ScreenSupport.serveWalaSendService();
             main.findViewById(R.id.side_menu_home).performClick();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -48,6 +51,14 @@ public class ShowWalkTest {
             ProgramStartTest.waitUntil(() -> find(detail.getWindow().getDecorView(), "¥480~880") != null);
             ProgramStartTest.print("show detail", detail.getWindow().getDecorView());
             assertNotNull("the detail shows the data file's prices", find(detail.getWindow().getDecorView(), "¥480~880"));
+            // the detail's buy bar: the seated buy opens the seat chooser
+            detail.findViewById(R.id.show_detail_buyticket_seat).performClick();
+            Activity seats = next(detail);
+            ProgramStartTest.waitUntil(() -> server.requests.stream().anyMatch(r -> r.contains("/userSeatRecord/query")));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            ProgramStartTest.print("choose seats", seats.getWindow().getDecorView());
+            assertNotNull("the seat chooser shows the first play", find(seats.getWindow().getDecorView(), "2026-12-31 周四 19:30"));
+            assertTrue("the play's seat map is loaded", server.requests.stream().anyMatch(r -> r.contains("/area/91011/seats")));
         }
     }
 
