@@ -127,7 +127,7 @@ final class UserRoutes implements Routes {
                             "score", "sc", "wish", "wish", "director", "dir", "type", "cat", "releaseDate", "pubDesc"));
                 }
             }
-            // MovieAttentionWrapper reads "list", the mine screen's WishMoviesWrapper "data" and "paging"
+            // MovieAttentionWrapper (my follows' movie tab) reads "list", the mine screen's WishMoviesWrapper "data" and "paging"
             int offset = call.intParam("offset", 0);
             int limit = call.intParam("limit", 10);
             JsonObject paging = new JsonObject();
@@ -136,8 +136,66 @@ final class UserRoutes implements Routes {
             paging.addProperty("total", wished.size());
             paging.addProperty("hasMore", offset + limit < wished.size());
             JsonObject body = new JsonObject();
-            body.add("list", Catalogue.page(wished, offset, limit));
+            // "list" holds MYMovie, whose score (sc) is an int: rounded as the movie lists give it
+            JsonArray listed = new JsonArray();
+            for (JsonElement e : Catalogue.page(wished, offset, limit)) {
+                JsonObject movie = e.getAsJsonObject().deepCopy();
+                movie.addProperty("sc", Math.round(movie.get("sc").getAsDouble()));
+                listed.add(movie);
+            }
+            body.add("list", listed);
             body.add("data", Catalogue.page(wished, offset, limit));
+            body.add("paging", paging);
+            return Answer.json(body);
+        }
+        if (call.is("/gwapp/api/v1/bonus/calrevex-list")) {
+            // my tickets (YPUserTicketResponse): the member's coupons, status 1 those still valid, 2 the expired
+            JsonObject member = member(call);
+            return member == null ? ypFailure("4001", "请先登录") : tickets(member, "2".equals(call.param("status", "1")));
+        }
+        if (call.is("/gwapp/api/v1/announcements")) {
+            // the data file holds no announcements: a plain success without one (the bulletin board hides)
+            JsonObject body = new JsonObject();
+            body.addProperty("code", "0000");
+            return Answer.json(body);
+        }
+        if (call.is("/gwapp/api/v1/movies/shineid")) {
+            // the id pair of a movie (ShineId reads "movieId"): the data file's ids are the same on both sides
+            JsonObject movie = catalogue.find("movies", "id", call.param("movieId", ""));
+            if (movie == null) {
+                return ypFailure("4004", "没有这部电影");
+            }
+            JsonObject body = new JsonObject();
+            body.addProperty("code", "0000");
+            body.add("data", Catalogue.pick(movie, "id", "movieId"));
+            return Answer.json(body);
+        }
+        if (call.is("/show/ajax/newFavor/favors")) {
+            // my follows' venue tab (favorType 2, MYVenue): the member's followedVenues; it follows no shows
+            JsonObject member = member(call);
+            if (member == null) {
+                return showFailure("401", "请先登录");
+            }
+            JsonArray venues = new JsonArray();
+            if (call.intParam("favorType", 0) == 2 && member.has("followedVenues")) {
+                for (JsonElement id : member.getAsJsonArray("followedVenues")) {
+                    JsonObject venue = catalogue.find("venues", "id", id.getAsString());
+                    if (venue != null) {
+                        venues.add(Catalogue.pick(venue, "id", "shopId", "name", "shopName", "address", "address", "lat", "lat", "lng", "lng"));
+                    }
+                }
+            }
+            int pageNo = Math.max(1, call.intParam("pageNo", 1));
+            int pageSize = Math.max(1, call.intParam("pageSize", 10));
+            JsonObject paging = new JsonObject();
+            paging.addProperty("pageNo", pageNo);
+            paging.addProperty("pageSize", pageSize);
+            paging.addProperty("totalHits", venues.size());
+            paging.addProperty("hasMore", pageNo * pageSize < venues.size());
+            JsonObject body = new JsonObject();
+            body.addProperty("success", true);
+            body.addProperty("code", "200");
+            body.add("data", Catalogue.page(venues, (pageNo - 1) * pageSize, pageSize));
             body.add("paging", paging);
             return Answer.json(body);
         }
@@ -223,6 +281,47 @@ final class UserRoutes implements Routes {
         body.addProperty("code", "200");
         body.add("data", data);
         body.add("paging", paging);
+        return Answer.json(body);
+    }
+
+    /** The member's coupons as my tickets lists them: red packets (PayBonus), discount in cents. */
+    private static Answer tickets(JsonObject member, boolean expired) {
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        JsonArray bonuses = new JsonArray();
+        for (JsonElement e : member.getAsJsonArray("coupons")) {
+            JsonObject coupon = e.getAsJsonObject();
+            if (expired != text(coupon, "expires").compareTo(today) < 0) {
+                continue;
+            }
+            JsonObject bonus = Catalogue.pick(coupon, "id", "cardPass", "name", "name", "name", "title", "expires", "sDueTime");
+            bonus.addProperty("discount", Math.round(coupon.get("amount").getAsDouble() * 100));
+            bonus.addProperty("limitPrice", 0);
+            bonus.addProperty("remark", "满" + coupon.get("minimum").getAsBigDecimal().stripTrailingZeros().toPlainString() + "元可用");
+            bonus.addProperty("timeExplain", "有效期至" + text(coupon, "expires"));
+            bonus.addProperty("isEnable", expired ? "N" : "Y");
+            if (expired) {
+                bonus.addProperty("status", "N");
+            }
+            bonuses.add(bonus);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("couponListCnt", 0);
+        data.addProperty("presellListCnt", 0);
+        data.addProperty("bnsListCnt", bonuses.size());
+        data.add("couponInfoList", new JsonArray());
+        data.add("presellInfoList", new JsonArray());
+        data.add("bnsInfoList", bonuses);
+        JsonObject body = new JsonObject();
+        body.addProperty("code", "0000");
+        body.add("data", data);
+        return Answer.json(body);
+    }
+
+    /** The gwapp api's refusal (YPResponse): a code other than "0000" and its msg. */
+    private static Answer ypFailure(String code, String message) {
+        JsonObject body = new JsonObject();
+        body.addProperty("code", code);
+        body.addProperty("msg", message);
         return Answer.json(body);
     }
 

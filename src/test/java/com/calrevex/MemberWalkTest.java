@@ -13,12 +13,15 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
 import com.calrevex.activity.wala.WalaSend2Activity;
 import com.calrevex.base.UserManager;
+import com.calrevex.base.knb.KNBActivity;
+import com.calrevex.main.order.YPMyOrderActivity;
 import com.calrevex.service.WalaSendService;
 import com.drarevel.account.view.MoviePhoneInputWithDeleteForAccount;
 
@@ -59,6 +62,12 @@ public class MemberWalkTest {
             ProgramStartTest.print("orders", page);
             assertTrue("the member's movie order is listed", shows(page, "星河归途"));
             assertTrue("the member's show order is listed", shows(page, "话剧《长街晚灯》"));
+            // a show order's detail is the show site's order page, opened in the web screen
+            ListView showOrders = ((YPMyOrderActivity) orders).dramaOrderFragment.getView().findViewById(R.id.order_movie_list);
+            showOrders.performItemClick(showOrders.getChildAt(0), 0, 0);
+            Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertTrue("the show order opens its detail page", detail.getStringExtra(KNBActivity.EXTRA_URL).endsWith("order-detail?id=2026121100002"));
+            ProgramStartTest.start(detail);
 
             // a wala on a movie, as the movie detail's write button opens it (its sending service bound)
             Application app = RuntimeEnvironment.getApplication();
@@ -87,7 +96,7 @@ public class MemberWalkTest {
     }
 
     /** Whether a visible text view under root shows this text. */
-    static boolean shows(View root, String text) {
+    public static boolean shows(View root, String text) {
         if (root.getVisibility() != View.VISIBLE) {
             return false;
         }

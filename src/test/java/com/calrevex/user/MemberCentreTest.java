@@ -1,0 +1,79 @@
+package com.calrevex.user;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.viewpager.widget.ViewPager;
+
+import com.calrevex.MemberWalkTest;
+import com.calrevex.ProgramStartTest;
+import com.calrevex.R;
+import com.calrevex.base.UserManager;
+import com.calrevex.util.PrefsUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.StandInServer;
+
+/** The me tab's entries on the member's data, signed in from the program's start: tickets, follows, settings. */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class MemberCentreTest {
+
+    @Test
+    public void theMeTabsEntriesShowTheMembersData() throws Exception {
+        try (StandInServer server = StandInServer.start().useSettings()) {
+            Activity main = ProgramStartTest.startToMain("上海");
+            MemberWalkTest.signIn(MemberWalkTest.openLoginFromMeTab(main), "13800000001", "movie2026");
+            ProgramStartTest.waitUntil(() -> UserManager.getInstance().isLoggedIn());
+            MemberWalkTest.idle();
+
+            View tickets = open(main, R.id.my_ticket_rel).getWindow().getDecorView();
+            ProgramStartTest.waitUntil(() -> MemberWalkTest.shows(tickets, "满50减10"));
+            ProgramStartTest.print("my tickets", tickets);
+            assertTrue("my tickets lists the member's coupon", MemberWalkTest.shows(tickets, "满50减10"));
+
+            Activity follows = open(main, R.id.attention_rel);
+            View page = follows.getWindow().getDecorView();
+            ProgramStartTest.waitUntil(() -> MemberWalkTest.shows(page, "冰原之心"));
+            ProgramStartTest.print("my follows, movies", page);
+            assertTrue("the movie tab lists a wished movie", MemberWalkTest.shows(page, "冰原之心"));
+            ((ViewPager) follows.findViewById(R.id.my_atten_and_follow_viewpager)).setCurrentItem(2);
+            ProgramStartTest.waitUntil(() -> MemberWalkTest.shows(page, "梧桐小剧场"));
+            ProgramStartTest.print("my follows, venues", page);
+            assertTrue("the venue tab lists a followed venue", MemberWalkTest.shows(page, "梧桐小剧场"));
+
+            Activity settings = open(main, R.id.user_setting);
+            ProgramStartTest.print("settings", settings.getWindow().getDecorView());
+            settings.findViewById(R.id.about_us).performClick();
+            Activity about = ProgramStartTest.start(shadowOf(settings).getNextStartedActivity());
+            ProgramStartTest.print("about us", about.getWindow().getDecorView());
+            settings.findViewById(R.id.tip_after).performClick();
+            assertFalse("the push switch turns off", PrefsUtils.getBoolean(settings, "push_switch", true));
+            settings.findViewById(R.id.del_pic_rel).performClick();
+            AlertDialog clear = (AlertDialog) ShadowDialog.getLatestDialog();
+            clear.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            MemberWalkTest.idle();
+            assertFalse("clearing the cache is confirmed and done", clear.isShowing());
+        }
+    }
+
+    /** Taps a row of the me tab and starts the screen it opens. */
+    private static Activity open(Activity main, int row) throws Exception {
+        MemberWalkTest.idle();
+        main.findViewById(row).performClick();
+        MemberWalkTest.idle();
+        return ProgramStartTest.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+}
