@@ -11,18 +11,35 @@ import java.util.TreeSet;
 /** The stand-in's cinema calls, computed from the catalogue. */
 final class CinemaRoutes implements Routes {
     private final Catalogue catalogue;
+    private final MovieTradeRoutes trade;
 
     CinemaRoutes(Catalogue catalogue) {
         this.catalogue = catalogue;
+        this.trade = new MovieTradeRoutes(catalogue);
     }
 
     @Override
     public Answer answer(Call call) {
+        Answer order = trade.answer(call);
+        if (order != null) {
+            return order;
+        }
         if (call.is("/mmcs/cinema/v1/select/cinemas.json") || call.is("/mmcs/cinema/v1/select/movie/cinemas.json")) {
             return cinemaList(call);
         }
         if (call.is("/mmcs/cinema/v1/select/items.json")) {
             return filterItems(call);
+        }
+        if (call.is("/mmcs/cinema/v1/recommend/cinemas.json")) {
+            // the other cinemas of the cinema's city
+            JsonObject cinema = cinemaOf(call);
+            if (cinema == null) {
+                return Answer.error(404, "no such cinema");
+            }
+            JsonArray others = new JsonArray();
+            catalogue.where("cinemas", c -> c.get("cityId").equals(cinema.get("cityId")) && !c.get("id").equals(cinema.get("id")))
+                    .forEach(c -> others.add(cinema(c.getAsJsonObject())));
+            return MovieRoutes.data(MovieRoutes.wrap("cinemas", Catalogue.page(others, call.intParam("offset", 0), call.intParam("limit", 10))));
         }
         if (call.is("/mmcs/show/v1/movie/showdays.json")) {
             return showDays(call);
@@ -218,7 +235,7 @@ final class CinemaRoutes implements Routes {
         return MovieRoutes.data(data);
     }
 
-    JsonObject hall(JsonObject cinema, JsonObject session) {
+    static JsonObject hall(JsonObject cinema, JsonObject session) {
         for (JsonElement h : cinema.getAsJsonArray("halls")) {
             if (h.getAsJsonObject().get("id").equals(session.get("hallId"))) {
                 return h.getAsJsonObject();

@@ -103,11 +103,60 @@ final class MovieRoutes implements Routes {
             news.add("paging", paging(call, 0));
             return data(news);
         }
+        if (call.is("/mmdb/search/integrated/keyword/v1/list.json")) {
+            return search(call);
+        }
         if (call.is("/feature/v1/mbox.json")) {
             JsonObject movie = movie(call.after("movie"));
             return movie == null ? Answer.error(404, "no such movie") : data(wrap("globalRelease", movie.get("showing")));
         }
         return null;
+    }
+
+    /**
+     * Search by keyword (VerticalSearchResult): the asked kinds ("stype" [{type}]: 0 movies, 2 the
+     * city's cinemas) whose name contains the keyword, each kind {"type","total","list"} paged;
+     * kinds with no match are left out, so a keyword nothing matches gives an empty data.
+     */
+    private Answer search(Call call) {
+        String keyword = call.param("keyword", null);
+        if (keyword == null) {
+            return Answer.error(400, "keyword missing");
+        }
+        String key = keyword.trim().toLowerCase();
+        String stype = call.param("stype", "[]");
+        JsonObject city = catalogue.city(call.param("ci", call.param("cityId", "")));
+        JsonArray data = new JsonArray();
+        for (int type : new int[]{0, 2}) {
+            if (!stype.equals("[]") && !stype.contains("\"type\":" + type + "}") && !stype.contains("\"type\":" + type + ",")) {
+                continue;
+            }
+            JsonArray found = new JsonArray();
+            if (type == 0) {
+                catalogue.where("movies", m -> contains(m, key, "name", "englishName"))
+                        .forEach(m -> found.add(summary(m.getAsJsonObject(), false)));
+            } else {
+                catalogue.where("cinemas", c -> (city == null || c.get("cityId").equals(city.get("id"))) && contains(c, key, "name", "brand", "address"))
+                        .forEach(c -> found.add(CinemaRoutes.cinema(c.getAsJsonObject())));
+            }
+            if (found.size() > 0) {
+                JsonObject kind = new JsonObject();
+                kind.addProperty("type", type);
+                kind.addProperty("total", found.size());
+                kind.add("list", Catalogue.page(found, call.intParam("offset", 0), call.intParam("limit", 10)));
+                data.add(kind);
+            }
+        }
+        return Answer.json(wrap("data", data));
+    }
+
+    private static boolean contains(JsonObject item, String key, String... fields) {
+        for (String field : fields) {
+            if (item.has(field) && item.get(field).getAsString().toLowerCase().contains(key)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** A movie's comments, newest first, paged: {"data":{"comments","hotComments"},"paging"}. */

@@ -14,9 +14,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.calrevex.trade.pay.MoviePaySeatActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+import com.meituan.android.movie.tradebase.pay.view.MoviePayOrderSubmitBlock;
 import com.meituan.android.movie.tradebase.seat.model.MovieRegion;
 import com.meituan.android.movie.tradebase.seat.model.MovieRow;
 import com.meituan.android.movie.tradebase.seat.model.MovieSeat;
+import com.meituan.android.movie.tradebase.seat.view.MovieSeatSubmitBlock;
 import com.meituan.android.movie.tradebase.seat.view.MovieSeatView;
 
 import org.junit.Test;
@@ -40,7 +46,10 @@ public class MovieWalkTest {
     @Test
     public void aHomeMovieLeadsToItsCinemasSessionsAndSeatMap() throws Exception {
         try (StandInServer server = StandInServer.start().useSettings()) {
+            org.robolectric.shadows.ShadowLog.stream = System.out;
             Activity main = ProgramStartTest.startToMain("上海");
+            MemberWalkTest.signIn(MemberWalkTest.openLoginFromMeTab(main), "13800000001", "movie2026");
+            ProgramStartTest.waitUntil(() -> com.calrevex.base.UserManager.getInstance().isLoggedIn());
             main.findViewById(R.id.side_menu_home).performClick();
             ProgramStartTest.waitUntil(() -> main.findViewById(R.id.movie_content) != null
                     && ((ViewGroup) main.findViewById(R.id.movie_content)).getChildCount() > 0);
@@ -86,12 +95,44 @@ public class MovieWalkTest {
             ProgramStartTest.print("too many seats", ShadowToast.getLatestToast().getView());
             ProgramStartTest.print("seats chosen", seats.getWindow().getDecorView());
             assertTrue(texts(seats).contains("55"));
+            ((MovieSeatSubmitBlock) seats.findViewById(R.id.submit)).submitButton.performClick();
+            ProgramStartTest.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+
+            Activity confirm = next();
+            ProgramStartTest.waitUntil(() -> texts(confirm).contains("爆米花可乐套餐"));
+            ProgramStartTest.print("order confirmation", confirm.getWindow().getDecorView());
+            JsonObject order = last(server.catalogue.list("orders"));
+            assertEquals(220.0, order.get("total").getAsDouble(), 0); // 4 seats at the session's 55
+            assertEquals(220.0, ((MoviePaySeatActivity) confirm).delegate.payOrder2.getPayMoney(), 0);
+            assertTrue(texts(confirm).contains("14:30") && texts(confirm).contains("5排4座"));
+            assertEquals(88001, order.get("memberId").getAsInt());
+            JsonObject session = server.catalogue.find("sessions", "id", "60001");
+            assertTrue(session.getAsJsonArray("locked").contains(new JsonPrimitive("5-4")));
+            ((MoviePayOrderSubmitBlock) confirm.findViewById(R.id.movie_pay_order_submit_block)).submitButton.performClick();
+            ProgramStartTest.waitUntil(() -> shadowOf(confirm).peekNextStartedActivity() != null);
+
+            Activity cashier = next(confirm);
+            ProgramStartTest.waitUntil(() -> texts(cashier).contains("220"));
+            ProgramStartTest.print("pay page", cashier.getWindow().getDecorView());
+            cashier.findViewById(R.id.submit).performClick();
+            ProgramStartTest.waitUntil(() -> server.requests.stream().anyMatch(r -> r.contains("/api/cashier/submitPay")));
+            MemberWalkTest.idle();
+            ProgramStartTest.print("pay page, paid with the union pay stand-in", cashier.getWindow().getDecorView());
+            assertEquals("unpaid", order.get("status").getAsString());
         }
     }
 
     /** The next screen the app started, its implicit intent resolved as the system would. */
     static Activity next() throws Exception {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /** The next screen an activity started for a result. */
+    static Activity next(Activity from) throws Exception {
+        return start(shadowOf(from).getNextStartedActivity());
+    }
+
+    private static Activity start(Intent intent) throws Exception {
         assertNotNull(intent);
         if (intent.getComponent() == null) {
             ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
@@ -105,6 +146,10 @@ public class MovieWalkTest {
         map.draw(new Canvas(Bitmap.createBitmap(map.getWidth(), map.getHeight(), Bitmap.Config.ARGB_8888)));
         MovieSeat seat = seat(map, seatNo);
         map.isTapOnSeat(seat.x + seat.width / 2 - map.getScrollX(), seat.y + seat.height / 2 - map.getScrollY());
+    }
+
+    static JsonObject last(JsonArray list) {
+        return list.get(list.size() - 1).getAsJsonObject();
     }
 
     static MovieSeat seat(MovieSeatView map, String seatNo) {
