@@ -103,6 +103,12 @@ final class MovieRoutes implements Routes {
             news.add("paging", paging(call, 0));
             return data(news);
         }
+        if (call.is("/mmdb/v1/wish.json")) {
+            return wish(call);
+        }
+        if (call.path.contains("/celebrity/")) {
+            return actor(call);
+        }
         if (call.is("/mmdb/search/integrated/keyword/v1/list.json")) {
             return search(call);
         }
@@ -111,6 +117,83 @@ final class MovieRoutes implements Routes {
             return movie == null ? Answer.error(404, "no such movie") : data(wrap("globalRelease", movie.get("showing")));
         }
         return null;
+    }
+
+    /**
+     * The signed-in member (userId) wants to see a movie (POST) or no longer (DELETE): kept in the
+     * member's wishMovies while the stand-in runs, the movie's wish count follows; MovieWish.
+     */
+    private Answer wish(Call call) {
+        JsonObject member = catalogue.find("members", "id", call.param("userId", ""));
+        JsonObject movie = movie(call.param("movieId", null));
+        if (member == null) {
+            return Answer.error(401, "请先登录");
+        }
+        if (movie == null) {
+            return Answer.error(404, "no such movie");
+        }
+        boolean want = call.method.equals("POST");
+        synchronized (catalogue) {
+            if (!member.has("wishMovies")) {
+                member.add("wishMovies", new JsonArray());
+            }
+            JsonArray wishes = member.getAsJsonArray("wishMovies");
+            if (wishes.contains(movie.get("id")) != want) {
+                if (want) {
+                    wishes.add(movie.get("id"));
+                } else {
+                    wishes.remove(movie.get("id"));
+                }
+                movie.addProperty("wish", movie.get("wish").getAsLong() + (want ? 1 : -1));
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.add("movieId", movie.get("id"));
+        out.addProperty("wishst", want ? 1 : 0);
+        out.add("wish", movie.get("wish"));
+        return data(out);
+    }
+
+    /** An actor's page: the actor, the movies they play in, no honours, relations or photos. */
+    private Answer actor(Call call) {
+        String id = call.after("celebrity");
+        JsonObject actor = id == null ? null : catalogue.find("actors", "id", id.replace(".json", ""));
+        if (actor == null) {
+            return Answer.error(404, "no such actor");
+        }
+        if (call.is(".json") && call.after("celebrity").endsWith(".json")) {
+            JsonObject o = Catalogue.pick(actor, "id", "id", "name", "cnm", "englishName", "enm", "avatar", "avatar", "birthday", "birthday", "summary", "desc");
+            JsonArray works = works(actor);
+            o.addProperty("representative", works.size() == 0 ? "" : works.get(0).getAsJsonObject().get("nm").getAsString());
+            return data(o);
+        }
+        if (call.is("/rank/movies.json")) {
+            JsonArray works = works(actor);
+            JsonObject body = wrap("data", wrap("movies", Catalogue.page(works, call.intParam("offset", 0), call.intParam("limit", 10))));
+            body.add("paging", paging(call, works.size()));
+            return Answer.json(body);
+        }
+        if (call.is("/photos.json")) {
+            return data(wrap("photos", new JsonArray()));
+        }
+        if (call.is("/photos/types.json")) {
+            return data(wrap("types", new JsonArray()));
+        }
+        if (call.is("/relationship.json")) {
+            return data(wrap("relations", new JsonArray()));
+        }
+        return call.is("/honors.json") ? data(new JsonObject()) : null;
+    }
+
+    /** The movies an actor plays in, with the role. */
+    private JsonArray works(JsonObject actor) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : catalogue.where("movies", m -> m.getAsJsonArray("actors").contains(actor.get("id")))) {
+            JsonObject work = summary(e.getAsJsonObject(), false);
+            work.add("roles", actor.get("role"));
+            out.add(work);
+        }
+        return out;
     }
 
     /**

@@ -128,6 +128,7 @@ public class MovieAndCinemaFragment extends DramaBaseFragment {
         });
         view.findViewById(R.id.cinema_search_src_text).setOnClickListener(v -> {
             Intent intent = new Intent(getActivity(), MovieSearchActivity.class);
+            intent.putExtra("search_type", -1);
             // The cast requires the host activity to be a CalrevexMainActivity.
             CalrevexMainActivity activity = (CalrevexMainActivity) getContext();
             activity.overridePendingTransition(R.anim.main_to_schedule_in, 0);
