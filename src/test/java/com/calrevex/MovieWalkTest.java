@@ -132,7 +132,7 @@ public class MovieWalkTest {
         return start(shadowOf(from).getNextStartedActivity());
     }
 
-    private static Activity start(Intent intent) throws Exception {
+    static Activity start(Intent intent) throws Exception {
         assertNotNull(intent);
         if (intent.getComponent() == null) {
             ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
