@@ -46,7 +46,6 @@ public class MovieWalkTest {
     @Test
     public void aHomeMovieLeadsToItsCinemasSessionsAndSeatMap() throws Exception {
         try (StandInServer server = StandInServer.start().useSettings()) {
-            org.robolectric.shadows.ShadowLog.stream = System.out;
             Activity main = ProgramStartTest.startToMain("上海");
             MemberWalkTest.signIn(MemberWalkTest.openLoginFromMeTab(main), "13800000001", "movie2026");
             ProgramStartTest.waitUntil(() -> com.calrevex.base.UserManager.getInstance().isLoggedIn());
