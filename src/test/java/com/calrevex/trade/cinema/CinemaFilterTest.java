@@ -1,0 +1,96 @@
+package com.calrevex.trade.cinema;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+
+import com.calrevex.MemberWalkTest;
+import com.calrevex.ProgramStartTest;
+import com.calrevex.R;
+import com.calrevex.trade.bridge.TradeCompatPullToRefreshViewBase;
+import com.meituan.android.movie.tradebase.cinema.MovieCinema;
+import com.meituan.android.movie.tradebase.cinema.MovieSubItem;
+import com.meituan.android.movie.tradebase.common.ObjectListAdapter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
+
+import server.StandInServer;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** The movie tab's cinema list and its filters, on the servers' stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class CinemaFilterTest {
+
+    /** Picking a brand in the filter panel narrows the list to that brand's cinemas. */
+    @Test
+    public void aBrandNarrowsTheList() throws Exception {
+        try (StandInServer server = StandInServer.start().useSettings()) {
+            Activity main = ProgramStartTest.startToMain("上海");
+            main.findViewById(R.id.side_menu_movie).performClick();
+            ProgramStartTest.waitUntil(() -> cinemas(main).size() == 2);
+            assertEquals(Arrays.asList("长街电影院", "星光影城(徐汇店)"), cinemas(main));
+
+            ProgramStartTest.waitUntil(() -> server.requests.stream().anyMatch(r -> r.contains("select/items.json")));
+            MemberWalkTest.idle();
+            main.findViewById(R.id.movie_filter_brand).performClick();
+            MemberWalkTest.idle();
+            assertTrue("the brand filter offers 长街影业", clickItem(main.getWindow().getDecorView(), "长街影业"));
+            ProgramStartTest.waitUntil(() -> cinemas(main).equals(Arrays.asList("长街电影院")));
+            ProgramStartTest.print("长街影业 cinemas", main.getWindow().getDecorView());
+            assertEquals(Arrays.asList("长街电影院"), cinemas(main));
+            assertTrue(server.requests.stream().anyMatch(r -> r.contains("cinemas.json") && r.contains("brandId=")));
+        }
+    }
+
+    /** The cinemas the movie tab's list holds, in order. */
+    private static List<String> cinemas(Activity main) {
+        List<String> names = new ArrayList<>();
+        if (main.findViewById(R.id.pull_to_refresh) == null) {
+            return names;
+        }
+        ListView list = (ListView) ((TradeCompatPullToRefreshViewBase) main.findViewById(R.id.pull_to_refresh)).getRefreshableView();
+        for (Object item : ((ObjectListAdapter<?>) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter()).items) {
+            if (item instanceof MovieCinema) {
+                names.add(((MovieCinema) item).name);
+            }
+        }
+        return names;
+    }
+
+    /** Taps the item of this name in a visible list (under view) that has one. */
+    private static boolean clickItem(View view, String name) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = ((ViewGroup) view).getChildCount() - 1; i >= 0; i--) {
+                if (clickItem(((ViewGroup) view).getChildAt(i), name)) {
+                    return true;
+                }
+            }
+        }
+        if (view instanceof ListView && ((ListView) view).getAdapter() != null) {
+            ListView list = (ListView) view;
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                Object item = list.getAdapter().getItem(i);
+                if (item instanceof MovieSubItem && name.equals(((MovieSubItem) item).name)) {
+                    list.performItemClick(list.getAdapter().getView(i, null, list), i, list.getAdapter().getItemId(i));
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
