@@ -27,6 +27,35 @@ final class ShowRoutes implements Routes {
         if (call.is("/hotShop/hotShopList")) {
             return hotVenues(call);
         }
+        if (call.is("/fetchTicketMethods")) {
+            return fetchMethods(call.after("salesplan"));
+        }
+        if (call.is("/realName/getRealNameLimit")) {
+            JsonObject show = catalogue.find("shows", "id", call.param("performanceId", ""));
+            if (show == null) {
+                return Answer.json(fail("404", "没有这个演出"));
+            }
+            JsonObject limit = new JsonObject();
+            limit.add("performanceId", show.get("id"));
+            limit.addProperty("tpId", 1);
+            limit.add("needRealName", show.get("realName"));
+            limit.add("maxBuyLimitPerId", show.get("maxPerOrder"));
+            return Answer.json(ok(limit));
+        }
+        if (call.is("/addrs")) {
+            return addresses(call);
+        }
+        if (call.is("/pub/@payments")) {
+            JsonObject body = new JsonObject();
+            body.add("showPaymentTypes", new JsonArray());
+            return Answer.json(body);
+        }
+        if (call.is("/orders") && "POST".equals(call.method)) {
+            return order(call);
+        }
+        if (call.is("/payment")) {
+            return payment(call);
+        }
         if (call.after("performance") != null) {
             return performance(call);
         }
@@ -139,6 +168,7 @@ final class ShowRoutes implements Routes {
                 seat.add("ticketClassId", price.get("id"));
                 seat.add("ticketPrice", price.get("price"));
                 seat.addProperty("tpSalesPlanID", price.get("id").getAsString());
+                seat.addProperty("salesPlanId", Integer.parseInt(playId) * 10 + price.get("id").getAsInt());
                 seat.addProperty("status", taken.contains(id) ? 2 : 1);
                 list.add(seat);
             }
@@ -146,8 +176,27 @@ final class ShowRoutes implements Routes {
         JsonObject data = new JsonObject();
         data.addProperty("seatType", 1);
         data.add("seatVOList", list);
-        data.add("optimalPriceResultList", new JsonArray());
+        data.add("optimalPriceResultList", optimalPrices(found[0], found[1]));
         return Answer.json(ok(data));
+    }
+
+    /** Each price's totals for 1 up to the show's most tickets per order seats: price × count. */
+    private static JsonArray optimalPrices(JsonObject show, JsonObject play) {
+        JsonArray results = new JsonArray();
+        for (JsonElement pr : play.getAsJsonArray("prices")) {
+            JsonArray pools = new JsonArray();
+            for (int n = 1; n <= show.get("maxPerOrder").getAsInt(); n++) {
+                JsonObject pool = new JsonObject();
+                pool.addProperty("totalSetNum", n);
+                pool.addProperty("optimalTotalPrice", java.math.BigDecimal.valueOf(pr.getAsJsonObject().get("price").getAsDouble()).multiply(java.math.BigDecimal.valueOf(n)));
+                pools.add(pool);
+            }
+            JsonObject result = new JsonObject();
+            result.addProperty("tpSalesPlanID", pr.getAsJsonObject().get("id").getAsString());
+            result.add("optimalPricePools", pools);
+            results.add(result);
+        }
+        return results;
     }
 
     /** Locks the chosen seats of an area ({"sareaId","tpSeatIdList"}) unless one is already taken. */
@@ -175,10 +224,139 @@ final class ShowRoutes implements Routes {
                 locked.add(playId, new JsonArray());
             }
             locked.getAsJsonArray(playId).addAll(request.getAsJsonArray("tpSeatIdList"));
+            JsonObject member = UserRoutes.member(catalogue, call.param("token", ""));
+            if (member != null) {
+                // the member's seats waiting for an order: the next order of this show is made of them
+                JsonObject pending = new JsonObject();
+                pending.addProperty("playId", playId);
+                pending.add("seats", request.getAsJsonArray("tpSeatIdList"));
+                if (!found[0].has("pending")) {
+                    found[0].add("pending", new JsonObject());
+                }
+                found[0].getAsJsonObject("pending").add(member.get("id").getAsString(), pending);
+            }
         }
         JsonObject body = ok(new JsonObject());
         body.addProperty("data", true);
         return Answer.json(body);
+    }
+
+    /** How a sales plan's tickets are had: e-tickets, and by post where the show sends them. */
+    private Answer fetchMethods(String salesPlanId) {
+        JsonObject[] found = play(String.valueOf(parse(salesPlanId) / 10));
+        if (found == null) {
+            return Answer.json(fail("404", "没有这个销售计划"));
+        }
+        JsonArray methods = new JsonArray();
+        methods.add(method(10, "电子票"));
+        if (found[0].get("delivery").getAsBoolean()) {
+            methods.add(method(1, "快递"));
+        }
+        return Answer.json(ok(methods));
+    }
+
+    private static JsonObject method(int type, String name) {
+        JsonObject m = new JsonObject();
+        m.addProperty("fetchTicketWayId", type);
+        m.addProperty("fetchType", type);
+        m.addProperty("fetchTypeName", name);
+        m.addProperty("fee", 0);
+        return m;
+    }
+
+    /** The signed-in member's delivery addresses, as the confirm page reads them. */
+    private Answer addresses(Call call) {
+        JsonObject member = member(call);
+        if (member == null) {
+            return Answer.json(fail("401", "请先登录"));
+        }
+        JsonArray list = new JsonArray();
+        for (JsonElement e : member.getAsJsonArray("addresses")) {
+            JsonObject a = Catalogue.pick(e.getAsJsonObject(), "id", "recipientAddressId", "name", "recipientName",
+                    "mobile", "recipientMobileNo", "province", "provinceName", "city", "cityName", "district", "districtName",
+                    "address", "detailedAddress");
+            a.addProperty("isDefault", list.size() == 0 ? 1 : 0);
+            list.add(a);
+        }
+        return Answer.json(ok(list));
+    }
+
+    /**
+     * Makes the member's order of a show from the seats locked for them: total = each seat's price
+     * in the data file. {"id","status","should_amount","total_amount"} in fen; kept unpaid in "orders".
+     */
+    private Answer order(Call call) {
+        JsonObject member = member(call);
+        if (member == null) {
+            return Answer.json(fail("401", "请先登录"));
+        }
+        JsonObject ticket = com.google.gson.JsonParser.parseString(call.body).getAsJsonObject()
+                .getAsJsonArray("tickets").get(0).getAsJsonObject();
+        JsonObject show = catalogue.find("shows", "id", ticket.getAsJsonObject("item").get("id").getAsString());
+        JsonObject order = new JsonObject();
+        synchronized (catalogue) {
+            JsonObject pending = show == null || !show.has("pending") ? null
+                    : show.getAsJsonObject("pending").getAsJsonObject(member.get("id").getAsString());
+            if (pending == null) {
+                return Answer.json(fail("404", "没有锁定的座位"));
+            }
+            show.getAsJsonObject("pending").remove(member.get("id").getAsString());
+            JsonObject[] found = play(pending.get("playId").getAsString());
+            JsonArray rows = catalogue.data.getAsJsonObject("showSeatMaps").getAsJsonObject(venue(show).get("seatMap").getAsString()).getAsJsonArray("rows");
+            double total = 0;
+            for (JsonElement id : pending.getAsJsonArray("seats")) {
+                String[] rc = id.getAsString().split("-");
+                String row = rows.get(Integer.parseInt(rc[0]) - 1).getAsString().replace("_", "");
+                String code = String.valueOf(row.charAt(Integer.parseInt(rc[1]) - 1));
+                for (JsonElement pr : found[1].getAsJsonArray("prices")) {
+                    if (code.equals(pr.getAsJsonObject().get("seatCode").getAsString())) {
+                        total += pr.getAsJsonObject().get("price").getAsDouble();
+                    }
+                }
+            }
+            order.addProperty("id", Long.parseLong(java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyyMMddHHmmss")))
+                    * 10 + catalogue.list("orders").size() % 10);
+            order.addProperty("kind", "show");
+            order.add("memberId", member.get("id"));
+            order.add("title", show.get("name"));
+            order.addProperty("total", total);
+            order.addProperty("status", "unpaid");
+            order.addProperty("created", java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+            order.add("showId", show.get("id"));
+            order.add("playId", found[1].get("id"));
+            order.addProperty("count", pending.getAsJsonArray("seats").size());
+            order.add("seats", pending.getAsJsonArray("seats"));
+            catalogue.list("orders").add(order);
+        }
+        JsonObject body = new JsonObject();
+        body.addProperty("id", order.get("id").getAsString());
+        body.addProperty("status", 0);
+        body.addProperty("payment_status", 0);
+        body.addProperty("should_amount", Math.round(order.get("total").getAsDouble() * 100));
+        body.addProperty("total_amount", Math.round(order.get("total").getAsDouble() * 100));
+        return Answer.json(body);
+    }
+
+    /** A pay request for an unpaid order: the pay parameters its pay kit is handed (which leaves it unpaid). */
+    private Answer payment(Call call) {
+        JsonObject request = com.google.gson.JsonParser.parseString(call.body).getAsJsonObject();
+        JsonObject order = catalogue.find("orders", "id", request.has("order_id") ? request.get("order_id").getAsString() : "");
+        if (order == null) {
+            return Answer.json(fail("404", "没有这个订单"));
+        }
+        JsonObject params = new JsonObject();
+        params.addProperty("prepayid", order.get("id").getAsString());
+        JsonObject body = new JsonObject();
+        body.add("order_id", order.get("id"));
+        body.add("type", request.get("type"));
+        body.addProperty("amount", Math.round(order.get("total").getAsDouble() * 100));
+        body.add("pay_params", params);
+        return Answer.json(body);
+    }
+
+    private JsonObject member(Call call) {
+        String token = call.headers.get("token");
+        return UserRoutes.member(catalogue, token == null || token.isEmpty() ? call.param("token", "") : token);
     }
 
     /** The seats of a play that are sold (data file) or locked (here). */
@@ -265,6 +443,14 @@ final class ShowRoutes implements Routes {
         out.addProperty("showType", 1);
         out.addProperty("showSeatType", show.get("seated").getAsBoolean() ? 1 : 2);
         out.addProperty("need_real_name", show.get("realName").getAsBoolean() ? "1" : "0");
+        JsonObject delivery = new JsonObject();
+        JsonArray types = new JsonArray();
+        types.add(1);
+        if (show.get("delivery").getAsBoolean()) {
+            types.add(3);
+        }
+        delivery.add("types", types);
+        out.add("delivery", delivery);
         JsonObject stock = new JsonObject();
         boolean any = false;
         for (JsonElement pr : play.getAsJsonArray("prices")) {

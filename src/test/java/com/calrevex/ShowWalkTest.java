@@ -59,7 +59,51 @@ public class ShowWalkTest {
             ProgramStartTest.print("choose seats", seats.getWindow().getDecorView());
             assertNotNull("the seat chooser shows the first play", find(seats.getWindow().getDecorView(), "2026-12-31 周四 19:30"));
             assertTrue("the play's seat map is loaded", server.requests.stream().anyMatch(r -> r.contains("/area/91011/seats")));
+            // the seat view is drawn by hand: its tap reaches onSeatSelected with the map's seat objects
+            com.zalnovan.show.chooseseat.lock.YPShowLockSeatFragment lock = lockFragment(seats);
+            for (com.zalnovan.show.YPShowSeat seat : seatsOf(lock)) {
+                if (("1-3".equals(seat.id) || "1-4".equals(seat.id)) && seat.st == 1) lock.onSeatSelected(seat);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            ProgramStartTest.print("seats chosen", seats.getWindow().getDecorView());
+            lock.getView().findViewById(R.id.total_price_ly).performClick();
+            ProgramStartTest.waitUntil(() -> shadowOf(seats).peekNextStartedActivity() != null);
+            Activity confirm = ProgramStartTest.start(shadowOf(seats).getNextStartedActivity());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            ProgramStartTest.print("confirm order", confirm.getWindow().getDecorView());
+            // the buyer's real name, as the member keeps it
+            com.google.gson.JsonObject buyer = server.catalogue.find("members", "mobile", "13800000001")
+                    .getAsJsonArray("realNames").get(0).getAsJsonObject();
+            ((android.widget.EditText) confirm.findViewById(R.id.et_id_name)).setText(buyer.get("name").getAsString());
+            ((android.widget.EditText) confirm.findViewById(R.id.et_idnum)).setText(buyer.get("idNumber").getAsString());
+            confirm.findViewById(R.id.btn_pay).performClick();
+            Activity pay = ProgramStartTest.start(shadowOf(confirm).getNextStartedActivity());
+            ProgramStartTest.waitUntil(() -> server.requests.stream().anyMatch(r -> r.contains("/pub/@payments")));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            ProgramStartTest.print("pay page", pay.getWindow().getDecorView());
+            pay.findViewById(R.id.pay_bottom_btn).performClick();
+            ProgramStartTest.waitUntil(() -> server.requests.stream().anyMatch(r -> r.contains("/payment")));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            ProgramStartTest.print("after paying", pay.getWindow().getDecorView());
+            com.google.gson.JsonObject order = server.catalogue.find("orders", "playId", "91011");
+            assertNotNull("the stand-in keeps the order", order);
+            assertTrue("two inner-field seats at 880: " + order, order.get("total").getAsDouble() == 1760.0
+                    && "unpaid".equals(order.get("status").getAsString()));
         }
+    }
+
+    static com.zalnovan.show.chooseseat.lock.YPShowLockSeatFragment lockFragment(Activity seats) {
+        for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) seats).getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.zalnovan.show.chooseseat.lock.YPShowLockSeatFragment) return (com.zalnovan.show.chooseseat.lock.YPShowLockSeatFragment) f;
+        }
+        throw new AssertionError("the seat chooser shows the seat map");
+    }
+
+    @SuppressWarnings("unchecked")
+    static java.util.List<com.zalnovan.show.YPShowSeat> seatsOf(Object lock) throws Exception {
+        java.lang.reflect.Field all = lock.getClass().getDeclaredField("mAllSeats");
+        all.setAccessible(true);
+        return (java.util.List<com.zalnovan.show.YPShowSeat>) all.get(lock);
     }
 
     /** Taps the first shown view with this text, or the nearest tappable view holding it. */

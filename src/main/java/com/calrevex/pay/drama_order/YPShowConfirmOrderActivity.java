@@ -507,7 +507,7 @@ public class YPShowConfirmOrderActivity extends BaseActivity implements View.OnC
             numberOrSeatView.setText(numAndSeatStr);
 
             //总额
-            moneyCountView.setText(buildMoneyText(ToastUtils.formatPrice((long) buyItemInfo.amount)));
+            moneyCountView.setText(buildMoneyText(ToastUtils.formatPrice(buyItemInfo.totalPrice.movePointRight(2).longValue())));
 
             //座位数量和真实姓名数量
             if (showItem.has_id_number) {
@@ -1080,7 +1080,7 @@ public class YPShowConfirmOrderActivity extends BaseActivity implements View.OnC
         resultInfo.isPayVCard = buyItemInfo.item.isPayVCard();
         resultInfo.countTime = leftTimeMillis;
         resultInfo.orderTicket = tickets;
-        resultInfo.ticketTotal = buyItemInfo.amount;
+        resultInfo.ticketTotal = buyItemInfo.totalPrice.movePointRight(2).longValue();
         resultInfo.expressPrice = expressPrice;
         resultInfo.itemId = buyItemInfo.item.getId();
         resultInfo.itemName = buyItemInfo.item.getCn_name();
