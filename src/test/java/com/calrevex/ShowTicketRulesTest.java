@@ -1,0 +1,69 @@
+package com.calrevex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowToast;
+
+import server.StandInServer;
+
+import java.time.Duration;
+
+/** The limits the ticket screens check, on the stand-in's unseated play 话剧《长街晚灯》 (9102) and seated 9101. */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class ShowTicketRulesTest {
+
+    @Test
+    public void soldOutPriceAndMostTicketsPerOrder() throws Exception {
+        try (StandInServer server = StandInServer.start().useSettings()) {
+            Activity main = ProgramStartTest.startToMain("上海");
+            MemberWalkTest.signIn(MemberWalkTest.openLoginFromMeTab(main), "13800000001", "movie2026");
+            ProgramStartTest.waitUntil(() -> com.calrevex.base.UserManager.getInstance().isLoggedIn());
+            com.calrevex.activity.ScreenSupport.serveWalaSendService();
+            Activity detail = ProgramStartTest.start(new Intent(RuntimeEnvironment.getApplication(),
+                    com.calrevex.activity.drama.DramaDetailActivity.class).putExtra("dramaid", "9102"));
+            ProgramStartTest.waitUntil(() -> ShowWalkTest.find(detail.getWindow().getDecorView(), "¥180~380") != null);
+            detail.findViewById(R.id.show_detail_buyticket_unseat).performClick();
+            ProgramStartTest.waitUntil(() -> server.requests.stream().anyMatch(r -> r.contains("/salesplans")));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            View root = detail.getWindow().getDecorView();
+            ProgramStartTest.print("ticket count", root);
+            // most tickets per order: the plus stops at the show's 4
+            ViewGroup row = (ViewGroup) ((ViewGroup) detail.findViewById(R.id.lv_count)).getChildAt(0);
+            for (int i = 0; i < 6; i++) {
+                row.getChildAt(3).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                row = (ViewGroup) ((ViewGroup) detail.findViewById(R.id.lv_count)).getChildAt(0);
+            }
+            ProgramStartTest.print("four tickets", root);
+            assertEquals("4", ((TextView) row.getChildAt(2)).getText().toString());
+            assertFalse("no fifth ticket", row.getChildAt(3).isEnabled());
+            // the sold-out VIP price: no count to choose, nothing to buy
+            ShowWalkTest.tap(root, "More prices");
+            shadowOf(Looper.getMainLooper()).idle();
+            ShowWalkTest.tap(root, "VIP");
+            ProgramStartTest.waitUntil(() -> server.requests.stream().anyMatch(r -> r.contains("/ticket/2/salesplans")));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            ProgramStartTest.print("sold-out price", root);
+            assertEquals(View.GONE, detail.findViewById(R.id.my_countview).getVisibility());
+            assertEquals("0张", ((TextView) detail.findViewById(R.id.total_num)).getText().toString());
+            assertFalse(detail.findViewById(R.id.total_price_ly).isEnabled());
+        }
+    }
+}
