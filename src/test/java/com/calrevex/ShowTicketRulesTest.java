@@ -30,7 +30,7 @@ import java.time.Duration;
 public class ShowTicketRulesTest {
 
     @Test
-    public void soldOutPriceAndMostTicketsPerOrder() throws Exception {
+    public void soldOutPriceAndMostTicketsAndSeatsPerOrder() throws Exception {
         try (StandInServer server = StandInServer.start().useSettings()) {
             Activity main = ProgramStartTest.startToMain("上海");
             MemberWalkTest.signIn(MemberWalkTest.openLoginFromMeTab(main), "13800000001", "movie2026");
@@ -64,6 +64,20 @@ public class ShowTicketRulesTest {
             assertEquals(View.GONE, detail.findViewById(R.id.my_countview).getVisibility());
             assertEquals("0张", ((TextView) detail.findViewById(R.id.total_num)).getText().toString());
             assertFalse(detail.findViewById(R.id.total_price_ly).isEnabled());
+            // a seated play: the seventh seat is refused
+            Activity seats = ProgramStartTest.start(new Intent(RuntimeEnvironment.getApplication(),
+                    com.zalnovan.show.chooseseat.YPShowChooseSeatActivity.class).putExtra("drama_id", "9101"));
+            ProgramStartTest.waitUntil(() -> server.requests.stream().anyMatch(r -> r.contains("/userSeatRecord/query")));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            com.zalnovan.show.chooseseat.lock.YPShowLockSeatFragment lock = ShowWalkTest.lockFragment(seats);
+            int chosen = 0;
+            for (com.zalnovan.show.YPShowSeat seat : ShowWalkTest.seatsOf(lock)) {
+                if (seat.st == 1 && chosen++ < 7) lock.onSeatSelected(seat);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            ProgramStartTest.print("seven seats tapped", seats.getWindow().getDecorView());
+            assertEquals("最多可选6个座位", ShadowToast.getTextOfLatestToast());
+            assertTrue(ShowWalkTest.find(seats.getWindow().getDecorView(), "6张") != null);
         }
     }
 }

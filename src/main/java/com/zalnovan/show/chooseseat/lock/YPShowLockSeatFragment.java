@@ -448,7 +448,7 @@ public class YPShowLockSeatFragment extends BaseFragment implements View.OnClick
         // or value.
         ConstantFeed constantFeed = AppConstantHelper.getInstance().loadFeed();
         String drama_default_max_seat = "6";
-        if (constantFeed != null && constantFeed.getDrama_default_max_seat() != null) {
+        if (constantFeed != null && !StringUtils2.isEmpty(constantFeed.getDrama_default_max_seat())) {
             drama_default_max_seat = constantFeed.getDrama_default_max_seat();
         }
         // The size is checked after adding, so the seventh seat is added and then removed again,
