@@ -207,6 +207,9 @@ final class ShowRoutes implements Routes {
         if (found == null) {
             return Answer.json(fail("404", "没有这个区域"));
         }
+        if (request.getAsJsonArray("tpSeatIdList").size() == 0) {
+            return Answer.json(fail("400", "请选择座位"));
+        }
         synchronized (catalogue) {
             java.util.Set<String> taken = taken(found[0], playId);
             for (JsonElement id : request.getAsJsonArray("tpSeatIdList")) {
@@ -314,8 +317,11 @@ final class ShowRoutes implements Routes {
                     }
                 }
             }
-            order.addProperty("id", Long.parseLong(java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyyMMddHHmmss")))
-                    * 10 + catalogue.list("orders").size() % 10);
+            long id = 0;
+            for (JsonElement o : catalogue.list("orders")) {
+                id = Math.max(id, o.getAsJsonObject().get("id").getAsLong());
+            }
+            order.addProperty("id", id + 1);
             order.addProperty("kind", "show");
             order.add("memberId", member.get("id"));
             order.add("title", show.get("name"));

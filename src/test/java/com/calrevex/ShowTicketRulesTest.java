@@ -69,6 +69,7 @@ public class ShowTicketRulesTest {
                     com.zalnovan.show.chooseseat.YPShowChooseSeatActivity.class).putExtra("drama_id", "9101"));
             ProgramStartTest.waitUntil(() -> server.requests.stream().anyMatch(r -> r.contains("/userSeatRecord/query")));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            ProgramStartTest.waitUntil(ShowWalkTest::answered);
             com.zalnovan.show.chooseseat.lock.YPShowLockSeatFragment lock = ShowWalkTest.lockFragment(seats);
             int chosen = 0;
             for (com.zalnovan.show.YPShowSeat seat : ShowWalkTest.seatsOf(lock)) {

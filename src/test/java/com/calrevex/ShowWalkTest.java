@@ -59,6 +59,8 @@ public class ShowWalkTest {
             ProgramStartTest.print("choose seats", seats.getWindow().getDecorView());
             assertNotNull("the seat chooser shows the first play", find(seats.getWindow().getDecorView(), "2026-12-31 周四 19:30"));
             assertTrue("the play's seat map is loaded", server.requests.stream().anyMatch(r -> r.contains("/area/91011/seats")));
+            // the member's seat record resets the choice: choose once its answer is shown
+            ProgramStartTest.waitUntil(ShowWalkTest::answered);
             // the seat view is drawn by hand: its tap reaches onSeatSelected with the map's seat objects
             com.zalnovan.show.chooseseat.lock.YPShowLockSeatFragment lock = lockFragment(seats);
             for (com.zalnovan.show.YPShowSeat seat : seatsOf(lock)) {
@@ -81,6 +83,7 @@ public class ShowWalkTest {
             ProgramStartTest.waitUntil(() -> server.requests.stream().anyMatch(r -> r.contains("/pub/@payments")));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
             ProgramStartTest.print("pay page", pay.getWindow().getDecorView());
+            assertNotNull("the pay page asks for the two seats' 1760", find(pay.getWindow().getDecorView(), "1760"));
             pay.findViewById(R.id.pay_bottom_btn).performClick();
             ProgramStartTest.waitUntil(() -> server.requests.stream().anyMatch(r -> r.contains("/payment")));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
@@ -89,6 +92,20 @@ public class ShowWalkTest {
             assertNotNull("the stand-in keeps the order", order);
             assertTrue("two inner-field seats at 880: " + order, order.get("total").getAsDouble() == 1760.0
                     && "unpaid".equals(order.get("status").getAsString()));
+        }
+    }
+
+    /** Every call the app's request queue sent has had its answer handed to the screen. */
+    static boolean answered() {
+        try {
+            java.lang.reflect.Field f = com.android.volley.RequestQueue.class.getDeclaredField("currentRequests");
+            f.setAccessible(true);
+            java.util.Set<?> current = (java.util.Set<?>) f.get(com.zalnovan.net.RequestManager.getInstance().getRequestQueue());
+            synchronized (current) {
+                return current.isEmpty();
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
     }
 
