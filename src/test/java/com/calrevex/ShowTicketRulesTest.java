@@ -24,7 +24,10 @@ import server.StandInServer;
 
 import java.time.Duration;
 
-/** The limits the ticket screens check, on the stand-in's unseated play 话剧《长街晚灯》 (9102) and seated 9101. */
+/**
+ * The unseated play 话剧《长街晚灯》 (9102) on the stand-in, from its ticket count to its order
+ * confirmation, and the limits the ticket screens check (with the seated 9101's seat map).
+ */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class ShowTicketRulesTest {
@@ -54,6 +57,16 @@ public class ShowTicketRulesTest {
             ProgramStartTest.print("four tickets", root);
             assertEquals("4", ((TextView) row.getChildAt(2)).getText().toString());
             assertFalse("no fifth ticket", row.getChildAt(3).isEnabled());
+            // the four tickets' order confirmation: sent by post to the member's address
+            detail.findViewById(R.id.total_price_ly).performClick();
+            ProgramStartTest.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+            Activity confirm = ProgramStartTest.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+            ProgramStartTest.waitUntil(() -> server.requests.stream().anyMatch(r -> r.contains("/addrs")) && ShowWalkTest.answered());
+            confirm.findViewById(R.id.ll_tv_express_iv).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            ProgramStartTest.print("confirm order", confirm.getWindow().getDecorView());
+            assertNotNull(ShowWalkTest.find(confirm.getWindow().getDecorView(), "上海上海徐汇区漕溪北路88号"));
+            assertTrue(((TextView) confirm.findViewById(R.id.tv_show_confirm_order_money_number_count)).getText().toString().contains("720"));
             // the sold-out VIP price: no count to choose, nothing to buy
             ShowWalkTest.tap(root, "More prices");
             shadowOf(Looper.getMainLooper()).idle();
