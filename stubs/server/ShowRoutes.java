@@ -1,3 +1,4 @@
+// Stand-in for the app's servers (stubs/server, see StandInServer), which can't be had.
 package server;
 
 import com.google.gson.JsonArray;
