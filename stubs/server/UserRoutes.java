@@ -72,10 +72,7 @@ final class UserRoutes implements Routes {
         }
         if (call.is("/review/v1/comments/mine.json")) {
             // the me tab's footprint (UserShortCommentList): the member's comments, newest first
-            JsonObject member = member(call);
-            if (member == null) {
-                member = catalogue.find("members", "id", call.param("userId", ""));
-            }
+            JsonObject member = memberOrUser(call);
             if (member == null) {
                 return Answer.error(401, "请先登录");
             }
@@ -113,10 +110,7 @@ final class UserRoutes implements Routes {
         }
         if (call.is("/mmdb/v1/wish/mine.json")) {
             // the movies the member wants to see
-            JsonObject member = member(call);
-            if (member == null) {
-                member = catalogue.find("members", "id", call.param("userId", ""));
-            }
+            JsonObject member = memberOrUser(call);
             if (member == null) {
                 return Answer.error(401, "请先登录");
             }
@@ -402,6 +396,12 @@ final class UserRoutes implements Routes {
             token = call.param("token", call.param("memberEncode", ""));
         }
         return member(catalogue, token);
+    }
+
+    /** The member the call's token names, else the one its userId names (the movie apis send that). */
+    private JsonObject memberOrUser(Call call) {
+        JsonObject member = member(call);
+        return member != null ? member : catalogue.find("members", "id", call.param("userId", ""));
     }
 
     static JsonObject member(Catalogue catalogue, String token) {
