@@ -61,6 +61,15 @@ public final class Catalogue {
         return city != null ? city : find("cities", "cityCode", String.valueOf(idOrCode));
     }
 
+    /** The id after the highest id of a list's items. */
+    public synchronized long nextId(String name) {
+        long id = 0;
+        for (JsonElement e : list(name)) {
+            id = Math.max(id, e.getAsJsonObject().get("id").getAsLong());
+        }
+        return id + 1;
+    }
+
     /** The items from offset, at most limit of them. */
     public static JsonArray page(JsonArray items, int offset, int limit) {
         JsonArray out = new JsonArray();

@@ -318,11 +318,7 @@ final class ShowRoutes implements Routes {
                     }
                 }
             }
-            long id = 0;
-            for (JsonElement o : catalogue.list("orders")) {
-                id = Math.max(id, o.getAsJsonObject().get("id").getAsLong());
-            }
-            order.addProperty("id", id + 1);
+            order.addProperty("id", catalogue.nextId("orders"));
             order.addProperty("kind", "show");
             order.add("memberId", member.get("id"));
             order.add("title", show.get("name"));

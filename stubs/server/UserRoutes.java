@@ -90,11 +90,7 @@ final class UserRoutes implements Routes {
             }
             JsonObject comment = new JsonObject();
             synchronized (catalogue) {
-                long id = 0;
-                for (JsonElement e : catalogue.list("comments")) {
-                    id = Math.max(id, e.getAsJsonObject().get("id").getAsLong());
-                }
-                comment.addProperty("id", id + 1);
+                comment.addProperty("id", catalogue.nextId("comments"));
                 comment.add("movieId", movie.get("id"));
                 comment.add("memberId", member.get("id"));
                 comment.add("nick", member.get("nick"));
