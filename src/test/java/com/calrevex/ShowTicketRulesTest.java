@@ -43,7 +43,7 @@ public class ShowTicketRulesTest {
                     com.calrevex.activity.drama.DramaDetailActivity.class).putExtra("dramaid", "9102"));
             ProgramStartTest.waitUntil(() -> ShowWalkTest.find(detail.getWindow().getDecorView(), "¥180~380") != null);
             detail.findViewById(R.id.show_detail_buyticket_unseat).performClick();
-            ProgramStartTest.waitUntil(() -> server.requests.stream().anyMatch(r -> r.contains("/salesplans")));
+            ProgramStartTest.waitUntil(() -> server.requests.stream().anyMatch(r -> r.contains("/salesplans")) && ShowWalkTest.answered());
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             View root = detail.getWindow().getDecorView();
             ProgramStartTest.print("ticket count", root);
@@ -71,7 +71,7 @@ public class ShowTicketRulesTest {
             ShowWalkTest.tap(root, "More prices");
             shadowOf(Looper.getMainLooper()).idle();
             ShowWalkTest.tap(root, "VIP");
-            ProgramStartTest.waitUntil(() -> server.requests.stream().anyMatch(r -> r.contains("/ticket/2/salesplans")));
+            ProgramStartTest.waitUntil(() -> server.requests.stream().anyMatch(r -> r.contains("/ticket/2/salesplans")) && ShowWalkTest.answered());
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             ProgramStartTest.print("sold-out price", root);
             assertEquals(View.GONE, detail.findViewById(R.id.my_countview).getVisibility());

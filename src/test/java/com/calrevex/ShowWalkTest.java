@@ -54,7 +54,8 @@ public class ShowWalkTest {
             // the detail's buy bar: the seated buy opens the seat chooser
             detail.findViewById(R.id.show_detail_buyticket_seat).performClick();
             Activity seats = next(detail);
-            ProgramStartTest.waitUntil(() -> server.requests.stream().anyMatch(r -> r.contains("/userSeatRecord/query")));
+            ProgramStartTest.waitUntil(() -> server.requests.stream().anyMatch(r -> r.contains("/userSeatRecord/query"))
+                    && find(seats.getWindow().getDecorView(), "2026-12-31 周四 19:30") != null);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             ProgramStartTest.print("choose seats", seats.getWindow().getDecorView());
             assertNotNull("the seat chooser shows the first play", find(seats.getWindow().getDecorView(), "2026-12-31 周四 19:30"));
@@ -80,7 +81,8 @@ public class ShowWalkTest {
             ((android.widget.EditText) confirm.findViewById(R.id.et_idnum)).setText(buyer.get("idNumber").getAsString());
             confirm.findViewById(R.id.btn_pay).performClick();
             Activity pay = ProgramStartTest.start(shadowOf(confirm).getNextStartedActivity());
-            ProgramStartTest.waitUntil(() -> server.requests.stream().anyMatch(r -> r.contains("/pub/@payments")));
+            ProgramStartTest.waitUntil(() -> server.requests.stream().anyMatch(r -> r.contains("/pub/@payments"))
+                    && find(pay.getWindow().getDecorView(), "1760") != null);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
             ProgramStartTest.print("pay page", pay.getWindow().getDecorView());
             assertNotNull("the pay page asks for the two seats' 1760", find(pay.getWindow().getDecorView(), "1760"));

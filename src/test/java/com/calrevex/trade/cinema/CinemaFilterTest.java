@@ -17,6 +17,10 @@ import com.meituan.android.movie.tradebase.cinema.MovieCinema;
 import com.meituan.android.movie.tradebase.cinema.MovieSubItem;
 import com.meituan.android.movie.tradebase.common.ObjectListAdapter;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,7 +46,8 @@ public class CinemaFilterTest {
             ProgramStartTest.waitUntil(() -> cinemas(main).size() == 2);
             assertEquals(Arrays.asList("长街电影院", "星光影城(徐汇店)"), cinemas(main));
 
-            ProgramStartTest.waitUntil(() -> server.requests.stream().anyMatch(r -> r.contains("select/items.json")));
+            // the panel's brands come with the filter items' answer
+            ProgramStartTest.waitUntil(() -> filterInfoShown(((FragmentActivity) main).getSupportFragmentManager()));
             MemberWalkTest.idle();
             main.findViewById(R.id.movie_filter_brand).performClick();
             MemberWalkTest.idle();
@@ -67,6 +72,17 @@ public class CinemaFilterTest {
             }
         }
         return names;
+    }
+
+    /** Whether the cinema list has its filter items. */
+    private static boolean filterInfoShown(FragmentManager manager) {
+        for (Fragment fragment : manager.getFragments()) {
+            if (fragment instanceof CinemaListFragment && ((CinemaListFragment) fragment).presenter.filterInfo != null
+                    || fragment.isAdded() && filterInfoShown(fragment.getChildFragmentManager())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Taps the item of this name in a visible list (under view) that has one. */
