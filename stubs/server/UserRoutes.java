@@ -104,6 +104,26 @@ final class UserRoutes implements Routes {
             body.add("data1", Catalogue.pick(comment, "id", "commentid"));
             return Answer.json(body);
         }
+        if (call.is("/dianying/v1/user/collect/cinemas.json")) {
+            // the cinema detail's follow (POST) and unfollow (DELETE): kept in the member's followedCinemas
+            JsonObject member = memberOrUser(call);
+            JsonObject cinema = catalogue.find("cinemas", "id", call.param("cinema_id", ""));
+            if (member == null || cinema == null) {
+                return member == null ? nodeFailure(401, "请先登录") : nodeFailure(404, "没有这家影院");
+            }
+            synchronized (catalogue) {
+                JsonArray followed = member.getAsJsonArray("followedCinemas");
+                followed.remove(cinema.get("id"));
+                if ("POST".equals(call.method)) {
+                    followed.add(cinema.get("id"));
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("success", true);
+            JsonObject body = new JsonObject();
+            body.add("data", data);
+            return Answer.json(body);
+        }
         if (call.is("/mmdb/v1/wish/mine.json")) {
             // the movies the member wants to see
             JsonObject member = memberOrUser(call);
@@ -143,6 +163,11 @@ final class UserRoutes implements Routes {
             // my tickets (YPUserTicketResponse): the member's coupons, status 1 those still valid, 2 the expired
             JsonObject member = member(call);
             return member == null ? ypFailure("4001", "请先登录") : tickets(member, "2".equals(call.param("status", "1")));
+        }
+        if (call.is("/gwapp/api/v1/vcards")) {
+            // my cards (YPVCardListResponse, PayVCard): status 1 the member's cards in use, 2 the used-up ones (none kept)
+            JsonObject member = member(call);
+            return member == null ? ypFailure("4001", "请先登录") : vCards(member, "2".equals(call.param("status", "1")));
         }
         if (call.is("/gwapp/api/v1/announcements")) {
             // the data file holds no announcements: a plain success without one (the bulletin board hides)
@@ -302,6 +327,31 @@ final class UserRoutes implements Routes {
         data.add("couponInfoList", new JsonArray());
         data.add("presellInfoList", new JsonArray());
         data.add("bnsInfoList", bonuses);
+        JsonObject body = new JsonObject();
+        body.addProperty("code", "0000");
+        body.add("data", data);
+        return Answer.json(body);
+    }
+
+    /** The member's cards as my cards lists them: card number, what is left and the face value in cents. */
+    private static Answer vCards(JsonObject member, boolean history) {
+        JsonArray cards = new JsonArray();
+        if (!history && member.has("cards")) {
+            for (JsonElement e : member.getAsJsonArray("cards")) {
+                JsonObject card = e.getAsJsonObject();
+                JsonObject out = Catalogue.pick(card, "id", "cardNo", "expires", "dueDay");
+                out.addProperty("lftValue", Math.round(card.get("balance").getAsDouble() * 100));
+                out.addProperty("cardValue", Math.round(card.get("value").getAsDouble() * 100));
+                out.addProperty("status", 1);
+                cards.add(out);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("card_cnt", cards.size());
+        data.addProperty("page", 1);
+        data.addProperty("totalPages", 1);
+        data.addProperty("request_page", 1);
+        data.add("cardlist", cards);
         JsonObject body = new JsonObject();
         body.addProperty("code", "0000");
         body.add("data", data);

@@ -14,6 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.calrevex.MemberWalkTest;
 import com.calrevex.ProgramStartTest;
 import com.calrevex.R;
+import com.calrevex.activity.usercenter.UserVipCardActivity;
 import com.calrevex.base.UserManager;
 import com.calrevex.util.PrefsUtils;
 
@@ -26,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import server.StandInServer;
 
-/** The me tab's entries on the member's data, signed in from the program's start: tickets, follows, settings. */
+/** The me tab's entries on the member's data, signed in from the program's start: tickets, cards, balance, follows, settings. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class MemberCentreTest {
@@ -43,6 +44,14 @@ public class MemberCentreTest {
             ProgramStartTest.waitUntil(() -> MemberWalkTest.shows(tickets, "满50减10"));
             ProgramStartTest.print("my tickets", tickets);
             assertTrue("my tickets lists the member's coupon", MemberWalkTest.shows(tickets, "满50减10"));
+
+            View cards = open(main, R.id.my_v_card_rel).getWindow().getDecorView();
+            ProgramStartTest.waitUntil(() -> MemberWalkTest.shows(cards, "5001"));
+            ProgramStartTest.print("my cards", cards);
+            assertTrue("my cards shows what is left on the member's card", MemberWalkTest.shows(cards, "余额 ¥200"));
+            Activity balance = open(main, R.id.my_balance_rel);
+            ProgramStartTest.print("my balance", balance.getWindow().getDecorView());
+            assertTrue("the balance row opens the balance screen", balance instanceof UserVipCardActivity);
 
             Activity follows = open(main, R.id.attention_rel);
             View page = follows.getWindow().getDecorView();

@@ -22,6 +22,8 @@ import com.calrevex.base.AbstractBaseActivity;
 import com.zenvovia.base.AppFragmentBase;
 import com.calrevex.R;
 import com.calrevex.activity.usercenter.UserSetActivity;
+import com.calrevex.activity.usercenter.UserVCardActivity;
+import com.calrevex.activity.usercenter.UserVipCardActivity;
 import com.calrevex.base.UserManager;
 import com.calrevex.base.statistic.StatisticsTracker;
 import com.calrevex.base.view.roundimage.RoundedImageView;
@@ -349,6 +351,12 @@ public class UserInfoFragment extends AppFragmentBase implements UserCenterMenuV
                 break;
             case USER_TICKET:
                 startActivity(new Intent(getActivity(), YPUserTicketActivity.class));
+                break;
+            case USER_BALANCE:
+                startActivity(new Intent(getActivity(), UserVipCardActivity.class));
+                break;
+            case USER_VCARD:
+                startActivity(new Intent(getActivity(), UserVCardActivity.class));
                 break;
         }
 
