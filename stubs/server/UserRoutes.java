@@ -88,21 +88,22 @@ final class UserRoutes implements Routes {
             if (movie == null || call.param("body", "").trim().isEmpty()) {
                 return failure(400, "缺少参数");
             }
-            JsonObject comment = new JsonObject();
-            synchronized (catalogue) {
-                comment.addProperty("id", catalogue.nextId("comments"));
-                comment.add("movieId", movie.get("id"));
-                comment.add("memberId", member.get("id"));
-                comment.add("nick", member.get("nick"));
-                comment.addProperty("score", call.intParam("markvalue", 0));
-                comment.addProperty("content", call.param("body", "").trim());
-                comment.addProperty("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
-                comment.addProperty("approve", 0);
-                catalogue.list("comments").add(comment);
-            }
+            JsonObject comment = keepComment(member, movie, call.intParam("markvalue", 0), call.param("body", ""));
             JsonObject body = new JsonObject();
             body.add("data1", Catalogue.pick(comment, "id", "commentid"));
             return Answer.json(body);
+        }
+        if (call.is("/review/v1/comments.json") && "POST".equals(call.method)) {
+            // a short comment from the movie detail's editor (EditShortCommentResult reads its id)
+            JsonObject member = memberOrUser(call);
+            JsonObject movie = catalogue.find("movies", "id", call.param("movieId", ""));
+            if (member == null) {
+                return nodeFailure(401, "请先登录");
+            }
+            if (movie == null || call.param("content", "").trim().isEmpty()) {
+                return nodeFailure(400, "缺少参数");
+            }
+            return Answer.json(Catalogue.pick(keepComment(member, movie, call.intParam("score", 0), call.param("content", "")), "id", "id"));
         }
         if (call.is("/dianying/v1/user/collect/cinemas.json")) {
             // the cinema detail's follow (POST) and unfollow (DELETE): kept in the member's followedCinemas
@@ -123,6 +124,26 @@ final class UserRoutes implements Routes {
             JsonObject body = new JsonObject();
             body.add("data", data);
             return Answer.json(body);
+        }
+        if (call.path.startsWith("/review/user/movie/") && call.is("/viewed.json")) {
+            // the member has seen the movie (MovieDetailFlags), as the detail and the comment editor mark it
+            JsonObject member = memberOrUser(call);
+            JsonObject movie = catalogue.find("movies", "id", call.after("movie"));
+            if (member == null || movie == null) {
+                return member == null ? nodeFailure(401, "请先登录") : nodeFailure(404, "没有这部电影");
+            }
+            synchronized (catalogue) {
+                if (!member.has("viewedMovies")) {
+                    member.add("viewedMovies", new JsonArray());
+                }
+                if (!member.getAsJsonArray("viewedMovies").contains(movie.get("id"))) {
+                    member.getAsJsonArray("viewedMovies").add(movie.get("id"));
+                }
+            }
+            JsonObject flags = new JsonObject();
+            flags.addProperty("isVisible", true);
+            flags.addProperty("isEnabled", true);
+            return MovieRoutes.data(flags);
         }
         if (call.is("/mmdb/v1/wish/mine.json")) {
             // the movies the member wants to see
@@ -223,6 +244,23 @@ final class UserRoutes implements Routes {
             return showOrders(orders(member, "show"), call.intParam("pageNo", 1), call.intParam("pageSize", 20));
         }
         return null;
+    }
+
+    /** A comment the member wrote on a movie, kept with the movie's comments. */
+    private JsonObject keepComment(JsonObject member, JsonObject movie, int score, String content) {
+        JsonObject comment = new JsonObject();
+        synchronized (catalogue) {
+            comment.addProperty("id", catalogue.nextId("comments"));
+            comment.add("movieId", movie.get("id"));
+            comment.add("memberId", member.get("id"));
+            comment.add("nick", member.get("nick"));
+            comment.addProperty("score", score);
+            comment.addProperty("content", content.trim());
+            comment.addProperty("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            comment.addProperty("approve", 0);
+            catalogue.list("comments").add(comment);
+        }
+        return comment;
     }
 
     /** The member's orders of one kind, the newest first. */

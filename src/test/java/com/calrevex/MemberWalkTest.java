@@ -23,6 +23,7 @@ import com.calrevex.base.UserManager;
 import com.calrevex.base.knb.KNBActivity;
 import com.calrevex.main.order.YPMyOrderActivity;
 import com.calrevex.service.WalaSendService;
+import com.drarevel.android.presentation.mediumstudio.shortcomment.MYEditShortCommentActivity;
 import com.drarevel.account.view.MoviePhoneInputWithDeleteForAccount;
 
 import org.junit.Test;
@@ -69,7 +70,20 @@ public class MemberWalkTest {
             assertTrue("the show order opens its detail page", detail.getStringExtra(KNBActivity.EXTRA_URL).endsWith("order-detail?id=2026121100002"));
             ProgramStartTest.start(detail);
 
-            // a wala on a movie, as the movie detail's write button opens it (its sending service bound)
+            // the home tab's first movie: its detail's write button opens the comment editor of that movie
+            main.findViewById(R.id.side_menu_home).performClick();
+            ProgramStartTest.waitUntil(() -> main.findViewById(R.id.movie_content) != null
+                    && ((ViewGroup) main.findViewById(R.id.movie_content)).getChildCount() > 0);
+            ((ViewGroup) main.findViewById(R.id.movie_content)).getChildAt(0).performClick();
+            Activity movie = MovieWalkTest.next();
+            ProgramStartTest.waitUntil(() -> movie.findViewById(R.id.fl_right) != null && movie.findViewById(R.id.fl_right).isShown());
+            movie.findViewById(R.id.fl_right).performClick();
+            Activity editor = MovieWalkTest.next();
+            ProgramStartTest.print("comment editor", editor.getWindow().getDecorView());
+            assertTrue("the editor writes on the movie", editor instanceof MYEditShortCommentActivity
+                    && "1201".equals(editor.getIntent().getData().getQueryParameter("movieId")));
+
+            // a wala on the movie, on the write screen the old movie detail opens (its sending service bound)
             Application app = RuntimeEnvironment.getApplication();
             shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, WalaSendService.class),
                     Robolectric.buildService(WalaSendService.class).create().get().onBind(null));
@@ -83,12 +97,11 @@ public class MemberWalkTest {
             ProgramStartTest.waitUntil(() -> server.catalogue.list("comments").toString().contains("值得二刷"));
             ProgramStartTest.print("wala written", wala.getWindow().getDecorView());
 
+            main.findViewById(R.id.side_menu_me).performClick();
+            idle();
             main.findViewById(R.id.user_post).performClick();
             idle();
-            Intent next = shadowOf(app).getNextStartedActivity();
-            ResolveInfo screen = main.getPackageManager().resolveActivity(next, 0);
-            next.setClassName(screen.activityInfo.packageName, screen.activityInfo.name);
-            View comments = ProgramStartTest.start(next).getWindow().getDecorView();
+            View comments = MovieWalkTest.next().getWindow().getDecorView();
             ProgramStartTest.waitUntil(() -> shows(comments, "星空镜头很美，值得二刷。"));
             ProgramStartTest.print("my comments", comments);
             assertTrue("the footprint lists the written comment", shows(comments, "星空镜头很美，值得二刷。"));
