@@ -38,7 +38,7 @@ import server.StandInServer;
 
 import java.time.Duration;
 
-/** The member's walk from the program's start: sign-in from the me tab, the orders, a comment written and listed. */
+/** The member's walk from the program's start: sign-in from the me tab, the orders and an unpaid one's pay page, a comment written and listed. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class MemberWalkTest {
@@ -63,6 +63,13 @@ public class MemberWalkTest {
             ProgramStartTest.print("orders", page);
             assertTrue("the member's movie order is listed", shows(page, "星河归途"));
             assertTrue("the member's show order is listed", shows(page, "话剧《长街晚灯》"));
+            // an unpaid movie order opens its pay page, the order from the stand-in
+            ListView movieOrders = ((YPMyOrderActivity) orders).movieOrderFragment.listView;
+            movieOrders.performItemClick(movieOrders.getChildAt(0), 0, 0);
+            View pay = MovieWalkTest.next().getWindow().getDecorView();
+            ProgramStartTest.waitUntil(() -> shows(pay, "5排7座 5排8座") && shows(pay, "110元"));
+            ProgramStartTest.print("movie order, to pay", pay);
+            assertTrue("the pay page shows the order's seats and total", shows(pay, "5排7座 5排8座") && shows(pay, "110元"));
             // a show order's detail is the show site's order page, opened in the web screen
             ListView showOrders = ((YPMyOrderActivity) orders).dramaOrderFragment.getView().findViewById(R.id.order_movie_list);
             showOrders.performItemClick(showOrders.getChildAt(0), 0, 0);
