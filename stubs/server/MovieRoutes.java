@@ -40,7 +40,7 @@ final class MovieRoutes implements Routes {
         if (call.path.startsWith("/mmdb/movie/v5/") && call.is(".json") && call.after("v5").matches("\\d+\\.json")) {
             // a movie's detail: {"data":{"movie":{...}}} (MovieWrapper of the detail page and of the trade module)
             JsonObject movie = movie(call.after("v5").replace(".json", ""));
-            return movie == null ? Answer.error(404, "no such movie") : data(wrap("movie", detail(movie)));
+            return movie == null ? Answer.error(404, "no such movie") : data(wrap("movie", detail(movie, call.param("userId", ""))));
         }
         if (call.path.startsWith("/mmdb/movie/tips/")) {
             JsonObject movie = movie(call.after("tips"));
@@ -165,7 +165,7 @@ final class MovieRoutes implements Routes {
         if (call.is(".json") && call.after("celebrity").endsWith(".json")) {
             JsonObject o = Catalogue.pick(actor, "id", "id", "name", "cnm", "englishName", "enm", "avatar", "avatar", "birthday", "birthday", "summary", "desc");
             JsonArray works = works(actor);
-            o.addProperty("representative", works.size() == 0 ? "" : works.get(0).getAsJsonObject().get("nm").getAsString());
+            o.addProperty("representative", works.size() == 0 ? "" : works.get(0).getAsJsonObject().get("name").getAsString());
             return data(o);
         }
         if (call.is("/rank/movies.json")) {
@@ -186,12 +186,16 @@ final class MovieRoutes implements Routes {
         return call.is("/honors.json") ? data(new JsonObject()) : null;
     }
 
-    /** The movies an actor plays in, with the role. */
+    /** The movies an actor plays in (ActorWork): the role as desc, sections titled by release year. */
     private JsonArray works(JsonObject actor) {
         JsonArray out = new JsonArray();
         for (JsonElement e : catalogue.where("movies", m -> m.getAsJsonArray("actors").contains(actor.get("id")))) {
-            JsonObject work = summary(e.getAsJsonObject(), false);
-            work.add("roles", actor.get("role"));
+            JsonObject m = e.getAsJsonObject();
+            JsonObject work = Catalogue.pick(m, "id", "id", "name", "name", "poster", "avatar", "releaseDate", "rt", "score", "sc", "wish", "wish");
+            work.add("desc", actor.get("role"));
+            work.addProperty("title", m.get("releaseDate").getAsString().substring(0, 4));
+            work.addProperty("showst", m.get("showing").getAsBoolean() ? 3 : 1);
+            work.add("globalReleased", m.get("showing"));
             out.add(work);
         }
         return out;
@@ -293,9 +297,13 @@ final class MovieRoutes implements Routes {
         return id == null ? null : catalogue.find("movies", "id", id);
     }
 
-    /** A movie as the detail pages read it (common.model.Movie, tradebase Movie). */
-    private JsonObject detail(JsonObject m) {
+    /** A movie as the detail pages read it (common.model.Movie, tradebase Movie); wishst 1 when the member wants to see it. */
+    private JsonObject detail(JsonObject m, String memberId) {
         JsonObject o = summary(m, false);
+        JsonObject member = catalogue.find("members", "id", memberId);
+        synchronized (catalogue) {
+            o.addProperty("wishst", member != null && member.has("wishMovies") && member.getAsJsonArray("wishMovies").contains(m.get("id")) ? 1 : 0);
+        }
         o.add("src", m.get("country"));
         o.add("fra", m.get("country"));
         o.add("frt", m.get("releaseDate"));

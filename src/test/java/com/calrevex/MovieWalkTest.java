@@ -46,13 +46,8 @@ public class MovieWalkTest {
     @Test
     public void aHomeMovieLeadsToItsCinemasSessionsAndSeatMap() throws Exception {
         try (StandInServer server = StandInServer.start().useSettings()) {
-            Activity main = ProgramStartTest.startToMain("上海");
-            MemberWalkTest.signIn(MemberWalkTest.openLoginFromMeTab(main), "13800000001", "movie2026");
-            ProgramStartTest.waitUntil(() -> com.calrevex.base.UserManager.getInstance().isLoggedIn());
-            main.findViewById(R.id.side_menu_home).performClick();
-            ProgramStartTest.waitUntil(() -> main.findViewById(R.id.movie_content) != null
-                    && ((ViewGroup) main.findViewById(R.id.movie_content)).getChildCount() > 0);
-            ViewGroup hot = main.findViewById(R.id.movie_content);
+            Activity main = signedIn();
+            ViewGroup hot = homeMovies(main);
             ProgramStartTest.print("home tab", main.getWindow().getDecorView());
             assertEquals("星河归途", ((TextView) hot.getChildAt(0).findViewById(R.id.name)).getText().toString());
             hot.getChildAt(0).performClick();
@@ -119,6 +114,22 @@ public class MovieWalkTest {
             ProgramStartTest.print("pay page, paid with the union pay stand-in", cashier.getWindow().getDecorView());
             assertEquals("unpaid", order.get("status").getAsString());
         }
+    }
+
+    /** The main screen once the data file's member has signed in from the me tab. */
+    static Activity signedIn() throws Exception {
+        Activity main = ProgramStartTest.startToMain("上海");
+        MemberWalkTest.signIn(MemberWalkTest.openLoginFromMeTab(main), "13800000001", "movie2026");
+        ProgramStartTest.waitUntil(() -> com.calrevex.base.UserManager.getInstance().isLoggedIn());
+        return main;
+    }
+
+    /** The home tab's movies now showing, once all of the city's are there. */
+    static ViewGroup homeMovies(Activity main) throws Exception {
+        main.findViewById(R.id.side_menu_home).performClick();
+        ProgramStartTest.waitUntil(() -> main.findViewById(R.id.movie_content) != null
+                && ((ViewGroup) main.findViewById(R.id.movie_content)).getChildCount() == 3);
+        return main.findViewById(R.id.movie_content);
     }
 
     /** The next screen the app started, its implicit intent resolved as the system would. */
