@@ -47,7 +47,7 @@ final class CinemaRoutes implements Routes {
         }
         if (call.is("/mmcs/cinema/v1/cinema.json")) {
             JsonObject cinema = cinemaOf(call);
-            return cinema == null ? Answer.error(404, "no such cinema") : MovieRoutes.data(cinema(cinema));
+            return cinema == null ? Answer.error(404, "no such cinema") : MovieRoutes.data(detail(cinema));
         }
         if (call.is("/mmcs/show/v2/cinema/shows.json")) {
             return shows(call);
@@ -415,6 +415,24 @@ final class CinemaRoutes implements Routes {
 
     static String price(double price) {
         return price == Math.floor(price) ? String.valueOf((long) price) : String.valueOf(price);
+    }
+
+    /** A cinema's detail: with snacks, its sale cell (saleInfo: how many, from the lowest price), which opens its deal list. */
+    private static JsonObject detail(JsonObject c) {
+        JsonObject o = cinema(c);
+        JsonArray snacks = c.getAsJsonArray("snacks");
+        if (snacks.size() > 0) {
+            double low = Double.MAX_VALUE;
+            for (JsonElement s : snacks) {
+                low = Math.min(low, s.getAsJsonObject().get("price").getAsDouble());
+            }
+            JsonObject sale = new JsonObject();
+            sale.addProperty("title", "卖品");
+            sale.addProperty("content", snacks.size() + "种卖品 " + price(low) + "元起");
+            sale.addProperty("lstPrice", low);
+            o.add("saleInfo", sale);
+        }
+        return o;
     }
 
     /** A cinema as the lists and the detail read it (MovieCinema). */

@@ -217,7 +217,7 @@ final class MovieTradeRoutes implements Routes {
         JsonArray snacks = new JsonArray();
         for (JsonElement e : cinema.getAsJsonArray("snacks")) {
             JsonObject s = e.getAsJsonObject();
-            JsonObject deal = Catalogue.pick(s, "id", "dealId", "name", "title", "name", "firstTitle", "price", "price", "price", "originalPrice", "price", "promotionPrice");
+            JsonObject deal = Catalogue.pick(s, "id", "dealId", "name", "title", "name", "firstTitle", "price", "price", "price", "originPrice", "price", "promotionPrice");
             deal.addProperty("category", 11);
             deal.addProperty("canBuy", true);
             deal.addProperty("buyButton", 1);

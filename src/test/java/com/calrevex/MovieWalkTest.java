@@ -99,6 +99,7 @@ public class MovieWalkTest {
             assertEquals(220.0, order.get("total").getAsDouble(), 0); // 4 seats at the session's 55
             assertEquals(220.0, ((MoviePaySeatActivity) confirm).delegate.payOrder2.getPayMoney(), 0);
             assertTrue(texts(confirm).contains("14:30") && texts(confirm).contains("5排4座"));
+            assertTrue(texts(confirm).contains("爆米花可乐套餐|39元|￥39.0|") && texts(confirm).contains("|220元|"));
             assertEquals(88001, order.get("memberId").getAsInt());
             JsonObject session = server.catalogue.find("sessions", "id", "60001");
             assertTrue(session.getAsJsonArray("locked").contains(new JsonPrimitive("5-4")));
@@ -133,7 +134,7 @@ public class MovieWalkTest {
     }
 
     /** The next screen the app started, its implicit intent resolved as the system would. */
-    static Activity next() throws Exception {
+    public static Activity next() throws Exception {
         return start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
@@ -175,7 +176,7 @@ public class MovieWalkTest {
         throw new AssertionError("no seat " + seatNo);
     }
 
-    static View find(View view, String simpleName) {
+    public static View find(View view, String simpleName) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
@@ -193,7 +194,7 @@ public class MovieWalkTest {
         return null;
     }
 
-    static String texts(Activity activity) {
+    public static String texts(Activity activity) {
         StringBuilder out = new StringBuilder();
         collect(activity.getWindow().getDecorView(), out);
         return out.toString();

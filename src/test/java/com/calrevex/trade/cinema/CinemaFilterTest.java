@@ -60,7 +60,7 @@ public class CinemaFilterTest {
     }
 
     /** The cinemas the movie tab's list holds, in order. */
-    private static List<String> cinemas(Activity main) {
+    static List<String> cinemas(Activity main) {
         List<String> names = new ArrayList<>();
         if (main.findViewById(R.id.pull_to_refresh) == null) {
             return names;
