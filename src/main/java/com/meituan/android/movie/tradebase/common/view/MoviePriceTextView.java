@@ -65,7 +65,7 @@ public class MoviePriceTextView extends DualSizeTextView {
     }
 
     public void setPriceText(BigDecimal price) {
-        setPriceText(price.toString());
+        setPriceText(price.toPlainString());
     }
 
     /**
