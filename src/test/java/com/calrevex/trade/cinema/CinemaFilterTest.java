@@ -37,25 +37,51 @@ import java.util.List;
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class CinemaFilterTest {
 
-    /** Picking a brand in the filter panel narrows the list to that brand's cinemas. */
+    /**
+     * Each panel of the filter narrows the list: a brand (one list; its 全部 shows all again), a
+     * service of the special effects (a choice list; a second tap drops it), an area (two lists:
+     * a district, then its parts).
+     */
     @Test
-    public void aBrandNarrowsTheList() throws Exception {
+    public void eachFilterNarrowsTheList() throws Exception {
         try (StandInServer server = StandInServer.start().useSettings()) {
             Activity main = ProgramStartTest.startToMain("上海");
             main.findViewById(R.id.side_menu_movie).performClick();
             ProgramStartTest.waitUntil(() -> cinemas(main).size() == 2);
             assertEquals(Arrays.asList("长街电影院", "星光影城(徐汇店)"), cinemas(main));
-
-            // the panel's brands come with the filter items' answer
+            // the panels' items come with the filter items' answer
             ProgramStartTest.waitUntil(() -> filterInfoShown(((FragmentActivity) main).getSupportFragmentManager()));
-            MemberWalkTest.idle();
-            main.findViewById(R.id.movie_filter_brand).performClick();
-            MemberWalkTest.idle();
-            assertTrue("the brand filter offers 长街影业", clickItem(main.getWindow().getDecorView(), "长街影业"));
-            ProgramStartTest.waitUntil(() -> cinemas(main).equals(Arrays.asList("长街电影院")));
+
+            pick(main, R.id.movie_filter_brand, "长街影业", "长街电影院");
             ProgramStartTest.print("长街影业 cinemas", main.getWindow().getDecorView());
-            assertEquals(Arrays.asList("长街电影院"), cinemas(main));
             assertTrue(server.requests.stream().anyMatch(r -> r.contains("cinemas.json") && r.contains("brandId=")));
+            pick(main, R.id.movie_filter_brand, "全部", "长街电影院", "星光影城(徐汇店)");
+
+            pick(main, R.id.movie_filter_special_effects, "IMAX", "星光影城(徐汇店)");
+            ProgramStartTest.print("IMAX cinemas", main.getWindow().getDecorView());
+            // the panel stays open for more choices: IMAX again drops it
+            pick(main, 0, "IMAX", "长街电影院", "星光影城(徐汇店)");
+
+            pick(main, R.id.movie_filter_area, "静安区");
+            pick(main, 0, "全部", "长街电影院");
+            ProgramStartTest.print("静安区 cinemas", main.getWindow().getDecorView());
+            assertTrue(server.requests.stream().anyMatch(r -> r.contains("cinemas.json") && r.contains("districtId=2")));
+        }
+    }
+
+    /** Opens the panel of a filter title (0: the one open), taps an item; then the list holds the cinemas given, if any. */
+    private static void pick(Activity main, int title, String item, String... listed) throws Exception {
+        MemberWalkTest.idle();
+        if (title != 0) {
+            main.findViewById(title).performClick();
+            MemberWalkTest.idle();
+        }
+        boolean[] clicked = {false};
+        ProgramStartTest.waitUntil(() -> clicked[0] = clickItem(main.getWindow().getDecorView(), item));
+        assertTrue("the panel offers " + item, clicked[0]);
+        if (listed.length > 0) {
+            ProgramStartTest.waitUntil(() -> cinemas(main).equals(Arrays.asList(listed)));
+            assertEquals(Arrays.asList(listed), cinemas(main));
         }
     }
 
