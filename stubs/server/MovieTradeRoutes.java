@@ -88,7 +88,7 @@ final class MovieTradeRoutes implements Routes {
             session.getAsJsonArray("locked").addAll(seatNos);
             JsonObject member = catalogue.find("members", "id", call.param("userId", ""));
             order = new JsonObject();
-            order.addProperty("id", System.currentTimeMillis());
+            order.addProperty("id", catalogue.nextId("orders"));
             order.addProperty("kind", "movie");
             order.add("memberId", member == null ? null : member.get("id"));
             order.add("title", movie.get("name"));
