@@ -46,13 +46,8 @@ public class MovieWalkTest {
     @Test
     public void aHomeMovieLeadsToItsCinemasSessionsAndSeatMap() throws Exception {
         try (StandInServer server = StandInServer.start().useSettings()) {
-            Activity main = ProgramStartTest.startToMain("上海");
-            MemberWalkTest.signIn(MemberWalkTest.openLoginFromMeTab(main), "13800000001", "movie2026");
-            ProgramStartTest.waitUntil(() -> com.calrevex.base.UserManager.getInstance().isLoggedIn());
-            main.findViewById(R.id.side_menu_home).performClick();
-            ProgramStartTest.waitUntil(() -> main.findViewById(R.id.movie_content) != null
-                    && ((ViewGroup) main.findViewById(R.id.movie_content)).getChildCount() > 0);
-            ViewGroup hot = main.findViewById(R.id.movie_content);
+            Activity main = signedIn();
+            ViewGroup hot = homeMovies(main);
             ProgramStartTest.print("home tab", main.getWindow().getDecorView());
             assertEquals("星河归途", ((TextView) hot.getChildAt(0).findViewById(R.id.name)).getText().toString());
             hot.getChildAt(0).performClick();
@@ -104,6 +99,7 @@ public class MovieWalkTest {
             assertEquals(220.0, order.get("total").getAsDouble(), 0); // 4 seats at the session's 55
             assertEquals(220.0, ((MoviePaySeatActivity) confirm).delegate.payOrder2.getPayMoney(), 0);
             assertTrue(texts(confirm).contains("14:30") && texts(confirm).contains("5排4座"));
+            assertTrue(texts(confirm).contains("爆米花可乐套餐|39元|￥39.0|") && texts(confirm).contains("|220元|"));
             assertEquals(88001, order.get("memberId").getAsInt());
             JsonObject session = server.catalogue.find("sessions", "id", "60001");
             assertTrue(session.getAsJsonArray("locked").contains(new JsonPrimitive("5-4")));
@@ -121,8 +117,24 @@ public class MovieWalkTest {
         }
     }
 
+    /** The main screen once the data file's member has signed in from the me tab. */
+    static Activity signedIn() throws Exception {
+        Activity main = ProgramStartTest.startToMain("上海");
+        MemberWalkTest.signIn(MemberWalkTest.openLoginFromMeTab(main), "13800000001", "movie2026");
+        ProgramStartTest.waitUntil(() -> com.calrevex.base.UserManager.getInstance().isLoggedIn());
+        return main;
+    }
+
+    /** The home tab's movies now showing, once all of the city's are there. */
+    static ViewGroup homeMovies(Activity main) throws Exception {
+        main.findViewById(R.id.side_menu_home).performClick();
+        ProgramStartTest.waitUntil(() -> main.findViewById(R.id.movie_content) != null
+                && ((ViewGroup) main.findViewById(R.id.movie_content)).getChildCount() == 3);
+        return main.findViewById(R.id.movie_content);
+    }
+
     /** The next screen the app started, its implicit intent resolved as the system would. */
-    static Activity next() throws Exception {
+    public static Activity next() throws Exception {
         return start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
@@ -164,7 +176,7 @@ public class MovieWalkTest {
         throw new AssertionError("no seat " + seatNo);
     }
 
-    static View find(View view, String simpleName) {
+    public static View find(View view, String simpleName) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
@@ -182,7 +194,7 @@ public class MovieWalkTest {
         return null;
     }
 
-    static String texts(Activity activity) {
+    public static String texts(Activity activity) {
         StringBuilder out = new StringBuilder();
         collect(activity.getWindow().getDecorView(), out);
         return out.toString();
