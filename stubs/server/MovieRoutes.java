@@ -92,7 +92,7 @@ final class MovieRoutes implements Routes {
             }
             return data(wrap("photos", photos));
         }
-        if (call.is("/review/v1/comments.json")) {
+        if (call.is("/review/v1/comments.json") && "GET".equals(call.method)) {
             return comments(call);
         }
         if (call.is("/review/v1/comments/movie/tag.json")) {

@@ -94,8 +94,7 @@ final class UserRoutes implements Routes {
             return Answer.json(body);
         }
         if (call.is("/review/v1/comments.json") && "POST".equals(call.method)) {
-            // a short comment from the movie detail's editor (EditShortCommentResult reads its id); reached once
-            // MovieRoutes, asked first, keeps this path to its GET (today it answers every method with the list)
+            // a short comment from the movie detail's editor (EditShortCommentResult reads its id); MovieRoutes answers the GET
             JsonObject member = memberOrUser(call);
             JsonObject movie = catalogue.find("movies", "id", call.param("movieId", ""));
             if (member == null) {

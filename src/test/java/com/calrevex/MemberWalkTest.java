@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
@@ -18,17 +16,14 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.calrevex.activity.wala.WalaSend2Activity;
 import com.calrevex.base.UserManager;
 import com.calrevex.base.knb.KNBActivity;
 import com.calrevex.main.order.YPMyOrderActivity;
-import com.calrevex.service.WalaSendService;
 import com.drarevel.android.presentation.mediumstudio.shortcomment.MYEditShortCommentActivity;
 import com.drarevel.account.view.MoviePhoneInputWithDeleteForAccount;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
@@ -90,19 +85,10 @@ public class MemberWalkTest {
             assertTrue("the editor writes on the movie", editor instanceof MYEditShortCommentActivity
                     && "1201".equals(editor.getIntent().getData().getQueryParameter("movieId")));
 
-            // a wala on the movie, on the write screen the old movie detail opens (its sending service bound)
-            Application app = RuntimeEnvironment.getApplication();
-            shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, WalaSendService.class),
-                    Robolectric.buildService(WalaSendService.class).create().get().onBind(null));
-            Intent write = new Intent(app, WalaSend2Activity.class);
-            write.putExtra("related_id", "1201");
-            write.putExtra("related_name", "星河归途");
-            write.putExtra("related_tag", "movie");
-            Activity wala = ProgramStartTest.start(write);
-            ((TextView) wala.findViewById(R.id.wala_content)).setText("星空镜头很美，值得二刷。");
-            wala.findViewById(R.id.btn_send).performClick();
+            ((TextView) editor.findViewById(R.id.comment)).setText("星空镜头很美，值得二刷。");
+            shadowOf(editor).clickMenuItem(R.id.submit);
             ProgramStartTest.waitUntil(() -> server.catalogue.list("comments").toString().contains("值得二刷"));
-            ProgramStartTest.print("wala written", wala.getWindow().getDecorView());
+            ProgramStartTest.print("comment written", editor.getWindow().getDecorView());
 
             main.findViewById(R.id.side_menu_me).performClick();
             idle();
