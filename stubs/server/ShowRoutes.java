@@ -40,7 +40,8 @@ final class ShowRoutes implements Routes {
             limit.add("performanceId", show.get("id"));
             limit.addProperty("tpId", 1);
             limit.add("needRealName", show.get("realName"));
-            limit.add("maxBuyLimitPerId", show.get("maxPerOrder"));
+            // tickets one buyer's id may cover; 0 where the show asks for no real names (no limit)
+            limit.addProperty("maxBuyLimitPerId", show.get("realName").getAsBoolean() ? show.get("maxPerOrder").getAsInt() : 0);
             return Answer.json(ok(limit));
         }
         if (call.is("/addrs")) {
@@ -302,7 +303,7 @@ final class ShowRoutes implements Routes {
             JsonObject pending = show == null || !show.has("pending") ? null
                     : show.getAsJsonObject("pending").getAsJsonObject(member.get("id").getAsString());
             if (pending == null) {
-                return Answer.json(fail("404", "没有锁定的座位"));
+                return Answer.json(fail("404", "没有锁定的座位或门票"));
             }
             show.getAsJsonObject("pending").remove(member.get("id").getAsString());
             JsonObject[] found = play(pending.get("playId").getAsString());

@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.StandInServer;
@@ -26,7 +27,7 @@ import java.time.Duration;
 
 /**
  * The unseated play 话剧《长街晚灯》 (9102) on the stand-in, from its ticket count to its order
- * confirmation, and the limits the ticket screens check (with the seated 9101's seat map).
+ * confirmation and pay page, and the limits the ticket screens check (with the seated 9101's seat map).
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -67,6 +68,16 @@ public class ShowTicketRulesTest {
             ProgramStartTest.print("confirm order", confirm.getWindow().getDecorView());
             assertNotNull(ShowWalkTest.find(confirm.getWindow().getDecorView(), "上海上海徐汇区漕溪北路88号"));
             assertTrue(((TextView) confirm.findViewById(R.id.tv_show_confirm_order_money_number_count)).getText().toString().contains("720"));
+            // its pay page asks for the 720; the order is refused: its request names no count or price
+            confirm.findViewById(R.id.btn_pay).performClick();
+            Activity pay = ProgramStartTest.start(shadowOf(confirm).getNextStartedActivity());
+            ProgramStartTest.waitUntil(() -> ShowWalkTest.find(pay.getWindow().getDecorView(), "720") != null);
+            ProgramStartTest.print("pay page", pay.getWindow().getDecorView());
+            int orders = server.catalogue.list("orders").size();
+            pay.findViewById(R.id.pay_bottom_btn).performClick();
+            ProgramStartTest.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                    && "没有锁定的座位或门票".contentEquals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+            assertEquals(orders, server.catalogue.list("orders").size());
             // the sold-out VIP price: no count to choose, nothing to buy
             ShowWalkTest.tap(root, "More prices");
             shadowOf(Looper.getMainLooper()).idle();
