@@ -93,9 +93,9 @@ public class HornUrls {
             return url.replace("{id}", dramaCategoryId);
         }
         if (isTestEnvironment()) {
-            url = "http://h5.staging.example/app/myshow/index.html#/list/{id}".replace("{id}", "0");
+            url = "http://h5.staging.example/app/myshow/index.html#/list/{id}".replace("{id}", dramaCategoryId);
         } else {
-            url = "https://h5.shows.example/app/movieshow/index.html#/list/{id}".replace("{id}", "0");
+            url = "https://h5.shows.example/app/movieshow/index.html#/list/{id}".replace("{id}", dramaCategoryId);
         }
         return url;
     }
