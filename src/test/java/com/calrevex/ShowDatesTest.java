@@ -1,0 +1,72 @@
+package com.calrevex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.zalnovan.show.chooseseat.YPShowChooseSeatActivity;
+import com.zalnovan.show.chooseseat.YPShowChooseSeatCalendarFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
+
+import server.StandInServer;
+
+/** A seated show's dates in the seat chooser's calendar, on the servers' stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class ShowDatesTest {
+
+    @Test
+    public void aShowOfSevenPlaysOffersItsDatesInACalendarAndADateChosenLoadsItsSeatMap() throws Exception {
+        try (StandInServer server = StandInServer.start().useSettings()) {
+            ProgramStartTest.startToMain("上海");
+            // 「晚风」民谣之夜 (9105) plays on seven dates: more than six give the calendar, its first play is chosen
+            Activity seats = ProgramStartTest.start(new Intent(RuntimeEnvironment.getApplication(),
+                    YPShowChooseSeatActivity.class).putExtra("drama_id", "9105"));
+            ProgramStartTest.waitUntil(() -> server.requests.stream().anyMatch(r -> r.contains("/area/91051/seats")) && ShowWalkTest.answered());
+            seats.findViewById(R.id.tv_time).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+            View january = month(seats);
+            // the calendar folds half a second after it is shown; its arrow unfolds the month
+            january.findViewById(R.id.calendar_arrow).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+            ProgramStartTest.print("calendar", january);
+            // another date of the month, then its play: that play's seat map
+            ShowWalkTest.tap(january, "24");
+            shadowOf(Looper.getMainLooper()).idle();
+            // the date's plays below the calendar (a list the placeholder layout gives no height: its row as its adapter builds it)
+            android.widget.ListView plays = january.findViewById(R.id.date_list_view);
+            View play = plays.getAdapter().getView(plays.getHeaderViewsCount(), null, plays);
+            ProgramStartTest.print("2027-01-24 chosen", play);
+            assertNotNull(ShowWalkTest.find(play, "2027-01-24 周日 19:30"));
+            play.performClick();
+            ProgramStartTest.waitUntil(() -> server.requests.stream().anyMatch(r -> r.contains("/area/91054/seats")) && ShowWalkTest.answered());
+            shadowOf(Looper.getMainLooper()).idle();
+            ProgramStartTest.print("its seat map", seats.getWindow().getDecorView());
+            assertEquals("2027-01-24 周日 19:30", ((TextView) seats.findViewById(R.id.tv_time)).getText().toString());
+            assertTrue(ShowWalkTest.seatsOf(ShowWalkTest.lockFragment(seats)).size() > 0);
+        }
+    }
+
+    /** The calendar's first month page. */
+    private static View month(Activity seats) {
+        for (Fragment f : ((FragmentActivity) seats).getSupportFragmentManager().getFragments()) {
+            if (f instanceof YPShowChooseSeatCalendarFragment) return f.getView();
+        }
+        throw new AssertionError("the seat chooser shows the calendar");
+    }
+}
