@@ -37,7 +37,7 @@ public class ShowDatesTest {
             // 「晚风」民谣之夜 (9105) plays on seven dates: more than six give the calendar, its first play is chosen
             Activity seats = ProgramStartTest.start(new Intent(RuntimeEnvironment.getApplication(),
                     YPShowChooseSeatActivity.class).putExtra("drama_id", "9105"));
-            ProgramStartTest.waitUntil(() -> server.requests.stream().anyMatch(r -> r.contains("/area/91051/seats")) && ShowWalkTest.answered());
+            ProgramStartTest.waitUntil(() -> ShowWalkTest.seen(server, "/area/91051/seats") && ShowWalkTest.answered());
             seats.findViewById(R.id.tv_time).performClick();
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
             View january = month(seats);
@@ -54,7 +54,7 @@ public class ShowDatesTest {
             ProgramStartTest.print("2027-01-24 chosen", play);
             assertNotNull(ShowWalkTest.find(play, "2027-01-24 周日 19:30"));
             play.performClick();
-            ProgramStartTest.waitUntil(() -> server.requests.stream().anyMatch(r -> r.contains("/area/91054/seats")) && ShowWalkTest.answered());
+            ProgramStartTest.waitUntil(() -> ShowWalkTest.seen(server, "/area/91054/seats") && ShowWalkTest.answered());
             shadowOf(Looper.getMainLooper()).idle();
             ProgramStartTest.print("its seat map", seats.getWindow().getDecorView());
             assertEquals("2027-01-24 周日 19:30", ((TextView) seats.findViewById(R.id.tv_time)).getText().toString());

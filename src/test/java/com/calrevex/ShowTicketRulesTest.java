@@ -44,7 +44,7 @@ public class ShowTicketRulesTest {
                     com.calrevex.activity.drama.DramaDetailActivity.class).putExtra("dramaid", "9102"));
             ProgramStartTest.waitUntil(() -> ShowWalkTest.find(detail.getWindow().getDecorView(), "¥180~380") != null);
             detail.findViewById(R.id.show_detail_buyticket_unseat).performClick();
-            ProgramStartTest.waitUntil(() -> server.requests.stream().anyMatch(r -> r.contains("/salesplans")) && ShowWalkTest.answered());
+            ProgramStartTest.waitUntil(() -> ShowWalkTest.seen(server, "/salesplans") && ShowWalkTest.answered());
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             View root = detail.getWindow().getDecorView();
             ProgramStartTest.print("ticket count", root);
@@ -62,7 +62,7 @@ public class ShowTicketRulesTest {
             detail.findViewById(R.id.total_price_ly).performClick();
             ProgramStartTest.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
             Activity confirm = ProgramStartTest.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-            ProgramStartTest.waitUntil(() -> server.requests.stream().anyMatch(r -> r.contains("/addrs")) && ShowWalkTest.answered());
+            ProgramStartTest.waitUntil(() -> ShowWalkTest.seen(server, "/addrs") && ShowWalkTest.answered());
             confirm.findViewById(R.id.ll_tv_express_iv).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             ProgramStartTest.print("confirm order", confirm.getWindow().getDecorView());
@@ -82,7 +82,7 @@ public class ShowTicketRulesTest {
             ShowWalkTest.tap(root, "More prices");
             shadowOf(Looper.getMainLooper()).idle();
             ShowWalkTest.tap(root, "VIP");
-            ProgramStartTest.waitUntil(() -> server.requests.stream().anyMatch(r -> r.contains("/ticket/2/salesplans")) && ShowWalkTest.answered());
+            ProgramStartTest.waitUntil(() -> ShowWalkTest.seen(server, "/ticket/2/salesplans") && ShowWalkTest.answered());
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             ProgramStartTest.print("sold-out price", root);
             assertEquals(View.GONE, detail.findViewById(R.id.my_countview).getVisibility());
@@ -91,7 +91,7 @@ public class ShowTicketRulesTest {
             // a seated play: the seventh seat is refused
             Activity seats = ProgramStartTest.start(new Intent(RuntimeEnvironment.getApplication(),
                     com.zalnovan.show.chooseseat.YPShowChooseSeatActivity.class).putExtra("drama_id", "9101"));
-            ProgramStartTest.waitUntil(() -> server.requests.stream().anyMatch(r -> r.contains("/userSeatRecord/query")));
+            ProgramStartTest.waitUntil(() -> ShowWalkTest.seen(server, "/userSeatRecord/query"));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             ProgramStartTest.waitUntil(ShowWalkTest::answered);
             com.zalnovan.show.chooseseat.lock.YPShowLockSeatFragment lock = ShowWalkTest.lockFragment(seats);

@@ -54,12 +54,12 @@ public class ShowWalkTest {
             // the detail's buy bar: the seated buy opens the seat chooser
             detail.findViewById(R.id.show_detail_buyticket_seat).performClick();
             Activity seats = next(detail);
-            ProgramStartTest.waitUntil(() -> server.requests.stream().anyMatch(r -> r.contains("/userSeatRecord/query"))
+            ProgramStartTest.waitUntil(() -> seen(server, "/userSeatRecord/query")
                     && find(seats.getWindow().getDecorView(), "2026-12-31 周四 19:30") != null);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             ProgramStartTest.print("choose seats", seats.getWindow().getDecorView());
             assertNotNull("the seat chooser shows the first play", find(seats.getWindow().getDecorView(), "2026-12-31 周四 19:30"));
-            assertTrue("the play's seat map is loaded", server.requests.stream().anyMatch(r -> r.contains("/area/91011/seats")));
+            assertTrue("the play's seat map is loaded", seen(server, "/area/91011/seats"));
             // the member's seat record resets the choice: choose once its answer is shown
             ProgramStartTest.waitUntil(ShowWalkTest::answered);
             // the seat view is drawn by hand: its tap reaches onSeatSelected with the map's seat objects
@@ -81,19 +81,26 @@ public class ShowWalkTest {
             ((android.widget.EditText) confirm.findViewById(R.id.et_idnum)).setText(buyer.get("idNumber").getAsString());
             confirm.findViewById(R.id.btn_pay).performClick();
             Activity pay = ProgramStartTest.start(shadowOf(confirm).getNextStartedActivity());
-            ProgramStartTest.waitUntil(() -> server.requests.stream().anyMatch(r -> r.contains("/pub/@payments"))
+            ProgramStartTest.waitUntil(() -> seen(server, "/pub/@payments")
                     && find(pay.getWindow().getDecorView(), "1760") != null);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
             ProgramStartTest.print("pay page", pay.getWindow().getDecorView());
             assertNotNull("the pay page asks for the two seats' 1760", find(pay.getWindow().getDecorView(), "1760"));
             pay.findViewById(R.id.pay_bottom_btn).performClick();
-            ProgramStartTest.waitUntil(() -> server.requests.stream().anyMatch(r -> r.contains("/payment")));
+            ProgramStartTest.waitUntil(() -> seen(server, "/payment"));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             ProgramStartTest.print("after paying", pay.getWindow().getDecorView());
             com.google.gson.JsonObject order = server.catalogue.find("orders", "playId", "91011");
             assertNotNull("the stand-in keeps the order", order);
             assertTrue("two inner-field seats at 880: " + order, order.get("total").getAsDouble() == 1760.0
                     && "unpaid".equals(order.get("status").getAsString()));
+        }
+    }
+
+    /** The stand-in has served a call whose line contains this part (its list grows on the server's thread). */
+    static boolean seen(StandInServer server, String part) {
+        synchronized (server.requests) {
+            return server.requests.stream().anyMatch(r -> r.contains(part));
         }
     }
 
