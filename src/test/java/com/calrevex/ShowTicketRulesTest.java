@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.StandInServer;
@@ -26,7 +27,7 @@ import java.time.Duration;
 
 /**
  * The unseated play 话剧《长街晚灯》 (9102) on the stand-in, from its ticket count to its order
- * confirmation, and the limits the ticket screens check (with the seated 9101's seat map).
+ * confirmation and pay page, and the limits the ticket screens check (with the seated 9101's seat map).
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -43,7 +44,7 @@ public class ShowTicketRulesTest {
                     com.calrevex.activity.drama.DramaDetailActivity.class).putExtra("dramaid", "9102"));
             ProgramStartTest.waitUntil(() -> ShowWalkTest.find(detail.getWindow().getDecorView(), "¥180~380") != null);
             detail.findViewById(R.id.show_detail_buyticket_unseat).performClick();
-            ProgramStartTest.waitUntil(() -> server.requests.stream().anyMatch(r -> r.contains("/salesplans")) && ShowWalkTest.answered());
+            ProgramStartTest.waitUntil(() -> ShowWalkTest.seen(server, "/salesplans") && ShowWalkTest.answered());
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             View root = detail.getWindow().getDecorView();
             ProgramStartTest.print("ticket count", root);
@@ -61,17 +62,27 @@ public class ShowTicketRulesTest {
             detail.findViewById(R.id.total_price_ly).performClick();
             ProgramStartTest.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
             Activity confirm = ProgramStartTest.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-            ProgramStartTest.waitUntil(() -> server.requests.stream().anyMatch(r -> r.contains("/addrs")) && ShowWalkTest.answered());
+            ProgramStartTest.waitUntil(() -> ShowWalkTest.seen(server, "/addrs") && ShowWalkTest.answered());
             confirm.findViewById(R.id.ll_tv_express_iv).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             ProgramStartTest.print("confirm order", confirm.getWindow().getDecorView());
             assertNotNull(ShowWalkTest.find(confirm.getWindow().getDecorView(), "上海上海徐汇区漕溪北路88号"));
             assertTrue(((TextView) confirm.findViewById(R.id.tv_show_confirm_order_money_number_count)).getText().toString().contains("720"));
+            // its pay page asks for the 720; the order is refused: its request names no count or price
+            confirm.findViewById(R.id.btn_pay).performClick();
+            Activity pay = ProgramStartTest.start(shadowOf(confirm).getNextStartedActivity());
+            ProgramStartTest.waitUntil(() -> ShowWalkTest.find(pay.getWindow().getDecorView(), "720") != null);
+            ProgramStartTest.print("pay page", pay.getWindow().getDecorView());
+            int orders = server.catalogue.list("orders").size();
+            pay.findViewById(R.id.pay_bottom_btn).performClick();
+            ProgramStartTest.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                    && "没有锁定的座位或门票".contentEquals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+            assertEquals(orders, server.catalogue.list("orders").size());
             // the sold-out VIP price: no count to choose, nothing to buy
             ShowWalkTest.tap(root, "More prices");
             shadowOf(Looper.getMainLooper()).idle();
             ShowWalkTest.tap(root, "VIP");
-            ProgramStartTest.waitUntil(() -> server.requests.stream().anyMatch(r -> r.contains("/ticket/2/salesplans")) && ShowWalkTest.answered());
+            ProgramStartTest.waitUntil(() -> ShowWalkTest.seen(server, "/ticket/2/salesplans") && ShowWalkTest.answered());
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             ProgramStartTest.print("sold-out price", root);
             assertEquals(View.GONE, detail.findViewById(R.id.my_countview).getVisibility());
@@ -80,7 +91,7 @@ public class ShowTicketRulesTest {
             // a seated play: the seventh seat is refused
             Activity seats = ProgramStartTest.start(new Intent(RuntimeEnvironment.getApplication(),
                     com.zalnovan.show.chooseseat.YPShowChooseSeatActivity.class).putExtra("drama_id", "9101"));
-            ProgramStartTest.waitUntil(() -> server.requests.stream().anyMatch(r -> r.contains("/userSeatRecord/query")));
+            ProgramStartTest.waitUntil(() -> ShowWalkTest.seen(server, "/userSeatRecord/query"));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             ProgramStartTest.waitUntil(ShowWalkTest::answered);
             com.zalnovan.show.chooseseat.lock.YPShowLockSeatFragment lock = ShowWalkTest.lockFragment(seats);
