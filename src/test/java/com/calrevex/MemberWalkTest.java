@@ -87,7 +87,7 @@ public class MemberWalkTest {
 
             ((TextView) editor.findViewById(R.id.comment)).setText("星空镜头很美，值得二刷。");
             shadowOf(editor).clickMenuItem(R.id.submit);
-            ProgramStartTest.waitUntil(() -> server.catalogue.list("comments").toString().contains("值得二刷"));
+            ProgramStartTest.waitUntil(() -> { synchronized (server.catalogue) { return server.catalogue.list("comments").toString().contains("值得二刷"); } });
             ProgramStartTest.print("comment written", editor.getWindow().getDecorView());
 
             main.findViewById(R.id.side_menu_me).performClick();
@@ -98,6 +98,9 @@ public class MemberWalkTest {
             ProgramStartTest.waitUntil(() -> shows(comments, "星空镜头很美，值得二刷。"));
             ProgramStartTest.print("my comments", comments);
             assertTrue("the footprint lists the written comment", shows(comments, "星空镜头很美，值得二刷。"));
+            int[] at = new int[2];
+            ShowWalkTest.find(comments, "星空镜头很美，值得二刷。").getLocationOnScreen(at);
+            assertTrue("the comment row is on screen", at[0] >= 0 && at[0] < comments.getWidth());
         }
     }
 

@@ -71,7 +71,7 @@ public class MovieDetailWalkTest {
 
             detail.findViewById(R.id.fl_left).performClick();
             JsonPrimitive movieId = new JsonPrimitive(1203);
-            ProgramStartTest.waitUntil(() -> server.catalogue.find("members", "id", "88001").getAsJsonArray("wishMovies").contains(movieId));
+            ProgramStartTest.waitUntil(() -> { synchronized (server.catalogue) { return server.catalogue.find("members", "id", "88001").getAsJsonArray("wishMovies").contains(movieId); } });
             assertEquals(9121, server.catalogue.find("movies", "id", "1203").get("wish").getAsInt());
         }
     }

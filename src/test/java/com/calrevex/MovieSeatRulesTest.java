@@ -51,7 +51,7 @@ public class MovieSeatRulesTest {
             int orders = server.catalogue.list("orders").size();
             Thread.sleep(500); // the submit button takes one tap in 400 ms of real time
             submit(seats);
-            ProgramStartTest.waitUntil(() -> server.catalogue.list("orders").size() > orders);
+            ProgramStartTest.waitUntil(() -> { synchronized (server.catalogue) { return server.catalogue.list("orders").size() > orders; } });
             assertEquals(78.0, MovieWalkTest.last(server.catalogue.list("orders")).get("total").getAsDouble(), 0); // 2 x 39
 
             Activity again = MovieWalkTest.start(RouteIntents.selectSeatIntent("60004", "2026-12-16", 302));

@@ -114,7 +114,7 @@ public class SeatPriceAdapter extends RecyclerView.Adapter<AdapterViewHolder> {
         });
         if (yPShowsPrice.stockable) {
             // For in-stock prices, isSetDisTag takes precedence over isDisTag. With neither flag
-            // set, only a margin of 8 is applied.
+            // set, the tag is hidden.
             if (isSetDisTag) {
                 holder.setTextColor(R.id.item_iv_lack, R.drawable.price_tag_3);
                 holder.setMargin(R.id.item_iv_lack, 0);

@@ -3,7 +3,6 @@ package com.drarevel.android.common.view;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -166,19 +165,6 @@ public class ViewHelper {
 	 */
 	public ViewHelper setPadding(int left, int top) {
 		view.setPadding(left, top, view.getPaddingRight(), view.getPaddingBottom());
-		return this;
-	}
-
-	/**
-	 * Left and top margin of the root view, when its layout params have margins.
-	 */
-	public ViewHelper setMargin(int left, int top) {
-		if (view.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
-			ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
-			lp.leftMargin = left;
-			lp.topMargin = top;
-			view.setLayoutParams(lp);
-		}
 		return this;
 	}
 }

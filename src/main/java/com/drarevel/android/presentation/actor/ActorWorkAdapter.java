@@ -81,8 +81,7 @@ public class ActorWorkAdapter extends ItemDelegateAdapter<ActorWork> implements 
         holder.setText(R.id.tv_movie_name, item.name);
         holder.setText(R.id.tv_wishnumber, item.desc);
 
-        // Only a section start shows the title in the time view. Other items get a margin of 4
-        // instead.
+        // Only a section start shows the title in the time view. Other items keep it invisible.
         if (showTime) {
             holder.setMargin(R.id.time, 0);
             holder.setText(R.id.time, item.title);

@@ -80,8 +80,7 @@ public class ShortCommentAdapter2 extends HeaderFooterAdapter<UserShortComment> 
         Typeface tf_num = Typeface.createFromAsset(context.getAssets(), "Wish_Score.TTF");
         scoreView.setTypeface(tf_num);
 
-        // A score of zero or less counts as unrated. The score widgets are then left alone and
-        // only the margin changes.
+        // A score of zero or less counts as unrated. The score row is then hidden.
         if (item.score > 0) {
             holder.setMargin(R.id.ll_score, 0);
             RatingBar bar = holder.findViewById(R.id.rb_score);
@@ -137,7 +136,7 @@ public class ShortCommentAdapter2 extends HeaderFooterAdapter<UserShortComment> 
             }
         };
         // When the comment has no movie, the whole movie section is skipped, including the reply
-        // margin below.
+        // visibility below.
         final UserShortCommentRelativeMovie movie = item.movie;
         if (movie != null) {
             ImageLoader image = ProviderLoader.load(context, ImageLoader.class);

@@ -43,8 +43,11 @@ public class AdapterViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
-    public AdapterViewHolder setMargin(int left, int top) {
-        helper.setMargin(left, top);
+    /**
+     * Visibility (View.VISIBLE, INVISIBLE or GONE) of the view with that id, under the name the adapters call.
+     */
+    public AdapterViewHolder setMargin(int viewId, int visible) {
+        helper.setVisible(viewId, visible);
         return this;
     }
 

@@ -22,7 +22,7 @@ public class TextCopyWriterAttribute extends CopyWriterAttribute {
         TextView textView = (TextView) view;
         // Only type "string" sets text; any other type leaves the view untouched.
         if ("string".equals(this.resType)) {
-            textView.setText(CopyWriterStore.getInstance().getText(this.resName));
+            textView.setText(CopyWriterStore.getInstance().getStringRes(this.resId));
         }
     }
 }
