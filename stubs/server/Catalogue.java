@@ -5,12 +5,20 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.time.temporal.ChronoUnit;
+import java.util.Map;
 import java.util.function.Predicate;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * The stand-in's data: catalogue.json (cities, movies, cinemas with halls, sessions and seat maps,
@@ -24,10 +32,53 @@ public final class Catalogue {
         this.data = data;
     }
 
+    private static final Pattern DATE = Pattern.compile("^\\d{4}-\\d{2}-\\d{2}");
+    private static String fileDay;
+
+    /** Loads the data file, its dates moved from the day they are written for (its "day") to the day it runs. */
     static Catalogue load() throws IOException {
+        return new Catalogue(moved(read()).getAsJsonObject());
+    }
+
+    private static JsonObject read() throws IOException {
         try (InputStream in = Catalogue.class.getResourceAsStream("catalogue.json")) {
-            return new Catalogue(JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject());
+            return JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         }
+    }
+
+    /**
+     * The date (yyyy-MM-dd) this run gives a date of the data file: as many days from today as that
+     * is from the file's "day". Today is the cinemas' (UTC+8), as the app's clock and the data's times count it.
+     */
+    public static synchronized String day(String fileDate) {
+        try {
+            if (fileDay == null) {
+                fileDay = read().get("day").getAsString();
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return LocalDate.parse(fileDate).plusDays(ChronoUnit.DAYS.between(LocalDate.parse(fileDay), LocalDate.now(ZoneId.of("Asia/Shanghai")))).toString();
+    }
+
+    /** Every text of the tree that starts with a date, that date moved by day(). */
+    private static JsonElement moved(JsonElement e) {
+        if (e.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> field : e.getAsJsonObject().entrySet()) {
+                field.setValue(moved(field.getValue()));
+            }
+        } else if (e.isJsonArray()) {
+            JsonArray items = e.getAsJsonArray();
+            for (int i = 0; i < items.size(); i++) {
+                items.set(i, moved(items.get(i)));
+            }
+        } else if (e.isJsonPrimitive() && e.getAsJsonPrimitive().isString()) {
+            Matcher date = DATE.matcher(e.getAsString());
+            if (date.find()) {
+                return new JsonPrimitive(day(date.group()) + e.getAsString().substring(date.end()));
+            }
+        }
+        return e;
     }
 
     /** A top-level list of the data file ("cities", "movies", ...); made empty when it is missing. */

@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowToast;
 
+import server.Catalogue;
 import server.StandInServer;
 
 /** The seat rules on another cinema's session than the walk's, on the servers' stand-in. */
@@ -33,7 +34,7 @@ public class MovieSeatRulesTest {
             MemberWalkTest.signIn(MemberWalkTest.openLoginFromMeTab(main), "13800000001", "movie2026");
             ProgramStartTest.waitUntil(() -> UserManager.getInstance().isLoggedIn());
             // the Jing'an cinema's session of the walk's movie, in a smaller hall
-            Activity seats = MovieWalkTest.start(RouteIntents.selectSeatIntent("60004", "2026-12-16", 302));
+            Activity seats = MovieWalkTest.start(RouteIntents.selectSeatIntent("60004", Catalogue.day("2026-12-16"), 302));
             MovieSeatView map = seats.findViewById(R.id.seat_area);
             ProgramStartTest.waitUntil(() -> map.regions != null);
             tap(map, "4-1");
@@ -54,7 +55,7 @@ public class MovieSeatRulesTest {
             ProgramStartTest.waitUntil(() -> server.catalogue.list("orders").size() > orders);
             assertEquals(78.0, MovieWalkTest.last(server.catalogue.list("orders")).get("total").getAsDouble(), 0); // 2 x 39
 
-            Activity again = MovieWalkTest.start(RouteIntents.selectSeatIntent("60004", "2026-12-16", 302));
+            Activity again = MovieWalkTest.start(RouteIntents.selectSeatIntent("60004", Catalogue.day("2026-12-16"), 302));
             MovieSeatView next = again.findViewById(R.id.seat_area);
             ProgramStartTest.waitUntil(() -> next.regions != null);
             ProgramStartTest.print("the next seat map", again.getWindow().getDecorView());

@@ -64,7 +64,7 @@ public class MovieWalkTest {
             Activity cinemas = next();
             ProgramStartTest.waitUntil(() -> find(cinemas.getWindow().getDecorView(), "MovieCinemaMovieItemView") != null);
             ProgramStartTest.print("cinemas of the movie", cinemas.getWindow().getDecorView());
-            // on 12-15 only the Xuhui cinema shows it in Shanghai (the Jing'an one on 12-16)
+            // today only the Xuhui cinema shows it in Shanghai (the Jing'an one tomorrow)
             assertTrue(texts(cinemas).contains("星光影城(徐汇店)"));
             assertTrue(!texts(cinemas).contains("长街电影院"));
             find(cinemas.getWindow().getDecorView(), "MovieCinemaMovieItemView").performClick();

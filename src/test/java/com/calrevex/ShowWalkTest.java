@@ -54,11 +54,12 @@ public class ShowWalkTest {
             // the detail's buy bar: the seated buy opens the seat chooser
             detail.findViewById(R.id.show_detail_buyticket_seat).performClick();
             Activity seats = next(detail);
+            String firstPlay = playTime("2026-12-31", "19:30");
             ProgramStartTest.waitUntil(() -> seen(server, "/userSeatRecord/query")
-                    && find(seats.getWindow().getDecorView(), "2026-12-31 周四 19:30") != null);
+                    && find(seats.getWindow().getDecorView(), firstPlay) != null);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             ProgramStartTest.print("choose seats", seats.getWindow().getDecorView());
-            assertNotNull("the seat chooser shows the first play", find(seats.getWindow().getDecorView(), "2026-12-31 周四 19:30"));
+            assertNotNull("the seat chooser shows the first play", find(seats.getWindow().getDecorView(), firstPlay));
             assertTrue("the play's seat map is loaded", seen(server, "/area/91011/seats"));
             // the member's seat record resets the choice: choose once its answer is shown
             ProgramStartTest.waitUntil(ShowWalkTest::answered);
@@ -95,6 +96,12 @@ public class ShowWalkTest {
             assertTrue("two inner-field seats at 880: " + order, order.get("total").getAsDouble() == 1760.0
                     && "unpaid".equals(order.get("status").getAsString()));
         }
+    }
+
+    /** A play of the data file as the seat chooser shows it: its date on this run's day, the weekday, the time. */
+    static String playTime(String fileDate, String time) {
+        java.time.LocalDate date = java.time.LocalDate.parse(server.Catalogue.day(fileDate));
+        return date + " 周" + "一二三四五六日".charAt(date.getDayOfWeek().getValue() - 1) + " " + time;
     }
 
     /** The stand-in has served a call whose line contains this part (its list grows on the server's thread). */
