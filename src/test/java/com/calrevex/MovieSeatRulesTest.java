@@ -45,7 +45,7 @@ public class MovieSeatRulesTest {
             ProgramStartTest.print("a gap between the seats", ShadowToast.getLatestToast().getView());
             assertTrue(MemberWalkTest.shows(ShadowToast.getLatestToast().getView(),
                     seats.getString(R.string.movie_seat_middle_empty_tip)));
-            assertTrue(server.requests.stream().noneMatch(r -> r.contains("/createorder/")));
+            assertTrue(!ShowWalkTest.seen(server, "/createorder/"));
 
             tap(map, "4-3");
             tap(map, "4-2");

@@ -110,7 +110,7 @@ public class MovieWalkTest {
             ProgramStartTest.waitUntil(() -> texts(cashier).contains("220"));
             ProgramStartTest.print("pay page", cashier.getWindow().getDecorView());
             cashier.findViewById(R.id.submit).performClick();
-            ProgramStartTest.waitUntil(() -> server.requests.stream().anyMatch(r -> r.contains("/api/cashier/submitPay")));
+            ProgramStartTest.waitUntil(() -> ShowWalkTest.seen(server, "/api/cashier/submitPay"));
             MemberWalkTest.idle();
             ProgramStartTest.print("pay page, paid with the union pay stand-in", cashier.getWindow().getDecorView());
             assertEquals("unpaid", order.get("status").getAsString());

@@ -105,7 +105,7 @@ public class ShowWalkTest {
     }
 
     /** The stand-in has served a call whose line contains this part (its list grows on the server's thread). */
-    static boolean seen(StandInServer server, String part) {
+    public static boolean seen(StandInServer server, String part) {
         synchronized (server.requests) {
             return server.requests.stream().anyMatch(r -> r.contains(part));
         }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.calrevex.MovieWalkTest;
 import com.calrevex.ProgramStartTest;
 import com.calrevex.R;
+import com.calrevex.ShowWalkTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,7 +55,7 @@ public class CinemaWalkTest {
             ProgramStartTest.waitUntil(() -> MovieWalkTest.texts(snacks).contains("热饮套餐"));
             ProgramStartTest.print("cinema snacks", snacks.getWindow().getDecorView());
             assertTrue(MovieWalkTest.texts(snacks).contains("热饮套餐|28元|￥28.0|"));
-            assertTrue(server.requests.stream().anyMatch(r -> r.contains("queryDealList.json?cinemaId=302&channel=11")));
+            assertTrue(ShowWalkTest.seen(server, "queryDealList.json?cinemaId=302&channel=11"));
         }
     }
 }
