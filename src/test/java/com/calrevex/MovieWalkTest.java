@@ -64,7 +64,7 @@ public class MovieWalkTest {
             Activity cinemas = next();
             ProgramStartTest.waitUntil(() -> find(cinemas.getWindow().getDecorView(), "MovieCinemaMovieItemView") != null);
             ProgramStartTest.print("cinemas of the movie", cinemas.getWindow().getDecorView());
-            // on 12-15 only the Xuhui cinema shows it in Shanghai (the Jing'an one on 12-16)
+            // today only the Xuhui cinema shows it in Shanghai (the Jing'an one tomorrow)
             assertTrue(texts(cinemas).contains("星光影城(徐汇店)"));
             assertTrue(!texts(cinemas).contains("长街电影院"));
             find(cinemas.getWindow().getDecorView(), "MovieCinemaMovieItemView").performClick();
@@ -110,7 +110,7 @@ public class MovieWalkTest {
             ProgramStartTest.waitUntil(() -> texts(cashier).contains("220"));
             ProgramStartTest.print("pay page", cashier.getWindow().getDecorView());
             cashier.findViewById(R.id.submit).performClick();
-            ProgramStartTest.waitUntil(() -> server.requests.stream().anyMatch(r -> r.contains("/api/cashier/submitPay")));
+            ProgramStartTest.waitUntil(() -> ShowWalkTest.seen(server, "/api/cashier/submitPay"));
             MemberWalkTest.idle();
             ProgramStartTest.print("pay page, paid with the union pay stand-in", cashier.getWindow().getDecorView());
             assertEquals("unpaid", order.get("status").getAsString());
