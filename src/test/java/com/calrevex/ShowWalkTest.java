@@ -104,11 +104,9 @@ public class ShowWalkTest {
         return date + " 周" + "一二三四五六日".charAt(date.getDayOfWeek().getValue() - 1) + " " + time;
     }
 
-    /** The stand-in has served a call whose line contains this part (its list grows on the server's thread). */
+    /** The stand-in has served a call whose line contains this part. */
     public static boolean seen(StandInServer server, String part) {
-        synchronized (server.requests) {
-            return server.requests.stream().anyMatch(r -> r.contains(part));
-        }
+        return server.requests.stream().anyMatch(r -> r.contains(part));
     }
 
     /** Every call the app's request queue sent has had its answer handed to the screen. */

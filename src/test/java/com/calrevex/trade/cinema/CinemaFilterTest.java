@@ -54,9 +54,7 @@ public class CinemaFilterTest {
 
             pick(main, R.id.movie_filter_brand, "长街影业", "长街电影院");
             ProgramStartTest.print("长街影业 cinemas", main.getWindow().getDecorView());
-            synchronized (server.requests) {
-                assertTrue(server.requests.stream().anyMatch(r -> r.contains("cinemas.json") && r.contains("brandId=")));
-            }
+            assertTrue(server.requests.stream().anyMatch(r -> r.contains("cinemas.json") && r.contains("brandId=")));
             pick(main, R.id.movie_filter_brand, "全部", "长街电影院", "星光影城(徐汇店)");
 
             pick(main, R.id.movie_filter_special_effects, "IMAX", "星光影城(徐汇店)");
@@ -67,9 +65,7 @@ public class CinemaFilterTest {
             pick(main, R.id.movie_filter_area, "静安区");
             pick(main, 0, "全部", "长街电影院");
             ProgramStartTest.print("静安区 cinemas", main.getWindow().getDecorView());
-            synchronized (server.requests) {
-                assertTrue(server.requests.stream().anyMatch(r -> r.contains("cinemas.json") && r.contains("districtId=2")));
-            }
+            assertTrue(server.requests.stream().anyMatch(r -> r.contains("cinemas.json") && r.contains("districtId=2")));
         }
     }
 
