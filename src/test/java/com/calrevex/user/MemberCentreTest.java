@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.graphics.Rect;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
@@ -13,6 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.calrevex.MemberWalkTest;
 import com.calrevex.ProgramStartTest;
+import com.calrevex.ShowWalkTest;
 import com.calrevex.R;
 import com.calrevex.activity.usercenter.UserVipCardActivity;
 import com.calrevex.base.UserManager;
@@ -58,10 +60,14 @@ public class MemberCentreTest {
             ProgramStartTest.waitUntil(() -> MemberWalkTest.shows(page, "冰原之心"));
             ProgramStartTest.print("my follows, movies", page);
             assertTrue("the movie tab lists a wished movie", MemberWalkTest.shows(page, "冰原之心"));
-            ((ViewPager) follows.findViewById(R.id.my_atten_and_follow_viewpager)).setCurrentItem(2);
-            ProgramStartTest.waitUntil(() -> MemberWalkTest.shows(page, "梧桐小剧场"));
+            MemberWalkTest.idle();
+            assertTrue("the wished movie's row is drawn", ShowWalkTest.find(page, "冰原之心").getGlobalVisibleRect(new Rect()));
+            ((ViewPager) follows.findViewById(R.id.my_atten_and_follow_viewpager)).setCurrentItem(2, false);
+            ProgramStartTest.waitUntil(() -> MemberWalkTest.shows(page, "浦江大剧院"));
             ProgramStartTest.print("my follows, venues", page);
-            assertTrue("the venue tab lists a followed venue", MemberWalkTest.shows(page, "梧桐小剧场"));
+            assertTrue("the venue tab lists a followed venue", MemberWalkTest.shows(page, "浦江大剧院"));
+            MemberWalkTest.idle();
+            assertTrue("the followed venue's row is drawn", ShowWalkTest.find(page, "浦江大剧院").getGlobalVisibleRect(new Rect()));
 
             Activity settings = open(main, R.id.user_setting);
             ProgramStartTest.print("settings", settings.getWindow().getDecorView());

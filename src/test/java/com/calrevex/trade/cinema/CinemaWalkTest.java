@@ -1,6 +1,7 @@
 package com.calrevex.trade.cinema;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,6 +47,7 @@ public class CinemaWalkTest {
             cinema.findViewById(R.id.movie_show_other_date).performClick();
             ProgramStartTest.waitUntil(() -> MovieWalkTest.texts(cinema).contains("13:00"));
             ProgramStartTest.print("cinema detail, next date", cinema.getWindow().getDecorView());
+            assertFalse("a session with no VIP price shows none", ProgramStartTest.texts(cinema.getWindow().getDecorView()).contains("null元"));
             View sale = cinema.findViewById(R.id.below_top_feature_cells_block);
             assertEquals("1种卖品 28元起", ((TextView) sale.findViewById(R.id.desc)).getText().toString());
             ((View) sale.findViewById(R.id.content_layout).getParent()).performClick();
