@@ -68,6 +68,7 @@ public class PayOrderTotalsTest {
                     "<data><due>60</due>" + METHOD + "</data>");
             PayOrderActivity plain = open("76.00");
             plain.findViewById(R.id.pay_order_discount_select).performClick();
+            LocalApiServer.waitFor(() -> ScreenSupport.showsText(plain.getWindow().getDecorView(), "周二半价"));
             PayScreens.tap(plain.getWindow().getDecorView(), "周二半价");
             plain.findViewById(R.id.btn_confitm_order_discount).performClick();
             LocalApiServer.waitFor(() -> "60.00".equals(due(plain)));
