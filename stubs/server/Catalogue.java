@@ -37,7 +37,13 @@ public final class Catalogue {
 
     /** Loads the data file, its dates moved from the day they are written for (its "day") to the day it runs. */
     static Catalogue load() throws IOException {
-        return new Catalogue(moved(read()).getAsJsonObject());
+        JsonObject data = read();
+        synchronized (Catalogue.class) {
+            if (fileDay == null) {
+                fileDay = data.get("day").getAsString();
+            }
+        }
+        return new Catalogue(moved(data).getAsJsonObject());
     }
 
     private static JsonObject read() throws IOException {
