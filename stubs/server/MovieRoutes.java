@@ -341,7 +341,7 @@ final class MovieRoutes implements Routes {
 
     /**
      * The movies now showing (with a session in the asked city, when one is named) or coming
-     * (most wished first), paged by offset/limit; home tab items (MYMovie: int scores, text wish)
+     * (most wished first), paged by offset/limit; home tab items (MYMovie: text wish)
      * or trade items (Movie).
      */
     private JsonArray movies(Call call, boolean showing, boolean home) {
@@ -372,14 +372,11 @@ final class MovieRoutes implements Routes {
     static JsonObject summary(JsonObject m, boolean home) {
         JsonObject o = Catalogue.pick(m, "id", "id", "name", "nm", "englishName", "enm", "poster", "img", "releaseDate", "rt",
                 "director", "dir", "type", "cat", "summary", "desc", "duration", "dur");
-        double score = m.get("score").getAsDouble();
+        o.add("mk", m.get("score"));
+        o.add("sc", m.get("score"));
         if (home) {
-            o.addProperty("mk", Math.round(score));
-            o.addProperty("sc", Math.round(score));
             o.addProperty("wish", m.get("wish").getAsString());
         } else {
-            o.addProperty("mk", score);
-            o.addProperty("sc", score);
             o.add("wish", m.get("wish"));
         }
         o.addProperty("will", !m.get("showing").getAsBoolean());

@@ -168,14 +168,7 @@ final class UserRoutes implements Routes {
             paging.addProperty("total", wished.size());
             paging.addProperty("hasMore", offset + limit < wished.size());
             JsonObject body = new JsonObject();
-            // "list" holds MYMovie, whose score (sc) is an int: rounded as the movie lists give it
-            JsonArray listed = new JsonArray();
-            for (JsonElement e : Catalogue.page(wished, offset, limit)) {
-                JsonObject movie = e.getAsJsonObject().deepCopy();
-                movie.addProperty("sc", Math.round(movie.get("sc").getAsDouble()));
-                listed.add(movie);
-            }
-            body.add("list", listed);
+            body.add("list", Catalogue.page(wished, offset, limit));
             body.add("data", Catalogue.page(wished, offset, limit));
             body.add("paging", paging);
             return Answer.json(body);

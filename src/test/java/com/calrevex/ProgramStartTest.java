@@ -53,8 +53,11 @@ public class ProgramStartTest {
         // the stand-in for the app's servers, reached through the JVM's proxy and trust store settings
         try (StandInServer server = StandInServer.start().useSettings()) {
             Activity main = startToMain("上海");
-            // the home tab: the data file's showing movies, then its coming ones, and the show sections
-            showTab(main, R.id.side_menu_home, names(server, "movies", m -> m.get("showing").getAsBoolean()));
+            // the home tab: the data file's showing movies with their scores unrounded, then its coming ones, and the show sections
+            List<String> showing = names(server, "movies", m -> m.get("showing").getAsBoolean());
+            server.catalogue.where("movies", m -> m.get("showing").getAsBoolean())
+                    .forEach(m -> showing.add(String.valueOf(m.getAsJsonObject().get("score").getAsFloat())));
+            showTab(main, R.id.side_menu_home, showing);
             main.findViewById(R.id.future_movie_btn).performClick();
             List<String> coming = names(server, "movies", m -> !m.get("showing").getAsBoolean());
             coming.addAll(names(server, "shows", s -> s.get("cityId").getAsInt() == 10).subList(0, 1));

@@ -6,10 +6,10 @@ public class MYMovie implements Serializable {
 
     public String nm;
     public String id;
-    public int mk;
+    public double mk;
     public String ver;
     public String img;
-    public int sc;
+    public double sc;
     public String wish;
     public String scm;
     public String boxInfo;
@@ -30,7 +30,7 @@ public class MYMovie implements Serializable {
         return id;
     }
 
-    public int getMk() {
+    public double getMk() {
         return mk;
     }
 
@@ -42,7 +42,7 @@ public class MYMovie implements Serializable {
         return img;
     }
 
-    public int getSc() {
+    public double getSc() {
         return sc;
     }
 

@@ -23,12 +23,12 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The home page shows the movies now showing that the movie service lists. */
+/** The home page shows the movies now showing that the movie service lists, with their scores. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeHotMoviesTest {
     private static final String HOT = "{\"movieModel\":{\"hot\":["
-            + "{\"id\":\"1203\",\"nm\":\"春光乍泄\",\"sc\":9,\"img\":\"\",\"rt\":\"2026-12-01\"},"
-            + "{\"id\":\"1204\",\"nm\":\"花样年华\",\"sc\":8,\"img\":\"\",\"rt\":\"2026-12-05\"}]}}";
+            + "{\"id\":\"1203\",\"nm\":\"春光乍泄\",\"mk\":9.1,\"img\":\"\",\"rt\":\"2026-12-01\"},"
+            + "{\"id\":\"1204\",\"nm\":\"花样年华\",\"mk\":8.6,\"img\":\"\",\"rt\":\"2026-12-05\"}]}}";
 
     @After
     public void tearDown() throws Exception {
@@ -59,6 +59,7 @@ public class HomeHotMoviesTest {
         List<String> texts = new ArrayList<>();
         collect(home.getView(), texts);
         assertTrue(texts.toString(), texts.contains("春光乍泄") && texts.contains("花样年华"));
+        assertTrue("scores as served, not rounded: " + texts, texts.contains("9.1") && texts.contains("8.6"));
     }
 
     private static MovieListViewable movies(DiscoveryItemStore rows) {
