@@ -168,8 +168,9 @@ final class UserRoutes implements Routes {
             paging.addProperty("total", wished.size());
             paging.addProperty("hasMore", offset + limit < wished.size());
             JsonObject body = new JsonObject();
-            body.add("list", Catalogue.page(wished, offset, limit));
-            body.add("data", Catalogue.page(wished, offset, limit));
+            JsonArray page = Catalogue.page(wished, offset, limit);
+            body.add("list", page);
+            body.add("data", page);
             body.add("paging", paging);
             return Answer.json(body);
         }
