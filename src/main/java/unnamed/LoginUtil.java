@@ -5,9 +5,11 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 
 import com.android.volley.VolleyError;
+import com.calrevex.CalrevexApp;
 import com.calrevex.model.Feed;
 import com.calrevex.model.Member;
 import com.calrevex.net.ApiRequest;
+import com.calrevex.util.user.UserManager;
 import com.zalnovan.net.RequestManager;
 
 import java.util.HashMap;
@@ -30,7 +32,9 @@ public class LoginUtil extends LoginUtils {
 
     /**
      * Signs in (or, when signed in, goes on at once) showing the loading indicator in the given
-     * style with the message meanwhile; the callback hears the outcome.
+     * style with the message meanwhile, then fetches the signed-in member's account (balance, wabi,
+     * points, pay password) and keeps it for {@link #getMemberInfo}; the callback hears the outcome,
+     * fail() when the sign-in or the fetch failed.
      */
     public static void login(final android.content.Context context, com.calrevex.util.DialogUtil.LoadingStyle style,
                              String message, final LoginCallback callback) {
@@ -38,10 +42,41 @@ public class LoginUtil extends LoginUtils {
         login(context, new LoginCallback() {
             @Override
             public void userLogin() {
-                com.calrevex.util.DialogUtil.dismissLoading(context);
-                if (callback != null) {
-                    callback.userLogin();
-                }
+                CollectRequest.load(new FeedCallbacks.FeedCallback() {
+                    private Member account;
+
+                    @Override
+                    public void preLoad() {
+                    }
+
+                    @Override
+                    public void onLoad(Feed feed) {
+                        account = (Member) feed;
+                        UserManager.saveMember(context, account);
+                        CalrevexApp.appSession.put("member_info", account);
+                    }
+
+                    @Override
+                    public void onPostCommon() {
+                        com.calrevex.util.DialogUtil.dismissLoading(context);
+                        if (callback == null) {
+                            return;
+                        }
+                        if (account != null) {
+                            callback.userLogin();
+                        } else {
+                            callback.fail();
+                        }
+                    }
+
+                    @Override
+                    public void error() {
+                    }
+
+                    @Override
+                    public void toast(String message) {
+                    }
+                }, getMemberEncode(), (String) CalrevexApp.appSession.get("city_code"));
             }
 
             @Override
@@ -54,16 +89,18 @@ public class LoginUtil extends LoginUtils {
         });
     }
 
+    /** Whether the signed-in member's account was fetched and is kept (see above). */
     public static boolean hasMemberInfo(android.content.Context context) {
-        return isLogin() && getMemberInfo(context) != null;
+        return isLogin() && CalrevexApp.appSession.get("member_info") != null;
     }
 
     /**
-     * Whether the member has set a pay password. The member profile the api returns carries no
-     * such flag, so none is known here and this is false.
+     * Whether the member has set a pay password: the kept account's accountintegrity is "false"
+     * when none is set; false while no account is kept.
      */
     public static boolean hasPayPassword() {
-        return false;
+        Member member = (Member) CalrevexApp.appSession.get("member_info");
+        return member != null && !"false".equals(member.accountintegrity);
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.calrevex.user;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,8 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.graphics.Rect;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.viewpager.widget.ViewPager;
@@ -25,11 +28,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import server.StandInServer;
 
-/** The me tab's entries on the member's data, signed in from the program's start: tickets, cards, balance, follows, settings. */
+/** The me tab's entries on the member's data, signed in from the program's start: tickets, cards, balance and a VIP card charge, follows, settings. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class MemberCentreTest {
@@ -52,8 +57,23 @@ public class MemberCentreTest {
             ProgramStartTest.print("my cards", cards);
             assertTrue("my cards shows what is left on the member's card", MemberWalkTest.shows(cards, "余额 ¥200"));
             Activity balance = open(main, R.id.my_balance_rel);
-            ProgramStartTest.print("my balance", balance.getWindow().getDecorView());
+            View account = balance.getWindow().getDecorView();
+            ProgramStartTest.waitUntil(() -> MemberWalkTest.shows(account, "120.5"));
+            ProgramStartTest.print("my balance", account);
             assertTrue("the balance row opens the balance screen", balance instanceof UserVipCardActivity);
+            assertEquals("the member's balance", "120.5", ((TextView) balance.findViewById(R.id.my_points)).getText().toString());
+            assertEquals("the member's coins", "36", ((TextView) balance.findViewById(R.id.my_wabi)).getText().toString());
+            balance.findViewById(R.id.bind).performClick();
+            assertEquals("请输入卡号", ShadowToast.getTextOfLatestToast());
+            ((EditText) balance.findViewById(R.id.vip_edit)).setText("VIP20261201");
+            balance.findViewById(R.id.bind).performClick();
+            ProgramStartTest.waitUntil(() -> MemberWalkTest.shows(account, "170.5"));
+            assertEquals("充值成功", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+            ShadowAlertDialog.getLatestAlertDialog().dismiss();
+            ((EditText) balance.findViewById(R.id.vip_edit)).setText("VIP20261201");
+            balance.findViewById(R.id.bind).performClick();
+            ProgramStartTest.waitUntil(() -> "该卡已使用".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals("a used card is refused", "170.5", ((TextView) balance.findViewById(R.id.my_points)).getText().toString());
 
             Activity follows = open(main, R.id.attention_rel);
             View page = follows.getWindow().getDecorView();

@@ -11,11 +11,13 @@ import android.content.Intent;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.calrevex.CalrevexApp;
 import com.calrevex.MemberWalkTest;
 import com.calrevex.ProgramStartTest;
 import com.calrevex.R;
 import com.calrevex.activity.usercenter.UserSetActivity;
 import com.calrevex.base.UserManager;
+import com.calrevex.util.DialogUtil;
 import com.drarevel.account.UserCenter;
 
 import org.junit.Test;
@@ -27,10 +29,12 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.StandInServer;
+import unnamed.LoginUtil;
 
 /**
  * Sign-in's rules on the stand-in: a wrong password is refused with the server's words and the
- * login screen stays; the right one signs the member in; signing out in the settings forgets it.
+ * login screen stays; the right one signs the member in; signing out in the settings forgets it
+ * and its fetched account.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -53,11 +57,15 @@ public class SignInRulesTest {
             assertEquals("看星星的人", UserManager.getInstance().getUserInfo().nickName);
 
             Activity settings = ProgramStartTest.start(new Intent(RuntimeEnvironment.getApplication(), UserSetActivity.class));
+            LoginUtil.login(settings, DialogUtil.LoadingStyle.ACTION_BAR, null, null);
+            ProgramStartTest.waitUntil(() -> LoginUtil.hasMemberInfo(settings));
+            assertEquals("the member's account is kept", "120.5", LoginUtil.getMemberInfo(settings).bankcharge);
             settings.findViewById(R.id.out).performClick();
             ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
             MemberWalkTest.idle();
             assertFalse(UserManager.getInstance().isLoggedIn());
             assertNull("the stored member is gone too", UserCenter.getInstance().loadCachedUserInfo());
+            assertNull("and the member's account", CalrevexApp.appSession.get("member_info"));
             assertTrue(settings.isFinishing());
         }
     }

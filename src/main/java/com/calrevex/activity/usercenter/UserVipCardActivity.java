@@ -150,6 +150,7 @@ public class UserVipCardActivity extends BaseActivity {
 			password = vip_edit.getText().toString();
 			HashMap<String, String> params = new HashMap<String, String>();
 			params.put("cardpass", password);
+			params.put("memberEncode", LoginUtil.getMemberEncode());
 			params.put("method", "com.calrevex.mobile.member.ccardPayCharge");
 			ApiRequest request = new ApiRequest(4, params,
 					new ApiListener.Callback<Feed>() {

@@ -135,10 +135,12 @@ public class UserManager {
     }
 
     /**
-     * Signs the user out (see {@link com.calrevex.base.UserManager#logout()}); with notify, the
+     * Signs the user out and forgets the kept member profile (see
+     * {@link com.calrevex.base.UserManager#logout()}); with notify, the
      * screens are told through the "ACTION_OUT_INFO" broadcast.
      */
     public static void logout(Context context, boolean notify) {
+        clearUser(context);
         if (notify && context != null) {
             account().logoutAndBroadcast(context, true);
         } else {
@@ -194,9 +196,10 @@ public class UserManager {
         prefs(context).edit().putString(KEY_MEMBER, m == null ? null : GSON.toJson(m)).apply();
     }
 
-    /** Forgets the member profile (on sign-out). */
+    /** Forgets the member profile and the session's account (on sign-out). */
     public static synchronized void clearUser(Context context) {
         member = null;
+        CalrevexApp.appSession.remove("member_info");
         prefs(context).edit().remove(KEY_MEMBER).remove(KEY_BIND_STATE).apply();
     }
 
