@@ -232,8 +232,9 @@ public class DramaOrderShareActivity extends BaseActivity implements View.OnClic
                     f1.getParentFile().mkdirs();
                     f1.createNewFile();
                 }
-                FileOutputStream out = new FileOutputStream(f1);
-                getBitmapFromView(mRlContainer).compress(Bitmap.CompressFormat.PNG, 100, out);
+                try (FileOutputStream out = new FileOutputStream(f1)) {
+                    getBitmapFromView(mRlContainer).compress(Bitmap.CompressFormat.PNG, 100, out);
+                }
                 MessageUtils.showSnackbar(this, "图片已保存至" + f1.getParentFile().getAbsolutePath() + "文件夹中");
                 // The media scan broadcast makes the saved image show up in the gallery.
                 Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
