@@ -172,7 +172,9 @@ public class MYAddRealNameUserActivity extends BaseActivity implements View.OnCl
                         setResult(RESULT_OK);
                         finish();
                     } else {
-                        MessageUtils.showSnackbar(mthis, wrapper.getMsg());
+                        if (wrapper != null) {
+                            MessageUtils.showSnackbar(mthis, wrapper.getMsg());
+                        }
                         dismissloading();
                     }
                 }, throwable -> dismissloading()));
