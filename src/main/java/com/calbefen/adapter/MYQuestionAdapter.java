@@ -97,6 +97,9 @@ public class MYQuestionAdapter extends BaseAdapter implements View.OnClickListen
 
         //清除之前选择
         holder.questionGroup.clearCheck();
+        resetOptionButton(holder.questionRadioBtn1);
+        resetOptionButton(holder.questionRadioBtn2);
+        resetOptionButton(holder.questionRadioBtn3);
         //设置RadioButton文字内容
         if (questionVO.getOptionVOList()!=null && !questionVO.getOptionVOList().isEmpty()){
            // Only the first three options have buttons (A, B, C); any option at index 3 or later
@@ -138,6 +141,12 @@ public class MYQuestionAdapter extends BaseAdapter implements View.OnClickListen
         }
 
         return view;
+    }
+
+    private void resetOptionButton(RadioButton button) {
+        button.setText("");
+        button.setTag(R.id.question_id, null);
+        button.setTag(null);
     }
 
 
