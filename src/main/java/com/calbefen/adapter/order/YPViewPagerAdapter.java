@@ -29,10 +29,8 @@ public class YPViewPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        // After setViews swaps in a shorter list, old positions can lie past its end.
-        if (position < getCount()) {
-            container.removeView(mViews.get(position));
-        }
+        // After setViews swaps lists, the page to remove is the one passed in, not the new list's view.
+        container.removeView((View) object);
     }
 
     @Override
