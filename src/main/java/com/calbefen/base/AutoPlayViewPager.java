@@ -79,8 +79,10 @@ public class AutoPlayViewPager extends ViewPager {
             mWrapperAdapter.unregisterDataSetObserver(mStartLoopObserver);
             mWrapperAdapter = null;
         }
-        mWrapperAdapter = new WrapperAdapter(adapter);
-        mWrapperAdapter.registerDataSetObserver(mStartLoopObserver);
+        if (adapter != null) {
+            mWrapperAdapter = new WrapperAdapter(adapter);
+            mWrapperAdapter.registerDataSetObserver(mStartLoopObserver);
+        }
         super.setAdapter(mWrapperAdapter);
         loop();
     }
@@ -166,6 +168,25 @@ public class AutoPlayViewPager extends ViewPager {
         @Override
         public boolean isViewFromObject(View view, Object o) {
             return mWrapper.isViewFromObject(view, o);
+        }
+
+        @Override
+        public int getItemPosition(Object object) {
+            int position = mWrapper.getItemPosition(object);
+            if (mInfinitely && mWrapper.getCount() > 1 && position != POSITION_NONE) {
+                return POSITION_UNCHANGED;
+            }
+            return position;
+        }
+
+        @Override
+        public void startUpdate(ViewGroup container) {
+            mWrapper.startUpdate(container);
+        }
+
+        @Override
+        public void finishUpdate(ViewGroup container) {
+            mWrapper.finishUpdate(container);
         }
 
         @Override
