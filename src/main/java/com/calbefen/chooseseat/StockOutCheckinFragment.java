@@ -85,9 +85,14 @@ public class StockOutCheckinFragment extends DialogFragment {
         // 去掉defwindow背景
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        // A new child fragment is created each time this runs, built from the fields above.
-        YPUnSeatFragment fragment = YPUnSeatFragment.newInstance(mDrama,
-                mList, mTitle, mSelectPosition);
+        // A new child fragment is created only when none is present, built from the fields above.
+        YPUnSeatFragment fragment = (YPUnSeatFragment) getChildFragmentManager()
+                .findFragmentById(R.id.replace_framelayout);
+        boolean childPresent = fragment != null;
+        if (!childPresent) {
+            fragment = YPUnSeatFragment.newInstance(mDrama,
+                    mList, mTitle, mSelectPosition);
+        }
         fragment.setICloseUnSeatFragment(new YPUnSeatFragment.ICloseUnSeatFragment() {
             @Override
             public void onClick() {
@@ -98,10 +103,12 @@ public class StockOutCheckinFragment extends DialogFragment {
             }
         });
 
-        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-        transaction.add(R.id.replace_framelayout, fragment);
-        transaction.show(fragment);
-        transaction.commit();
+        if (!childPresent) {
+            FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+            transaction.add(R.id.replace_framelayout, fragment);
+            transaction.show(fragment);
+            transaction.commit();
+        }
         return mRootView;
     }
 
