@@ -114,6 +114,7 @@ public class MYTicketPriceView extends FrameLayout {
         // subList is a view over the list, so the isSelected flags stay shared with mList and line
         // up with its indices.
         mAdapter = new YPTicketPriceAdapter(mContext, list.subList(0, showcount));
+        mAdapter.setStockOut(mStockOut);
         mAdapter.setOnPriceClickListener((view, price, position) ->
                 onAdapterClick(view, price, position)
         );
@@ -134,6 +135,7 @@ public class MYTicketPriceView extends FrameLayout {
 
     private void expandView() {
         mAdapter = new YPTicketPriceAdapter(mContext, mList);
+        mAdapter.setStockOut(mStockOut);
         mAdapter.setOnPriceClickListener((view, price, position) ->
                 onAdapterClick(view, price, position)
         );
