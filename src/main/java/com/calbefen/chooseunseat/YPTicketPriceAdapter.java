@@ -76,6 +76,8 @@ public class YPTicketPriceAdapter extends BaseAdapter {
             holder.tvPrice.setText(mContext.getString(R.string.show_un_seat_price, price.ticketPrice));
             // Non-stockable prices get a different icon depending on mStockOut. Only the
             // non-stock-out case disables the text and the cell.
+            holder.tvPrice.setEnabled(true);
+            holder.priceRl.setEnabled(true);
             if(price.stockable) {
                 if (price.isNormal()) {
                     //普通票
