@@ -88,7 +88,7 @@ public class YPUnSeatCalendarFragment extends MYUnSeatCommonFragment implements 
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
             mClickDate = "" + dateFormat.format(datas.getDate().getTime());
             // A repeat click on the current date does not reload the list.
-            if (mClickDate.equals(mLastClickDate)) return;
+            if (mClickDate.equals(mLastClickDate) || mDatas == null) return;
             refreshListView(mDatas.get(mClickDate));
         });
     }
