@@ -111,6 +111,9 @@ public class CategoryShowFragment extends BaseFragment implements HotShowRecycle
                     R.layout.fragment_categoryshow, container, false);
             initView(mRootView);
         }
+        if (mBrr != null) {
+            AppContextHolder.getContext().unregisterReceiver(mBrr);
+        }
         mBrr = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
