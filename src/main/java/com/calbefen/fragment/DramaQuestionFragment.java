@@ -241,8 +241,8 @@ public class DramaQuestionFragment extends DialogFragment implements View.OnClic
         mSubscription.add(DramaApiHolder.getInstance().getDefaultApi().rxCreateQueryQuestion(perfId, QUESTION_COUNT)
                 .compose(RxTransformers.defaultTransformer())
                 .subscribe(result -> {
-                    // On an unsuccessful result or null data no branch runs, and the load view is
-                    // left as startLoad set it.
+                    // On an unsuccessful result or null data the load view shows failure and
+                    // offers retry.
                     if (result != null && result.success() && result.getData() != null) {
                         DramaQuestion dramaQuestion = result.getData();
                         // When the server says no answers are needed, the quiz is skipped and the
@@ -267,6 +267,8 @@ public class DramaQuestionFragment extends DialogFragment implements View.OnClic
                         } else {
                             jumpToNext();
                         }
+                    } else {
+                        mLoadView.loadFail();
                     }
                 }, (Throwable throwable) -> {
                     mLoadView.loadFail();
