@@ -41,5 +41,6 @@ public class MemberAddressFeed extends Result<List<MemberAddress>> implements Se
 
     public void setAddressList(List<MemberAddress> addressList) {
         this.addressList = addressList;
+        this.addressCount = addressList == null ? 0 : addressList.size();
     }
 }
