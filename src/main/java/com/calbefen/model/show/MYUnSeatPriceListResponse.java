@@ -22,9 +22,9 @@ public class MYUnSeatPriceListResponse extends Result<List<YPShowsPrice>> implem
             int i = 0;
             for (YPShowsPrice price : this.prices) {
                 price.id = String.valueOf(price.ticketClassId);
-                // longValue drops any fraction before the multiply, so 12.5 becomes 1200, not
-                // 1250. A null ticketPrice throws here.
-                price.ticket_price = price.ticketPrice.longValue() * 100L;
+                // The fraction is kept through the multiply and rounded to the nearest hundredth,
+                // so 12.5 becomes 1250. A null ticketPrice throws here.
+                price.ticket_price = Math.round(price.ticketPrice.doubleValue() * 100d);
                 // Colors repeat in order. With n colors, price n+1 takes colors[0] again.
                 if (i >= MessageUtils.getColors().length) {
                     i = 0;
