@@ -166,11 +166,11 @@ public class FlingScroller {
 	}
 
 	public final int getCurrX() {
-		return this.currY;
+		return this.currX;
 	}
 
 	public final int getFinalX() {
-		return this.finalY;
+		return this.finalX;
 	}
 
 	public boolean computeScrollOffset() {
