@@ -213,7 +213,9 @@ public class MessageUtils {
         try {
             Object tn = toastTnField.get(toast);
             Handler preHandler = (Handler) toastHandlerField.get(tn);
-            toastHandlerField.set(tn, new SafeToastHandler(preHandler));
+            if (!(preHandler instanceof SafeToastHandler)) {
+                toastHandlerField.set(tn, new SafeToastHandler(preHandler));
+            }
         } catch (Exception e) {
             Log.i(TAG, e.toString(), e);
         }
