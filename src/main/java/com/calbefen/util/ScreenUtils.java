@@ -198,17 +198,11 @@ public class ScreenUtils {
                     largeScreen = true;
                 }
 
-                // Both size flags are only ever set to true and never back to false, here or in
-                // refreshScreenSize. 720x1280 sets only xLargeScreen.
-                if (screenWidth > 700 && screenHeight > 900) {
-                    xLargeScreen = true;
+                // Both size flags follow the measured size, here and in refreshScreenSize.
+                // 720x1280 sets only xLargeScreen.
+                xLargeScreen = screenWidth > 700 && screenHeight > 900;
 
-                }
-
-                if (screenWidth > 1000) {
-                    xxLargeScreen = true;
-
-                }
+                xxLargeScreen = screenWidth > 1000;
 
                 // save.
                 PrefsStore.getInstance(context).putInt("screenWidth", screenWidth);
@@ -267,13 +261,9 @@ public class ScreenUtils {
             largeScreen = true;
         }
 
-        if (screenWidth > 700 && screenHeight > 900) {
-            xLargeScreen = true;
-        }
+        xLargeScreen = screenWidth > 700 && screenHeight > 900;
 
-        if (screenWidth > 1000) {
-            xxLargeScreen = true;
-        }
+        xxLargeScreen = screenWidth > 1000;
 
         PrefsStore.getInstance(context).putInt("screenWidth", screenWidth);
         PrefsStore.getInstance(context).putInt("screenHeight", screenHeight);
