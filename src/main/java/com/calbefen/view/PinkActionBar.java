@@ -139,6 +139,10 @@ public class PinkActionBar extends RelativeLayout {
 
     @Override
     public void setBackground(Drawable drawable) {
+        if (mRLBg == null) {
+            super.setBackground(drawable);
+            return;
+        }
         mRLBg.setBackground(drawable);
     }
 
