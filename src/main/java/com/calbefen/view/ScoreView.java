@@ -220,11 +220,13 @@ public class ScoreView extends View {
         super.draw(canvas);
         if(TextUtils.isEmpty(bigText)&&TextUtils.isEmpty(smallText)){
             if(isShowEmpty) {
-                // This recolors bigPaint permanently, so later scores use this color until
-                // setTextColor is called.
+                // The placeholder color applies only while the dashes are drawn; the previous
+                // color is restored afterwards.
+                int oldColor = bigPaint.getColor();
                 bigPaint.setColor(getResources().getColor(R.color.common_t3));
                 canvas.drawText("-", bigWidth, baseline, bigPaint);
                 canvas.drawText("-", bigWidth / 2, baseline, bigPaint);
+                bigPaint.setColor(oldColor);
             }
         }else {
             canvas.drawText(bigText, 0, bigBaseY, bigPaint);
