@@ -172,7 +172,7 @@ public class AutoPagedRecyclerView extends LinearLayout {
             return;
         if (this.iLoader != null) {
             this.mFrom = this.mAdapter.getItemCount();
-            this.iLoader.loadData(this.mFrom, this);
+            this.iLoader.loadData(this.mAdapter.getContentCount(), this);
         }
     }
 
@@ -212,7 +212,7 @@ public class AutoPagedRecyclerView extends LinearLayout {
             return;
         if (this.iLoader != null) {
             this.mFrom = this.mAdapter.getItemCount();
-            this.iLoader.loadData(this.mFrom, this);
+            this.iLoader.loadData(this.mAdapter.getContentCount(), this);
         }
     }
 
