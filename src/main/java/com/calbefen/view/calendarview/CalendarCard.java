@@ -204,6 +204,10 @@ public class CalendarCard extends RelativeLayout {
             TextView tvround = (TextView) cell.getChildAt(0);//上面的背景
             TextView tvdate = (TextView) cell.getChildAt(1);//上面的日期,中间
             tvdate.setText(Integer.toString(i));//设置日期中间变量
+            cell.setClickable(false);
+            tvround.setVisibility(View.GONE);
+            setTextColor(tvdate, CardGridItem.DATE_STATE.NOMAL);
+            tvdate.getPaint().setFakeBoldText(false);
 
             if (mNumberOnly && listNumber != null && !listNumber.isEmpty()) {//当只展示号数时监听号数
                 for (int index1 = 0; index1 < listNumber.size(); index1++) {
@@ -491,9 +495,8 @@ public class CalendarCard extends RelativeLayout {
             // updateCells has hidden that row.
             if (i != cardGrid.getChildCount() - 1 || cells.get(mItemCount) == null || cells.get(mItemCount).getTag() == null || !((CardGridItem) cells.get(mItemCount).getTag()).isMonthFlag()) {
                 if (mArrowIcon.isSelected()) {
-                    // Expanding animates every row except the selected row and the one below it.
-                    // Collapsing animates every row except the selected one.
-                    if (i != rowIndex && i != rowIndex + 1) {
+                    // Expanding and collapsing animate every row except the selected one.
+                    if (i != rowIndex) {
                         initAnimationView(linearLayout, 1);
                     }
                 } else {
