@@ -84,7 +84,7 @@ public class NoticeInfoView {
     }
 
     private void setSource(String source) {
-        mWebView.loadData(source, "text/html; charset=UTF-8", null);//这种写法可以正确解码
+        mWebView.loadDataWithBaseURL(null, source, "text/html", "UTF-8", null);//这种写法可以正确解码
     }
 
     public View getView() {
