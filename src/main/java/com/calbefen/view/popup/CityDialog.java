@@ -219,7 +219,8 @@ public class CityDialog extends Dialog {
         proiniceView.setOnItemSelectedListener(mListener);
         proiniceView.setUnselectedAlpha(0.5F);
         updateCity();
-        setCountyView();
+        if (cityAdapter != null)
+            setCountyView();
     }
 
     /**
