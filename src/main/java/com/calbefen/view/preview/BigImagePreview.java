@@ -274,7 +274,7 @@ public class BigImagePreview extends RelativeLayout implements View.OnClickListe
             //----------dest--------------
             int w = ScreenUtils.getScreenWidth(getContext());
             int h = mRoot.getHeight();
-            if (MessageUtils.compareFloat(ratio, 0) == 0) {
+            if (ratio > 0.001f) {
                 w = (int) (w * ratio);
                 h = w > h ? h : w;
                 w = (int) (h / ratio);
@@ -364,7 +364,7 @@ public class BigImagePreview extends RelativeLayout implements View.OnClickListe
             // The X expression reduces to toRect.x + width/2 - rootWidth/2: x 100, width 200 and
             // root 1080 give -340. The Y expression is the same in root-relative coordinates.
             float translateY = toRect.y - loc[1] - sclOutY - (mBigH / 2.f - toRect.height / 2.f);
-            tranAmOut = AnimationUtils2.createTranslateAnimation(true, ANIM_DELAY, 0, 0, 0, translateX - (mRoot.getWidth() - toRect.x - toRect.width), 0, 0, 0, 0 - translateY);
+            tranAmOut = AnimationUtils2.createTranslateAnimation(true, ANIM_DELAY, 0, 0, 0, translateX - (mRoot.getWidth() - toRect.x - toRect.width), 0, 0, 0, translateY);
             AnimationSet animSet = new AnimationSet(true);
             animSet.addAnimation(sclAmOut);
             animSet.addAnimation(tranAmOut);
@@ -823,6 +823,9 @@ public class BigImagePreview extends RelativeLayout implements View.OnClickListe
                         photoBtn.setImageResource(R.drawable.icon_walaselected);
                         photoBtn.setSelected(true);
                         photoList.get(mImgBig.getCurrentItem()).setSelected(true);
+                        if (selectedList != null) {
+                            selectedList.add(photoList.get(mImgBig.getCurrentItem()));
+                        }
                         badgeView.setBadgeCount(selectedList == null ? 0 : selectedList.size());
                     }
                 }
