@@ -93,8 +93,9 @@ public class ImgPreviewHelper {
 
                     @Override public void onSuccess(Bitmap result) {
                         if (result != null) {
+                            FileOutputStream fileOutputStream = null;
                             try {
-                                FileOutputStream fileOutputStream = new FileOutputStream(file);
+                                fileOutputStream = new FileOutputStream(file);
                                 // PNG is lossless, so the quality argument has no effect. The
                                 // bytes are PNG even though the name ends in ".jpg".
                                 result.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
@@ -110,6 +111,14 @@ public class ImgPreviewHelper {
                             } catch (Exception e) {
                                 MessageUtils.showSnackbar(context, "保存失败");
                                 Log.i(TAG, e.toString(), e);
+                            } finally {
+                                try {
+                                    if (fileOutputStream != null) {
+                                        fileOutputStream.close();
+                                    }
+                                } catch (Exception e) {
+                                    Log.i(TAG, e.toString(), e);
+                                }
                             }
                         } else {
                             MessageUtils.showSnackbar(context, "图片加载失败");
