@@ -49,6 +49,7 @@ public class MoviePosterPreviewActivity extends ShowImagePreviewActivity {
                 savePic();
             } else if (id == R.id.preview_share) {
                 getCurrentUrl();
+                showShareDialog();
             }
         }
     };
