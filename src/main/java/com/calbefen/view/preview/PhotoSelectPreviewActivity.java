@@ -80,6 +80,9 @@ public class PhotoSelectPreviewActivity extends ShowImagePreviewActivity {
                     ViewPicture picture = pictureList.get(mImgBig.getCurrentItem());
                     picture.setSelected(true);
                     // The pager's ViewPicture is added directly, so it must be a Picture.
+                    if (selectPictures == null) {
+                        selectPictures = new ArrayList<>();
+                    }
                     selectPictures.add(picture);
                     badgeView.setBadgeCount(getSelectCount());
                 }
