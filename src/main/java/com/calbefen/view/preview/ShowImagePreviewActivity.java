@@ -362,7 +362,7 @@ public class ShowImagePreviewActivity extends BaseActivity implements ImgPreview
         int h;
         int w;
 
-        if (MessageUtils.compareFloat(s, 0f) == 0) {
+        if (s > 0f) {
             w = maxWidth;
             h = (int) (w * s);
             if (h > maxHeight) {
