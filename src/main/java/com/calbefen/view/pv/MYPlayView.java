@@ -85,8 +85,8 @@ public class MYPlayView extends ViewGroup {
         //调整每个view的位置
         int pivX = m_Margin;
         int pivY = m_gap;
-        // Row numbers continue from the current curLine, so it must be 0 before each layout pass.
-        // setAdapter, reDrawView, expandRedraw and setLineNotify all reset it first.
+        // Row numbers start again from 0 on every layout pass.
+        curLine = 0;
         if (_1Count() != 0) {
             curLine++;
         }
