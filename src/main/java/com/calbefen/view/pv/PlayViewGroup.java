@@ -109,6 +109,10 @@ public class PlayViewGroup extends FrameLayout {
                     // the extra row.
                     exCurPos = show.getPIndex();
                     selectPos = exCurPos;
+
+                    if (mITicketPlayClickListener != null) {
+                        mITicketPlayClickListener.onPlayClick(show);
+                    }
                 }
         );
 
