@@ -138,7 +138,10 @@ public class SaleRemindCountDownView extends LinearLayout {
                 @Override
                 public void run() {
                     // Runs on the Timer thread and only hands the tick over to the handler.
-                    handler.sendEmptyMessage(0);
+                    Handler h = handler;
+                    if (h != null) {
+                        h.sendEmptyMessage(0);
+                    }
                 }
             };
         }
