@@ -201,9 +201,12 @@ public class ThreaterDramaList implements ThreaterDramaControl, HotShowAdapter.I
                         mTheEndTip.setVisibility(View.VISIBLE);
                     }
                 }, e -> {
-                            // On failure only a log line is written, and canStillLoadAfter stays
-                            // false, so scrolling triggers no further loads.
+                            // On failure a log line is written, and a failed next-page load
+                            // re-enables loading so that scrolling can retry it.
                             Log.e("sss",""+e);
+                            if (!isFirst) {
+                                canStillLoadAfter = true;
+                            }
                         }
 
                 ));
