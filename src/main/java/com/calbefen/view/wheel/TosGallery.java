@@ -37,7 +37,7 @@ public class TosGallery extends TosAdapterView<Adapter> {
         public void onChanged() {
             mViews.clear();
             removeAllViewsInLayout();
-            if (mSelected >= getCount()) {
+            if (mSelected >= getCount() || mSelected == INVALID_POSITION) {
                 mSelected = getCount() > 0 ? 0 : INVALID_POSITION;
             }
             requestLayout();
