@@ -233,7 +233,7 @@ public class BaseActivity extends Activity implements ShakeListener.ShakeCallbac
 		if(showD){
 			showD = false;
 			// The gate is released here so a later call can try again.
-			if(isActivityFinish && isDialogShowing()){
+			if(isActivityFinish || isDialogShowing()){
 				showD = true;
 				return;
 			}
@@ -250,7 +250,13 @@ public class BaseActivity extends Activity implements ShakeListener.ShakeCallbac
 					}
 				});
 				builder.setPositiveButton(R.string.cancel,null);
-				builder.create().show();
+				AlertDialog networkDialog = builder.create();
+				networkDialog.setOnDismissListener(new DialogInterface.OnDismissListener(){
+					public void onDismiss(DialogInterface dialog){
+						showD = true;
+					}
+				});
+				networkDialog.show();
 			}else{
 				switch(id){
 				// Cancel goes in the positive slot and confirm in the negative slot. Confirm
@@ -630,7 +636,7 @@ public class BaseActivity extends Activity implements ShakeListener.ShakeCallbac
 	
 	protected void finishPayProcess(){
 		List<Activity> activities = app.activityList;
-		for(int j=0;j<activities.size();j++){
+		for(int j=activities.size()-1;j>=0;j--){
 			Activity s = activities.get(j);
 			String name = s.getClass().getName();
 			if(name.equals(PayDiscountActivity.class.getName()) 
