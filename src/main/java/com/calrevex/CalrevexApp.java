@@ -684,7 +684,7 @@ public class CalrevexApp extends Application {
                 // setPackage keeps the intent inside this app; CLEAR_TOP finishes any activities
                 // above an existing instance of the target and reuses that instance.
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                activity.startActivity(intent);
+                activity.startActivityForResult(intent, i);
             }
 
             @Override
