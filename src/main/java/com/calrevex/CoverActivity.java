@@ -288,7 +288,7 @@ public class CoverActivity extends InitContextBaseActivity {
 					return -4;
 				}
 				
-				if(!StringUtils.isNotBlank(adImageFeed.getADImage().imgsrc))
+				if(adImageFeed.getADImage() == null || !StringUtils.isNotBlank(adImageFeed.getADImage().imgsrc))
 					return -2;
 				
 				if(adImageFeed.getADImage() != null && StringUtils.isNotBlank(adImageFeed.getADImage().imgsrc)){
