@@ -321,8 +321,12 @@ public class ShareBaseActivity extends BaseActivity implements ShareModule.OnSha
 	 * @param i
 	 */
     public void directShare(int i){
-    	// i uses the same codes 1 to 6 as onWhichClicked. Any other value does nothing except call
-    	// whichShare.
+    	// i uses the same codes 1 to 6 as onWhichClicked. Any other value does nothing except set up
+    	// the API object and call whichShare.
+    	if(wxApi == null){
+    	    wxApi = WXAPIFactory.createWXAPI(this, APP_ID,false);
+    	    wxApi.registerApp(APP_ID);
+    	}
     	onWhichClicked(i);
     }
     
