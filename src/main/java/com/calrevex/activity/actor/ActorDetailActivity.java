@@ -1089,7 +1089,7 @@ public class ActorDetailActivity extends BaseActivity implements View.OnClickLis
                         return;
                     }
                     if (response == null || !response.success()) {
-                        DensityUtil.showToast(mthis, ((Feed) response).error);
+                        if (response != null) DensityUtil.showToast(mthis, response.error);
                         return;
                     }
                     PictureListFeed feed = (PictureListFeed) response;
