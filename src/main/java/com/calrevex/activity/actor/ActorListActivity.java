@@ -255,7 +255,7 @@ super.handleMessage(msg);
 
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        loadView.loadFail();
                     }
                 });
                 RequestManager.getInstance().addRequest("", request, false);
@@ -578,9 +578,10 @@ super.handleMessage(msg);
                 // items also holds titles and theatres.
                 if (actorItems.size() == 1 && StringUtils2.isNotBlank(dramaId)) {
                     items.add(0, "卡司");
-                    // After a title insert, items.size() is reported rather than size minus one,
-                    // because two rows were added in this call.
-                    ActorAdapter.this.notifyItemInserted(items.size());
+                    // After a title insert, both the title at index 0 and the actor at the last
+                    // index are reported, because two rows were added in this call.
+                    ActorAdapter.this.notifyItemInserted(0);
+                    ActorAdapter.this.notifyItemInserted(items.size() - 1);
                 } else {
                     ActorAdapter.this.notifyItemInserted(items.size() - 1);
                 }
@@ -598,8 +599,9 @@ super.handleMessage(msg);
                     // theatre makes 4, the title goes in at index 3 and the theatre moves to index
                     // 4.
                     items.add(items.size() - 1, "场馆");
+                    ActorAdapter.this.notifyItemInserted(items.size() - 2);
                 }
-                // Reported as the last index even when a title was also inserted above it.
+                // The theatre is reported at the last index; a title above it is reported first.
                 ActorAdapter.this.notifyItemInserted(items.size() - 1);
             }
         }
