@@ -196,14 +196,17 @@ public class ArtistDetailActivity
       PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "9aa3baceab79241dc4ed49ab47ea0742", new Class[0], Void.TYPE);
       return;
     }
-    // A full Actor in the intent is bound at once and no request is sent. Otherwise only actor_id
-    // and actor_name are read, and an empty Actor is kept until the response replaces it.
+    // A full Actor in the intent is bound at once and its posters and walas load as after a
+    // response, without a request. Otherwise only actor_id and actor_name are read, and an empty
+    // Actor is kept until the response replaces it.
     this.actor = ((Actor)getIntent().getSerializableExtra("actor"));
     if (this.actor != null)
     {
       this.actorId = this.actor.id;
       this.actorName = this.actor.name;
       this.headPresenter.bindActor(this.actor);
+      this.headPresenter.loadPosters();
+      this.handler.postDelayed(() -> ArtistDetailActivity$3.loadWalas(new ArtistDetailActivity$3(this, this.actorId)), 100L);
       return;
     }
     this.actorId = getIntent().getStringExtra("actor_id");
