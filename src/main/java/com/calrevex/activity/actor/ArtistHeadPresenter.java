@@ -635,9 +635,11 @@ public class ArtistHeadPresenter implements View.OnClickListener {
 
                     public void onPosterListReceived(PosterList posterList, YPCommonJsonResponse response) {
                         if (posterList != null) {
-                            // The poster fields are pointed at a newly inflated section before it
-                            // is filled. hidePosterViews likewise acts on the latest section.
-                            initPosterView();
+                            // A poster section is inflated here only when none exists yet.
+                            // hidePosterViews likewise acts on the latest section.
+                            if (posterAdapter == null) {
+                                initPosterView();
+                            }
                             posterNumText.setText(posterList.pictures.size() + "张图片");
                             posterAdapter.setPiclist(posterList.pictures);
                             posterAdapter.notifyDataSetChanged();
