@@ -174,9 +174,10 @@ public class CinemaFilterActivity extends BaseActivity implements CommonLoadView
     private synchronized void confirmSend() {
         FilterModel filterModel = new FilterModel(false);
         filterModel.from = from;
+        mFilterMemo.quyuNum = mFilterMemo.characterNum = mFilterMemo.serviceNum = mFilterMemo.brandNum = 0;
         for (int i = 0; i < areaLabels.size(); i++) {
             TextView view = areaLabels.get(i);
-            // A selected "全部" label adds no parameter and leaves quyuNum unchanged.
+            // A selected "全部" label adds no parameter and leaves its group's index at 0.
             if (view.isSelected() && !view.getText().toString().equals("全部")) {
                 HashMap<String, String> map = new HashMap<>();
                 map.put("areaId", (String) view.getTag());
@@ -502,29 +503,33 @@ public class CinemaFilterActivity extends BaseActivity implements CommonLoadView
     }
 
     /**
-     * Highlights each group's remembered index. Each stored index must be below the current size
-     * of its group list; get throws otherwise.
+     * Highlights each group's remembered index. An index beyond its group's list falls back to the
+     * first label.
      */
     private void fillFirstLabelWithMemo() {
         if (mFilterMemo == null) {
             selectFirstLabel();
         } else {
             if (areaLabels.size() > 0) {
-                areaLabels.get(mFilterMemo.quyuNum).setSelected(true);
-                areaLabels.get(mFilterMemo.quyuNum).setTextColor(ContextCompat.getColor(CinemaFilterActivity.this, R.color.theme));
+                int quyuIndex = mFilterMemo.quyuNum < areaLabels.size() ? mFilterMemo.quyuNum : 0;
+                areaLabels.get(quyuIndex).setSelected(true);
+                areaLabels.get(quyuIndex).setTextColor(ContextCompat.getColor(CinemaFilterActivity.this, R.color.theme));
             }
 
             if (characterLabels.size() > 0) {
-                characterLabels.get(mFilterMemo.characterNum).setSelected(true);
-                characterLabels.get(mFilterMemo.characterNum).setTextColor(ContextCompat.getColor(CinemaFilterActivity.this, R.color.theme));
+                int characterIndex = mFilterMemo.characterNum < characterLabels.size() ? mFilterMemo.characterNum : 0;
+                characterLabels.get(characterIndex).setSelected(true);
+                characterLabels.get(characterIndex).setTextColor(ContextCompat.getColor(CinemaFilterActivity.this, R.color.theme));
             }
             if (serviceLabels.size() > 0) {
-                serviceLabels.get(mFilterMemo.serviceNum).setSelected(true);
-                serviceLabels.get(mFilterMemo.serviceNum).setTextColor(ContextCompat.getColor(CinemaFilterActivity.this, R.color.theme));
+                int serviceIndex = mFilterMemo.serviceNum < serviceLabels.size() ? mFilterMemo.serviceNum : 0;
+                serviceLabels.get(serviceIndex).setSelected(true);
+                serviceLabels.get(serviceIndex).setTextColor(ContextCompat.getColor(CinemaFilterActivity.this, R.color.theme));
             }
             if (brandLabels.size() > 0) {
-                brandLabels.get(mFilterMemo.brandNum).setSelected(true);
-                brandLabels.get(mFilterMemo.brandNum).setTextColor(ContextCompat.getColor(CinemaFilterActivity.this, R.color.theme));
+                int brandIndex = mFilterMemo.brandNum < brandLabels.size() ? mFilterMemo.brandNum : 0;
+                brandLabels.get(brandIndex).setSelected(true);
+                brandLabels.get(brandIndex).setTextColor(ContextCompat.getColor(CinemaFilterActivity.this, R.color.theme));
             }
 
         }
