@@ -645,8 +645,8 @@ public class CinemaHeadViewHolder extends BaseViewHolder<CinemaDetail> implement
                 String temStart = tag.substring(0, index);
                 String temCenter = tag.substring(index, text.length() + index);
                 String temEnd = tag.substring(index + text.length(), tag.length());
-                new StringBuffer().append(temStart).append("<Font color=#ee6c2d>").append(temCenter)
-                        .append("</Font>") .append(temEnd);
+                cinemaServiceHit.setText(Html.fromHtml(new StringBuffer().append(temStart).append("<Font color=#ee6c2d>").append(temCenter)
+                        .append("</Font>") .append(temEnd).toString()));
             }
         }
     }
