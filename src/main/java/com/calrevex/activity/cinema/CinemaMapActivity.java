@@ -317,6 +317,7 @@ public class CinemaMapActivity extends BaseActivity {
             if (routeMaps.size() == 0 || routeMaps == null) {
                 showToast("您还没有安装地图应用");
             } else {
+                selectedMapIndex = 0;
                 // Item 0 is preselected. Tapping an item only records the index, and the confirm
                 // button acts on it.
                 new AlertDialog.Builder(CinemaMapActivity.this).setTitle("请选择一种导航应用").setSingleChoiceItems(mapInfoeName, 0, (dialog, which) -> {
