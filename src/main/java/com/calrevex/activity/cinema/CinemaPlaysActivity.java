@@ -319,9 +319,9 @@ public class CinemaPlaysActivity extends BaseActivity implements View.OnClickLis
 		@Override
 		public void onItemSelected(AdapterView<?> adapter, View view, int position, long id) {
 			Movie movie = movieFeed.movieList.get(position);
-			// Only a different movie resets the description and the plays; selecting the same
-			// movie again does nothing.
-			if(!movie.movieid.equalsIgnoreCase(movieId)){
+			// Only the first selection or a different movie resets the description and the plays;
+			// selecting the same movie again does nothing.
+			if(movieName == null || !movie.movieid.equalsIgnoreCase(movieId)){
 				movieId = movie.movieid;
 				movieName = movie.movieName;
 				movieLength = movie.length;
