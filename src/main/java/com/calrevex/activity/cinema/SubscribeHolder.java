@@ -183,9 +183,11 @@ public class SubscribeHolder implements View.OnClickListener, LoginHelper.LoginL
      */
     private void setCurDate(String curDate) {
         this.initDate = curDate;
-        this.curDate = initDate;
-        if (text_time != null) {
-            setTextTime(this.initDate);
+        if (subscribe == null) {
+            this.curDate = initDate;
+            if (text_time != null) {
+                setTextTime(this.initDate);
+            }
         }
     }
 
@@ -279,8 +281,8 @@ public class SubscribeHolder implements View.OnClickListener, LoginHelper.LoginL
             public void onResponse(Feed t) {
                 if (t != null) {
                     OpenDateFeed feed = (OpenDateFeed) t;
-                    // The server date replaces both initDate and curDate. If it is null, curDate
-                    // becomes null and the open button asks the user to pick a date.
+                    // The server date replaces initDate, and curDate too unless a subscription is
+                    // shown. If curDate becomes null, the open button asks the user to pick a date.
                     setCurDate(feed.subjectDate);
                 }
             }
@@ -373,6 +375,7 @@ public class SubscribeHolder implements View.OnClickListener, LoginHelper.LoginL
                 btn_open.setVisibility(View.GONE);
                 text_close.setVisibility(View.VISIBLE);
                 if (!TextUtils.isEmpty(subscribe.addtime)) {
+                    curDate = subscribe.addtime;
                     setTextTime(subscribe.addtime);
                 }
                 try {
