@@ -186,6 +186,7 @@ public class CircleHotWalaActivity extends BaseActivity implements CircleHotWala
         // other case the list is shown.
         if(!hasMore&&comments.size()==0){
             loadView.noData(R.drawable.icon_def_fav_empty,getResources().getString(R.string.circle_wala_nodata));
+            refreshLayout.setRefreshing(false);
         }else{
             loadView.loadSuccess();
             refreshLayout.setRefreshing(false);
