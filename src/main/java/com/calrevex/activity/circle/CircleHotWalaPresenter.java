@@ -10,6 +10,7 @@ import com.calrevex.model.CommentFeed;
 import com.calrevex.net.FeedRequest;
 import com.calrevex.net.ImageLoader2;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -25,7 +26,7 @@ import java.util.WeakHashMap;
 public class CircleHotWalaPresenter {
     public static final int PAGE_SIZE = 20;
     private static final Object MORE_TAG = "more";
-    private static final Map<Object, CircleHotWalaPresenter> PRESENTERS = new WeakHashMap<>();
+    private static final Map<Object, WeakReference<CircleHotWalaPresenter>> PRESENTERS = new WeakHashMap<>();
 
     private final CircleView view;
     private String type;
@@ -45,7 +46,7 @@ public class CircleHotWalaPresenter {
     public CircleHotWalaPresenter(CircleView view) {
         this.view = view;
         synchronized (PRESENTERS) {
-            PRESENTERS.put(view, this);
+            PRESENTERS.put(view, new WeakReference<>(this));
         }
     }
 
@@ -56,7 +57,8 @@ public class CircleHotWalaPresenter {
     public static void requestMore(Object view) {
         CircleHotWalaPresenter presenter;
         synchronized (PRESENTERS) {
-            presenter = PRESENTERS.get(view);
+            WeakReference<CircleHotWalaPresenter> ref = PRESENTERS.get(view);
+            presenter = ref != null ? ref.get() : null;
         }
         if (presenter != null) {
             presenter.loadMore();
@@ -69,7 +71,8 @@ public class CircleHotWalaPresenter {
     public static void requestReload(Object view) {
         CircleHotWalaPresenter presenter;
         synchronized (PRESENTERS) {
-            presenter = PRESENTERS.get(view);
+            WeakReference<CircleHotWalaPresenter> ref = PRESENTERS.get(view);
+            presenter = ref != null ? ref.get() : null;
         }
         if (presenter != null && (presenter.type != null || presenter.movieMode)) {
             presenter.requestComments(presenter.type, presenter.movieMode, presenter.movieId);
