@@ -118,7 +118,7 @@ public class MoreAttentionActivity extends BaseActivity implements SwipeRefreshL
                                         // This covers only the rows appended by this page. With 15
                                         // rows in the list and 5 new ones, it starts at 10 +
                                         // HEAD_SIZE for 5 items.
-                                        adapter.notifyItemRangeChanged(
+                                        adapter.notifyItemRangeInserted(
                                                 comments.size() + adapter.HEAD_SIZE - size, size);
                                     }
                                 }
