@@ -166,7 +166,10 @@ public class RecommendHolder extends BaseViewHolder<RecommendFeed> {
 			itemView.setVisibility(View.GONE);
 			showPlayButton();
 		} else {
+			itemView.setVisibility(View.VISIBLE);
 			if (recommendCard.attention.movie != null && recommendCard.attention.movie.size() > 0) {
+				circleTitleMovie.setVisibility(View.VISIBLE);
+				circlePanelMovie.setVisibility(View.VISIBLE);
 				// A server title is applied only when it is non-empty. Otherwise the text from the
 				// layout stays.
 				if (recommendCard.titles != null && StringUtil.isNotEmpty(recommendCard.titles.movie)) {
@@ -179,6 +182,8 @@ public class RecommendHolder extends BaseViewHolder<RecommendFeed> {
 			}
 
 			if (recommendCard.attention.star != null && recommendCard.attention.star.size() > 0) {
+				circleTitleActor.setVisibility(View.VISIBLE);
+				circlePanelActor.setVisibility(View.VISIBLE);
 				if (recommendCard.titles != null && StringUtil.isNotEmpty(recommendCard.titles.star)) {
 					circleTitleActor.setText(recommendCard.titles.star);
 				}
@@ -189,6 +194,8 @@ public class RecommendHolder extends BaseViewHolder<RecommendFeed> {
 			}
 
 			if (recommendCard.attention.biglabel != null && recommendCard.attention.biglabel.size() > 0) {
+				circleTitleLabel.setVisibility(View.VISIBLE);
+				circlePanelLabel.setVisibility(View.VISIBLE);
 				if (recommendCard.titles != null && StringUtil.isNotEmpty(recommendCard.titles.biglabel)) {
 					circleTitleLabel.setText(recommendCard.titles.biglabel);
 				}
