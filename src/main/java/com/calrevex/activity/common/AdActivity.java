@@ -455,7 +455,7 @@ public class AdActivity extends SuperLinkBaseActivity implements
                 // 如果加载出错
                 @Override
                 public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-                    if (url != null) {
+                    if (url != null && !url.equals(currentUrl)) {
                         currentUrl = url;
                         view.loadUrl(currentUrl);
                     } else {
@@ -521,12 +521,6 @@ public class AdActivity extends SuperLinkBaseActivity implements
             Log.i(TAG, e.toString(), e);
             finish();
         }
-        try {
-            CookieManager cookieManager = CookieManager.getInstance();
-            cookieManager.removeAllCookie();
-        } catch (Exception e) {
-            Log.i(TAG, e.toString(), e);
-        }
     }
 
     private boolean dealUrl(WebView view, String url) {
@@ -581,6 +575,7 @@ public class AdActivity extends SuperLinkBaseActivity implements
             if (handler != null) {
                 handler.removeCallbacksAndMessages(null);
             }
+            CookieManager.getInstance().removeAllCookie();
             if (webView != null) {
                 webView.stopLoading();
                 webView.destroy();
@@ -632,10 +627,8 @@ public class AdActivity extends SuperLinkBaseActivity implements
         } else if (item.getItemId() == R.id.menu_item_download) { // 保存H5页面
             captureWebView();
         } else if (item.getItemId() == R.id.menu_item_share) {
-            if (isTest) {
-                UriRouter.openDramaOrderShare(getApplicationContext(), mImageUrl, mUrl, mDramaid, mDramaName, mDate, mAddress);
-                overridePendingTransition(R.anim.slide_in_from_bottom, 0);
-            }
+            UriRouter.openDramaOrderShare(getApplicationContext(), mImageUrl, mUrl, mDramaid, mDramaName, mDate, mAddress);
+            overridePendingTransition(R.anim.slide_in_from_bottom, 0);
         } else if (item.getItemId() == R.id.menu_item_refresh) {
             try {
                 progressView.setVisibility(View.VISIBLE);
@@ -787,6 +780,10 @@ public class AdActivity extends SuperLinkBaseActivity implements
 
 	// 保存图片
 	private void savePic(Bitmap bm) {
+		if (bm == null) {
+			ToastLocationUtils.showSnackbar(this, "保存失败");
+			return;
+		}
 		FileOutputStream out = null;
 		try {
 			ToastLocationUtils.showSnackbar(this, "正在保存到sd卡");
@@ -1023,7 +1020,7 @@ public class AdActivity extends SuperLinkBaseActivity implements
 
 		}
 
-		if (resultCode != Activity.RESULT_OK) {
+		if (resultCode != Activity.RESULT_OK && requestCode != FILECHOOSER_RESULTCODE && requestCode != RESULT_PICK_PHOTO_NORMAL) {
 			finish();
 			return;
 		}
@@ -1048,7 +1045,8 @@ public class AdActivity extends SuperLinkBaseActivity implements
 
 			uploadFile(path);
 		} else if (requestCode == RESULT_PICK_PHOTO_NORMAL) {
-			String path = BitmapUtils.getFilePath(this.getApplicationContext(), data.getData());
+			String path = data == null || resultCode != Activity.RESULT_OK ? null
+					: BitmapUtils.getFilePath(this.getApplicationContext(), data.getData());
 
 			uploadFile(path);
 		}
@@ -1463,6 +1461,7 @@ public class AdActivity extends SuperLinkBaseActivity implements
                     fileOutputStream.flush();
                 } catch (IOException e) {
                     Log.i(TAG, e.toString(), e);
+                    saveFile = null;
                 } finally {
                     if (fileOutputStream != null) {
                         try {
@@ -1477,6 +1476,10 @@ public class AdActivity extends SuperLinkBaseActivity implements
 
             @Override
             public void onPostExecute(File result) {
+                if (result == null) {
+                    ToastLocationUtils.showSnackbar(context, "保存失败");
+                    return;
+                }
                 /** 广播通知 系统刷新相册 */
                 Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                 Uri uri = Uri.fromFile(result);
