@@ -71,8 +71,12 @@ public class MediaPlayActivity extends Activity {
         if (TextUtils.isEmpty(this.vlogo)) {
             this.vlogo = getIntent().getStringExtra("VIDEO_LOGO");
         }
-        this.movieId = getIntent().getStringExtra("MOVIE_ID");
-        this.walaId = getIntent().getStringExtra("WALA_ID");
+        if (StringUtils2.isEmpty(this.movieId)) {
+            this.movieId = getIntent().getStringExtra("MOVIE_ID");
+        }
+        if (StringUtils2.isEmpty(this.walaId)) {
+            this.walaId = getIntent().getStringExtra("WALA_ID");
+        }
         this.mediaPlayView.setData(this.videoNo, this.videoTitle, this.movieId, this.walaId, this.vlogo);
         super.onCreate(bundle);
         // The back button is looked up in the content view set above. Without R.id.backPlayList in
