@@ -135,6 +135,7 @@ public class ShareImageActivity extends BaseActivity {
      * must allow get() to return null.
      */
     private List<SoftReference<Bitmap>> comentBitmaps = new ArrayList<SoftReference<Bitmap>>();
+    private Bitmap firstCommentBitmap;
     /**
      * Picture URL mapped to whether its load has finished, successfully or not.
      */
@@ -402,10 +403,10 @@ public class ShareImageActivity extends BaseActivity {
                 });
             }
             // Without its own avatar, the comment uses the current user's logo.
-            if (StringUtils2.isBlank(comment.logo)) {
+            if (comment != null && StringUtils2.isBlank(comment.logo)) {
                 comment.logo = UserManager.getUserLogo();
             }
-            if (StringUtils2.isNotBlank(comment.logo)) {
+            if (comment != null && StringUtils2.isNotBlank(comment.logo)) {
                 ImageLoader2.getInstance(this).loadBitmap(UrlUtils.getAvatarUrl(comment.logo), new BitmapResponseListener() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -440,6 +441,9 @@ public class ShareImageActivity extends BaseActivity {
                                 // comentBitmaps may end up shorter than pictureList.
                                 if (response != null) {
                                     comentBitmaps.add(new SoftReference<>(response));
+                                    if (index == 0) {
+                                        firstCommentBitmap = response;
+                                    }
                                 }
                                 loadTag.put(comment.pictureList.get(index).getPictureUrl(), true);
                                 if (isLoadCompleted()) {
@@ -650,10 +654,10 @@ public class ShareImageActivity extends BaseActivity {
                     bitmap = null;
                 } else {
                     // A rich-text comment whose first picture is its own (not the share-args one)
-                    // is shared as that picture alone. Everything else is drawn as a card. get()
-                    // returns null once the soft reference has been cleared.
-                    if (comment.richtext == 1 && comment.pictureList.size() > 0 && (shareArgs == null || !comment.pictureList.get(0).getPictureUrl().equalsIgnoreCase(shareArgs.pictureUrl))) {
-                        bitmap = comentBitmaps.get(0).get();
+                    // is shared as that picture alone once it has loaded. Everything else is drawn
+                    // as a card.
+                    if (comment.richtext == 1 && firstCommentBitmap != null && comment.pictureList.size() > 0 && (shareArgs == null || !comment.pictureList.get(0).getPictureUrl().equalsIgnoreCase(shareArgs.pictureUrl))) {
+                        bitmap = firstCommentBitmap;
                     } else {
                         View view = LayoutInflater.from(ShareImageActivity.this).inflate(R.layout.usercard_wala_share_layout, null);
                         WalaPictureView pictureView = (WalaPictureView) view.findViewById(R.id.wala_sendshare_pictureView);
