@@ -22,6 +22,7 @@ import com.share.library.ShareDispatcher;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import pl.droidsonroids.gif.GifDrawable;
 import pl.droidsonroids.gif.GifImageView;
 
 /**
@@ -60,7 +61,30 @@ public class ShowGifActivity extends ShareBaseActivity {
         setCustomTitle("图片");
         mGif = (GifImageView) findViewById(R.id.show_gif_view);
         mLoading = (CommonLoadView) findViewById(R.id.show_gif_loading);
-        mGif.setImageURI(Uri.parse(mGifUrl));
+        ImageLoader2.getInstance(this).loadBytes(mGifUrl, new n.a<byte[]>() {
+            @Override
+            public void onResponse(byte[] response) {
+                if (response == null) {
+                    DensityUtil.showToast(ShowGifActivity.this, "图片加载失败");
+                    return;
+                }
+                try {
+                    mGif.setImageDrawable(new GifDrawable(response));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    DensityUtil.showToast(ShowGifActivity.this, "图片加载失败");
+                }
+            }
+
+            @Override
+            public void onErrorResponse(VolleyError volleyError) {
+                DensityUtil.showToast(ShowGifActivity.this, "图片加载失败");
+            }
+
+            @Override
+            public void onStart() {
+            }
+        });
     }
 
     @Override
