@@ -170,7 +170,7 @@ public class ActorDramaActivity extends BaseActivity implements DramaDetailListe
         // slot in the signature array.
         if (PatchProxy.isSupport(new Object[]{new Byte(isBuyBtnClick ? (byte) 1 : (byte) 0), drama, iv}, this, patchRedirect, false, "ed52d8563095ddf0deb3a749159b1240", 4611686018427387904L, new Class[]{Boolean.TYPE, Drama.class, ImageView.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Byte(isBuyBtnClick ? (byte) 1 : (byte) 0), drama, iv}, this, patchRedirect, false, "ed52d8563095ddf0deb3a749159b1240", new Class[]{Boolean.TYPE, Drama.class, ImageView.class}, Void.TYPE);
-        } else if (!isBuyBtnClick) {
+        } else if (isBuyBtnClick) {
             handleDramaClick(drama, iv);
         } else {
             Intent intent = new Intent(this, DramaDetailActivity.class);
