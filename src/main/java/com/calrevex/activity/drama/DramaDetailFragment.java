@@ -167,10 +167,16 @@ public class DramaDetailFragment extends BaseFragment {
     /** The bottom bar's buy buttons: 2 the seated buy (seat map), 1 the unseated buy (ticket count). */
     private final DramaDetailBottomView.BuyActionListener buyActions = new DramaDetailBottomView.BuyActionListener() {
         public void onBuyTicketClick() {
+            if (drama == null) {
+                return;
+            }
             onBuyTicketTypeClick("1".equals(drama.openSeat) ? 2 : 1);
         }
 
         public void onBuyTicketTypeClick(int vtype) {
+            if (drama == null) {
+                return;
+            }
             if (vtype == 2) {
                 YPShowChooseSeatActivity.launch(getActivity(), drama.dramaid);
             } else {
@@ -294,8 +300,12 @@ public class DramaDetailFragment extends BaseFragment {
             current.putAll(args);
         }
         String oldId = dramaId;
+        Drama oldDrama = drama;
         drama = null;
         readArguments(args);
+        if (drama == null && TextUtils.equals(oldId, dramaId)) {
+            drama = oldDrama;
+        }
         if (rootView != null && !TextUtils.equals(oldId, dramaId)) {
             rootView.clear();
             if (!loadDeferred) {
