@@ -237,8 +237,10 @@ public class DramaMusicDetailActivity extends BaseActivity implements View.OnCli
                 finish();
                 break;
             case R.id.img_rl:
-                // This always starts the presenter's song at index 0, not necessarily currentSong.
-                presenter.play(0);
+                // This starts currentSong from the presenter's list when it is listed there, else
+                // the presenter's first song.
+                int index = presenter.indexOf(currentSong);
+                presenter.play(index != -1 ? index : 0);
                 break;
         }
     }
