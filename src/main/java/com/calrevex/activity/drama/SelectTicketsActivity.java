@@ -257,7 +257,7 @@ public class SelectTicketsActivity extends BaseActivity implements View.OnClickL
             // The play item selector goes into its own container first, so the date panel has
             // content even before a play item exists.
             showStep(4);
-            if (playItemList != null && !drama.showCal.equalsIgnoreCase("Y") && playItemList.getDramaPlayItem().size() <= 1) {
+            if (playItemList != null && !"Y".equalsIgnoreCase(drama.showCal) && playItemList.getDramaPlayItem().size() <= 1) {
                 findViewById(R.id.tv_time).setClickable(false);
                 coverView.setVisibility(View.GONE);
                 arrowView.setVisibility(View.GONE);
@@ -404,7 +404,7 @@ public class SelectTicketsActivity extends BaseActivity implements View.OnClickL
         dateView.setVisibility(View.VISIBLE);
         HashMap<String, String> map = new HashMap<>();
         map.put("DramaName", drama.dramaname);
-        map.put("ShowModel", drama.showCal.equalsIgnoreCase("Y") ? "日历视图" : "列表视图");
+        map.put("ShowModel", "Y".equalsIgnoreCase(drama.showCal) ? "日历视图" : "列表视图");
         doUmengCustomEvent("Drama_Seat_PlayItemList_Show", map);
     }
 
@@ -437,7 +437,7 @@ public class SelectTicketsActivity extends BaseActivity implements View.OnClickL
         timeContainer.startAnimation(panelCloseAnim);
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("DramaName", drama.dramaname);
-        map.put("ShowModel", drama.showCal.equalsIgnoreCase("Y") ? "日历视图" : "列表视图");
+        map.put("ShowModel", "Y".equalsIgnoreCase(drama.showCal) ? "日历视图" : "列表视图");
         doUmengCustomEvent("Drama_Seat_PlayItemList_Hide", map);
     }
 
@@ -657,6 +657,7 @@ public class SelectTicketsActivity extends BaseActivity implements View.OnClickL
                     }
                 }
             }
+            date = null;
         }
     }
 
@@ -673,6 +674,7 @@ public class SelectTicketsActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onLoadDramaDetailSuccess(Drama drama) {
         this.drama = drama;
+        loadView.loadSuccess();
         initViews(null);
     }
 
