@@ -171,7 +171,7 @@ public class TicketCanlendarActivity extends BaseActivity implements AreaLoader.
                     if (playItem != null) {
                         // The first ten characters of playtime are compared with showdate. Since
                         // choosedid is shared across months, only the earliest match is kept.
-                        if (playItem.playtime.substring(0, 10).equals(d.showdate) && d.booking.equalsIgnoreCase("1") && choosedid == -1){
+                        if (playItem.playtime != null && playItem.playtime.length() >= 10 && playItem.playtime.substring(0, 10).equals(d.showdate) && d.booking.equalsIgnoreCase("1") && choosedid == -1){
                             choosedPlayDateMonth = dramaPlayMonth.showmonth;
                             choosedPlayDate = d;
                             ++choosedid;
