@@ -487,7 +487,7 @@ public class DramaDetailBottomView extends FrameLayout implements View.OnClickLi
                     break;
                 }
             case R.id.drama_detail_sell_remind:
-                saleRemindView.setOnClickListener(this::onSaleRemindClick);
+                onSaleRemindClick(v);
                 break;
             default:
                 break;
