@@ -307,6 +307,8 @@ public class QuestionActivity extends BaseActivity implements View.OnClickListen
                     return;
                 }
                 // Retry starts again from offset 0 with the same page size.
+                QuestionActivity.this.noMoreData = false;
+                QuestionActivity.this.adapter.setNoMoreData(false);
                 QuestionActivity.this.requestQuestions(QuestionActivity.this.dramaId, "0", "10");
                 QuestionActivity.this.loading = true;
             }
@@ -674,7 +676,7 @@ public class QuestionActivity extends BaseActivity implements View.OnClickListen
     private void sendComment(String content) {
         if (PatchProxy.isSupport(new Object[]{content}, this, patchRedirect, false, "0ba616fa88894842109d2feed73142cc", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{content}, this, patchRedirect, false, "0ba616fa88894842109d2feed73142cc", new Class[]{String.class}, Void.TYPE);
-        } else if (!StringUtils2.isBlank(this.dramaId)) {
+        } else if (!StringUtils2.isBlank(this.dramaId) && this.sendService != null) {
             this.sendService.sendComment(buildComment(content));
         }
     }
