@@ -699,8 +699,10 @@ public class QuestionDetailActivity extends BaseActivity implements View.OnClick
                         @Override
                         public void userLogin() {
                             //评论，赞 刷新
-                            commentFeed.getReCommentList().clear();
-                            commentFeed.getHotReCommentList().clear();
+                            if (commentFeed != null) {
+                                commentFeed.getReCommentList().clear();
+                                commentFeed.getHotReCommentList().clear();
+                            }
                             adapter.setLoadingMore(false);
                             adapter.setLoading(true);
                             adapter.setData(comment, commentFeed);
