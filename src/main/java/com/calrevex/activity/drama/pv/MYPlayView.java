@@ -266,8 +266,9 @@ public class MYPlayView extends ViewGroup {
         int left = sideMargin;
         int top = spacing;
 
-        // curLine is not reset here. Every caller that starts a new arrangement sets it to 0
-        // first, and onLayout then assigns line numbers across the groups in order.
+        // curLine is reset here, since a layout pass may run again at any time, and onLayout
+        // then assigns line numbers across the groups in order.
+        curLine = 0;
         if (tripleCount() != 0) {//triple
             curLine++;
             for (int i = 0; i < tripleCount(); i++) {
