@@ -86,6 +86,7 @@ public class PlayViewGroup extends FrameLayout {
         } else if (extraList != null && extraList.size() > 0) {
             items.addAll(extraList);
             expandedPos = index;
+            if (!moreIcon.isSelected()) refreshExtra();
         } else {
             return;
         }
