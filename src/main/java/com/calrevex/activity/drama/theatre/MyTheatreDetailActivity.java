@@ -774,7 +774,9 @@ public class MyTheatreDetailActivity extends BaseActivity
             theatreDetail = feed.getTheatreDetail();
             // Overwrites the returned id with the one this screen opened with. syncFollow sends
             // theatreDetail.theatreid.
-            theatreDetail.theatreid = theatreId;
+            if (theatreDetail != null) {
+                theatreDetail.theatreid = theatreId;
+            }
             applyTheatreDetail(theatreDetail);
         }
     }
