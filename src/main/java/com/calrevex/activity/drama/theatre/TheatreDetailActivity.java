@@ -438,7 +438,7 @@ public class TheatreDetailActivity extends BaseActivity implements View.OnClickL
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.cinema_detail_funtion_bottom:
-				doUmengCustomEvent("Theatre_PostWala", theatreDetail.theatrename);
+				doUmengCustomEvent("Theatre_PostWala", theatreDetail != null ? theatreDetail.theatrename : theatreName);
 				if (DeviceUtils.isLogin(this)) {
 					openWalaSend();
 				} else {
@@ -683,7 +683,9 @@ public class TheatreDetailActivity extends BaseActivity implements View.OnClickL
 	public void onLoadTheatreDetailSuccess(TheatreDetailFeed theatreDetailFeed) {
 		if (theatreDetailFeed != null) {
 			theatreDetail = theatreDetailFeed.getTheatreDetail();
-			loadFirstPicBitmap();
+			if (theatreDetail != null) {
+				loadFirstPicBitmap();
+			}
 			onTheatreDetailLoaded(theatreDetail);
 		}
 	}
