@@ -234,6 +234,10 @@ public class PinkActionBar extends RelativeLayout {
 
     @Override
     public void setBackground(Drawable res) {
+        if (background == null) {
+            super.setBackground(res);
+            return;
+        }
         background.setBackground(res);
     }
 
