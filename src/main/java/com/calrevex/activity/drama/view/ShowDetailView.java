@@ -313,10 +313,13 @@ public class ShowDetailView implements DramaView {
     }
 
     public void showPoster(boolean animate) {
+        posterLayer.animate().cancel();
         posterLayer.setVisibility(View.VISIBLE);
         if (animate) {
             posterLayer.setAlpha(0f);
             posterLayer.animate().alpha(1f).setDuration(200).start();
+        } else {
+            posterLayer.setAlpha(1f);
         }
     }
 
