@@ -149,7 +149,7 @@ public class ActivitiesListAct extends BaseActivity implements CommonLoadView.Co
 					@Override
 					public void onResponse(Feed response) {
 
-						if (StringUtils.isValid(response.error)) {
+						if (!StringUtils.isValid(response.error)) {
 
 							commonLoadView.loadSuccess();
 
@@ -163,7 +163,7 @@ public class ActivitiesListAct extends BaseActivity implements CommonLoadView.Co
 
 						}
 
-						if (response != null && response.error != null) {
+						if (response != null && StringUtils.isValid(response.error)) {
 
 							commonLoadView.loadFail();
 
@@ -173,6 +173,8 @@ public class ActivitiesListAct extends BaseActivity implements CommonLoadView.Co
 
 					@Override
 					public void onErrorResponse(ErrorInfo error) {
+
+						commonLoadView.loadFail();
 
 					}
 
