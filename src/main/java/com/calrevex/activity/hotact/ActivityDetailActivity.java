@@ -439,7 +439,9 @@ public class ActivityDetailActivity extends BaseActivity implements ActTitleHelp
             }
             // The refresh indicator is stopped before the new comments are appended.
             mWalaRefreshView.setRefreshing(false);
-            mAdapter.appendWalaList(comments, extra == null);
+            if (mAdapter != null) {
+                mAdapter.appendWalaList(comments, extra == null);
+            }
         }
 
         @Override
@@ -698,10 +700,15 @@ public class ActivityDetailActivity extends BaseActivity implements ActTitleHelp
      * 刷新整个活动
      */
     private void reloadAllSuccess(Feed response) {
-        // Used by reload, join and cancel. It requires onSuccess to have run, because mDetialModle
-        // and mAdapter are only created there.
+        // Used by reload, join and cancel. mDetialModle and mAdapter are only created in onSuccess,
+        // so when it has not run yet the response is handled as the first load.
         if (PatchProxy.isSupport(new Object[]{response}, this, changeQuickRedirect, false, "e07721fb7322f6bceaa2f94e937c6df1", 4611686018427387904L, new Class[]{Feed.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{response}, this, changeQuickRedirect, false, "e07721fb7322f6bceaa2f94e937c6df1", new Class[]{Feed.class}, Void.TYPE);
+            return;
+        }
+        if (mDetialModle == null) {
+            mLoadingView.loadSuccess();
+            onSuccess(response);
             return;
         }
         DetailActFeed feed = (DetailActFeed) response;
