@@ -31,6 +31,7 @@ public class ActivityWalaInteractor {
     private static final int PAGE_COUNT = 10;
     private String mLastWalaId;
     private int mFrom;
+    private int mGeneration;
     private Callback mCallback;
 
     public interface Callback {
@@ -77,6 +78,7 @@ public class ActivityWalaInteractor {
         // page, with no mincommentid sent.
         mFrom = 0;
         mLastWalaId = null;
+        mGeneration++;
         // onRefresh runs before the request is queued, so the listener is told about the reset
         // before any result for it can arrive.
         mCallback.onRefresh();
@@ -104,6 +106,7 @@ public class ActivityWalaInteractor {
         paramMap.put("maxnum", String.valueOf(PAGE_COUNT));
 
         paramMap.put("method", "com.calrevex.mobile.getCommentListV6");
+        final int requestGeneration = mGeneration;
         final ApiRequest request = new ApiRequest(134, paramMap, new n.a<Feed>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -111,7 +114,7 @@ public class ActivityWalaInteractor {
             public void onResponse(com.calrevex.model.Feed feed) {
                 if (PatchProxy.isSupport(new Object[]{feed}, this, changeQuickRedirect, false, "675040c888253f9053b1719e08c50138", 4611686018427387904L, new Class[]{Feed.class}, Void.TYPE)) {
                     PatchProxy.accessDispatch(new Object[]{feed}, this, changeQuickRedirect, false, "675040c888253f9053b1719e08c50138", new Class[]{Feed.class}, Void.TYPE);
-                } else {
+                } else if (requestGeneration == ActivityWalaInteractor.this.mGeneration) {
                     ActivityWalaInteractor.this.response(feed, loadmore, callbackTag);
                 }
             }
