@@ -952,7 +952,9 @@ public class HotActDetailActivity extends DetailBaseActivity implements
 							// This key is activity id plus city code, and must match
 							// cacheCommendAct and setFavor so later edits overwrite the same
 							// entry.
-							CacheManager.getInstance(getApplicationContext()).put(CacheKeys.build("activity_detail", activityId + LocationUtil.getCityCode(getApplicationContext())), getCommendAct(HotActDetailActivity.this) , 24 * 60 * 60);
+							Feed cacheFeed = new Feed();
+							cacheFeed.setObject(getCommendAct(HotActDetailActivity.this));
+							CacheManager.getInstance(getApplicationContext()).put(CacheKeys.build("activity_detail", activityId + LocationUtil.getCityCode(getApplicationContext())), cacheFeed , 24 * 60 * 60);
 							bindActivity(getCommendAct(HotActDetailActivity.this), needMore);
 						} else {
 							showToast(feed);
