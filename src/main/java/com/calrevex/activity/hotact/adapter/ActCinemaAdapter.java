@@ -132,6 +132,7 @@ public class ActCinemaAdapter extends BaseAdapter{
 		viewHolder.characterView.displayCharacterView("", actCinema.characteristicIcon, false);
 		
 		if(StrUtil.isNotEmpty(actCinema.generalmark)){
+			viewHolder.scoreSV.setVisibility(View.VISIBLE);
 			viewHolder.scoreSV.setText(actCinema.generalmark,22,16);
 		}else{
 			viewHolder.scoreSV.setVisibility(View.GONE);
@@ -140,6 +141,7 @@ public class ActCinemaAdapter extends BaseAdapter{
 		// The row may be recycled from another cinema, so its session cells are rebuilt from
 		// scratch on every bind.
 		viewHolder.actPlayViews.removeAllViews();
+		viewHolder.starMeetLayout.setVisibility(View.GONE);
 		//显示场次信息
 		if (actCinema.getPlayList() != null && actCinema.getPlayList().size() != 0) {
 			// A ParseException from any playdate ends the loop. Sessions added before it stay, and
