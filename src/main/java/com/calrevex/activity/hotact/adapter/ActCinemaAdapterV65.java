@@ -96,6 +96,7 @@ public class ActCinemaAdapterV65 extends BaseAdapter implements ActivityPlayView
 		holder.cinemaNameTV.setText(actCinema.cinemaname);
 		holder.cinemaAddressTV.setText(actCinema.address);
 		if (StringUtils2.isNotEmpty(actCinema.generalmark)) {
+			holder.scoreSV.setVisibility(View.VISIBLE);
 			holder.scoreSV.setText(actCinema.generalmark, 22, 16);
 		} else {
 			holder.scoreSV.setVisibility(View.GONE);
