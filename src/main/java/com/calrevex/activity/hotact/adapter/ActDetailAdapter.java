@@ -131,9 +131,13 @@ public class ActDetailAdapter extends BaseMovieShowWalaAdapter {
         if (hasFilter()) {
             // Without a draft the filter item is at index 0; with one it is at index 1.
             if (newList.isEmpty()) {
-                newList.add(comments.get(0));
+                if (comments.size() > 0 && comments.get(0).curSpecialType == 3) {
+                    newList.add(comments.get(0));
+                }
             } else {
-                newList.add(comments.get(1));
+                if (comments.size() > 1 && comments.get(1).curSpecialType == 3) {
+                    newList.add(comments.get(1));
+                }
             }
         }
         this.comments = newList;
@@ -154,6 +158,9 @@ public class ActDetailAdapter extends BaseMovieShowWalaAdapter {
                 // Every appended wala gets the same bottom spacing from resources.
                 list.get(i).divider = context.getResources().getDimensionPixelSize(R.dimen.movie_detail_bmargin);
             }
+        }
+        if (list == null) {
+            return;
         }
         comments.addAll(list);
         notifyItemRangeInserted(start + headerCount, list.size());
@@ -332,8 +339,8 @@ public class ActDetailAdapter extends BaseMovieShowWalaAdapter {
             // special type 6 marks a locally edited draft
             mDraftComment.curSpecialType = 6;
             comments.add(0, mDraftComment);
+            notifyDraftItemInsert();
         }
-        notifyDraftItemInsert();
     }
 
 
@@ -354,7 +361,7 @@ public class ActDetailAdapter extends BaseMovieShowWalaAdapter {
             PatchProxy.accessDispatch(new Object[]{state}, this, changeQuickRedirect, false, "0ddc7e549a9796c5d49d2c200e604c02", new Class[]{WalaState.class}, Void.TYPE);
             return;
         }
-        Comment cmt = getComment(state.position);
+        Comment cmt = state.position >= getHeadSize() && state.position < getItemCount() ? getComment(state.position) : null;
         // If the row still holds the same wala, only that row is refreshed; otherwise positions
         // have shifted and the whole list is redrawn.
         if (cmt != null && cmt.isSameComment(state.comment)) {
