@@ -149,7 +149,7 @@ public class ActDetailDesHolder extends RecyclerView.ViewHolder implements ViewB
                             // On a load error the content is set again with a client that does not
                             // override onReceivedError. A second failure therefore cannot trigger
                             // another reload.
-                            mWebHtmlView.setCommonWebHtmlView(data.mActivity.content, null, new WebViewClient() {
+                            mWebHtmlView.setCommonWebHtmlView(data.mActivity.activityid, data.mActivity.content, new WebViewClient() {
                                 @Override
                                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
                                     if (PatchProxy.isSupport(new Object[]{view, url}, this, changeQuickRedirect, false, "82fd29487c6c28803e05598a2c822da3", 4611686018427387904L, new Class[] {WebView.class, String.class}, Boolean.TYPE)) {
@@ -253,9 +253,13 @@ public class ActDetailDesHolder extends RecyclerView.ViewHolder implements ViewB
                         PatchProxy.accessDispatch(new Object[] {relateMovie, view}, this, changeQuickRedirect, false, "e18ce0010f8ad5fcfe9c79c0b17ce609", new Class[] {DetailActFeed.RelateMovie.class, View.class}, Void.TYPE);
                     } else {
                         MediumRouter.MovieDetailParams builder = new MediumRouter.MovieDetailParams();
-                        // mMovieId must parse as a long. hasRelatedMovie only rejects null or
-                        // empty ids, so a non-numeric id throws NumberFormatException on click.
-                        builder.movieId = Long.parseLong(relateMovie.mMovieId);
+                        // hasRelatedMovie only rejects null or empty ids, so a non-numeric
+                        // mMovieId makes the tap do nothing instead of crashing.
+                        try {
+                            builder.movieId = Long.parseLong(relateMovie.mMovieId);
+                        } catch (NumberFormatException ignore) {
+                            return;
+                        }
                         // The movie name is passed empty; only movieId identifies the movie to
                         // open.
                         builder.movieName = "";
