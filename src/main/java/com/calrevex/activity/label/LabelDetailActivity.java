@@ -168,6 +168,7 @@ public class LabelDetailActivity extends BaseActivity implements View.OnClickLis
                             // Captured before appending, so it points at the row where the new
                             // comments begin.
                             int startPosition = adapter.getItemCount() - 1;
+                            int sizeBefore = comments.size();
                             for (int index = 0; index < list.size(); index++) {
                                 Comment comment = (Comment) list.get(index);
                                 // Invalid comments are dropped here, but the page still counts at
@@ -187,7 +188,7 @@ public class LabelDetailActivity extends BaseActivity implements View.OnClickLis
                                 adapter.setShowLoadMore(false);
                                 noMoreData = true;
                             }
-                            adapter.notifyItemRangeChanged(startPosition, adapter.getItemCount() - 1);
+                            adapter.notifyItemRangeInserted(startPosition, comments.size() - sizeBefore);
                             // Cleared only after the rows are in, so a scroll cannot start a
                             // second request for the same offset.
                             loading = false;
