@@ -181,7 +181,11 @@ public class LabelRelatedListActivity extends BaseActivity implements AutoPagedR
                         Object obj = LabelAdapter.this.mContents.get(i);
                         if (obj instanceof Movie) {
                             MediumRouter.MovieDetailParams movieParams = new MediumRouter.MovieDetailParams();
-                            movieParams.movieId = Long.parseLong(((Movie) obj).movieid);
+                            try {
+                                movieParams.movieId = Long.parseLong(((Movie) obj).movieid);
+                            } catch (NumberFormatException e) {
+                                return;
+                            }
                             movieParams.movieName = ((Movie) obj).moviename;
                             LabelAdapter.this.context.startActivity(new CalrevexRouterProvider().movieDetail(movieParams));
                         } else if (obj instanceof Cinema) {
