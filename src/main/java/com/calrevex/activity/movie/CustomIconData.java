@@ -39,6 +39,7 @@ public class CustomIconData {
     private static CustomIconData instance;
     private boolean isStartting;
     private boolean isGetting;
+    private volatile int generation;
     private long startTime;
     private long endTime;
     private static final int TAB_COUNT = 4; //目前只有4个tab
@@ -159,8 +160,9 @@ public class CustomIconData {
      * 清楚数据
      */
     private void clear() {
-        // Resets the state flags and restarts the debug log with the device line, as the
-        // constructor does.
+        // Resets the state flags, ends any running download round and restarts the debug log
+        // with the device line, as the constructor does.
+        generation++;
         isGetting = false;
         isStartting = false;
         sb = new StringBuffer();
@@ -174,6 +176,8 @@ public class CustomIconData {
         if (isStartting) {
             return;
         }
+        final int gen = generation;
+        final CustomIconData.CustomIconStyle style = customIconStyle;
         new Thread() {
 
             @Override
@@ -185,7 +189,7 @@ public class CustomIconData {
                     // The loop stops after 30 seconds of idle polling or once nothing is left to
                     // request. The continue below skips the endTime update, so a request still in
                     // flight is always waited out, whatever the limit.
-                    while (endTime - startTime < 30 * 1000) {
+                    while (gen == generation && endTime - startTime < 30 * 1000) {
                         if (isGetting) {
                             Thread.sleep(20);
                             // 请求进行中时不更新endTime
@@ -193,8 +197,8 @@ public class CustomIconData {
                         } else {
                             boolean isHandler = false;
                             //优先获取一套CustomTab的数据
-                            for (int i = 0; i < customIconStyle.tabs.size(); i++) {
-                                CustomIconData.CustomTab customTab = customIconStyle.tabs.get(i);
+                            for (int i = 0; i < style.tabs.size(); i++) {
+                                CustomIconData.CustomTab customTab = style.tabs.get(i);
                                 //优先获取第一张没有请求过的图片
                                 for (int j = 0; j < customTab.tabItems.size(); j++) {
                                     CustomIconData.CustomTabItem customTabItem = customTab.tabItems.get(j);
@@ -240,10 +244,10 @@ public class CustomIconData {
                             }
                             // Reached only when no image is waiting and none is in flight, so the
                             // result is final.
-                            if (!isHandler && !isGetting) {
+                            if (!isHandler && !isGetting && gen == generation) {
                                 //没有需要再请求的图片，结束
-                                putMessage("stopGetImage", "-result=" + customIconStyle.isScuess());
-                                if (customIconStyle.isScuess()) {
+                                putMessage("stopGetImage", "-result=" + style.isScuess());
+                                if (style.isScuess()) {
                                     //获取成功，发送广播
                                     mHandler.sendEmptyMessage(1);
                                 } else {
@@ -258,9 +262,15 @@ public class CustomIconData {
                         }
                         endTime = System.currentTimeMillis();
                     }
+                    // Time limit reached with images still missing.
+                    if (gen == generation && !style.isScuess()) {
+                        cleanCustom();
+                    }
                 } catch (Exception e) {
                 }
-                isStartting = false;
+                if (gen == generation) {
+                    isStartting = false;
+                }
             }
         }.start();
     }
