@@ -409,7 +409,7 @@ public class MovieCategoryActivity extends BaseActivity implements ActionBar.Tab
 				new ResponseHandler.ResponseCallback<Feed>() {
 					@Override
 					public void onErrorResponse(ErrorInfo error) {
-						loadingRank.loadSuccess();
+						loadingRank.loadFail();
 					}
 
 					@Override
