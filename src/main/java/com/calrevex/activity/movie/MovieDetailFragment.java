@@ -484,6 +484,7 @@ public class MovieDetailFragment extends BaseFragment implements View.OnClickLis
         try {
             clearDataView();
             mHandler.removeCallbacks(dismissRedPackge);
+            dismissRedPackge.run();
             if (this.detailRootView != null) {
                 this.detailRootView.onDestory();
             }
@@ -1472,6 +1473,8 @@ public class MovieDetailFragment extends BaseFragment implements View.OnClickLis
      */
     public Bundle showShareImgView() {
         Bundle data = null;
+        if (movieModel == null)
+            return null;
         data = new Bundle();
         data.putString("TYPE_SHARE", "TYPE_MOVIE");
         movieModel.isFutureOrUpcoming = isMovieFuture || UP_COMING;
@@ -1647,8 +1650,8 @@ public class MovieDetailFragment extends BaseFragment implements View.OnClickLis
 
     /**
      * Consumes `shouldShowRedPackage`, so the tip appears at most once per load. It covers the
-     * whole decor view and `dismissRedPackge` removes it after 3000 ms. `onDestroy` cancels that
-     * removal.
+     * whole decor view and `dismissRedPackge` removes it after 3000 ms. `onDestroy` removes it at
+     * once.
      */
     private void showRedPackage() {
         if (shouldShowRedPackage) {
