@@ -488,6 +488,7 @@ public class MoviePlayActivity extends BaseActivity implements View.OnClickListe
 		// matched to the date it was requested for, not to the current one.
 		if (playOpendate.equalsIgnoreCase(opendate)) {
 			if (resultObj == null) {
+				dismissloading();
 				ToastUtils.show(this, "网络错误!");
 			} else {
 				dismissloading();
@@ -802,6 +803,8 @@ public class MoviePlayActivity extends BaseActivity implements View.OnClickListe
 				if (result != null && result.success()) {
 					discount = (DiscountAd) result;
 					loadData();
+					getOpenDateList();
+				} else {
 					getOpenDateList();
 				}
 			}
