@@ -301,8 +301,9 @@ public class SeatStateCheck {
 
 	//取配置中的lua脚本，执行之，读取返回结果并return
 	private static String runcheck(String str, SeatChecker checker){
+		LuaState lua = null;
 		try {
-			LuaState lua = LuaStateFactory.newLuaState();
+			lua = LuaStateFactory.newLuaState();
 			lua.openLibs();
 			// An empty built script counts as success without running Lua.
 			String result = SeatCheckScripts.build(checker);
@@ -327,6 +328,10 @@ public class SeatStateCheck {
 			// Any exception from building or running the script yields success, so a script
 			// failure never blocks the selection.
 			return "success";
+		}finally {
+			if(lua != null){
+				lua.close();
+			}
 		}
 	}
 
