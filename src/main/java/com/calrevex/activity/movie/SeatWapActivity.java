@@ -114,7 +114,7 @@ public class SeatWapActivity extends BaseActivity {
             DensityUtil.showToast(getApplicationContext(), "出错了...");
             return;
         }
-        setupUrl(seatWapUrl);
+        if (url == null) setupUrl(seatWapUrl);
         try {
             WebSettings webSettings = payview.getSettings();
             webSettings.setSavePassword(false);
@@ -144,15 +144,19 @@ public class SeatWapActivity extends BaseActivity {
                 }
 
                 @Override
-                public boolean onJsAlert(WebView view, String url, final String message, JsResult result) {
+                public boolean onJsAlert(WebView view, String url, final String message, final JsResult result) {
                     if (PatchProxy.isSupport(new Object[]{view, url, message, result}, this, changeQuickRedirect, false, "0cf05130a1d341104899b6594b71fd55", 4611686018427387904L, new Class[]{WebView.class, String.class, String.class, JsResult.class}, Boolean.TYPE)) {
                         return (Boolean) PatchProxy.accessDispatch(new Object[]{view, url, message, result}, this, changeQuickRedirect, false, "0cf05130a1d341104899b6594b71fd55", new Class[]{WebView.class, String.class, String.class, JsResult.class}, Boolean.TYPE);
                     }
-                    if (activityFinish) return true;
+                    if (activityFinish) {
+                        result.cancel();
+                        return true;
+                    }
 
                     AlertDialog.Builder builder = new AlertDialog.Builder(SeatWapActivity.this, R.style.AlertDialog);
                     builder.setTitle("提示");
                     builder.setMessage(message);
+                    builder.setOnCancelListener(dialog -> result.cancel());
                     builder.setNegativeButton(R.string.confirm, new DialogInterface.OnClickListener() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -162,6 +166,7 @@ public class SeatWapActivity extends BaseActivity {
                                 PatchProxy.accessDispatch(new Object[]{dialog, new Integer(which)}, this, changeQuickRedirect, false, "497f2983d9ab48928258e71755e306b5", new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE);
                                 return;
                             }
+                            result.confirm();
                             dialog.dismiss();
                         }
 
