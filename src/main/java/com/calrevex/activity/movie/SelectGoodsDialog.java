@@ -121,7 +121,7 @@ public class SelectGoodsDialog extends Dialog {
                     // items are above zero, the last one in list order wins.
                     int selectGoods = -1;
                     int selectIndex = 0;
-                    for (int i = 0; i < goodsAdapter.getCount(); i++) {
+                    for (int i = 0; goodsAdapter != null && i < goodsAdapter.getCount(); i++) {
                         int n = goodsAdapter.getNum(i);
                         if (n > 0) {
                             selectIndex = i;
