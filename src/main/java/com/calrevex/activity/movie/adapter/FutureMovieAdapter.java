@@ -176,9 +176,14 @@ public class FutureMovieAdapter extends BaseAdapter {
 			if( position < 4 && holder.likeImageView != null) {
 				// For the first four rows, 30000 or more shows the full icon, 15000 to 29999 the
 				// half icon, and anything lower the one-third icon.
-				if ( Integer.parseInt(m.xiangkan) >= 30000) {
+				int want = 0;
+				try {
+					want = Integer.parseInt(m.xiangkan);
+				} catch (NumberFormatException e) {
+				}
+				if ( want >= 30000) {
 					holder.likeImageView.setImageResource(R.drawable.like_full);
-				} else if( Integer.parseInt(m.xiangkan) >= 15000) {
+				} else if( want >= 15000) {
 					holder.likeImageView.setImageResource(R.drawable.like_half);
 				} else {
 					holder.likeImageView.setImageResource(R.drawable.like_onethird);
@@ -272,6 +277,7 @@ public class FutureMovieAdapter extends BaseAdapter {
 				holder.mCate.setVisibility(View.GONE);
 				holder.banner.setVisibility(View.VISIBLE);
 				List<Advert> mlist = (List<Advert>)obj;
+				holder.banner.removeAllSliders();
 				for (Advert advert : mlist) {
 					ActAdvertSlider bader = null;
 					if(advert != null){
