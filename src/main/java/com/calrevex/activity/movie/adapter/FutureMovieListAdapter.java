@@ -95,8 +95,7 @@ public class FutureMovieListAdapter extends BaseAdapter {
      * Movie, overwrites each field that a previous row may have set.
      */
     private void setDifferentHelper(final FutureMovieItemHolder holder, Object item, final int position, View convertView) {
-        // Only rows 0 to 3 look up and update the like icon. Later rows leave it as the recycled
-        // view had it.
+        // Only rows 0 to 3 look up and update the like icon. Later movie rows hide it.
         if (position < 4) {
             holder.likeImageView = (ImageView) convertView.findViewById(R.id.id_like_full);
         }
@@ -151,6 +150,7 @@ public class FutureMovieListAdapter extends BaseAdapter {
 
             if (position < 4) {
                 if (holder.likeImageView != null) {
+                    holder.likeImageView.setVisibility(View.VISIBLE);
                     // For the top four rows, xiangkan must be a decimal integer, or parseInt
                     // throws. For example, 30000 or more shows full, 15000 to 29999 shows half,
                     // and 14999 shows one third.
@@ -161,6 +161,11 @@ public class FutureMovieListAdapter extends BaseAdapter {
                     } else {
                         holder.likeImageView.setImageResource(R.drawable.like_onethird);
                     }
+                }
+            } else {
+                View likeView = convertView.findViewById(R.id.id_like_full);
+                if (likeView != null) {
+                    likeView.setVisibility(View.GONE);
                 }
             }
 
