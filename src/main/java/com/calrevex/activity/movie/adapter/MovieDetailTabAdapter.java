@@ -169,6 +169,9 @@ public class MovieDetailTabAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             headView.setLayoutParams(new ViewGroup.LayoutParams( ViewGroup.LayoutParams.MATCH_PARENT, UiUtil.dp2px(mContext,83)+ DisplayUtil.getStatusBarHeight(mContext)));
             holder=new RecyclerView.ViewHolder(headView) {
             };
+        } else {
+            holder=new RecyclerView.ViewHolder(new View(mContext)) {
+            };
         }
         return holder;
     }
