@@ -182,10 +182,10 @@ public class WalaAdpaterHelper {
                 }
                 spannableString = ellipsizeText;
             } else {
-                spannableString = new SpannableString(body);
+                spannableString = new SpannableString(body == null ? "" : body);
             }
         } catch (Exception e) {
-            spannableString = new SpannableString(body);
+            spannableString = new SpannableString(body == null ? "" : body);
         }
         // Cache by comment id, falling back to the related id
         String key = comment.commentid;
