@@ -517,7 +517,7 @@ public class WalaListAdapter extends BaseListAdapter implements View.OnClickList
 							}
 						}, length - 1, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 					}
-				} else body = new SpannableString(sBody);
+				} else body = new SpannableString(sBody == null ? "" : sBody);
 			} catch (Exception e) {
 				// Any exception while building the formatted text falls back to the unclipped
 				// plain body, with the prefix already stripped if that step ran.
@@ -789,8 +789,10 @@ public class WalaListAdapter extends BaseListAdapter implements View.OnClickList
 					}
 					break;
 				case R.id.baseshare_sina:
-					// showShareImgView never returns null, so this always opens
-					// ShareImageActivity.
+					// Without share args the tap only closes the dialog. showShareImgView never
+					// returns null, so otherwise this opens ShareImageActivity.
+					if (shareModule == null)
+						break;
 					Bundle bundle = showShareImgView();
 					if(bundle == null)
 						ShareHelper.share(activity, getShareWEIBOModule(), new ShareType(ShareType.WEIBO, "新浪微博"), null);
@@ -803,7 +805,8 @@ public class WalaListAdapter extends BaseListAdapter implements View.OnClickList
 					}
 					break;
 				case R.id.baseshare_qqzone:
-					ShareHelper.share(activity, getShareQQModule(), new ShareType(ShareType.QQ, "QQ"), null);
+					if (shareModule != null)
+						ShareHelper.share(activity, getShareQQModule(), new ShareType(ShareType.QQ, "QQ"), null);
 					break;
 				case R.id.baseshare_cancel:
 					break;
