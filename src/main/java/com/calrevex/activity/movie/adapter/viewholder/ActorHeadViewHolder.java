@@ -40,6 +40,7 @@ public class ActorHeadViewHolder extends BaseViewHolder<Actor> {
     public EllipsizingTextView introTextView;
     public ImageView ivBasicIntro;
     private int basicIntroLineCount = 0;
+    private String jobLabel, countyLabel, regionLabel, birthdayLabel;
 
     /**
      * Looks up no child views, so resetView needs a holder built with the single-argument
@@ -70,6 +71,10 @@ public class ActorHeadViewHolder extends BaseViewHolder<Actor> {
         birthdayText = view.findViewById(R.id.actor_birthday);
         introTextView = view.findViewById(R.id.etv_actor_basic_intro);
         ivBasicIntro = view.findViewById(R.id.iv_actor_basic_intro);
+        jobLabel = jobText.getText().toString();
+        countyLabel = countyText.getText().toString();
+        regionLabel = regionText.getText().toString();
+        birthdayLabel = birthdayText.getText().toString();
     }
 
     @Override
@@ -92,22 +97,22 @@ public class ActorHeadViewHolder extends BaseViewHolder<Actor> {
         if (StringUtil.isNotBlank(actor.getParsedRoleName())) {
             // The layout's own text acts as the label, and the value is appended to it. Each blank
             // field hides its row instead.
-            jobText.setText(jobText.getText().toString() + actor.getParsedRoleName());
+            jobText.setText(jobLabel + actor.getParsedRoleName());
         } else {
             jobText.setVisibility(View.GONE);
         }
         if (StringUtil.isNotBlank(actor.nationality)) {
-            countyText.setText(countyText.getText().toString() + actor.nationality);
+            countyText.setText(countyLabel + actor.nationality);
         } else {
             countyText.setVisibility(View.GONE);
         }
         if (StringUtil.isNotBlank(actor.volk)) {
-            regionText.setText(regionText.getText().toString() + actor.volk);
+            regionText.setText(regionLabel + actor.volk);
         } else {
             regionText.setVisibility(View.GONE);
         }
         if (StringUtil.isNotBlank(actor.birthday)) {
-            birthdayText.setText(birthdayText.getText().toString() + actor.birthday);
+            birthdayText.setText(birthdayLabel + actor.birthday);
         } else {
             birthdayText.setVisibility(View.GONE);
         }
