@@ -33,6 +33,7 @@ public abstract class BaseSubHolder<T> {
     public View rootview;
     public TextView mItemMovieHref;
     public ScoreView mWalaScore;
+    private Comment mBoundComment;
 
     public BaseSubHolder(View view, Context context) {
         rootview = view;
@@ -46,6 +47,7 @@ public abstract class BaseSubHolder<T> {
      * Otherwise tag picks the link type, and an empty relateid hides the link.
      */
     public void setWalaHerfTag(Comment comment) {
+        mBoundComment = comment;
         if (!TextUtils.isEmpty(comment.selectType)) {
             // The score starts hidden. It is shown again only for a movie comment that has a mark
             // plus a title, body or picture.
@@ -127,6 +129,7 @@ public abstract class BaseSubHolder<T> {
      * @param view
      */
     public void setWalaNameHref(Comment comment, View view) {
+        mBoundComment = comment;
         // The related id is relateid, unless source is present and its id is not "0".
         String id = comment.relateid;
         //如果存在使用的资源resId
@@ -140,6 +143,9 @@ public abstract class BaseSubHolder<T> {
             if (CommentHelper.getRelatedItem(id, "movie", true) == null) {
                 new MovieExecutor().executeYPQuery(context, id,
                         (result, code) -> {
+                            if (mBoundComment != comment) {
+                                return;
+                            }
                             if (result != null && result instanceof Movie) {
                                 Movie predicateHavePlay = (Movie) result;
                                 if (!TextUtils.isEmpty(predicateHavePlay.moviename)) {
@@ -159,6 +165,9 @@ public abstract class BaseSubHolder<T> {
             if (CommentHelper.getRelatedItem(id, "star", true) == null) {
                 new ActorExecutor().executeYPQuery(context, id,
                         (result, code) -> {
+                            if (mBoundComment != comment) {
+                                return;
+                            }
                             if (result != null && result instanceof Actor) {
                                 Actor predicateHavePlay = (Actor) result;
                                 if (!TextUtils.isEmpty(predicateHavePlay.name)) {
@@ -180,6 +189,9 @@ public abstract class BaseSubHolder<T> {
                 view.setVisibility(View.GONE);
                 new CinemaExecutor().executeQuery(context, id,
                         (result, code) -> {
+                            if (mBoundComment != comment) {
+                                return;
+                            }
                             if (result != null && result instanceof Cinema) {
                                 Cinema predicateHavePlay = (Cinema) result;
                                 if (!TextUtils.isEmpty(predicateHavePlay.cinemaName)) {
@@ -199,6 +211,9 @@ public abstract class BaseSubHolder<T> {
             if (CommentHelper.getRelatedItem(id, "drama", true) == null) {
                 new DramaExecutor().executeQuery(context, id,
                         (result, code) -> {
+                            if (mBoundComment != comment) {
+                                return;
+                            }
                             if (result != null && result instanceof Drama) {
                                 Drama predicateHavePlay = (Drama) result;
                                 if (!TextUtils.isEmpty(predicateHavePlay.dramaname)) {
