@@ -33,7 +33,7 @@ public class DivideViewHolder extends BaseViewHolder<DivideInfo> {
         ViewGroup.LayoutParams lp = divide.getLayoutParams();
         if(lp != null && lp.height != data.size) {
             lp.height = data.size;
-            itemView.setLayoutParams(lp);
+            divide.setLayoutParams(lp);
         }
         // The margin becomes horizontal padding on the row, with no vertical padding.
         itemView.setPadding(data.margin, 0, data.margin, 0);
