@@ -46,6 +46,7 @@ public class MoviePreviewHolder extends BaseSubHolder<Comment> {
 	private View mRoot;
 	private String tag;
 	private boolean wetherActivity = true;
+	private Comment mBoundComment;
 
 	public MoviePreviewHolder(View root, Context context, String tag) {
 		super(root, context);
@@ -67,6 +68,7 @@ public class MoviePreviewHolder extends BaseSubHolder<Comment> {
 	@Override
 	public boolean setViewData(Comment comment) {
 		mLogo.setImageResource(R.drawable.default_img);
+		mBoundComment = comment;
 		// Reset first so an image left from an earlier bind does not show while the lookup below
 		// is still running.
 		if (StringUtils2.isEmpty(comment.relateid)) {
@@ -95,11 +97,15 @@ public class MoviePreviewHolder extends BaseSubHolder<Comment> {
 					@Override
 					public void onResult(Object object, int code) {
 						if(object == null || !(object instanceof Movie)) {
-							mRoot.setVisibility(View.GONE);
+							if (mBoundComment == comment) {
+								mRoot.setVisibility(View.GONE);
+							}
 							return ;
 						}
 						Movie movie = (Movie) object;
-						if (StringUtils2.isNotEmpty(movie.movieid)) {
+						if (mBoundComment != comment) {
+							// The holder now shows another comment; only cache the result.
+						} else if (StringUtils2.isNotEmpty(movie.movieid)) {
 							setMovieDetail(movie, comment.tag, movie.movieid);
 						} else {
 							mRoot.setVisibility(View.GONE);
@@ -113,11 +119,15 @@ public class MoviePreviewHolder extends BaseSubHolder<Comment> {
 					@Override
 					public void onResult(Object object, int code) {
 						if (object == null || !(object instanceof Actor)) {
-							mRoot.setVisibility(View.GONE);
+							if (mBoundComment == comment) {
+								mRoot.setVisibility(View.GONE);
+							}
 							return;
 						}
 						Actor actor = (Actor) object;
-						if (StringUtils2.isNotEmpty(actor.id)) {
+						if (mBoundComment != comment) {
+							// The holder now shows another comment; only cache the result.
+						} else if (StringUtils2.isNotEmpty(actor.id)) {
 							setActorDetail(finalRelateId, actor, comment.tag);
 						} else {
 							mRoot.setVisibility(View.GONE);
@@ -144,7 +154,7 @@ public class MoviePreviewHolder extends BaseSubHolder<Comment> {
 							// Only a result whose activityid matches the requested id, ignoring
 							// case, is shown; a null, wrong-type or mismatched result leaves the
 							// preview hidden.
-							if(StringUtils2.isNotEmpty(act.activityid)  && act.activityid.equalsIgnoreCase(activityId)) {
+							if(mBoundComment == comment && StringUtils2.isNotEmpty(act.activityid)  && act.activityid.equalsIgnoreCase(activityId)) {
 								setActivityDetail(activityId, act, comment.tag);
 							}
 							// The result is cached under the requested id even when it did not
@@ -165,13 +175,17 @@ public class MoviePreviewHolder extends BaseSubHolder<Comment> {
 						@Override
 						public void onResult(Object object, int code) {
 							if (object == null || !(object instanceof Drama)) {
-								mRoot.setVisibility(View.GONE);
+								if (mBoundComment == comment) {
+									mRoot.setVisibility(View.GONE);
+								}
 								return;
 							}
 							Drama drama = (Drama) object;
 							// A drama is shown only when its dramaid matches the requested id,
 							// ignoring case; otherwise the preview is hidden.
-							if (StringUtils2.isNotEmpty(drama.dramaid) && drama.dramaid.equalsIgnoreCase(dramaId)) {
+							if (mBoundComment != comment) {
+								// The holder now shows another comment; only cache the result.
+							} else if (StringUtils2.isNotEmpty(drama.dramaid) && drama.dramaid.equalsIgnoreCase(dramaId)) {
 								setDramaDetail(drama, comment.tag, dramaId);
 							} else {
 								mRoot.setVisibility(View.GONE);
@@ -327,6 +341,7 @@ public class MoviePreviewHolder extends BaseSubHolder<Comment> {
             });
 		} else {
 			mIvEnter.setVisibility(View.GONE);
+			mRoot.setOnClickListener(null);
 		}
 		setClipWidth(R.dimen.movie_preview_logo_width);
 	}
