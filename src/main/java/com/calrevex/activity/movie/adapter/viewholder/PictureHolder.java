@@ -71,7 +71,7 @@ public class PictureHolder extends BaseSubHolder<Comment> {
             });
         } else if (!TextUtils.isEmpty(data.type) && data.typeData != null && !TextUtils.isEmpty(data.typeData.coverPic)) {
             // Wraps the cover URL in a one-item list so it is shown like any other picture.
-            List<Picture> pictureList = new ArrayList<Picture>();
+            final List<Picture> pictureList = new ArrayList<Picture>();
             Picture picture = new Picture();
             picture.setPictureUrl(data.typeData.coverPic);
             pictureList.add(picture);
@@ -83,7 +83,7 @@ public class PictureHolder extends BaseSubHolder<Comment> {
                 @Override
                 public void onClick(View v, int index) {
                     if(listener != null){
-                        listener.onClick((ImageView) v, capturePicList, index);
+                        listener.onClick((ImageView) v, pictureList, index);
                     }
                 }
             });
