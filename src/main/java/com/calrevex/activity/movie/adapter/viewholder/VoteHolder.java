@@ -64,13 +64,13 @@ public class VoteHolder extends BaseSubHolder<Comment> implements OnVoteListener
                     if (PatchProxy.isSupport(new Object[]{message}, this, changeQuickRedirect, false, "25dd557e697ad8fc822f794c0fe664ca", 4611686018427387904L, new Class[]{Message.class}, Boolean.TYPE)) {
                         return ((Boolean) PatchProxy.accessDispatch(new Object[]{message}, this, changeQuickRedirect, false, "25dd557e697ad8fc822f794c0fe664ca", new Class[]{Message.class}, Boolean.TYPE)).booleanValue();
                     } else {
-                        // Runs after the delay. comment is read now, not when the message was
-                        // queued, so it is whatever setViewData bound last. message.obj carries
-                        // the "originId,newId" tag.
+                        // Runs after the delay. message.obj carries the "originId,newId" tag and
+                        // the comment that was bound when the message was queued.
+                        final Comment comment = (Comment) ((Object[]) message.obj)[1];
                         HashMap<String, String> params = new HashMap<>();
                         params.put("method", "com.calrevex.mobile.afterLoginComment");
                         params.put("commentid", comment.commentid);
-                        params.put("tagId", (String) message.obj);
+                        params.put("tagId", (String) ((Object[]) message.obj)[0]);
                         ApiRequest request = new ApiRequest(6, params, new Response.Listener<Feed>() {
                             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -114,7 +114,7 @@ public class VoteHolder extends BaseSubHolder<Comment> implements OnVoteListener
         if (PatchProxy.isSupport(new Object[]{comment}, this, changeQuickRedirect, false, "5b3f31190dcb5ac160b28ae647f24753", 4611686018427387904L, new Class[]{Comment.class}, Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{comment}, this, changeQuickRedirect, false, "5b3f31190dcb5ac160b28ae647f24753", new Class[]{Comment.class}, Boolean.TYPE)).booleanValue();
         }
-        // Kept for vote() and for the delayed request, which both read this field.
+        // Kept for vote() and for queuing the delayed request, which both read this field.
         this.comment = comment;
         // Returns true only when the comment has vote info of a type other than COMMON. Otherwise
         // the widget is hidden and false is returned.
@@ -150,13 +150,14 @@ public class VoteHolder extends BaseSubHolder<Comment> implements OnVoteListener
             info.onCancel(which);
             voteView.onVoteFinished(info);
             String originId = info.getOriginVoteId();
-            // Nothing is sent when the origin id is "0". Otherwise the tag pairs it with 0; for
+            mHandler.removeMessages(HANDLER_VOTE);
+            // Any pending message is dropped. Nothing new is sent when the origin id is "0".
+            // Otherwise the tag pairs it with 0; for
             // example, origin "12" gives "12,0". getOriginVoteId must not return null.
             if (!originId.equals("0")) {
                 String tagId = originId + ",0";
-                mHandler.removeMessages(HANDLER_VOTE);
                 Message message = new Message();
-                message.obj = tagId;
+                message.obj = new Object[]{tagId, comment};
                 message.what = HANDLER_VOTE;
                 mHandler.sendMessageDelayed(message, HANDLER_DELAY);
             }
@@ -175,14 +176,14 @@ public class VoteHolder extends BaseSubHolder<Comment> implements OnVoteListener
         String originId = info.getOriginVoteId();
         if (which < info.getContents().size()) {
             String id = ((VoteItemInfo) info.getContents().get(which)).getId();
+            mHandler.removeMessages(HANDLER_VOTE);
             // A request is queued only when the chosen item's id differs from the origin id. For
             // example, origin "12" and chosen "15" give "12,15". Re-choosing "12" sends nothing
-            // and leaves any pending message in place.
+            // and drops any pending message.
             if (!originId.equals(id)) {
                 String tagId = originId + "," + id;
-                mHandler.removeMessages(HANDLER_VOTE);
                 Message message = new Message();
-                message.obj = tagId;
+                message.obj = new Object[]{tagId, comment};
                 message.what = HANDLER_VOTE;
                 mHandler.sendMessageDelayed(message, HANDLER_DELAY);
             }
