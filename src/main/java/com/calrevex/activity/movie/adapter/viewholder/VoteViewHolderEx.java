@@ -62,7 +62,7 @@ public class VoteViewHolderEx extends WalaCommonHolder {
     @Override
     public void resetView(final Comment comment) {
         // When blockRefreshContent is true nothing is rebound, not even the divider or operate
-        // bar, and the flag stays set for the next bind.
+        // bar, and the flag is cleared so the next bind refreshes.
         if (comment.blockRefreshContent == false) {
             // 评论列表美化
             super.resetView(comment);
@@ -77,12 +77,13 @@ public class VoteViewHolderEx extends WalaCommonHolder {
 
             // 投票内容
             voteHolder.setViewData(comment);
-            // The flag is cleared only on a full refresh; a blocked comment is skipped on every
-            // later bind.
+            // The flag is cleared on a full refresh and after a skipped bind.
             comment.blockRefreshContent = false;
 
             // 操作部分（喜欢，评论，分享）
             operateHolder.setViewData(comment, getPosition());
+        } else {
+            comment.blockRefreshContent = false;
         }
 
     }
