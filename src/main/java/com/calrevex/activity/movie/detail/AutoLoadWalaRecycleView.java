@@ -532,10 +532,11 @@ public class AutoLoadWalaRecycleView extends RecyclerView implements WalaRecycle
                 }
             }
             // The first time a movie list that is not in deep-read mode reaches 2 or more
-            // comments, only the flag is set. On later pages an existing labelComment is inserted
-            // again.
+            // comments, the flag is set and the label list is requested. On later pages an existing
+            // labelComment is inserted again.
             if (!this.deepRead && "movie".equalsIgnoreCase(getRelatedTag()) && this.walaAdapter.getCustomCommentCount() >= 2 && !this.isLoadLabelList) {
                 this.isLoadLabelList = true;
+                loadLabelList();
             } else if (this.labelComment != null) {
                 this.walaAdapter.insertLabelListComment(this.labelComment);
             }
