@@ -310,6 +310,7 @@ public class AutoLoadWalaRecycleViewEx extends RecyclerView implements MovieMusi
         // comment that was already fetched is inserted again.
         if (!deepRead && "movie".equalsIgnoreCase(getRelatedTag()) && walaAdapter.getCustomCommentCount() >= 2 && !isLoadLabelList) {
             isLoadLabelList = true;
+            loadLabelList();
         } else {
             if (labelComment != null) {
                 walaAdapter.insertLabelListComment(labelComment);
@@ -508,7 +509,7 @@ public class AutoLoadWalaRecycleViewEx extends RecyclerView implements MovieMusi
         walaAdapter.setScreenTypes((asb.b()));
         walaFrom = 0;
         minCommentId = "";
-        curWalaScreenType = "1";
+        curWalaScreenType = defWalaScreenType;
         isLoadWalaComplete = false;
         isWalaloaded = false;
         comments.clear();
