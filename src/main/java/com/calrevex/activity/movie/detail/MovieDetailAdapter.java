@@ -516,6 +516,10 @@ public class MovieDetailAdapter extends WalaAdapter {
             PatchProxy.accessDispatch(new Object[]{resultGroup}, this, changeQuickRedirect, false, "684cfdbf5269b15ec88cbed411ca16ca", new Class[]{DetailGroup.class}, Void.TYPE);
         } else if (resultGroup != null) {
             resultGroup.list.clear();
+            resultGroup.title = null;
+            resultGroup.number = null;
+            resultGroup.bottom = 0;
+            resultGroup.numberOnClickListener = null;
             DetailGroup draftGroup = (DetailGroup) this.groupShort.get(Integer.valueOf(58));
             // The draft is always followed by its own divider, even when no other part follows.
             if (draftGroup != null) {
