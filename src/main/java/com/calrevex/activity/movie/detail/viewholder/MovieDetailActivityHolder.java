@@ -224,6 +224,7 @@ public class MovieDetailActivityHolder extends RecyclerView.ViewHolder {
         if (FriendCommentHelper.isNoSignType(model.signtype)) {
             icon.setVisibility(View.GONE);
         } else {
+            icon.setVisibility(View.VISIBLE);
             icon.setImageResource(FriendCommentHelper.getSignIconRes(model.signtype));
         }
     }
