@@ -68,6 +68,9 @@ public class MovieDetailNewHolder extends BaseViewHolder<CommentFeed> {
         }
         // The previous card is removed first, so the group never holds more than one card.
         viewGroup.removeAllViews();
+        if (comments.isEmpty()) {
+            return;
+        }
 
         Comment comment = comments.get(0);
         // Type 1 builds a picture card, and 40 or 41 build a video card. Any other type leaves the
