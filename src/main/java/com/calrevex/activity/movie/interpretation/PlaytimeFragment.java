@@ -49,6 +49,9 @@ public class PlaytimeFragment extends DialogFragment {
         ivClosed = (ImageView) dialog.findViewById(R.id.iv_playtime_closed);
         tvPlaytime = (TextView) dialog.findViewById(R.id.tv_playtime_all_country);
         // Html rendering turns the <br> separators built in playTimeView into line breaks.
+        if (playTime == null && savedInstanceState != null) {
+            playTime = savedInstanceState.getString("playTime");
+        }
         tvPlaytime.setText(Html.fromHtml(playTime));
         ivClosed.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -57,5 +60,11 @@ public class PlaytimeFragment extends DialogFragment {
             }
         });
         return dialog;
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("playTime", playTime);
     }
 }
