@@ -147,6 +147,8 @@ public class MovieMusicControllerProxy implements IMovieMusicController {
 
             }
         }
+        mRemote = null;
+        mBinding = false;
     }
 
     @Override
