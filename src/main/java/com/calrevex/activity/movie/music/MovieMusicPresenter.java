@@ -50,7 +50,7 @@ public class MovieMusicPresenter {
     private QQMusicAlbumSearch mQQAlbumDetailSearch; //QQ专辑搜索
 
     /**
-     * Built only in initialize(). The album-detail and song-detail results are converted through
+     * Built in initialize() and initializeSample(). The album-detail and song-detail results are converted through
      * it before they are shown.
      */
     private Converter<List<Song>, List<OnlineSong>> mQQListConvert; //QQ数据转换集合
@@ -234,7 +234,7 @@ public class MovieMusicPresenter {
             e.printStackTrace();
         }
 
-        new QQSongConvert();
+        mQQListConvert  = new QQSongListConverter(new QQSongConvert());
     }
 
     /**
@@ -608,6 +608,7 @@ public class MovieMusicPresenter {
             mSongDetailSearch = new QQSongDetailSearch(new OnCompleteListener<QQSongList>() {
                 @Override
                 public void onCompleted(QQSongList qqSongList) {
+                    if(isViewDetached()) return ;
                     if(qqSongList != null
                             && !ToastUtils.isEmpty(qqSongList.songlist)){
                         mSongs = mQQListConvert.convert(qqSongList.songlist);
@@ -641,6 +642,7 @@ public class MovieMusicPresenter {
             mSongDetailSearch = new QQSongDetailSearch(new OnCompleteListener<QQSongList>() {
                 @Override
                 public void onCompleted(QQSongList qqSongList) {
+                    if(isViewDetached()) return ;
                     if(qqSongList != null
                             && !ToastUtils.isEmpty(qqSongList.songlist)){
                         Song item = qqSongList.songlist.get(0);
