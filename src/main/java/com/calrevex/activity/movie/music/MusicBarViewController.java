@@ -110,7 +110,7 @@ public class MusicBarViewController implements View.OnClickListener, IMovieMusic
 
     @Override
     public String getMovieId() {
-        return movieId;
+        return mMovieId;
     }
 
     @Override
