@@ -40,8 +40,8 @@ public class QQMusicRequest<T> extends JsonRequest<T> {
             return (Response<T>) PatchProxy.accessDispatch(new Object[]{response}, this, changeQuickRedirect, false, "c74fb1c7632affbe4026ad13dbd54984", new Class[]{NetworkResponse.class}, Response.class);
         }
         try {
-            // Volley falls back to ISO-8859-1 when the headers name no charset.
-            String json = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
+            // Fall back to UTF-8 when the headers name no charset.
+            String json = new String(response.data, HttpHeaderParser.parseCharset(response.headers, PROTOCOL_CHARSET));
             return Response.success(mGson.fromJson(json, mType), HttpHeaderParser.parseCacheHeaders(response));
         } catch (UnsupportedEncodingException e) {
             return Response.error(new ParseError(e));
