@@ -538,7 +538,7 @@ public class CaptureActivity extends NoTitleActivity implements SurfaceHolder.Ca
 			if(!TextUtils.isEmpty(resultText)){
 				Uri uri = Uri.parse(resultText);
 				String fcode = "";
-				if(TextUtils.isEmpty(uri.getQueryParameter("fcode"))){
+				if(!uri.isHierarchical() || TextUtils.isEmpty(uri.getQueryParameter("fcode"))){
 					fcode =resultText.substring(resultText.indexOf("=")+1,  resultText.length());
 				}else{
 					fcode = uri.getQueryParameter("fcode");

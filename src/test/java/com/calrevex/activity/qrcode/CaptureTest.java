@@ -54,6 +54,7 @@ public class CaptureTest {
                 {"x?a=123", "123"},
                 {"abc", "abc"},
                 {"https://h/p?fcode=F1&a=2", "F1"},
+                {"WIFI:S=home;T=WPA;P=secret;;", "home;T=WPA;P=secret;;"},   // not a hierarchical link
         };
         for (String[] c : cases) {
             CaptureActivity screen = open(1);
