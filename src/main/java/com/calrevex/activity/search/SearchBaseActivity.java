@@ -377,6 +377,7 @@ public abstract class SearchBaseActivity extends AbstractBaseActivity implements
         // inputObserver is created and registered in setData(). This releases that registration.
         inputObserver.unregister();
         if (mReceiver != null) unregisterReceiver(mReceiver);
+        mSubscription.unsubscribe();
         super.onDestroy();
     }
 
