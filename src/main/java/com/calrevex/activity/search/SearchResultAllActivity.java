@@ -178,6 +178,12 @@ public class SearchResultAllActivity extends BaseActivity {
 
                     if (searchFeedResponseYPObj != null && searchFeedResponseYPObj.dataTypeList != null) {
                         loadSearchData(searchFeedResponseYPObj.getSearchFeed());
+                    } else {
+                        mLoadUp = false;
+                        mAdapter.setLoadMore(false);
+                        if (mAdapter.getItemCount() <= 1) {
+                            mLoad.showNoData();
+                        }
                     }
                 }, throwable -> {
                     showToast(R.string.yp_network_error);
