@@ -119,11 +119,12 @@ public class CinemaAttentionViewHolder extends RecyclerView.ViewHolder {
                     cinema.getDefaultY(), cinema.getDefaultX());
             String disStr = ToastLocationUtils.logEvent(cinema.distanceYp);
             // When the formatted distance is "未知", the location icon is hidden and distanceText
-            // keeps its current text.
+            // is cleared.
             if (!"未知".equals(disStr)) {
                 distanceText.setText(ToastLocationUtils.logEvent(cinema.distanceYp));
                 mIvLocation.setVisibility(View.VISIBLE);
             } else {
+                distanceText.setText("");
                 mIvLocation.setVisibility(View.GONE);
             }
         }
@@ -134,6 +135,8 @@ public class CinemaAttentionViewHolder extends RecyclerView.ViewHolder {
             characterView.setVisibility(View.VISIBLE);
             characterView.displayCharacterView(cinema.countdes, cinema.characteristicIcon, false);
 
+        } else {
+            characterView.setVisibility(View.GONE);
         }
         initCollect(cinema);
     }
