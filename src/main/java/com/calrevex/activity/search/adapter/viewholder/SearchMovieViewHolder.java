@@ -175,6 +175,11 @@ public class SearchMovieViewHolder extends ClickBaseViewHolder<Movie> {
                     }
                 }
             });
+        } else {
+            mBtnBuy.setVisibility(View.GONE);
+            mBtnBuy.setOnClickListener(null);
+            mScore.setVisibility(View.GONE);
+            mTvNoScore.setVisibility(View.GONE);
         }
     }
 
