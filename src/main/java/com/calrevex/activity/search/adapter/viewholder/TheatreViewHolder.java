@@ -156,6 +156,7 @@ public class TheatreViewHolder extends RecyclerView.ViewHolder {
             mTvLocation.setText(ToastLocationUtils.formatDistance(ToastLocationUtils.distanceToCurrent(theatre.getDefaultY(), theatre.getDefaultX())));
         } else {
             mIvLocation.setVisibility(View.GONE);
+            mTvLocation.setText("");
         }
         if (StringUtils.isNotEmpty(mText)) {
             mTvAddress.setText(StringUtils.highlight(theatre.address, mText));
@@ -168,7 +169,12 @@ public class TheatreViewHolder extends RecyclerView.ViewHolder {
             mTvNowShow.setText(s);
             if (StringUtils.isNotEmpty(theatre.dramaname)) {
                 mTvRecent.setText("近期演出《" + theatre.dramaname + "》");
+            } else {
+                mTvRecent.setText("");
             }
+        } else {
+            mTvNowShow.setText("");
+            mTvRecent.setText("");
         }
 
         // index and mTheatre are read later by the follow click, so they must match the theatre
