@@ -2,6 +2,7 @@ package com.calrevex.activity.usercenter;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
@@ -158,6 +159,15 @@ public class MyAttentionActivity extends BaseActivity implements CollectionFragm
         @Override
         public int getCount() {
             return PAGE_COUNT;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (item instanceof CollectionFragment) {
+                mFragments.put(item.getClass().getName(), (CollectionFragment) item);
+            }
+            return item;
         }
     }
 
