@@ -123,11 +123,11 @@ public class SocialAccountBindingPresenterImpl implements LoaderManager.LoaderCa
             PatchProxy.accessDispatch(new Object[]{ctx}, this, changeQuickRedirect, false, "d15886038f72fa4cc9f344b0c24bbb8c", new Class[]{Activity.class}, Void.TYPE);
             return;
         }
-        // Closes the contacts cursor too if it is still open when the screen goes away.
+        // Closes the contacts cursor too if it is still open when the screen is finishing.
         if (this.mRegistedReceiver) {
             ctx.unregisterReceiver(this.mWeChatRecevier);
         }
-        if (this.mContacts != null && !this.mContacts.isClosed()) {
+        if (ctx.isFinishing() && this.mContacts != null && !this.mContacts.isClosed()) {
             this.mContacts.close();
         }
     }
