@@ -133,6 +133,7 @@ public class TagActivity extends BaseActivity {
             return;
         }
         DensityUtil.dip2px(this, 100.0f);
+        final List<Button> typeButtons = new ArrayList();
         // three buttons per row
         int i = ((list.size() - 1) / 3) + 1;
         int i2 = 0;
@@ -156,6 +157,7 @@ public class TagActivity extends BaseActivity {
                 // which half of the confirm rule it counts toward.
                 if (!isMultiple) {
                     this.singleButtons.add(button);
+                    typeButtons.add(button);
                 } else {
                     this.multiButtons.add(button);
                 }
@@ -182,14 +184,18 @@ public class TagActivity extends BaseActivity {
                                                       PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, false, "d00625f42285440be7840b217161a377", new Class[]{View.class}, Void.TYPE);
                                                       return;
                                                   }
-                                                  // singleButtons holds the buttons of every radio
-                                                  // type, so this clears the choice across all radio
-                                                  // types, not only this one. Because the clear runs
+                                                  // typeButtons holds only the radio buttons of this
+                                                  // type, so this clears the choice within this type
+                                                  // and leaves other types alone. Because the clear runs
                                                   // before the toggle, tapping an already selected
                                                   // radio button turns it off and then on again, so it
                                                   // stays selected and can't be deselected.
                                                   if (!multiple) {
-                                                      TagActivity.this.clearSingleBtns();
+                                                      for (Button next : typeButtons) {
+                                                          next.setBackgroundResource(R.drawable.bg_btn_tag_gray);
+                                                          next.setTextColor(Color.parseColor("#666666"));
+                                                          ((TagObj) next.getTag()).clicked = false;
+                                                      }
                                                   }
                                                   TagObj tagObj = (TagObj) view.getTag();
                                                   tagObj.clicked = !tagObj.clicked;
