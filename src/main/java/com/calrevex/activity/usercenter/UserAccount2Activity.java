@@ -65,8 +65,18 @@ public class UserAccount2Activity extends AbstractBaseActivity implements ViewSw
             // Must run before replaceLoginFragment, which passes hasCallback on to the fragment.
             initData();
             initFragment();
-            replaceLoginFragment();
+            if (savedInstanceState == null) {
+                replaceLoginFragment();
+            } else {
+                changeScreen(savedInstanceState.getInt("screen", 0));
+            }
         }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("screen", screen);
     }
 
     @Override
