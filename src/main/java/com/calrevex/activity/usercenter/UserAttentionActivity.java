@@ -198,11 +198,17 @@ public class UserAttentionActivity extends BaseActivity{
 			
 			if(movie.movieName!=null){
 				viewHolder.nameTxt.setText(movie.movieName);
+			}else{
+				viewHolder.nameTxt.setText("");
 			}
-			// When generalMark is null, the rating widgets keep whatever values they already had.
+			// When generalMark is null, the rating is cleared and the score text is hidden.
 			if(movie.generalMark != null){
 			    viewHolder.general_mark.setRating(Float.parseFloat(movie.generalMark) / 2);
                 viewHolder.general_mark_text.setText(movie.generalMark);
+                viewHolder.general_mark_text.setVisibility(View.VISIBLE);
+            }else{
+                viewHolder.general_mark.setRating(0);
+                viewHolder.general_mark_text.setVisibility(View.INVISIBLE);
             }
 			if((itemWidth > 0) && (itemHeight > 0)){
 				// The logo's layout params from the XML must be RelativeLayout.LayoutParams for
