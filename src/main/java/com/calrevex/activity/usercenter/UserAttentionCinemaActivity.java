@@ -211,6 +211,7 @@ implements CommonLoadView.CommonLoadListener{
 			@Override
 			public void onErrorResponse(ErrorInfo reason) {//请求错误
 				DialogUtils.dismissDialog(mthis);
+				listView.onRefreshComplete();
 				commonLoadView.loadFail();
 			} 
 
@@ -244,6 +245,9 @@ implements CommonLoadView.CommonLoadListener{
 		// Pull-down refresh resets the offset and empties the list before reloading from 0.
 		refush =false;
 		cinemaList.clear();
+		if (cinemaAdapter != null) {
+			cinemaAdapter.notifyDataSetChanged();
+		}
 		initData();
 	}
 
