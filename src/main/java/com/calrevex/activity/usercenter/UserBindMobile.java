@@ -98,7 +98,8 @@ public class UserBindMobile extends BaseActivity {
 
                         @Override
                         public void onErrorResponse(ApiError error) {
-
+                            LoadingUtils.dismiss(mthis);
+                            showToast("绑定失败，请稍后重试");
                         }
 
                         @Override
@@ -201,7 +202,18 @@ public class UserBindMobile extends BaseActivity {
 
             @Override
             public void onErrorResponse(ApiError error) {
-
+                LoadingUtils.dismiss(mthis);
+                showToast("获取验证码失败，请稍后重试");
+                if (timer != null) {
+                    timer.cancel();
+                    getCodeBtn.setTextColor(getResources()
+                            .getColor(R.color.user_center_orange));
+                    getCodeBtn
+                            .setBackgroundDrawable(getResources().getDrawable(R.drawable.btn_register_nor));
+                    getCodeBtn.setText(R.string.getDKeyCode);
+                    getCodeBtn.setTextSize(16);
+                    getCodeBtn.setClickable(true);
+                }
             }
 
             @Override
