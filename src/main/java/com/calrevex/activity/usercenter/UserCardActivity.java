@@ -66,6 +66,7 @@ public class UserCardActivity extends BaseActivity {
 		// Clearing first makes payCardList.size() zero, so the request starts at offset 0 whether
 		// refresh is still true or not.
 		payCardList.clear();
+		userCardListAdpater.notifyDataSetChanged();
 		loadObject();
 		refresh = false;
 	}
@@ -195,6 +196,7 @@ public class UserCardActivity extends BaseActivity {
 			@Override
 			public void onErrorResponse(ErrorInfo error) {
 				DialogUtils.dismissLoading(mthis);
+				cardListLayout.onRefreshComplete();
 				commonLoadView.loadFail();
 			}
 		});
@@ -240,11 +242,12 @@ public class UserCardActivity extends BaseActivity {
 				@Override
 				public void onResponse(Feed feed) {
 					DialogUtils.dismissLoading(mthis);
-					// A feed with a blank error means success. The list then reloads, and since
-					// refresh is usually false by then, the new page is appended from the current
-					// list size.
+					// A feed with a blank error means success. The list is then cleared and
+					// reloaded from the first page.
 					if (feed != null && StringUtils.isBlank(feed.error)) {
 						DialogUtils.showMessage(mthis, "绑定成功");
+						payCardList.clear();
+						userCardListAdpater.notifyDataSetChanged();
 						loadObject();
 					} else if (feed != null && !StringUtils.isBlank(feed.error)) {
 						DialogUtils.showMessage(mthis, feed.error);
