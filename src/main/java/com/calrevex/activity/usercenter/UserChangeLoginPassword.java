@@ -188,6 +188,7 @@ public class UserChangeLoginPassword extends BaseActivity {
 
 						@Override
 						public void onErrorResponse(VolleyError error) {
+							onResponse(null);
 						}
 
 						@Override
@@ -258,6 +259,8 @@ public class UserChangeLoginPassword extends BaseActivity {
 
 			@Override
 			public void onErrorResponse(VolleyError volleyError) {
+				onResponse(null);
+				ToastUtil.showToast(mthis, "网络错误");
 			}
 
 			@Override
