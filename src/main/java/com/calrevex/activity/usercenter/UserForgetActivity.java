@@ -106,6 +106,13 @@ public class UserForgetActivity extends BaseActivity implements View.OnClickList
 	}
 
 	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		myHander.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
+	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 
@@ -266,6 +273,7 @@ public class UserForgetActivity extends BaseActivity implements View.OnClickList
 
 					@Override
 					public void onResponse(Feed response) {
+						DialogUtils.dismissLoading(mthis);
 						if (response != null && response.error != null) {
 							Toast.makeText(mthis, response.error, Toast.LENGTH_LONG).show();
 						} else{
@@ -276,7 +284,8 @@ public class UserForgetActivity extends BaseActivity implements View.OnClickList
 
 					@Override
 					public void onErrorResponse(ErrorInfo errorInfo) {
-						
+						DialogUtils.dismissLoading(mthis);
+						DialogUtils.showToast(mthis, "重置密码失败");
 					}
 				});
 		RequestManager.getInstance(mthis).add("", request, true);
