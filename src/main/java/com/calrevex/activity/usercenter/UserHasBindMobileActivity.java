@@ -310,6 +310,8 @@ public class UserHasBindMobileActivity extends BaseActivity {
 
                 @Override
                 public void onErrorResponse(s error) {
+                    ToastUtil.dismissLoading(UserHasBindMobileActivity.this.mthis);
+                    UserHasBindMobileActivity.this.resetGetCodeBtn();
                 }
 
                 @Override
@@ -343,6 +345,7 @@ public class UserHasBindMobileActivity extends BaseActivity {
         }
         if (StringUtils2.isBlank(this.code)) {
             showToast("请输入验证码");
+            this.currStatas = 1;
             return;
         }
         HashMap<String, String> hashMap = new HashMap<>();
@@ -394,6 +397,8 @@ public class UserHasBindMobileActivity extends BaseActivity {
 
             @Override
             public void onErrorResponse(s error) {
+                ToastUtil.dismissLoading(UserHasBindMobileActivity.this.mthis);
+                UserHasBindMobileActivity.this.currStatas = 1;
             }
 
             @Override
@@ -445,6 +450,8 @@ public class UserHasBindMobileActivity extends BaseActivity {
 
             @Override
             public void onErrorResponse(s error) {
+                ToastUtil.dismissLoading(UserHasBindMobileActivity.this.mthis);
+                UserHasBindMobileActivity.this.resetGetCodeBtn();
             }
 
             @Override
