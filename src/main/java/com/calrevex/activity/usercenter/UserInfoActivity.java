@@ -278,7 +278,7 @@ public class UserInfoActivity extends BaseActivity {
             month = DateUtils.getMonth(new Date());
             dayOfMonth = DateUtils.getDay(new Date());
         }
-        datePicker.init(year, month - 1, dayOfMonth, (pickerView, year1, monthOfYear, dayOfMonth1) -> dete_info.setText(year1 + "年" + monthOfYear + "月" + dayOfMonth1 + "日"));
+        datePicker.init(year, month - 1, dayOfMonth, (pickerView, year1, monthOfYear, dayOfMonth1) -> dete_info.setText(year1 + "年" + (monthOfYear + 1) + "月" + dayOfMonth1 + "日"));
         dialog.show();
 
     }
