@@ -499,7 +499,8 @@ public class UserLoginActivity extends BaseActivity implements PlatformActionLis
 
 					@Override
 					public void onErrorResponse(ApiError error) {
-
+						Tools.dismissloading(mthis);
+						showToast("读取支付宝签名失败");
 					}
 
 					@Override
