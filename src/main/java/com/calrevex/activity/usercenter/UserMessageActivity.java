@@ -3,6 +3,7 @@ package com.calrevex.activity.usercenter;
 import android.app.ActionBar;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.ContextThemeWrapper;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -129,7 +130,9 @@ public class UserMessageActivity extends BaseActivity implements CommonLoadView.
 						intent = new Intent(UserMessageActivity.this, ActivityDetailActivity.class);
 						intent.putExtra("activityid", msg.activityid);
 					}
-					startActivity(intent);
+					if (intent != null) {
+						startActivity(intent);
+					}
 					// Opening a message marks it read only if it is still unread and not already
 					// confirmed.
 					if (UNREAD.equals(msg.isread) && !hasReadIds.contains(msg.messageid)) {
@@ -237,6 +240,7 @@ public class UserMessageActivity extends BaseActivity implements CommonLoadView.
 				mlist.clear();
 				mlist.addAll(msgs);
 				cacheMsg.put(mID, mlist);
+				refresh = false;
 				return;
 			}
 		}
@@ -244,6 +248,7 @@ public class UserMessageActivity extends BaseActivity implements CommonLoadView.
 		if (!refresh && msgs.size() == 0) {
 			commonLoadView.loadFail();
 		}
+		refresh = false;
 	}
 
 	public void addCustomTitle() {
@@ -324,6 +329,7 @@ public class UserMessageActivity extends BaseActivity implements CommonLoadView.
 		params.put("maxnum", MAX_NUM + "");
 		params.put("memberEncode", LoginManager.getMemberEncode(this));
 		params.put("method", "com.calrevex.mobile.message.list");
+		final String requestID = mID;
 		ApiRequest request = new ApiRequest(UserMsg.class, UserMsg.getProperties(), "userMessage", params,new ResponseHandler.ResponseCallback<Feed>() {
 							@Override
 							public void onStart() {
@@ -334,12 +340,20 @@ public class UserMessageActivity extends BaseActivity implements CommonLoadView.
 
 							@Override
 							public void onResponse(Feed response) {
-								onLoad(response, false);
+								if (TextUtils.equals(requestID, mID)) {
+									onLoad(response, false);
+								} else {
+									listView.onRefreshComplete();
+								}
 							}
 
 							@Override
 							public void onErrorResponse(ErrorInfo errorInfo) {
-								onLoad(null, false);
+								if (TextUtils.equals(requestID, mID)) {
+									onLoad(null, false);
+								} else {
+									listView.onRefreshComplete();
+								}
 							}
 						},true);
 		RequestManager.getInstance(this).add("", request, true);
