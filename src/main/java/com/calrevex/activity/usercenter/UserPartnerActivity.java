@@ -656,7 +656,7 @@ public class UserPartnerActivity extends BaseActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Back is handled once; after that every key is consumed.
+		// Back is handled once unless the current card consumes it; after that every key is consumed.
 		if (!backPressed) {
 			if (keyCode == KeyEvent.KEYCODE_BACK) {
 				backPressed = true;
@@ -675,8 +675,10 @@ public class UserPartnerActivity extends BaseActivity {
 		if (pagerAdapter != null && pagerAdapter.getCount() > 0) {
 			final int current = cardPager.getCurrentItem();
 			UserCardView current_userCardView = (UserCardView) cardPager.findViewFromObject(current);
-			if (current_userCardView != null && current_userCardView.onKeyBackListener())
+			if (current_userCardView != null && current_userCardView.onKeyBackListener()) {
+				backPressed = false;
 				return;
+			}
 			if (current_userCardView != null)
 				current_userCardView.showHead(false);
 			Animation anim = new TranslateAnimation(0, 0, 0, SysUtil.getScreenHeight(getApplicationContext()));
@@ -765,7 +767,7 @@ public class UserPartnerActivity extends BaseActivity {
 		actionTradeNo = intent.getStringExtra("ACTION_TRADENO");
 		actionType = intent.getIntExtra("ACTION_TYPE", 0);
 		fromWidget = intent.getBooleanExtra("from_widget", false);
-		if (fromWidget) {
+		if (fromWidget && schedules.size() > 0) {
 			selectInitialCard();
 		}
 		showBigCard();
