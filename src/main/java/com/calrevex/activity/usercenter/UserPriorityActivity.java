@@ -342,6 +342,7 @@ public class UserPriorityActivity extends BaseActivity implements LoginManager.L
 				if (feed != null && StringUtils.isEmpty(feed.error)) {
 					DialogUtils.showMessage(mthis, "绑定成功");
 					sendBroadcast(new Intent(RELOAD_CARDS));
+					refresh = true;
 					loadObject();
 				}else if(feed != null && !StringUtils.isEmpty(feed.error)){
 					DialogUtils.showMessage(mthis, feed.error);
