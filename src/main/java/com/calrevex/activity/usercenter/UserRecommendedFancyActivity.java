@@ -131,15 +131,16 @@ public class UserRecommendedFancyActivity extends BaseActivity {
         // init() and again when the network response arrives. Selection is rebuilt from hasFancys
         // each time.
         mFancyLayout.removeAllViews();
+        selectenum = 0;
         for (final Fancy fancy : fancary) {
             final FancyView fancyView = new FancyView(this);
             if (hasFancys != null && hasFancys.size() > 0) {
-                // The starting count is the size of the passed-in list, not the number of chips
-                // that matched it, and it is reassigned once for every recommended label.
-                selectenum = hasFancys.size();
+                // The starting count is the number of chips that matched the passed-in list.
                 for (int i = 0; i < hasFancys.size(); i++) {
                     if (fancy.getFyid() == hasFancys.get(i).getFyid()) {
                         fancyView.setSelected(true);
+                        selectenum += 1;
+                        break;
                     }
                 }
             }
