@@ -103,6 +103,13 @@ public class UserRegistActivity extends BaseActivity implements View.OnClickList
         setIntent(intent);
     }
 
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        myHander.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void findViews() {
         read_pact = (CheckBox) findViewById(R.id.read_pact);
         goto_read_pact = (TextView) findViewById(R.id.goto_read_pact);
@@ -197,7 +204,7 @@ public class UserRegistActivity extends BaseActivity implements View.OnClickList
                             if (result != null && result.error != null) {
                                 DialogUtils.showMessage(mthis, result.error);
                             } else {
-                                if (StringUtils.isEmpty(result.error)) {
+                                if (result != null && StringUtils.isEmpty(result.error)) {
                                     DKEY_START_TIME = System.currentTimeMillis();
                                     DialogUtils.showMessage(mthis, "验证码已发送，请注意查收。");
                                 }
@@ -364,7 +371,7 @@ public class UserRegistActivity extends BaseActivity implements View.OnClickList
                 DialogUtils.dismissLoading(mthis);
                 // The screen closes only after the automatic login succeeds. A failed login leaves
                 // the user here.
-                if (StringUtils.isEmpty(result.error)) {
+                if (result != null && StringUtils.isEmpty(result.error)) {
                     showToast(getString(R.string.sign_success));
                     LoginManager.login(mthis, edtMobielInput.getText().toString(), passwordEt.getText().toString(), false, new LoginManager.LoginListener(){
                         
