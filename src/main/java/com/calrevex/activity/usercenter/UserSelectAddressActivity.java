@@ -107,9 +107,11 @@ public class UserSelectAddressActivity extends BaseActivity implements View.OnCl
                     mList.clear();
                     mList.addAll(addressList);
                     // The supported-first reordering only happens when a dp_id was passed in.
-                    // Without it, mList is filled but the adapter is not given new data here.
+                    // Without it, the adapter is given mList in its loaded order.
                     if (StringUtils2.isNotEmpty(mDp_Id)) {
                         loadProvinceList(mDp_Id);
+                    } else {
+                        mAdapter.setData(mList);
                     }
                 }
             }
@@ -135,12 +137,14 @@ public class UserSelectAddressActivity extends BaseActivity implements View.OnCl
                     mDrama.clear();
                     mDrama.addAll(provinces);
                     caseResultList();
+                } else {
+                    mAdapter.setData(mList);
                 }
             }
 
             @Override
             public void onGetProvincesFail(String status) {
-
+                mAdapter.setData(mList);
             }
         });
     }
