@@ -95,12 +95,12 @@ public class UserVipCardActivity extends BaseActivity {
 
 	private void initData() {
 		// The link and bind listeners are attached only on the logged-in branch. The login
-		// callback here loads member info only.
+		// callback here runs initData again once logged in.
 		if (!LoginUtil.isLoggedIn(getApplicationContext())) {
 			LoginUtil.login(this, new LoginUtil.LoginCallback() {
 				@Override
 				public void userLogin() {
-					initMemberInfo();
+					initData();
 				}
 
 				@Override
