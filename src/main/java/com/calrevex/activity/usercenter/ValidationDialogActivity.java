@@ -248,6 +248,8 @@ public class ValidationDialogActivity extends Activity implements View.OnClickLi
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                mLoadingContainer.setVisibility(View.GONE);
+                DensityUtil.showToast(ValidationDialogActivity.this, "网络异常，请稍后重试");
             }
 
             @Override
