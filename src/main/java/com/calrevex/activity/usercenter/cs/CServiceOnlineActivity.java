@@ -358,7 +358,8 @@ public class CServiceOnlineActivity extends BaseActivity implements TextWatcher,
 
     /**
      * Bottom sheet with two choices: item_1 takes a photo and item_2 opens the album. The
-     * presenter comes only from setPresenter and is not kept in the fragment's arguments.
+     * presenter comes from setPresenter, or from the host activity after recreation, and is not
+     * kept in the fragment's arguments.
      */
     public static class PickerImageDialog extends DialogFragment {
         public static ChangeQuickRedirect changeQuickRedirect;
@@ -381,6 +382,9 @@ public class CServiceOnlineActivity extends BaseActivity implements TextWatcher,
                 rootView = (View) PatchProxy.accessDispatch(new Object[]{inflater, container, savedInstanceState}, this, changeQuickRedirect, false, "da0c513bd6de8618df0c92fdb7dcb0d5", new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class);
             } else {
                 rootView = inflater.inflate(R.layout.user_center_up_view, container, false);
+                if (mPresenter == null && getActivity() instanceof CServiceOnlineActivity) {
+                    mPresenter = ((CServiceOnlineActivity) getActivity()).mPresenter;
+                }
                 TextView item1 = (TextView) rootView.findViewById(R.id.item_1);
                 TextView item2 = (TextView) rootView.findViewById(R.id.item_2);
 
