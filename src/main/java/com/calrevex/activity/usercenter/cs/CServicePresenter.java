@@ -74,8 +74,9 @@ public class CServicePresenter implements DialogInterface.OnCancelListener, EMEv
      * Unregistering stops later chat events from posting work that would call the now-null view.
      */
     public void onDeattached() {
-        mView = null;
         EMChatManager.getInstance().unregisterEventListener(this);
+        mHandler.removeCallbacksAndMessages(null);
+        mView = null;
     }
 
     //初始化数据
@@ -108,11 +109,13 @@ public class CServicePresenter implements DialogInterface.OnCancelListener, EMEv
     /*--------------------------start login callback--------------------------*/
     @Override
     public void onLoading() {
+        if (mView == null) return;
         mView.showDialog("正在登录...", this);
     }
 
     @Override
     public void onLoginSuccess(String userName, String password) {
+        if (mView == null) return;
         mView.dismissDialog();
         mDao.writeHxLoginInfo(userName, password); //记录登录信息
         long t1 = SystemClock.elapsedRealtime();
@@ -129,6 +132,7 @@ public class CServicePresenter implements DialogInterface.OnCancelListener, EMEv
 
     @Override
     public void onLoginError(String error) {
+        if (mView == null) return;
         mView.setDialogMessage(error);//登录失败自定义弹出框文案
         mView.toast(error);
         mView.finish();//退出页面
@@ -215,6 +219,7 @@ public class CServicePresenter implements DialogInterface.OnCancelListener, EMEv
         mHandler.post(new Runnable() {
             @Override
             public void run() {
+                if (mView == null) return;
                 reloadAndAppendMessageList(); //取出当前回话所有消息
                 mView.notifyDataSetChanged(); // 跳转到最后一条记录(需要等待DataSet完成刷新)
                 mView.seekToMsg(mMessages.size() - 1);
@@ -261,6 +266,7 @@ public class CServicePresenter implements DialogInterface.OnCancelListener, EMEv
             // Names the file by the current time in milliseconds under calrevex/images on external
             // storage.
             mCameraPickFile = new File(Environment.getExternalStorageDirectory().toString() + "/calrevex/images", System.currentTimeMillis() + ".jpg");
+            mCameraPickFile.getParentFile().mkdirs();
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(mCameraPickFile));
             mView.pickPicByIntent(intent, IMAGE_FROM_CAMERA);
         } else {
@@ -294,10 +300,17 @@ public class CServicePresenter implements DialogInterface.OnCancelListener, EMEv
         // cursor, the Uri path is used as a file path.
         Cursor cursor = mContext.getContentResolver().query(selectedImage, null, null, null, null);
         if (cursor != null) {
-            cursor.moveToFirst();
-            int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-            String picturePath = cursor.getString(columnIndex);
-            cursor.close();
+            String picturePath = null;
+            try {
+                if (cursor.moveToFirst()) {
+                    int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                    if (columnIndex >= 0) {
+                        picturePath = cursor.getString(columnIndex);
+                    }
+                }
+            } finally {
+                cursor.close();
+            }
             // The literal text "null" is treated the same as a missing path.
             if (picturePath == null || picturePath.equals("null")) {
                 mView.toast("找不到图片");
@@ -418,6 +431,7 @@ public class CServicePresenter implements DialogInterface.OnCancelListener, EMEv
         mHandler.post(new Runnable() {
             @Override
             public void run() {
+                if (mView == null) return;
                 reloadAndAppendMessageList(); //取出当前回话所有消息
                 mView.notifyDataSetChanged(); // 跳转到最后一条记录(需要等待DataSet完成刷新)
                 mView.seekToMsg(mMessages.size() - 1);
