@@ -206,6 +206,7 @@ public class ActKeyFragment extends BaseFragment{
 			@Override
 			public void onErrorResponse(NetError error) {
 				commonLoadView.loadFail();
+				cardListLayout.onRefreshComplete();
 			}
 			@Override
 			public void onResponse(Feed feed) {
