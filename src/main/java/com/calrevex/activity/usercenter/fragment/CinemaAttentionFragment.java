@@ -153,8 +153,9 @@ public class CinemaAttentionFragment extends CollectionFragment implements AutoP
             return;
         }
 
-        // Once any response has arrived, later calls, such as for further pages, send nothing. The
-        // whole list comes in one request and the page number i is not used. An error leaves the
+        // Once any response has arrived, later calls, such as for further pages, send nothing until
+        // reload clears the flag. The whole list comes in one request and the page number i is not
+        // used. An error leaves the
         // flag false, so a later call can retry.
         if (isLoadComplete) {
             return;
@@ -259,6 +260,7 @@ public class CinemaAttentionFragment extends CollectionFragment implements AutoP
         }
         super.reload();
         idList.clear();
+        isLoadComplete = false;
         loadData(0, mRecyclerView);
     }
 
