@@ -320,6 +320,9 @@ public class RecommendedFragment extends BaseFragment implements
 										RecommendedFragment.this.mRecyclerView
 												.fillData(nlist, false);
 										RecommendedFragment.this.startNum = 1;
+									} else {
+										RecommendedFragment.this.mRecyclerView
+												.fillData(null, false);
 									}
 								} else {
 									RecommendedFragment.this.mRecyclerView
