@@ -699,10 +699,10 @@ public class UserRegisterFragment extends Fragment implements View.OnClickListen
                     // either way.
                     if (!"success".equals(result.result)) {
                         ErrorTipUtil.handle(
-                                UserManager.getUser(getActivity()),
+                                UserManager.getUser(activity),
                                 result.result);
                     }
-                    activity.showToast(getString(R.string.sign_success));
+                    activity.showToast(activity.getString(R.string.sign_success));
                     activity.reportScreen("注册成功");
                     activity.doUmengCustomEvent("user_regist_success", "");
                 }
