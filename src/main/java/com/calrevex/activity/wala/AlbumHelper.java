@@ -252,8 +252,10 @@ public class AlbumHelper {
         Cursor ca = cr.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection,
                 MediaStore.Images.Media._ID + "=?", new String[]{imageId}, null);
         if (ca != null) {
-            ca.moveToFirst();
-            path = ca.getString(ca.getColumnIndex(MediaStore.Images.Media.DATA));
+            if (ca.moveToFirst()) {
+                path = ca.getString(ca.getColumnIndex(MediaStore.Images.Media.DATA));
+            }
+            ca.close();
         }
 
 
