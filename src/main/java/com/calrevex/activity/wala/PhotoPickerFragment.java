@@ -196,9 +196,9 @@ public class PhotoPickerFragment extends BaseFragment implements CommonLoadView.
             switch (requestCode) {
                 case IMAGE_FROM_CAMERA:
                     Uri uri;
-                    // When the camera app returns no Intent, the adapter's capture URI is used
-                    // instead, since the photo was written there.
-                    if (data == null) {
+                    // When the camera app returns no Intent or no data, the adapter's capture URI
+                    // is used instead, since the photo was written there.
+                    if (data == null || data.getData() == null) {
                         uri = ((PhotoGridAdapter) photoAdapter.getDecoratedBaseAdapter()).getCameraUri();
                     } else {
                         uri = data.getData();
