@@ -60,6 +60,12 @@ public class ReportDialog extends DialogFragment implements View.OnClickListener
         if (PatchProxy.isSupport(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, "3452bb40e823ec2ceff41efd467a93f6", 4611686018427387904L, new Class[]{Bundle.class}, Dialog.class)) {
             return (Dialog) PatchProxy.accessDispatch(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, "3452bb40e823ec2ceff41efd467a93f6", new Class[]{Bundle.class}, Dialog.class);
         } else {
+            if (savedInstanceState != null) {
+                this.mId = savedInstanceState.getString("mId", "");
+                this.mType = savedInstanceState.getString("mType", "");
+                this.mContent = savedInstanceState.getString("mContent");
+                this.mActivity = getActivity();
+            }
             Dialog dialog = new Dialog(getActivity(), R.style.BottomDialog);
             // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView or
             // the platform throws.
@@ -89,6 +95,14 @@ public class ReportDialog extends DialogFragment implements View.OnClickListener
             this.mContext = dialog.getContext();
             return dialog;
         }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("mId", this.mId);
+        outState.putString("mType", this.mType);
+        outState.putString("mContent", this.mContent);
     }
 
     public void setArgs(String commentid, String type, String content, Activity activity) {
