@@ -294,9 +294,10 @@ public class DramaOrderShareActivity extends BaseActivity implements View.OnClic
                     file.getParentFile().mkdirs();
                     file.createNewFile();
                 }
-                FileOutputStream out = new FileOutputStream(file);
-                buildPosterBitmap()
-                        .compress(Bitmap.CompressFormat.PNG, 100, out);
+                try (FileOutputStream out = new FileOutputStream(file)) {
+                    buildPosterBitmap()
+                            .compress(Bitmap.CompressFormat.PNG, 100, out);
+                }
                 DensityUtil.showToast(this, "图片已保存至"
                         + file.getParentFile().getAbsolutePath() + "文件夹中");
                 // Asks the media scanner to index the new file so the gallery lists it.
