@@ -70,8 +70,10 @@ public class AutoPlayViewPager extends ViewPager {
             loopAdapter = null;
         }
 
-        loopAdapter = new LoopPagerAdapter(adapter);
-        loopAdapter.registerDataSetObserver(dataObserver);
+        if (adapter != null) {
+            loopAdapter = new LoopPagerAdapter(adapter);
+            loopAdapter.registerDataSetObserver(dataObserver);
+        }
 
         super.setAdapter(loopAdapter);
 
@@ -128,6 +130,25 @@ public class AutoPlayViewPager extends ViewPager {
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
             wrappedAdapter.destroyItem(container, toRealPosition(position), object);
+        }
+
+        @Override
+        public int getItemPosition(Object object) {
+            int position = wrappedAdapter.getItemPosition(object);
+            if (infiniteEnabled && wrappedAdapter.getCount() > 1 && position != POSITION_NONE) {
+                return POSITION_UNCHANGED;
+            }
+            return position;
+        }
+
+        @Override
+        public void startUpdate(ViewGroup container) {
+            wrappedAdapter.startUpdate(container);
+        }
+
+        @Override
+        public void finishUpdate(ViewGroup container) {
+            wrappedAdapter.finishUpdate(container);
         }
 
         public PagerAdapter getWrappedAdapter() {
