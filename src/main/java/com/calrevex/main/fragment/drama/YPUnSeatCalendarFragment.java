@@ -209,8 +209,9 @@ public class YPUnSeatCalendarFragment extends MYUnSeatCommonFragment implements 
                 // day joined by hyphens. It must match both the dayMap keys and showdate, or the
                 // lookup finds no list.
                 mClickDate = "" + new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(card_grid_item.getDate().getTime());
-                // Clicking the day that is already shown skips the refresh.
-                if (!mClickDate.equals(mLastClickDate)) {
+                // Clicking the day that is already shown, or any day while there is no data,
+                // skips the refresh.
+                if (!mClickDate.equals(mLastClickDate) && mDatas != null) {
                     refreshListView(mDatas.get(mClickDate));
                 }
             });
