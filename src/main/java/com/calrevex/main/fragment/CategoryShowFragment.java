@@ -105,6 +105,9 @@ public class CategoryShowFragment extends BaseFragment implements SwipeRefreshLa
             mRootView = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_categoryshow, container, false);
             initView(mRootView);
         }
+        if (mBrr != null) {
+            getActivity().unregisterReceiver(mBrr);
+        }
         // On a settings change, the list, the adapter data and the "more" section are reset, and
         // loading restarts from page 1.
         mBrr = new BroadcastReceiver() {
