@@ -25,11 +25,11 @@ public class MemberAddressFeed extends Feed {
     }
 
     /**
-     * addressCount is left unchanged. After construction the count is 0, so setting a three-item
-     * list here still makes getItem(0) return null.
+     * addressCount follows the new list, so getItem covers every item of it.
      */
     public void setAddressList(List<MemberAddress> list) {
         this.addressList = list;
+        this.addressCount = list == null ? 0 : list.size();
     }
 
     public List<MemberAddress> getAddressList() {
