@@ -43,9 +43,9 @@ public class MYUnSeatPriceListResponse extends YPShowResponse implements CommonM
         int i = 0;
         for (YPShowsPrice price : prices) {
             price.id = String.valueOf(price.ticketClassId);
-            // Every entry needs a non-null ticketPrice. The value is longValue times 100, so 120
-            // becomes 12000.
-            price.ticket_price = price.ticketPrice.longValue() * 100;
+            // Every entry needs a non-null ticketPrice. The value is in hundredths, rounded, so 120
+            // becomes 12000 and 12.5 becomes 1250.
+            price.ticket_price = Math.round(price.ticketPrice.doubleValue() * 100d);
             // cycle through the palette
             i = i >= DensityUtil.colors.length ? 0 : i;
             price.color = DensityUtil.colors[i++];
