@@ -115,9 +115,12 @@ public class ScoreView extends View {
 			// called. Otherwise empty texts draw nothing but still take up the "10.0" width.
 			if (TextUtils.isEmpty(bigText) && TextUtils.isEmpty(smallText)
 					&& isShowEmpty) {
+				// The placeholder colour applies only while the dashes are drawn.
+				int oldColor = bigPaint.getColor();
 				bigPaint.setColor(getResources().getColor(R.color.common_t3));
 				canvas.drawText("-", bigWidth, baseline, bigPaint);
 				canvas.drawText("-", bigWidth / 2, baseline, bigPaint);
+				bigPaint.setColor(oldColor);
 			} else {
 				// The small run starts exactly where the large run's measured width ends.
 				canvas.drawText(bigText, 0, bigBaseY, bigPaint);
