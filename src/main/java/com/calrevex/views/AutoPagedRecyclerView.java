@@ -275,7 +275,7 @@ public class AutoPagedRecyclerView extends LinearLayout {
         // requested right away.
         if(!isLoadWalaComplete && !loadMore && mAdapter.getContentCount() < 20 && iLoader != null) {
             this.mFrom = mAdapter.getItemCount();
-            iLoader.loadData(mFrom, AutoPagedRecyclerView.this);
+            iLoader.loadData(mAdapter.getContentCount(), AutoPagedRecyclerView.this);
         };
     }
 
@@ -289,7 +289,7 @@ public class AutoPagedRecyclerView extends LinearLayout {
         // Same top-up as notifyRefresh, after a removal.
         if(!isLoadWalaComplete && !loadMore && mAdapter.getContentCount() < 20 && iLoader != null) {
             this.mFrom = mAdapter.getItemCount();
-            iLoader.loadData(mFrom, AutoPagedRecyclerView.this);
+            iLoader.loadData(mAdapter.getContentCount(), AutoPagedRecyclerView.this);
         };
     }
 
