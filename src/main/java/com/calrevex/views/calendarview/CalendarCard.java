@@ -355,6 +355,10 @@ public class CalendarCard extends RelativeLayout {
             final TextView minsubTextView = (TextView) cell.getChildAt(0);
             final TextView label = (TextView) cell.getChildAt(1);
             label.setText(day + "");
+            cell.setClickable(false);
+            minsubTextView.setVisibility(View.GONE);
+            setTextColor(label, CardGridItem.DATE_STATE.NOMAL);
+            label.getPaint().setFakeBoldText(false);
 
             // Every day listed in listNumber becomes selectable. Only the first entry also shows
             // the marker under the number.
