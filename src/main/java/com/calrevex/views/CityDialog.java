@@ -305,9 +305,12 @@ public class CityDialog extends Dialog {
         proiniceView.setUnselectedAlpha(0.5f);
 
         // The order matters. updateCity fills citys and provinceId, and setCountyView reads the
-        // city wheel and provinceId that updateCity just set.
+        // city wheel and provinceId that updateCity just set. When updateCity returns early the
+        // city wheel has no adapter, and the county wheel is left alone.
         updateCity();
-        setCountyView();
+        if (cityAdapter != null) {
+            setCountyView();
+        }
     }
 
     public void setProvinces(String proinces[]) {
