@@ -92,6 +92,9 @@ public class PhotoSelectPreviewActivity extends ShowImagePreviewActivity {
                             PhotoSelectPreviewActivity.this.photoBtn.setSelected(true);
                             ViewPicture viewPicture = PhotoSelectPreviewActivity.this.pictureList.get(PhotoSelectPreviewActivity.this.mImgBig.getCurrentItem());
                             viewPicture.setSelected(true);
+                            if (PhotoSelectPreviewActivity.this.selectPictures == null) {
+                                PhotoSelectPreviewActivity.this.selectPictures = new ArrayList<>();
+                            }
                             PhotoSelectPreviewActivity.this.selectPictures.add(viewPicture);
                             // Tells listeners which page (index) of which source (WalaFromType)
                             // was selected, so they can mirror the change.
