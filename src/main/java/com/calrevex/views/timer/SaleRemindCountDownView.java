@@ -226,8 +226,12 @@ public class SaleRemindCountDownView extends LinearLayout {
 
                         } else {
                             // TimerTask.run executes on the Timer's background thread, so it only
-                            // posts a message instead of touching views.
-                            handler.sendEmptyMessage(0);
+                            // posts a message instead of touching views. stop() may have cleared
+                            // the handler meanwhile.
+                            Handler h = handler;
+                            if (h != null) {
+                                h.sendEmptyMessage(0);
+                            }
                         }
                     }
                 };
