@@ -218,8 +218,9 @@ public class CategoryShowFragment extends BaseFragment implements SwipeRefreshLa
                     //加载更多
                     if (canStillLoadAfter) {
                         // Cleared before the request so further idle events can't start a
-                        // duplicate request for the same page. It is set true again only in
-                        // onLoadDramaSuccess, when the feed reports hasMore.
+                        // duplicate request for the same page. It is set true again in
+                        // onLoadDramaSuccess, when the feed reports hasMore, or in
+                        // onLoadDramaFailed.
                         canStillLoadAfter = false;
                         DramaApi2.loadDramaList(mDramaType.dramaType, mCurPage, 20, CategoryShowFragment.this, false,
                                 false);
@@ -362,7 +363,8 @@ public class CategoryShowFragment extends BaseFragment implements SwipeRefreshLa
 
     @Override
     public void onLoadDramaFailed(String errorCode, boolean needReload) {
-
+        // A failed load re-enables scrolling loads, so the same page can be retried.
+        canStillLoadAfter = true;
     }
 
 
