@@ -162,7 +162,8 @@ public class BaseActivity extends Activity implements ShakeListener.ShakeCallbac
 	}
 
 	protected void clearActivities(){
-		for(Activity activity : app.activityList){
+		for(int j=app.activityList.size()-1;j>=0;j--){
+			Activity activity = app.activityList.get(j);
 			// HotMovieFragment instances are left open.
 			if(activity!=null && activity.getClass()!=HotMovieFragment.class){
 				activity.finish();
