@@ -273,7 +273,7 @@ public class BalancePayActivity extends BaseActivity implements View.OnClickList
 			EndThread();
 			finish();
 			if(StringUtils.isNotBlank(hasDiscount)){
-				for (int i = 0; i < app.activityList.size(); i++) {
+				for (int i = app.activityList.size() - 1; i >= 0; i--) {
 					if (app.activityList.get(i).getClass().getName().equals(PayDiscountActivity.class.getName())
 							|| app.activityList.get(i).getClass().getName().equals(PayOrderActivity.class.getName())
 							|| app.activityList.get(i).getClass().getName().equals(PointCardActivity.class.getName())
