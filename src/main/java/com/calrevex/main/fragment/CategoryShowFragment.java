@@ -429,8 +429,8 @@ public class CategoryShowFragment extends BaseFragment implements SwipeRefreshLa
      ********************/
     @Override
     public void switchToShowDetailOrBuy(boolean showStatus, Drama drama, ImageView imageView) {
-        // showStatus false leads to the purchase flow, and true opens the detail page.
-        if (!showStatus) {
+        // showStatus true (the buy button) leads to the purchase flow, and false opens the detail page.
+        if (showStatus) {
             switchToBuy(drama, imageView);
         } else {
             Intent detailIntent = new Intent(getActivity(), DramaDetailActivity.class);
