@@ -642,15 +642,14 @@ public class SelectTicketsActivity extends BaseActivity implements View.OnClickL
 
     /**
      * Only the first ten characters of playtime are compared with date, so date must equal that
-     * prefix exactly. A playtime shorter than ten characters makes substring throw. Play items on
-     * that date that are not bookable are skipped. If none matches, playItem keeps its value.
+     * prefix exactly; a playtime shorter than ten characters matches no date. Play items on that
+     * date that are not bookable are skipped. If none matches, playItem keeps its value.
      */
     private void selectPlayItemByDate() {
         if (playItemList != null && playItemList.getDramaPlayItem() != null && playItemList.getDramaPlayItem().size() > 0
                 && StringUtils.isNotEmpty(date)) {
             for (DramaPlayItem dpi : playItemList.getDramaPlayItem()) {
-                String dateString = dpi.playtime.substring(0, 10);
-                if (dateString.equals(date)) {
+                if (dpi.playtime != null && dpi.playtime.length() >= 10 && dpi.playtime.substring(0, 10).equals(date)) {
                     if (dpi.isBook()) {
                         playItem = dpi;
                         break;
