@@ -488,8 +488,9 @@ public class TicketCalendarFragmentChild extends BaseFragment implements View.On
         } else if (StringUtils.isNotEmpty(mCurrentDate)) {
             for (int i = 0; i < mListDramaPlayItem.size(); i++) {
                 // Compares the first 10 characters of playtime, the day part, against
-                // mCurrentDate.
-                if (mListDramaPlayItem.get(i).playtime.substring(0, 10).equals(mCurrentDate) && mListDramaPlayItem.get(i).isBook()) {
+                // mCurrentDate; a shorter playtime matches no date.
+                String playtime = mListDramaPlayItem.get(i).playtime;
+                if (playtime != null && playtime.length() >= 10 && playtime.substring(0, 10).equals(mCurrentDate) && mListDramaPlayItem.get(i).isBook()) {
                     position = i;
                     break;
                 }
