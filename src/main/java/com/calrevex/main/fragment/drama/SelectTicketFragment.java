@@ -314,8 +314,9 @@ public class SelectTicketFragment extends BaseFragment implements View.OnClickLi
             String day;
             for (int index = 0; index < mListDramaPlayItem.size(); index++) {
                 // mDate must equal the first ten characters of playtime exactly. A playtime
-                // shorter than ten characters throws StringIndexOutOfBoundsException.
-                day = mListDramaPlayItem.get(index).playtime.substring(0, 10);
+                // shorter than ten characters matches no date.
+                day = mListDramaPlayItem.get(index).playtime;
+                day = day != null && day.length() >= 10 ? day.substring(0, 10) : "";
                 if (day.equals(mDate) && mListDramaPlayItem.get(index).isBook()) {
                     mExpandlePosition = index;
                 }
