@@ -136,13 +136,17 @@ public class SeatWapActivity extends BaseActivity {
 						builder.setIcon(android.R.drawable.ic_dialog_info);
 						builder.setTitle("提示");
 						builder.setMessage(message);
+						builder.setOnCancelListener(dialog -> result.cancel());
 						builder.setNegativeButton(R.string.confirm, new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
+								result.confirm();
 								dialog.dismiss();
 							}
 						});
 						builder.create().show();
+					} else {
+						result.cancel();
 					}
 					return true;
 				}
