@@ -832,9 +832,8 @@ public class AutoLoadWalaRecycleView extends RecyclerView implements WalaRecycle
         this.walaAdapter.setScreenTypes(DensityUtil.getDefaultScreenTypes());
         this.walaFrom = 0;
         this.minCommentId = "";
-        // curWalaScreenType becomes "1" here, while the adapter's initial screen type is set from
-        // defWalaScreenType below.
-        this.curWalaScreenType = "1";
+        // curWalaScreenType goes back to defWalaScreenType, the adapter's initial screen type below.
+        this.curWalaScreenType = this.defWalaScreenType;
         this.isLoadWalaComplete = false;
         this.isWalaloaded = false;
         // The list is cleared in place: comments is never reassigned after construction. It then
