@@ -129,6 +129,7 @@ public class SearchResultAllActivity extends BaseActivity {
         if (mReceiver != null) {
             unregisterReceiver(mReceiver);
         }
+        mSubscription.unsubscribe();
     }
 
     private void registerBroadcast() {
