@@ -151,12 +151,16 @@ public class FutureMovieListAdapter extends BaseAdapter {
             if (position < 4) {
                 if (holder.likeImageView != null) {
                     holder.likeImageView.setVisibility(View.VISIBLE);
-                    // For the top four rows, xiangkan must be a decimal integer, or parseInt
-                    // throws. For example, 30000 or more shows full, 15000 to 29999 shows half,
-                    // and 14999 shows one third.
-                    if (Integer.parseInt(movie.xiangkan) >= 30000) {
+                    // For the top four rows, 30000 or more shows full, 15000 to 29999 shows
+                    // half, and anything lower or not a number shows one third.
+                    int want = 0;
+                    try {
+                        want = Integer.parseInt(movie.xiangkan);
+                    } catch (NumberFormatException e) {
+                    }
+                    if (want >= 30000) {
                         holder.likeImageView.setImageResource(R.drawable.like_full);
-                    } else if (Integer.parseInt(movie.xiangkan) >= 15000) {
+                    } else if (want >= 15000) {
                         holder.likeImageView.setImageResource(R.drawable.like_half);
                     } else {
                         holder.likeImageView.setImageResource(R.drawable.like_onethird);
