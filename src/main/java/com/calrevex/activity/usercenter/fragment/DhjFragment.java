@@ -228,6 +228,7 @@ public class DhjFragment extends BaseFragment{
 			@Override
 			public void onErrorResponse(NetError error) {
 				commonLoadView.loadFail();
+				cardListLayout.onRefreshComplete();
 			}
 			@Override
 			public void onResponse(Feed feed) {
