@@ -118,6 +118,7 @@ public class ActKeyFragment extends BaseScrollFragment {
 			@Override
 			public void onErrorResponse(ApiError error) {
 				commonLoadView.loadFail();
+				cardListLayout.onRefreshComplete();
 			}
 			@Override
 			public void onStart() {
