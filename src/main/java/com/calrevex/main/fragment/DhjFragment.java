@@ -124,6 +124,7 @@ public class DhjFragment extends BaseFragment {
 			@Override
 			public void onErrorResponse(ApiError error) {
 				commonLoadView.loadFail();
+				cardListLayout.onRefreshComplete();
 			}
 		});
 		// Uses the application-wide Static.CONTEXT rather than this fragment's activity.
