@@ -775,7 +775,7 @@ public class UserPartnerActivity extends BaseActivity {
 		actionTradeno = intent.getStringExtra(ACTION_TRADENO);
 		actionType = intent.getIntExtra(ACTION_TYPE, 0);
 		isFromWidget = intent.getBooleanExtra(FORM_WIDGET, false);
-		if(isFromWidget){
+		if(isFromWidget && userScheduleList.size() > 0){
 			LocationViewPager();
 		}else{
 			toPagerIndex = getPagerIndex(actionTradeno);
