@@ -92,6 +92,8 @@ public class AlbumHelper {
                 String data = cursor.getString(data_index);
                 thumbnail.put(image_id, data);
             } while (cursor.moveToNext());
+        }
+        if (cursor != null) {
             cursor.close();
         }
         return thumbnail;
