@@ -99,6 +99,7 @@ public class PlayViewGroup extends FrameLayout {
         Log.d("playview", "show.getPIndex() = " + show.getPIndex());
         pIndex = show.getPIndex();
         selectPos = pIndex;
+        if (playClickListener != null) playClickListener.onPlayClick(show);
     }
 
     /**
