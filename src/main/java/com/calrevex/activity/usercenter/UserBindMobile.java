@@ -204,16 +204,7 @@ public class UserBindMobile extends BaseActivity {
             public void onErrorResponse(ApiError error) {
                 LoadingUtils.dismiss(mthis);
                 showToast("获取验证码失败，请稍后重试");
-                if (timer != null) {
-                    timer.cancel();
-                    getCodeBtn.setTextColor(getResources()
-                            .getColor(R.color.user_center_orange));
-                    getCodeBtn
-                            .setBackgroundDrawable(getResources().getDrawable(R.drawable.btn_register_nor));
-                    getCodeBtn.setText(R.string.getDKeyCode);
-                    getCodeBtn.setTextSize(16);
-                    getCodeBtn.setClickable(true);
-                }
+                resetGetCodeBtn();
             }
 
             @Override
@@ -226,16 +217,7 @@ public class UserBindMobile extends BaseActivity {
                     LoadingUtils.showError(mthis, sfeed.error);
                     // Stopping the countdown here lets the user ask for a new code at once instead
                     // of waiting out the 60 seconds.
-                    if (timer != null) {
-                        timer.cancel();
-                        getCodeBtn.setTextColor(getResources()
-                                .getColor(R.color.user_center_orange));
-                        getCodeBtn
-                                .setBackgroundDrawable(getResources().getDrawable(R.drawable.btn_register_nor));
-                        getCodeBtn.setText(R.string.getDKeyCode);
-                        getCodeBtn.setTextSize(16);
-                        getCodeBtn.setClickable(true);
-                    }
+                    resetGetCodeBtn();
                 } else {
                     showToast("验证码已发送，请注意查收。");
                 }
@@ -250,6 +232,20 @@ public class UserBindMobile extends BaseActivity {
         // before onFinish restores the button.
         timer = new GetCodeTimer(60000, 1000);
         timer.start();
+    }
+
+    /** Stops the countdown and lets the user ask for a new code at once. */
+    private void resetGetCodeBtn() {
+        if (timer != null) {
+            timer.cancel();
+            getCodeBtn.setTextColor(getResources()
+                    .getColor(R.color.user_center_orange));
+            getCodeBtn
+                    .setBackgroundDrawable(getResources().getDrawable(R.drawable.btn_register_nor));
+            getCodeBtn.setText(R.string.getDKeyCode);
+            getCodeBtn.setTextSize(16);
+            getCodeBtn.setClickable(true);
+        }
     }
 
     /**
