@@ -186,9 +186,11 @@ public class SearchTagActivity extends AbstractBaseActivity {
             PatchProxy.accessDispatch(new Object[]{keyword}, this, changeQuickRedirect, false, "42fb417118e5eea80d00c4d11c53c7f4", new Class[]{String.class}, Void.TYPE);
         } else if (TextUtils.isEmpty(keyword)) {
             // An empty keyword clears the results locally and sends no request.
+            ImageLoader2.getInstance(this).cancelAll((Object) this);
             this.walaTagList.clear();
             this.tagAdapter.notifyDataSetChanged();
         } else {
+            ImageLoader2.getInstance(this).cancelAll((Object) this);
             HashMap param = new HashMap<>();
             param.put("name", keyword);
             param.put("method", "com.calrevex.mobile.community.searchBigLabel");
