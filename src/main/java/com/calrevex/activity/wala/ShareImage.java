@@ -225,12 +225,12 @@ public class ShareImage {
             }
             // The avatar falls back to the default logo, so when that default is not empty the
             // avatar load is always waited for.
-            if (StringUtils2.isEmpty(comment.logo)) {
+            if (comment != null && StringUtils2.isEmpty(comment.logo)) {
                 comment.logo = UserManager.getDefaultLogo();
             }
             // This is checked again because the default logo itself may be empty. In that case no
             // avatar is loaded, and the card later uses default_head.
-            if (StringUtils2.isNotEmpty(comment.logo)) {
+            if (comment != null && StringUtils2.isNotEmpty(comment.logo)) {
                 loadTag.put(comment.logo, false);
                 ImageLoader2.getInstance(activity).loadBitmap(UrlUtils.getThumbUrl(comment.logo), new BitmapResponseListener() {
                     @Override
