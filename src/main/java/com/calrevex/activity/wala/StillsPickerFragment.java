@@ -124,7 +124,7 @@ public class StillsPickerFragment extends BaseFragment implements CommonLoadView
             PatchProxy.accessDispatch(new Object[]{tag, relatedId, new Integer(from), new Integer(maxnum)}, this, changeQuickRedirect, false, "2f6e505ee8c9db362ddd8b50ec1d9a69", new Class[]{String.class, String.class, Integer.TYPE, Integer.TYPE}, Void.TYPE);
         } else {
             Object object = null;
-            if(NetManager.getInstance().isConnected()){
+            if(!NetManager.getInstance().isConnected()){
                 // This key must be built exactly as in the request branch below so both use the
                 // same entry. For example, "movie", "42", 0 and 100 give "movie420100".
                 object = ImageLoader2.getInstance(getActivity().getApplicationContext()).getCache(CacheKeyUtil.buildKey("picture_list", tag + relatedId + from + maxnum));
