@@ -351,13 +351,13 @@ public class WalaListActivity extends BaseActivity implements CommonLoadView.Com
                 commonLoadView.noData();
             } else {
                 commonLoadView.loadSuccess();
-                // true only right after the first full page (0 + 10 == 10); later pages refresh
-                // just the validNum items appended at the end, e.g. 8 existing plus 10 new gives
-                // the range 8..17.
-                if (walaFrom == commentList.size()) {
+                // true when the list holds only this page (first page or refresh); later pages
+                // insert just the validNum items appended at the end, e.g. 8 existing plus 10 new
+                // gives the range 8..17.
+                if (comments.size() == validNum) {
                     walaAnimAdapter.notifyDataSetChanged();
                 } else {
-                    walaAnimAdapter.notifyItemRangeChanged(comments.size() - validNum, validNum);
+                    walaAnimAdapter.notifyItemRangeInserted(comments.size() - validNum, validNum);
                 }
 
             }
