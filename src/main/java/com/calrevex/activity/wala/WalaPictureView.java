@@ -119,7 +119,7 @@ public class WalaPictureView extends ViewGroup implements View.OnClickListener{
         }
 
         this.picList = picList;
-            for(int i = 0; i < imgSize; i++ ){
+            for(int i = 0; i < imgSize && i < imageViews.length; i++ ){
                 if(i>= picList.size()){
                     imageViews[i].setVisibility(View.GONE);
                 }else{
@@ -147,7 +147,7 @@ public class WalaPictureView extends ViewGroup implements View.OnClickListener{
         }
 
         this.picList = picList;
-            for(int i = 0; i < imgSize; i++ ){
+            for(int i = 0; i < imgSize && i < imageViews.length; i++ ){
                 if(i>= bitmaps.size()){
                     imageViews[i].setVisibility(View.GONE);
                 }else{
@@ -163,7 +163,7 @@ public class WalaPictureView extends ViewGroup implements View.OnClickListener{
     @Override
     public void setTag(Object tag) {
         super.setTag(tag);
-        for(int i = 0; i < imgSize; i++) {
+        for(int i = 0; i < imgSize && i < imageViews.length; i++) {
             // Every child also gets the tag under transition_pic_id.
             imageViews[i].setTag(R.id.transition_pic_id, tag);
         }
@@ -174,6 +174,7 @@ public class WalaPictureView extends ViewGroup implements View.OnClickListener{
     }
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        picDetailSize = 0;
         if(!DensityUtil.isEmpty(picList)){
             // More pictures than imgSize outside the 4-picture mode fall back to the single-image
             // layout. onLayout repeats this rule and both copies must stay in step.
@@ -241,6 +242,7 @@ public class WalaPictureView extends ViewGroup implements View.OnClickListener{
     }
     @Override
     public void onLayout(boolean changed, int l, int t, int r, int b) {
+        picDetailSize = 0;
         if(!DensityUtil.isEmpty(picList)){
             // Same rule as onMeasure, so layout arranges the same number of slots that were
             // measured.
@@ -302,7 +304,7 @@ public class WalaPictureView extends ViewGroup implements View.OnClickListener{
             }
         }
 
-        if(picList != null) {
+        if(!DensityUtil.isEmpty(picList)) {
             // Only the first picture decides whether the bottom-right 30x14dp badge is shown.
             if(isGif(picList.get(0))) {
                 gifTag.setVisibility(View.VISIBLE);
