@@ -254,7 +254,7 @@ public class WalaSendActivity extends ShareBaseActivity implements View.OnClickL
 			sinaStateView.setImageResource(R.drawable.switch_off);
 		}
 
-		Platform qZone = ShareSDK.getPlatform(this, QZone.NAME);
+		Platform qZone = ShareSDK.getPlatform(this, TencentWeibo.NAME);
 		if (qZone.isValid()) {
 			qzoneStateView.setImageResource(R.drawable.switch_on);
 		} else {
@@ -545,10 +545,10 @@ public class WalaSendActivity extends ShareBaseActivity implements View.OnClickL
 				// The picked content URI is resolved to a file path through the DATA column. A
 				// null path is reported as an invalid image.
 				Cursor cursor = managedQuery(originalUri, proj, null, null, null);
-				int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-				cursor.moveToFirst();
-
-				picPath = cursor.getString(column_index);
+				int column_index = cursor == null ? -1 : cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+				if (column_index >= 0 && cursor.moveToFirst()) {
+					picPath = cursor.getString(column_index);
+				}
 				if(picPath != null){
 					setPhotoFromPath(picPath);
 				}else{
@@ -606,6 +606,7 @@ public class WalaSendActivity extends ShareBaseActivity implements View.OnClickL
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				cameraButton.setSelected(false);
+				posterHexData = null;
 
 				dialog.dismiss();
 			}
