@@ -1656,6 +1656,7 @@ public abstract class WalaSendBaseActivity extends TranslucentActivity implement
 		for (int i = 0; i < photoList.size(); i++) {
 			if(photoList.get(i) instanceof ImageItem){
 				ImageItem item = (ImageItem) photoList.get(i);
+				if (item.isInEdit) continue;
 				
 				// Local images are decoded at about 1000x1000, saved under the same file name in
 				// the app's download folder, and repointed there. Only images that decode go to
@@ -2211,6 +2212,10 @@ public abstract class WalaSendBaseActivity extends TranslucentActivity implement
 
 
     private void savePic(Bitmap bmp) {
+        if (bmp == null) {
+            DensityUtil.showToast(this, "保存失败");
+            return;
+        }
         FileOutputStream fos = null;
         try {
             DensityUtil.showToast(this, "正在保存到sd卡");
@@ -2327,10 +2332,14 @@ public abstract class WalaSendBaseActivity extends TranslucentActivity implement
         } else if (state.uploadStatus == 1001) {
             if (comment == null)
                 comment = new Comment();
-            // Takes the service's full path and size lists in one go, rather than the per-file
+            // Appends the service's path and size lists in one go, rather than the per-file
             // appends done for 1003.
-            comment.picturePath = imageService.successFiles;//传path串
-            comment.pictureSize = imageService.retSizeFiles;//传宽高
+            if (!StringUtils2.isEmpty(comment.picturePath.toString())) {
+                comment.picturePath.append(",");
+                comment.pictureSize.append(",");
+            }
+            comment.picturePath.append(imageService.successFiles);//传path串
+            comment.pictureSize.append(imageService.retSizeFiles);//传宽高
             allHasUpload = true;
         } else if (state.uploadStatus == 1003) {
             if (comment == null)
@@ -2355,7 +2364,7 @@ public abstract class WalaSendBaseActivity extends TranslucentActivity implement
             return;
         // Global mode accepts "-1" as a wildcard or a match on the comment's source id. Otherwise
         // the comment must match relatedid by relateid or by conId, ignoring case.
-        if (!(isGlobal ? (relatedid.equalsIgnoreCase("-1") || relatedid.equalsIgnoreCase(c.source.id)) : (c.relateid.equalsIgnoreCase(relatedid) || c.conId != null && c.conId.equalsIgnoreCase(relatedid))))
+        if (!(isGlobal ? (relatedid.equalsIgnoreCase("-1") || relatedid.equalsIgnoreCase(c.source != null ? c.source.id : null)) : (c.relateid.equalsIgnoreCase(relatedid) || c.conId != null && c.conId.equalsIgnoreCase(relatedid))))
             return;
         // editType 0 locks the send button, 2 unlocks it and 1 marks success. Red-package walas
         // also close the waiting dialog on 1 and 2.
@@ -3036,10 +3045,9 @@ public abstract class WalaSendBaseActivity extends TranslucentActivity implement
                             int length = editableText.toString().length();
                             Log.d("WalaSend2Activity","图片的位置是："+(length-aimage.length())+"到"+length);
                             // The image span is attached later, when the download finishes.
-                            // startNow is the tag's offset in comment.body. It matches the offset
-                            // in the editor only while every earlier piece was appended at its
-                            // original length.
-                            loadUrlWithoutCache(urlAdd, aimage, startNow);
+                            // The tag's offset in the editor is passed, not its offset in
+                            // comment.body.
+                            loadUrlWithoutCache(urlAdd, aimage, length - aimage.length());
                         }
                     }
                     // Text between the end of tag i and the start of tag i+1. After the last tag
@@ -3064,13 +3072,17 @@ public abstract class WalaSendBaseActivity extends TranslucentActivity implement
     }
 
     /**
-     * Downloads urlAdd with Glide and, on success, puts an image span over aimage.length()
-     * characters starting at StartNow in editableText. No span is set if the load never succeeds.
+     * Downloads urlAdd with Glide and, on success, puts an image span over the aimage.length()
+     * characters that started at StartNow in editableText, following later edits. No span is set
+     * if the load never succeeds or that text was deleted.
      */
     private void loadUrlWithoutCache(String urlAdd, String aimage, int StartNow) {
         if (PatchProxy.isSupport(new Object[]{urlAdd, aimage, new Integer(StartNow)}, this, changeQuickRedirect, false, "4af12f2892e0fbd373c8a9dc063479d3", 4611686018427387904L, new Class[]{String.class, String.class, Integer.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{urlAdd, aimage, new Integer(StartNow)}, this, changeQuickRedirect, false, "4af12f2892e0fbd373c8a9dc063479d3", new Class[]{String.class, String.class, Integer.TYPE}, Void.TYPE);
         } else {
+            final Editable target = editableText;
+            final Object marker = new Object();
+            target.setSpan(marker, StartNow, StartNow + aimage.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             Glide.with(this)
                     .load(urlAdd)
                     .asBitmap()
@@ -3088,9 +3100,13 @@ public abstract class WalaSendBaseActivity extends TranslucentActivity implement
                                 //note 把整段都假如啦
                                 CrystalText2.setSpan(pic2, 0, aimage.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                                 Log.d("WalaSend2Activity", "替换的位置是：" + StartNow);
-                                // The replacement text is the same tag string with a span, so the
-                                // editor's character content and length stay the same.
-                                editableText.replace(StartNow, StartNow + aimage.length(), CrystalText2);
+                                // Only a span is added over the marked range, so the editor's
+                                // character content and length stay the same.
+                                int start = target.getSpanStart(marker);
+                                int end = target.getSpanEnd(marker);
+                                target.removeSpan(marker);
+                                if (start < 0 || end <= start) return;
+                                target.setSpan(pic2, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             }
                         }
                     });
