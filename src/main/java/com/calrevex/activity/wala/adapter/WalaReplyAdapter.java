@@ -333,6 +333,11 @@ public class WalaReplyAdapter extends BaseWalaAdapter {
             ((ReplyHolder) holder).bind(reComment, index < hotReComments.size());
         } else if (holder instanceof LoadMoreViewHolder) {
             ((LoadMoreViewHolder) holder).setLoading(loadState == 1);
+            holder.itemView.setOnClickListener(v -> {
+                if (loadMoreClickListener != null) {
+                    loadMoreClickListener.onLoadMoreClick(holder.getAdapterPosition());
+                }
+            });
         } else if (viewType == TYPE_FOOTER) {
             ViewGroup.LayoutParams params = holder.itemView.getLayoutParams();
             if (params == null) {
