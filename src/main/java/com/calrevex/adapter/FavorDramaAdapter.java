@@ -91,8 +91,9 @@ public class FavorDramaAdapter extends AutoPagedAdapter<MYFavor> {
                     selectedFavors.clear();
                     selectedFavors.add(favor);
                     showCancelConfirm();
+                    return true;
                 }
-                // Returning false leaves the long press unconsumed, so on release the click
+                // In selection mode the long press is left unconsumed, so on release the click
                 // listener above can also run.
                 return false;
             });
