@@ -109,7 +109,7 @@ public class VenueAttentionAdapter extends AutoPagedAdapter<Object> {
                         selectedVenues.clear();
                         selectedVenues.add(item);
                         confirmCancelFavorite();
-                        return false;
+                        return true;
                     }
                 });
             }
