@@ -91,6 +91,9 @@ public class MobileSecurePayer {
                         app.unbindService(connection);
                     } catch (RuntimeException ignored) {
                     }
+                    synchronized (lock) {
+                        alixPay = null;
+                    }
                 }
                 send(handler, what, result);
             }
