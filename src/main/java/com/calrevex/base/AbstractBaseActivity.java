@@ -569,7 +569,7 @@ public class AbstractBaseActivity extends FragmentActivity implements PreviewPro
     public boolean onKeyDown(int i, KeyEvent keyEvent) {
         if (PatchProxy.isSupport(new Object[]{new Integer(i), keyEvent}, this, changeQuickRedirect, false, "aab1681d4b2a8f7062ce2d9cda16d877", 4611686018427387904L, new Class[]{Integer.TYPE, KeyEvent.class}, Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{new Integer(i), keyEvent}, this, changeQuickRedirect, false, "aab1681d4b2a8f7062ce2d9cda16d877", new Class[]{Integer.TYPE, KeyEvent.class}, Boolean.TYPE)).booleanValue();
-        } else if (i != 4 || !this.mBigImagePreview.onBackPressed()) {
+        } else if (i != 4 || this.mBigImagePreview == null || !this.mBigImagePreview.onBackPressed()) {
             return super.onKeyDown(i, keyEvent);
         } else {
             return true;
