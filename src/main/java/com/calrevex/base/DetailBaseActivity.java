@@ -156,6 +156,7 @@ public abstract class DetailBaseActivity extends ShareBaseActivity implements Co
                             // ten items at walaFrom 0 move it to 10.
                             minCommentId = list.get(list.size() - 1).commentid;
                             walaFrom += list.size();
+                            isLoadWalaComplete = false;
                         }
                         onWalaLoaded();
                     }
@@ -370,13 +371,13 @@ public abstract class DetailBaseActivity extends ShareBaseActivity implements Co
                 walaFrom = 0;
                 minCommentId = "";
                 String sortType = null;
-                // Movies reload the hot list, which clears comments itself. Cinemas clear here.
-                // Any other tag keeps its current items, and the reloaded page is appended after
-                // them.
+                // Movies reload the hot list, which clears comments itself. Every other tag
+                // clears here.
                 if ("movie".equals(getRelatedTag())) {
                     sortType = "hot";
-                } else if ("cinema".equals(getRelatedTag())) {
+                } else {
                     comments.clear();
+                    walaAnimAdapter.notifyDataSetChanged(false);
                 }
                 loadWalas(sortType, getRelatedTag(), getRelatedId(), getCityCode(), walaFrom, walaMaxNum, true);
             }
