@@ -123,7 +123,7 @@ public class MovieMainBannerHelper {
         }
 
         // A null response is treated as an empty list, which hides the banner below.
-        List<BannerItem> items = response != null ? response.data : new ArrayList<BannerItem>();
+        List<BannerItem> items = response != null && response.data != null ? response.data : new ArrayList<BannerItem>();
 
         // The dots are built from the same list as the adapter, so dot index and page index line
         // up.
