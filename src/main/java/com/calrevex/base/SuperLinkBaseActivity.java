@@ -107,7 +107,8 @@ public abstract class SuperLinkBaseActivity extends ShareBaseActivity {
             if (url.contains("appCatch=0")) return false;
             if (url.startsWith(PHONE_TAG)) {
                 Uri uri = Uri.parse(url);
-                Intent intent = new Intent(Intent.ACTION_CALL, uri);
+                Intent intent = new Intent(Intent.ACTION_DIAL, uri);
+                startActivity(intent);
                 return true;
             }
 
@@ -457,6 +458,7 @@ public abstract class SuperLinkBaseActivity extends ShareBaseActivity {
      */
     public void startShare(ShareTarget platform, boolean isRedPacket){
         if (this.ypUrlH5Info != null && StringUtils.isNotEmpty(this.ypUrlH5Info.shareImg) && ("Wechat".equalsIgnoreCase(platform.platformName) || "WechatMoments".equalsIgnoreCase(platform.platformName))) {
+            ShareUtil.shareByTarget(getApplicationContext(), getContentShare(platform.platformName, isRedPacket), platform, null);
             handler.sendEmptyMessageDelayed(CANCEL_BITMAP_LOADER, 3000);
         } else {
             ShareUtil.shareByTarget(getApplicationContext(), getContentShare(platform.platformName, isRedPacket), platform, null);
