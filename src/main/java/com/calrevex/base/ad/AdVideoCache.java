@@ -86,6 +86,7 @@ public class AdVideoCache {
             contentSet.add(filename);
             downloadedPrefs.edit().putStringSet(key, contentSet).commit();
         } else {
+            existing = new HashSet<>(existing);
             existing.add(filename);
             downloadedPrefs.edit().putStringSet(key, existing).commit();
         }
@@ -125,6 +126,9 @@ public class AdVideoCache {
                 FileOutputStream fs = null;
                 try {
                     is = response.body().byteStream();
+                    if (!response.isSuccessful()) {
+                        throw new IOException("Unexpected response code " + response.code());
+                    }
                     File localVideoDir = new File(AdVideoCache.getVideoDir());
                     if (!localVideoDir.exists()) {
                         localVideoDir.mkdir();
@@ -227,6 +231,7 @@ public class AdVideoCache {
         if (existing == null || existing.isEmpty()) {
             return;
         }
+        existing = new HashSet<>(existing);
         //1 遍历，用比对当前内存存储、得到老数据，对之进行删除
         Iterator<String> iterator = existing.iterator();
         while (iterator.hasNext()) {
