@@ -55,7 +55,7 @@ public class HornUrls {
         if (isTestEnvironment()) {
             url = "http://h5.staging.example/app/movieshow/index.html?notitlebar=1";
         } else {
-            url = "http://h5.shows.example/app/movieshow/index.html?notitlebar=1";
+            url = "https://h5.shows.example/app/movieshow/index.html?notitlebar=1";
         }
         return url;
     }
