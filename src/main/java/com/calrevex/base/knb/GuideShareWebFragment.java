@@ -71,7 +71,9 @@ public class GuideShareWebFragment extends BaseKnbFragment implements View.OnCli
                     shareBean = data;
                     updateShareButton();
                 }, t -> {
-                    // errors are ignored
+                    // on error the previous guide's share info is cleared
+                    shareBean = null;
+                    updateShareButton();
                 });
     }
 
