@@ -28,6 +28,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
 import java.util.TreeMap;
+import java.util.regex.Pattern;
 
 import okio.Buffer;
 
@@ -52,6 +53,9 @@ public final class MockInterceptor implements a_2.a_3 {
             String token = UserManager.getInstance().getToken();
             String url = request.url();
             url = appendDefaultParams(url);
+            if ("POST".equals(request.method())) {
+                request = formEncodeBody(request);
+            }
             Request.Builder builder = request.newBuilder().url(url);
             if (UserManager.getInstance().isLoggedIn()) {
                 builder.addHeader("userid", String.valueOf(UserManager.getInstance().getSessionId()));
@@ -59,11 +63,9 @@ public final class MockInterceptor implements a_2.a_3 {
             if ("POST".equals(request.method())) {
                 builder.removeHeader("token");
                 builder.addHeader("post-fail-over", "true");
-                request = formEncodeBody(request);
-                // the builder is started over from the form-encoded request
-                builder = request.newBuilder();
                 if (!(request.body() instanceof a0)) {
-                    String content = URLDecoder.decode(readBody(request.body()), "UTF-8");
+                    String rawContent = readBody(request.body());
+                    String content = URLDecoder.decode(rawContent, "UTF-8");
                     List<Pair<String, String>> headers = buildAuthHeaders(token, request.method(), content);
                     for (Pair<String, String> header : headers) {
                         builder.addHeader(header.first, header.second);
@@ -76,7 +78,7 @@ public final class MockInterceptor implements a_2.a_3 {
                         String authorization = MockInterceptor.sign(key, content, token, "DELETE", httpDate);
                         builder.addHeader("Authorization", authorization);
                     }
-                    String[] paramNames = splitParamNames(content);
+                    String[] paramNames = splitParamNames(rawContent);
                     url = removeParams(url, paramNames);
                 }
             } else if ("DELETE".equalsIgnoreCase(request.method()) && "cinemaCollect".equalsIgnoreCase(request.header("cinemaCollect"))) {
@@ -110,7 +112,7 @@ public final class MockInterceptor implements a_2.a_3 {
 
     public static String removeParams(String url, String[] paramNames) {
         for(int i = 0; i < paramNames.length; i++) {
-            url = url.replaceAll("(?<=[\\?&])" + paramNames[i] + "=[^&]*&?", "");
+            url = url.replaceAll("(?<=[\\?&])" + Pattern.quote(paramNames[i]) + "=[^&]*&?", "");
         }
         return url.replaceAll("&+$", "");
     }
@@ -272,7 +274,7 @@ public final class MockInterceptor implements a_2.a_3 {
         String[] names = new String[paramArray.length];
         for (int i = 0; i < paramArray.length; i++) {
             int index = paramArray[i].indexOf("=");
-            names[i] = paramArray[i].substring(0, index);
+            names[i] = index < 0 ? paramArray[i] : paramArray[i].substring(0, index);
         }
         return names;
     }
