@@ -24,6 +24,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
+import java.util.regex.Pattern;
 
 import okio.Buffer;
 
@@ -67,7 +68,8 @@ public class MockRequestInterceptor implements a_2.a_3 {
         String[] keys = new String[pairs.length];
         for (int i = 0; i < pairs.length; i++) {
             String pair = pairs[i];
-            keys[i] = pair.substring(0, pair.indexOf("="));
+            int eq = pair.indexOf("=");
+            keys[i] = eq >= 0 ? pair.substring(0, eq) : pair;
         }
         return keys;
     }
@@ -168,13 +170,13 @@ public class MockRequestInterceptor implements a_2.a_3 {
     /**
      * Removes each key=value and its trailing "&", but only where it follows "?" or "&", then
      * trims trailing "&". For example, "x?a=1&b=2" with ["b"] becomes "x?a=1&" and then "x?a=1".
-     * Keys are used as regex text unescaped.
+     * Keys are matched as literal text.
      */
     public static String removeQueryParams(String url, String[] queryKeys) {
         String s = url;
         for (int i = 0; i < queryKeys.length; i++) {
             String key = queryKeys[i];
-            String regex = "(?<=[\\?&])" + key + "=[^&]*&?";
+            String regex = "(?<=[\\?&])" + Pattern.quote(key) + "=[^&]*&?";
             s = s.replaceAll(regex, "");
         }
         return s.replaceAll("&+$", "");
