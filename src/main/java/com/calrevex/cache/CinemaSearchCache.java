@@ -49,9 +49,10 @@ public class CinemaSearchCache {
      * 根据名称,清除指定的搜索结果缓存
      */
     public static void clear(String name) {
-        List<Cinema> list = searchCache.get(name);
-        if(list != null){
-            list.clear();
+        for (Map.Entry<String, List<Cinema>> entry : searchCache.entrySet()) {
+            if (entry.getKey().startsWith(name + "_cacahe_")) {
+                entry.getValue().clear();
+            }
         }
     }
     /**
