@@ -753,6 +753,7 @@ public class CinemaIntroActivity extends ShareBaseActivity implements MoviePlayA
 
     class PlayListFetchTask extends AsyncTask<Object, Object, Object> {
         private String movieId, playDate;
+        private PlayFeed fetchedFeed;
 
         @Override
         protected Object doInBackground(Object... params) {
@@ -800,17 +801,18 @@ public class CinemaIntroActivity extends ShareBaseActivity implements MoviePlayA
                             public void onResponseReceived(InputStream responseStream, int status) {
                                 if (responseStream != null) {
                                     FeedParser parser = new FeedParser();
-                                    CinemaIntroActivity.setPlayFeed(CinemaIntroActivity.this, (PlayFeed) parser.parse(12,
-                                            responseStream));
+                                    fetchedFeed = (PlayFeed) parser.parse(12,
+                                            responseStream);
                                 }
                             }
                         }, 1);
                 // A feed that is still null after the request counts as an I/O failure and returns
-                // -2. The parsed feed is stored on the activity, not on the task, so concurrent
+                // -2. The parsed feed is then stored on the activity, so concurrent
                 // tasks write to the same field.
-                if (playFeed == null) {
+                if (fetchedFeed == null) {
                     throw new IOException();
                 }
+                setPlayFeed(CinemaIntroActivity.this, fetchedFeed);
             } catch (IOException e) {
                 e.printStackTrace();
                 return -2;
@@ -903,6 +905,7 @@ public class CinemaIntroActivity extends ShareBaseActivity implements MoviePlayA
     class OpenDateFetchTask extends AsyncTask<String, Object, Object> {
 
         private String movieId;
+        private OpenDateFeed dateFeed;
 
         @Override
         protected Object doInBackground(String... params) {
@@ -940,14 +943,15 @@ public class CinemaIntroActivity extends ShareBaseActivity implements MoviePlayA
                             public void onResponseReceived(InputStream responseStream, int status) {
                                 if (responseStream != null) {
                                     FeedParser parser = new FeedParser();
-                                    openDateFeed = (OpenDateFeed) parser.parse(
+                                    dateFeed = (OpenDateFeed) parser.parse(
                                             13, responseStream);
                                 }
                             }
                         }, 1);
-                if (openDateFeed == null) {
+                if (dateFeed == null) {
                     throw new IOException();
                 }
+                openDateFeed = dateFeed;
             } catch (IOException e) {
                 e.printStackTrace();
                 return -2;
@@ -971,14 +975,15 @@ public class CinemaIntroActivity extends ShareBaseActivity implements MoviePlayA
                     // Full-width parentheses are replaced with ASCII ones. This lets the stored
                     // dates compare equal to the date passed in the intent and to the form used
                     // for the play cache keys.
-                    openDates = new String[openDateFeed.getOpenDateList().size()];
+                    String[] dates = new String[openDateFeed.getOpenDateList().size()];
                     for (int i = 0; i < openDateFeed.getOpenDateList().size(); i++) {
-                        openDates[i] = openDateFeed.getOpenDate(i).opendate
+                        dates[i] = openDateFeed.getOpenDate(i).opendate
                                 .replace("）", ")").replace("（", "(");
                     }
-                    playDatesByMovie.put(movieId, openDates);
+                    playDatesByMovie.put(movieId, dates);
                     // 当这次请求电影的id,与已经的是一致
                     if (movieId.equalsIgnoreCase(getMovieId(CinemaIntroActivity.this))) {
+                        openDates = dates;
                         if (StringUtils.isNotBlank(requestedDate)) {
                             // There is no break here. If a date appears twice, the last match
                             // wins. If the requested date is absent, the index keeps its prior
