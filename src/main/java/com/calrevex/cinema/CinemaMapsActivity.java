@@ -55,8 +55,8 @@ public class CinemaMapsActivity extends BaseActivity implements View.OnClickList
 	private void showCinemaLocation() {
 		Intent intent = getIntent();
 		titleView.setText(intent.getStringExtra("cinemaName"));
-		pointX = intent.getDoubleExtra("pointX", 31.234914894041356);
-		pointY = intent.getDoubleExtra("pointY", 121.47494494915009);
+		pointX = intent.getDoubleExtra("pointX", 121.47494494915009);
+		pointY = intent.getDoubleExtra("pointY", 31.234914894041356);
 		String cinemaName = intent.getStringExtra("cinemaName");
 		String address = intent.getStringExtra("address");
 		mapUtil.mMapView.setBuiltInZoomControls(true);
