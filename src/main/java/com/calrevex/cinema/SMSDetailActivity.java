@@ -34,7 +34,7 @@ public class SMSDetailActivity extends BaseActivity {
         String code = StringUtils.get8bitNumberInString(smsContent);
         if(StringUtils.isNotEmpty(code)){
         	//保留末尾空串，取票码在结尾时也能高亮
-        	String[] sArr = smsContent.split(code, -1);
+        	String[] sArr = smsContent.split(code, 2);
         	// Wraps the first occurrence of the code in a colored font tag, which Html.fromHtml
         	// below renders.
         	smsContent = sArr[0]+"<font color='#e36a35'>"+code+"</font>"+sArr[1];
