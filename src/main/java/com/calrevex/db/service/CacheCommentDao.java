@@ -69,7 +69,7 @@ public class CacheCommentDao implements BaseService<Comment> {
         // in, and only then is the draft row converted and written.
         updateWala(comment);
         addParamsToComment(comment);
-        if (StringUtils2.isEmpty(comment.commentid)) {
+        if (StringUtils2.isEmpty(comment.walaid)) {
             comment.walaid = comment.commentid;
         }
         // insertOrReplace overwrites an existing draft with the same key rather than adding a
