@@ -147,10 +147,13 @@ public class DramaExecutor {
                     }
                 }
 
-                // The start and failure callbacks do nothing, so after a failed load the original
-                // listener receives no result.
+                // The start callback does nothing. After a failed load the original listener
+                // receives a null drama and status 2.
                 @Override // com.calrevex.net.drama.api.DramaApi2.DramaDetailListener
                 public void onLoadDramaDetailFailed() {
+                    if (onExecutorListener != null) {
+                        onExecutorListener.onResult(null, 2);
+                    }
                 }
             });
         }
