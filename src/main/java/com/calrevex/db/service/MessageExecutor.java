@@ -186,6 +186,12 @@ public class MessageExecutor {
 			}
 			return 1;
 		}
+		
+		@Override
+		protected void onPostExecute(Integer result) {
+			if(listener!=null)
+				listener.onResult(null, result);
+		}
 	}
 	
 }
