@@ -54,7 +54,7 @@ public class MessageService implements BaseService<Message> {
 			mHelper.mDb.beginTransaction();
 			String[] params = { message.messageID };
 			mCursor = mHelper.query("message", null,
-					"id =?", params, null, null, null);
+					"MESSAGEID =?", params, null, null, null);
 			// An existing row gets its other columns overwritten; messageID goes last to fill the
 			// where clause.
 			if (mCursor.moveToNext()) {
@@ -64,10 +64,10 @@ public class MessageService implements BaseService<Message> {
 						message.read, message.releaseID, message.messageID };
 				mHelper.mDb
 						.execSQL(
-								"update message set sender=?,content=?,title=?,category=?,sendTimes=?,releaseURL=?,tag=?,releaseIDType=?,read=?,releaseID=? where id=?",
+								"update message set sender=?,content=?,title=?,category=?,sendTimes=?,releaseURL=?,tag=?,releaseIDType=?,read=?,releaseID=? where messageid=?",
 								bindArgs);
 			} else {
-				// Order matches the insert column list: id first, then the same fields as the
+				// Order matches the insert column list: messageid first, then the same fields as the
 				// update.
 				Object[] bindArgs = { message.messageID, message.sender,
 						message.content, message.title, message.category,
@@ -76,7 +76,7 @@ public class MessageService implements BaseService<Message> {
 						message.releaseID, };
 				mHelper.mDb
 						.execSQL(
-								"insert into message(id,sender,content,title,category,sendTimes,releaseURL,tag,releaseIDType,read,releaseID)values(?,?,?,?,?,?,?,?,?,?,?)",
+								"insert into message(messageid,sender,content,title,category,sendTimes,releaseURL,tag,releaseIDType,read,releaseID)values(?,?,?,?,?,?,?,?,?,?,?)",
 								bindArgs);
 			}
 			mHelper.mDb.setTransactionSuccessful();
@@ -173,7 +173,7 @@ public class MessageService implements BaseService<Message> {
 		try {
 			String[] params = { messageID };
 			mCursor = mHelper.query("message", null,
-					"id = ?", params, null, null, null);
+					"MESSAGEID = ?", params, null, null, null);
 			Message message = null;
 			// Reads columns by position: 0 id, 1 sender, 2 content, 3 title, 4 category, 5
 			// sendTimes, 6 releaseURL, 7 tag, 8 releaseIDType, 9 read, 10 releaseID. Changing the
