@@ -415,10 +415,12 @@ public class MovieExecutor {
                     }
                 }
 
-                // Network errors are not passed on, so a listener waiting on this request gets no
-                // result when it fails.
+                // Network errors are passed on to the listener as result code 2 with a null movie.
                 @Override // com.zalnovan.net.YPCommonJsonRequest.RequestCallback
                 public void onErrorResponse(VolleyError error) {
+                    if (listener != null) {
+                        listener.onResult(null, 2);
+                    }
                 }
 
                 @Override // com.zalnovan.net.YPCommonJsonRequest.RequestCallback
