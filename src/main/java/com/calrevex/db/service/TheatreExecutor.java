@@ -23,8 +23,8 @@ public class TheatreExecutor {
     }
 
     /**
-     * A cache hit reports state 1 at once. On a miss, the listener hears only about a successful
-     * load, because the failure callback does nothing. Exceptions are swallowed, and then the
+     * A cache hit reports state 1 at once. On a miss, the listener hears state 1 after a successful
+     * load and state 2 after a failed or empty one. Exceptions are swallowed, and then the
      * listener is not called.
      */
     public void executeQuery(final Context mContext, String ID, final OnExecutorListener mListener) {
@@ -75,6 +75,7 @@ public class TheatreExecutor {
 
             @Override
             public void onLoadTheatreDetailFailed(String message) {
+                onResult(ID, null, mListener);
             }
         });
         return theatreDetail;
@@ -95,7 +96,7 @@ public class TheatreExecutor {
         }
 
         if (mListener != null) {
-            mListener.onResult(data.getTheatreDetail(), state);
+            mListener.onResult(state == 1 ? data.getTheatreDetail() : null, state);
         }
     }
 }
