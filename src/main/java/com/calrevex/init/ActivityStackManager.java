@@ -124,8 +124,8 @@ public class ActivityStackManager {
     }
 
     public static void popActivity() {
-        if (activityStack != null) {
-            Activity activity = activityStack.pop();
+        if (activityStack != null && !activityStack.isEmpty()) {
+            Activity activity = activityStack.peek();
             if (activity instanceof KNBActivity) {
                 activity.finish();
                 activityStack.remove(activity);
