@@ -110,6 +110,7 @@ public class CalrevexMainActivity extends AbstractBaseActivity implements OnMenu
     public MainMenuLayout mMainMenu;
     public String mShowName = "";
     public BroadcastReceiver brr;
+    private ConnectivityManager.NetworkCallback networkCallback;
     public AlertDialog changePlaceDialog;
     @SuppressLint("HandlerLeak")
     public Handler handler = new Handler() {
@@ -485,7 +486,7 @@ public class CalrevexMainActivity extends AbstractBaseActivity implements OnMenu
         // action is added to the filter only on older versions.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             ConnectivityManager connectivityManager = (ConnectivityManager) this.getSystemService(CONNECTIVITY_SERVICE);
-            connectivityManager.requestNetwork(new NetworkRequest.Builder().build(), new ConnectivityManager.NetworkCallback() {
+            connectivityManager.requestNetwork(new NetworkRequest.Builder().build(), networkCallback = new ConnectivityManager.NetworkCallback() {
                 @Override
                 public void onAvailable(Network network) {
                     super.onAvailable(network);
@@ -504,7 +505,11 @@ public class CalrevexMainActivity extends AbstractBaseActivity implements OnMenu
         }
         // RECEIVER_NOT_EXPORTED limits the receiver to broadcasts from this app. It is
         // unregistered in onDestroy.
-        registerReceiver(brr, filter, Context.RECEIVER_NOT_EXPORTED);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            registerReceiver(brr, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(brr, filter);
+        }
         handler.postDelayed(checkCity, 2000);
 
         enableHomeAsUp(false);
@@ -706,6 +711,10 @@ public class CalrevexMainActivity extends AbstractBaseActivity implements OnMenu
         }
         if (brr != null) {
             unregisterReceiver(brr);
+        }
+        if (networkCallback != null) {
+            ((ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE)).unregisterNetworkCallback(networkCallback);
+            networkCallback = null;
         }
     }
 
