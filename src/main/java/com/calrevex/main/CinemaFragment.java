@@ -394,6 +394,9 @@ public class CinemaFragment extends BaseActivity implements BMapUtil.OnTapListen
     public void onDestroy() {
         super.onDestroy();
         unregisterReceiver(changeReceiver);
+        if (bannerTimer != null) {
+            bannerTimer.cancel();
+        }
     }
 
     private void initViews() {
@@ -653,8 +656,8 @@ public class CinemaFragment extends BaseActivity implements BMapUtil.OnTapListen
                     // of 7 leaves loadedTotal at 17, which never equals pageFrom + 10, so paging
                     // ends.
                     if (CinemaFragment.this.pageFrom + 10 == CinemaFragment.this.loadedTotal) {
-                        // pageFrom moves forward before the request is sent. A retry from the
-                        // reload button or reDo(1) reuses this value and so asks for the same page
+                        // pageFrom moves forward before the request is sent. A failed request
+                        // moves it back, so the next scroll to the end asks for the same page
                         // again.
                         CinemaFragment.this.pageFrom = CinemaFragment.this.loadedTotal;
                         CinemaFragment.this.progressViewLayout.setVisibility(0);
@@ -1375,6 +1378,8 @@ public class CinemaFragment extends BaseActivity implements BMapUtil.OnTapListen
                                                     CinemaFragment.this.cinemaAdapter.getCinemas().clear();
                                                     CinemaFragment.this.cinemaAdapter.notifyDataSetChanged();
                                                 }
+                                                CinemaFragment.this.getAppSession().put("city_code", CinemaFragment.this.gpsCityCode);
+                                                CinemaFragment.this.getAppSession().put("city_name", CinemaFragment.this.gpsCityName);
                                                 CinemaFragment.this.sendBroadcast(new Intent()
                                                         .setAction("change_hotmovie"));
                                                 dialog.dismiss();
@@ -1868,6 +1873,8 @@ public class CinemaFragment extends BaseActivity implements BMapUtil.OnTapListen
     }
 
     class SubwayTask extends AsyncTask {
+        private SubWayFeed fetchedFeed;
+
         @Override
         protected Object doInBackground(Object[] params) {
             return loadSubways((String[]) params);
@@ -1915,14 +1922,16 @@ public class CinemaFragment extends BaseActivity implements BMapUtil.OnTapListen
                     public void onResponseReceived(InputStream stream, int status) {
                         if (stream != null) {
                             FeedParser parser = new FeedParser();
-                            CinemaFragment.this.subWayFeed = (SubWayFeed) parser.parse(31, stream);
+                            fetchedFeed = (SubWayFeed) parser.parse(31, stream);
                         }
                     }
                 }, 1);
-                // A missing or unparsable response leaves subWayFeed null and is reported as -2.
-                if (CinemaFragment.this.subWayFeed == null) {
+                // A missing or unparsable response is reported as -2 and leaves subWayFeed as it
+                // was.
+                if (fetchedFeed == null) {
                     throw new IOException();
                 }
+                CinemaFragment.this.subWayFeed = fetchedFeed;
             } catch (IOException e) {
                 e.printStackTrace();
                 return -2;
@@ -2201,6 +2210,8 @@ public class CinemaFragment extends BaseActivity implements BMapUtil.OnTapListen
     }
 
     class CinemaListTask extends MyAsyncTask<String, Void, Integer> {
+        private CinemaFeed fetchedFeed;
+
         @Override
         protected Integer doInBackground(String... params) {
             return loadCinemas(params);
@@ -2323,13 +2334,14 @@ public class CinemaFragment extends BaseActivity implements BMapUtil.OnTapListen
                     public void onResponseReceived(InputStream stream, int status) {
                         if (stream != null) {
                             FeedParser parser = new FeedParser();
-                            CinemaFragment.this.cinemaFeed = (CinemaFeed) parser.parse(7, stream);
+                            fetchedFeed = (CinemaFeed) parser.parse(7, stream);
                         }
                     }
                 }, 1);
-                if (CinemaFragment.this.cinemaFeed == null) {
+                if (fetchedFeed == null) {
                     throw new IOException();
                 }
+                CinemaFragment.this.cinemaFeed = fetchedFeed;
             } catch (IOException e) {
                 e.printStackTrace();
                 return -2;
@@ -2356,6 +2368,11 @@ public class CinemaFragment extends BaseActivity implements BMapUtil.OnTapListen
                 // the only sign of the failure.
                 if (CinemaFragment.this.cinemaAdapter == null || CinemaFragment.this.cinemaAdapter.getCount() <= 0) {
                     CinemaFragment.this.clickToReload.setVisibility(0);
+                }
+                // A failed follow-on page gives back its start, so the next scroll to the end asks
+                // for it again.
+                if (CinemaFragment.this.pageFrom > 0 && CinemaFragment.this.pageFrom == CinemaFragment.this.loadedTotal) {
+                    CinemaFragment.this.pageFrom -= CinemaFragment.this.pageSize;
                 }
                 CinemaFragment.this.progressViewLayout.setVisibility(8);
             } else {
