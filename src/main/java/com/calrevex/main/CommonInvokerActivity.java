@@ -255,7 +255,12 @@ public class CommonInvokerActivity extends InitContextBaseActivity {
             toMain(6);
         } else if (PUSH_INTENT_MOVIE_DETAIL.equalsIgnoreCase(at)) {//电影详情
             MediumRouter.MovieDetailParams movieParams = new MediumRouter.MovieDetailParams();
-            movieParams.movieId = Long.parseLong(ap);
+            try {
+                movieParams.movieId = Long.parseLong(ap);
+            } catch (NumberFormatException e) {
+                toMain(-1);
+                return;
+            }
             movieParams.movieName = "";
             startActivityForResult(new CalrevexRouterProvider().movieDetail(movieParams), PUSH_CLICKED_CODE);
 
