@@ -84,6 +84,7 @@ public class FloatRatingService extends Service {
         // 0 mean no offset.
         wmParams.width = WindowManager.LayoutParams.MATCH_PARENT;
         wmParams.height = WindowManager.LayoutParams.MATCH_PARENT;
+        removeViews();
         mFloatLayout = LayoutInflater.from(getApplication()).inflate(R.layout.layout_score_encourage, null);
         mWindowManager.addView(mFloatLayout, wmParams);
 
