@@ -1577,6 +1577,9 @@ public class HotMovieFragment extends BaseActivity {
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     switch (displayMode) {
                     case MODE_HOT:
+                        if (!(parent.getItemAtPosition(position) instanceof HotMovie)) {
+                            break;
+                        }
                         HotMovie hotMovie = (HotMovie) parent.getItemAtPosition(position);
                         Intent intent = new Intent(HotMovieFragment.this, MovieDetailActivity.class);
                         intent.putExtra("movieModel", hotMovie);
@@ -1692,6 +1695,10 @@ public class HotMovieFragment extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         unregisterReceiver(receiver);
+        if (advertTimer != null) {
+            advertTimer.cancel();
+        }
+        timerHandler.removeMessages(5);
     }
 
     boolean isGalleryShowing() {
