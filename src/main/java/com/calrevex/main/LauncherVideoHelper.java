@@ -121,13 +121,14 @@ public class LauncherVideoHelper {
     private void initPlayInfo(Activity activity) {
         player = new VideoPlayer();
         player.reset();
-        // Only the error listener is set here. The display, prepared, buffering and completion
+        // The error and prepared listeners are set here. The display, buffering and completion
         // listeners are set in surfaceCreated.
         player.setOnErrorListener(new VideoCallback());
+        player.setOnPreparedListener(new VideoCallback());
         try {
             player.setDataSource("YOUR_SECRET_1", "YOUR_SECRET_2", "YOUR_SECRET_3", activity);
-            // Returns at once. Readiness arrives through onPrepared on the listener registered in
-            // surfaceCreated.
+            // Returns at once. Readiness arrives through onPrepared on the listener registered
+            // above.
             player.prepareAsync();
         } catch (Exception e) {
             e.printStackTrace();
