@@ -101,9 +101,11 @@ public class MainActionSideBar implements OnMenuSelector {
                 translateAnimation.setAnimationListener(new AnimationEndListener() {
                     @Override
                     public void onAnimationEnd(Animation animation) {
-                        // GONE is set only when the slide-out ends. Until then the view is still
-                        // VISIBLE, so a show request during the slide-out is ignored.
-                        mainView.setVisibility(View.GONE);
+                        // GONE is set only when the slide-out ends, and only if type 1 was not
+                        // selected again during the slide-out.
+                        if (clickType != 1) {
+                            mainView.setVisibility(View.GONE);
+                        }
                     }
                 });
             }
