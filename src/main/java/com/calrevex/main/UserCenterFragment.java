@@ -76,8 +76,6 @@ public class UserCenterFragment extends BaseActivity implements OnClickListener 
 		if(accountReceiver!=null)unregisterReceiver(accountReceiver);
 	}
 
-	private StatisticFeed statisticFeed;
-
 	public static final String TAG = UserCenterFragment.class.getSimpleName();
 
 	private ImageView		avatarView;
@@ -740,6 +738,8 @@ public class UserCenterFragment extends BaseActivity implements OnClickListener 
 	}
 	
 	class CouponJoinTask extends AsyncTask {
+		private StatisticFeed statisticFeed;
+
 		@Override
 		protected Object doInBackground(Object[] params) {
 			return joinCoupon((String[]) params);
@@ -767,7 +767,6 @@ public class UserCenterFragment extends BaseActivity implements OnClickListener 
 					public void onResponseReceived(InputStream responseStream, int status) {
 						if (responseStream != null) {
 							FeedParser parser = new FeedParser();
-							// statisticFeed is the same field that CouponQueryTask writes.
 							statisticFeed = (StatisticFeed) parser.parse(4, responseStream);
 						}
 					}
@@ -800,6 +799,8 @@ public class UserCenterFragment extends BaseActivity implements OnClickListener 
 		}
 	}
 	class CouponQueryTask extends AsyncTask {
+		private StatisticFeed statisticFeed;
+
 		@Override
 		protected Object doInBackground(Object[] params) {
 			return queryCouponStatus((String[]) params);
