@@ -55,7 +55,7 @@ public class DiscoveryFragment extends DramaBaseFragment implements DiscoveryVie
                 String action = intent.getAction();
                 if ("ACTION_OUT_INFO".equals(action)) {
                     presenter.loadInfo(false);
-                } else if ("ACTION_REFRESH_INFO".equals(action) || "ACTION_REFRESH_INFO".equals(action)) {
+                } else if ("ACTION_REFRESH_INFO".equals(action) || "user_partner_update".equals(action)) {
                     presenter.loadInfo(true);
                 } else if ("change_setting_change".equalsIgnoreCase(action)) {
                     presenter.reloadSettings();
