@@ -73,7 +73,7 @@ public class DiscountBannerDelegate extends AdapterDelegate<DiscoveryItem> imple
         h.titleText.setText(R.string.discount_title);
         h.pager.setPageMargin(h.pager.getResources().getDimensionPixelSize(R.dimen.discovery_item_divider_padding));
         int count = item.ads.size();
-        pageViews = new View[count];
+        View[] pageViews = this.pageViews = new View[count];
         // Page dots only appear when there is more than one ad. Each dot is spaced 3dp apart.
         if (count > 1) {
             h.pagePoint.setVisibility(View.VISIBLE);
@@ -126,7 +126,8 @@ public class DiscountBannerDelegate extends AdapterDelegate<DiscoveryItem> imple
             }
 
         });
-        h.pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        h.pager.clearOnPageChangeListeners();
+        ViewPager.OnPageChangeListener listener = new ViewPager.OnPageChangeListener() {
 
             @Override
             public void onPageSelected(int position) {
@@ -162,7 +163,9 @@ public class DiscountBannerDelegate extends AdapterDelegate<DiscoveryItem> imple
             public void onPageScrollStateChanged(int state) {
 
             }
-        });
+        };
+        h.pager.addOnPageChangeListener(listener);
+        if (count > 0) listener.onPageSelected(h.pager.getCurrentItem());
     }
 
     /**
