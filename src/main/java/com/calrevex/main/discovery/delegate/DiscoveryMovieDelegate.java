@@ -109,12 +109,12 @@ public class DiscoveryMovieDelegate extends BaseAdapterDelegate<DiscoveryItem> i
     public void bindViewHolder(@NonNull DiscoveryItem item, int position, @NonNull RecyclerView.ViewHolder holder) {
         final HotMovieHolder theHolder = (HotMovieHolder) holder;
         final MovieListViewable viewable = (MovieListViewable) item;
-        // Resetting to NO_TAB forces bindMovieList below to rebuild the row, because it skips work
-        // when the tab has not changed.
-        this.currentTab = NO_TAB;
         // Compared by identity: rebinding the same viewable instance leaves the row, its tab and
         // its listeners as they are.
         if (theHolder.item != viewable) {
+            // Resetting to NO_TAB forces bindMovieList below to rebuild the row, because it skips work
+            // when the tab has not changed.
+            this.currentTab = NO_TAB;
             theHolder.item = viewable;
 
             theHolder.moreButton.setOnClickListener(this);
