@@ -77,6 +77,7 @@ public class NewPlayAdapterDelegate extends AdapterDelegate<DiscoveryItem> imple
                 holder.mNewPlayingIndicator.addView(banners.size(), holder.mNewPlayingIndicator.getContext());
             }
             // Selecting a page moves the dot mark and swaps the movie area to that page's banner.
+            holder.mNewPlayingPager.clearOnPageChangeListeners();
             holder.mNewPlayingPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
 
                 @Override
