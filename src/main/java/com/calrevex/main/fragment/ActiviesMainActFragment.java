@@ -294,7 +294,7 @@ public class ActiviesMainActFragment extends BaseFragment implements SwipeRefres
                 // a threshold of -400, so -300 hides the title and -500 shows it. With no banner
                 // this returns at once, because the bar is kept permanently shown elsewhere.
                 View view = mActListView.getLayoutManager().getChildAt(0);
-                if (view != null) {
+                if (view != null && view.findViewById(R.id.head_logo) != null) {
                     View headView = view.findViewById(R.id.head_logo);
                     View mainActivityContaner = view.findViewById(R.id.main_activity_container);
                     int[] location = new int[2];
@@ -348,6 +348,7 @@ public class ActiviesMainActFragment extends BaseFragment implements SwipeRefres
         // row disappears in the meantime.
         if (actAdsFeed != null) {
             actAdsFeed = null;
+            actAdapter.notifyDataSetChanged();
         }
         HashMap<String, String> paramMap = new HashMap<>();
         paramMap.put("citycode", CityUtil.getCityCode(getActivity().getApplicationContext()));
@@ -458,9 +459,8 @@ public class ActiviesMainActFragment extends BaseFragment implements SwipeRefres
 
         public void setCommonList(List<CommendAct> activities) {
             mActivity = activities;
-            // Only the activity rows are announced as changed. They start after the header row
-            // when there is one.
-            notifyItemRangeChanged(hasBanner() ? 1 : 0, mActivity.size());
+            // The whole list is announced as changed, since the number of rows may differ.
+            notifyDataSetChanged();
         }
 
         @Override
@@ -693,9 +693,9 @@ public class ActiviesMainActFragment extends BaseFragment implements SwipeRefres
                     adView.setLayoutParams(params);
                     mActRightLayout.setVisibility(View.GONE);
                     mActRightImgLayout.setVisibility(View.VISIBLE);
-                    // Each of the four text tiles is hidden and replaced by an image tile. Entries
-                    // 0 to 3 of actRecomend are read, one per tile.
-                    for(int i=0;i<4;i++){
+                    // One text tile per entry of actRecomend, up to four, is hidden and replaced
+                    // by an image tile.
+                    for(int i=0;i<4&&i<actAdsFeed.actRecomend.size();i++){
                         mAct[i].setVisibility(View.GONE);
                         configueActRecommend(mActImg[i],actAdsFeed.actRecomend.get(i).link,actAdsFeed.actRecomend.get(i).url);
                     }
