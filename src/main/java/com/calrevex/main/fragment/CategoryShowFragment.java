@@ -307,7 +307,7 @@ public class CategoryShowFragment extends BaseFragment implements SwipeRefreshLa
             // Items with modular_type "0" go to the city group and "1" to the other group. Items
             // with an empty or different value are dropped from the list.
             for (int i = 0; i < mListDrama.size(); i++) {
-                if (StringUtils2.isNotEmpty(mListDrama.get(i).modular_type)) {
+                if (mListDrama.get(i) != null && StringUtils2.isNotEmpty(mListDrama.get(i).modular_type)) {
                     if (mListDrama.get(i).modular_type.equals("1")) {
                         mMoreDramaList.add(mListDrama.get(i));
                     } else if (mListDrama.get(i).modular_type.equals("0")) {
@@ -469,11 +469,11 @@ public class CategoryShowFragment extends BaseFragment implements SwipeRefreshLa
             } else {
                 YPShowChooseSeatActivity.launch(getActivity(), drama.dramaid);
             }
+            HashMap<String, String> stringStringHashMap = new HashMap<>();
+            stringStringHashMap.put("IsSelectSeat", "1".equalsIgnoreCase(drama.vote_type) ? "选座" : "非选座");
+            stringStringHashMap.put("DramaName", drama.dramaname);
+            stringStringHashMap.put("Set", drama.dramaname + ("1".equalsIgnoreCase(drama.vote_type) ? "选座" : "非选座"));
         }
-        HashMap<String, String> stringStringHashMap = new HashMap<>();
-        stringStringHashMap.put("IsSelectSeat", drama.vote_type.equalsIgnoreCase("1") ? "选座" : "非选座");
-        stringStringHashMap.put("DramaName", drama.dramaname);
-        stringStringHashMap.put("Set", drama.dramaname + (drama.vote_type.equalsIgnoreCase("1") ? "选座" : "非选座"));
     }
 
     @Override
