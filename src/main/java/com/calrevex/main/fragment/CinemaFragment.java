@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -206,7 +207,11 @@ public class CinemaFragment extends BaseFragment implements View.OnClickListener
         IntentFilter filter = new IntentFilter();
         filter.addAction("changeFilter");
         filter.addAction("cancel");
-        getActivity().registerReceiver(filterReceiver, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            getActivity().registerReceiver(filterReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            getActivity().registerReceiver(filterReceiver, filter);
+        }
     }
 
     private void findViews() {
