@@ -384,6 +384,7 @@ public class CinemaMapPlayFragment extends Fragment implements View.OnClickListe
 		}
 		if(movieFeed == null || movieFeed.getMovieList() == null || movieFeed.getMovieList().size() == 0){
 			commonLoadView.noData();
+			return ;
 		}else{
 			commonLoadView.loadSuccess();
 		}
@@ -407,6 +408,7 @@ public class CinemaMapPlayFragment extends Fragment implements View.OnClickListe
 		// postdata is shared with getMoviesList, so it is cleared first to keep keys such as
 		// "from" out of this request.
 		postdata.clear();
+		final String cid = cinema.cinemaId;
 		postdata.put("cinemaid", cinema.cinemaId);
 		postdata.put("mpiFrom", "cinema");
 		postdata.put("movieid", mid);
@@ -431,10 +433,11 @@ public class CinemaMapPlayFragment extends Fragment implements View.OnClickListe
 						// Drops a reply for a movie that is no longer selected, as another poster
 						// may have been clicked before it arrived. itemId is fixed in onStart to
 						// the movie this request asked for.
-						if(!itemId.equals(movie.movieid)){
+						if(!itemId.equals(movie.movieid) || !cid.equals(cinema.cinemaId)){
 							return ;
 						}
 						commonLoadView.loadSuccess();
+						playlayout.removeAllViews();
 						playFeed = (PlayFeed) obj;
 						if ( playFeed != null
 								&& playFeed.getPlayList() != null
@@ -455,6 +458,12 @@ public class CinemaMapPlayFragment extends Fragment implements View.OnClickListe
 					@Override
 					public void onErrorResponse(ApiError error) {
 						noplay.setVisibility(View.GONE);
+						if(!itemId.equals(movie.movieid) || !cid.equals(cinema.cinemaId)){
+							return ;
+						}
+						if(fromMovie){
+							commonLoadView.loadFail();
+						}
 					}
 				});
 		RequestManager.with(getActivity()).request("",request,true);
