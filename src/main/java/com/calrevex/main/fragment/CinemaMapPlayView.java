@@ -318,7 +318,7 @@ public class CinemaMapPlayView extends LinearLayout implements View.OnClickListe
 	 * 初始化排期数据
 	 */
 	private void initPlayList() {
-		// Only rows whose seatStatus is "1" and that have a gewaprice are added to playlayout.
+		// Every row is added to playlayout. Only rows whose seatStatus is "1" and that have a gewaprice are bookable.
 		for(Play p:playFeed.getPlayList()){
 			View view = mInflater.inflate(R.layout.cinema_list_map_play_item, null);
 			TextView tvTime = (TextView) view.findViewById(R.id.schedule_item_playtime);
@@ -375,7 +375,6 @@ public class CinemaMapPlayView extends LinearLayout implements View.OnClickListe
 				} else {
 					ivSeatState.setVisibility(View.GONE);
 				}
-				playlayout.addView(view);
 			}else {
 
 				btnBuy.setVisibility(View.INVISIBLE);
@@ -387,6 +386,7 @@ public class CinemaMapPlayView extends LinearLayout implements View.OnClickListe
 				content.setBackgroundResource(R.color.play_unavail);
 				ivSeatState.setVisibility(View.GONE);
 			}
+			playlayout.addView(view);
 		}
 	}
 	
@@ -413,7 +413,8 @@ public class CinemaMapPlayView extends LinearLayout implements View.OnClickListe
 			}else{
 				movieFeed.movieList.clear();
 			}
-			movieFeed.movieList.addAll(mf.movieList);
+			if(mf.movieList!=null)
+				movieFeed.movieList.addAll(mf.movieList);
 			if(movieFeed.movieList.size()>0)
 				initMovieList();
 		}else{
@@ -429,6 +430,7 @@ public class CinemaMapPlayView extends LinearLayout implements View.OnClickListe
 	 */
 	private void getPlayList(final String mid,final String mPlaydate){
 		if(cinema!=null){
+			final String cid = cinema.cinemaId;
 			postdata.clear();
 			postdata.put("cinemaid", cinema.cinemaId);
 			postdata.put("mpiFrom", "cinema");
@@ -441,16 +443,20 @@ public class CinemaMapPlayView extends LinearLayout implements View.OnClickListe
 				private String date;
 				@Override
 				public void onErrorResponse(ApiError error) {
-					// On error only the no-play view is hidden. The load view is left as it was.
+					// On error the no-play view is hidden. When a film is fixed, the load view shows the failure.
 					noplay.setVisibility(GONE);
+					if (fromMovie) {
+						commonLoadView.loadFail();
+					}
 				}
 
 				@Override
 				public void onResponse(Feed response) {
-					// itemId is captured in onStart. A late response for a film that is no longer
-					// selected is dropped.
-					if (itemId.equals(movie.movieid)) {
+					// itemId is captured in onStart. A late response for a film or cinema that is no
+					// longer selected is dropped.
+					if (itemId.equals(movie.movieid) && cid.equals(cinema.cinemaId)) {
 						commonLoadView.loadSuccess();
+						playlayout.removeAllViews();
 						playFeed = (PlayFeed) response;
 						if (playFeed != null
 								&& playFeed.getPlayList() != null
