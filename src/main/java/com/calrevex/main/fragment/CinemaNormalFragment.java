@@ -78,6 +78,7 @@ public class CinemaNormalFragment extends BaseFragment {
     private CommonLoadView commonLoadView;
     private YPBulletinBoardView mBbv_bulletin;
     private BroadcastReceiver settingReceiver;
+    private BroadcastReceiver noticeChangeReceiver;
     // 时间，区域/商圈，品牌，特色，服务，已选择
     private TextView timeTextView, areaTextView, brandTextView, characterTextView, serviceTextView, hasSelectedView, cancelTextView;
     LinearLayout completeLayout; // 二次筛选界面
@@ -171,6 +172,10 @@ public class CinemaNormalFragment extends BaseFragment {
         @Override public void onErrorResponse(ImageLoadError volleyError) {
             commonLoadView.loadFail();
             canStillLoadAfter = true;
+            // A failed load-more steps back so the next one requests the same page.
+            if (currentPageId > 1) {
+                currentPageId--;
+            }
         }
 
         // The full-screen loader is shown only when the list is empty, so a load-more keeps the
@@ -210,10 +215,17 @@ public class CinemaNormalFragment extends BaseFragment {
                         @Override
                         public void run() {
                             cinemaList.clear();
-                            singleDefaultChoice(false, false, false, false);
+                            if (cinemaListAdapter != null) {
+                                cinemaListAdapter.notifyDataSetChanged();
+                            }
+                            getCinemaList(false, filterHashMap);
                         }
                     }, 500);
                 }else if("ACTION_REFRESH_INFO".equals(intentAction) || "ACTION_OUT_INFO".equals(intentAction)){
+                    cinemaList.clear();
+                    if (cinemaListAdapter != null) {
+                        cinemaListAdapter.notifyDataSetChanged();
+                    }
                     loadBanner();
                     getCinemaList(false, filterHashMap);
 
@@ -261,6 +273,14 @@ public class CinemaNormalFragment extends BaseFragment {
         // Removes the pending CINEMA_REFRESH runnable.
         handler.removeCallbacksAndMessages(null);
         super.onDestroy();
+    }
+
+    @Override public void onDestroyView() {
+        if (noticeChangeReceiver != null && getActivity() != null) {
+            getActivity().unregisterReceiver(noticeChangeReceiver);
+            noticeChangeReceiver = null;
+        }
+        super.onDestroyView();
     }
 
     @Override public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -425,6 +445,9 @@ public class CinemaNormalFragment extends BaseFragment {
     private void addBanner(List<YPAdvertisement> advertisementList) {
         // A new header layout is built on every call, but the list only ever holds one header
         // view.
+        if (layout != null) {
+            listView.removeHeaderView(layout);
+        }
         layout = (RelativeLayout) LayoutInflater.from(getActivity()).inflate(R.layout.movie_list_top, null);
         bannerSlider = (SliderLayout) layout.findViewById(R.id.movie_list_banner_top);
         bannerSlider.setVisibility(View.VISIBLE);
@@ -533,6 +556,9 @@ public class CinemaNormalFragment extends BaseFragment {
         YPParam param = ParamFactory.createDefaultParam();
         if (!isLoadMore) {
             cinemaList.clear();
+            if (cinemaListAdapter != null) {
+                cinemaListAdapter.notifyDataSetChanged();
+            }
             // Pages are numbered from 1. Load-more requests the next page after the last one
             // requested.
             currentPageId = 1;
@@ -614,7 +640,7 @@ public class CinemaNormalFragment extends BaseFragment {
     }
 
     private void initReceiver() {
-        BroadcastReceiver noticeChangeReceiver = new BroadcastReceiver() {
+        noticeChangeReceiver = new BroadcastReceiver() {
             @Override public void onReceive(Context context, Intent intent) {
                 String changeAction = intent.getAction();
                 if ("notice_change".equals(changeAction)) {
