@@ -264,6 +264,9 @@ public class DramaTransitionHelper {
         } else { // 重用
             detail.updateArguments(args);
             detail.setPosterDrawable(resultDrawable);
+            if (!detail.isAdded()) {
+                ft.add(R.id.container_swipe_frame, detail, "drama_detail_fragment_tag");
+            }
             ft.show(detail);
             ft.commit();
             return true;
