@@ -116,6 +116,7 @@ public class DzjFragment extends BaseFragment {
 
 			@Override
 			public void onErrorResponse(ApiError error) { 
+				cardListLayout.onRefreshComplete();
 				commonLoadView.loadFail();
 			}
 		});
