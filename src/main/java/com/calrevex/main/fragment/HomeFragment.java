@@ -644,8 +644,7 @@ public class HomeFragment extends BaseFragment implements IHomeDataProvider {
 						if (fromScroll) {
 							mWalaRefreshView.setRefreshing(false);
 						}
-						final String time = getTime();
-						if (StringUtil.isEmpty(time)) {
+						if (!StringUtil.isEmpty(time)) {
 							mLoadedDates.remove(time);
 						}
 					}
@@ -719,7 +718,7 @@ public class HomeFragment extends BaseFragment implements IHomeDataProvider {
 		int y = dataList.size();
 		mComment.addAll(dataList);
 		mRecyclerViewHelper.notifyItemRangeInserted(
-				z + y, dataList.size());
+				z, dataList.size());
 		// 追加前最后一项可见时，向下滚动到新内容
 		if (lastItemVisibleFullly)
 			mLayoutManager.scrollToPositionWithOffset(z, SCROLL_OFFSET);
