@@ -266,6 +266,7 @@ public class MessageFragment extends Fragment {
 			return;
 		}
 		isClearData = true;
+		loading = true;
 		msgList.clear();
 		pageNo = 1;
 		requestMsgList(String.valueOf(pageNo), null);
@@ -362,6 +363,8 @@ public class MessageFragment extends Fragment {
 				// page leaves loaded messages visible and allows scrolling to retry.
 				if ("1".equals(pageNo)) {
 					loadingView.loadFail(R.drawable.default_noactivity, error.getMessage());
+				} else if (MessageFragment.this.pageNo == Integer.parseInt(pageNo)) {
+					MessageFragment.this.pageNo--;
 				}
 			}
 
