@@ -160,7 +160,7 @@ public class MovieCategoryFragment extends BaseFragment implements TabView.OnTab
         if (preFragment != null && preFragment != curFragment) {
             ft.hide(preFragment);
         }
-        ft.commit();
+        ft.commitAllowingStateLoss();
         getChildFragmentManager().executePendingTransactions();
     }
 
@@ -192,12 +192,13 @@ public class MovieCategoryFragment extends BaseFragment implements TabView.OnTab
         // is clicked again, which shows the current one. A missing one is skipped.
         Fragment hotFragment = this.getChildFragmentManager().findFragmentByTag(this.genFragmentTag(1));
         if (hotFragment != null) {
-            this.getChildFragmentManager().beginTransaction().hide(hotFragment).commit();
+            this.getChildFragmentManager().beginTransaction().hide(hotFragment).commitAllowingStateLoss();
         }
         Fragment futureFragment = this.getChildFragmentManager().findFragmentByTag(this.genFragmentTag(2));
         if (futureFragment != null) {
-            this.getChildFragmentManager().beginTransaction().hide(futureFragment).commit();
+            this.getChildFragmentManager().beginTransaction().hide(futureFragment).commitAllowingStateLoss();
         }
+        this.getChildFragmentManager().executePendingTransactions();
         this.tabView.performClickTag(this.currentIndex);
     }
 
