@@ -474,6 +474,7 @@ public class MovieCircleFragment extends MainFragment implements SwipeRefreshLay
             public void onPageSelected(int position) {
                 //确定tab选中
                 indicator.getTabAt(position).select();
+                showLoginLayout();
             }
         });
 
@@ -688,7 +689,7 @@ public class MovieCircleFragment extends MainFragment implements SwipeRefreshLay
                         // Attention page from the network. Worked example with page size 10: at
                         // offset 0, a reply of 10 rows with 8 valid clears the list, adds 8 and
                         // moves the offset to 10. The next reply of 10 rows with 9 valid makes the
-                        // offset 20 and refreshes 9 items starting at HEAD_SIZE + 17 - 9. A reply
+                        // offset 20 and inserts 9 items starting at HEAD_SIZE + 17 - 9. A reply
                         // of 6 rows marks the feed complete and leaves the offset unchanged.
                         List<Comment> attentionComms = (List<Comment>) msg.obj;
                         //刷新attentionAdapter
@@ -730,11 +731,11 @@ public class MovieCircleFragment extends MainFragment implements SwipeRefreshLay
                             attentionAdapter.setEmpty(false);
                             // A full refresh happens when this reply was the first page (offset
                             // now equals its size) or when the offset stayed at 0. Any later page
-                            // only refreshes the rows it just appended after the header.
+                            // only inserts the rows it just appended after the header.
                             if (atCommentFrom == attentionComms.size() || atCommentFrom == 0) {
                                 attentionAdapter.notifyDataSetChanged();
                             } else {
-                                attentionAdapter.notifyItemRangeChanged(attentionAdapter.HEAD_SIZE + attentionComments.size() - attentionMore, attentionMore);
+                                attentionAdapter.notifyItemRangeInserted(attentionAdapter.HEAD_SIZE + attentionComments.size() - attentionMore, attentionMore);
                             }
                         }
                         // Clear the in-flight flag before deciding on an auto-load, which sets it
@@ -785,7 +786,7 @@ public class MovieCircleFragment extends MainFragment implements SwipeRefreshLay
                             if (sqCommentFrom == squareComms.size() || sqCommentFrom == 0) {
                                 squareAdapter.notifyDataSetChanged();
                             } else {
-                                squareAdapter.notifyItemRangeChanged(squareAdapter.HEAD_SIZE + squareComments.size() - squareMore, squareMore);
+                                squareAdapter.notifyItemRangeInserted(squareAdapter.HEAD_SIZE + squareComments.size() - squareMore, squareMore);
                             }
                         }
                         sqWalaMore = false;
@@ -812,6 +813,7 @@ public class MovieCircleFragment extends MainFragment implements SwipeRefreshLay
                     case 104:
                         mFollowRefreshlayout.setRefreshing(true);
                         atCommentFrom = 0;
+                        isAtWalaCompleteLoaded = false;
                         attentionAdapter.setHasMore(true);
                         loadFriendCommentFromNet(atCommentFrom, walaMaxNum);
                         break;
@@ -820,6 +822,7 @@ public class MovieCircleFragment extends MainFragment implements SwipeRefreshLay
                     case 105:
                         mDiscoveryRefreshlayout.setRefreshing(true);
                         sqCommentFrom = 0;
+                        isSqWalaCompleteLoaded = false;
                         squareAdapter.setHasMore(true);
                         loadSquare(sqCommentFrom, walaMaxNum, "");
                         break;
