@@ -162,13 +162,18 @@ public class ShowCenterFragment extends MainFragment
         intentFilter.addAction("change_setting_change");
         intentFilter.addAction("show_notice_updated_all_citys");
         // The receiver is registered on the activity when the fragment is created and removed when
-        // its view is destroyed.
+        // the fragment is destroyed.
         getActivity().registerReceiver(mBrr, intentFilter);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
         if (mBrr != null)
             getActivity().unregisterReceiver(mBrr);
     }
@@ -260,7 +265,8 @@ public class ShowCenterFragment extends MainFragment
             if (!isAdded()) {
                 return;
             }
-            // The new types are appended to the existing list rather than replacing it.
+            // The new types replace the existing list.
+            mListDramaType.clear();
             mListDramaType.addAll(listDramaType);
             mTabAdapter = new DramaTypePagerAdapter(getChildFragmentManager(), mListDramaType, dramaTransitionItemClickListener);
             mMainPage.setAdapter(mTabAdapter);
