@@ -101,6 +101,9 @@ public class UserCenterFragment extends DramaBaseFragment implements UserCenterA
                              Bundle savedInstanceState) {
         // Pauses the header marquee while the screen is off and resumes it when the screen comes
         // on. It is registered on the activity and released in onDestroy.
+        if (brr != null) {
+            getActivity().unregisterReceiver(brr);
+        }
         brr = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -162,6 +165,11 @@ public class UserCenterFragment extends DramaBaseFragment implements UserCenterA
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
 
         temp = mFragments.get(UserInfoFragment.class.getName());
+        if (temp == null && getChildFragmentManager().findFragmentById(R.id.layout_user_center_content) instanceof UserInfoFragment) {
+            userInfoFragment = (UserInfoFragment) getChildFragmentManager().findFragmentById(R.id.layout_user_center_content);
+            temp = userInfoFragment;
+            mFragments.put(UserInfoFragment.class.getName(), temp);
+        }
         if (temp == null) {
             userInfoFragment = new UserInfoFragment();
             // The header height must be passed in before the transaction adds the fragment,
