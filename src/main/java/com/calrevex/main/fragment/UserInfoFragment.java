@@ -352,6 +352,7 @@ public class UserInfoFragment extends AppFragmentBase implements UserCenterMenuV
             case USER_TICKET:
                 startActivity(new Intent(getActivity(), YPUserTicketActivity.class));
                 break;
+            case USER_DISCOUNT_VIP_CARD:
             case USER_BALANCE:
                 startActivity(new Intent(getActivity(), UserVipCardActivity.class));
                 break;
