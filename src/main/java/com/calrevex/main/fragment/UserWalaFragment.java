@@ -257,8 +257,6 @@ public class UserWalaFragment extends BaseFragment implements CommonLoadView.Com
             // member is replaced.
             userInfo = UserManager.getUserInfo(activity);
         }
-        loadUserInfo(memberId);
-
         ViewGroup.LayoutParams layoutParams = headLayout.getLayoutParams();
         // Float header height is status bar plus 48dp; for example a 72px status bar at density 3
         // gives 72 + 144 = 216px.
@@ -353,6 +351,7 @@ public class UserWalaFragment extends BaseFragment implements CommonLoadView.Com
         rvUserWala.setAdapter(adapter);
         // Must run after the adapter is set, since loadUserWala reads its comment count.
         loadUserWala();
+        loadUserInfo(memberId);
 
     }
 
@@ -554,7 +553,7 @@ public class UserWalaFragment extends BaseFragment implements CommonLoadView.Com
                     DensityUtil.showToast(getActivity(), response.msg);
                     if (getActivity() != null)
                         getActivity().finish();
-                } else {
+                } else if (response != null) {
                     DensityUtil.showToast(getActivity(), response.error);
                 }
 
