@@ -58,9 +58,9 @@ public class MYUnSeatCommonFragment$7 implements n.a<MYUnSeatSalesPlanPriceListR
             // select the first entry with mSellOut true.
             this.this$0.mSellOut = z;
             if (z) {
-                // An empty salesPlanPrices list reaches here with z still true, and get(0) then
-                // throws IndexOutOfBoundsException.
-                this.this$0.mSelectedSalePrice = response.salesPlanPrices.get(0);
+                // An empty salesPlanPrices list reaches here with z still true and leaves no price
+                // selected.
+                this.this$0.mSelectedSalePrice = response.salesPlanPrices.isEmpty() ? null : response.salesPlanPrices.get(0);
             }
             this.this$0.mChannelView.updatePrices(response.salesPlanPrices, this.this$0.mLastSelectedPrice, this.this$0.mSelectedSalePrice);
             // The click listener is attached after updatePrices and is replaced on every response.
