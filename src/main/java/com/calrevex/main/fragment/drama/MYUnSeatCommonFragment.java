@@ -97,8 +97,8 @@ public class MYUnSeatCommonFragment extends BaseFragment implements View.OnClick
     private LinkedList<YPShowsPrice> mSelectedPriceList = new LinkedList<>();
     private YPBuyItemInfo mBuyItemInfo;
     /**
-     * This is the last positive count computed by calculateTotalPrice. onClick and preData use it
-     * as the order quantity.
+     * This is the count last computed by calculateTotalPrice, or 0 when that count or its total is
+     * not positive. onClick and preData use it as the order quantity.
      */
     private int mBuyCount;
     protected List<MYUnSeatSalesPlanChannel> salesPlanChannel;
@@ -515,9 +515,9 @@ public class MYUnSeatCommonFragment extends BaseFragment implements View.OnClick
                 // and a total of 540.00.
                 countAll = Math.min(countAll, mSelectedSalePrice.currentAmount);
                 BigDecimal buyTotalPrice = mSelectedSalePrice.sellPrice.multiply(new BigDecimal(countAll));
-                // Labels and mBuyCount are only updated for a positive count and a positive total.
-                // For any other result the labels keep their previous text, but the button below
-                // is still enabled, and onClick re-checks the count.
+                // Labels and mBuyCount take the count only for a positive count and a positive
+                // total. For any other result they are reset to zero, but the button below is
+                // still enabled, and onClick re-checks the count.
                 if (countAll > 0 && (buyTotalPrice.compareTo(new BigDecimal(0)) > 0)) {
                     mBuyCount = countAll;
                     if (mSelectedPriceList.get(0).isNormal()) {
@@ -529,6 +529,11 @@ public class MYUnSeatCommonFragment extends BaseFragment implements View.OnClick
                     }
                     mDiscountView.setVisibility(View.GONE);
                     mResult.setText("" + buyTotalPrice);
+                } else {
+                    mBuyCount = 0;
+                    mSelectedNum.setText("0张");
+                    mDiscountView.setVisibility(View.GONE);
+                    mResult.setText("0");
                 }
                 mTotalPriceLy.setEnabled(true);
             }
@@ -908,6 +913,8 @@ private void loadUnSeatPrices(String id) {
             // loading state.
             if (response != null && response.prices != null && response.prices.size() > 0) {
                 loadUnSeatShows(id, response.prices);
+            } else if (mLoadView != null) {
+                mLoadView.loadFail();
             }
         }
 
