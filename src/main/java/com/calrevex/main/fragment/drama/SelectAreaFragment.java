@@ -423,6 +423,8 @@ public class SelectAreaFragment extends BaseFragment implements View.OnClickList
 				mAreaAdapter = new AreaGridAdapter(mActivity,mThreatrePreview.getTheatreAreaList());
 				mAreaGrid.setAdapter(mAreaAdapter);
 			}
+		} else {
+			mAreaGrid.setVisibility(View.GONE);
 		}
 		// The area load and the price load run in parallel. The loading view finishes only after
 		// both succeed. Both flags are then reset so the next update starts a new round.
@@ -451,8 +453,8 @@ public class SelectAreaFragment extends BaseFragment implements View.OnClickList
 	}
 
 	/**
-	 * The stadium view stays hidden until the logo bitmap arrives, and a failed request leaves it
-	 * hidden. With max width and height of 0, Volley decodes the logo at full size. RGB_565 halves
+	 * The stadium view stays hidden until the logo bitmap arrives, and a failed request shows it
+	 * without the logo. With max width and height of 0, Volley decodes the logo at full size. RGB_565 halves
 	 * the memory per pixel.
 	 */
 	private void loadLogo() {
@@ -471,7 +473,9 @@ public class SelectAreaFragment extends BaseFragment implements View.OnClickList
 
 					@Override
 					public void onErrorResponse(ImageLoadError error) {
-						
+						mStadiumView.setVisibility(View.VISIBLE);
+						mStadiumView.setAreaList(mThreatrePreview.getTheatreAreaList());
+						mStadiumView.setImageBitmap(null);
 					}
 
 					@Override
