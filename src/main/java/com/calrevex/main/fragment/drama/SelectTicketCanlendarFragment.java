@@ -209,6 +209,8 @@ public class SelectTicketCanlendarFragment extends BaseFragment {
                 // setData is not called.
                 if (response != null && response.prices != null && response.prices.size() > 0) {
                     loadUnSeatShows(id, response.prices);
+                } else if (mLoadView != null) {
+                    mLoadView.loadFail();
                 }
             }
 
@@ -300,6 +302,7 @@ public class SelectTicketCanlendarFragment extends BaseFragment {
         if (result == null) {
             return;
         }
+        mFragmentList.clear();
         LinkedHashMap<String, HashSet<DramaPlayDate>> mMonthMap = result.monthMap;
         // Index of the first month tab that has a bookable date. It stays -1 when no month has
         // one, and the pager then opens on the first tab.
@@ -429,11 +432,11 @@ public class SelectTicketCanlendarFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         // Child fragments are cleared only while the activity keeps running. The month pages in
-        // mFragmentList are all passed to one transaction on the enclosing fragment manager before
+        // mFragmentList are all passed to one transaction on the child fragment manager before
         // the view is destroyed.
         if(getActivity() != null && !getActivity().isFinishing()) {
             if(mFragmentList != null && mFragmentList.size() > 0) {
-                FragmentTransaction mTransition = getFragmentManager().beginTransaction();
+                FragmentTransaction mTransition = getChildFragmentManager().beginTransaction();
                 int i = 0;
                 for(; i < mFragmentList.size(); ++i) {
                     mTransition.remove(mFragmentList.get(i));
