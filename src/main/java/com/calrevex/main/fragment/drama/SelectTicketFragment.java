@@ -869,6 +869,11 @@ public class SelectTicketFragment extends BaseFragment implements View.OnClickLi
                                     new Handler().postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
+                                            if (getActivity() == null) {
+                                                mSelectedTicketsInfoAdapter.setSelectedState(false);
+                                                isWorking = false;
+                                                return;
+                                            }
                                             int index = mListView.getChildCount();//获取所有孩子进行遍历判断
                                             for (int i = 0; i < index; i++) {
                                                 //获取ListView滑动的孩子
