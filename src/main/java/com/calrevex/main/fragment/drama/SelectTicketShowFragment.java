@@ -110,12 +110,14 @@ public class SelectTicketShowFragment extends BaseFragment implements ReserveSub
 
 
     /**
-     * Appends one page per theatre. A play item takes priority over a date, and a blank date falls
-     * back to the theatre-only page. After onDestroy the list is null and nothing is added.
+     * Refills the list with one page per theatre. A play item takes priority over a date, and a
+     * blank date falls back to the theatre-only page. After onDestroy the list is null and nothing
+     * is added.
      */
     private void initFragmentList() {
         int len = mTheatreList.size();
         if (mListFragment != null) {
+            mListFragment.clear();
             // stops at the first missing theatre
             for (int i = 0; i < len && mTheatreList.get(i) != null; i++) {
                 if (mGetDramaPlayItem != null) {
@@ -131,10 +133,10 @@ public class SelectTicketShowFragment extends BaseFragment implements ReserveSub
 
     private void bindData() {
         initFragmentList();
-        mTabAdapter = new TheatrePagerAdapter(getActivity().getSupportFragmentManager(), mListFragment, mTheatreList);
         // The pager is nulled in onDestroy, so a theatre load that finishes later skips all view
         // setup.
         if (mViewPager != null) {
+            mTabAdapter = new TheatrePagerAdapter(getActivity().getSupportFragmentManager(), mListFragment, mTheatreList);
             mViewPager.setAdapter(mTabAdapter);
             mViewPager.setCurrentItem(mSelectPosition);
             mSlidingTab.setViewPager(mViewPager);
