@@ -371,7 +371,8 @@ public class SelectTicketsFragment extends BaseFragment implements View.OnClickL
                                         }
                                     }
 
-                                    animateViewToTarget(getActivity(), bitmap, rect, target, sourcePosition);
+                                    Activity activity = getActivity();
+                                    animateViewToTarget(activity, bitmap, rect, activity != null ? target : null, sourcePosition);
 
                                 }
                             }, 500);
