@@ -395,7 +395,8 @@ public class TicketCalendarFragment extends BaseFragment implements OnClickListe
 
                         if (mClickDate != mLastClickDate) {
                             if(mDataList.get(mClickDate) != null){
-                                bindData(mDataList.get(mClickDate));
+                                mDramaPlayItemListFeed = mDataList.get(mClickDate);
+                                bindData(mDramaPlayItemListFeed);
                             }else{
                                 AreaLoader.load(TAG, mDramaId,mDpids, "", "0", SelectTicketFragment.MAX_NUM,mLoadDramaPlayItemDetailListListener);
                             }
