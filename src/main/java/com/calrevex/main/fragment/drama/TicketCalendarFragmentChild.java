@@ -120,6 +120,8 @@ public class TicketCalendarFragmentChild extends BaseFragment implements View.On
     private String mClickDate = "";
 
     private String mLastClickDate = "";
+
+    private String mLoadingDate = "";
     // 定一个阀值
     public static final int MIN_CLICK_DELAY_TIME = 1000;
     /**
@@ -280,6 +282,7 @@ public class TicketCalendarFragmentChild extends BaseFragment implements View.On
 
             mCalendarCard.setListDate(mListPlayDate, true);
 
+            mLoadingDate = mClickDate;
             AreaLoader.loadDramaPlayItemDetailList(TAG, mDramaId, mDpids, "", "0", SelectTicketFragment.MAX_NUM, mLoadDramaPlayItemDetailListListener);
         }
     }
@@ -293,9 +296,10 @@ public class TicketCalendarFragmentChild extends BaseFragment implements View.On
         mLoadView.setCommonLoadListener(new CommonLoadView.CommonLoadListener() {
             @Override
             public void commonLoad() {
-                // Retry repeats the request that matches the current state. This check tests only
-                // for null.
-                if (mListPlayDate == null)
+                // Retry repeats the request that matches the current state. This check matches the
+                // one in initData.
+                mLoadingDate = mClickDate;
+                if (mListPlayDate == null || mListPlayDate.size() == 0)
                     AreaLoader.loadDramaPlayItemDetailList(TAG, mDramaId, null, mThreadId, "0", SelectTicketFragment.MAX_NUM, mLoadDramaPlayItemDetailListListener);
                 else
                     AreaLoader.loadDramaPlayItemDetailList(TAG, mDramaId, mDpids, "", "0", SelectTicketFragment.MAX_NUM, mLoadDramaPlayItemDetailListListener);
@@ -382,6 +386,7 @@ public class TicketCalendarFragmentChild extends BaseFragment implements View.On
                     if (mDataList.get(mClickDate) != null) {
                         bindData(mDataList.get(mClickDate));
                     } else {
+                        mLoadingDate = mClickDate;
                         AreaLoader.loadDramaPlayItemDetailList(TAG, mDramaId, mDpids, "", "0", SelectTicketFragment.MAX_NUM, mLoadDramaPlayItemDetailListListener);
                     }
                     HashMap<String, String> map = new HashMap<String, String>();
@@ -549,9 +554,11 @@ public class TicketCalendarFragmentChild extends BaseFragment implements View.On
         @Override
         public void onLoadDramaPlayItemDetailListSuccess(DramaPlayItemListFeed dramaListItem) {
             mLoadView.loadSuccess();
+            // The response is cached under the date it was requested for, and shown only if that
+            // date is still selected.
+            mDataList.put(mLoadingDate, dramaListItem);
+            if (!mLoadingDate.equals(mClickDate)) return;
             mDramaPlayItemListFeed = dramaListItem;
-            // The response is cached under whatever mClickDate holds when it arrives.
-            mDataList.put(mClickDate, dramaListItem);
             bindData(dramaListItem);
         }
 
