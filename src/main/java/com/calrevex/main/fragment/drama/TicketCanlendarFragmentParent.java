@@ -210,6 +210,8 @@ public class TicketCanlendarFragmentParent extends BaseFragment implements AreaL
         // The loading view is already marked successful, so a null feed leaves an empty pager with
         // no error shown.
         if (dramaPlayMonthListFeed != null) {
+            mListMonth.clear();
+            mFragmentList.clear();
             for (DramaPlayMonth dramaPlayMonth : dramaPlayMonthListFeed.getDramaPlayMonth()) {
                 mListMonth.add(getMonth(dramaPlayMonth.showmonth));
                 selectIndex++;
