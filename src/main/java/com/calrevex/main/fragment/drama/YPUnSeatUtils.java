@@ -263,7 +263,8 @@ public class YPUnSeatUtils {
         // hasInventory is not consulted here.
         Iterator<MYSalesPlanPrice> iterator = list.iterator();
         while (iterator.hasNext()) {
-            if (iterator.next().sellPriceList.size() > 0) {
+            MYSalesPlanPrice plan = iterator.next();
+            if (plan.sellPriceList != null && plan.sellPriceList.size() > 0) {
                 return false;
             }
         }
