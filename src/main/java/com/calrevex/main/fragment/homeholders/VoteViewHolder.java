@@ -53,12 +53,13 @@ public class VoteViewHolder extends HomeWalaItemHolder implements OnVoteListener
 
 	// Sends the pending vote change ("originId,newId") to the server
 	Handler mHandler = new Handler() {
-		// msg.obj holds the "originId,newId" pair built in vote or onCancel.
+		// msg.obj holds the comment and the "originId,newId" pair built in vote or onCancel.
 		public void handleMessage(Message msg) {
+			final Comment comment = (Comment) ((Object[]) msg.obj)[0];
 			HashMap<String, String> param = new HashMap<String, String>();
 			param.put("method", "com.calrevex.mobile.afterLoginComment");
 			param.put("commentid", comment.commentid);
-			String tagIds = (String) msg.obj;
+			String tagIds = (String) ((Object[]) msg.obj)[1];
 			if (aht.h(tagIds)) {
 				param.put("tagId", tagIds);
 			}
@@ -131,13 +132,13 @@ public class VoteViewHolder extends HomeWalaItemHolder implements OnVoteListener
 		String id = voteInfo.getOriginVoteId();
 		// "0" is the id that a cancel sends as the new choice. When the origin is already "0",
 		// nothing is sent. For example, origin "12" sends "12,0".
+		// A pending send is removed before a new one is queued, so changes made within the
+		// delay go out as one request carrying the latest pair.
+		mHandler.removeMessages(HANDLER_VOTE);
 		if (!id.equals("0")) {
 			String ids = id + ",0";
-			// A pending send is removed before a new one is queued, so changes made within the
-			// delay go out as one request carrying the latest pair.
-			mHandler.removeMessages(HANDLER_VOTE);
 			Message msg = new Message();
-			msg.obj = ids;
+			msg.obj = new Object[] { comment, ids };
 			msg.what = HANDLER_VOTE;
 			mHandler.sendMessageDelayed(msg, HANDLER_DELAY);
 		}
@@ -160,11 +161,11 @@ public class VoteViewHolder extends HomeWalaItemHolder implements OnVoteListener
 		String tagid = ((VoteItemInfo) voteInfo.getContents().get(position)).getId();
 		// Nothing is sent when the chosen item is the original vote. For example, origin "5" and
 		// chosen id "7" send "5,7".
+		mHandler.removeMessages(HANDLER_VOTE);
 		if (!id.equals(tagid)) {
 			String ids = id + "," + tagid;
-			mHandler.removeMessages(HANDLER_VOTE);
 			Message msg = new Message();
-			msg.obj = ids;
+			msg.obj = new Object[] { comment, ids };
 			msg.what = HANDLER_VOTE;
 			mHandler.sendMessageDelayed(msg, HANDLER_DELAY);
 		}
