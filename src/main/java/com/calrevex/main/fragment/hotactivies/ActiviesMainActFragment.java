@@ -277,8 +277,8 @@ public class ActiviesMainActFragment extends BaseFragment implements SwipeRefres
 		}
 
 		/**
-		 * Notifies only the activity rows. For example, with a banner, a function row and 5
-		 * activities, positions 2 to 6 change.
+		 * Notifies all rows, since the number of activity rows may change. For example, with a
+		 * banner, a function row and 5 activities, positions 2 to 6 hold the activities.
 		 */
 		public void setCommonList(List<CommendAct> commentActsList) {
 			this.mActivity = commentActsList;
@@ -289,7 +289,7 @@ public class ActiviesMainActFragment extends BaseFragment implements SwipeRefres
 			if (hasFunction()) {
 				start++;
 			}
-			notifyItemRangeChanged(start,  commentActsList.size());
+			notifyDataSetChanged();
 		}
 
 		@Override
@@ -549,7 +549,7 @@ public class ActiviesMainActFragment extends BaseFragment implements SwipeRefres
 					return;
 				}
 				View v = mActListView.getLayoutManager().getChildAt(0);
-				if (v != null) {
+				if (v != null && v.findViewById(R.id.head_logo) != null) {
 					View logo = v.findViewById(R.id.head_logo);
 					View pagerView = v
 							.findViewById(R.id.main_activity_container);
@@ -612,6 +612,7 @@ public class ActiviesMainActFragment extends BaseFragment implements SwipeRefres
 		// hasBanner and hasFunction read false until the response arrives.
 		if (this.actAdsFeed != null) {
 			actAdsFeed = null;
+			actAdapter.notifyDataSetChanged();
 		}
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("citycode", CityUtils.getCityCode(getActivity().getApplicationContext()));
