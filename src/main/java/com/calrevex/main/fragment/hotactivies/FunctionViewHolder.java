@@ -57,8 +57,7 @@ public class FunctionViewHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * Fills the two rows from the list. Views are only added here, never removed, so each rebuild
-     * adds to whatever the rows already hold.
+     * Fills the two rows from the list. Each rebuild clears both rows before adding the new items.
      */
     public void resetView(List<ActRecommend> mActRecommend) {
         if (PatchProxy.isSupport(new Object[]{mActRecommend}, this, changeQuickRedirect, false, "034810144651ef8ce8d39f14f637205c", 4611686018427387904L, new Class[]{List.class}, Void.TYPE)) {
@@ -70,12 +69,15 @@ public class FunctionViewHolder extends RecyclerView.ViewHolder {
             actMiddleAd.setVisibility(View.GONE);
             return;
         }
+        actMiddleAd.setVisibility(View.VISIBLE);
         // Compares by reference. Passing the same list instance again skips the rebuild, while a
         // new list with equal contents is laid out again.
         if (oldActRecommend == mActRecommend) {
             return;
         }
         oldActRecommend = mActRecommend;
+        mTopLayout.removeAllViews();
+        mBottomLayout.removeAllViews();
         int size = mActRecommend.size();
         for (int i = 0; i < size; i++) {
             View view = null;
