@@ -20,7 +20,9 @@ public class OrderHostFragment extends Fragment {
 
     private static final String CHILD_TAG = "order_host_child";
 
-    private final int containerId = View.generateViewId();
+    private static final String STATE_CONTAINER_ID = "order_host_container_id";
+
+    private int containerId = View.generateViewId();
     private Fragment pendingChild;
     private ProgressBar loadingView;
     private boolean loading = true;
@@ -37,6 +39,20 @@ public class OrderHostFragment extends Fragment {
         if (isAdded() && getView() != null) {
             showChild();
         }
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            containerId = savedInstanceState.getInt(STATE_CONTAINER_ID, containerId);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(STATE_CONTAINER_ID, containerId);
     }
 
     @Nullable
