@@ -21,6 +21,7 @@ import com.calrevex.util.ToastLocationUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -45,10 +46,17 @@ public class OrderListAdapter extends BaseAdapter {
 
     public Subscription timerSubscription;
     /**
-     * Seconds since the list was last replaced. Each new countdown subtracts it from the order's
-     * timeLeft, so rows bound later stay in step.
+     * Seconds since the list was last replaced. Each new countdown subtracts the part of it since
+     * its order was loaded from the order's timeLeft, so rows bound later stay in step.
      */
     public long elapsedSeconds = 0l;
+
+    private final Map<MYShowOrder, Long> appendedAt = new IdentityHashMap<>();
+
+    private long secondsSinceLoaded(MYShowOrder order) {
+        Long since = appendedAt.get(order);
+        return since == null ? elapsedSeconds : elapsedSeconds - since;
+    }
 
     public OrderActionListener listener;
 
@@ -260,6 +268,9 @@ public class OrderListAdapter extends BaseAdapter {
     }
 
     public void appendOrders(List<MYShowOrder> orders) {
+        for (MYShowOrder order : orders) {
+            appendedAt.put(order, elapsedSeconds);
+        }
         this.orders.addAll(orders);
         notifyDataSetChanged();
     }
@@ -269,6 +280,7 @@ public class OrderListAdapter extends BaseAdapter {
         // elapsed seconds.
         if (this.orders != null && !this.orders.isEmpty())
             this.orders.clear();
+        appendedAt.clear();
 
         if(this.orders != null) {
             this.orders.addAll(orders);
@@ -303,10 +315,10 @@ public class OrderListAdapter extends BaseAdapter {
         public MYShowOrder order;
 
         public OrderCountDownTimer(MYShowOrder order, TextView countdownView) {
-            // Duration is (timeLeft - elapsedSeconds) seconds, ticking each second. For example,
-            // timeLeft 900 bound after 30 s runs for 870 s; a value at or below zero finishes
-            // immediately.
-            super((order.getTimeLeft() - elapsedSeconds) * 1000, 1000);
+            // Duration is timeLeft minus the seconds since the order was loaded, ticking each
+            // second. For example, timeLeft 900 bound after 30 s runs for 870 s; a value at or
+            // below zero finishes immediately.
+            super((order.getTimeLeft() - secondsSinceLoaded(order)) * 1000, 1000);
             this.countdownView = countdownView;
             this.order = order;
         }
