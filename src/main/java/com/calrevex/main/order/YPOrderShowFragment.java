@@ -443,7 +443,7 @@ public class YPOrderShowFragment extends AppFragmentBase implements OrderListAda
                         }
                         if (myOrder.getPaging().isHasMore()) {
                             // The footer is attached only when the response is for a first page.
-                            if (init) {
+                            if (init && listView.getFooterViewsCount() == 0) {
                                 listView.addFooterView(loadingLayout);
                             }
                             hasMore = true;
