@@ -88,6 +88,8 @@ public class Advert implements Serializable {
             uri = URLDecoder.decode(uri, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             return;
+        } catch (IllegalArgumentException e) {
+            // A malformed percent sequence leaves the link as given.
         }
         // UrlDispatcher gets the first chance. Only links it declines are rewritten and routed
         // below.
