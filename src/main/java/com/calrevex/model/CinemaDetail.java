@@ -34,7 +34,6 @@ public class CinemaDetail extends Cinema implements Serializable {
         return bpointY == 0.0d ? pointY : bpointY;
     }  // 优先取bd的纬度
 
-    public String transport;
     public String feature;
     public String otherinfo;
     public String cinema_img;
