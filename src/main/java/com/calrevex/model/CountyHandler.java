@@ -25,13 +25,12 @@ public class CountyHandler extends CalrevexSAXHandler {
 	}
 
 	/**
-	 * Each call replaces the buffer, so an end tag reads only the text from the latest characters
-	 * call.
+	 * Each call appends to the buffer, which a start tag clears, so an end tag reads all text
+	 * since the latest start tag.
 	 */
 	@Override
 	public void characters(char[] ch, int start, int length)
 			throws SAXException {
-		sb = new StringBuilder();
 		String cstrval = new String(ch, start, length);
 		sb.append(cstrval);
 	}
@@ -56,12 +55,14 @@ public class CountyHandler extends CalrevexSAXHandler {
 				county.briefName = StringUtils.clean(sb.toString());
 				currentstate = 0;
 				break;
-			// The negative states are not reset to 0 here.
+			// The negative states are reset to 0 here as well.
 			case -1:
 				countyFeed.code = StringUtils.clean(sb.toString());
+				currentstate = 0;
 				break;
 			case -2:
 				countyFeed.error = StringUtils.clean(sb.toString());
+				currentstate = 0;
 				break;
 			default:
 				currentstate = 0;
@@ -81,6 +82,7 @@ public class CountyHandler extends CalrevexSAXHandler {
 	@Override
 	public void startElement(String uri, String localName, String qName,
 			Attributes attributes) throws SAXException {
+		sb.setLength(0);
 		if (localName.equals("data")) {
 			currentstate = 0;
 		} else if (localName.equals("code")) {
