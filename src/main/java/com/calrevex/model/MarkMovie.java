@@ -26,7 +26,7 @@ public class MarkMovie implements Serializable {
      * Comment record for one member. Only the first entry of userMark is consulted when building a
      * url.
      */
-    public static class WalaComment {
+    public static class WalaComment implements Serializable {
         public static ChangeQuickRedirect changeQuickRedirect;
         public String memLogo;
         public String nickName;
@@ -73,7 +73,7 @@ public class MarkMovie implements Serializable {
     /**
      * No field has an initializer, so the object fields start null and id and sort start 0.
      */
-    public static class Mark {
+    public static class Mark implements Serializable {
         public int id;
         public int[] code;
         public String lableName;
