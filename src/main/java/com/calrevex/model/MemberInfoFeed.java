@@ -85,9 +85,9 @@ public class MemberInfoFeed  extends Feed{
 
     public void parse(String result) {
         if(StringUtils.isNotBlank(result)){
-            // String.split drops trailing empty strings, so a record whose last fields are empty
-            // yields fewer than 12 parts. For example, an empty bindMobile gives 11 parts.
-            String[] vs = result.split(separator);
+            // A negative limit keeps trailing empty strings, so a record whose last fields are empty
+            // still yields 12 parts. For example, an empty bindMobile gives an empty last part.
+            String[] vs = result.split(separator, -1);
             // Shorter input leaves every field unchanged and request false. request is set only by
             // a complete parse.
             if(vs.length>=12){
