@@ -601,9 +601,12 @@ public class Drama extends YPResponse implements CommonModel, Serializable {
         // A null lowestPrice makes minPreice the text "null".
         if (StringUtils2.isEmpty(minPreice))
             minPreice = String.valueOf(lowestPrice);
-        // Integer.valueOf throws NumberFormatException when inventoryCount is null or not a whole
-        // number. The method then stops here, and the venue and top picture below are left unset.
-        order_limit = Integer.valueOf(inventoryCount);
+        // When inventoryCount is null or not a whole number, order_limit keeps its current value
+        // and the steps below still run.
+        try {
+            order_limit = Integer.valueOf(inventoryCount);
+        } catch (NumberFormatException e) {
+        }
         // A venue is always built from the flat fields. It replaces any "venue" object that came
         // in the response.
         Venue ventue = new Venue();
