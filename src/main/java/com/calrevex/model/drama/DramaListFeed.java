@@ -101,6 +101,9 @@ public class DramaListFeed extends YPResponse implements CommonModel, Serializab
 			return;
 		}
 
+		if (mListDrama == null) {
+			mListDrama = new ArrayList<Drama>();
+		}
 		int iSize = mListDrama.size();
 		for (int i = 0; i < iSize; i++) {
 			Drama drama = mListDrama.get(i);
