@@ -32,7 +32,7 @@ public class SeatPrice {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "897a814b3644dfa10e47729c17c8293c", 4611686018427387904L, new Class[0], Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "897a814b3644dfa10e47729c17c8293c", new Class[0], Boolean.TYPE)).booleanValue();
         }
-        if (!StringUtils.isURLStringEmpty(this.retail) || !this.retail.equalsIgnoreCase("N")) {
+        if (StringUtils.isURLStringEmpty(this.retail) || !this.retail.equalsIgnoreCase("N")) {
             return true;
         }
         return false;
