@@ -222,22 +222,21 @@ public class Theatre extends YPShowResponse implements CommonModel, Serializable
         Double y = new Double(0.0d);
         gl.add(x);
         gl.add(y);
-        bdDecrypt(getDefaultY().doubleValue(), getDefaultX().doubleValue(), x, y);
+        bdDecrypt(getDefaultY().doubleValue(), getDefaultX().doubleValue(), gl);
         return gl;
     }
 
-    private void bdDecrypt(double bd_lat, double bd_lon, Double gg_lat, Double gg_lon) {
-        if (PatchProxy.isSupport(new Object[]{new Double(bd_lat), new Double(bd_lon), gg_lat, gg_lon}, this, changeQuickRedirect, false, "3510c4e55e407440052adc1a8f1bd220", 4611686018427387904L, new Class[]{Double.TYPE, Double.TYPE, Double.class, Double.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Double(bd_lat), new Double(bd_lon), gg_lat, gg_lon}, this, changeQuickRedirect, false, "3510c4e55e407440052adc1a8f1bd220", new Class[]{Double.TYPE, Double.TYPE, Double.class, Double.class}, Void.TYPE);
+    private void bdDecrypt(double bd_lat, double bd_lon, List<Double> gg) {
+        if (PatchProxy.isSupport(new Object[]{new Double(bd_lat), new Double(bd_lon), gg}, this, changeQuickRedirect, false, "3510c4e55e407440052adc1a8f1bd220", 4611686018427387904L, new Class[]{Double.TYPE, Double.TYPE, List.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Double(bd_lat), new Double(bd_lon), gg}, this, changeQuickRedirect, false, "3510c4e55e407440052adc1a8f1bd220", new Class[]{Double.TYPE, Double.TYPE, List.class}, Void.TYPE);
             return;
         }
         double x = bd_lon - 0.0065d;
         double y = bd_lat - 0.006d;
         double z = Math.sqrt((x * x) + (y * y)) - (2.0E-5d * Math.sin(52.35987755982988d * y));
         double tmp = Math.atan2(y, x) - (3.0E-6d * Math.cos(52.35987755982988d * x));
-        // 计算结果未写回 gg_lat / gg_lon
-        Double.valueOf(Math.cos(tmp) * z);
-        Double.valueOf(Math.sin(tmp) * z);
+        gg.set(0, Double.valueOf(Math.sin(tmp) * z));
+        gg.set(1, Double.valueOf(Math.cos(tmp) * z));
     }
 
     /**
