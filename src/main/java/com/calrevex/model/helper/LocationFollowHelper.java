@@ -193,10 +193,12 @@ public class LocationFollowHelper {
                         if (PatchProxy.isSupport(new Object[]{feed}, this, changeQuickRedirect, false, "cc330fd909d2abb01da001904d71f7d3", 4611686018427387904L, new Class[]{Feed.class}, Void.TYPE)) {
                             PatchProxy.accessDispatch(new Object[]{feed}, this, changeQuickRedirect, false, "cc330fd909d2abb01da001904d71f7d3", new Class[]{Feed.class}, Void.TYPE);
                         } else {
-                            // On success every local follow is cleared, in memory and in
+                            // On success the follows that were sent are removed, in memory and in
                             // preferences, and then state is refreshed. The error callback clears
                             // nothing, so the next requestAddCollection sends the same list again.
-                            LocationFollowHelper.this.clearFollow();
+                            for (String sent : attentionid.split(",")) {
+                                LocationFollowHelper.this.removeFollow(sent);
+                            }
                             StateAsyncManager.getInstance(context).refresh();
                         }
                     }
