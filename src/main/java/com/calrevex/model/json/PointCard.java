@@ -49,6 +49,7 @@ public class PointCard extends Feed {
             dest.writeString(this.name);
             dest.writeInt(this.totalAmount);
             dest.writeInt(this.due);
+            dest.writeByte(this.validate ? (byte) 1 : (byte) 0);
             dest.writeString(this.usage);
             dest.writeString(this.cardno);
             dest.writeInt(this.cardDiscountAmount);
@@ -75,6 +76,7 @@ public class PointCard extends Feed {
             this.name = in.readString();
             this.totalAmount = in.readInt();
             this.due = in.readInt();
+            this.validate = in.readByte() != 0;
             this.usage = in.readString();
             this.cardno = in.readString();
             this.cardDiscountAmount = in.readInt();
