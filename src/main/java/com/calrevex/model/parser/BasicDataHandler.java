@@ -111,6 +111,7 @@ public class BasicDataHandler extends CalrevexSAXHandler{
 				curState = 0;
 				break;
 			}
+			curState = 0;
 		}
 	}
 }
