@@ -164,6 +164,22 @@ public class ComactHandler extends CalrevexSAXHandler {
 			currState = MOBILEURL;
 		} else if ("signtype".equalsIgnoreCase(localName)) {
 			currState = SIGNTYPE;
+		} else if ("ispay".equalsIgnoreCase(localName)) {
+			currState = ISPAY;
+		} else if ("isJoin".equalsIgnoreCase(localName)) {
+			currState = ISJOIN;
+		} else if ("isInterest".equalsIgnoreCase(localName)) {
+			currState = ISINTEREST;
+		} else if ("label".equalsIgnoreCase(localName)) {
+			currState = LABEL;
+		} else if ("type".equalsIgnoreCase(localName)) {
+			currState = TYPE;
+		} else if ("joinUrl".equalsIgnoreCase(localName)) {
+			currState = JOINURL;
+		} else if ("joinHeadpic".equalsIgnoreCase(localName)) {
+			currState = JOINHEADPIC;
+		} else if ("isJointForm".equalsIgnoreCase(localName)) {
+			currState = ISJOINTFROM;
 		}
 		
 	}
