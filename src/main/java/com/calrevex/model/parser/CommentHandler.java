@@ -1044,6 +1044,9 @@ public class CommentHandler extends CalrevexSAXHandler {
             // Only direct children of the root are read, in document order. Any exception ends the
             // walk, and the items collected so far are still returned.
             for (int i = 0; i < count; i++) {
+                if (!(childNodes.item(i) instanceof Element)) {
+                    continue;
+                }
                 Element tagElement = (Element) childNodes.item(i);
                 if (tagElement.getNodeName().equals("text")) { // 如果是text元素
                     CommentItem item = new CommentItem();
@@ -1062,6 +1065,9 @@ public class CommentHandler extends CalrevexSAXHandler {
                     Element imgurlElt;
                     int size = imgtagNodes.getLength();
                     for (int j = 0; j < size; j++) {
+                        if (!(imgtagNodes.item(j) instanceof Element)) {
+                            continue;
+                        }
                         imgurlElt = (Element) imgtagNodes.item(j);
                         if (imgurlElt.getNodeName().equals("imgurl")) {
                             String url = imgurlElt.getTextContent();
@@ -1094,6 +1100,9 @@ public class CommentHandler extends CalrevexSAXHandler {
                     int count2 = videoNodes.getLength();
                     Element videotagElt;
                     for (int k = 0; k < count2; k++) {
+                        if (!(videoNodes.item(k) instanceof Element)) {
+                            continue;
+                        }
                         videotagElt = (Element) videoNodes.item(k);
                         if (videotagElt.getNodeName().equals("videotype")) {
                             String videotype = videotagElt.getTextContent();
