@@ -721,9 +721,10 @@ public class CommentListHandler extends CalrevexSAXHandler {
 			Document document = db.parse(bae);
 			Element rootElement = document.getDocumentElement();
 			NodeList nodeClist = rootElement.getChildNodes(); 
-			// Every direct child of the root is cast to Element, so the body must hold only child
-			// elements, with no text or whitespace between them.
+			// Direct children of the root that are not elements, such as whitespace between them,
+			// are skipped.
 			for(int i = 0; i < nodeClist.getLength(); i++) { //text,imgtag,videotag(暂时认为只有这几种tag)
+				if(!(nodeClist.item(i) instanceof Element)) continue;
 				Element e2 = (Element) nodeClist.item(i);
 				
 				// Children with other names are skipped.
@@ -738,6 +739,7 @@ public class CommentListHandler extends CalrevexSAXHandler {
 					item.type = CommentItem.ItemType.IMAGE;
 					NodeList nodelist = e2.getChildNodes();
 					for(int j = 0; j < nodelist.getLength(); j++) {
+						if(!(nodelist.item(j) instanceof Element)) continue;
 						Element e3 = (Element) nodelist.item(j);
 						if(e3.getNodeName().equals("imgurl")) {
 							item.picture.setPictureUrl(e3.getTextContent());
@@ -762,6 +764,7 @@ public class CommentListHandler extends CalrevexSAXHandler {
 					item.type = CommentItem.ItemType.VIDEO;
 					NodeList nodelist = e2.getChildNodes();
 					for(int j = 0; j < nodelist.getLength(); j++) {
+						if(!(nodelist.item(j) instanceof Element)) continue;
 						Element e3 = (Element) nodelist.item(j);
 						if(e3.getNodeName().equals("videotype")) {
 							String videotype = e3.getTextContent();
