@@ -112,13 +112,12 @@ public class HotActHandler extends CalrevexSAXHandler {
 	@Override
 	public void endElement(String uri, String localName, String qName) throws SAXException {
 
-		// The activity is handed to the feed when it closes, before the switch below runs with
-		// whatever state is still set.
+		// The activity is handed to the feed when it closes. Its last field's end tag has already
+		// cleared state, so the switch below stores nothing for it.
 		if ("activity".equalsIgnoreCase(localName)) {
 			hotActFeed.setHotAct(hact);
 		}
-		// Only startdate clears state after storing; other codes stay set until the next start tag
-		// picks a new one.
+		// State is cleared after the switch, so an end tag stores only the field just read.
 		switch (state) {
 		case HOTACTID:
 			hact.hotActId = StringUtils.clean(sb.toString());
@@ -175,5 +174,6 @@ public class HotActHandler extends CalrevexSAXHandler {
 			hact.isJoin = sb.toString();
 			break;
 		}
+		state = 0;
 	}
 }
