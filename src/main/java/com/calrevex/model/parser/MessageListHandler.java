@@ -19,17 +19,21 @@ public class MessageListHandler extends CalrevexSAXHandler {
     private MessageFeed feed;
     private Message message;
     private String field;
+    private int depth;
+    private int messageDepth;
 
     @Override
     public void startDocument() throws SAXException {
         feed = new MessageFeed();
         message = null;
+        depth = 0;
     }
 
     @Override
     public void startElement(String uri, String localName, String qName, Attributes attributes)
             throws SAXException {
         super.startElement(uri, localName, qName, attributes);
+        depth++;
         field = curState == 0 ? fieldOf(localName) : null;
     }
 
@@ -37,13 +41,17 @@ public class MessageListHandler extends CalrevexSAXHandler {
     public void endElement(String uri, String localName, String qName) throws SAXException {
         super.endElement(uri, localName, qName);
         if (field != null) {
+            if (message == null) {
+                messageDepth = depth - 1;
+            }
             set(pending(), field, sb.toString().trim());
             field = null;
-        } else if (message != null && fieldOf(localName) == null) {
+        } else if (message != null && depth == messageDepth) {
             // The element around the fields closed: that message is complete.
             feed.addMessage(message);
             message = null;
         }
+        depth--;
     }
 
     private Message pending() {
