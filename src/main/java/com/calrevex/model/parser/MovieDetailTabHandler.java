@@ -121,6 +121,8 @@ public class MovieDetailTabHandler extends CalrevexSAXHandler {
             curState = CONTENT_ICON;
         }else if("link".equals(localName)) {
             curState = LINK;
+        }else if("yesterdayStatus".equals(localName)) {
+            curState = STATUS;
         }else if("showDays".equals(localName)) {
             curState = SHOWDAYS;
         }else if("firstWeek".equals(localName)) {
