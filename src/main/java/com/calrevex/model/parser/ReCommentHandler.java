@@ -186,7 +186,7 @@ public class ReCommentHandler extends CalrevexSAXHandler {
 				mReComment.comefrom = sb.toString().trim();
 				break;
 			case 7:
-				mReComment.recommentid = sb.toString().trim();
+				mReComment.commentid = sb.toString().trim();
 				break;
 			case 8:
 				mReComment.commentbody = sb.toString().trim();
