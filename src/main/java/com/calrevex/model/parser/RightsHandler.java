@@ -104,6 +104,7 @@ public class RightsHandler extends CalrevexSAXHandler {
             mRightsFeed.addItem(mRights);
             // Cleared so values arriving after goods closes have no item to write into.
             mRights = null;
+            curState = 0;
             return;
         }
         switch (curState) {
