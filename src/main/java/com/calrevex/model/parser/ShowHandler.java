@@ -80,6 +80,7 @@ public class ShowHandler extends CalrevexSAXHandler {
 			default:
 				curState = 0;
 			}
+			curState = 0;
 		}
 	}
 }
