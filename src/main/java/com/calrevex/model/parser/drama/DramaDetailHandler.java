@@ -284,6 +284,9 @@ public class DramaDetailHandler extends CalrevexSAXHandler {
 
     private void pareStrategy(String raidersList){
         List<Strategy> strategies = new Gson().fromJson(raidersList,new TypeToken<List<Strategy>>(){}.getType());
+        if(strategies==null){
+            return;
+        }
         sortStategy(strategies);
     }
 
