@@ -92,10 +92,10 @@ public class DramaPlayDetailBuilder extends CalrevexDomBuilder {
         if(base.getElementsByTagName("remarks").item(0).getFirstChild() !=null){
             mDramaPlayDetail.remarks = base.getElementsByTagName("remarks").item(0).getFirstChild().getNodeValue();
         }
-        if(base.getElementsByTagName("gypMsg")!=null && base.getElementsByTagName("gypMsg").item(0).getFirstChild() !=null){
+        if(base.getElementsByTagName("gypMsg").item(0)!=null && base.getElementsByTagName("gypMsg").item(0).getFirstChild() !=null){
             mDramaPlayDetail.gypMsg = base.getElementsByTagName("gypMsg").item(0).getFirstChild().getNodeValue();
         }
-        if(base.getElementsByTagName("crmMsg")!=null && base.getElementsByTagName("crmMsg").item(0).getFirstChild() !=null){
+        if(base.getElementsByTagName("crmMsg").item(0)!=null && base.getElementsByTagName("crmMsg").item(0).getFirstChild() !=null){
             mDramaPlayDetail.crmMsg = base.getElementsByTagName("crmMsg").item(0).getFirstChild().getNodeValue();
         }
         // greetings may be absent; the length check skips it.
