@@ -77,10 +77,9 @@ public class DramaPlayItemListHandler extends CalrevexSAXHandler {
 	}
 	
 	/**
-	 * The state changes only when a container element opens, never when one closes. A play-item
-	 * field that comes after a theatreSeatArea is therefore matched against the area, price or
-	 * discount names. For example, a later status would overwrite the area's status instead of the
-	 * item's.
+	 * The state changes when a container element opens, and returns to the enclosing container's
+	 * state when it closes. A play-item field that comes after a theatreSeatArea is therefore
+	 * matched against the play-item names again.
 	 */
 	@Override
 	public void endElement(String uri, String localName, String qName)throws SAXException {
@@ -241,8 +240,7 @@ public class DramaPlayItemListHandler extends CalrevexSAXHandler {
 		 * 解析DramaPlayDiscount的数据
 		 */
 		if ( mCurState == mDiscountState ){
-			// Discount fields end up on the last disprice opened, even after its parent price has
-			// closed.
+			// Discount fields end up on the last disprice opened.
 			if ( localName.equalsIgnoreCase("disid")){
 				mDramaPlayDiscount.disid = StringUtils2.clean(textBuffer.toString());
 			} else if ( localName.equalsIgnoreCase("oriprice")){
@@ -260,6 +258,14 @@ public class DramaPlayItemListHandler extends CalrevexSAXHandler {
 			} else if ( localName.equalsIgnoreCase("booking")){
 				mDramaPlayDiscount.booking = StringUtils2.clean(textBuffer.toString());
 			}
+		}
+		
+		if ( localName.equalsIgnoreCase("disprice") ){
+			mCurState = mPriceState;
+		} else if ( localName.equalsIgnoreCase("theatreSeatPrice") ){
+			mCurState = mAreaState;
+		} else if ( localName.equalsIgnoreCase("theatreSeatArea") ){
+			mCurState = mPlayItemState;
 		}
 	}
 	
