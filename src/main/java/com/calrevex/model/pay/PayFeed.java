@@ -18,7 +18,7 @@ public class PayFeed extends Feed {
      */
     public final static String BARGAINOR = "bargainor_id";
 	// QQ
-    public final static String QQ_BARGAINOR = "bargainor_id ";
+    public final static String QQ_BARGAINOR = "bargainor_id";
     public final static String QQ_APPID = "appid";
     public final static String QQ_TOKENID = "token_id";
     public final static String QQ_SIGN = "sign";
