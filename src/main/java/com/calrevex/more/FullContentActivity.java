@@ -316,7 +316,7 @@ public class FullContentActivity extends SuperLinkBaseActivity implements Common
 			
 			HashMap<String,String> paramsMap = new HashMap<String, String>();
 	        // These are the request parameters: activity id, simple-HTML flag "Y", and width 320.
-	        paramsMap.put("activityid", mHotAct.hotActId);
+	        paramsMap.put("activityid", mHotAct == null? "" : mHotAct.hotActId);
 	        paramsMap.put("isSimpleHtml", "Y");
 	        paramsMap.put("width", "320");
 	        paramsMap.put("method", "com.calrevex.mobile.activity.getMovieActivityDetail");
@@ -345,7 +345,7 @@ public class FullContentActivity extends SuperLinkBaseActivity implements Common
 			} else if(result == 1) {
 				// The result is cached under the same key that initData checks, so reopening this
 				// screen skips the request.
-				getAppSession().put("fullcontenthtml" + mHotAct.hotActId, hotActFeed);
+				getAppSession().put("fullcontenthtml" + (mHotAct == null? "" : mHotAct.hotActId), hotActFeed);
 				//初始化界面
 				initHotActDetail(hotActFeed);
 			}
