@@ -202,7 +202,7 @@ public class HotActListActivity extends BaseActivity {
 	
 	/**
 	 * Used for both cached and freshly loaded lists. The adapter is built on the first call only;
-	 * later calls just ask the existing adapter to redraw.
+	 * later calls hand the new list to the existing adapter and ask it to redraw.
 	 */
 	void showHotActs(List<HotAct> hotActs) {
 		mHotActList = hotActs;
@@ -218,6 +218,7 @@ public class HotActListActivity extends BaseActivity {
 			hotactAdapter = new HotActAdapter(mHotActList, HotActListActivity.this);
 			activityLV.setAdapter(hotactAdapter);
 		} else {
+			hotactAdapter.hotActs = mHotActList;
 			hotactAdapter.notifyDataSetChanged();
 		}
 		activityLV.setOnItemClickListener(new AdapterView.OnItemClickListener() {
