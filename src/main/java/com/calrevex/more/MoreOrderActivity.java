@@ -386,6 +386,9 @@ public class MoreOrderActivity extends BaseActivity implements View.OnClickListe
 							for (int i = 0; i < allOrderList.size(); i++) {
 								if (allOrderList.get(i).orderId.equals(orderId)) {
 									allOrderList.remove(i);
+									// The offset moves back with each removed row, so it keeps
+									// matching the shorter list when paging.
+									from--;
 									if (orderAdapter != null) {
 										orderAdapter.setOrders(allOrderList);
 										orderAdapter.notifyDataSetChanged();
@@ -430,6 +433,7 @@ public class MoreOrderActivity extends BaseActivity implements View.OnClickListe
 		if (StringUtils.isEmpty(orderType)) {
 			showToast("订单有误");
 			finish();
+			return;
 		}
 		shareOrder.setVisibility(View.GONE);
 		tvOrderCinemaName.setVisibility(View.VISIBLE);
@@ -563,7 +567,7 @@ public class MoreOrderActivity extends BaseActivity implements View.OnClickListe
 			// Html.fromHtml. split takes a regex, but a string of digits matches itself literally.
 			String _8bitNumber = StringUtils.get8bitNumberInString(order.passmsg);
             if(StringUtils.isNotEmpty(_8bitNumber)){
-                String[] array = order.passmsg.split(_8bitNumber);
+                String[] array = order.passmsg.split(_8bitNumber, -1);
                 passwordStr = array[0] + "<font color='#e36a35'>" + _8bitNumber + "</font>" + StringUtils.execStringFor8bit(array[1]);
             }
 			if (StringUtils.isNotEmpty(passwordStr)) {
@@ -588,7 +592,7 @@ public class MoreOrderActivity extends BaseActivity implements View.OnClickListe
 			if (StringUtils.isNotBlank(passwordStr)) {
                 String _8bitNumber = StringUtils.get8bitNumberInString(passwordStr);
                 if(StringUtils.isNotEmpty(_8bitNumber)){
-                    String[] array = passwordStr.split(_8bitNumber);
+                    String[] array = passwordStr.split(_8bitNumber, -1);
                     passwordStr = array[0] + "<font color='#e36a35'>" + _8bitNumber + "</font>" + StringUtils.execStringFor8bit(array[1]);
                 }
 
@@ -825,11 +829,12 @@ public class MoreOrderActivity extends BaseActivity implements View.OnClickListe
 					freshLoading = false;
 					// Any from above 0 means a further page, so the rows are appended. A from of 0
 					// means the first page or a full reload, so the whole list is replaced by the
-					// parsed result.
+					// parsed result, and from moves to the start of its last page.
 					if (from > 0) {
 						allOrderList.addAll(orderList);
 					} else {
 						allOrderList = orderList;
+						from = Math.max(0, orderList.size() - maxnum);
 					}
 					orderCount = allOrderList.size();
 					if (orderCount == 0) {
@@ -1029,6 +1034,7 @@ public class MoreOrderActivity extends BaseActivity implements View.OnClickListe
 			paramsMap.put("tradeNo", params[2]);
 			paramsMap.put("method", "com.calrevex.mobile.order.cancelOrder");
 			paramsMap = (HashMap<String, String>) CommHttpClientUtil.ParserParamsAPI2(paramsMap);
+			feed = null;
 
 			try {
 				CommHttpClientUtil.getInstance().makeHTTPRequest(
@@ -1046,6 +1052,9 @@ public class MoreOrderActivity extends BaseActivity implements View.OnClickListe
 						}, 1);
 				// A non-blank error field in the response returns -1. onCancelResult then shows
 				// that error text to the user.
+				if (feed == null) {
+					return -2;
+				}
 				if (StringUtils.isNotBlank(feed.error)) {
 					return -1;
 				}
