@@ -26,6 +26,7 @@ import com.calrevex.model.SeatInfoFeed;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -265,13 +266,13 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 			rlOrderSeatInfo.setVisibility(View.VISIBLE);
 			tvOrderSeatInfo.setText(order.seat);
 			
-			// All three fields must be non-blank. unitprice and quantity must also be integer
-			// strings, because parseInt throws otherwise.
+			// All three fields must be non-blank. unitprice and quantity must also be numeric
+			// strings, because parsing throws otherwise.
 			if(StringUtils.isNotBlank(order.unitprice) && StringUtils.isNotBlank(order.quantity)
 				&& StringUtils.isNotBlank(order.goodsname)) {
 				// Shows the total, e.g. unitprice "15" and quantity "2" give "name*2份 30元".
 				tvOrderGoodsInfo.setText(order.goodsname + "*" + order.quantity +
-						"份 " + Integer.parseInt(order.unitprice) * Integer.parseInt(order.quantity) + "元");
+						"份 " + new BigDecimal(order.unitprice.trim()).multiply(new BigDecimal(order.quantity.trim())).stripTrailingZeros().toPlainString() + "元");
 			}
 			else {
 				rlOrderGoods.setVisibility(View.GONE);
@@ -318,7 +319,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 			String eightMsg = StringUtils.get8bitNumberInString(passMsg);
 			if(StringUtils.isNotEmpty(eightMsg)) {
 				// 取票信息有几率出现8位数的数字
-				String[] eightMsgArr = passMsg.split(eightMsg);
+				String[] eightMsgArr = passMsg.split(eightMsg, -1);
 				String tempMsg = "";
 				tempMsg = eightMsgArr[0];
 				tempMsg += "<font color='#e36a35'>" + eightMsg + "</font>";
@@ -340,7 +341,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 		else if(orderType.equals("goods")) {
 			tvOrderMovieName.setText(order.goodsname);
 			tvOrderCinemaName.setText("数量:" + order.quantity);
-			tvOrderTimeLeft.setText("金额:<font color='#e36a35'>"+order.unitprice+"</font>");
+			tvOrderDateTime.setText(Html.fromHtml("金额:<font color='#e36a35'>"+order.unitprice+"</font>"));
 			
 			String playDate = TimeHelper.CountTimeLeft(order.openTime);
 			if (StringUtils.isNotBlank(playDate)) {
@@ -388,7 +389,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 				if(StringUtils.isNotEmpty(eightMsg)) {
 					// 取票信息有几率出现8位数的数字
 					String tempMsg = "";
-					String[] eightMsgArr = passMsg.split(eightMsg);
+					String[] eightMsgArr = passMsg.split(eightMsg, -1);
 					tempMsg = eightMsgArr[0];
 					tempMsg += "<font color='#e36a35'>" + eightMsg + "</font>";
 					String execStr = StringUtils.execStringFor8bit(eightMsgArr[1]);
