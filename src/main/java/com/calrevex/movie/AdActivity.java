@@ -49,7 +49,7 @@ public class AdActivity extends SuperLinkBaseActivity {
 		url = this.getIntent().getStringExtra("link");
 		String share = this.getIntent().getStringExtra("share");
 		if(StringUtils.isNotBlank(share) && share.equalsIgnoreCase("1")){
-			nextBtn.setVisibility(View.INVISIBLE);
+			nextBtn.setVisibility(View.VISIBLE);
 			nextBtn.setBackgroundResource(R.drawable.btn_share);
 			nextBtn.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
