@@ -48,12 +48,14 @@ public class CommentsLoader {
 
 		// 删除留言队列中的视图
 		public void removeRequestsFor(ExpandTextView view) {
-			for (int i = 0; i < requests.size();) {
-				CommentRequest cr = requests.get(i);
-				if (cr.view == view) {
-					requests.remove(i);
-				} else {
-					i++;
+			synchronized (requests) {
+				for (int i = 0; i < requests.size();) {
+					CommentRequest cr = requests.get(i);
+					if (cr.view == view) {
+						requests.remove(i);
+					} else {
+						i++;
+					}
 				}
 			}
 		}
@@ -73,8 +75,8 @@ public class CommentsLoader {
 		public void run() {
 			try {
 				while (true) {
-					if (commentQueue.requests.size() == 0) {
-						synchronized (commentQueue.requests) {
+					synchronized (commentQueue.requests) {
+						if (commentQueue.requests.size() == 0) {
 							commentQueue.requests.wait();
 						}
 					}
