@@ -48,12 +48,14 @@ public class CommentsTextLoader {
 
 		// 删除留言队列中的视图
 		public void removeRequestsFor(TextView view) {
-			for (int i = 0; i < requests.size();) {
-				CommentRequest cr = requests.get(i);
-				if (cr.view == view) {
-					requests.remove(i);
-				} else {
-					i++;
+			synchronized (requests) {
+				for (int i = 0; i < requests.size();) {
+					CommentRequest cr = requests.get(i);
+					if (cr.view == view) {
+						requests.remove(i);
+					} else {
+						i++;
+					}
 				}
 			}
 		}
@@ -73,16 +75,17 @@ public class CommentsTextLoader {
 		public void run() {
 			try {
 				while (true) {
-					if (commentQueue.requests.size() == 0) {
-						synchronized (commentQueue.requests) {
+					synchronized (commentQueue.requests) {
+						if (commentQueue.requests.size() == 0) {
 							commentQueue.requests.wait();
 						}
 					}
-					if (commentQueue.requests.size() != 0) {
-						CommentRequest cr = null;
-						synchronized (commentQueue.requests) {
+					CommentRequest cr = null;
+					synchronized (commentQueue.requests) {
+						if (commentQueue.requests.size() != 0)
 							cr = commentQueue.requests.pop();
-						}
+					}
+					if (cr != null) {
 						String html = HtmlRegexUtil.filterHtml(cr.text);
 						CommentTask task = new CommentTask(cr.view, html);
 						Activity a = (Activity) cr.view.getContext();
