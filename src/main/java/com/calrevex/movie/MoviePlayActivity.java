@@ -543,6 +543,9 @@ public class MoviePlayActivity extends ShareBaseActivity implements MoviePlayAda
 		 */
 		private String requestedDate;
 
+		/** The feed parsed from this task's own response, or null if none arrived. */
+		private PlayFeed requestedFeed;
+
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
@@ -570,13 +573,14 @@ public class MoviePlayActivity extends ShareBaseActivity implements MoviePlayAda
 						if (resultJson == null)
 							return;
 						FeedParser parser = new FeedParser();
-						MoviePlayActivity.setPlayFeed(MoviePlayActivity.this, (PlayFeed) parser.parse(12,
-								resultJson));
+						requestedFeed = (PlayFeed) parser.parse(12,
+								resultJson);
 					}
 				}, 1);
-				if (MoviePlayActivity.getPlayFeed(MoviePlayActivity.this) == null) {
+				if (requestedFeed == null) {
 					throw new IOException();
 				}
+				MoviePlayActivity.setPlayFeed(MoviePlayActivity.this, requestedFeed);
 			} catch (IOException e) {
 				e.printStackTrace();
 				return -2;
