@@ -163,6 +163,7 @@ public class SelectGoodsActivity extends BaseActivity {
 			if (goodFeed == null || goodFeed.goods == null || goodFeed.goods.size() == 0) {
 				showToast("没有可选套餐");
 				finish();
+				return;
 			}
 			
 			setData();
@@ -297,8 +298,11 @@ public class SelectGoodsActivity extends BaseActivity {
 				if (selectedIndex != pos) {	
 					gvh.selectorView.setImageResource(R.drawable.btn_carduse1);
 					if (selectedIndex != -1) {
-						GoodsViewHolder gvhOld = (GoodsViewHolder) parent.getChildAt(selectedIndex).getTag();
-						gvhOld.selectorView.setImageResource(R.drawable.btn_carduse0);
+						View oldChild = parent.getChildAt(selectedIndex - parent.getFirstVisiblePosition());
+						if (oldChild != null) {
+							GoodsViewHolder gvhOld = (GoodsViewHolder) oldChild.getTag();
+							gvhOld.selectorView.setImageResource(R.drawable.btn_carduse0);
+						}
 					}
 					selectedIndex = pos;
 					selectedNum = 1;
@@ -475,6 +479,8 @@ public class SelectGoodsActivity extends BaseActivity {
 			
 			
 			holder.selectorView.setTag("" + position);
+			// A recycled row shows the selection of the item it now holds, not the one it held.
+			holder.selectorView.setImageResource(position == selectedIndex ? R.drawable.btn_carduse1 : R.drawable.btn_carduse0);
 			holder.dividerView.setVisibility(View.VISIBLE);
 			if (Constant.largeScreen) {				
 				if (getCount() >= 3 && position == getCount() - 1) {
