@@ -459,7 +459,7 @@ public class BalancePayActivity extends BaseActivity implements View.OnClickList
 	private boolean countdown;
 	private void StartThread() {
 		// 非商品订单或剩余时间不超过15分钟时显示倒计时
-		if(!order.isGoodsOrder && !"goods".equals(order.orderType) || app.getLeftTime() <= 900000L){
+		if(order == null || !order.isGoodsOrder && !"goods".equals(order.orderType) || app.getLeftTime() <= 900000L){
 			countdown=true;
 			LeftTimer0.setVisibility(View.VISIBLE);
 			timer.schedule(new TimerTask() {
