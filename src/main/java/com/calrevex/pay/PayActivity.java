@@ -262,6 +262,8 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 			@Override
 			public void onErrorResponse(ApiError error) {
 				dismissloading();
+				if (finishOnFail)
+					finish();
 			}
 		});
 		HttpRequestManager.getInstance(this).add(null, request, true);
