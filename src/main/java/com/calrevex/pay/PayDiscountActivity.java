@@ -1086,6 +1086,8 @@ public class PayDiscountActivity extends BaseActivity implements View.OnClickLis
 			p.put("memberEncode", (String) CalrevexApp.appSession.get("memberEncode"));
 			HashMap<String, String> map = (HashMap<String, String>) CommHttpClientUtil.ParserParamsAPI2(p);
 			try {
+				useCardFeed = null;
+				useCardPwFeed = null;
 				CommHttpClientUtil instance = CommHttpClientUtil.getInstance();
 				instance.makeHTTPRequest(ApiUrls.USE_CARD,
 						map, null, new CommHttpClientUtil.OnResponseReceivedListener() {
@@ -1257,6 +1259,7 @@ public class PayDiscountActivity extends BaseActivity implements View.OnClickLis
 			p.put("method", "com.calrevex.mobile.member.bindCard");
 			HashMap<String, String> map = (HashMap<String, String>) CommHttpClientUtil.ParserParamsAPI2(p);
 			try {
+				feed = null;
 				CommHttpClientUtil.getInstance().makeHTTPRequest(
 						ApiUrls.BIND_CARD, map, null,
 						new CommHttpClientUtil.OnResponseReceivedListener() {
@@ -1268,6 +1271,8 @@ public class PayDiscountActivity extends BaseActivity implements View.OnClickLis
 								}
 							}
 						}, 1);
+				if (feed == null)
+					throw new IOException();
 				if (StringUtils.isNotBlank(feed.error))
 					return -1;
 			} catch (IOException e) {
@@ -1333,6 +1338,7 @@ public class PayDiscountActivity extends BaseActivity implements View.OnClickLis
 			p.put("method", "com.calrevex.mobile.order.usePoint");
 			HashMap<String, String> map = (HashMap<String, String>) CommHttpClientUtil.ParserParamsAPI2(p);
 			try {
+				sfeed = null;
 				CommHttpClientUtil instance = CommHttpClientUtil.getInstance();
 				instance.makeHTTPRequest(ApiUrls.USE_POINT,
 						map, null, new CommHttpClientUtil.OnResponseReceivedListener() {
@@ -1576,6 +1582,7 @@ public class PayDiscountActivity extends BaseActivity implements View.OnClickLis
 			p.put("appVersion", (String) CalrevexApp.appSession.get("version"));
 			HashMap<String, String> map = (HashMap<String, String>) CommHttpClientUtil.ParserParamsAPI2(p);
 			try {
+				payMethodFeed = null;
 				CommHttpClientUtil instance = CommHttpClientUtil.getInstance();
 				instance.makeHTTPRequest(ApiUrls.SHOW_PAY_METHOD_LIST,
 						map, null, new CommHttpClientUtil.OnResponseReceivedListener() {
@@ -1630,7 +1637,6 @@ public class PayDiscountActivity extends BaseActivity implements View.OnClickLis
 	private String discountDesc;
 	private CancelDiscountFeed cancelDisFeed;
 	PayMethodFeed payMethodFeed;
-	private CancelPayCardFeed cancelPayCardFeed;
 
 	public class DiscountListTask extends MyAsyncTask<String, Void, Integer> {
 
@@ -1654,6 +1660,7 @@ public class PayDiscountActivity extends BaseActivity implements View.OnClickLis
 			p.put("memberEncode", (String) CalrevexApp.appSession.get("memberEncode"));
 			p.put("method", "com.calrevex.mobile.order.getDiscountList");
 			HashMap<String, String> map = (HashMap<String, String>) CommHttpClientUtil.ParserParamsAPI2(p);
+			DiscountFeed lastFeed = discountFeed;
 			try {
 				CommHttpClientUtil instance = CommHttpClientUtil.getInstance();
 				instance.makeHTTPRequest(ApiUrls.GET_DISCOUNT_LIST,
@@ -1666,7 +1673,7 @@ public class PayDiscountActivity extends BaseActivity implements View.OnClickLis
 								}
 							}
 						}, 1);
-				if (discountFeed == null)
+				if (discountFeed == null || discountFeed == lastFeed)
 					throw new IOException();
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -1722,6 +1729,7 @@ public class PayDiscountActivity extends BaseActivity implements View.OnClickLis
 			p.put("appVersion", (String) CalrevexApp.appSession.get("version"));
 			HashMap<String, String> map = (HashMap<String, String>) CommHttpClientUtil.ParserParamsAPI2(p);
 			try {
+				payMethodFeed = null;
 				CommHttpClientUtil instance = CommHttpClientUtil.getInstance();
 				instance.makeHTTPRequest(ApiUrls.CONFIRM_CARD_PAY,
 						map, null, new CommHttpClientUtil.OnResponseReceivedListener() {
@@ -1791,6 +1799,7 @@ public class PayDiscountActivity extends BaseActivity implements View.OnClickLis
 		private String cardPosition;// 票券位置
 		private String discountId;
 		private String notifyMode;
+		private CancelPayCardFeed cancelPayCardFeed;
 
 		@Override
 		protected Object doInBackground(Object[] params) {
@@ -1931,6 +1940,7 @@ public class PayDiscountActivity extends BaseActivity implements View.OnClickLis
 			p.put("appVersion", (String) CalrevexApp.appSession.get("version"));
 			HashMap<String, String> map = (HashMap<String, String>) CommHttpClientUtil.ParserParamsAPI2(p);
 			try {
+				cancelDisFeed = null;
 				CommHttpClientUtil instance = CommHttpClientUtil.getInstance();
 				instance.makeHTTPRequest(ApiUrls.CANCEL_DISCOUNT,
 						map, null, new CommHttpClientUtil.OnResponseReceivedListener() {
