@@ -636,7 +636,9 @@ public class PayOrderActivity extends BaseActivity implements
 			} else {
 				selectBalance = false;
 				mBalanceCheckBox.setImageResource(R.drawable.checkbox_off);
-				priceBalance = 0;
+				if (!mPayByPointCard.isChecked()) {
+					priceBalance = 0;
+				}
 				mBalanceDes.setText("");
 				mBalanceNum.setText("");
 				balanceYuE.setText("余额：" + balanceAccount+"元");
@@ -1213,7 +1215,7 @@ public class PayOrderActivity extends BaseActivity implements
 				showDialogYesOrNo(CANCEL_PAY, "提示", "是否要放弃本次交易");
 				doUmengCustomEvent(isDramaOrder ? "pay_order_back_drama"
 						: "pay_order_back", "");
-				flag = exitPay();
+				flag = true;
 			}
 			break;
 		default:
@@ -1518,7 +1520,7 @@ public class PayOrderActivity extends BaseActivity implements
 			} else {
 				QQWalletHelper.pay(this,
 						payFeed.getPayValue("token_id"),
-						payFeed.getPayValue("bargainor_id "),
+						payFeed.getPayValue("bargainor_id"),
 						payFeed.getPayValue("appid"),
 						payFeed.getPayValue("sign"));
 				ToastUtils.showToast(PayOrderActivity.this,"正在启动QQ钱包支付...");
