@@ -280,7 +280,7 @@ public class PayOrderSuccessActivity extends ShareBaseActivity implements
 	private void createAlarm(long ahead) {
 		try {
 			SimpleDateFormat dateFormat = new SimpleDateFormat(
-					"yyyy-MM-dd hh:mm:ss");
+					"yyyy-MM-dd HH:mm:ss");
 			// openTime must match the pattern above. Otherwise the ParseException is caught below
 			// and no alarm is scheduled.
 			Date downWalaTime = dateFormat.parse(order.openTime);
@@ -353,7 +353,7 @@ public class PayOrderSuccessActivity extends ShareBaseActivity implements
 	 */
 	private String parseDate1(String date) {
 		try {
-			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			Date date2 = sdf.parse(date);
 			SimpleDateFormat sdf2 = new SimpleDateFormat("MM-dd E HH:mm");
 			date = sdf2.format(date2);
@@ -384,6 +384,9 @@ public class PayOrderSuccessActivity extends ShareBaseActivity implements
 			showShareModule(false, false, true, true);
 			break;
 		case R.id.success_root:
+			if (order == null) {
+				break;
+			}
 			// Without the helper flag the travel-mode dialog is shown. With it, the date-line
 			// broadcast is sent directly.
 			if (!showHelper) {
