@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -43,6 +44,7 @@ public class PaySPCodeActivity extends BaseActivity {
 	private ProgressBar payPb;
 	private String validUrl;
 	private String tradeNo;
+	private H5UrlRedirectHandler bridge;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -76,10 +78,17 @@ public class PaySPCodeActivity extends BaseActivity {
 		payview.setWebViewClient(new WebViewClient() {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
+				// Only pages of the first page's host keep the calrevex bridge.
+				String host = Uri.parse(url).getHost();
+				if (host != null && host.equalsIgnoreCase(Uri.parse(validUrl).getHost())) {
+					view.addJavascriptInterface(bridge, "calrevex");
+				} else {
+					view.removeJavascriptInterface("calrevex");
+				}
 				return false;
 			}
 		});
-		payview.addJavascriptInterface(new H5UrlRedirectHandler(this, payview, new H5UrlRedirectHandler.IH5UrlRedirectHandler() {
+		bridge = new H5UrlRedirectHandler(this, payview, new H5UrlRedirectHandler.IH5UrlRedirectHandler() {
 			@Override
 			public void setupShareParams(String templatecode, String templatedata, String title, String desc, String icon) {
 
@@ -108,7 +117,8 @@ public class PaySPCodeActivity extends BaseActivity {
 			public void reset() {
 
 			}
-		}), "calrevex");
+		});
+		payview.addJavascriptInterface(bridge, "calrevex");
 		WebSettings mWebSetting = payview.getSettings();
 		mWebSetting.setSavePassword(false);
 		mWebSetting.setSaveFormData(false);
