@@ -177,7 +177,6 @@ public class PointCardActivity extends BaseActivity implements View.OnClickListe
 	private void handleCardPassInput(String content){
 		if (!TextUtils.isEmpty(content)) {
 			PayPointCard card = mCards.get(content);
-			mCard = card;
 			if (card != null && card.isAvailable()) {
 				showPointCard(card);
 			} else {
