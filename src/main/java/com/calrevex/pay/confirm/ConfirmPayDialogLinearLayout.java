@@ -31,6 +31,7 @@ public class ConfirmPayDialogLinearLayout extends LinearLayout {
         // available and a last child of 300, the next child may use up to 700.
         for (int i = getChildCount() - 1; i >= 0; i--) {
             View child = getChildAt(i);
+            if (child.getVisibility() == View.GONE) { continue; }
             child.measure(widthMeasureSpec,
                     MeasureSpec.makeMeasureSpec(remainSpace, MeasureSpec.AT_MOST));
             remainSpace -= child.getMeasuredHeight();
