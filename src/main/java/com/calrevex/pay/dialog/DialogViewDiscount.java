@@ -95,6 +95,7 @@ public class DialogViewDiscount extends LinearLayout implements View.OnClickList
 				discountConfrim.setVisibility(View.GONE);
 			}else {
 				noDiscount.setVisibility(View.GONE);
+				discountConfrim.setVisibility(View.VISIBLE);
 				discountId = "";
 				mDiscountIndex=-1;
 				discountItemList = new HashMap<Integer, View>();
