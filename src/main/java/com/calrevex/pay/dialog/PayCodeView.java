@@ -159,7 +159,7 @@ public class PayCodeView extends ScrollView implements View.OnClickListener {
 			iconMap.get(mCurrentIndex).setImageResource(
 					R.drawable.print_unselect);
 		}
-		mCurrentIndex = index;
+		mCurrentIndex = -1;
 	}
 
 	private void getSpCode(String spId) {
