@@ -161,6 +161,9 @@ public class PayMethodView extends LinearLayout implements View.OnClickListener{
 		tip2.setVisibility(View.GONE);
 		tip1.setVisibility(View.GONE);
 		selectors = new ArrayList<ImageView>();
+		if (payMethodList == null) {
+			return;
+		}
 
         int total=payMethodList.size();
 
@@ -336,7 +339,9 @@ public class PayMethodView extends LinearLayout implements View.OnClickListener{
 		if (mCurrentIndex != -1 && payMethodList.size() > 0) {
 			payMethod = payMethodList.get(mCurrentIndex);
 			payMethodAlias = payMethod.getPayAlias();
-			selectors.get(mCurrentIndex).setImageResource(R.drawable.radio_on);
+			if (mCurrentIndex < selectors.size()) {
+				selectors.get(mCurrentIndex).setImageResource(R.drawable.radio_on);
+			}
 		}
 	}
 
@@ -374,7 +379,7 @@ public class PayMethodView extends LinearLayout implements View.OnClickListener{
                 if (index != null) {
                     payMethod = payMethodList.get(index);
                     payMethodAlias = payMethod.getPayAlias();
-                    if (mCurrentIndex >= 0) {
+                    if (mCurrentIndex >= 0 && mCurrentIndex < selectors.size()) {
                         selectors.get(mCurrentIndex).setImageResource(R.drawable.radio_off);
                     }
 
