@@ -160,6 +160,7 @@ public class ShowConfirmOrderActivity extends BaseActivity implements View.OnCli
     private int totalPrice;
     private String seatLabel;
     private boolean restartCountDown = false;
+    private boolean receiverRegistered = false;
     private List<TakeMethod> takeMethods = new ArrayList<TakeMethod>();
     private TakeMethod takeMethod = TakeMethod.EXPRESS;
     private ArrayList<Province> provinces = new ArrayList<Province>();
@@ -255,8 +256,11 @@ public class ShowConfirmOrderActivity extends BaseActivity implements View.OnCli
         super.onResume();
         // The filter comes from SelectSeatFragment so this screen receives the same countdown
         // broadcasts.
-        IntentFilter countDownFilter = SelectSeatFragment.registerFilter();
-        registerReceiver(countDownReceiver, countDownFilter);
+        if (!receiverRegistered) {
+            IntentFilter countDownFilter = SelectSeatFragment.registerFilter();
+            registerReceiver(countDownReceiver, countDownFilter);
+            receiverRegistered = true;
+        }
     }
 
     /**
@@ -740,7 +744,7 @@ public class ShowConfirmOrderActivity extends BaseActivity implements View.OnCli
         unregisterReceiver(countDownReceiver);
         // The countdown service is stopped here only for price-based plays. For seat-selection
         // plays it is left running.
-        if (!playItem.isSelectSeat()) {
+        if (playItem != null && !playItem.isSelectSeat()) {
             CountDownService.stopCountDown(ShowConfirmOrderActivity.this);
         }
         Log.i(TAG, "unregisterReceiver");
@@ -803,9 +807,10 @@ public class ShowConfirmOrderActivity extends BaseActivity implements View.OnCli
             case R.id.ll_e_ticket_iv:
                 // The shared e-ticket button prefers plain e-ticket ("A") and falls back to ID
                 // e-ticket ("I").
-                if (playItem.takemethod.contains("A")) {
+                String takeMethodText = playItem != null ? playItem.takemethod : goods.takemethod;
+                if (takeMethodText.contains("A")) {
                     selectTakeMethod(TakeMethod.ETICKET);
-                } else if (playItem.takemethod.contains("I")) {
+                } else if (takeMethodText.contains("I")) {
                     selectTakeMethod(TakeMethod.ID_ETICKET);
                 }
                 doUmengCustomEvent("Drama_SubmitOrder_TakeMethod", getString(R.string.take_ticket_electron));
@@ -820,7 +825,7 @@ public class ShowConfirmOrderActivity extends BaseActivity implements View.OnCli
                 break;
             case R.id.rl_y_express:
                 Intent intent = new Intent(ShowConfirmOrderActivity.this, UserSelectAddressActivity.class);
-                intent.putExtra("dp_id", playItem.dpid);
+                intent.putExtra("dp_id", playItem != null ? playItem.dpid : "");
                 startActivityForResult(intent, 1000);
                 break;
             case R.id.btn_pay:
@@ -1062,7 +1067,7 @@ public class ShowConfirmOrderActivity extends BaseActivity implements View.OnCli
     }
 
     private void updateIdPanel() {
-        if (playItem.takemethod.contains("I")) {
+        if ((playItem != null ? playItem.takemethod : goods.takemethod).contains("I")) {
             idPanel1.setVisibility(View.VISIBLE);
             idLabel1Text.setVisibility(View.VISIBLE);
         } else {
@@ -1765,6 +1770,10 @@ public class ShowConfirmOrderActivity extends BaseActivity implements View.OnCli
                     mobile = bundle.getString("address_phone");
                     address = bundle.getString("address_address");
                     addressId = bundle.getString("address_id");
+                    if (selectedAddress != null) {
+                        selectedAddress.mobile = mobile;
+                        selectedAddress.addressid = addressId;
+                    }
                     fillExpressInfo(realName, mobile, address, provinceCode);
                 }
             } else {
