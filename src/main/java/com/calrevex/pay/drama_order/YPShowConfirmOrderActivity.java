@@ -514,13 +514,14 @@ public class YPShowConfirmOrderActivity extends BaseActivity implements View.OnC
                 idNumPanel.setVisibility(View.VISIBLE);
                 //算出实名数量，并生成列表
                 int realNameNum = 0;
-                // A real-buy item always takes a single identity, whatever the ticket count.
-                if (showItem.isRealBuy()) realNameNum = 1;
+                // A real-buy item, or one with no per-ID limit, always takes a single identity,
+                // whatever the ticket count.
+                if (showItem.isRealBuy() || showItem.real_name_limit == 0) realNameNum = 1;
                 else {
                     if (showItem.real_name_limit > 0 && buyItemInfo.number > 0) {
                         // The number of real-name rows is the ticket count divided by the per-ID
                         // limit, rounded up. For example, 5 tickets with limit 2 gives 3 rows.
-                        // When the limit or the count is 0 this stays 0 and no rows are built.
+                        // When the count is 0 this stays 0 and no rows are built.
                         realNameNum = new BigDecimal(buyItemInfo.number).divide(
                                 new BigDecimal(showItem.real_name_limit),
                                 0,
@@ -1023,7 +1024,7 @@ public class YPShowConfirmOrderActivity extends BaseActivity implements View.OnC
                 //先添加个数
                 beans.addAll(identitiesBeen);
                 int remainNum = showItem.real_name_limit - 1;
-                List<YPIdentitiesBean> existBeanList = identitiesBeen.subList(0, (int) (buyItemInfo.number / showItem.real_name_limit));
+                List<YPIdentitiesBean> existBeanList = identitiesBeen.subList(0, Math.min(identitiesBeen.size(), (int) (buyItemInfo.number / showItem.real_name_limit)));
                 if (existBeanList != null && existBeanList.size() > 0) {
                     for (YPIdentitiesBean bean : existBeanList) {
                         for (int i = 0; i < remainNum; i++) {
@@ -1233,6 +1234,14 @@ public class YPShowConfirmOrderActivity extends BaseActivity implements View.OnC
                 countDownTimer.start();
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
