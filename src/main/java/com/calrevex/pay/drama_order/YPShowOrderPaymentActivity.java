@@ -347,7 +347,8 @@ public class YPShowOrderPaymentActivity extends BaseActivity implements View.OnC
                 if (response != null) {
                     if (!TextUtils.isEmpty(response.code) && !TextUtils.isEmpty(response.msg)) {
                         // error
-                        showErrorDialog(response.msg);
+                        dismissloading();
+                        Toast.makeText(YPShowOrderPaymentActivity.this, response.msg, Toast.LENGTH_SHORT).show();
                     } else {
                         // success
                         fetchTickets();
@@ -534,6 +535,7 @@ public class YPShowOrderPaymentActivity extends BaseActivity implements View.OnC
                     break;
                 }
                 if (orderTicket != null) {
+                    payButton.setEnabled(false);
                     createOrder(orderTicket);
                 }
                 break;
@@ -644,6 +646,7 @@ public class YPShowOrderPaymentActivity extends BaseActivity implements View.OnC
         YPRequest<YPShowConfirmOrderResponse> orderRequest = new YPRequest<>(YPShowConfirmOrderResponse.class, orderParam, new ResponseCallbacks.ResponseListener<YPShowConfirmOrderResponse>() {
             @Override
             public void onResponse(YPShowConfirmOrderResponse confirmOrderResponse) {
+                payButton.setEnabled(true);
                 if (confirmOrderResponse != null) {
                     if (!TextUtils.isEmpty(confirmOrderResponse.code) && !TextUtils.isEmpty(confirmOrderResponse.msg)) {
                         // error
@@ -667,6 +670,7 @@ public class YPShowOrderPaymentActivity extends BaseActivity implements View.OnC
             @Override
             public void onErrorResponse(ImageLoadError error) {
                 orderCreated = false;
+                payButton.setEnabled(true);
                 Toast.makeText(YPShowOrderPaymentActivity.this, "创建订单失败", Toast.LENGTH_SHORT).show();
             }
 
@@ -1457,6 +1461,7 @@ public class YPShowOrderPaymentActivity extends BaseActivity implements View.OnC
         List<ShowPaymentType> paymentTypes = new ArrayList<>();
         paymentTypes.add(showPaymentType);
         paymentTypes.add(showPaymentType1);
+        showPaymentTypes = paymentTypes;
         payTypeList.setPayTypes(paymentTypes, null);
     }
 
@@ -1707,5 +1712,7 @@ public class YPShowOrderPaymentActivity extends BaseActivity implements View.OnC
         super.onDestroy();
         if (payResultReceiver != null)
             unregisterReceiver(payResultReceiver);
+        if (countDownTimer != null)
+            countDownTimer.cancel();
     }
 }
