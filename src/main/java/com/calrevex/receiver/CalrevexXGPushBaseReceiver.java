@@ -135,7 +135,9 @@ import unnamed.JsonUtils;
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setClass(context, CommonInvokerActivity.class);
 
-        intent.setData(Uri.parse(router));
+        if (router != null) {
+            intent.setData(Uri.parse(router));
+        }
         Bundle bundle = new Bundle();
         bundle.putBoolean("from_xgpush_click", true);
         intent.putExtras(bundle);
