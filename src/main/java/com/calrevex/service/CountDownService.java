@@ -56,19 +56,22 @@ public class CountDownService extends Service {
     }
 
     /**
-     * Each start stores a new timer in countDownTimer. A timer from an earlier start keeps
-     * running, and onDestroy cancels only the one held last.
+     * Each start with a non-zero time cancels any earlier timer and stores a new one in
+     * countDownTimer, which onDestroy cancels.
      */
     public int onStartCommand(Intent intent, int i, int i2) {
         if (PatchProxy.isSupport(new Object[]{intent, new Integer(i), new Integer(i2)}, this, patchRedirect, false, "b79dad34a61ea3be17762c773dbbb253", 4611686018427387904L, new Class[]{Intent.class, Integer.TYPE, Integer.TYPE}, Integer.TYPE)) {
             return ((Integer) PatchProxy.accessDispatch(new Object[]{intent, new Integer(i), new Integer(i2)}, this, patchRedirect, false, "b79dad34a61ea3be17762c773dbbb253", new Class[]{Intent.class, Integer.TYPE, Integer.TYPE}, Integer.TYPE)).intValue();
         }
         Log.i(tag, "onStartCommand");
-        this.countDownTime = intent.getLongExtra("count_down_time", 0L);
+        this.countDownTime = intent != null ? intent.getLongExtra("count_down_time", 0L) : 0L;
         Log.i(tag, "mCountDownTime--------------" + this.countDownTimer);
         // A missing or zero extra starts no timer and sends no broadcasts, and the service stays
         // started.
         if (this.countDownTime != 0) {
+            if (this.countDownTimer != null) {
+                this.countDownTimer.cancel();
+            }
             // CountDownTimer passes milliseconds remaining. For 5000 ms, onTick gets about 5000,
             // 4000, 3000, 2000 and 1000, then onFinish runs.
             this.countDownTimer = new CountDownTimer(this.countDownTime, 1000L) {
