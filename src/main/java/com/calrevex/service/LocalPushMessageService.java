@@ -58,10 +58,10 @@ public class LocalPushMessageService extends Service {
                 intent2.putExtra("ACTION_TRADENO", intent.getStringExtra("ACTION_TRADENO"));
                 intent2.putExtra("alarmtime_movie_play_content", intent.getStringExtra("alarmtime_movie_play_content"));
                 // The request code from "alarmtime_movie_id" (default 5) and the action identify
-                // this PendingIntent; extras play no part in matching. With flags 0, a matching
-                // PendingIntent that already exists is returned, and its extras are left as they
-                // were.
-                PendingIntent broadcast = PendingIntent.getBroadcast(this, intent.getIntExtra("alarmtime_movie_id", 5), intent2, 0);
+                // this PendingIntent; extras play no part in matching. With FLAG_UPDATE_CURRENT, a
+                // matching PendingIntent that already exists is returned with its extras replaced
+                // by those of intent2.
+                PendingIntent broadcast = PendingIntent.getBroadcast(this, intent.getIntExtra("alarmtime_movie_id", 5), intent2, PendingIntent.FLAG_UPDATE_CURRENT);
                 // Type 0 is RTC_WAKEUP: the time is wall-clock milliseconds since the epoch, and
                 // the alarm wakes the device.
                 alarmManager.set(0, intent.getLongExtra("alarmtime_movie_startplay", 0L), broadcast);
