@@ -119,15 +119,15 @@ public class SendQuestionService extends Service {
         }
 
         /**
-         * An empty relateid only shows a toast. Neither callback runs, so nothing is removed from
-         * pendingSends and no state event follows.
+         * An empty relateid is reported through onSendFailure, which frees the pendingSends slot
+         * and posts the failed state event.
          */
         private void doSend() {
             if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "f3fec3071ada6e8471c6b6ccd6cddf52", 4611686018427387904L, new Class[0], Void.TYPE)) {
                 PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "f3fec3071ada6e8471c6b6ccd6cddf52", new Class[0], Void.TYPE);
             } else if (!this.cancelled) {
                 if (StringUtils2.isEmpty(this.comment.relateid)) {
-                    DensityUtil.showToast(this.service, "哇啦发送失败");
+                    onSendFailure("哇啦发送失败");
                 } else {
                     // The application context keeps the request from holding this service as its
                     // context.
@@ -214,13 +214,13 @@ public class SendQuestionService extends Service {
             // Set before the task is created, so the start event below carries this state.
             comment.publishState = 1;
             SendTask sendTask = new SendTask(comment, this);
-            // The request starts before the task is stored in pendingSends.
-            sendTask.send();
+            // The task is stored in pendingSends before the request starts.
             this.pendingSends.put(comment.relateid, sendTask);
             // Runs before the event is posted, so listeners receive the comment with its time
             // filled.
             fillAddTime(comment);
             EventBus.getDefault().post(new EventDeliverModel(11, new EditCommentState(65280, comment)));
+            sendTask.send();
             return true;
         }
     }
