@@ -34,8 +34,8 @@ public class WalaSendImageService extends Service {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "97812babac9a7d62e11e6021a878b083", new Class[0], Void.TYPE);
             return;
         }
-        // These buffers are filled here and never cleared, so names from successive uploadPictures
-        // calls on one service instance keep piling up.
+        // These buffers are created here and emptied at the start of each uploadPictures call
+        // that has pictures to send.
         this.successFiles = new StringBuilder();
         this.retSizeFiles = new StringBuilder();
     }
@@ -93,6 +93,8 @@ public class WalaSendImageService extends Service {
             return;
         }
 
+        successFiles.setLength(0);
+        retSizeFiles.setLength(0);
         // Each call replaces the previous uploader.
         uploader = new MultiPartUploader(buildUploadItems(pictures));
         uploader.setItemFilter(new MultiPartUploader.ItemFilter() {
