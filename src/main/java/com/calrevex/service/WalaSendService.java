@@ -44,6 +44,7 @@ public class WalaSendService extends Service {
     public class CommentSender  {
         public static ChangeQuickRedirect quickRedirect;
         private boolean cancelled;
+        private boolean finished;
         private ApiRequest request;
         private WeakHandler handler;
         private StringBuilder logBuffer;
@@ -77,6 +78,7 @@ public class WalaSendService extends Service {
             if (PatchProxy.isSupport(new Object[]{msg}, this, quickRedirect, false, "1939a80ceb9d1cfeb463ee2aea87eedc", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
                 PatchProxy.accessDispatch(new Object[]{msg}, this, quickRedirect, false, "1939a80ceb9d1cfeb463ee2aea87eedc", new Class[]{String.class}, Void.TYPE);
             } else {
+                finished = true;
                 // A cancelled sender shows no toast and posts no event. It does not remove itself
                 // from senders either, because cancelAll has already cleared the map. The draft is
                 // still saved below in every case.
@@ -102,7 +104,7 @@ public class WalaSendService extends Service {
             if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "16794455f3d5eb37e44f0f3535148e20", 4611686018427387904L, new Class[0], Void.TYPE)) {
                 PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "16794455f3d5eb37e44f0f3535148e20", new Class[0], Void.TYPE);
             } else {
-                if (!cancelled) {
+                if (!cancelled && !finished) {
                     EventBus.getDefault().post(new EventDeliverModel(11, new EditCommentState(3, comment)));
                 }
             }
@@ -125,8 +127,8 @@ public class WalaSendService extends Service {
             } else {
                 executeRequest();
                 // The request is enqueued first. The progress event (state 3) follows 1000 ms
-                // later through the WeakHandler and is dropped if the sender was cancelled in
-                // between.
+                // later through the WeakHandler and is dropped if the sender was cancelled or
+                // finished in between.
                 handler.postDelayed(() -> publishProgressNow(), 1000L);
             }
         }
