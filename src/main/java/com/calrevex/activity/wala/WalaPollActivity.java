@@ -319,11 +319,11 @@ public class WalaPollActivity extends WalaSendBaseActivity implements PollGroupA
     public void editCommentState(EditCommentState state) {
         Comment mComment = state.comment;
         // Ignores state events for other comments. In global mode, a relatedid of "-1" matches any
-        // source, and mComment.source must be non-null.
+        // source.
         if (StringUtils2.isBlank(relatedid)) return;
         boolean showHandle = false;
         if (isGlobal) {
-            showHandle = relatedid.equalsIgnoreCase("-1") || relatedid.equalsIgnoreCase(mComment.source.id);
+            showHandle = relatedid.equalsIgnoreCase("-1") || relatedid.equalsIgnoreCase(mComment.source != null ? mComment.source.id : null);
         } else {
             showHandle = mComment.relateid.equalsIgnoreCase(relatedid);
         }
