@@ -329,7 +329,7 @@ public class AbstractBaseActivity extends FragmentActivity implements
     public boolean onKeyDown(int keyCode, KeyEvent evt) {
         // Back is consumed when the preview handles it, so the activity is not closed.
         if (keyCode == KeyEvent.KEYCODE_BACK
-                && mBigImagePreview.onBackPressed()) {
+                && mBigImagePreview != null && mBigImagePreview.onBackPressed()) {
             return true;
         }
         return super.onKeyDown(keyCode, evt);
