@@ -199,7 +199,7 @@ public class AbstractBaseActivity extends FragmentActivity implements Provider<B
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back goes to the preview first; if the preview consumes it, the activity never sees the
         // key.
-        if (keyCode == KeyEvent.KEYCODE_BACK && mBigImagePreview.onBackPressed()) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && mBigImagePreview != null && mBigImagePreview.onBackPressed()) {
             return true;
         }
         return super.onKeyDown(keyCode, event);
