@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.RatingBar;
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -96,6 +98,21 @@ public class WalaSendTest {
             Thread.sleep(200);
             assertNotEquals("com.calrevex.mobile.comment.commentAdd", server.lastForm.get("method"));
             assertFalse(movie.isFinishing());
+        }
+    }
+
+    @Test
+    public void aPhotoPickedFromAnAppWithoutAFilePathIsRefused() throws Exception {
+        AppStart.agreed();
+        ScreenSupport.signIn();
+        try (LocalApiServer server = new LocalApiServer()) {
+            WalaSendActivity screen = open("movie");
+            screen.findViewById(R.id.send_wala_camera).performClick();
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1); // "from photos"
+            Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+            shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://com.example.photos/picked/7")));
+            assertEquals("选择的图片无效", ShadowToast.getTextOfLatestToast());
+            assertFalse(screen.findViewById(R.id.send_wala_camera).isSelected());
         }
     }
 
