@@ -95,8 +95,8 @@ public class CinemaInfoFragment extends BigCardBaseFragment {
 		}
 		try {
 			Intent intent = new Intent(getActivity(), CinemaMapsActivity.class);
-			intent.putExtra("pointX", Double.parseDouble(lat));
-			intent.putExtra("pointY", Double.parseDouble(lng));
+			intent.putExtra("pointX", Double.parseDouble(lng));
+			intent.putExtra("pointY", Double.parseDouble(lat));
 			intent.putExtra("cinemaName", curSchedule.cinemaName);
 			intent.putExtra("address", curSchedule.address);
 			startActivity(intent);
