@@ -319,7 +319,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 			String eightMsg = StringUtils.get8bitNumberInString(passMsg);
 			if(StringUtils.isNotEmpty(eightMsg)) {
 				// 取票信息有几率出现8位数的数字
-				String[] eightMsgArr = passMsg.split(eightMsg, -1);
+				String[] eightMsgArr = passMsg.split(eightMsg, 2);
 				String tempMsg = "";
 				tempMsg = eightMsgArr[0];
 				tempMsg += "<font color='#e36a35'>" + eightMsg + "</font>";
@@ -389,7 +389,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 				if(StringUtils.isNotEmpty(eightMsg)) {
 					// 取票信息有几率出现8位数的数字
 					String tempMsg = "";
-					String[] eightMsgArr = passMsg.split(eightMsg, -1);
+					String[] eightMsgArr = passMsg.split(eightMsg, 2);
 					tempMsg = eightMsgArr[0];
 					tempMsg += "<font color='#e36a35'>" + eightMsg + "</font>";
 					String execStr = StringUtils.execStringFor8bit(eightMsgArr[1]);
