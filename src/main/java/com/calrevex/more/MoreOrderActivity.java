@@ -567,7 +567,7 @@ public class MoreOrderActivity extends BaseActivity implements View.OnClickListe
 			// Html.fromHtml. split takes a regex, but a string of digits matches itself literally.
 			String _8bitNumber = StringUtils.get8bitNumberInString(order.passmsg);
             if(StringUtils.isNotEmpty(_8bitNumber)){
-                String[] array = order.passmsg.split(_8bitNumber, -1);
+                String[] array = order.passmsg.split(_8bitNumber, 2);
                 passwordStr = array[0] + "<font color='#e36a35'>" + _8bitNumber + "</font>" + StringUtils.execStringFor8bit(array[1]);
             }
 			if (StringUtils.isNotEmpty(passwordStr)) {
@@ -592,7 +592,7 @@ public class MoreOrderActivity extends BaseActivity implements View.OnClickListe
 			if (StringUtils.isNotBlank(passwordStr)) {
                 String _8bitNumber = StringUtils.get8bitNumberInString(passwordStr);
                 if(StringUtils.isNotEmpty(_8bitNumber)){
-                    String[] array = passwordStr.split(_8bitNumber, -1);
+                    String[] array = passwordStr.split(_8bitNumber, 2);
                     passwordStr = array[0] + "<font color='#e36a35'>" + _8bitNumber + "</font>" + StringUtils.execStringFor8bit(array[1]);
                 }
 
