@@ -2,6 +2,7 @@ package com.calrevex.db.service;
 
 import android.content.Context;
 
+import com.android.volley.VolleyError;
 import com.calrevex.model.Actor;
 import com.calrevex.net.ActorParamBuilder;
 import com.calrevex.util.StringUtils2;
@@ -20,7 +21,8 @@ public class ActorExecutor {
 
     /**
      * Fetches the star from the show backend; the listener gets it with result 1. A cached star is
-     * delivered at once. A failed request or an empty answer makes no callback.
+     * delivered at once. A failed request gets a null star with result 2; an empty answer makes
+     * no callback.
      */
     public void executeYPQuery(final Context context, final String actorId, final OnExecutorListener listener) {
         if (StringUtils2.isEmpty(actorId)) {
@@ -47,6 +49,13 @@ public class ActorExecutor {
                     ActorService.getInstance(context).save(actor);
                 } catch (Exception e) {
                     // the store copy is only a convenience; the caller already has the star
+                }
+            }
+
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                if (listener != null) {
+                    listener.onResult(null, OnExecutorListener.RESULT_FAILURE);
                 }
             }
 
