@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -244,7 +245,11 @@ public class VenueAttentionFragment extends CollectionFragment implements AutoPa
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("action_theatre_detail_like_click");
             // Not exported, so only broadcasts sent from inside this app reach the receiver.
-            activity.registerReceiver(mReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                activity.registerReceiver(mReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                activity.registerReceiver(mReceiver, intentFilter);
+            }
         }
     }
 }
