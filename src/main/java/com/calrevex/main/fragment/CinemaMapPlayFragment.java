@@ -326,7 +326,7 @@ public class CinemaMapPlayFragment extends Fragment implements View.OnClickListe
 				timeicon.setVisibility(View.GONE);
 			}
 			
-			// Only plays with seatStatus "1" and a price are added to the list.
+			// Every play is added to the list. Only plays with seatStatus "1" and a price are bookable.
 			if ("1".equals(play.seatStatus)& StringUtils.isNotBlank(play.gewaprice)) {
 				time.setTextColor(Color.BLACK);
 				msg.setTextColor(0xff636363);
@@ -348,7 +348,6 @@ public class CinemaMapPlayFragment extends Fragment implements View.OnClickListe
 					countIcon.setVisibility(View.GONE);
 
 				}
-				playlayout.addView(playc);
 			} else {
 				buyBtn.setVisibility(View.INVISIBLE);
 				time.setTextColor(0Xffa7a9ac);
@@ -357,6 +356,7 @@ public class CinemaMapPlayFragment extends Fragment implements View.OnClickListe
 				timeView.setBackgroundResource(R.color.play_unavail);
 				countIcon.setVisibility(View.GONE);
 			}
+			playlayout.addView(playc);
 		}
 	}
 
