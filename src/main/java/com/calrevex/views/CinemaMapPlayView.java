@@ -338,7 +338,7 @@ public class CinemaMapPlayView extends LinearLayout implements View.OnClickListe
 			} else 
 				timeIcon.setVisibility(View.GONE);
 			
-			// Only plays with seatStatus "1" and a price are added to playlayout.
+			// Every play is added to playlayout. Only plays with seatStatus "1" and a price are bookable.
 			if (!"1".equals(play.seatStatus) || !StringUtils2.isNotEmpty(play.gewaprice)) {
 				buyBtn.setVisibility(View.INVISIBLE);
 				playtime.setTextColor(0xffa7a9ac);
@@ -364,9 +364,8 @@ public class CinemaMapPlayView extends LinearLayout implements View.OnClickListe
 						countIcon.setVisibility(View.GONE);
 				} else 
 					countIcon.setVisibility(View.GONE);
-				// Rows are added only in this branch.
-				playlayout.addView(base);
 			}
+			playlayout.addView(base);
 		}
 	}
 	
@@ -401,7 +400,8 @@ public class CinemaMapPlayView extends LinearLayout implements View.OnClickListe
 					// The same list object is reused and refilled for each cinema.
 					movieFeed.movieList.clear();
 				}
-				movieFeed.movieList.addAll(result.movieList);
+				if (result.movieList != null)
+					movieFeed.movieList.addAll(result.movieList);
 				if (movieFeed.movieList.size() > 0) {
 					initMovieList();
 					
@@ -414,6 +414,7 @@ public class CinemaMapPlayView extends LinearLayout implements View.OnClickListe
 	private void getPlayList(final String mid, final String mPlaydate) {
 		if (cinema == null)
 			return;
+		final String cid = cinema.cinemaId;
 		// postdata is shared by both requests; clearing it keeps keys from the previous request
 		// out of this one.
 		postdata.clear();
@@ -429,10 +430,11 @@ public class CinemaMapPlayView extends LinearLayout implements View.OnClickListe
 
                     @Override
                     public void onResponse(Feed response) {
-                    	// ignore responses for a movie that is no longer selected
-                    	if (!itemId.equals(movie.movieid))
+                    	// ignore responses for a movie or cinema that is no longer selected
+                    	if (!itemId.equals(movie.movieid) || !cid.equals(cinema.cinemaId))
                     		return;
                     	commonLoadView.loadSuccess();
+                    	playlayout.removeAllViews();
                         playFeed = (PlayFeed) response;
                         if (playFeed == null || playFeed.getPlayList() == null || playFeed.getPlayList().size() <= 0) {
                             playlayout.setVisibility(View.GONE);
@@ -449,9 +451,11 @@ public class CinemaMapPlayView extends LinearLayout implements View.OnClickListe
 
                     @Override
                     public void onErrorResponse(ImageLoadError error) {
-                        // On failure only the no-play hint is hidden; the list stays hidden as
-                        // doPlay left it.
+                        // On failure the no-play hint is hidden; the list stays hidden as doPlay
+                        // left it. When a film is fixed, the load view shows the failure.
                         noplay.setVisibility(View.GONE);
+                        if (fromMovie)
+                        	commonLoadView.loadFail();
                     }
                     
                     @Override
