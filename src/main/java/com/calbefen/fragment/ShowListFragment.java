@@ -107,6 +107,11 @@ public class ShowListFragment extends MainFragment implements PagerSlidingTabStr
     public void onDestroyView() {
         super.onDestroyView();
         mSubscription.clear();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
         if (mBrr != null) {
             getActivity().unregisterReceiver(mBrr);
         }
@@ -226,6 +231,7 @@ public class ShowListFragment extends MainFragment implements PagerSlidingTabStr
                 if (!isAdded()) {
                     return;
                 }
+                mListDramaType.clear();
                 mListDramaType.addAll(typeList);
                 mTabAdapter = new MainShowTabAdapter(getChildFragmentManager(), mListDramaType, dramaTransitionItemClickListener);
                 mMainPage.setAdapter(mTabAdapter);
