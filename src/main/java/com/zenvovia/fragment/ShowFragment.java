@@ -112,14 +112,14 @@ public class ShowFragment extends DramaBaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (receiver != null) {
+            getActivity().unregisterReceiver(receiver);
+        }
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (receiver != null) {
-            getActivity().unregisterReceiver(receiver);
-        }
         // clear() unsubscribes everything held so far but leaves the composite usable for later
         // subscriptions.
         subscriptions.clear();
