@@ -511,9 +511,11 @@ public class YPShowChooseSeatActivity extends BaseActivity implements View.OnCli
                     return;
                 }
                 // Only a non-empty price list leads to the show list request. A null or empty
-                // result ends the chain here without calling loadFail.
+                // result ends the chain here with loadFail.
                 if (response != null && response.prices != null && response.prices.size() > 0) {
                     loadUnSeatShows(response.prices);
+                } else if (mCommonLoadView != null) {
+                    mCommonLoadView.loadFail();
                 }
             }
 
