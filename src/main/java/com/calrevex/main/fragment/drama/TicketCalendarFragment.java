@@ -164,6 +164,7 @@ public class TicketCalendarFragment extends BaseFragment implements OnClickListe
 	private String mCurrentDate = "";
 	private String mClickDate = "";
 	private String mLastClickDate = "";					// 上一次点击的日期，用于刷新页面时判断是否点击的时间未改变
+	private String mLoadingDate = "";
 	
 	private static final String TAG = TicketCalendarFragment.class.getSimpleName();
 	
@@ -301,6 +302,7 @@ public class TicketCalendarFragment extends BaseFragment implements OnClickListe
         mCalendarCard.setYearMonth(mCurrentDate);
         Log.i("TAG", mCurrentDate.toString());
         mCalendarCard.setListDate(mListPlayDate,true);       
+        mLoadingDate = mClickDate;
         AreaLoader.load(TAG, mDramaId, mDpids, "", "0",SelectTicketFragment.MAX_NUM, mLoadDramaPlayItemDetailListListener);
     }
 		
@@ -398,6 +400,7 @@ public class TicketCalendarFragment extends BaseFragment implements OnClickListe
                                 mDramaPlayItemListFeed = mDataList.get(mClickDate);
                                 bindData(mDramaPlayItemListFeed);
                             }else{
+                                mLoadingDate = mClickDate;
                                 AreaLoader.load(TAG, mDramaId,mDpids, "", "0", SelectTicketFragment.MAX_NUM,mLoadDramaPlayItemDetailListListener);
                             }
 
@@ -414,8 +417,9 @@ public class TicketCalendarFragment extends BaseFragment implements OnClickListe
 		@Override
 		public void onLoadDramaPlayItemDetailListSuccess(DramaPlayItemListFeed feed) {
 		    mLoadView.loadSuccess();
+			mDataList.put(mLoadingDate, feed);
+			if (!mLoadingDate.equals(mClickDate)) return;
 			mDramaPlayItemListFeed = feed;
-			mDataList.put(mClickDate, feed);
 			bindData(feed);
 		}
 
@@ -538,7 +542,8 @@ public class TicketCalendarFragment extends BaseFragment implements OnClickListe
 										    }
 										}
 									}
-								animateViewToTarget(getActivity(),parent,null,target, location,bitmap);
+								Activity activity = getActivity();
+								animateViewToTarget(activity,parent,null,activity != null ? target : null, location,bitmap);
 							}
 						}, 500);
 					
