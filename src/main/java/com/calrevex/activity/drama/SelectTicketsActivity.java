@@ -473,7 +473,8 @@ public class SelectTicketsActivity extends BaseActivity implements View.OnClickL
 
     /**
      * Called only after showStep(2), so seatFragment is set when the image arrives. On an error
-     * nothing is drawn and the seat fragment gets no preview. The zero sizes with RGB_565 follow
+     * the areas are drawn without the logo, as when there is none, and the seat fragment still
+     * gets its area. The zero sizes with RGB_565 follow
      * Volley's ImageRequest arguments, which use zero to mean the decoded size is not limited.
      */
     private void loadLogoPreview() {// 已经有配图的情况下，加载logo图
@@ -490,6 +491,9 @@ public class SelectTicketsActivity extends BaseActivity implements View.OnClickL
 
                     @Override
                     public void onErrorResponse(ImageLoadError error) {
+                        stadiumView.setAreaList(previewFeed.getTheatreAreaList());
+                        stadiumView.setImageBitmap(null);
+                        seatFragment.updateData(area, captureStadiumPreview());
                     }
 
                     public void showPreview(Bitmap bitmap) {
