@@ -12,6 +12,9 @@ import androidx.fragment.app.FragmentActivity;
  */
 public class KNBActivity extends FragmentActivity {
     public static final String EXTRA_URL = "url";
+    private static final String STATE_CONTAINER_ID = "knb_container_id";
+
+    private int containerId;
 
     /** The web page fragment; everything is the base fragment's. */
     public static class WebFragment extends BaseKnbFragment {
@@ -32,7 +35,7 @@ public class KNBActivity extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         FrameLayout container = new FrameLayout(this);
-        int containerId = android.view.View.generateViewId();
+        containerId = savedInstanceState != null ? savedInstanceState.getInt(STATE_CONTAINER_ID) : android.view.View.generateViewId();
         container.setId(containerId);
         setContentView(container);
         if (savedInstanceState == null) {
@@ -42,5 +45,11 @@ public class KNBActivity extends FragmentActivity {
             fragment.setArguments(args);
             getSupportFragmentManager().beginTransaction().add(containerId, fragment).commit();
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(STATE_CONTAINER_ID, containerId);
     }
 }
