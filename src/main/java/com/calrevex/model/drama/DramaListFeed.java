@@ -148,7 +148,10 @@ public class DramaListFeed extends YPResponse implements CommonModel, Serializab
 			if(StringUtil.isEmpty(drama.minPreice)) {
 				drama.minPreice = String.valueOf(drama.lowestPrice);
 			}
-			drama.order_limit = Integer.valueOf(drama.inventoryCount);
+			try {
+				drama.order_limit = Integer.valueOf(drama.inventoryCount);
+			} catch (NumberFormatException e) {
+			}
 			Drama.Venue venue = new Drama.Venue();
 			venue.setId(String.valueOf(drama.shopId));
 			venue.setName(drama.theatrenames);
