@@ -408,9 +408,11 @@ public class Drama implements Serializable {
         if (StringUtils.isEmpty(minPreice)) {
             minPreice = String.valueOf(lowestPrice);
         }
-        // inventoryCount must be a decimal integer string. Anything else, null included, throws
-        // NumberFormatException and stops the method here, leaving venue and images underived.
-        order_limit = Integer.valueOf(inventoryCount);
+        // A null or non-integer inventoryCount leaves order_limit as it was.
+        try {
+            order_limit = Integer.valueOf(inventoryCount);
+        } catch (NumberFormatException e) {
+        }
         // Replaces any parsed venue with one built from the flat shop fields. coordinate is
         // "lat,lng", e.g. "31.2,121.4", and null parts print as "null".
         Venue venue = new Venue();
