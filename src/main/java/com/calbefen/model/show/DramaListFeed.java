@@ -82,7 +82,10 @@ public class DramaListFeed extends Result<List<Drama>> implements Serializable {
                 drama.minPreice = String.valueOf(drama.lowestPrice);
             }
 
-            drama.order_limit = Integer.valueOf(drama.inventoryCount);
+            try {
+                drama.order_limit = Integer.valueOf(drama.inventoryCount);
+            } catch (NumberFormatException e) {
+            }
 
             Drama.Venue venue = new Drama.Venue();
             venue.setId(String.valueOf(drama.shopId));
