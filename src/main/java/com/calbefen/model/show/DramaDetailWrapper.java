@@ -79,7 +79,10 @@ public class DramaDetailWrapper extends Result<Drama> implements Serializable {
             drama.minPreice = String.valueOf(drama.lowestPrice);
         }
 
-        drama.order_limit = Integer.valueOf(drama.inventoryCount);
+        try {
+            drama.order_limit = Integer.valueOf(drama.inventoryCount);
+        } catch (NumberFormatException e) {
+        }
 
         Drama.Venue venue = new Drama.Venue();
         venue.setId(String.valueOf(drama.shopId));
