@@ -84,7 +84,10 @@ public class VenueDramaWrapper extends Result<List<Drama>> implements Serializab
                 drama.minPreice = String.valueOf(drama.lowestPrice);
             }
 
-            drama.order_limit = Integer.valueOf(drama.inventoryCount);
+            try {
+                drama.order_limit = Integer.valueOf(drama.inventoryCount);
+            } catch (NumberFormatException e) {
+            }
 
             Drama.Venue venue = new Drama.Venue();
 
