@@ -3,9 +3,11 @@ package com.calrevex.activity.drama.presenter;
 import static org.junit.Assert.*;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.calrevex.activity.ScreenSupport;
 import com.calrevex.init.AppStart;
+import com.calrevex.net.LocalApiServer;
 import com.drarevel.testing.LocalServer;
 
 import org.junit.Test;
@@ -13,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShowDetailTest {
@@ -30,6 +33,24 @@ public class ShowDetailTest {
             assertTrue(ScreenSupport.asked(server, "com.calrevex.mobile.drama.dramaDetail", "dramaid=77"));
             assertTrue(ScreenSupport.asked(server, "com.calrevex.mobile.getCommentListV6", "relatedid=77"));
             assertFalse(screen.isFinishing());
+        }
+    }
+
+    @Test
+    public void aShowWithAnEmptyGuideListIsShown() throws Exception {
+        AppStart.agreed();
+        ScreenSupport.serveWalaSendService();
+        try (LocalApiServer server = new LocalApiServer()) {
+            server.answer("com.calrevex.mobile.drama.dramaDetail", 200,
+                    "<data><drama><dramaid>77</dramaid><dramaname>Hamlet</dramaname><raidersList></raidersList></drama></data>");
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShowDetailActivity.class);
+            intent.putExtra("dramaid", "77");
+            ActivityController<ShowDetailActivity> c = Robolectric.buildActivity(ShowDetailActivity.class, intent).setup();
+            View root = c.get().getWindow().getDecorView();
+            LocalApiServer.waitFor(() -> ScreenSupport.showsText(root, "Hamlet"));
+
+            assertTrue(ScreenSupport.showsText(root, "Hamlet"));
+            c.pause().stop().destroy();
         }
     }
 }
