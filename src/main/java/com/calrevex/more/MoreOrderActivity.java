@@ -39,6 +39,7 @@ import com.calrevex.model.SeatInfoFeed;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -506,15 +507,15 @@ public class MoreOrderActivity extends BaseActivity implements View.OnClickListe
 			rlOrderSeatInfo.setVisibility(View.VISIBLE);
 			tvOrderSeatInfo.setText(order.seat);
 			// Goods are shown only when price, quantity and name are all present. Price and
-			// quantity must parse as whole numbers. For example, unitprice "15" and quantity "2"
+			// quantity must parse as numbers. For example, unitprice "15" and quantity "2"
 			// give "*2份 30元".
 			if (StringUtils.isNotBlank(order.unitprice)
 					&& StringUtils.isNotBlank(order.quantity)
 					&& StringUtils.isNotBlank(order.goodsname)) {
 				tvOrderGoodsInfo.setText(order.goodsname + "*" + order.quantity
 						+ "份 "
-						+ (Integer.parseInt(order.unitprice) * Integer
-								.parseInt(order.quantity)) + "元");
+						+ new BigDecimal(order.unitprice.trim()).multiply(new BigDecimal(order.quantity.trim()))
+								.stripTrailingZeros().toPlainString() + "元");
 				rlOrderGoods.setVisibility(View.VISIBLE);
 			} else {
 				rlOrderGoods.setVisibility(View.GONE);
