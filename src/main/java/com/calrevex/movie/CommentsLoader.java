@@ -80,11 +80,12 @@ public class CommentsLoader {
 							commentQueue.requests.wait();
 						}
 					}
-					if (commentQueue.requests.size() != 0) {
-						CommentRequest cr = null;
-						synchronized (commentQueue.requests) {
+					CommentRequest cr = null;
+					synchronized (commentQueue.requests) {
+						if (commentQueue.requests.size() != 0)
 							cr = commentQueue.requests.pop();
-						}
+					}
+					if (cr != null) {
 						String html = HtmlRegexUtil.filterHtml(cr.text);
 						CommentTask task = new CommentTask(cr.view, html);
 						Activity a = (Activity) cr.view.getContext();
