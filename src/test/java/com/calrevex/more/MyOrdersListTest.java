@@ -30,7 +30,8 @@ public class MyOrdersListTest {
                             + "<status>success</status></order></data>");
             server.answer("com.calrevex.mobile.order.orderDetail", 200,
                     "<data><ticketOrder><orderid>9</orderid><tradeno>T1</tradeno><ordertype>ticket</ordertype><moviename>Hero</moviename>"
-                            + "<cinemaname>Grand Cinema</cinemaname><status>success</status></ticketOrder></data>");
+                            + "<cinemaname>Grand Cinema</cinemaname><status>success</status>"
+                            + "<passmsg>Pickup code 12345678</passmsg></ticketOrder></data>");
             CalrevexApp app = AppStart.agreed();
             ScreenSupport.signIn();
             // as the user centre's "my orders" row starts it
@@ -40,6 +41,9 @@ public class MyOrdersListTest {
             TextView movie = orders.findViewById(R.id.tvOrderMovieName);
             LocalApiServer.waitFor(() -> movie.getText().toString().contains("Hero"));
             assertTrue(movie.getText().toString().contains("Hero"));
+            // a pickup message that ends with its code shows whole
+            assertEquals("Pickup code 12345678",
+                    ((TextView) orders.findViewById(R.id.tvOrderTicketSMSInfo1)).getText().toString());
             orders.findViewById(R.id.btnOrderCheckAll).performClick();
             ListView list = orders.findViewById(R.id.more_order_list);
             LocalApiServer.waitFor(() -> ScreenSupport.showsText(list, "Grand Cinema"));
