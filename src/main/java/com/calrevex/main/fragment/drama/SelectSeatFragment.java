@@ -115,6 +115,7 @@ public class SelectSeatFragment extends BaseFragment
     private String mRemarks;
 
     private boolean mIsRestartCountDown = false;
+    private boolean mReceiverRegistered = false;
     /**
      * 票价说明
      */
@@ -329,7 +330,10 @@ public class SelectSeatFragment extends BaseFragment
     public void onResume() {
         super.onResume();
         // Registered with registerFilter(), so only the two count-down actions arrive.
-        mActivity.registerReceiver(countDownReceiver, registerFilter());
+        if (!mReceiverRegistered) {
+            mActivity.registerReceiver(countDownReceiver, registerFilter());
+            mReceiverRegistered = true;
+        }
     }
 
     @Override
