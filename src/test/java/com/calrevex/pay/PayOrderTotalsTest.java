@@ -21,7 +21,8 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * The amount the pay page asks for: a discount already on the order lowers the due shown;
  * choosing an activity in the discount panel asks the server for the new due and shows it; the account
- * balance (瓦币), when chosen, pays as much of the due as it holds and no more.
+ * balance (瓦币), when chosen, pays as much of the due as it holds and no more; a point card on the
+ * order lowers the due whether or not the member holds a balance.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PayOrderTotalsTest {
@@ -97,6 +98,19 @@ public class PayOrderTotalsTest {
             PayOrderActivity whole = open("76.00");
             whole.findViewById(R.id.pay_order_balance_checkbox).performClick();
             assertEquals("0.00", due(whole));
+        }
+    }
+
+    @Test
+    public void aPointCardOnTheOrderLowersTheDueAlsoBesideABalance() throws Exception {
+        AppStart.agreed();
+        ScreenSupport.signIn();
+        try (LocalApiServer server = new LocalApiServer()) {
+            // the server has a point card of 30 on the order; the member also holds a balance
+            server.answer("com.calrevex.mobile.order.orderBatchInfo", 200, orderSet(30, 46,
+                    "<paymethod><payname>瓦币</payname><payalias>gewaPay</payalias></paymethod>"
+                            + "<paycard><cardname>点卡</cardname></paycard><banlance>100</banlance>"));
+            open("46.00");
         }
     }
 }
