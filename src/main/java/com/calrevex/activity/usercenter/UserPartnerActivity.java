@@ -723,10 +723,8 @@ public class UserPartnerActivity extends BaseActivity {
 					String[] proj = { MediaStore.Images.Media.DATA };
 					Cursor cursor = managedQuery(data.getData(), proj, null,
 							null, null);
-					int column_index = cursor
-							.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-					cursor.moveToFirst();
-					String photoPath = cursor.getString(column_index);
+					int column_index = cursor == null ? -1 : cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+					String photoPath = column_index >= 0 && cursor.moveToFirst() ? cursor.getString(column_index) : null;
 					if (photoPath == null) {
 						showToast("选择的图片无效");
 						return;
