@@ -537,9 +537,8 @@ public class ServiceOnlineActivity extends BaseActivity implements View.OnClickL
 	      sendPicture(file.getAbsolutePath());
 	      return;
 	    }
-	    cursor.moveToFirst();
-	    int column_index = cursor.getColumnIndex("_data");
-	    String picturePath = cursor.getString(column_index);
+	    int column_index = cursor.moveToFirst() ? cursor.getColumnIndex("_data") : -1;
+	    String picturePath = column_index >= 0 ? cursor.getString(column_index) : null;
 	    cursor.close();
 	    if (picturePath == null || picturePath.equals("null")) {
 	      Toast toast = Toast.makeText(this, "找不到图片", Toast.LENGTH_SHORT);
