@@ -35,6 +35,9 @@ public class DramaListFeed extends Result<List<Drama>> implements Serializable {
      * Changes the Drama objects in place, deriving display strings from raw ids, prices and dates.
      */
     private void afterAnalyze() {
+        if (mListDrama == null) {
+            return;
+        }
         int dramaCount = mListDrama.size();
         for (int i = 0; i < dramaCount; i++) {
             Drama drama = mListDrama.get(i);
