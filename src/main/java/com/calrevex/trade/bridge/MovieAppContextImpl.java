@@ -1,6 +1,7 @@
 package com.calrevex.trade.bridge;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 
 import com.calrevex.base.init.ContextHolder;
 import com.calrevex.base.util.AppEnvironment;
@@ -28,7 +29,9 @@ public class MovieAppContextImpl implements MovieAppContext {
 
     @Override
     public boolean debug() {
-        return mAppContext.isInitialized();
+        Context context = getContext();
+        return context != null
+                && (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }
 
     @Override
