@@ -28,6 +28,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.BaseTarget;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.target.SizeReadyCallback;
 import com.bumptech.glide.request.target.Target;
@@ -136,7 +137,7 @@ public class MovieImageLoaderImpl implements MovieImageLoader {
         url = ImageUrls.buildUrl(url, size);
         BitmapTypeRequest<String> builder = getRequestManagerByImageViewContext(imageView).load(url).asBitmap();
         builder.placeholder(placeHolder);
-        builder.into(new SimpleTarget<Bitmap>() {
+        builder.into(new BitmapImageViewTarget(imageView) {
             @Override
             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                 if (imageView != null) {
