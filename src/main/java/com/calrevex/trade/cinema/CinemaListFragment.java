@@ -161,9 +161,13 @@ public class CinemaListFragment extends MovieBaseFragment implements CinemaInten
 
     @Override
     public void onDestroy() {
-        imageLoaderManager.clearAll();
+        if (imageLoaderManager != null) {
+            imageLoaderManager.clearAll();
+        }
 
-        presenter.onDetached();
+        if (presenter != null) {
+            presenter.onDetached();
+        }
 
         super.onDestroy();
     }
