@@ -37,7 +37,7 @@ public class GiftCardPresenter extends PresenterBase<GiftCardContract> {
     public final void subscribeGiftList(){
         // retry resubscribes to the view stream after an error. Each value starts its own request,
         // tracked with addSubscription; the value itself is ignored here.
-        view.getPointCardPasswordInput().retry()
+        addSubscription(view.getPointCardPasswordInput().retry()
                 .subscribe(
                         code-> addSubscription(Observable.just(code)
                                 .flatMap(s -> seatService.getGiftCards())
@@ -50,13 +50,13 @@ public class GiftCardPresenter extends PresenterBase<GiftCardContract> {
                                         MovieLogger.error(view.getClass(),"load gift card",throwable);
                                     }
                                 })))
-                );
+                ));
     }
 
     public final void subscribeCardCheck(){
         // Each code, typed or scanned, is checked separately. A successful check goes to
         // onGiftChecked.
-        view.observeCoupon().retry()
+        addSubscription(view.observeCoupon().retry()
                 .subscribe(
                         code ->  addSubscription(Observable.just(code)
                                 .flatMap(s-> seatService.checkGiftCard(s))
@@ -69,13 +69,13 @@ public class GiftCardPresenter extends PresenterBase<GiftCardContract> {
                                         MovieLogger.error(view.getClass(),"check gift card",throwable);
                                     }
                                 })))
-                );
+                ));
     }
 
     public final void subscribePriceCalc() {
         // Every price request the view emits is sent. Results go to onPayOrderUpdated and failures
         // to onPriceError.
-        view.getPriceRequests().retry()
+        addSubscription(view.getPriceRequests().retry()
                 .subscribe(data -> addSubscription(priceService
                                 .fetchPayOrderPrice(data)
                                 .compose(RxTransformers.defaultTransformer())
@@ -86,7 +86,7 @@ public class GiftCardPresenter extends PresenterBase<GiftCardContract> {
                                                 MovieLogger.error(view.getClass(), "invoke price", throwable);
                                             }
                                         })))
-        );
+        ));
     }
 
 }
