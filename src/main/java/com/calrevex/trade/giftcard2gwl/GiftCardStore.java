@@ -90,7 +90,9 @@ public class GiftCardStore {
 
         if (isOtherSelected(giftInfo)) {
             selectedGift.isSelected = false;
-            selectedCardView.setSelectedVisible(false);
+            if (selectedCardView != null) {
+                selectedCardView.setSelectedVisible(false);
+            }
         }
     }
 
