@@ -93,7 +93,9 @@ public class MovieTrailerActivity extends MovieBaseActivity implements MovieTrai
 
         @Override
         public void onShareClick(PlayItem currentParam) {
-            MovieTrailerActivity.this.showShareDialog(trailer);
+            if (trailer != null) {
+                MovieTrailerActivity.this.showShareDialog(trailer);
+            }
         }
 
         // Retry only switches between portrait and landscape.
@@ -304,7 +306,8 @@ public class MovieTrailerActivity extends MovieBaseActivity implements MovieTrai
 
     @Override
     public void onDestroy() {
-        // The player is released before super.
+        // The subscriptions and the player are released before super.
+        subscriptions.unsubscribe();
         if (playerView != null) {
             playerView.destroy();
         }
