@@ -371,9 +371,9 @@ public class CheckAccountActivity extends BaseActivity implements View.OnClickLi
                 // The cast requires the securityVerify answer to be a CommonResult.
                 CommonResult result = (CommonResult) response;
                 if (result.success()) {
-                    // The success broadcast goes out only when result is non-empty and not the
-                    // literal "success". The screen closes after the message in either case.
-                    if (StringUtils2.isNotEmpty(result.result) && !"success".equals(result.result)) {
+                    // The success broadcast goes out whenever result is non-empty, "success"
+                    // included. The screen closes after the message in either case.
+                    if (StringUtils2.isNotEmpty(result.result)) {
                         sendBroadcast(new Intent(successAction));
                     }
                     // The progress dialog is dismissed on each path, including the network error
