@@ -176,6 +176,9 @@ public class BigCardViewPager extends CardViewPager {
                         }
                         break;
                     case MotionEvent.ACTION_CANCEL:
+                        if (isScrolling) {
+                            endScroll(0);
+                        }
                         break;
                     default:
                         break;
