@@ -126,7 +126,7 @@ public class GoodsFragment extends BigCardBaseFragment {
 				payTask(mOrder.tradeNo,"wxAppTenPay");
 				break;
 			case R.id.usercard_goods_paymethod_union:
-				payTask(mOrder.tradeNo,"chinaSmartMobilePay");
+				payTask(mOrder.tradeNo,"unionAppPay");
 				break;
 			default:
 				break;
@@ -593,7 +593,7 @@ public class GoodsFragment extends BigCardBaseFragment {
 					public void onResponse(Feed response) {
 						isAddGoods=false;
 						mOrder=(Order)response;
-						if(mOrder ==null || mOrder.success()){
+						if(mOrder !=null && mOrder.success()){
 							mOrder.isGoodsOrder=true;
 							showPayMethod(true);
 						}else{
@@ -601,7 +601,9 @@ public class GoodsFragment extends BigCardBaseFragment {
 							if(goodsAdapter!=null){
 								goodsAdapter.setLocked(true);
 							}
-							OrderErrorHandler.handle(getActivity(), response.getCode(), response.error);
+							if(response !=null){
+								OrderErrorHandler.handle(getActivity(), response.getCode(), response.error);
+							}
 						}
 					}
 
@@ -884,6 +886,7 @@ public class GoodsFragment extends BigCardBaseFragment {
 		// client signs nothing.
 		req.sign			= payFeed.getPayValue("sign");
 		
+		isPaying = true;
 		api.sendReq(req);
 		UiUtils.showToast(this.getActivity(), "开始调用微信APP");
 	}
