@@ -32,7 +32,7 @@ public class IamgeTextViewSwitcher extends View {
 
     private Bitmap bitmap;
 
-    private String content;
+    private String content = "";
 
     private int textHeight = 0;
     private int imageWidth = 0;
