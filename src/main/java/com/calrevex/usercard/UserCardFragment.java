@@ -1697,7 +1697,7 @@ public class UserCardFragment extends Fragment implements View.OnClickListener {
                 UserScheduleRequestHelper.updatePassword(curSchedule.tradeNo, getActivity(), new ApiListeners.ResponseListener<TicketInfoFeed>() {
                     @Override
                     public void onResponse(TicketInfoFeed feed) {
-                        curSchedule.pwdList = feed.pwdList;
+                        if (feed != null) curSchedule.pwdList = feed.pwdList;
                     }
 
                     @Override
