@@ -515,7 +515,7 @@ public class UserPartnerActivity extends BaseActivity implements PartnerView {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    long time = date.getTime() - System.currentTimeMillis();
+                    long time = date != null ? date.getTime() - System.currentTimeMillis() : 0;
                     // The first valid order in list order that meets any rule wins, so an earlier
                     // order due within three hours beats a later one with status 20. A show 20
                     // minutes away gives time 1,200,000 ms, under 1,800,000 (30 minutes), so type
