@@ -255,6 +255,7 @@ public class OldPasswordFragment extends MovieHelperBaseFragment {
         if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "c1d8f195bbbe84d6f9ca8098609d53de", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "c1d8f195bbbe84d6f9ca8098609d53de", new Class[0], Void.TYPE);
         } else {
+            handler.removeCallbacksAndMessages(null);
             super.onDestroy();
         }
     }
