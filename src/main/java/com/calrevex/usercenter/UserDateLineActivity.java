@@ -411,6 +411,9 @@ public class UserDateLineActivity extends ShareBaseActivity implements View.OnCl
 				}else{
 					galleryAdapter.notifyDataSetChanged();
 					gallery.setSelection(0);
+					Message message = handler.obtainMessage(requestSelect);
+					message.obj = 0;
+					handler.sendMessage(message);
 				}
 			}
 
