@@ -107,6 +107,7 @@ public class BMapUtil {
 	public static void destroyManager(){
 		if(mBMapMan != null){
 			mBMapMan.destroy();
+			mBMapMan = null;
 		}
 	}
 	
@@ -201,7 +202,7 @@ public class BMapUtil {
 	 */
 	public void animateTo(Double mlatitude, Double mlongitude) {
 		checkArg();
-		GeoPoint gPoint = new GeoPoint((int) (mlongitude * 1E6),(int) (mlatitude * 1E6));
+		GeoPoint gPoint = new GeoPoint((int) (mlatitude * 1E6),(int) (mlongitude * 1E6));
 		mMapView.getController().animateTo(gPoint);
 	}
 	
@@ -467,7 +468,7 @@ public class BMapUtil {
 					item.setMarker(markBig);
 					this.updateItem(item);
 					mMapView.refresh();
-					mMapView.getController().animateTo(gPoint);
+					mMapView.getController().animateTo(item.getPoint());
 				}
 			}
 			return true;
