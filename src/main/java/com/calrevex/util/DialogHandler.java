@@ -87,12 +87,13 @@ public class DialogHandler{
 		});
 		
 		// Returning false lets the default back handling still cancel the dialog. The listener
-		// sees both the down and the up event of one press, so cancelDo can run twice.
+		// sees both the down and the up event of one press, so cancelDo runs only on the up event.
 		builder.setOnKeyListener(new DialogInterface.OnKeyListener() {
 			@Override
 			public boolean onKey(DialogInterface dialog, int keyCode,
 					KeyEvent event) {
-				if (keyCode == KeyEvent.KEYCODE_BACK){ 
+				if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP
+						&& !event.isCanceled()){ 
 					if(callBack!=null)callBack.cancelDo();
 				}
 				return false;
