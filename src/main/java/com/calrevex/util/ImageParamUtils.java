@@ -432,7 +432,7 @@ public class ImageParamUtils {
 	    ByteArrayOutputStream baos = new ByteArrayOutputStream();
 	    int options = 100;
 	    image.compress(Bitmap.CompressFormat.JPEG, 100, baos);
-	    while ( baos.toByteArray().length / 1024>30) {	
+	    while ( baos.toByteArray().length / 1024>30 && options >= 0) {	
 	        baos.reset(); 
 	        image.compress(Bitmap.CompressFormat.JPEG, options, baos); 
 	        options -= 10;  
