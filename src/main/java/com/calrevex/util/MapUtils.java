@@ -175,8 +175,8 @@ public class MapUtils {
 		} else {
 			// address and address2 go into every URI unencoded, so callers pass text without & or
 			// # there.
-			Uri mMapUri = Uri.parse("geo:" + latitude + "," + longitude + ","
-					+ address + "?z=18");
+			Uri mMapUri = Uri.parse("geo:" + latitude + "," + longitude + "?q="
+					+ latitude + "," + longitude + "(" + address + ")&z=18");
 			i = new Intent(Intent.ACTION_VIEW, mMapUri);
 			try {
 				i.setPackage(info.pkg);
