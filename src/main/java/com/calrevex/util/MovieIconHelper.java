@@ -8,6 +8,7 @@ import com.calrevex.R;
 import com.calrevex.util.StringUtils;
 import com.calrevex.model.Cinema;
 import com.calrevex.model.json.MYMovie;
+import com.calrevex.net.ImageLoader2;
 import com.calrevex.views.MovieTitleView;
 
 import java.util.ArrayList;
@@ -113,7 +114,10 @@ public class MovieIconHelper {
 				String imgIcon = pic.optString("imgIcon");
 			    int imgWidth = Integer.valueOf(pic.optString("imgWight"));
 			    int imgHeight = Integer.valueOf(pic.optString("imgHeight"));
-				region.setPicLeft(new Cinema.IconItem(imgWidth, imgHeight));
+				Cinema.IconItem leftItem = new Cinema.IconItem(imgWidth, imgHeight);
+				leftItem.imgIcon = imgIcon;
+				region.setPicLeft(leftItem);
+				ImageLoader2.getInstance(context).displayImage(region.getIconLeft(), imgIcon);
 				region.getIconLeft().setVisibility(View.VISIBLE);
 
 				if (picList.length() > 1) {
@@ -123,7 +127,10 @@ public class MovieIconHelper {
 					String imgIcon2 = picRight.optString("imgIcon");
 				    int imgWidth2 = Integer.valueOf(picRight.optString("imgWight"));
 				    int imgHeight2 = Integer.valueOf(picRight.optString("imgHeight"));
-					region.setPicRight(new Cinema.IconItem(imgWidth2, imgHeight2));
+					Cinema.IconItem rightItem = new Cinema.IconItem(imgWidth2, imgHeight2);
+					rightItem.imgIcon = imgIcon2;
+					region.setPicRight(rightItem);
+					ImageLoader2.getInstance(context).displayImage(region.getIconRight(), imgIcon2);
 				} else {
 					region.getIconRight().setVisibility(View.GONE);
 					region.setPicRight(null);
