@@ -493,7 +493,7 @@ public class Utils {
 					+ bmp.getHeight());
 			Bitmap temp = bmp;
 			bmp = Bitmap.createScaledBitmap(bmp, desWidth, desHeight, true);
-			if (bmp != null) {
+			if (bmp != null && bmp != temp) {
 				temp.recycle();
 				temp = null;
 			} else {
@@ -503,7 +503,7 @@ public class Utils {
 				// 从缩放后的图片中间裁出目标尺寸
 				Bitmap cropped = Bitmap.createBitmap(bmp, bmp.getWidth() - round_w >> 1,
 						bmp.getHeight() - round_h >> 1, round_w, round_h);
-				if (cropped == null)
+				if (cropped == null || cropped == bmp)
 					return bmp;
 				bmp.recycle();
 				bmp = cropped;
