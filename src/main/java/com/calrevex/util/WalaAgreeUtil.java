@@ -191,12 +191,13 @@ public class WalaAgreeUtil {
 			walaAgrees.add(commentId);
 		if (mHandler != null) {
 			AgreeTask agreeTask = new AgreeTask(commentId);
-			// Debounce: a newer toggle within 2 s aborts the pending task. Only the last toggle's
-			// task sends a request.
+			// Debounce: a newer toggle within 2 s aborts the pending task. That toggle undoes the
+			// pending one, so no request is sent for the pair.
 			if (walaTaskMap.containsKey(commentId)) {
 				AgreeTask task = walaTaskMap.get(commentId);
 				task.abort();
 				walaTaskMap.remove(commentId);
+				return;
 			}
 			walaTaskMap.put(commentId, agreeTask);
 			mHandler.postDelayed(agreeTask, 2000);
