@@ -8,6 +8,7 @@ import com.calrevex.base.util.AlipayConfig;
 import com.calrevex.util.AppContextHolder;
 import com.calrevex.util.CityLocationManager;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -130,7 +131,13 @@ public final class JsMessageDispatcher {
       if (immediate)
         comm.updateShareInfo(null);
     } else {
-      YPUrlH5Info info = new Gson().fromJson(json, YPUrlH5Info.class);
+      YPUrlH5Info info;
+      try {
+        info = new Gson().fromJson(json, YPUrlH5Info.class);
+      } catch (JsonParseException e) {
+        Log.i(":YPJsStandard", e.toString(), e);
+        return;
+      }
       comm.updateShareInfo(info);
     }
   }
