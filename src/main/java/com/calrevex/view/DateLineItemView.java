@@ -457,7 +457,7 @@ public class DateLineItemView extends LinearLayout implements View.OnClickListen
 					// without the tag are left unchanged.
 					String movieNameKeyStr = "#" + movieName + "#";
 					if (StringUtils.isNotBlank(content) && content.startsWith(movieNameKeyStr)) {
-						content = content.replaceFirst(movieNameKeyStr, "");
+						content = content.substring(movieNameKeyStr.length());
 					}
 					contentTV.setText(WalaContentTool.getSpanContent(context, content));
 					LinearLayout.LayoutParams layoutParam = new LinearLayout.LayoutParams(
