@@ -65,10 +65,10 @@ public class ScoreDetailBarView extends View implements Runnable {
 		super(context, attributes);
 		// Defaults are only used when an attribute is missing.
 		TypedArray ta = context.obtainStyledAttributes(attributes,R.styleable.h);
-		leftRectColor = ta.getColor(0, 0xEE6A50);
-		rightRectColor = ta.getColor(1, 0xffb90f);
-		textColor = ta.getColor(2, 0x000000);
-		parentTextColor = ta.getColor(3, 0xc1afa1);
+		leftRectColor = ta.getColor(0, 0xFFEE6A50);
+		rightRectColor = ta.getColor(1, 0xFFffb90f);
+		textColor = ta.getColor(2, 0xFF000000);
+		parentTextColor = ta.getColor(3, 0xFFc1afa1);
 		rectHeight = (int) ta.getDimension(6, 20);
 		textSize = ta.getDimension(7, 20);
 		leftRectWidth = (int) ta.getDimension(4, 100);
@@ -174,7 +174,7 @@ public class ScoreDetailBarView extends View implements Runnable {
 					+ this.rectHeight * 2 + rectPadding) * 6
 					+ getPaddingBottom(), specSize);
 		} else {
-			return heightSpec;
+			return specSize;
 		}
 	}
 
