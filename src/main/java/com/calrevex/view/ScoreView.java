@@ -3,6 +3,7 @@ package com.calrevex.view;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -29,15 +30,15 @@ public class ScoreView extends LinearLayout {
 		super(context, attrs);
 		TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.i);
 		int color = ta.getColor(0, context.getResources().getColor(R.color.color_DE6226));
-		int view1Size = ta.getDimensionPixelSize(2, 20);
-		int view2Size = ta.getDimensionPixelSize(1, 14);
+		int view1Size = ta.getDimensionPixelSize(2, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 20, context.getResources().getDisplayMetrics()));
+		int view2Size = ta.getDimensionPixelSize(1, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, context.getResources().getDisplayMetrics()));
 		View v = LayoutInflater.from(context).inflate(R.layout.score_view, this);
 		view1 = (TextView) v.findViewById(R.id.score_view_1);
 		view2 = (TextView) v.findViewById(R.id.score_view_2);
-		// Text sizes given as plain numbers are taken by TextView as sp.
-		view1.setTextSize(view1Size);
+		// Text sizes read from attributes are in pixels.
+		view1.setTextSize(TypedValue.COMPLEX_UNIT_PX, view1Size);
 		view1.setTextColor(color);
-		view2.setTextSize(view2Size);
+		view2.setTextSize(TypedValue.COMPLEX_UNIT_PX, view2Size);
 		view2.setTextColor(color);
 	}
 
@@ -62,13 +63,15 @@ public class ScoreView extends LinearLayout {
 	 * @param text
 	 */
 	public void setText(String text){
-		// Blank text hides both views. Later non-blank text does not make them visible again.
+		// Blank text hides both views. Later non-blank text makes them visible again.
 		if(StringUtils.isBlank(text)){
 			//当为空的时候 隐藏数据
 			view1.setVisibility(View.GONE);
 			view2.setVisibility(View.GONE);
 			return ;
 		}
+		view1.setVisibility(View.VISIBLE);
+		view2.setVisibility(View.VISIBLE);
 		// "7.6" becomes "7 " and ".6 "; only the first dot splits.
 		if(text.contains(".")){
 			int point = text.indexOf(".");
