@@ -544,7 +544,7 @@ public class SeatView extends TileView
 				String temp[] = seatArr[i].split("-");
 				int col = Integer.parseInt(temp[0]);
 				int row = Integer.parseInt(temp[1]);
-				if(mColumns[row][col] == 3 ) continue;//该座位是不可选的
+				if(col>=mColumns[0].length || row>=mColumns.length || mColumns[row][col] == 3 ) continue;//该座位是不可选的
 				if(col<mColumns[0].length && row<mColumns.length)
 					mColumns[row][col] = 2;
 				Coordinate coord = new Coordinate(col,row);
