@@ -172,7 +172,10 @@ public class ADView extends LinearLayout implements View.OnClickListener{
 							// A cancelled java.util.Timer cannot take new tasks, so it is
 							// replaced. The new schedule restarts the 5 s delay from the swipe, so
 							// an automatic flip does not follow right after a manual one.
-							adTimer.cancel();
+							if(adTimer != null)
+							{
+								adTimer.cancel();
+							}
 							adTimer = null;
 							adTimer = new Timer();
 							TIMER_ADVERT = System.currentTimeMillis();
@@ -303,6 +306,28 @@ public class ADView extends LinearLayout implements View.OnClickListener{
 	public void setADClick(IADClick listener)
 	{
 		mListener = listener;
+	}
+
+	@Override
+	protected void onAttachedToWindow()
+	{
+		super.onAttachedToWindow();
+		if(adTimer == null && mFlipper.getChildCount() > 1)
+		{
+			adTimer = new Timer();
+			adTimer.schedule(new AdRotateTask(), AD_DELAY, AD_TIME);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow()
+	{
+		super.onDetachedFromWindow();
+		if(adTimer != null)
+		{
+			adTimer.cancel();
+			adTimer = null;
+		}
 	}
 
 	/**
