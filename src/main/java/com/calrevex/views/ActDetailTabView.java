@@ -131,7 +131,7 @@ public class ActDetailTabView extends ScrollView {
                 public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                     // On a load error, the content is reloaded with a client that has no
                     // onReceivedError. A second failure therefore does not reload again.
-                    webHtmlView.setCommonWebHtmlView(hotActModel.content, null, new WebViewClient() {
+                    webHtmlView.setCommonWebHtmlView(hotActModel.activityid, hotActModel.content, new WebViewClient() {
                         @Override
                         public boolean shouldOverrideUrlLoading(WebView view, String url) {
                             executeUrl(url);
