@@ -54,7 +54,7 @@ public class ActivityMovieView extends HorizontalScrollView implements View.OnCl
 		float ratingValue = 5;
 		try{
 			ratingValue = Float.parseFloat(info.mGeneralmark)/2;
-		}catch(NumberFormatException e){}
+		}catch(NumberFormatException | NullPointerException e){}
 		rating.setRating(ratingValue);
 		score.setText(info.mGeneralmark, 12, 8);
 		mContent.addView(movieItem);
