@@ -422,7 +422,7 @@ public class ActorDetailRootViewGroup extends DetailBaseRootView implements View
 		LinearLayout view = (LinearLayout) mInflater.inflate(R.layout.actor_intro_wala, null);
 		// -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
 		view.addView(walaListView.getRecycleView(),-1,-2);
-		return walaListView.getRecycleView();
+		return view;
 	}
 
     /**
@@ -665,7 +665,7 @@ public class ActorDetailRootViewGroup extends DetailBaseRootView implements View
     }
 
     public void onEventWala(WalaState walaState) {
-		if(mainViewPager.getCurrentItem() == 0){
+		if(mainViewPager.getCurrentItem() == 1){
 			walaListView.onEventWala(walaState);
 		}
     }
@@ -697,7 +697,7 @@ public class ActorDetailRootViewGroup extends DetailBaseRootView implements View
     }
 
     public void onEventVoteComment(VoteCommentState e) {
-		if(mainViewPager.getCurrentItem() == 0){
+		if(mainViewPager.getCurrentItem() == 1){
 			walaListView.onEventVoteComment(e);
 		}
     }
