@@ -92,6 +92,7 @@ public class AutoFitSmallTextView extends TextView {
                         // On line index maxLines - 1 the last character is replaced by "...". For
                         // example, maxLines 2 ends the second line this way.
                         lines.add(content.substring(start, end - 1) + "...");
+                        break;
                     } else {
                         lines.add((String) content.subSequence(start, end));
                     }
