@@ -23,7 +23,7 @@ public class BannerGuide extends View {
 	int mAlpha;
 	
 	public BannerGuide(Context context) {
-		super(context);
+		this(context, null);
 	}
 	public BannerGuide(Context context, AttributeSet attrs) {
 		super(context, attrs);
