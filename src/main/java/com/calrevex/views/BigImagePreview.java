@@ -992,15 +992,17 @@ public class BigImagePreview extends RelativeLayout implements View.OnClickListe
                         // The loop breaks right after removing a match. The for-each must not
                         // carry on over a list it has just changed, and only the first picture
                         // with the same URL is removed.
-                        for (Picture picture : selectedList) {
-                            if (picture.getPictureUrl().equals(t.getPictureUrl())) {
-                                selectedList.remove(picture);
-                                EventBus.getDefault().post(new EventDeliverModel(13,
-                                        new PhotoPreviewModel(WalaFromType, false, mImgBig.getCurrentItem())));
-                                break;
+                        if (selectedList != null) {
+                            for (Picture picture : selectedList) {
+                                if (picture.getPictureUrl().equals(t.getPictureUrl())) {
+                                    selectedList.remove(picture);
+                                    EventBus.getDefault().post(new EventDeliverModel(13,
+                                            new PhotoPreviewModel(WalaFromType, false, mImgBig.getCurrentItem())));
+                                    break;
+                                }
                             }
                         }
-                        badgeView.setBadgeCount(selectedList.size());
+                        badgeView.setBadgeCount(selectedList != null ? selectedList.size() : 0);
                     } else {
                         int size = selectedList == null ? 0 : selectedList.size();
                         // The limit check uses equality, so the count is expected never to pass
