@@ -146,7 +146,6 @@ public class CalrevexHorizontalLayout extends ViewGroup implements
 		            View childView = getChildAt(i);  
 		            LayoutParams childLp = childView.getLayoutParams();  
 		            int childwidth3 = childLp.width;  
-		            childheight = childLp.height;
 		            
 		            // A width or height of 0 matches no branch below, so its spec stays 0, which
 		            // is UNSPECIFIED with size 0.
@@ -165,7 +164,6 @@ public class CalrevexHorizontalLayout extends ViewGroup implements
 		              
 		            // Unlike the autoScroll branch, this branch keeps the gap after the last child
 		            // in the total.
-		            childwidth += childwidth3;
 		            childwidth += horSpaceSize;
 		            
 		            
@@ -179,6 +177,8 @@ public class CalrevexHorizontalLayout extends ViewGroup implements
 		            
 
 		            childView.measure(childWidthSpec, childHeightSpec);
+		            childwidth += childView.getMeasuredWidth();
+		            childheight = Math.max(childheight, childView.getMeasuredHeight());
 		            
 		        }      
 		        // 添加右变距  
