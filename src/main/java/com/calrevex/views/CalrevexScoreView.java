@@ -15,12 +15,14 @@ public class CalrevexScoreView extends LinearLayout {
 	public RatingBar mBar;
 	public TextView mScoreView;
 	/**
-	 * This constructor creates no children. Only the attribute constructor builds mBar and
-	 * mScoreView.
+	 * This constructor builds mBar and mScoreView without XML attributes and adds them at once,
+	 * since a view created in code is never inflated.
 	 */
 	public CalrevexScoreView(Context context) {
 		super(context);
 		setOrientation(LinearLayout.HORIZONTAL);
+		initChildren(context, null);
+		onFinishInflate();
 	}
 
 	public CalrevexScoreView(Context context, AttributeSet attrs) {
