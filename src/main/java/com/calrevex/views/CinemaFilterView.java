@@ -502,6 +502,7 @@ public class CinemaFilterView extends PopupWindow implements android.view.View.O
             // Each branch below sets count again once its list is available. Until then it stays
             // 0.
             count = 0;
+            adapter.notifyDataSetChanged();
             orderMode = false;
             orderModeId = "";
             if(mCureentView == regionBtn){
@@ -609,10 +610,11 @@ public class CinemaFilterView extends PopupWindow implements android.view.View.O
     }
 
     private void onLoadCharacteristic(Object result,boolean nocache){
-        // Anything that is not a CommonResult is ignored here. The nocache flag tells the two
+        // Anything that is not a CommonResult is ignored here, except a null from a network
+        // callback, which shows the error view. The nocache flag tells the two
         // callers apart: true marks the value returned by load() in getCharacteristic, and false
         // marks a network callback.
-        if(result != null && result instanceof CommonResult)
+        if(result instanceof CommonResult || (result == null && !nocache))
         {
             CommonResult commonResult = (CommonResult) result;
             if(commonResult != null && !StringUtils2.isNotBlank(commonResult.error)){
@@ -681,6 +683,7 @@ public class CinemaFilterView extends PopupWindow implements android.view.View.O
                     if(subWayList.size() == 1)
                     {
                         // 服务器没有数据的情况
+                        adapter.notifyDataSetChanged();
                         setLoadView(false, false ,true);
                     }else{
                         adapter.notifyDataSetChanged();
@@ -714,6 +717,7 @@ public class CinemaFilterView extends PopupWindow implements android.view.View.O
                     count = countyList.size();
                     if(countyList.size() == 1)
                     {
+                        adapter.notifyDataSetChanged();
                         setLoadView(false, false ,true);
                     }else{
                         adapter.notifyDataSetChanged();
@@ -751,6 +755,7 @@ public class CinemaFilterView extends PopupWindow implements android.view.View.O
                     count = areaList.size();
                     if(areaList.size() == 1)
                     {
+                        adapter.notifyDataSetChanged();
                         setLoadView(false, false, true);
                     }else{
                         adapter.notifyDataSetChanged();
