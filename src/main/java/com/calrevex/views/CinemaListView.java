@@ -156,6 +156,7 @@ public class CinemaListView extends RelativeLayout implements View.OnClickListen
     }
 
     private boolean hasRegistered = false;
+    private boolean receiverRegistered = false;
 
     private void init(Context context) {
         this.context = context;
@@ -183,7 +184,8 @@ public class CinemaListView extends RelativeLayout implements View.OnClickListen
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        if (activity != null) {
+        if (activity != null && receiverRegistered) {
+            receiverRegistered = false;
             activity.unregisterReceiver(receiver);
         }
     }
@@ -365,6 +367,7 @@ public class CinemaListView extends RelativeLayout implements View.OnClickListen
             } else {
                 activity.registerReceiver(receiver, intentFilter);
             }
+            receiverRegistered = true;
         }
         return setData(bundle, isLoad);
     }
@@ -944,6 +947,7 @@ public class CinemaListView extends RelativeLayout implements View.OnClickListen
                     // into the shared lastFilterMap and stay there until a cancel clears it.
                     if (model.keyword.equals("cinemalistactivity") && model.params.size() < 6) {
                         cinemaList.clear();
+                        cinemaListAdapter.notifyDataSetChanged();
                         HashMap<String, String> params = model.params;
                         CinemaViewPager.lastFilterMap.putAll(params);
                         getCinemaList(params);
