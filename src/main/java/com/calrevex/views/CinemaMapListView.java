@@ -362,7 +362,7 @@ public class CinemaMapListView extends LinearLayout implements View.OnClickListe
                     bMapUtil.centerOn(mapList.get(0).getDefaultX(), mapList.get(0).getDefaultY());
             }
             bMapUtil.setCinemas(mapList);
-            cinema_index = 0;//指定第一个
+            cinema_index = show ? 0 : -1;//指定第一个
             // The first cinema is preselected only when show is true and the list is non-empty. If
             // the marker cannot be selected, the index resets to -1.
             if (show && cinema_index < mapList.size()) {
