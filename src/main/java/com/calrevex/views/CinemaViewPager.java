@@ -211,6 +211,8 @@ public class CinemaViewPager extends LinearLayout implements CommonLoadView.Comm
 		// Both paths rebuild the views. Only the path with dates fills opendateArr and refreshes
 		// the adapter, so the page count follows the dates.
 		if (mOpenDateFeed == null || StringUtils2.isNotEmpty(mOpenDateFeed.error) || mOpenDateFeed.getOpenDateList() == null || mOpenDateFeed.getOpenDateList().size() == 0) {
+			opendateArr = null;
+			opendateIndex = 0;
 			initCurCinemaListView();
 		} else {
 			initCurCinemaListView();
