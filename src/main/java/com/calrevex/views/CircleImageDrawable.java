@@ -57,9 +57,9 @@ public class CircleImageDrawable extends Drawable {
         }
         float dx = (width*scale-mRadius*2)/2;//获取X轴偏移量
         matrix.setScale(scale, scale);
-        // Only the x axis is shifted. A taller bitmap is scaled to its width and shows from its
+        // Only the x axis is centred. A taller bitmap is scaled to its width and shows from its
         // top edge.
-        matrix.postTranslate(-dx,0);
+        matrix.postTranslate(-dx + mBorderSize, mBorderSize);
         bitmapShader.setLocalMatrix(matrix);
         mPaint.setShader(bitmapShader);
         canvas.drawCircle(mRadius + mBorderSize, mRadius + mBorderSize, mRadius, mPaint);
