@@ -455,9 +455,9 @@ public class CityDialog extends Dialog {
             return;
         }
         // && binds tighter than ||. The method returns early when the province id is still 310000
-        // and only the province wheel is shown, or when cityPosition is not below the province
-        // count.
-        if (provinceId == 310000 && grade == 1 || cityPosition >= mData.province.size()) {
+        // and only the province wheel is shown, or when the province wheel position is not below
+        // the province count.
+        if (provinceId == 310000 && grade == 1 || proiniceView.getSelectedItemPosition() >= mData.province.size()) {
             return;
         }
         provincePosition = proiniceView.getSelectedItemPosition();
@@ -521,12 +521,12 @@ public class CityDialog extends Dialog {
         List<MYAllRegion.SimpleRegion> cities = new ArrayList<>();
         List<MYAllRegion.SimpleRegion> counties = new ArrayList<>();
 
-        if (mData.city != null) {
-            // mData.city must hold a list for the current provinceId. addAll of a missing list
-            // throws, and an empty list makes the get below throw.
+        if (mData.city != null && mData.city.get("" + provinceId) != null) {
+            // mData.city may lack a list for the current provinceId, or hold an empty one. Then
+            // no city is read below.
             cities.addAll(mData.city.get("" + provinceId));
         }
-        MYAllRegion.SimpleRegion city = cities.get(cityPosition);
+        MYAllRegion.SimpleRegion city = cityPosition >= 0 && cityPosition < cities.size() ? cities.get(cityPosition) : null;
         if (city != null && mData.district != null) {
             if (mData.district.get(city.value) != null) {
                 counties.addAll(mData.district.get(city.value));
