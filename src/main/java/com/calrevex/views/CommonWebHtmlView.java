@@ -74,7 +74,7 @@ public class CommonWebHtmlView extends FrameLayout {
       // PatternFiller always passes success true, so only an empty pageId leads to the asset error
       // page.
       if (object.success && !StringUtils.isEmpty(object.id)) {
-        mWebView.loadData(object.htmlData, "text/html; charset=UTF-8", null);
+        mWebView.loadDataWithBaseURL(null, object.htmlData, "text/html", "UTF-8", null);
       } else {
         mWebView.loadUrl("file:///android_asset/error_page.html");
       }
