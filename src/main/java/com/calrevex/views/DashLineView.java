@@ -30,6 +30,7 @@ public class DashLineView extends View {
         path = new Path();
         // Dashes of 3 px with gaps of 3 px; the phase of 1 starts the pattern 1 px in.
         effects = new DashPathEffect(new float[]{3, 3, 3, 3}, 1);
+        lineColor = 0xFFCCCCCC;
         this.y = y;
     }
 
