@@ -889,8 +889,10 @@ public class DramaDetailRootViewGroup extends DetailBaseRootView implements OnCl
 	public void onKeyDown(){
 		int position=((ContentBeforeListView)mContenBeforeListView).getAdapter().getMusicPosition();
 		if(position>=0){
-			View view = mRvContentBefore.getLayoutManager().getChildAt(position);
-			RecyclerView.ViewHolder holder = mRvContentBefore.getChildViewHolder(view);
+			View view = mRvContentBefore.getLayoutManager().findViewByPosition(position);
+			if (view != null) {
+				RecyclerView.ViewHolder holder = mRvContentBefore.getChildViewHolder(view);
+			}
 		}
 	}
 
@@ -899,7 +901,7 @@ public class DramaDetailRootViewGroup extends DetailBaseRootView implements OnCl
 		// Returns null when the adapter reports no music item, which it signals with a negative
 		// position.
 		if(position>=0){
-			View view = mRvContentBefore.getLayoutManager().getChildAt(position);
+			View view = mRvContentBefore.getLayoutManager().findViewByPosition(position);
 			return view;
 		}
 		return null;
