@@ -32,8 +32,10 @@ public class EllipsizingTextView extends TextView {
 	private String ELLIPSISADD;
 	
 	private int maxLines;
+	private boolean maxLinesStored;
 	private float lineSpacingMultiplier;
 	private float lineAdditionalVerticalPadding;
+	private boolean lineSpacingStored;
 	private boolean isWala;
 	
 	private Context mContext;
@@ -46,14 +48,14 @@ public class EllipsizingTextView extends TextView {
 			PatchProxy.accessDispatch(new Object[]{context, attrs}, this, changeQuickRedirect, false, "aeb0c847b48a0121610fee136b345c85", new Class[]{Context.class, AttributeSet.class}, Void.TYPE);
 			return;
 		}
-		// These assignments run after super(), so any values that setMaxLines or setLineSpacing
-		// stored during super() are reset here.
+		// These assignments run after super(), so they keep any values that setMaxLines or
+		// setLineSpacing stored during super().
 		ELLIPSIS = "... ";
 		ELLIPSISADD = "...";
 		// -1 means no line limit: no truncation is done.
-		maxLines = -1;
-		lineSpacingMultiplier = 1.0f;
-		lineAdditionalVerticalPadding = 0.0f;
+		maxLines = maxLinesStored ? maxLines : -1;
+		lineSpacingMultiplier = lineSpacingStored ? lineSpacingMultiplier : 1.0f;
+		lineAdditionalVerticalPadding = lineSpacingStored ? lineAdditionalVerticalPadding : 0.0f;
 		isWala = true;
 		mContext = context;
 	}
@@ -68,6 +70,7 @@ public class EllipsizingTextView extends TextView {
 
 		// Mirrored here because getMaxLines returns this field and onDraw truncates to it.
 		maxLines = maxlines;
+		maxLinesStored = true;
 	}
 	
 	/**
@@ -100,6 +103,7 @@ public class EllipsizingTextView extends TextView {
 		// otherwise the computed line breaks could differ from the drawn ones.
 		this.lineAdditionalVerticalPadding = add;
 		this.lineSpacingMultiplier = mult;
+		lineSpacingStored = true;
 		super.setLineSpacing(add, mult);
 	}
 
@@ -158,9 +162,8 @@ public class EllipsizingTextView extends TextView {
 					workingTextCopy += ELLIPSISADD;
 				}
 			}
-			// Compares against the view's CharSequence; only a String with identical characters
-			// counts as equal.
-			if (!workingTextCopy.equals(getText())) {
+			// Compares characters only, so text already shown (styled or not) is left in place.
+			if (!workingTextCopy.equals(getText().toString())) {
 				
 				try {
 					if(isWala){				
@@ -267,11 +270,11 @@ public class EllipsizingTextView extends TextView {
 						PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "5a91f24990693f50bdd697b16ca892e0", new Class[0], Void.TYPE);
 						return;
 					}
-					tv.setText(getEllipsizeText(context, text, tv.getWidth(), getDefaultMaxLine(tv), true, false));
+					tv.setText(getEllipsizeText(context, text, tv.getWidth() - tv.getPaddingLeft() - tv.getPaddingRight(), getDefaultMaxLine(tv), true, false));
 				}
 			});						
 		}else{
-			tv.setText(getEllipsizeText(context, text,width, getDefaultMaxLine(tv), true, false));					
+			tv.setText(getEllipsizeText(context, text,width - tv.getPaddingLeft() - tv.getPaddingRight(), getDefaultMaxLine(tv), true, false));					
 		}
 	}
 	
