@@ -117,6 +117,9 @@ public class FlowExpandableListView extends ExpandableListView implements AbsLis
 	@Override
 	public void onLayout(boolean changed, int l, int t, int r, int b) {
 		super.onLayout(changed, l, t, r, b);
+		if (mAdapter == null) {
+			return;
+		}
 		long flatPos = getExpandableListPosition(getFirstVisiblePosition());
 		int groupPosition = ExpandableListView.getPackedPositionGroup(flatPos);
 		int childPosition = ExpandableListView.getPackedPositionChild(flatPos);
@@ -304,7 +307,7 @@ public class FlowExpandableListView extends ExpandableListView implements AbsLis
 				if(this.stopFrequentRequst) return;
 				// 重要 ---> onLoadNextPage
 				if (onLoadNextPageListener != null && getLastVisiblePosition() >= getCount() - 1) {
-					this.stopFrequentRequst = false;
+					this.stopFrequentRequst = true;
 					onLoadNextPageListener.onLoad();
 				}
 			}
