@@ -72,7 +72,7 @@ public class HeadedViewPager extends FrameLayout {
 
     /** Height of the pager; the pages extend under the moved-away header. */
     protected int getViewPagerHeight() {
-        return getHeight();
+        return getMeasuredHeight();
     }
 
     private int maxOffset() {
