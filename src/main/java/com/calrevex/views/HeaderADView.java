@@ -128,6 +128,11 @@ public class HeaderADView extends LinearLayout{
 					if(iHider != null)
 						iHider.hide(); 
 					mFlipper.addView(v);
+					if(adTimer == null && mFlipper.getChildCount() > 1)
+					{
+						adTimer = new Timer();
+						adTimer.schedule(new HeaderADView.HeaderAdRotateTask(), AD_DELAY, AD_TIME);
+					}
 				}
 				
 				@Override
@@ -140,8 +145,8 @@ public class HeaderADView extends LinearLayout{
 			if(currentAd==null)
 				currentAd=ad;
 		}
-		// Children are added only in the image callbacks, so the count checked at the timer start
-		// includes only images already delivered by then. The gesture setup runs only when the
+		// Children are added only in the image callbacks, so the timer is also started there once
+		// a second slide arrives. The gesture setup runs only when the
 		// flipper was empty before this call.
 		if(size == 0 )
 		{
@@ -199,7 +204,8 @@ public class HeaderADView extends LinearLayout{
 						{
 							// A cancelled Timer cannot be reused, so a new one is made. The 5 s
 							// delay restarts from the swipe.
-							adTimer.cancel();
+							if(adTimer != null)
+								adTimer.cancel();
 							adTimer = null;
 							adTimer = new Timer();
 							TIMER_ADVERT = System.currentTimeMillis();
@@ -243,7 +249,7 @@ public class HeaderADView extends LinearLayout{
 					return true;
 				}
 			});
-			if(mFlipper.getChildCount() > 1)
+			if(adTimer == null && mFlipper.getChildCount() > 1)
 			{
 				adTimer = new Timer();
 				adTimer.schedule(new HeaderADView.HeaderAdRotateTask(), AD_DELAY, AD_TIME);
