@@ -3,6 +3,7 @@ package com.calrevex.views;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.pm.ApplicationInfo;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -260,8 +261,10 @@ public class HomeSideView extends LinearLayout implements View.OnClickListener {
 			toPage(6);
 			break;
 		case R.id.side_menu_story:
-			// The story entry opens the server chooser instead of sending a page id.
-			showServerSelector(getContext());
+			// In debuggable builds the story entry opens the server chooser instead of sending a page id.
+			if ((getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+				showServerSelector(getContext());
+			}
 			break;
 		default:
 			break;
