@@ -98,6 +98,14 @@ public class LetterSideView extends View {
                     }
                 invalidate();
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                actionDown = false;
+                actionMove = false;
+                if (pointListener!=null){
+                    pointListener.pointPosition(-1);
+                }
+                invalidate();
+                break;
         }
         ///表示手势不继续向下传递
         return true;
