@@ -50,8 +50,8 @@ public class LinedEditText extends TextView {
             return;
         }
 		mPaint.setColor(lineColor);
-		int left = getLeft();
-		int right = getRight();
+		int left = 0;
+		int right = getWidth();
 		int paddingTop = getPaddingTop();
 		int paddingBottom = getPaddingBottom();
 		int paddingLeft = getPaddingLeft();
