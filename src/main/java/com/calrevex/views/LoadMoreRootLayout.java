@@ -233,6 +233,7 @@ public class LoadMoreRootLayout extends RelativeLayout {
                     mIsBeingDragged = false;
                     mIsUnableToDrag = false;
                 } else {
+                    mIsBeingDragged = false;
                     mIsUnableToDrag = true;
                 }
                 break;
