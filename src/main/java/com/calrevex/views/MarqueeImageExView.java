@@ -51,6 +51,7 @@ public class MarqueeImageExView extends View {
         }
     };
     public boolean isStop;
+    private volatile Thread scrollThread;
 
 
     public MarqueeImageExView(Context context) {
@@ -140,8 +141,8 @@ public class MarqueeImageExView extends View {
         // starting at 147.
         dx = Math.abs((itemWidth - width) * w / (2 * itemWidth));
         mArchor1 = dx;
-        // isScroll is set only here and is never reset, so later start() calls keep spawning
-        // threads.
+        // isScroll is set only here and is never reset, so each later start() call replaces the
+        // running thread.
         if (dx > 0) {
             isScroll = true;
         }
@@ -170,7 +171,7 @@ public class MarqueeImageExView extends View {
             try {
                 // The anchor moves 0.4 px every 80 ms, bouncing between 0 and 2 × dx. With dx 147
                 // one sweep takes about 59 s.
-                while (!isStop) {
+                while (!isStop && Thread.currentThread() == scrollThread) {
                     if (mBitmaps != null && !mBitmaps.isRecycled() && dx > 0) {
                         if (isFromLeftToRight) {
                             mArchor1 -= MOVE_STEP;
@@ -214,7 +215,8 @@ public class MarqueeImageExView extends View {
     public void start() {
         if (isScroll) {
             isStop = false;
-            new Thread(timeTask).start();
+            scrollThread = new Thread(timeTask);
+            scrollThread.start();
         }
     }
 
@@ -227,6 +229,7 @@ public class MarqueeImageExView extends View {
     public void onDestroy() {
         try {
             isDestroyed.set(true);
+            stop();
             resetBitmap();
         } catch (Exception e) {
             Log.i(TAG, e.toString(), e);
