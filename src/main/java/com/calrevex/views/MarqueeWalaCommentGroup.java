@@ -178,6 +178,8 @@ public class MarqueeWalaCommentGroup extends RelativeLayout {
                                 if (mStateGetter.scrollOpen()) {
                                     mHandler.sendMessage(new Message());
                                 }
+                            } else {
+                                mHandler.sendMessage(new Message());
                             }
                             mHandler.postDelayed(runnable, PERIOD);
                         }
@@ -264,13 +266,14 @@ public class MarqueeWalaCommentGroup extends RelativeLayout {
                     content.setVisibility(View.INVISIBLE);
                 }
             }
-            // Counts list positions up to MAX_SIZE, with null entries included.
-            dynamicChildCount = (size >= MAX_SIZE) ? MAX_SIZE : size;
+            // Counts list positions up to MAX_SIZE, less the null entries skipped above.
+            dynamicChildCount = ((size >= MAX_SIZE) ? MAX_SIZE : size) - dy;
             // Hides rows left over from an earlier, longer fill.
             for (int i = dynamicChildCount; i < MAX_SIZE; ++i) {
                 this.getChildAt(i).setVisibility(View.INVISIBLE);
             }
-            // Restarts the timer without changing curChild.
+            // Row 0 is the visible row again, so curChild goes back to it before the timer restarts.
+            curChild = 0;
             startScroll(false);
         }
     }
