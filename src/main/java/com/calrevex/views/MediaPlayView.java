@@ -1119,6 +1119,7 @@ public class MediaPlayView extends RelativeLayout implements MediaPlayer.OnBuffe
 				if(response instanceof VideoDetailFeed){
 					VideoDetailFeed videoDetailFeed = (VideoDetailFeed)response;
 					videoTitle = videoDetailFeed.videotitle;
+					videoIdText.setText(videoTitle);
 					if(StringUtils2.isEmpty(videoShareHelper.videoShareLogo)) videoShareHelper.videoShareLogo = videoDetailFeed.logo;
 				}
 			}
