@@ -92,7 +92,7 @@ public class MovieDescView extends View {
             this.bitmap = bitmap;
             float widthAll = getWidth();
             if (bitmap != null) {
-                widthAll -= bitmap.getWidth() - margin;
+                widthAll -= bitmap.getWidth() + margin;
             }
 
             if (StringHelper.isNotEmpty(remark)) {
@@ -120,6 +120,9 @@ public class MovieDescView extends View {
                 float remarkWidth = paint.measureText(score2);
 
                 widthAll = (widthAll - nameWidth - remarkWidth) + 5;
+            } else {
+                score1 = null;
+                score2 = null;
             }
 
             if (StringHelper.isNotEmpty(text) && widthAll > 0.0F) {
