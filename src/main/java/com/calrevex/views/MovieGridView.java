@@ -208,9 +208,17 @@ public class MovieGridView extends ViewGroup {
                         viewhelper.mLikeLL.setVisibility(GONE);
 
                         viewhelper.mScore.setText(movie.generalMark);
-                        // generalMark must parse as a float, or NumberFormatException is thrown.
+                        // An unset or unparseable generalMark leaves the bar at 0.
                         // It is halved onto the bar, so "8.6" gives 4.3.
-                        viewhelper.mRating.setRating(Float.parseFloat(movie.generalMark) / 2);
+                        float mark = 0F;
+                        if (movie.generalMark != null) {
+                            try {
+                                mark = Float.parseFloat(movie.generalMark);
+                            } catch (NumberFormatException e) {
+                                mark = 0F;
+                            }
+                        }
+                        viewhelper.mRating.setRating(mark / 2);
                         // Consuming every touch makes the bar display-only. Taps on it also never
                         // reach the cell's click listener.
                         viewhelper.mRating.setOnTouchListener(new View.OnTouchListener() {
