@@ -264,7 +264,13 @@ public class MovieNewGridView extends ViewGroup {
                     viewhelper.mScore.setText(movie.generalMark);
                     // generalMark is on a 10-point scale and the bar shows 5 stars. For example,
                     // "8.6" gives 4.3 stars.
-                    viewhelper.mRating.setRating(Float.parseFloat(movie.generalMark) / 2);
+                    float mark = 0;
+                    try {
+                        mark = movie.generalMark == null ? 0 : Float.parseFloat(movie.generalMark);
+                    } catch (NumberFormatException e) {
+                        mark = 0;
+                    }
+                    viewhelper.mRating.setRating(mark / 2);
                     viewhelper.mRating.setOnTouchListener(new OnTouchListener() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
