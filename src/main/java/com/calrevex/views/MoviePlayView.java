@@ -168,7 +168,7 @@ public class MoviePlayView extends LinearLayout implements View.OnClickListener 
 		
 		// showNoPlays runs first for its side effect. Only with no plays and an error is the
 		// placeholder left in place.
-		if(showNoPlays() && error){
+		if(showNoPlays(error) && error){
 			//出现接口报错并无数据
 		}else{
 			removeAllViews();
