@@ -145,7 +145,7 @@ public class MoviePosterListView extends PhotoListBase {
         // Child 0 is re-measured after the normal pass, at the screen width and the activity's
         // movie header height.
         if (getChildCount() > 0) {
-            getChildAt(0).measure(ScreenUtil.getScreenWidth(mContext), getFirstChildHeight());
+            getChildAt(0).measure(View.MeasureSpec.makeMeasureSpec(ScreenUtil.getScreenWidth(mContext), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(getFirstChildHeight(), View.MeasureSpec.EXACTLY));
         }
     }
 
