@@ -109,8 +109,10 @@ public class MovieTitleView extends ViewGroup {
         }
         int iconHeightMS = MeasureSpec.makeMeasureSpec(baseHeight, MeasureSpec.getMode(MeasureSpec.EXACTLY));
 
-        if (mConfigLabel.getVisibility() != GONE)
+        if (mConfigLabel.getVisibility() != GONE) {
             measureChild(mConfigLabel, widthMeasureSpec, heightMeasureSpec);
+            width += mConfigLabel.getMeasuredWidth() + paddingCenter;
+        }
         if (iconLeft != null && iconLeft.getVisibility() != GONE){
             int ws = MeasureSpec.makeMeasureSpec(widthSize, MeasureSpec.getMode(MeasureSpec.UNSPECIFIED));
             // Keeps the icon's aspect ratio. For example, a 60x30 image at baseHeight 16 gets
@@ -138,7 +140,7 @@ public class MovieTitleView extends ViewGroup {
             width+=childWidth+paddingCenter;
         }
 
-        // Second pass gives the title only the width left after padding and icons. The title is
+        // Second pass gives the title only the width left after padding, label and icons. The title is
         // re-measured only when some width remains.
         if (textTitle != null){
             widthSize -= width;
