@@ -329,6 +329,24 @@ public class MsgReportView extends LinearLayout {
 	public void setADClick(IADClick listener){
 		this.mListener = listener;
 	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (adTimer == null) {
+			adTimer = new Timer();
+			adTimer.schedule(new AdRefreshTask(), AD_DELAY, AD_TIME);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		if (adTimer != null) {
+			adTimer.cancel();
+			adTimer = null;
+		}
+	}
 	
 	/**
 	 * This runs on the Timer's own background thread, so it only posts message 5 to adHandler and
