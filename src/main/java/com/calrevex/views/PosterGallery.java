@@ -95,11 +95,11 @@ public class PosterGallery extends Gallery {
                 this.mTouchState = TOUCH_STATE_REST;
                 break;
             case MotionEvent.ACTION_MOVE:
-                // The int cast truncates, so any horizontal move of at least one whole pixel since
-                // DOWN starts a scroll and takes the gesture from the children. For example, 0.6
-                // px gives 0 and stays at rest, and 1.2 px gives 1 and intercepts. Vertical
+                // The int cast truncates, so a horizontal move since DOWN that exceeds the touch
+                // slop by at least one whole pixel starts a scroll and takes the gesture from the
+                // children. A move that truncates to exactly the slop stays at rest. Vertical
                 // movement is not considered.
-                if (((int) Math.abs(this.mLastMotionX - x)) > 0) {
+                if (((int) Math.abs(this.mLastMotionX - x)) > this.mTouchSlop) {
                     this.mTouchState = TOUCH_STATE_SCROLLING;
                     break;
                 }
@@ -128,9 +128,11 @@ public class PosterGallery extends Gallery {
             case MotionEvent.ACTION_UP:
                 this.isFingerOnTouch = false;
                 // A selection callback fires on every lift or cancel, even if the selection did
-                // not change. An OnItemSelectedListener must be set, and the selected item must be
-                // a View or null. The item id is passed as the position.
-                getOnItemSelectedListener().onItemSelected(this, (View) getSelectedItem(), (int) getSelectedItemId(), 0);
+                // not change, when an OnItemSelectedListener is set. It gets the selected view,
+                // its position and its item id.
+                if (getOnItemSelectedListener() != null) {
+                    getOnItemSelectedListener().onItemSelected(this, getSelectedView(), getSelectedItemPosition(), getSelectedItemId());
+                }
                 break;
         }
         // The Gallery still gets every event, so its own scrolling and selection keep working.
