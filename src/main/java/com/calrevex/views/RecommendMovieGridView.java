@@ -234,7 +234,9 @@ public class RecommendMovieGridView extends ViewGroup {
                 boolean isFocused = MovieFocusManager.getInstance(mContext).isFocused(movie.getMovie());
                 MemberHelper.initFocusState(mContext, helper.maskImg, helper.masktext, helper.layout, isFocused ? 1 : 0);
                 helper.mScore.setText(movie.generalmark);
-                helper.mRating.setRating(Float.parseFloat(movie.generalmark)/2);
+                if (StringHelper.isEmpty(releasedateDec)) {
+                    helper.mRating.setRating(Float.parseFloat(movie.generalmark)/2);
+                }
                 helper.mRating.setOnTouchListener(new OnTouchListener() {
                     
                     @Override
