@@ -70,9 +70,9 @@ public class RectSeatTypeView extends View{
         mPaint.setStyle(Paint.Style.FILL);
         mPaint.setDither(true);
         mDrawable = getResources().getDrawable(R.drawable.icon_seat_selected);
-        // mRect starts from the drawable's current bounds. That width is the fallback size for a
+        // mRect starts from the drawable's intrinsic size. That width is the fallback size for a
         // non-EXACTLY measure until loadBitmap replaces mRect.
-        mRect = new Rect(0, 0, mDrawable.getBounds().right, mDrawable.getBounds().bottom);
+        mRect = new Rect(0, 0, mDrawable.getIntrinsicWidth(), mDrawable.getIntrinsicHeight());
     }
 
     @Override
