@@ -208,7 +208,9 @@ public class ReplyHeadLogoViews extends ViewGroup {
                 if (view.getVisibility() != View.GONE) {
                     int measuredWidth = view.getMeasuredWidth();
                     view.layout(itemWidth, 0,measuredWidth+itemWidth,view.getMeasuredHeight());
-                    itemWidth += measuredWidth + spaceSize;
+                    if (measuredWidth > 0) {
+                        itemWidth += measuredWidth + spaceSize;
+                    }
                 }
             }
         }else{
@@ -220,7 +222,9 @@ public class ReplyHeadLogoViews extends ViewGroup {
                 if(view.getVisibility()!=View.GONE){
                     int measuredWidth = view.getMeasuredWidth();
                     view.layout(itemWidth-measuredWidth,0,itemWidth,view.getMeasuredHeight());
-                    itemWidth -= measuredWidth + spaceSize;
+                    if(measuredWidth > 0){
+                        itemWidth -= measuredWidth + spaceSize;
+                    }
                 }
             }
         }
