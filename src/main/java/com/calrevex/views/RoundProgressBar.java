@@ -142,15 +142,16 @@ public class RoundProgressBar extends View {
 		RectF oval = new RectF(centre - radius, centre - radius, centre
 				+ radius, centre + radius); // 用于定义的圆弧的形状和大小的界限
 
+		int sweepAngle = max == 0 ? 0 : progress * 360 / max;
 		switch (style) {
 		case STROKE: {
 			paint.setStyle(Paint.Style.STROKE);
 			if (autoLoad) {
 				// Integer sweep in degrees: progress 30 of max 120 gives 90.
-				canvas.drawArc(oval, startAngle, progress * 360 / max, false,
+				canvas.drawArc(oval, startAngle, sweepAngle, false,
 						paint); // 根据进度画圆弧
 			} else {
-				canvas.drawArc(oval, startAngle, progress * 360 / max, false,
+				canvas.drawArc(oval, startAngle, sweepAngle, false,
 						paint); // 根据进度画圆弧
 			}
 			break;
@@ -161,10 +162,10 @@ public class RoundProgressBar extends View {
 			paint.setStyle(Paint.Style.FILL_AND_STROKE);
 			if (progress != 0) {
 				if (autoLoad) {
-					canvas.drawArc(oval, startAngle, progress * 360 / max, true,
+					canvas.drawArc(oval, startAngle, sweepAngle, true,
 							paint); // 根据进度画圆弧
 				} else {
-					canvas.drawArc(oval, startAngle, progress * 360 / max, true,
+					canvas.drawArc(oval, startAngle, sweepAngle, true,
 							paint); // 根据进度画圆弧
 				}
 			}
