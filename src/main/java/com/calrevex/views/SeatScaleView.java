@@ -41,14 +41,14 @@ public class SeatScaleView extends TileView {
     }
 
     /**
-     * left/top are shifted by the offsets, but right/bottom are not. All four are clamped to the
+     * All four edges are shifted by the offsets. All four are clamped to the
      * view minus the offsets. With xOffset 10 and l = -5, left becomes 5 and is then raised to 10.
      */
     public void setRect(int l, int t, int r, int b) {
         left = l + xOffset;
         top = t + yOffset;
-        right = r;
-        bottom = b;
+        right = r + xOffset;
+        bottom = b + yOffset;
         if (left < xOffset) {
             left = xOffset;
         }
