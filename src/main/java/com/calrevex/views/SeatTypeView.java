@@ -66,9 +66,9 @@ public class SeatTypeView extends View {
         mPaint.setStyle(Paint.Style.FILL);
         mPaint.setDither(true);
         mDrawable = getResources().getDrawable(R.drawable.icon_seat_artboard);
-        // mRect starts from the drawable's current bounds. loadBitmap later replaces it with the
+        // mRect starts from the drawable's intrinsic size. loadBitmap later replaces it with the
         // measured size, and the non-EXACTLY branches of measureWidth and measureHeight read it.
-        mRect = new Rect(0, 0, mDrawable.getBounds().right, mDrawable.getBounds().bottom);
+        mRect = new Rect(0, 0, mDrawable.getIntrinsicWidth(), mDrawable.getIntrinsicHeight());
     }
 
     @Override
@@ -127,7 +127,7 @@ public class SeatTypeView extends View {
         if (specMode == MeasureSpec.EXACTLY) {
             result = specSize;
         } else {
-            result = mRect.width();
+            result = mRect.height();
         }
         return result;
     }
