@@ -209,7 +209,7 @@ public class SeatView extends TileView implements GestureDetector.OnGestureListe
 		//	init seat data map
 		for (int i = 0; i < mStrColumns.length; i++) {
 			for (int j = 0; j < mStrColumns[i].length; j++) {
-				if ("ZL".equals(mStrColumns[i][j]) || "O".equalsIgnoreCase(mStrColumns[i][j])) {
+				if (mStrColumns[i][j] == null || "ZL".equals(mStrColumns[i][j]) || "O".equalsIgnoreCase(mStrColumns[i][j])) {
 					mColumns[i][j] = 0;
 				} else if ("LK".equals(mStrColumns[i][j]) || "W".equals(mStrColumns[i][j]) || "S".equals(mStrColumns[i][j])) {
 					mColumns[i][j] = 3;
@@ -864,7 +864,7 @@ public class SeatView extends TileView implements GestureDetector.OnGestureListe
 		// Only the upper row bound is checked. The seat number match ignores case.
 		if (row <= mRows - 1) {
 			for (int j = 0; j < mCols; j++) {
-				if (mSeatNo[row][j].equalsIgnoreCase(seatNO)) {
+				if (mSeatNo[row][j] != null && mSeatNo[row][j].equalsIgnoreCase(seatNO)) {
 					return j;
 				}
 			}
@@ -877,6 +877,10 @@ public class SeatView extends TileView implements GestureDetector.OnGestureListe
 			for (int j = 0; j < mCols; j++) {
 				if (mColumns[i][j] == 2) {
 					mColumns[i][j] = 1;
+				} else if (mColumns[i][j] == 6) {
+					mColumns[i][j] = 4;
+				} else if (mColumns[i][j] == 7) {
+					mColumns[i][j] = 5;
 				}
 			}
 		}
