@@ -414,6 +414,7 @@ public class SeatViewShow extends TileViewShow implements
 			}
 			int maxRowLength = 1;
 			String currentRowId = "";
+			mLineInfos.clear();
 			// Each frame redraws every seat onto the real canvas, which also refreshes each cell's
 			// hit rect. A row whose cells are all SEAT_INVALID gets no row label.
 			for (int i = 0; i < SeatViewShow.mRowCount; i++) {
@@ -677,7 +678,7 @@ public class SeatViewShow extends TileViewShow implements
 		for (int i = 0; i < mRowCount; i++) {
 			for (int j = 0; j < mColCount; j++) {
 				if (mSeatInfo[i][j].curstatus == SEAT_SELECT) {
-					mSeatInfo[i][j].curstatus = SEAT_INVALID;
+					mSeatInfo[i][j].curstatus = SEAT_UNLOCK;
 				}
 			}
 		}
