@@ -114,7 +114,7 @@ public class SortPopWindow extends PopupWindow {
 				if (mOnConfirmListener != null) {
 					mOnConfirmListener.onConfirm(mStartTime, mEndTime, mOrderBy);
 				}
-				if(mISortStatisticLitener!=null){
+				if(mISortStatisticLitener!=null && mTimeAdapter!=null){
 					mISortStatisticLitener.onSortStatistic(mTimeAdapter.getSelectedPosition(),mSortStringName[mTypeAdapter.getSelectedPosition()]);
 				}
 			}
@@ -194,7 +194,7 @@ public class SortPopWindow extends PopupWindow {
 	 */
 	public void refreshItemState(String startTime, String endTime, String orderBy) {
 		int timeItemPosition = 0;
-		if (StringUtils.isNotEmpty(startTime) && StringUtils.isNotEmpty(endTime)) {
+		if (mListTime != null && StringUtils.isNotEmpty(startTime) && StringUtils.isNotEmpty(endTime)) {
 			startTime = getDateString(startTime);// 日期
 
 			endTime = getDateString(endTime);
@@ -202,7 +202,9 @@ public class SortPopWindow extends PopupWindow {
 		}
 		int typeItemPosition = checkListType(orderBy);
 		if (timeItemPosition != -1 && typeItemPosition != -1) {
-			mTimeAdapter.setSelectedPosition(timeItemPosition);
+			if (mTimeAdapter != null) {
+				mTimeAdapter.setSelectedPosition(timeItemPosition);
+			}
 			mTypeAdapter.setSelectedPosition(typeItemPosition);
 		}
 
