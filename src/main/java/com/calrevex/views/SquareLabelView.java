@@ -44,6 +44,11 @@ public class SquareLabelView extends RelativeLayout {
      */
     private int height = -1;
 
+    /**
+     * Layout height to restore when the strip collapsed before its full height was measured.
+     */
+    private int unmeasuredHeight;
+
     public SquareLabelView(Context context) {
         this(context, null);
     }
@@ -127,6 +132,16 @@ public class SquareLabelView extends RelativeLayout {
     private void toggle(int from, int to) {
         // the full height is only known once the view has been laid out
         if (height == -1) {
+            if (getHeight() == 0) {
+                // not laid out yet: jump to the end state; the full height is measured on a later toggle
+                ViewGroup.LayoutParams params = getLayoutParams();
+                if (to == 0)
+                    unmeasuredHeight = params.height;
+                params.height = to == 0 ? 0 : unmeasuredHeight;
+                setLayoutParams(params);
+                isToggle = to == 0;
+                return;
+            }
             height = getHeight();
             // The caller passed -1 here, so the measured height replaces it as the start value.
             from = height;
