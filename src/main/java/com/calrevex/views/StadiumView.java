@@ -279,8 +279,8 @@ public class StadiumView extends ImageView {
             break;
         case MotionEvent.ACTION_MOVE:
             if (clickEnable) {
-                int x1 = (int) (ex - mCurrentDownEvent.getX());
-                int y1 = (int) (ey - mCurrentDownEvent.getY());
+                int x1 = (int) (event.getRawX() - mCurrentDownEvent.getRawX());
+                int y1 = (int) (event.getRawY() - mCurrentDownEvent.getRawY());
                 if (x1 * x1 + y1 * y1 > mTouchSlopSquare) {
                     clickEnable = false;
                 }
