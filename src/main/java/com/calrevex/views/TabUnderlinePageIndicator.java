@@ -145,16 +145,17 @@ public class TabUnderlinePageIndicator extends LinearLayout implements PageIndic
 			mListener.onPageScrollStateChanged(state);
 		}
 
-		if(tabTitles.length > state) {
-			if (tabTitles[state].equals("项目详情")) {
+		int tabIndex = mViewPager.getCurrentItem();
+		if(state == ViewPager.SCROLL_STATE_IDLE && tabTitles.length > tabIndex) {
+			if (tabTitles[tabIndex].equals("项目详情")) {
 				Map<String, String> map = new HashMap<String, String>();
 				map.put("city_id", CityUtil.getCityId());
 				StatisticManager.trackEvent(new DramaDetailFragment(), StatisticConstants.DRAMA_DETAIL_PAGE, StatisticConstants.DRAMA_DETAIL_TAB_CLICK, map);
-    			EventTracker.onEvent(Plugin.mContext, "DramaDetail_DetailTabClick", tabTitles[state]);
-			} else if (tabTitles[state].equals("购票须知")) {
-    			EventTracker.onEvent(Plugin.mContext, "DramaDetail_TicketDescriptionTabClick", tabTitles[state]);
-			} else if (tabTitles[state].equals("精选哇啦")) {
-    			EventTracker.onEvent(Plugin.mContext, "DramaDetail_WalaTabClick", tabTitles[state]);
+    			EventTracker.onEvent(Plugin.mContext, "DramaDetail_DetailTabClick", tabTitles[tabIndex]);
+			} else if (tabTitles[tabIndex].equals("购票须知")) {
+    			EventTracker.onEvent(Plugin.mContext, "DramaDetail_TicketDescriptionTabClick", tabTitles[tabIndex]);
+			} else if (tabTitles[tabIndex].equals("精选哇啦")) {
+    			EventTracker.onEvent(Plugin.mContext, "DramaDetail_WalaTabClick", tabTitles[tabIndex]);
 			}
 		}
 	}
@@ -630,7 +631,7 @@ public class TabUnderlinePageIndicator extends LinearLayout implements PageIndic
                 }
 
                 canvas.drawRect(left, getPaddingTop(), right, getHeight() - getPaddingBottom(), mPaint);
-            } else {
+            } else if (mViewPager != null && tabTitles.length > 0) {
                 setCurrentItem(tabTitles.length - 1);
             }
         }
