@@ -124,6 +124,7 @@ public class TextWithImgView extends LinearLayout {
 		//重置
 		map = null;
 		map2 = null;
+		img2.setVisibility(View.GONE);
 		int amount = 0;
 		if(imgIds != null)
 			for(int i=0;i<imgIds.length;i++){
