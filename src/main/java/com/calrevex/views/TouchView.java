@@ -252,7 +252,11 @@ public class TouchView extends ImageView {
 
 			// Grows in BIGGER steps until the view is at least picWidth by picHeight.
 			while (getHeight() < picHeight || getWidth() < picWidth) {
-				this.setScale(scale, BIGGER);
+				if ((int) (getHeight() * scale) == 0 || (int) (getWidth() * scale) == 0) {
+					this.setFrame(getLeft() - 1, getTop() - 1, getRight() + 1, getBottom() + 1);
+				} else {
+					this.setScale(scale, BIGGER);
+				}
 			}
 			if (xValue != 0 || yValue != 0) {
 				// Animates from the old position, offset by xValue and yValue, back to 0, so the
