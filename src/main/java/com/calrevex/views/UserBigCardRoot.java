@@ -513,9 +513,9 @@ public class UserBigCardRoot extends RelativeLayout implements GestureDetector.O
 	 */
 	private void updateChildDegree(float deg)
 	{
-		// This starts at child 0, then steps through visible children only, 10 degrees apart. With
+		// This starts at the first visible child, then steps through visible children only, 10 degrees apart. With
 		// child 2 hidden, children 0, 1 and 3 get 0, 10 and 20 minus deg.
-		int currIndex = 0;
+		int currIndex = bShowChild[0] ? 0 : getNextIndex(0);
 		int currDeg = 0;
 		while (currIndex!= -1)
 		{
