@@ -1411,7 +1411,9 @@ public class UserCardView extends RelativeLayout{
 				if (result != null && StringUtils.isBlank(result.code)) {
 					Utils.showToast(mContext, "票券定制成功");
 				} else {
-					Utils.showToast(mContext, result.error);
+					if (result != null) {
+						Utils.showToast(mContext, result.error);
+					}
 					Message msg = new Message();
 					msg.arg1 = UPDATE_CUSTOM_BUTTON;
 					// On failure the handler gets UPDATE_CUSTOM_BUTTON one second after the toast.
@@ -1451,7 +1453,7 @@ public class UserCardView extends RelativeLayout{
 			params.put("filetype", "jpg");
 		}
 		// The score goes out as markvalue only when tag is "movie" or "cinema".
-		if ("movie".equals(tag) || "cinema".equals(tag)) {
+		if ("movie".equals(params.get("tag")) || "cinema".equals(params.get("tag"))) {
 			params.put("markvalue", String.valueOf(score));
 		}
 		params.put("method", "com.calrevex.mobile.comment.commentAdd");
@@ -1471,7 +1473,9 @@ public class UserCardView extends RelativeLayout{
 					}
 					WriteWalaInShare(content,score);
 				} else {
-					Utils.showToast(mContext, result.error);
+					if (result != null) {
+						Utils.showToast(mContext, result.error);
+					}
 				}
 			}
 
@@ -1581,7 +1585,7 @@ public class UserCardView extends RelativeLayout{
 					@Override
 					public void onResponse(Feed response) {
 						isSending = false;
-						if(StringUtils.isBlank(response.error)){
+						if(response != null && StringUtils.isBlank(response.error)){
 							Utils.showToast(mContext, "意见提交成功");
 						}
 						if (response != null && response.error != null) {
