@@ -199,7 +199,7 @@ public class UserInfoCityDialog extends Dialog {
             // This must run before setcountyView, which reads the selected city from the city
             // wheel filled here.
             updateCities();
-            setcountyView();
+            if (citys != null) setcountyView();
         }
     }
 
@@ -272,7 +272,7 @@ public class UserInfoCityDialog extends Dialog {
                 countys[i] = mcountyName;
             }
         }
-        if (null == countys) {
+        if (countys.length == 0) {
             countys = new String[]{""};
         }
         countyeAdapter = new NumberAdapter(countys);
@@ -293,7 +293,10 @@ public class UserInfoCityDialog extends Dialog {
         }
         // In province-only mode, cities are not built while the default province is selected.
         // citys can then stay null, and confirm passes an empty city.
-        if (provinceId == PROVINCE_ID && grade == 1) {
+        if (proiniceView.getSelectedItemPosition() == PROVINCE_ID && grade == 1) {
+            provinceId = PROVINCE_ID;
+            citys = null;
+            countys = null;
             return;
         }
         // This compares the previous index, before the wheel position below replaces it.
