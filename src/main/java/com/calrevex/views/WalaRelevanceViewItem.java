@@ -159,8 +159,8 @@ public class WalaRelevanceViewItem extends LinearLayout {
     }
 
     /**
-     * Chosen shows the check mark. Otherwise the whole tile is drawn at half opacity. Neither
-     * branch undoes the other branch's change.
+     * Chosen shows the check mark at full opacity. Otherwise the whole tile is drawn at half
+     * opacity. The unchosen branch does not hide the check mark.
      */
     public void updateView(boolean isChoosed) {
         if (PatchProxy.isSupport(new Object[]{new Byte(isChoosed ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "61172408a1f19d0785b37fd3282304cb", 4611686018427387904L, new Class[]{Boolean.TYPE}, Void.TYPE)) {
@@ -169,6 +169,7 @@ public class WalaRelevanceViewItem extends LinearLayout {
         }
         if (isChoosed) {
             ivRelevanceCheck.setVisibility(View.VISIBLE);
+            setAlpha(1f);
         } else {
             setAlpha(0.5f);
         }
