@@ -268,7 +268,8 @@ public class WalaSendPosterList extends PhotoListBase {
             // 1073741824 is MeasureSpec.EXACTLY. Each child is forced to two pixels less than its
             // picture's width and height, not the layout params size. Measuring stops at the first
             // child past the end of imageList.
-            childAt.measure(View.MeasureSpec.makeMeasureSpec(this.imageList.get(i).getWidth() - 2, 1073741824), View.MeasureSpec.makeMeasureSpec(this.imageList.get(i).getHeight() - 2, 1073741824));
+            int index = ((Integer) childAt.findViewById(R.id.wala_photo_album_view).getTag(R.id.transition_pic_id)).intValue();
+            childAt.measure(View.MeasureSpec.makeMeasureSpec(this.imageList.get(index).getWidth() - 2, 1073741824), View.MeasureSpec.makeMeasureSpec(this.imageList.get(index).getHeight() - 2, 1073741824));
         }
     }
 
