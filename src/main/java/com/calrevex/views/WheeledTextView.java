@@ -57,7 +57,7 @@ public class WheeledTextView extends View {
         if (color != null) {
             try {
                 paint.setColor(Color.parseColor(color));
-            } catch (IllegalArgumentException ignored) {
+            } catch (IllegalArgumentException | IndexOutOfBoundsException ignored) {
                 // keeps the current color
             }
         }
