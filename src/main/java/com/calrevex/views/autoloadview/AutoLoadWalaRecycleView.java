@@ -573,7 +573,9 @@ public class AutoLoadWalaRecycleView extends RecyclerView implements MovieMusicL
 					msg.obj = comments;
 					handler.sendMessage(msg);
 				} else {
-					UiUtils.showToast(getContext(), feed.error);
+					if (feed != null) {
+						UiUtils.showToast(getContext(), feed.error);
+					}
 					loadMore = false;
 				}
 			}
