@@ -307,11 +307,11 @@ public abstract class AutoPagedAdapter<T> extends RecyclerView.Adapter<RecyclerV
             int pos = this.mContents.indexOf(item);
             if (pos >= 0) {
                 if (item instanceof Cinema) {
-                    if (pos < this.getCinemaCount() && pos >= 0) {
-                        this.mCinema.remove(pos);
+                    if (this.mCinema != null) {
+                        this.mCinema.remove(item);
                     }
-                } else if (item instanceof Theatre && pos < this.getTheatreCount() && pos >= 0) {
-                    this.mTheatre.remove(pos);
+                } else if (item instanceof Theatre && this.mTheatre != null) {
+                    this.mTheatre.remove(item);
                 }
 
                 this.removeItemAndNotifyDatasetChanged(pos);
