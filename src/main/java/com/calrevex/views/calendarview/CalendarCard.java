@@ -461,6 +461,9 @@ public class CalendarCard extends RelativeLayout {
 
         // 设置剩下的格子
         Calendar endCalendar = dateDisplay != null ? (Calendar) dateDisplay.clone() : Calendar.getInstance();
+        endCalendar.set(Calendar.YEAR, mYear);
+        endCalendar.set(Calendar.MONTH, mMonth);
+        endCalendar.set(Calendar.DATE, 1);
         endCalendar.set(Calendar.DATE, endCalendar.getActualMaximum(Calendar.DATE));
         daySpacing = getDaySpacingEnd(endCalendar.get(Calendar.DAY_OF_WEEK)); // 月末之后补齐的空格数
         if (daySpacing > 0) {
