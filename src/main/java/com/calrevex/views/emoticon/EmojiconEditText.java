@@ -105,6 +105,9 @@ public class EmojiconEditText extends EditText {
 
             String imagePath = uri.replace("file://", "");
             Bitmap b = BitmapFactory.decodeFile(imagePath);
+            if (b == null) {
+                return;
+            }
             Bitmap bitmap = Bitmap.createBitmap(b, 0, 0, b.getWidth(), b.getHeight());
             //建立一个SpannableString对象
             ImageSpan is = new ImageSpan(getContext(), bitmap);//建立图片的解析类
