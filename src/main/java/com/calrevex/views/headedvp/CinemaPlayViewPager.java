@@ -263,7 +263,7 @@ public class CinemaPlayViewPager extends PlayViewPager implements View.OnClickLi
 								&& !movieSchedule.sche.get(i).info.isEmpty()) {
 							opendateIndex = i;
 						} else {
-							opendateIndex = i + 1;
+							opendateIndex = Math.min(i + 1, aSize - 1);
 						}
 					}
 				}
@@ -271,6 +271,7 @@ public class CinemaPlayViewPager extends PlayViewPager implements View.OnClickLi
 				// has any showings.
 				if (-1 == opendateIndex) {
 					int i = 0;
+					opendateIndex = 0;
 					for (YPMovieScheduleContent sc : movieSchedule.sche) {
 						if (sc.info != null && !sc.info.isEmpty()) {
 							opendateIndex = i;
@@ -444,7 +445,7 @@ public class CinemaPlayViewPager extends PlayViewPager implements View.OnClickLi
 							&& !movieSchedule.sche.get(i).info.isEmpty()) {
 						opendateIndex = i;
 					} else {
-						opendateIndex = i + 1;
+						opendateIndex = Math.min(i + 1, aSize - 1);
 					}
 				}
 			}
