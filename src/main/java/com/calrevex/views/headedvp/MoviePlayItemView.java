@@ -198,9 +198,9 @@ public class MoviePlayItemView extends ViewGroup {
 
         String em;
         if(StringUtils2.isNotEmpty(playBean.language) && StringUtils2.isNotEmpty(playBean.showType)){
-            em = playBean.language +  "/" + playBean.showTime;
+            em = playBean.language +  "/" + playBean.showType;
         }else{
-            em = playBean.language +  playBean.showTime;
+            em = playBean.language +  playBean.showType;
         }
         mEdition.setText(em);
 
