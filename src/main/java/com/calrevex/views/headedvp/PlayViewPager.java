@@ -633,6 +633,11 @@ public class PlayViewPager extends HeadedViewPager implements LoginUtils.LoginCa
                 AnalyticsTracker.track(getContext(), "Ultra_Movie_Play_Cinema_Detail", "电影院详情");
             });
         }
+        LinearLayout labelLl = isMoviePlayViewPager ? mMoviePlayLabelLl : cinemaLabelLl;
+        // Only feature views added here before are removed; the subclass's own labels stay.
+        for (int i = labelLl != null ? labelLl.getChildCount() - 1 : -1; i >= 0; i--) {
+            if (labelLl.getChildAt(i).getTag() instanceof Cinema.IconItem) labelLl.removeViewAt(i);
+        }
         if (iconItems != null && iconItems.size() > 0) {
             for (Cinema.IconItem item : iconItems) {
                 // 影片详情界面跳过站内链接的图标
@@ -653,6 +658,8 @@ public class PlayViewPager extends HeadedViewPager implements LoginUtils.LoginCa
                         getContext().startActivity(intent);
                     }
                 });
+                view.setTag(item);
+                if (labelLl != null) labelLl.addView(view);
             }
         }
         if (PlayViewPager.this instanceof CinemaPlayViewPager) {
