@@ -338,9 +338,11 @@ public class SelectCouponDialog extends Dialog {
                         }
                         if (response != null && response.successV2()) {
                             if (response.data != null && response.data.size() > 0) {
-                                // A non-empty page replaces the whole list instead of adding to
-                                // it.
-                                mMyCoupons.clear();
+                                // A non-empty first page replaces the whole list; later pages
+                                // are added to it.
+                                if ("1".equals(pageNo)) {
+                                    mMyCoupons.clear();
+                                }
                                 mMyCoupons.addAll(response.data);
                                 // Moving the selected coupon first must happen before
                                 // initCouponData and setData, so that its labels are built and it
