@@ -150,10 +150,13 @@ public class ImgPreviewHelper {
                 saveCommonPic(context, imgPath, bmpFile);
             }
 
-            // Asks the media scanner to index the new file so it appears in the gallery.
-            Intent scan = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
-            scan.setData(Uri.fromFile(bmpFile));
-            context.sendBroadcast(scan);
+            // Asks the media scanner to index the new file so it appears in the gallery. The
+            // GIF and uncached paths do this in their callbacks once the file is written.
+            if (isLocal && !isGif) {
+                Intent scan = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+                scan.setData(Uri.fromFile(bmpFile));
+                context.sendBroadcast(scan);
+            }
         } catch (Exception e) {
             e.printStackTrace();
             DensityUtil.showToast(context, "保存失败");
@@ -182,6 +185,9 @@ public class ImgPreviewHelper {
                             FileOutputStream fos = new FileOutputStream(bmpFile);
                             fos.write(response);
                             fos.close();
+                            Intent scan = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+                            scan.setData(Uri.fromFile(bmpFile));
+                            context.sendBroadcast(scan);
                             DensityUtil.showToast(context, "图片已保存至" + bmpFile.getParentFile().getAbsolutePath() + "文件夹中");
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
@@ -241,6 +247,9 @@ public class ImgPreviewHelper {
                             // PNG is lossless, so the quality argument 100 has no effect.
                             response.compress(Bitmap.CompressFormat.PNG, 100, fos);
                             fos.close();
+                            Intent scan = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+                            scan.setData(Uri.fromFile(bmpFile));
+                            context.sendBroadcast(scan);
                             if (!ImgPreviewHelper.showToast) {
                                 ImgPreviewHelper.showToast = true;
                                 DensityUtil.showToast(context, "图片已保存至" + bmpFile.getParentFile().getAbsolutePath() + "文件夹中");
