@@ -102,7 +102,7 @@ public class OriginBitmapHelper {
         } else {
             // A null or empty argument leaves the current contents as they are. Otherwise the held
             // list is refilled, and the same object stays in use.
-            if (arrayList == null || arrayList.size() <= 0) {
+            if (arrayList == null || arrayList.size() <= 0 || arrayList == this.list) {
                 return;
             }
             this.list.clear();
