@@ -62,7 +62,7 @@ public class CountDownView extends View {
                 PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "5e9881592b53277f00969df6b31b5405", new Class[0], Void.TYPE);
                 return;
             }
-            initTimeSlot(0);
+            initTimeSlot(Math.max(0, timeInMS - getElapsedTime()));
             requestLayout();
             invalidate();
 
@@ -250,6 +250,7 @@ public class CountDownView extends View {
         }
         running = true;
         startTime = SystemClock.elapsedRealtime();
+        mFrameHandler.removeCallbacks(frame);
         scheduleNextFrame();
     }
 
@@ -463,6 +464,7 @@ public class CountDownView extends View {
         canvas.save();
         canvas.clipRect(getPaddingLeft(), getPaddingTop(),
                 getWidth() - getPaddingRight(), getHeight() - getPaddingBottom());
+        canvas.translate(getPaddingLeft(), getPaddingTop());
         // Translations add up on the canvas, so each step moves past the previous slot plus
         // slotMargin. This matches the widths summed in onMeasure.
         for (int i = 0, k = slots.length; i < k; i++) {
