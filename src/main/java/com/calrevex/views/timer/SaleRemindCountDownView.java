@@ -203,6 +203,9 @@ public class SaleRemindCountDownView extends LinearLayout {
                             // that leaves it at or below zero.
                             countDown();
                             mCurrentTime -= ONE_MILLI_SECOND;
+                            if (mCurrentTime <= 0) {
+                                stop();
+                            }
                             if (mOnCountDownFinishListener != null) {
                                 if (mCurrentTime > 0) {
                                     mOnCountDownFinishListener.onTick(mCurrentTime);
@@ -312,8 +315,9 @@ public class SaleRemindCountDownView extends LinearLayout {
         }
         // && short-circuits, so a unit is decremented only when the unit to its right borrowed by
         // wrapping below zero. For example, 01:00:00 becomes 00:59:59. If every cell wraps, the
-        // display was all zeros and the countdown stops.
+        // display was all zeros, so the cells are set back to zero and the countdown stops.
         if (isCarry4Unit(tvSecond) && isCarry4Unit(tvMinute) && isCarry4Unit(tvHour, true) && isCarry4Unit(tvDay)) {
+            setTextTime(0);
             stop();
         }
     }
