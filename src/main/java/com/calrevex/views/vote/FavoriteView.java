@@ -138,16 +138,18 @@ public class FavoriteView extends RelativeLayout implements View.OnClickListener
 		return width;
 	}
 	
+	@SuppressWarnings("deprecation")
 	private void setSubjectText(String subject){
 		text_subject.setText(subject);
 		// The TextView width is 0 before the first layout, so a computed width stands in.
 		int width = text_subject.getWidth()>0?text_subject.getWidth():getPrivateWidth();
-		int heigt = getPrivateHeight(subject, text_subject.getPaint(),width,text_subject.getLineCount());
+		int lineCount = new StaticLayout(subject, text_subject.getPaint(), width, Layout.Alignment.ALIGN_NORMAL, 1, 0, false).getLineCount();
+		int heigt = getPrivateHeight(subject, text_subject.getPaint(),width,lineCount);
 		progressBar.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, heigt));
 	}
 	
 	/**
-	 * This static cache is keyed by the TextView's line count, not by the text or the width. All
+	 * This static cache is keyed by the subject's line count, not by the text or the width. All
 	 * rows reporting the same line count get the first height stored for it.
 	 */
 	private static HashMap<Integer, Integer> mHeightMaps = new HashMap<Integer, Integer>();
