@@ -432,14 +432,14 @@ public class ShareViaWeiboActivity extends BaseActivity {
 		if (StringUtils.isBlank(content)) {
 			showToast("微博内容不能为空！");
 		} else {
-			// When no picture bytes exist yet, this call only captures the shown image into
-			// picData and returns. The send happens on a later call, once picData is set.
+			// When no picture bytes exist yet, this call captures the shown image into picData
+			// and then sends. With no image shown yet it only shows a notice and returns.
 			if(picData==null){
 				boolean gen = generatePicFromImageView();
 				if(!gen){
 					showToast("图片还未载入完毕");
+					return;
 				}
-				return;
 			}
 			if (flag == 3) {
 				new TencentShareTask().execute();
@@ -845,8 +845,11 @@ public class ShareViaWeiboActivity extends BaseActivity {
 			View shareView = getLayoutInflater().inflate(
 					R.layout.user_date_line_share_layout, null);
 			
-			// Only the first schedule is shared. An empty list throws here; the null check below
-			// covers only a null first element.
+			// Only the first schedule is shared. An empty list gives -1; the null check below
+			// covers a null first element.
+			if (((UserScheduleFeed)feed).getOrderScheduleList().isEmpty()) {
+				return -1;
+			}
 			UserOrderSchedule userOrderSchedule = (UserOrderSchedule) ((UserScheduleFeed)feed).getOrderScheduleList().get(0);
 			DateLineView dateLineView = (DateLineView) shareView
 					.findViewById(R.id.user_date_line_share_main);
