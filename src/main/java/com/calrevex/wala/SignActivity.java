@@ -157,6 +157,12 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
 		super.onActivityResult(requestCode, resultCode, data);
 	}
 
+	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		super.onDestroy();
+	}
+
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.goto_read_pact:
@@ -357,6 +363,7 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
 			// The returned map replaces stringMap, so every parameter must be put before this
 			// call.
 			stringMap = CommHttpClientUtil.ParserParamsAPI2(stringMap);
+			feed = null;
 			// 向服务器提交注册信息
 			try {
 				// The result check below reads feed after makeHTTPRequest returns, so it relies on
@@ -379,7 +386,9 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
 							}
 						}, 1);
 
-				if (StringUtils.isNotBlank(feed.error)) {
+				if (feed == null) {
+					return -2;
+				} else if (StringUtils.isNotBlank(feed.error)) {
 					return -1;
 				} else {
 					return 1;
