@@ -122,7 +122,7 @@ public class UserDetailActivity extends BaseActivity {
 					startActivityForResult(new Intent(
 							UserDetailActivity.this, LoginActivity.class), 20);
 				}
-				else{
+				else if (member != null) {
 					//取消关注功能
 					if(StringUtils.isNotBlank(member.isTreasure) && "1".equals(member.isTreasure)){
 						new DeleteCollectionTask().execute(memberid);
@@ -287,7 +287,7 @@ public class UserDetailActivity extends BaseActivity {
 				// screen.
 				new AlertDialog.Builder(UserDetailActivity.this)
         		.setTitle("提示")
-        		.setMessage(member.error)
+        		.setMessage(message)
         		.setPositiveButton("确定",
         				new DialogInterface.OnClickListener() {
         					public void onClick(DialogInterface interf, int i) {
