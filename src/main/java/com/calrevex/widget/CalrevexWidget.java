@@ -93,7 +93,7 @@ public class CalrevexWidget extends AppWidgetProvider {
             views.setViewVisibility(R.id.widget_navigation_movie_img, View.VISIBLE);
             views.setViewVisibility(R.id.widget_navigation_show_img, View.INVISIBLE);
             AppWidgetManager.getInstance(context).notifyAppWidgetViewDataChanged(appWidgetIds, R.id.stack_view);
-            AppWidgetManager.getInstance(context).updateAppWidget(appWidgetIds, views);
+            AppWidgetManager.getInstance(context).partiallyUpdateAppWidget(appWidgetIds, views);
         } else if (ACTION_SHOW.equals(action)) { // 话剧列表
             int[] appWidgetIds = AppWidgetManager.getInstance(context).getAppWidgetIds(new ComponentName(context, CalrevexWidget.class));
             getSharedPreferences(context).putInt(CURRENT_TYPE, TYPE_WIDGET_SHOW);
@@ -104,7 +104,7 @@ public class CalrevexWidget extends AppWidgetProvider {
             views.setViewVisibility(R.id.widget_navigation_movie_img, View.INVISIBLE);
             views.setViewVisibility(R.id.widget_navigation_show_img, View.VISIBLE);
             AppWidgetManager.getInstance(context).notifyAppWidgetViewDataChanged(appWidgetIds, R.id.stack_view);
-            AppWidgetManager.getInstance(context).updateAppWidget(appWidgetIds, views);
+            AppWidgetManager.getInstance(context).partiallyUpdateAppWidget(appWidgetIds, views);
         } else if (ACTION_MORE.equals(action)) { // 更多
             // With no stored type, "more" opens the movie section. Any value other than
             // TYPE_WIDGET_MOVIE opens the show section.
@@ -187,7 +187,7 @@ public class CalrevexWidget extends AppWidgetProvider {
                 CacheManager.getInstance(context).refresh(UrlKeys.buildKey("RECOMMAND_WIDGET_SHOW", ""));
             }
             AppWidgetManager.getInstance(context).notifyAppWidgetViewDataChanged(appWidgetIds, R.id.stack_view);
-            AppWidgetManager.getInstance(context).updateAppWidget(appWidgetIds, views);
+            AppWidgetManager.getInstance(context).partiallyUpdateAppWidget(appWidgetIds, views);
             for (int i = 0; i < appWidgetIds.length; i++) {
                 reloadWidgetMovieDramaList(context, appWidgetIds[i], AppWidgetManager.getInstance(context));
             }
