@@ -140,7 +140,7 @@ public class MovieDramaListWidgetService extends RemoteViewsService {
                     if(mWidgetItems == null) mWidgetItems = new ArrayList<MYMovie>();
                     else mWidgetItems.clear();
                     int movieSize = 3;
-                    if(mMovieFeed != null && mMovieFeed.getHot().size() >= 3)
+                    if(mMovieFeed != null)
                         movieSize = mMovieFeed.getHot().size();
 
                     for(int index=0;index<movieSize;index++){
