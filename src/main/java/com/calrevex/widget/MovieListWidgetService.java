@@ -127,7 +127,8 @@ public class MovieListWidgetService extends RemoteViewsService {
 							// Index 1 of getImgSize holds the imgWight value. Above 60 the wide
 							// icon view is shown, otherwise the small one, and the other view is
 							// hidden.
-							if (Integer.parseInt(getImgSize(movie.icon)[1]) > 60) {
+							String imgWidth = getImgSize(movie.icon)[1];
+							if (StringUtils.isNotEmpty(imgWidth) && Integer.parseInt(imgWidth) > 60) {
 								remoteviews.setViewVisibility(R.id.movie_type_desc, View.VISIBLE);
 								remoteviews.setViewVisibility(R.id.movie_type_desc_small, View.GONE);
 								loadMovieTypeIcon(mContext, remoteviews, R.id.movie_type_desc, getImgIcon(movie.icon), mAppWidgetId, appWidgetManager);
@@ -266,8 +267,8 @@ public class MovieListWidgetService extends RemoteViewsService {
 					// No notify is sent on error. showWidgetDatas keeps the value only if it is a
 					// WidgetMovie or WidgetDramaFeed; anything else nulls mWidgetItems and
 					// mShowFeed.
-					Object obj = CacheManager.getInstance(context).get(CacheKeys.key("RECOMMAND_WIDGET_MOVIE", ""));
-					showWidgetDatas(obj);
+					CacheManager.CacheEntry entry = CacheManager.getInstance(context).get(CacheKeys.key("RECOMMAND_WIDGET_MOVIE", ""));
+					showWidgetDatas(entry == null ? null : entry.value);
 				}
 			});
 			request.setCacheTime(86400);
