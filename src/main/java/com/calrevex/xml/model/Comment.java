@@ -55,7 +55,7 @@ public class Comment implements Parcelable {
 	private static HashMap<String,String> parserPropertyMap=new HashMap<String,String>();
 
 	static {
-		parserPropertyMap.put("commentid","orderId");
+		parserPropertyMap.put("commentid","commentid");
 		parserPropertyMap.put("body","body");
 		parserPropertyMap.put("memberid","memberid");
 		parserPropertyMap.put("nickname","nickname");
