@@ -124,7 +124,7 @@ public class SharkPushManager implements NetworkConfig.StateListener {
             public void call(TunnelEvent event) {
                 if (event.type == 1) {
                     final LinkedList<AddressRacer.RaceResult> pending = (LinkedList) event.data;
-                    Observable.empty().delay(3, TimeUnit.SECONDS, Schedulers.io()).subscribe(new Action1<Object>() {
+                    Observable.<Object>just(pending).delay(3, TimeUnit.SECONDS, Schedulers.io()).subscribe(new Action1<Object>() {
                         public void call(Object o) {
                             SharkPushManager.this.switchIfFaster(pending);
                         }
@@ -193,9 +193,9 @@ public class SharkPushManager implements NetworkConfig.StateListener {
             }
             int index = addrs.indexOf(current.getAddress());
             int currentScore = index != -1 ? ((AddressRacer.RaceResult) addresses.get(index)).getScore() : current.getScore();
-            // With a threshold of 10 and a current score of 100, any best score above 90 makes
+            // With a threshold of 10 and a current score of 100, any best score above 110 makes
             // connectTo run.
-            if (best.getScore() > currentScore - NetworkConfig.getInstance().getRacingSwitchThreshold()) {
+            if (best.getScore() > currentScore + NetworkConfig.getInstance().getRacingSwitchThreshold()) {
                 connectTo(best.address);
             }
         }
@@ -265,15 +265,15 @@ public class SharkPushManager implements NetworkConfig.StateListener {
                                 NVLog.info("shark push racing connect complete.");
                                 // Both fields are cleared on completion and on failure, so the
                                 // next checkConnection can retry.
-                                SharkPushManager.this.connectorRef.set(null);
                                 SharkPushManager.this.connecting.set(false);
+                                SharkPushManager.this.connectorRef.set(null);
                             }
 
                             @Override
                             public void onFailed(Object error) {
                                 SharkPushLogger.log("Sharkpush Tunnel", "shark push racing connect failed:" + error);
-                                SharkPushManager.this.connectorRef.set(null);
                                 SharkPushManager.this.connecting.set(false);
+                                SharkPushManager.this.connectorRef.set(null);
                             }
                         });
                     }
