@@ -729,6 +729,7 @@ public class SharkPushService {
                     }
                 }
                 for (PushSubscriber subscriber : removedItems) {
+                    handler.removeMessages(1000, subscriber);
                     unregisterListener(subscriber);
                 }
                 // Only delivered pushes are remembered, so a repeat of one that had no listener is
@@ -888,6 +889,7 @@ public class SharkPushService {
                             || reg.state == RegisterState.WAIT_UNREGISTER
                             || reg.state == RegisterState.UNREGISTER_FAILED) {
                         if (loginStatus == 2) {
+                            reg.state = RegisterState.UNREGISTERING;
                             registerCommand(subscriber.getCommand(), 0);
                         } else {
                             // Left WAIT_UNREGISTER for the next login response to batch.
