@@ -560,6 +560,7 @@ public final class OfflineResponseManager {
                     FileUtil.deleteFileForce(targetDir);
                 }
                 file.renameTo(targetDir);
+                final boolean[] registerFailed = new boolean[1];
                 OfflineBundleParser.parse(scope, request.group, targetDir, new OfflineBundleParser.ICallback() {
                     @Override
                     public void onFinish(List<ServiceConfig> list) {
@@ -567,6 +568,7 @@ public final class OfflineResponseManager {
                             c_2.b().a(7, scope, 0);
                         } else {
                             c_2.b().a(7, scope, 70);
+                            registerFailed[0] = true;
                             notifyAndRemove(request, new SWException(ERROR_BUNDLE_REGISTER, "register failed"));
                         }
                     }
@@ -583,6 +585,7 @@ public final class OfflineResponseManager {
                 });
                 // Bundle info is saved only after parsing returns, so a failed parse keeps the
                 // earlier record.
+                if (registerFailed[0]) return;
                 CacheManager.getInstance().saveOfflineBundleInfo(scope, data);
                 notifyAndRemove(request, null);
             } catch (Exception e) {
