@@ -88,6 +88,7 @@ public final class SharkTask {
                     JSONObject jsonObject = new JSONObject(data);
                     sharkApi.doPost(url, contentType, cookie, jsonObject).a(callback);
                 } catch (JSONException e) {
+                    jsCallback(-1, "data is not valid json");
                 }
             } else {
                 sharkApi.doPost(url, contentType, cookie, data).a(callback);
