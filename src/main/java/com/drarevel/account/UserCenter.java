@@ -620,8 +620,10 @@ public final class UserCenter {
         putParam("clientType", getClientType());
         if (userInfo != null) {
             // Added only while a user is in memory; otherwise any value from an earlier call
-            // remains in the shared map.
+            // is removed from the shared map.
             putParam("user", userInfo.userId + "");
+        } else {
+            params.remove("user");
         }
         return params;
     }
