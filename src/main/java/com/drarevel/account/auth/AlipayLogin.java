@@ -158,7 +158,7 @@ public final class AlipayLogin extends BaseAuthLogin {
                     .flatMap(new Func1<AuthResult, Observable<String>>() {
                         @Override
                         public Observable<String> call(AuthResult authResult) {
-                            Log.d("OAUTH", "authResult = " + String.valueOf(authResult));
+                            Log.d("OAUTH", "authResult status = " + authResult.resultStatus + ", code = " + authResult.resultCode);
                             // Success needs both resultStatus "9000" and result_code "200";
                             // anything else errors with memo as the message and code 0.
                             if (TextUtils.equals(authResult.resultStatus, "9000") && TextUtils.equals(authResult.resultCode, "200")) {
