@@ -155,6 +155,10 @@ public class AuthLoginActivity extends BaseActivity {
 
         // findHook returns null when init was not called or the type has no configured item.
         AuthItem authItem = AuthManager.getInstance().findHook(this.authType);
+        if (authItem == null) {
+            onLoginError(new IllegalStateException("No auth item configured for " + this.authType));
+            return;
+        }
         subscription = AuthManager.getInstance().startLogin(this, authItem)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onLoginResponse, this::onLoginError);
