@@ -101,8 +101,9 @@ public final class WeixinLogin extends BaseAuthLogin {
                     }
                 } else {
                     if (l != null) {
-                        // Without an exception extra the error is delivered as null.
-                        MyAuthException actExp = authExpObj != null ? (MyAuthException) authExpObj : null;
+                        // Without an exception extra the error is delivered as a generic auth error.
+                        MyAuthException actExp = authExpObj != null ? (MyAuthException) authExpObj
+                                : new MyAuthException(AuthType.WEIXIN.getCode(), 0);
                         deliverErrorTo(l, actExp);
                     }
                 }
