@@ -14,8 +14,10 @@ import com.sankuai.meituan.retrofit2.m;
 import com.sankuai.meituan.retrofit2.u;
 
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
@@ -101,7 +103,7 @@ public final class CommonParamsInterceptor implements u {
                 String oldValue = oldFormBody.b(i);
 
                 if (bodyParams.containsKey(oldName)){
-                    if (bodyParams.get(oldName).equals(oldValue)) {  // 已经添加过的通用参数， 不重复添加
+                    if (bodyParams.get(oldName) != null && bodyParams.get(oldName).equals(oldValue)) {  // 已经添加过的通用参数， 不重复添加
                         bodyParams.remove(oldName);
                     }else if (TextUtils.isEmpty(oldValue)){ // 原有字段值为空时跳过， 由通用参数补上
                         continue;
@@ -134,22 +136,30 @@ public final class CommonParamsInterceptor implements u {
         if (TextUtils.isEmpty(url.getQuery())) {
             Map.Entry<String, ?> param = iterator.next();
             builder.append('?');
-            builder.append(param.getKey());
+            builder.append(encodeQueryPart(param.getKey()));
             builder.append('=');
-            builder.append(param.getValue());
+            builder.append(encodeQueryPart(String.valueOf(param.getValue())));
         }
 
         while (iterator.hasNext()) {
             Map.Entry<String, ?> param = iterator.next();
             builder.append('&');
-            builder.append(param.getKey());
+            builder.append(encodeQueryPart(param.getKey()));
             builder.append('=');
 
             String value = String.valueOf(param.getValue() == null ? "" : param.getValue());
 
-            builder.append(value);
+            builder.append(encodeQueryPart(value));
         }
 
         return builder.toString();
+    }
+
+    private static String encodeQueryPart(String part) {
+        try {
+            return URLEncoder.encode(part, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return part;
+        }
     }
 }
