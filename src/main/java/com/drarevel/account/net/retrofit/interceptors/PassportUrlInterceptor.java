@@ -26,7 +26,7 @@ public final class PassportUrlInterceptor implements u {
         String oldUrl = oldRequest.url();
         if (!oldUrl.contains(newBaseUrl)){
             URL tmpNewUrl = new URL(oldUrl);
-            newUrl = newBaseUrl + oldUrl.substring(tmpNewUrl.getProtocol().length() + 3 + tmpNewUrl.getHost().length());
+            newUrl = newBaseUrl + oldUrl.substring(tmpNewUrl.getProtocol().length() + 3 + tmpNewUrl.getAuthority().length());
         }else {
             newUrl = oldUrl;
         }
@@ -35,7 +35,7 @@ public final class PassportUrlInterceptor implements u {
         // "/passport" is always inserted in this mode.
         if (MYDebugManager.getInstance().getBaseUrlType() == 0) {
             URL tmpNewUrl = new URL(oldUrl);
-            newUrl = newBaseUrl + "/passport" + oldUrl.substring(tmpNewUrl.getProtocol().length() + 3 + tmpNewUrl.getHost().length());
+            newUrl = newBaseUrl + "/passport" + oldUrl.substring(tmpNewUrl.getProtocol().length() + 3 + tmpNewUrl.getAuthority().length());
         }
 
         // The request is rebuilt only when the URL actually changed.
