@@ -23,7 +23,8 @@ public final class SecondaryUrlInterceptor implements u {
         String oldUrl = oldRequest.url();
         if (!oldUrl.contains(newBaseUrl)){
             URL tmpNewUrl = new URL(oldUrl);
-            newUrl = newBaseUrl + oldUrl.substring(tmpNewUrl.getProtocol().length() + 3 + tmpNewUrl.getHost().length());
+            newUrl = newBaseUrl + oldUrl.substring(tmpNewUrl.getProtocol().length() + 3 + tmpNewUrl.getHost().length()
+                    + (tmpNewUrl.getPort() != -1 ? String.valueOf(tmpNewUrl.getPort()).length() + 1 : 0));
         }else {
             newUrl = oldUrl;
         }
