@@ -166,7 +166,13 @@ public class AutoLoopViewPager extends ViewPager {
         public int getCount() {
             // With more than one item the count is Integer.MAX_VALUE, so forward paging never
             // reaches an end. A single item is not looped.
+            if (adapter == null) return 0;
             return infinite&& adapter.getCount() > 1 ? Integer.MAX_VALUE : adapter.getCount();
+        }
+
+        @Override
+        public int getItemPosition(Object object) {
+            return adapter.getItemPosition(object);
         }
 
         PagerAdapter getWrapper() {
