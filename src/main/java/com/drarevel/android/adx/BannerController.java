@@ -184,8 +184,8 @@ public class BannerController {
 
 
     /**
-     * Hides and resets the view, then cancels pending requests. After unsubscribe the composite
-     * stays unsubscribed, so any subscription added to it later is cancelled at once.
+     * Hides and resets the view, then cancels pending requests. After unsubscribe a new composite
+     * takes its place, so later requests are kept and can run.
      */
     void hideBanner() {
         if (bannerView != null) {
@@ -195,6 +195,7 @@ public class BannerController {
         if (subscriptions != null) {
             subscriptions.unsubscribe();
             subscriptions.clear();
+            subscriptions = new CompositeSubscription();
         }
     }
 
