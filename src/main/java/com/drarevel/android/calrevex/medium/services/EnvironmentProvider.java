@@ -1,6 +1,7 @@
 package com.drarevel.android.calrevex.medium.services;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.os.Build;
 
 import com.calrevex.base.UserManager;
@@ -15,9 +16,12 @@ public class EnvironmentProvider implements IEnvironment {
 
     public AppEnvironment mAppContext;
 
+    private boolean mDebug;
+
     @Override
     public void init(Context context) {
         mAppContext = AppEnvironment.getInstance();
+        mDebug = (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }
 
     @Override
@@ -98,7 +102,7 @@ public class EnvironmentProvider implements IEnvironment {
 
     @Override
     public boolean isDebug() {
-        return mAppContext.isInitialized();
+        return mDebug;
     }
 
     @Override
