@@ -77,7 +77,7 @@ public class KeyboardVisibilityHelper {
     public final void forceShowSoftInput(View view){
         if (view != null){
             view.requestFocus();
-            inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_IMPLICIT_ONLY);
+            inputMethodManager.showSoftInput(view, InputMethodManager.SHOW_FORCED);
         }
     }
 
