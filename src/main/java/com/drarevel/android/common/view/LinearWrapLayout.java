@@ -159,7 +159,7 @@ public class LinearWrapLayout extends ViewGroup {
 
         //每一行的宽度，用来计算换行
         int lineWidth = 0;
-        //目前为止子 View 的最大高度（含 margin），换行时累加到总高度上
+        //当前行子 View 的最大高度（含 margin），换行时累加到总高度上
         int stackHeight = 0;
         // Row fitting is measured against the width inside horizontal padding.
         int availableWidth = width - getPaddingLeft() - getPaddingRight();
@@ -192,7 +192,6 @@ public class LinearWrapLayout extends ViewGroup {
 
             // 计算包括子 View 的 margin 值的高度，用来高度堆叠包裹
             int strictLineHeight = childLayoutParams.topMargin + child.getMeasuredHeight() + childLayoutParams.bottomMargin;
-            stackHeight = Math.max(strictLineHeight, stackHeight);
 
             // 在宽度超过最大值换行
             if (lineWidth + strictChildWidth > availableWidth) {
@@ -201,10 +200,12 @@ public class LinearWrapLayout extends ViewGroup {
                 rowRemainingSpace.add(currentRow, availableWidth - lineWidth);
                 rowHeights.add(currentRow, height);
                 lineWidth = 0;
+                stackHeight = 0;
 
                 // 这是一个新行
                 currentRow++;
             }
+            stackHeight = Math.max(strictLineHeight, stackHeight);
 
             // 记录 child 所在的行
             childRowIndexes.add(childIndex, currentRow);
@@ -215,13 +216,13 @@ public class LinearWrapLayout extends ViewGroup {
 
             // 记录最后一个子 View 的高度
             if (i == childCount - 1) {
-                // Only this height, not the tallest in the last row, is added for the final row.
+                // The final row adds the tallest height in that row, not only this one.
                 lastChildHeight = strictLineHeight;
             }
         }
 
-        // 加上最后一个子 View 的高度
-        height += lastChildHeight;
+        // 加上最后一行的高度
+        height += stackHeight;
         // 记录最后一行
         rowRemainingSpace.add(currentRow, availableWidth - lineWidth);
         rowHeights.add(currentRow, height);
