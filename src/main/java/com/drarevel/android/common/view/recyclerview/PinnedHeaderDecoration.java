@@ -169,10 +169,11 @@ public class PinnedHeaderDecoration extends RecyclerView.AdapterDataObserver imp
         final int spanId = adapter.getItemSpan(firstVisiblePosition);
         if (spanId >= 0) {
             final int sectionId = adapter.getItemViewType(spanId);
-            // The current view is kept only while the section type matches; otherwise the adapter
-            // builds a new one.
+            // The current view is reused and rebound while the section type matches; otherwise the
+            // adapter builds a new one.
             if (pinnedSectionId == sectionId) {
-                pinnedView = pinnedView;
+                pinnedView = adapter.getView(spanId, pinnedView, recyclerView);
+                layoutPinnedView();
             } else {
                 pinnedView = null;
             }
