@@ -65,7 +65,7 @@ public class PinnedHeaderRecyclerView extends RecyclerView {
         if (shouldPin && pinnedHeader != null) {
             int saveCount = canvas.save();
             // The clip limits drawing to the list's width and the header's measured height.
-            canvas.translate(pinnedOffset, 0);
+            canvas.translate(orientation == VERTICAL ? 0 : pinnedOffset, orientation == VERTICAL ? pinnedOffset : 0);
             canvas.clipRect(0, 0, getWidth(), pinnedHeader.getMeasuredHeight());
             pinnedHeader.draw(canvas);
             canvas.restoreToCount(saveCount);
@@ -97,7 +97,7 @@ public class PinnedHeaderRecyclerView extends RecyclerView {
             } else {
                 // 默认为 orientation = vertical
                 if (orientation == RecyclerView.VERTICAL) {
-                    wS = MeasureSpec.makeMeasureSpec(0, widthMode);
+                    wS = MeasureSpec.makeMeasureSpec(getMeasuredWidth(), widthMode);
                 } else {
                     wS = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
                 }
