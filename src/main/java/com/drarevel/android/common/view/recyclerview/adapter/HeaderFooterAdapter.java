@@ -6,7 +6,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * A list adapter whose rows are framed by header views (at the top) and footer views (at the
@@ -14,12 +16,14 @@ import java.util.List;
  * item list (headers not included).
  */
 public abstract class HeaderFooterAdapter<T> extends BaseListAdapter<T, AdapterViewHolder> {
-    /** View types of header and footer rows: base + index of the view. */
+    /** View types of header rows: base + a number kept by each header view; footer rows: base + index of the view. */
     public static final int TYPE_HEADER_BASE = Integer.MIN_VALUE;
     public static final int TYPE_FOOTER_BASE = Integer.MIN_VALUE / 2;
 
     public List<View> headerViews = new ArrayList<>();
     public List<View> footerViews = new ArrayList<>();
+    private final Map<View, Integer> headerTypes = new HashMap<>();
+    private int nextHeaderType = TYPE_HEADER_BASE;
     /** The same inflater as layoutInflater. */
     public LayoutInflater inflater;
 
@@ -48,6 +52,7 @@ public abstract class HeaderFooterAdapter<T> extends BaseListAdapter<T, AdapterV
         int index = headerViews.indexOf(view);
         if (index >= 0) {
             headerViews.remove(index);
+            headerTypes.remove(view);
             notifyItemRemoved(index);
         }
     }
@@ -90,7 +95,7 @@ public abstract class HeaderFooterAdapter<T> extends BaseListAdapter<T, AdapterV
     public int getItemViewType(int position) {
         int headerCount = getHeaderCount();
         if (position < headerCount) {
-            return TYPE_HEADER_BASE + position;
+            return headerType(headerViews.get(position));
         }
         int itemPosition = position - headerCount;
         if (itemPosition >= data.size()) {
@@ -101,8 +106,12 @@ public abstract class HeaderFooterAdapter<T> extends BaseListAdapter<T, AdapterV
 
     @Override
     public AdapterViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        if (viewType >= TYPE_HEADER_BASE && viewType < TYPE_HEADER_BASE + headerViews.size()) {
-            return new AdapterViewHolder(detach(headerViews.get(viewType - TYPE_HEADER_BASE)));
+        if (viewType >= TYPE_HEADER_BASE && viewType < nextHeaderType) {
+            for (View header : headerViews) {
+                if (Integer.valueOf(viewType).equals(headerTypes.get(header))) {
+                    return new AdapterViewHolder(detach(header));
+                }
+            }
         }
         if (viewType >= TYPE_FOOTER_BASE && viewType < TYPE_FOOTER_BASE + footerViews.size()) {
             return new AdapterViewHolder(detach(footerViews.get(viewType - TYPE_FOOTER_BASE)));
@@ -127,6 +136,15 @@ public abstract class HeaderFooterAdapter<T> extends BaseListAdapter<T, AdapterV
     @Override
     public long getItemId(int position) {
         return position;
+    }
+
+    private int headerType(View view) {
+        Integer type = headerTypes.get(view);
+        if (type == null) {
+            type = nextHeaderType++;
+            headerTypes.put(view, type);
+        }
+        return type;
     }
 
     private static View detach(View view) {
