@@ -92,11 +92,12 @@ public class SnsRepository implements com.drarevel.android.domain.repository.sns
         return service
                 .doSNSApproveAction(action, request.extra.text, 2, request.extra.id)
                 .map(wrap -> {
-                    // The like state is stored whenever a body arrives, even when success is
-                    // false.
+                    // The like state is stored only when the server reports success.
                     if (wrap != null) {
-                        saveBoolean(getPreferences(), MY_SNS_NEWS_APPROVE_STATE, request.extra.id,
-                                request.extra.approved);
+                        if (wrap.success) {
+                            saveBoolean(getPreferences(), MY_SNS_NEWS_APPROVE_STATE, request.extra.id,
+                                    request.extra.approved);
+                        }
                         return wrap.success;
                     } else
                         return false;
