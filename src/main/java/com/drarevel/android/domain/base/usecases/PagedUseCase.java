@@ -41,10 +41,11 @@ public abstract class PagedUseCase<P, VM> extends UseCase<P, PageBase<VM>> {
         Preconditions.checkNotNull(params.cursor, "Params pageparams should not be NULL!");
 
         if (accumulator == null) {
-            // The first call binds the accumulator to these params. Later calls reset its cursor
-            // and list instead.
+            // The first call binds the accumulator to these params. Later calls bind a new one to
+            // their params and reset its cursor and list.
             accumulator = new PageAccumulator<>(params);
         } else {
+            accumulator = new PageAccumulator<>(params);
             accumulator.reset();
         }
 
