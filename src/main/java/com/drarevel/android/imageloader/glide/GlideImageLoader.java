@@ -28,6 +28,7 @@ import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.bumptech.glide.request.FutureTarget;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.target.Target;
 import com.drarevel.android.image.service.ImageCallback;
@@ -134,8 +135,10 @@ public class GlideImageLoader implements ImageLoader {
                     @Override
                     public String getId() {
                         // Glide uses this id as part of the cache key for the transformed result.
-                        // Every options.transformation shares this single id.
-                        return "com.drarevel.imageloader.glide.Advance.Transform";
+                        // Each options.transformation instance gets its own id.
+                        return "com.drarevel.imageloader.glide.Advance.Transform."
+                                + options.transformation.getClass().getName() + "@"
+                                + System.identityHashCode(options.transformation);
                     }
                 });
             }
@@ -535,11 +538,12 @@ public class GlideImageLoader implements ImageLoader {
             request.listener(mRequestListener);
             request.placeholder(mLoading);
             request.error(mError);
-            // A custom target replaces the view target, so the bitmap must be set on the view by
-            // hand in onResourceReady.
-            request.into(new BitmapTarget() {
+            // A view target subclass sets placeholder, error and bitmap on the view and also
+            // reports each step to the callback.
+            request.into(new BitmapImageViewTarget(imageView) {
                 @Override
                 public void onLoadStarted(Drawable placeholder) {
+                    super.onLoadStarted(placeholder);
                     if (callback != null) {
                         callback.onStart();
                     }
@@ -547,6 +551,7 @@ public class GlideImageLoader implements ImageLoader {
 
                 @Override
                 public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                    super.onLoadFailed(e, errorDrawable);
                     if (callback != null) {
                         callback.onLoadFailed(e);
                     }
@@ -554,7 +559,7 @@ public class GlideImageLoader implements ImageLoader {
 
                 @Override
                 public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                    imageView.setImageBitmap(resource);
+                    super.onResourceReady(resource, glideAnimation);
                     if (callback != null) {
                         callback.onResourceReady(resource);
                     }
