@@ -52,6 +52,9 @@ public class TokenFailTransitActivity extends Activity {
         // On a relaunch that reuses this instance, adopt the newer callback. A null pending one
         // keeps the current callback.
         if(pendingCallback != null) {
+            if(this.callback != null) {
+                this.callback.onResult(false);
+            }
             this.callback = pendingCallback;
             pendingCallback = null;
         }
