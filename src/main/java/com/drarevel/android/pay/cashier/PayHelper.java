@@ -200,7 +200,7 @@ public final class PayHelper {
                 onResult(PayResult.failure(context.getString(R.string.cashier_pay_cancel)));
                 CashierAnalyticsTracker.getInstance().setResult(2);
             } else if ("PA500401".equals(status)) { // 支付失败
-                onResult(PayResult.failure(msg));
+                onResult(PayResult.failure(TextUtils.isEmpty(msg) ? context.getString(R.string.cashier_pay_result_failed_txt) : msg));
                 CashierAnalyticsTracker.getInstance().setResult(1);
                 payFailedCodeLog(LogContext.CHANNEL_ABC, "from_bankabc_param=" + paramTxt);
             } else if ("AP0000".equals(status)) {
@@ -224,6 +224,7 @@ public final class PayHelper {
                         break;
                     case 1:
                         payFailedCodeLog(LogContext.CHANNEL_ABC, "resultMessage=" + payResult.getMessage());
+                        onResult(PayResult.failure(TextUtils.isEmpty(payResult.getMessage()) ? context.getString(R.string.cashier_pay_result_failed_txt) : payResult.getMessage()));
                         break;
                     default:
                         onResult(PayResult.failure(payResult.getMessage()));
@@ -274,6 +275,7 @@ public final class PayHelper {
                         break;
                     case 1:
                         payFailedCodeLog(LogContext.CHANNEL_CCB, "resultMassage=" + payResult.getMessage());
+                        onResult(PayResult.failure(TextUtils.isEmpty(payResult.getMessage()) ? activity.getString(R.string.cashier_pay_result_failed_txt) : payResult.getMessage()));
                         break;
                     default:
                         onResult(PayResult.failure(payResult.getMessage()));
