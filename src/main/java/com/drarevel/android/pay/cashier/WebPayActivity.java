@@ -148,7 +148,7 @@ public class WebPayActivity extends AppCompatActivity implements PayResultCallba
         webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         webView.setHorizontalScrollBarEnabled(false);
@@ -288,7 +288,7 @@ public class WebPayActivity extends AppCompatActivity implements PayResultCallba
 
         @Override
         public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
-            showAlertDialog(null, message, JsResultConfirmListener.create(result), null);
+            showAlertDialog(null, message, JsResultConfirmListener.create(result), JsResultConfirmListener.create(result));
             return true;
         }
 
