@@ -6,7 +6,7 @@ import android.widget.Checkable;
 import android.widget.LinearLayout;
 
 /**
- * A layout that is checked or not, like a radio button made of any content: a tap toggles it,
+ * A layout that is checked or not, like a radio button made of any content: a tap checks it,
  * and a ChannelListBase it belongs to keeps one of its items checked.
  */
 public class CashierCompoundLayout extends LinearLayout implements Checkable {
@@ -68,7 +68,9 @@ public class CashierCompoundLayout extends LinearLayout implements Checkable {
 
     @Override
     public void toggle() {
-        setChecked(!checked);
+        if (!checked) {
+            setChecked(true);
+        }
     }
 
     public void setOnCheckedChangeWidgetListener(OnCheckedChangeWidgetListener listener) {
