@@ -58,9 +58,8 @@ public abstract class BaseViewModel<P, Entity, VM> implements ViewModel<P, VM>, 
 
     @Override
     public Observable<ViewState> observeStates() {
-        // Only a subscriber that starts the shared connection gets the kept state. Later ones
-        // joining while it is active see only new states.
-        return stateSubject.share();
+        // Every subscriber gets the kept state first, then new states.
+        return stateSubject.asObservable();
     }
 
     @Override
