@@ -68,4 +68,19 @@ public class CheckAccountTest {
             assertTrue(screen.isFinishing());
         }
     }
+
+    @Test
+    public void aSuccessAnswerAlsoTellsThePayScreen() throws Exception {
+        CalrevexApp app = AppStart.agreed();
+        try (LocalApiServer server = new LocalApiServer()) {
+            CheckAccountActivity screen = Robolectric.buildActivity(CheckAccountActivity.class).setup().get();
+            server.answer("com.calrevex.mobile.member.securityVerify", 200, "<data><result>success</result></data>");
+            ((EditText) screen.findViewById(R.id.account_mobile_check_dkey)).setText("246810");
+            screen.findViewById(R.id.btn_confirm).performClick();
+            LocalApiServer.waitFor(() -> ShadowAlertDialog.getLatestDialog() instanceof AlertDialog
+                    && "账户验证成功".equals(String.valueOf(shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getMessage())));
+            assertEquals("账户验证成功", String.valueOf(shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getMessage()));
+            assertTrue("the waiting pay screen is told", broadcast(app, CheckAccountActivity.ACTION_CHECK_ACCOUNT));
+        }
+    }
 }
