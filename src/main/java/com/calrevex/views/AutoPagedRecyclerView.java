@@ -274,8 +274,7 @@ public class AutoPagedRecyclerView extends LinearLayout {
         // 20 matches MAX. If content drops below one page while more may exist, the next page is
         // requested right away.
         if(!isLoadWalaComplete && !loadMore && mAdapter.getContentCount() < 20 && iLoader != null) {
-            this.mFrom = mAdapter.getItemCount();
-            iLoader.loadData(mAdapter.getContentCount(), AutoPagedRecyclerView.this);
+            loadMore(mAdapter.getContentCount());
         };
     }
 
@@ -288,8 +287,7 @@ public class AutoPagedRecyclerView extends LinearLayout {
         }
         // Same top-up as notifyRefresh, after a removal.
         if(!isLoadWalaComplete && !loadMore && mAdapter.getContentCount() < 20 && iLoader != null) {
-            this.mFrom = mAdapter.getItemCount();
-            iLoader.loadData(mAdapter.getContentCount(), AutoPagedRecyclerView.this);
+            loadMore(mAdapter.getContentCount());
         };
     }
 
