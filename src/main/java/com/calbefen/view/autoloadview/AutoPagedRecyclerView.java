@@ -171,6 +171,7 @@ public class AutoPagedRecyclerView extends LinearLayout {
         if (this.mAdapter.getContentCount() >= MAX)
             return;
         if (this.iLoader != null) {
+            this.loadMore = true;
             this.mFrom = this.mAdapter.getItemCount();
             this.iLoader.loadData(this.mAdapter.getContentCount(), this);
         }
@@ -211,6 +212,7 @@ public class AutoPagedRecyclerView extends LinearLayout {
         if (this.mAdapter.getContentCount() >= MAX)
             return;
         if (this.iLoader != null) {
+            this.loadMore = true;
             this.mFrom = this.mAdapter.getItemCount();
             this.iLoader.loadData(this.mAdapter.getContentCount(), this);
         }
