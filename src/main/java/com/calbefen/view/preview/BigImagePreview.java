@@ -800,7 +800,7 @@ public class BigImagePreview extends RelativeLayout implements View.OnClickListe
                         photoBtn.setSelected(false);
                         Picture temp = photoList.get(mImgBig.getCurrentItem());
                         temp.setSelected(false);
-                        for (Picture picture : selectedList) {
+                        for (Picture picture : selectedList == null ? new ArrayList<Picture>() : selectedList) {
                             if (picture.getPictureUrl().equals(temp.getPictureUrl())) {
                                 // The break is required. Removing from selectedList and then
                                 // continuing the for-each loop would throw
@@ -810,7 +810,7 @@ public class BigImagePreview extends RelativeLayout implements View.OnClickListe
                                 break;
                             }
                         }
-                        badgeView.setBadgeCount(selectedList.size());
+                        badgeView.setBadgeCount(selectedList == null ? 0 : selectedList.size());
 
                     } else {
                         int selectedCount = selectedList == null ? 0 : selectedList.size();
