@@ -257,13 +257,13 @@ public class CityDialog extends Dialog {
         MYAllRegion.SimpleRegion city;
         List<MYAllRegion.SimpleRegion> cityListT = new ArrayList<>();
         List<MYAllRegion.SimpleRegion> countyListT = new ArrayList<>();
-        if (mData.city != null) {
+        if (mData.city != null && mData.city.get(Integer.toString(provinceId)) != null) {
             // Cities are looked up by provinceId as a string. updateCity keeps provinceId in step
             // with the selected province name.
             cityListT.addAll(mData.city.get(Integer.toString(provinceId)));
         }
-        // cityPosition must be a valid index into this province's city list.
-        city = cityListT.get(cityPosition);
+        // Without a valid index into this province's city list no city is read.
+        city = cityPosition >= 0 && cityPosition < cityListT.size() ? cityListT.get(cityPosition) : null;
         if (city != null && mData.district != null && mData.district.get(city.value) != null) {
             countyListT.addAll(mData.district.get(city.value));
         }
@@ -292,8 +292,9 @@ public class CityDialog extends Dialog {
      */
     private void updateCity() {
         // Returns without rebuilding while provinceId is still the default and only the province
-        // wheel is in use. It also returns when cityPosition is not below the province count.
-        if (provinceId == PROVINCE_ID && grade == PROINCE_GRADE || cityPosition >= mData.getProvince().size())
+        // wheel is in use. It also returns when the province wheel position is not below the
+        // province count.
+        if (provinceId == PROVINCE_ID && grade == PROINCE_GRADE || proiniceView.getSelectedItemPosition() >= mData.getProvince().size())
             return;
         provincePosition = proiniceView.getSelectedItemPosition();
         MYAllRegion.SimpleRegion province;
