@@ -20,13 +20,20 @@ public class EllipsizingTextView extends TextView {
     public String ELLIPSIS = "... ";
     public String ELLIPSISADD = "...";
 
-    public int maxLines = -1;
-    public float lineSpacingMultiplier = 1.0f;
-    public float lineAdditionalVerticalPadding = 0.0f;
+    // No initialisers: they would run after super() and overwrite what the overrides stored.
+    public int maxLines;
+    public float lineSpacingMultiplier;
+    public float lineAdditionalVerticalPadding;
+    private boolean maxLinesSet, lineSpacingSet;
     public boolean isWala = true;//默认有瓦哪
 
     public EllipsizingTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        if (!maxLinesSet) maxLines = -1;
+        if (!lineSpacingSet) {
+            lineSpacingMultiplier = 1.0f;
+            lineAdditionalVerticalPadding = 0.0f;
+        }
         mContext = context;
 
     }
@@ -73,7 +80,7 @@ public class EllipsizingTextView extends TextView {
 
         }
         //判断是否相等，不相等才能往里加。。
-        if (!src.equals(getText())) {
+        if (!src.equals(getText().toString())) {
             try {
                 if (isWala) {
 
@@ -104,6 +111,7 @@ public class EllipsizingTextView extends TextView {
     public void setLineSpacing(float add, float mult) {
         this.lineAdditionalVerticalPadding = add;
         this.lineSpacingMultiplier = mult;
+        lineSpacingSet = true;
         super.setLineSpacing(add, mult);
     }
 
@@ -111,6 +119,7 @@ public class EllipsizingTextView extends TextView {
     public void setMaxLines(int maxlines) {
         super.setMaxLines(maxlines);
         this.maxLines = maxlines;
+        maxLinesSet = true;
     }
 
     public void setReadUp(boolean flag) {
