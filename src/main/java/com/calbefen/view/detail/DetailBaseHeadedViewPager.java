@@ -115,7 +115,7 @@ public abstract class DetailBaseHeadedViewPager extends FrameLayout {
      * Height of the pager (the pages extend under the collapsed header).
      */
     public int getViewPagerHeight() {
-        return getHeight();
+        return getMeasuredHeight();
     }
 
     public String getRelatedId() {
