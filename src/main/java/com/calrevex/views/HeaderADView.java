@@ -128,7 +128,7 @@ public class HeaderADView extends LinearLayout{
 					if(iHider != null)
 						iHider.hide(); 
 					mFlipper.addView(v);
-					if(adTimer == null && mFlipper.getChildCount() > 1)
+					if(adTimer == null && isAttachedToWindow() && mFlipper.getChildCount() > 1)
 					{
 						adTimer = new Timer();
 						adTimer.schedule(new HeaderADView.HeaderAdRotateTask(), AD_DELAY, AD_TIME);
@@ -302,6 +302,28 @@ public class HeaderADView extends LinearLayout{
 	}
 	public void setIHeaderHidenListener(IHeaderHidenListener iHider){
 		this.iHider = iHider;
+	}
+
+	@Override
+	protected void onAttachedToWindow()
+	{
+		super.onAttachedToWindow();
+		if(adTimer == null && mFlipper.getChildCount() > 1)
+		{
+			adTimer = new Timer();
+			adTimer.schedule(new HeaderADView.HeaderAdRotateTask(), AD_DELAY, AD_TIME);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow()
+	{
+		super.onDetachedFromWindow();
+		if(adTimer != null)
+		{
+			adTimer.cancel();
+			adTimer = null;
+		}
 	}
 	/**
 	 * Called whenever an ad image finishes loading, and on a repeated list once an image has
