@@ -429,7 +429,7 @@ public class MyTheaterDetailRootViewGroup extends DetailBaseRootView implements 
     public void onEventWala(WalaState waState) {
         if (PatchProxy.isSupport(new Object[]{waState}, this, changeQuickRedirect, false, "580e5864b9896f9f2b17e8bbb289c88f", 4611686018427387904L, new Class[]{WalaState.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{waState}, this, changeQuickRedirect, false, "580e5864b9896f9f2b17e8bbb289c88f", new Class[]{WalaState.class}, Void.TYPE);
-        } else if(mainViewPager.getCurrentItem() == 0) {
+        } else if(mainViewPager.getCurrentItem() == 1) {
             walaListView.onEventWala(waState);
         }
     }
@@ -469,7 +469,7 @@ public class MyTheaterDetailRootViewGroup extends DetailBaseRootView implements 
     public void onEventVoteComment(VoteCommentState voteCommentState) {
         if (PatchProxy.isSupport(new Object[]{voteCommentState}, this, changeQuickRedirect, false, "21b60332872ebc8c417e11975620871f", 4611686018427387904L, new Class[]{VoteCommentState.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{voteCommentState}, this, changeQuickRedirect, false, "21b60332872ebc8c417e11975620871f", new Class[]{VoteCommentState.class}, Void.TYPE);
-        } else if(mainViewPager.getCurrentItem() == 0) {
+        } else if(mainViewPager.getCurrentItem() == 1) {
             walaListView.onEventVoteComment(voteCommentState);
         }
     }
