@@ -60,7 +60,7 @@ public class MoviePosterListView extends PhotoListBase {
         super.onMeasure(widthMeasureSpec, expandSpec);
         if (getChildCount() > 0) {
             // Child 0 is measured again after the list, using screen width and panel width.
-            this.getChildAt(0).measure(ScreenUtils.getScreenWidth(mContext), getFirstChildHeight());
+            this.getChildAt(0).measure(View.MeasureSpec.makeMeasureSpec(ScreenUtils.getScreenWidth(mContext), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(getFirstChildHeight(), View.MeasureSpec.EXACTLY));
         }
     }
 
