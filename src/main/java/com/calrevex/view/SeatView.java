@@ -248,7 +248,7 @@ public class SeatView extends TileView
 		// (1).
 		for (int row = 0; row < mStrColumns.length; row++) {
 			for (int column = 0; column < mStrColumns[row].length; column++) {
-				if ("ZL".equals(mStrColumns[row][column])) {
+				if (mStrColumns[row][column] == null || "ZL".equals(mStrColumns[row][column])) {
 					mColumns[row][column] = 0;//走廊，无座位按钮
 				}else if("LK".equals(mStrColumns[row][column])){
 					mColumns[row][column] = 3;//不可能选椅子
