@@ -190,8 +190,8 @@ public class ScoreView extends View {
 			Paint.FontMetrics fontMetricsSmall = smallPaint.getFontMetrics(); // 获取小画笔的字体信息
 			Paint.FontMetrics fontMetricsBig = bigPaint.getFontMetrics();
 			if (isBellow) {
-				smallBaseY = bigBaseY - this.smallSize + fontMetricsBig.ascent
-						- fontMetricsSmall.ascent + 4;
+				smallBaseY = bigBaseY + fontMetricsBig.ascent
+						- fontMetricsSmall.ascent - 4 + (bigBaseY - this.smallSize);
 			} else {
 				smallBaseY = bigBaseY + fontMetricsBig.ascent
 						- fontMetricsSmall.ascent + 4;
