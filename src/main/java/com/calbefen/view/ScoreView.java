@@ -52,8 +52,7 @@ public class ScoreView extends View {
         Paint.FontMetrics sp = smallPaint.getFontMetrics();
         Paint.FontMetrics bp = bigPaint.getFontMetrics();
         if (isBellow) {
-            // Below mode here adds bigBaseY - smallSize again; setSize uses a different formula
-            // without that term.
+            // Below mode adds bigBaseY - smallSize again; setSize uses the same formula.
             smallBaseY = bigBaseY + bp.ascent - sp.ascent - 4 + bigBaseY - smallSize;
         } else {
             // Ascents are negative, so this lifts the small baseline to align both tops. For
@@ -192,7 +191,7 @@ public class ScoreView extends View {
         Paint.FontMetrics sp = smallPaint.getFontMetrics();
         Paint.FontMetrics bp = bigPaint.getFontMetrics();
         if (isBellow) {
-            smallBaseY = bigBaseY - smallSize + bp.ascent - sp.ascent + 4;
+            smallBaseY = bigBaseY + bp.ascent - sp.ascent - 4 + bigBaseY - smallSize;
         } else {
             smallBaseY = bigBaseY + bp.ascent - sp.ascent + 4;
         }
