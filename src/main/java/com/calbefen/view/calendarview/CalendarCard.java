@@ -319,6 +319,9 @@ public class CalendarCard extends RelativeLayout {
 
         // 下月日期占位，不显示
         Calendar endCalendar = dateDisplay != null ? (Calendar) dateDisplay.clone() : Calendar.getInstance();
+        endCalendar.set(Calendar.YEAR, mYear);
+        endCalendar.set(Calendar.MONTH, mMonth);
+        endCalendar.set(Calendar.DAY_OF_MONTH, 1);
         endCalendar.set(Calendar.DAY_OF_MONTH, endCalendar.getActualMaximum(Calendar.DAY_OF_MONTH));
         // Number of trailing placeholders after the last day. A month ending on Wednesday (4)
         // gives 7 - 4 + 1 = 4.
