@@ -294,8 +294,9 @@ public class TabUnderlinePageIndicator extends LinearLayout implements PageIndic
         if (mListener != null) {
             mListener.onPageScrollStateChanged(state);
         }
-        if (tabTitles.length > state) {
-            final String text = tabTitles[state];
+        int tabIndex = mViewPager.getCurrentItem();
+        if (state == ViewPager.SCROLL_STATE_IDLE && tabTitles.length > tabIndex) {
+            final String text = tabTitles[tabIndex];
 
             if ("".equals(text)) {
                 Map<String, String> map = new HashMap<>();
@@ -390,7 +391,9 @@ public class TabUnderlinePageIndicator extends LinearLayout implements PageIndic
         public void onDraw(Canvas canvas) {
             super.onDraw(canvas);
             if (mCurrentPage >= tabTitles.length) {
-                setCurrentItem(tabTitles.length - 1);
+                if (mViewPager != null && tabTitles.length > 0) {
+                    setCurrentItem(tabTitles.length - 1);
+                }
                 return;
             }
             float leftPos = 0;
