@@ -64,9 +64,12 @@ public class ImgPreviewHelper {
                 saveCommonPic(context, filepath, file);
             }
 
-            Intent imagescan = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-            imagescan.setData(Uri.fromFile(file));
-            context.sendBroadcast(imagescan);
+            // The GIF and uncached paths scan in their callbacks once the file is written.
+            if (isLocalFile) {
+                Intent imagescan = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+                imagescan.setData(Uri.fromFile(file));
+                context.sendBroadcast(imagescan);
+            }
         } catch (Exception e) {
             Log.i(TAG, e.toString(), e);
             MessageUtils.showToastMessage(context, "保存失败");
@@ -99,6 +102,9 @@ public class ImgPreviewHelper {
                                 // PNG is lossless, so the quality argument has no effect. The
                                 // bytes are PNG even though the name ends in ".jpg".
                                 result.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+                                Intent imagescan = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+                                imagescan.setData(Uri.fromFile(file));
+                                context.sendBroadcast(imagescan);
                                 if (!showToast) {
                                     showToast = true;
                                     MessageUtils.showSnackbar(context,
@@ -146,6 +152,9 @@ public class ImgPreviewHelper {
                     try {
                         fileOutputStream = new FileOutputStream(file);
                         fileOutputStream.write(result);
+                        Intent imagescan = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+                        imagescan.setData(Uri.fromFile(file));
+                        context.sendBroadcast(imagescan);
                         MessageUtils.showSnackbar(context,
                                 "图片已保存至" + file.getParentFile().getAbsolutePath()+"文件夹中");
                     } catch (FileNotFoundException e) {
