@@ -51,7 +51,7 @@ public class OriginBitmapHelper {
 
     public void setOriginList(ArrayList<ViewPicture> list) {
         // A null or empty list leaves the previous contents in place instead of clearing them.
-        if (list != null && !list.isEmpty()) {
+        if (list != null && !list.isEmpty() && list != this.list) {
             this.list.clear();
             this.list.addAll(list);
         }
