@@ -120,6 +120,9 @@ public class SaleRemindCountDownView extends LinearLayout {
 
                     //更新总的剩余时间
                     mCurrentTime -= 1000;
+                    if (mCurrentTime <= 0) {
+                        stop();
+                    }
 
                     if (mOnCountDownFinishListener != null) {
                         if (mCurrentTime > 0) {
@@ -323,6 +326,7 @@ public class SaleRemindCountDownView extends LinearLayout {
                     //天
                     if (isCarry4Unit(tvDay)) {
                         //全部为0 停止倒计时
+                        setTextTime(0);
                         stop();
                     }
                 }
