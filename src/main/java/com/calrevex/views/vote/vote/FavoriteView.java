@@ -221,9 +221,8 @@ public class FavoriteView extends RelativeLayout implements View.OnClickListener
         if (hsw <= 0) {
             hsw = getPrivateWidth();
         }
-        // getLineCount() is also 0 before the text has a layout, so all such rows use the cached
-        // height for 0 lines.
-        int lineCount = this.text_subject.getLineCount();
+        // getLineCount() is 0 before the text has a layout, so the lines are counted here.
+        int lineCount = new StaticLayout(subject, this.text_subject.getPaint(), hsw, Layout.Alignment.ALIGN_NORMAL, 1.0f, 0.0f, false).getLineCount();
         int height = getPrivateHeight(subject, this.text_subject.getPaint(), hsw, lineCount);
         // -1 is MATCH_PARENT, so the bar spans the row's width and is as tall as the subject text
         // plus its padding.
