@@ -253,8 +253,7 @@ public class AutoPagedRecyclerView extends LinearLayout {
             }
             //数据少于一页时继续加载
             if (!isLoadWalaComplete && !loadMore && mAdapter.getContentCount() < MAX && iLoader != null) {
-                mFrom = mAdapter.getItemCount();
-                iLoader.loadData(mAdapter.getContentCount(), this);
+                loadMore(mAdapter.getContentCount());
             }
         }
     }
