@@ -25,7 +25,7 @@ public class BaseUrlInterceptor implements u {
         // 根据新的BaseUrl构建接口调用地址
         if (!oldUrl.contains(newBaseUrl)) {
             URL tmpNewUrl = new URL(oldUrl);
-            newUrl = newBaseUrl + oldUrl.substring(tmpNewUrl.getProtocol().length() + 3 + tmpNewUrl.getHost().length());
+            newUrl = newBaseUrl + oldUrl.substring(tmpNewUrl.getProtocol().length() + 3 + tmpNewUrl.getAuthority().length());
         }else {
             newUrl = oldUrl;
         }
