@@ -176,7 +176,7 @@ public final class WeixinLogin extends BaseAuthLogin {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 activity.getApplicationContext().registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
             } else {
-                activity.getApplicationContext().registerReceiver(receiver, intentFilter);
+                activity.getApplicationContext().registerReceiver(receiver, intentFilter, activity.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
             }
         }
         // Runs even when a receiver already existed, so the latest login always receives results.
