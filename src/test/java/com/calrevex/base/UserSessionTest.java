@@ -70,4 +70,20 @@ public class UserSessionTest {
         assertEquals("", com.calrevex.util.user.UserManager.getToken());
         assertEquals("", com.calrevex.util.user.UserManager.getMemberEncode());
     }
+
+    /** Requests made after sign-out no longer carry the signed-out user's id. */
+    @Test
+    public void signOutDropsTheUserIdFromRequestParams() throws Exception {
+        CalrevexApp app = AppStart.agreed();
+        MYUserInfo user = new MYUserInfo();
+        user.userId = 4242;
+        user.token = "tok-4242";
+        UserCenter.getInstance().saveUserInfoAndNotify(user);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("4242", UserCenter.getInstance().buildRequestParams().get("user"));
+
+        com.calrevex.util.user.UserManager.logout(app, true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(UserCenter.getInstance().buildRequestParams().get("user"));
+    }
 }
