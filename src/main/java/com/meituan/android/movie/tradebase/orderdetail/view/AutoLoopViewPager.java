@@ -219,7 +219,15 @@ public class AutoLoopViewPager extends ViewPager {
         public int getCount() {
             // Integer.MAX_VALUE is used only when looping with more than one page, so a single
             // page never becomes scrollable.
+            if (wrappedAdapter == null) {
+                return 0;
+            }
             return infinite && wrappedAdapter.getCount() > 1 ? Integer.MAX_VALUE : wrappedAdapter.getCount();
+        }
+
+        @Override
+        public int getItemPosition(Object object) {
+            return wrappedAdapter.getItemPosition(object);
         }
 
         public PagerAdapter getWrapper() {
