@@ -92,7 +92,7 @@ public class ObtainValidateCodeView extends FrameLayout {
             if (hasFocus) {
                 // Gaining focus shows the keyboard and recolours the bottom line; losing focus
                 // hides the keyboard and restores the colour.
-                inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_IMPLICIT_ONLY);
+                inputMethodManager.showSoftInput(codeInput, 0);
                 bottomLine.setBackgroundResource(R.color.movie_color_f34d41);
             } else {
                 inputMethodManager.hideSoftInputFromWindow(getWindowToken(), 0);
@@ -114,7 +114,7 @@ public class ObtainValidateCodeView extends FrameLayout {
             codeInput.setFocusable(true);
             codeInput.requestFocus();
             codeInput.requestFocusFromTouch();
-            inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_IMPLICIT_ONLY);
+            inputMethodManager.showSoftInput(codeInput, 0);
         } catch (Exception e) {
             UserCenter.getInstance().reportError(ObtainValidateCodeView.class, "", e.getMessage());
         }
