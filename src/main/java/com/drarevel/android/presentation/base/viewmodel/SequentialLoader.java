@@ -82,7 +82,7 @@ public class SequentialLoader<P> implements ViewModel<P, Void> {
 
     @Override
     public Observable<ViewState> observeStates() {
-        return stateSubject.share().observeOn(AndroidSchedulers.mainThread());
+        return stateSubject.asObservable().observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
