@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.TextView;
 
+import com.drarevel.android.pay.cashier.bankabc.BankABCCallbackActivity;
 import com.drarevel.testing.AppStart;
 import com.drarevel.testing.LocalServer;
 
@@ -13,6 +14,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import rx.observers.TestSubscriber;
+import rx.subjects.BehaviorSubject;
 
 @RunWith(RobolectricTestRunner.class)
 public class CashierActivityTest {
@@ -36,5 +40,21 @@ public class CashierActivityTest {
             String screen = AppStart.dump(a.getWindow().getDecorView());
             assertTrue(screen, screen.contains("支付宝") && screen.contains("微信支付"));
         }
+    }
+
+    /** The bank's callback with the failure status and no message reports a failed payment, not a paid one. */
+    @Test
+    public void bankFailureWithoutMessageIsNotPaid() {
+        AppStart.agreed();
+        PayHelper.getInstance().mSubject = BehaviorSubject.create();
+        TestSubscriber<PayHelper.PayResult<String>> result = new TestSubscriber<>();
+        PayHelper.getInstance().mSubject.subscribe(result);
+
+        Intent callback = new Intent().putExtra("from_bankabc_param", "STT=PA500401");
+        Robolectric.buildActivity(BankABCCallbackActivity.class, callback).setup();
+
+        PayHelper.getInstance().mSubject = null;
+        result.assertNoValues();
+        assertEquals(1, result.getOnErrorEvents().size());
     }
 }
