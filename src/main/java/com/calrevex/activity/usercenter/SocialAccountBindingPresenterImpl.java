@@ -107,11 +107,11 @@ public class SocialAccountBindingPresenterImpl implements LoaderManager.LoaderCa
         reRequestStatus(true);
         IntentFilter filter = new IntentFilter("AUTH_SUCCESS_FROM_WX");
         // RECEIVER_NOT_EXPORTED keeps broadcasts from other apps out. The flag exists only from
-        // API 33 (TIRAMISU), so older releases use the two-argument call.
+        // API 33 (TIRAMISU), so older releases require the app's signature permission instead.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             ctx.registerReceiver(this.mWeChatRecevier, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            ctx.registerReceiver(this.mWeChatRecevier, filter);
+            ctx.registerReceiver(this.mWeChatRecevier, filter, ctx.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
         }
         // The flag is set only after registration succeeds. If the user is not logged in, onInit
         // returns early and onUnInit does not unregister a receiver that was never registered.
