@@ -248,7 +248,7 @@ public class VenueAttentionFragment extends CollectionFragment implements AutoPa
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 activity.registerReceiver(mReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
             } else {
-                activity.registerReceiver(mReceiver, intentFilter);
+                activity.registerReceiver(mReceiver, intentFilter, activity.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
             }
         }
     }
