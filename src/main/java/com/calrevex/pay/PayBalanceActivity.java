@@ -172,7 +172,7 @@ public class PayBalanceActivity extends ShareBaseActivity implements View.OnClic
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			registerReceiver(br, filter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
-			registerReceiver(br, filter);
+			registerReceiver(br, filter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
 		}
 	}
 	
