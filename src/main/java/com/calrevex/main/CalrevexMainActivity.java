@@ -505,10 +505,10 @@ public class CalrevexMainActivity extends AbstractBaseActivity implements OnMenu
         }
         // RECEIVER_NOT_EXPORTED limits the receiver to broadcasts from this app. It is
         // unregistered in onDestroy.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(brr, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(brr, filter);
+            registerReceiver(brr, filter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
         }
         handler.postDelayed(checkCity, 2000);
 
