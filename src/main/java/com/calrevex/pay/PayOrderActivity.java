@@ -342,7 +342,7 @@ public class PayOrderActivity extends BaseActivity implements
 		if (Build.VERSION.SDK_INT >= 33) {
 			registerReceiver(brr, filter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
-			registerReceiver(brr, filter);
+			registerReceiver(brr, filter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
 		}
 
 		isTipsShowed = false;
