@@ -1175,7 +1175,7 @@ public class YPShowOrderPaymentActivity extends BaseActivity implements View.OnC
         if (Build.VERSION.SDK_INT >= 33) {
             registerReceiver(payResultReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(payResultReceiver, intentFilter);
+            registerReceiver(payResultReceiver, intentFilter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
         }
     }
 
