@@ -157,7 +157,7 @@ public class YPOpenVipCardActivity extends BaseActivity implements View.OnClickL
         if (android.os.Build.VERSION.SDK_INT >= 33) {
             registerReceiver(payResultReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(payResultReceiver, intentFilter);
+            registerReceiver(payResultReceiver, intentFilter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
         }
     }
 
