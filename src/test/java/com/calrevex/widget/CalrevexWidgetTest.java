@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 
 import com.calrevex.CalrevexApp;
@@ -34,6 +35,24 @@ public class CalrevexWidgetTest {
         // the app's own requests at start go to a local stand-in, not the internet
         try (LocalServer server = new LocalServer()) {
             check();
+        }
+    }
+
+    @Test
+    public void tabTapKeepsTheButtonsOfTheWidget() throws Exception {
+        try (LocalServer server = new LocalServer()) {
+            CalrevexApp app = AppStart.agreed();
+            AppWidgetManager widgets = AppWidgetManager.getInstance(app);
+            int id = shadowOf(widgets).createWidget(CalrevexWidget.class, R.layout.widget_not_support);
+
+            // the user taps the show tab of the widget
+            shadowOf(widgets).getAppWidgetProviderFor(id).onReceive(app,
+                    new Intent(CalrevexWidget.ACTION_SHOW).setClass(app, CalrevexWidget.class));
+            // the home screen builds the widget again from its last full update, as on rotation
+            shadowOf(widgets).reconstructWidgetViewAsIfPhoneWasRotated(id);
+
+            View shown = shadowOf(widgets).getViewFor(id);
+            assertTrue("the refresh button still answers", shown.findViewById(R.id.movie_refresh).hasOnClickListeners());
         }
     }
 
