@@ -74,7 +74,6 @@ public class SequentialLoader<P> implements ViewModel<P, Void> {
                     public void onNext(Boolean success) {
                         // Runs once per successful step.
                         stateSubject.onNext(ViewState.NORMAL);
-                        loadingFlag = false;
                     }
                 });
         subscriptions.add(sub);
