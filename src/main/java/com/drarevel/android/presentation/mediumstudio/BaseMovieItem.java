@@ -123,7 +123,7 @@ public abstract class BaseMovieItem extends ViewLayoutInflater implements View.O
             // plus " / 90" gives "A  B / 90"; without one, "A  B  C".
             if (text.contains(",")) {
                 if (!TextUtils.isEmpty(suffix)) {
-                    String[] srcStrings = text.split(",");
+                    String[] srcStrings = text.split(",", -1);
                     String src = srcStrings[0] + "," + srcStrings[1];
                     src = src.replace(",", "  ");
                     textView.setText(src + suffix);
