@@ -57,7 +57,7 @@ public class WishMovieAdapter extends HeaderFooterAdapter<WishMovie> {
     }
   };
   /**
-   * Keyed by adapter position and shared by every row for the adapter's lifetime.
+   * Keyed by version tag and pre-show flag, and shared by every row for the adapter's lifetime.
    */
   public SparseArray<Drawable> drawableCache = new SparseArray<>();
 

@@ -175,9 +175,10 @@ public class WishMovieItem extends FrameLayout implements Action1<WishMovieItem.
     if (drawableCache == null) {
       drawableCache = new SparseArray<>(1);
     }
-    // Built at most once per position. A null result isn't stored, so it is rebuilt on the next
-    // bind.
-    if (drawableCache.get(position) == null) {
+    // Built at most once per version tag and pre-show flag. A null result isn't stored, so it is
+    // rebuilt on the next bind.
+    int drawableKey = String.valueOf(movie.ver).hashCode() * 31 + (movie.preShow ? 1 : 0);
+    if (drawableCache.get(drawableKey) == null) {
       Drawable drawable = null;
       int icon = 0;
       if (movie.preShow) {
@@ -190,11 +191,11 @@ public class WishMovieItem extends FrameLayout implements Action1<WishMovieItem.
           (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5,
               getResources().getDisplayMetrics()), icon);
       if (drawable != null) {
-        drawableCache.put(position, drawable);
+        drawableCache.put(drawableKey, drawable);
       }
     }
     viewHolder.title.setCompoundDrawablesWithIntrinsicBounds(null, null,
-        drawableCache.get(position), null);
+        drawableCache.get(drawableKey), null);
     DisplayUtils.setMargins(viewHolder.showings, -3, -3, -3,
         DisplayUtils.dpToPx(3.0f));
     MovieScoreUtils.bindWishScore(viewHolder.recommendText, movie);
@@ -245,8 +246,7 @@ public class WishMovieItem extends FrameLayout implements Action1<WishMovieItem.
   }
 
   /**
-   * Immutable input to call(). position also keys the drawable cache and becomes the analytics
-   * index.
+   * Immutable input to call(). position becomes the analytics index.
    */
   public static class BindData {
 
