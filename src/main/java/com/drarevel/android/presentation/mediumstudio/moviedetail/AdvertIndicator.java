@@ -209,6 +209,8 @@ public class AdvertIndicator extends BaseExpandableListAdapter implements ListIt
         }
         // Titles and children are bound before notifyDataSetChanged so the list view reads the new
         // counts.
+        groupTitles.clear();
+        childActors.clear();
         bindGroups(groups);
         notifyDataSetChanged();
     }
