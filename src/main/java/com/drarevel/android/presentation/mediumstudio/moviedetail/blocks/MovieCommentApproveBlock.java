@@ -177,8 +177,8 @@ public class MovieCommentApproveBlock extends RelativeLayout implements Action1<
         setEnabled(false);
         approveParams.flag = !isApproved();
 
-        // Removing a like syncs right away. Adding one plays the animation first; when the
-        // animation runs in an ancestor, its end callback saves the sync data.
+        // Removing a like syncs right away. Adding one plays the animation first, and its end
+        // callback saves the sync data.
         if (!approveParams.flag) {
 
             updateApproveState(false);
@@ -287,6 +287,22 @@ public class MovieCommentApproveBlock extends RelativeLayout implements Action1<
             });
         } else {
             animView = anchor;
+            animation.setAnimationListener(new Animation.AnimationListener() {
+                @Override
+                public void onAnimationStart(Animation arg0) {
+
+                }
+
+                @Override
+                public void onAnimationRepeat(Animation arg0) {
+
+                }
+
+                @Override
+                public void onAnimationEnd(Animation arg0) {
+                    syncApproveData();
+                }
+            });
         }
 
         animView.setVisibility(VISIBLE);
