@@ -58,6 +58,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -80,11 +81,12 @@ public class MovieCommentBlock extends LinearLayout implements Action1<MovieDeta
     public BroadcastReceiver commentReceiver;
     public BroadcastReceiver myCommentReceiver;
     public BroadcastReceiver deleteCommentReceiver;
+    private Subscription likeSyncSubscription;
 
 
     /**
-     * Unregisters the three receivers registered from the constructor, so broadcasts stop reaching
-     * a detached view.
+     * Unregisters the three receivers registered from the constructor and ends the like sync
+     * subscription, so broadcasts and sync events stop reaching a detached view.
      */
     @Override
     public void onDetachedFromWindow() {
@@ -92,6 +94,9 @@ public class MovieCommentBlock extends LinearLayout implements Action1<MovieDeta
         LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(commentReceiver);
         LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(myCommentReceiver);
         LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(deleteCommentReceiver);
+        if (likeSyncSubscription != null) {
+            likeSyncSubscription.unsubscribe();
+        }
     }
 
     public MovieCommentBlock(Context context, AttributeSet attrs) {
@@ -112,7 +117,7 @@ public class MovieCommentBlock extends LinearLayout implements Action1<MovieDeta
 
         // Like/unlike changes made elsewhere are pushed here. They are observed on the main
         // scheduler because applyLikeState re-renders views.
-        SyncManager.getInstance(getContext())
+        likeSyncSubscription = SyncManager.getInstance(getContext())
                 .observe(ShortCommentApproveSyncData.class)
                 .observeOn(AppSchedulerProvider.INSTANCE.getMainScheduler())
                 .subscribe(RxObservers.toObserver(new Action1<ShortCommentApproveSyncData>() {
