@@ -26,6 +26,7 @@ public class MovieDetailEggsView extends LinearLayout {
     public MediumRouter router;
     public List<TipItem> tipItems;
     public View dividerView;
+    private OnClickListener jumpListener;
 
     public MovieDetailEggsView(Context context) {
         this(context, null);
@@ -37,7 +38,7 @@ public class MovieDetailEggsView extends LinearLayout {
 
     public MovieDetailEggsView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        new OnClickListener() {
+        jumpListener = new OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (v.getTag() == null || !(v.getTag() instanceof TipItem)) {
@@ -104,6 +105,9 @@ public class MovieDetailEggsView extends LinearLayout {
         final int LAST_TIP_INDEX = tipItems.size() - 1;
         View view;
         for (int i = 0; i <= LAST_TIP_INDEX; i++) {
+            if (tipItems.get(i) == null) {
+                continue;
+            }
             view = createTipView(tipItems.get(i));
             // Every tip except the last gets a separator line. Example: three tips put lines on
             // indices 0 and 1.
@@ -118,6 +122,8 @@ public class MovieDetailEggsView extends LinearLayout {
     public final View createTipView(TipItem item) {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.movie_eggs_view_layout, this, false);
         view.findViewById(R.id.one_px_line).setVisibility(View.GONE);
+        view.setTag(item);
+        view.setOnClickListener(jumpListener);
         int drawableId = 0;
         // iconType values 1–4 pick an icon. Any other value keeps the layout's default image.
         switch (item.iconType) {
