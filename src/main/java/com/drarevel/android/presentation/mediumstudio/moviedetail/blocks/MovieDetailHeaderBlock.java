@@ -491,7 +491,7 @@ public class MovieDetailHeaderBlock extends LinearLayout implements View.OnClick
         }
         if (text.contains(",")) {
             if (!TextUtils.isEmpty(content)) {
-                String contents[] = text.split(",");
+                String contents[] = text.split(",", -1);
                 text = contents[0] + "," + contents[1];
                 text = text.replace(",", "  ") + content;
                 textView.setText(text);
@@ -579,7 +579,6 @@ public class MovieDetailHeaderBlock extends LinearLayout implements View.OnClick
         }else{
             // Canvas needs a mutable bitmap, hence the mutable ARGB_8888 copy.
             Bitmap bmp2 = blurredBackgroundBitmap.copy(Bitmap.Config.ARGB_8888, true);
-            bmp2 = Bitmap.createBitmap(bmp2);
 
             Canvas bitmapCanvas2 = new Canvas(bmp2);
             Paint p = new Paint();
