@@ -66,7 +66,7 @@ public class MovieReputationView extends MovieReputationBaseView<MovieFake> {
     public void onReputationClicked() {
         // Opens the audience rating page only when one of the persona flags is set. Otherwise the
         // click does nothing.
-        if (movie.getComScorePersona() || movie.getPreScorePersona()) {
+        if (movie != null && (movie.getComScorePersona() || movie.getPreScorePersona())) {
 
             Map<String, Object> map = new HashMap<>();
             map.put("movieId", movie.getId());
@@ -83,7 +83,7 @@ public class MovieReputationView extends MovieReputationBaseView<MovieFake> {
 
     @Override
     public void onCommentClicked() {
-        if (getContext() != null) {
+        if (getContext() != null && movie != null) {
 
             Map<String, Object> map = new HashMap<>();
             map.put("movieId", movie.getId());
