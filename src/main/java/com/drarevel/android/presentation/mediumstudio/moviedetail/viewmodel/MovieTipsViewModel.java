@@ -98,6 +98,6 @@ public class MovieTipsViewModel extends MovieDetailBaseViewModel {
     }
 
     public Observable<MovieTips> getTips() {
-        return tipsSubject.share();
+        return tipsSubject.asObservable();
     }
 }
