@@ -39,8 +39,9 @@ public class CommentSubmitViewModel extends IdentityViewModel<ShortCommentReposi
     public PublishSubject<MovieDetailFlags> movieDetailSubject = PublishSubject.create();
     public PublishSubject<CharSequence> tipsSubject = PublishSubject.create();
     /**
-     * Guards against double submission. Set just before a request starts, and cleared only when a
-     * count subscriber completes or fails.
+     * Guards against double submission. Set just before a request starts, and cleared when a
+     * count subscriber completes or fails, or when a new comment's flag refresh fails or needs no
+     * add request.
      */
     public boolean submitting = false;
 
@@ -99,6 +100,7 @@ public class CommentSubmitViewModel extends IdentityViewModel<ShortCommentReposi
 
             @Override
             public void onError(Throwable e) {
+                submitting = false;
                 // Forwarding the error terminates movieDetailSubject, so observeMovieDetail
                 // subscribers receive no later values.
                 movieDetailSubject.onError(e);
@@ -117,6 +119,7 @@ public class CommentSubmitViewModel extends IdentityViewModel<ShortCommentReposi
                             CommentSubmitViewModel.this.shortCommentRepository);
                     useCase.execute2(new RequestParams<ShortCommentRepository.AddCommentRequest>(addCommentRequest)).subscribe(createCountSubscriber());
                 } else {
+                    submitting = false;
                     movieDetailFlags.isVisible = true;
                 }
                 movieDetailSubject.onNext(movieDetailFlags);
