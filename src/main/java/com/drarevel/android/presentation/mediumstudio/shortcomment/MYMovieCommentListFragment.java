@@ -103,6 +103,7 @@ public class MYMovieCommentListFragment extends BaseGuideFragment<MovieDetailRep
 
     public final void subscribeData() {
         viewModel4.observeHotKeys()
+                .compose(this.<HotCommentKeys>bindToLifecycle())
                 .subscribe(RxObservers.toObserver(new Action1<HotCommentKeys>() {
                     @Override
                     public void call(HotCommentKeys hotCommentKeys) {
@@ -130,7 +131,7 @@ public class MYMovieCommentListFragment extends BaseGuideFragment<MovieDetailRep
                     }
                 }
         ));
-        viewModel.observeStates().subscribe(RxObservers.toObserver(new Action1<ViewState>() {
+        viewModel.observeStates().compose(this.<ViewState>bindToLifecycle()).subscribe(RxObservers.toObserver(new Action1<ViewState>() {
                     @Override
                     public void call(ViewState state) {
                         // An empty list has no "my comment", so null is broadcast for listeners to
@@ -257,6 +258,7 @@ public class MYMovieCommentListFragment extends BaseGuideFragment<MovieDetailRep
         PinnedHeaderDecoration.attach(rcview, adapter);
         // Bindings, subscriptions and receivers come last because their callbacks write into the
         // adapter and header views created above.
+        viewModel4.setSortType(selectedTag);
         ViewBindings.bindPage(helper, viewModel4);
         subscribeData();
         registerReceivers();
