@@ -178,7 +178,7 @@ public final class MYShortCommentDetailFragment
     });
     // Hidden until loadDetail receives its first movie and comment pair.
     this.headerView.setVisibility(View.GONE);
-    this.recyclerView.addFooterView(this.headerView);
+    this.recyclerView.addHeaderView(this.headerView);
   }
 
   public final void setupReplyInput()
@@ -378,7 +378,7 @@ public final class MYShortCommentDetailFragment
         return;
     }
     this.comment = paramMovieComment;
-    this.headerBlock.setMovieId(paramMovieComment.userId);
+    this.headerBlock.setMovieId(this.movieId);
     this.headerBlock.setTitle(paramMovieComment.avatarUrl);
     MovieCommentItem.CommentHolder localCommentHolder = this.headerBlock.getCommentHolder();
     localCommentHolder.avatar.setAuthorData(paramMovieComment.userId, paramMovieComment.userLevel, paramMovieComment.avatarUrl, 1);
@@ -752,6 +752,9 @@ public final class MYShortCommentDetailFragment
 
   public final void shareComment()
   {
+    if (this.comment == null) {
+        return;
+    }
     Intent intentShortCommentActivity = new Intent(getContext(), MYShareShortCommentActivity.class);
     Bundle localBudle = new Bundle();
     ShareCommentFragment.putShareArguments(localBudle, this.movieId, this.commentId, this.comment.userId, 0);
