@@ -239,7 +239,8 @@ public class MovieCommentReplyApproveBlock extends RelativeLayout implements Act
                 generatorImgParent.getLocationOnScreen(generatorImgParent_location);
                 while (generatorImgParent_location[1] + 100 > location[1]) {
                     if (generatorImgParent != null) {
-                        generatorImgParent = (ViewGroup) generatorImgParent.getParent();
+                        generatorImgParent = generatorImgParent.getParent() instanceof ViewGroup
+                                ? (ViewGroup) generatorImgParent.getParent() : null;
                         if ((generatorImgParent instanceof RelativeLayout) || (generatorImgParent instanceof FrameLayout)) {
                             generatorImgParent.getLocationOnScreen(generatorImgParent_location);
                         } else if ((generatorImgParent instanceof AdapterView)
