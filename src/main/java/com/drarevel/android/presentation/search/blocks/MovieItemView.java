@@ -55,8 +55,8 @@ public class MovieItemView extends LinearLayout implements ListItemView<Movie> {
     public DataChangeListener listener;
     public ILoginSession loginSession;
     /**
-     * Keyed by adapter position, not by movie. Once stored, an entry is never replaced, so it
-     * keeps the drawable of the first movie bound at that position.
+     * Keyed by adapter position, not by movie. The entry is cleared on every bind, so it holds
+     * the drawable of the movie currently bound at that position.
      */
     public SparseArray<Drawable> tagDrawables = new SparseArray<Drawable>();
     public String keyword;
@@ -140,6 +140,7 @@ public class MovieItemView extends LinearLayout implements ListItemView<Movie> {
             imageLoader.loadWithPlaceHolder(posterView, NetworkUtils.formatImageUrl(movie.getImg()), R.drawable.drarevel_search_bg_default_cat_gray);
         }
 
+        tagDrawables.remove(position);
         if (tagDrawables.get(position) == null) {
             // 5dp in pixels, for example 15px at density 3.0. A null result is not cached and is
             // retried on the next bind.
@@ -217,6 +218,7 @@ public class MovieItemView extends LinearLayout implements ListItemView<Movie> {
                 typeView.setText(elsStr);
             } else {
                 tvLineView.setVisibility(GONE);
+                typeView.setText("");
             }
         } else {
             tvTextView.setVisibility(GONE);
