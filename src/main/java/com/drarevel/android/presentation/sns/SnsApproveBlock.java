@@ -46,6 +46,7 @@ public class SnsApproveBlock extends RelativeLayout implements Action1<SnsApprov
      * Null until call() supplies a state; taps are ignored while it is null.
      */
     public ApproveState state;
+    private boolean requesting;
     public SnsActionUseCase approveInteractor;
     public ILoginSession loginSession;
 
@@ -83,7 +84,7 @@ public class SnsApproveBlock extends RelativeLayout implements Action1<SnsApprov
         RxView.clicks(approveView).filter(new Func1<Void, Boolean>() {
                     @Override
                     public Boolean call(Void aVoid) {
-                        if (state == null) {
+                        if (state == null || requesting) {
                             return false;
                         }
                         if (!loginSession.isLogin()) {
@@ -96,6 +97,7 @@ public class SnsApproveBlock extends RelativeLayout implements Action1<SnsApprov
         ).flatMap(new Func1<Void, Observable<Boolean>>() {
             @Override
             public Observable<Boolean> call(Void aVoid) {
+                requesting = true;
                 // Plays only when moving to approved, before the request, so it shows even if the
                 // request fails.
                 if(!state.approved){
@@ -122,6 +124,7 @@ public class SnsApproveBlock extends RelativeLayout implements Action1<SnsApprov
         }).observeOn(AppSchedulerProvider.INSTANCE.getMainScheduler()).subscribe(RxObservers.toObserver(new Action1<Boolean>() {
             @Override
             public void call(Boolean aBoolean) {
+                requesting = false;
                 if (aBoolean) {
                     // The count never drops below 0: 0 while approved stays 0, and 5 while not
                     // approved becomes 6.
