@@ -52,7 +52,7 @@ public class ResourcePool {
             try {
                 String[] fileNames = appContext.getAssets().list("hybridres/" + cacheType);
                 for (String fileName : fileNames) {
-                    assetMap.put(fileName, "file:///android_asset/hybridres/" + fileName);
+                    assetMap.put(fileName, "file:///android_asset/hybridres/" + cacheType + "/" + fileName);
                     Log.d("ResourcePool:", String.format("assert cache add file: %s map to uri: %s", fileName, "file:///android_asset/hybridres/" + fileName));
                 }
             } catch (IOException e) {
@@ -262,6 +262,7 @@ public class ResourcePool {
         } catch (Exception e) {
             e.printStackTrace();
             // On failure the map is not reloaded; the finally block still closes both streams.
+            saveFile.delete();
             return false;
         } finally {
             if (inputStream != null) {
