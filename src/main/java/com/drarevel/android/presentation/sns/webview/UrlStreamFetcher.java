@@ -3,6 +3,7 @@ package com.drarevel.android.presentation.sns.webview;
 import com.meituan.metrics.traffic.reflection.OkHttpTrafficHook;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -19,6 +20,11 @@ public class UrlStreamFetcher {
                 .url(url)
                 .get()
                 .build();
-        return client.newCall(request).execute().body().byteStream();
+        Response response = client.newCall(request).execute();
+        if (!response.isSuccessful()) {
+            response.body().close();
+            throw new IOException("Unexpected response code " + response.code());
+        }
+        return response.body().byteStream();
     }
 }
