@@ -40,7 +40,7 @@ public class MovieTitleTextView extends TextView {
 
         // Shrink to the text width so the right drawable stays next to the text
         int contentWidth = getCompoundPaddingLeft() + getCompoundPaddingRight()
-                + (int) getPaint().measureText(getLayout().getText().toString()) + getPaddingLeft() + getPaddingRight();
+                + (int) getPaint().measureText(getLayout().getText().toString());
 
         // Never wider than the measured width. For example, 300 px of content in a 500 px measure
         // gives 300, while 600 px stays at 500 and keeps the ellipsis.
