@@ -55,15 +55,15 @@ public class CacheManager {
         builder.setExpiry(Long.parseLong(CacheTimes.FIVE_MINUTES), TimeUnit.SECONDS);
         builder.setSerializer(ObjectSerializer.getInstance(context));
         builder.setErrorHandler(ErrorReporter.getInstance(context));
-        // The user id and city id are appended to the default key with no separator. For example,
-        // user 42 in city "10" adds "4210".
+        // The user id and city id are appended to the default key, each preceded by "_". For
+        // example, user 42 in city "10" adds "_42_10".
         builder.setKeyGenerator(new CacheKeyGenerator(){
             @Override
             public String generateKey(CacheRequest request) {
                 // scope the key to the current user and city
                 return defaultKey(request)
-                        + ProviderLoader.load(context.getApplicationContext(), ILoginSession.class).getUserId()
-                        + ProviderLoader.load(context.getApplicationContext(), IEnvironment.class).getCityId();
+                        + "_" + ProviderLoader.load(context.getApplicationContext(), ILoginSession.class).getUserId()
+                        + "_" + ProviderLoader.load(context.getApplicationContext(), IEnvironment.class).getCityId();
             }
         });
         this.cache = builder;
