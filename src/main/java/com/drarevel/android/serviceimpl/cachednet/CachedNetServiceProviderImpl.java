@@ -40,11 +40,11 @@ public class CachedNetServiceProviderImpl implements INetService {
                     .callFactory(provider.getCallFatory())
                     .build();
         }
-        // Retrofit proxies are cached by simple class name and reused.
-        Object service = serviceMap.get(serviceClass.getSimpleName());
+        // Retrofit proxies are cached by fully qualified class name and reused.
+        Object service = serviceMap.get(serviceClass.getName());
         if (service == null){
             service = mRetrofit.create(serviceClass);
-            serviceMap.put(serviceClass.getSimpleName(), service);
+            serviceMap.put(serviceClass.getName(), service);
         }
         // A new CacheManager is made for each call, so policy and expiry apply only to the
         // returned service. The disk cache underneath stays shared.
