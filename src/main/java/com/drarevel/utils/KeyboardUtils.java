@@ -92,8 +92,8 @@ public class KeyboardUtils {
             return;
         }
         view.requestFocus();
-        // toggleSoftInput toggles, so this hides a keyboard that is already showing.
-        inputMethodManager.toggleSoftInput(0, InputMethodManager.SHOW_IMPLICIT);
+        // showSoftInput only shows, so a keyboard that is already showing stays visible.
+        inputMethodManager.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
     }
 
     public final void notifyShow() {
