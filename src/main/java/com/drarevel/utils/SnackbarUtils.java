@@ -87,7 +87,8 @@ public class SnackbarUtils {
      */
     public static void showMessage(@NonNull Context context, CharSequence text, int duration) {
         if (isNotificationsEnabled(context)) {
-            Toast.makeText(context, text, duration).show();
+            Toast.makeText(context, text,
+                    duration == Snackbar.LENGTH_SHORT ? Toast.LENGTH_SHORT : Toast.LENGTH_LONG).show();
         } else if (context instanceof Activity) {
             showActivitySnackBar((Activity) context, text, duration);
         } else if (context instanceof ContextWrapper) {
