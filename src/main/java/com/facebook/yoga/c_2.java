@@ -7,7 +7,7 @@ public class c_2 {
   public static long a(float lhs, float rhs) {
     // lhs goes to the high 32 bits and rhs to the low 32. Example: a(1f, 2f) gives
     // 0x3F80000040000000.
-    return (long) Float.floatToRawIntBits(lhs) << 32 | Float.floatToRawIntBits(rhs);
+    return (long) Float.floatToRawIntBits(lhs) << 32 | (Float.floatToRawIntBits(rhs) & 0xFFFFFFFFL);
   }
 
   /**
