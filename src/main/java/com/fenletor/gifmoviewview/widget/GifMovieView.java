@@ -185,7 +185,7 @@ public class GifMovieView extends View {
 	 * performed.
 	 */
 	private void resizeAndLayout() {
-		// This does nothing when minHeight is 0 or less, so no layout is requested then. With
+		// When minHeight is 0 or less, a layout is requested without changing the height. With
 		// minHeight 100, calls give 101, 102, 101, 99, 98, 99, 101 and so on. The height never
 		// equals minHeight and always differs from the last value.
 		if (minHeight > 0) {
@@ -206,8 +206,8 @@ public class GifMovieView extends View {
 					upSize = true;
 				}
 			}
-			requestLayout();
 		}
+		requestLayout();
 	}
 	
 	/**
@@ -355,7 +355,7 @@ public class GifMovieView extends View {
 			mScale = 1f / Math.min(scaleH, scaleW);
 			mMeasuredMovieWidth = (int) (bitmapWidth * mScale);
 			mMeasuredMovieHeight = (int) (bitmapHeight * mScale);
-			setMeasuredDimension(maximumWidth, resizeHeight);
+			setMeasuredDimension(maximumWidth, minHeight > 0 ? resizeHeight : mMeasuredMovieHeight);
 		} else {
 			super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		}
