@@ -150,6 +150,9 @@ public class PullAllRefreshListView extends PullToRefreshAdapterViewBase<ListVie
                     originalHeight();
                     break;
                 case MotionEvent.ACTION_MOVE: {
+                    if (!mPulling && !atTop()) {
+                        mDownY = ev.getY();
+                    }
                     int extra = (int) ((ev.getY() - mDownY) / FRICTION);
                     if ((mPulling || atTop()) && extra > 0) {
                         if (mBackAnimator != null) {
