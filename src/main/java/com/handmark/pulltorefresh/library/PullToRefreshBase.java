@@ -93,6 +93,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     protected T mRefreshableView;
     private FrameLayout mRefreshableViewWrapper;
     private boolean mPullToRefreshEnabled = true;
+    private Mode mModeBeforeDisable;
     private boolean mDisableScrollingWhileRefreshing = true;
     private boolean mShowViewWhileRefreshing = true;
 
@@ -147,7 +148,12 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     public void setPullToRefreshEnabled(boolean enable) {
         mPullToRefreshEnabled = enable;
         if (!enable) {
+            if (mMode != Mode.DISABLED) {
+                mModeBeforeDisable = mMode;
+            }
             setMode(Mode.DISABLED);
+        } else if (mMode == Mode.DISABLED && mModeBeforeDisable != null) {
+            setMode(mModeBeforeDisable);
         }
     }
 
