@@ -71,6 +71,9 @@ public class PullToRefreshRecyclerViewV2 extends PullToRefreshBase<b_2> {
 	@Override
 	public boolean isReadyForPullUp() {
 		boolean readyForPullUp = false;
+		if (mRefreshableView.getChildCount() <= 0 || mRefreshableView.getAdapter() == null) {
+			return false;
+		}
 		int lastVisibleItemPosition = mRefreshableView.getChildAdapterPosition(mRefreshableView.getChildAt(mRefreshableView.getChildCount() - 1));
 		// Pull-up is ready only when g() for the last child reaches itemCount - 1 and that child's
 		// bottom does not pass getBottom().
