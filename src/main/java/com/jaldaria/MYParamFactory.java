@@ -126,6 +126,7 @@ public class MYParamFactory {
         param.addParams("tag", tag);
         param.addParams("page", "" + page);
         param.addParams("pageSize", "" + pageSize);
+        param.addHeader("token", LoginHelper.getInstance().getToken());
         return param;
     }
 
