@@ -688,7 +688,7 @@ public class MYShowOrder implements Serializable {
         this.needSeat = needSeat;
     }
 
-    public static class DeliveryVO {
+    public static class DeliveryVO implements Serializable {
         public static ChangeQuickRedirect changeQuickRedirect;
         private int deliveryId;
         private long orderId;
@@ -1001,7 +1001,7 @@ public class MYShowOrder implements Serializable {
             this.fetchStatus = fetchStatusVar;
         }
 
-        public static class DeliveryContactPersonVO {
+        public static class DeliveryContactPersonVO implements Serializable {
             public static ChangeQuickRedirect changeQuickRedirect;
             private String name;
             /**
@@ -1040,7 +1040,7 @@ public class MYShowOrder implements Serializable {
         }
     }
 
-    public static class OrderTicketVO {
+    public static class OrderTicketVO implements Serializable {
         public static ChangeQuickRedirect changeQuickRedirect;
         private String areaName;
         private String seatName;
@@ -1109,7 +1109,7 @@ public class MYShowOrder implements Serializable {
             this.checkStatus = checkStatusvar;
         }
     }
-    public static class OrderDiscountDetailVO {
+    public static class OrderDiscountDetailVO implements Serializable {
         public static ChangeQuickRedirect changeQuickRedirect;
         /**
          * A separate copy of the order id. It is not filled from the enclosing order and can
@@ -1198,7 +1198,7 @@ public class MYShowOrder implements Serializable {
             this.discountId = discountId;
         }
     }
-    public static class SeatInfoVO {
+    public static class SeatInfoVO implements Serializable {
         public static ChangeQuickRedirect changeQuickRedirect;
         private String seatName;
         /**
