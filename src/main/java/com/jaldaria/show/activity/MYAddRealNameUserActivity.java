@@ -270,10 +270,9 @@ public class MYAddRealNameUserActivity extends BaseActivity implements View.OnCl
                             ToastUtil.showToast(MYAddRealNameUserActivity.this, "请填写正确的二代身份证号码");
                             return "";
                         }
-                        // The length read here is the field's text before this edit, and the check
-                        // ignores dstart. With 10 characters present, typing x is refused. With 17
-                        // present, X is accepted as the 18th.
-                        if (mEditIdNUM.getText().toString().length() < 17 && ("x".equals(String.valueOf(source.charAt(len))) || "X".equals(String.valueOf(source.charAt(len))))) {
+                        // The position checked is where this character lands in the final text, so
+                        // x or X is accepted only as the 18th character.
+                        if (dstart + len - start < 17 && ("x".equals(String.valueOf(source.charAt(len))) || "X".equals(String.valueOf(source.charAt(len))))) {
                             ToastUtil.showToast(MYAddRealNameUserActivity.this, "请填写正确的二代身份证号码");
                             return "";
                         }
