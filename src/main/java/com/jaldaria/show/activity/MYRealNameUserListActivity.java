@@ -432,7 +432,7 @@ public class MYRealNameUserListActivity extends BaseActivity implements AutoPage
                                     } else {
                                         mRlConfirm.setVisibility(View.GONE);
                                     }
-                                } else {
+                                } else if (response != null) {
                                     ToastUtil.showToast(mthis, response.msg);
                                 }
                                 // The loading indicator is dismissed on both the success and the
