@@ -27,7 +27,7 @@ public class MYRealNameUserAdapter extends AutoPagedAdapter<MYSaveRealNameUser> 
 
     public onRealNameListener mOnRealNameListener;
     /**
-     * When the list holds exactly this many users, the "add" row is dropped.
+     * When the list holds this many users or more, the "add" row is dropped.
      */
     public static final int NAME_MAX = 10;
     /**

@@ -105,7 +105,7 @@ public class MYRealNameUserAdapter extends AutoPagedAdapter<MYSaveRealNameUser> 
         // Row count keeps one footer row at the end, and one add row before it while fewer than 10
         // users are shown. Empty or null content gives 2 rows (add row and footer). 3 users give 5
         // rows, and 10 users give 11 with no add row. This must stay in step with getItemViewType.
-        return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "da3871bf96ad15b737e9b52b57b71547", 4611686018427387904L, new Class[0], Integer.TYPE) ? ((Integer)PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "da3871bf96ad15b737e9b52b57b71547", new Class[0], Integer.TYPE)).intValue() : (this.mContents != null && this.mContents.size() != 0 ? (this.mContents.size() == 10 ? this.mContents.size() + 1 : this.mContents.size() + 2) : 2);
+        return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "da3871bf96ad15b737e9b52b57b71547", 4611686018427387904L, new Class[0], Integer.TYPE) ? ((Integer)PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "da3871bf96ad15b737e9b52b57b71547", new Class[0], Integer.TYPE)).intValue() : (this.mContents != null && this.mContents.size() != 0 ? (this.mContents.size() >= 10 ? this.mContents.size() + 1 : this.mContents.size() + 2) : 2);
     }
 
     @Override
