@@ -33,9 +33,11 @@ public class SafeWebView extends WebView {
 
     @SuppressLint("NewApi")
     public final void removeLegacyJavascriptInterface() {
-        // removeJavascriptInterface exists from API 11 on. From API 17 on this name is left alone.
+        // removeJavascriptInterface exists from API 11 on. From API 17 on these names are left alone.
         if (Build.VERSION.SDK_INT >= 11 && Build.VERSION.SDK_INT < 17) {
             removeJavascriptInterface("searchBoxJavaBridge_");
+            removeJavascriptInterface("accessibility");
+            removeJavascriptInterface("accessibilityTraversal");
         }
     }
 }
