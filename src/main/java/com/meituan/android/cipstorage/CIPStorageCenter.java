@@ -23,11 +23,25 @@ public class CIPStorageCenter {
     private final Context context;
     private final String channel;
     private final SharedPreferences prefs;
+    private final int mode;
 
     private CIPStorageCenter(Context context, String channel) {
+        this(context, channel, MODE_SINGLE_PROCESS);
+    }
+
+    private CIPStorageCenter(Context context, String channel, int mode) {
         this.context = context;
         this.channel = channel;
-        this.prefs = context.getSharedPreferences("cips_" + channel, Context.MODE_PRIVATE);
+        this.mode = mode;
+        this.prefs = context.getSharedPreferences("cips_" + channel,
+                mode == MODE_MULTI_PROCESS ? Context.MODE_MULTI_PROCESS : Context.MODE_PRIVATE);
+    }
+
+    private SharedPreferences prefs() {
+        if (mode == MODE_MULTI_PROCESS) {
+            return context.getSharedPreferences("cips_" + channel, Context.MODE_MULTI_PROCESS);
+        }
+        return prefs;
     }
 
     public static CIPStorageCenter instance(Context context, String channel) {
@@ -39,8 +53,8 @@ public class CIPStorageCenter {
         Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         synchronized (centers) {
             CIPStorageCenter c = centers.get(channel);
-            if (c == null) {
-                c = new CIPStorageCenter(app, channel);
+            if (c == null || (mode == MODE_MULTI_PROCESS && c.mode != MODE_MULTI_PROCESS)) {
+                c = new CIPStorageCenter(app, channel, mode);
                 centers.put(channel, c);
             }
             return c;
@@ -61,11 +75,11 @@ public class CIPStorageCenter {
     }
 
     public boolean isExist(String key) {
-        return prefs.contains(key);
+        return prefs().contains(key);
     }
 
     public Map<String, ?> getAll() {
-        return prefs.getAll();
+        return prefs().getAll();
     }
 
     public Map<String, ?> getAll(Mode mode) {
@@ -74,70 +88,70 @@ public class CIPStorageCenter {
 
     public String getString(String key, String def) {
         try {
-            return prefs.getString(key, def);
+            return prefs().getString(key, def);
         } catch (ClassCastException e) {
             return def;
         }
     }
 
     public boolean setString(String key, String value) {
-        prefs.edit().putString(key, value).apply();
+        prefs().edit().putString(key, value).apply();
         return true;
     }
 
     public int getInteger(String key, int def) {
         try {
-            return prefs.getInt(key, def);
+            return prefs().getInt(key, def);
         } catch (ClassCastException e) {
             return def;
         }
     }
 
     public boolean setInteger(String key, int value) {
-        prefs.edit().putInt(key, value).apply();
+        prefs().edit().putInt(key, value).apply();
         return true;
     }
 
     public long getLong(String key, long def) {
         try {
-            return prefs.getLong(key, def);
+            return prefs().getLong(key, def);
         } catch (ClassCastException e) {
             return def;
         }
     }
 
     public boolean setLong(String key, long value) {
-        prefs.edit().putLong(key, value).apply();
+        prefs().edit().putLong(key, value).apply();
         return true;
     }
 
     public boolean getBoolean(String key, boolean def) {
         try {
-            return prefs.getBoolean(key, def);
+            return prefs().getBoolean(key, def);
         } catch (ClassCastException e) {
             return def;
         }
     }
 
     public boolean setBoolean(String key, boolean value) {
-        prefs.edit().putBoolean(key, value).apply();
+        prefs().edit().putBoolean(key, value).apply();
         return true;
     }
 
     /** Doubles are kept as their bit pattern. */
     public double getDouble(String key, double def) {
-        if (!prefs.contains(key)) {
+        if (!prefs().contains(key)) {
             return def;
         }
         try {
-            return Double.longBitsToDouble(prefs.getLong(key, Double.doubleToRawLongBits(def)));
+            return Double.longBitsToDouble(prefs().getLong(key, Double.doubleToRawLongBits(def)));
         } catch (ClassCastException e) {
             return def;
         }
     }
 
     public boolean setDouble(String key, double value) {
-        prefs.edit().putLong(key, Double.doubleToRawLongBits(value)).apply();
+        prefs().edit().putLong(key, Double.doubleToRawLongBits(value)).apply();
         return true;
     }
 
@@ -210,7 +224,7 @@ public class CIPStorageCenter {
     }
 
     public boolean remove(String key) {
-        prefs.edit().remove(key).apply();
+        prefs().edit().remove(key).apply();
         return true;
     }
 
@@ -219,7 +233,7 @@ public class CIPStorageCenter {
     }
 
     public void clear() {
-        prefs.edit().clear().apply();
+        prefs().edit().clear().apply();
     }
 
     /** Drops every value of the channel and its files. */
