@@ -126,7 +126,7 @@ public final class Horn {
                     sp.edit().putString(cacheKey(type, null), value).apply();
                 }
                 for (Registration r : registrations) {
-                    if (r.type.equals(type)) {
+                    if (r.cacheKey.equals(cacheKey(type, null))) {
                         dispatch(r.callback, value != null, value);
                     }
                 }
