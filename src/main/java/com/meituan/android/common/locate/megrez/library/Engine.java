@@ -99,7 +99,7 @@ public class Engine {
     }
 
     public boolean initNativeEngine(double currentTimeInSecond) {
-        return sensorCore.initNativeEngine(getCurrentTimeInSecond());
+        return sensorCore.initNativeEngine(currentTimeInSecond);
     }
 
     public boolean isCoreSensorAvailable() {
