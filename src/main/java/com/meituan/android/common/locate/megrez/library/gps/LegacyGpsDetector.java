@@ -189,10 +189,14 @@ public class LegacyGpsDetector extends AbsGpsDetector {
                         } catch (Exception e) {
                         }
                         // If the switch check throws, GPS is treated as off. Only a disabled
-                        // switch clears fix history and counts; isGpsInLosingStatus keeps its
-                        // value.
+                        // switch clears fix history and counts, and sends "lost" if "got" was
+                        // the last one sent.
                         if (!gpsSwithOn) {//GPS SWITCH 被关了
                             resetGpsInfo();
+                            if (!isGpsInLosingStatus) {
+                                notifyGpsSignalLost();
+                                isGpsInLosingStatus = true;
+                            }
                             isLastTimeUseGPS = false;
                             mGpsFixedCount = 0;
                             mGpsGoodSNRCount = 0;
