@@ -84,10 +84,8 @@ public class GNSSModelApply {
             }
         }
 
-        // Starting at -1 leaves an empty list negative. A non-empty list gives mean minus 1:
-        // speeds 9 and 10 give 8.5, so vehicle mode needs a mean of at least 9 m/s. A mean below 1
-        // m/s takes the empty-list path.
-        double total = -1.0;
+        // An empty list starts at -1 and stays negative. A non-empty list gives the mean speed.
+        double total = gps_speed.isEmpty() ? -1.0 : 0.0;
         for (GNSSSpeedInfo info: gps_speed) {
             total += info.getGpsspeed() / gps_speed.size();
         }
