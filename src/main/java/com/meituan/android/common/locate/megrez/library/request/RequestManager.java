@@ -20,18 +20,7 @@ public class RequestManager implements MegrezRequestController {
 
         @Override
         public void onStart() {
-            //查找开启信息
-            ValidStartResult startResult = findValidRequestConfig();
-            if (startResult != null && startResult.startLocation != null) {
-                RequestConfig.StartLocation startLocation = startResult.startLocation;
-                //引擎开启
-                mEngineProxy.tryStart(startLocation.getLatitude(), startLocation.getLongitude(), startLocation.getAltitude(),
-                        startLocation.getHeading(), startLocation.getCep(), startLocation.getSpeed(), startResult.fromRequestWrapperType);
-                return;
-            }
-
-            // With no valid start location the engine is not started here.
-            MegrezLogUtils.d(TAG + "Exception!!! can not find valid tryStart location");
+            tryStartEngine();
         }
 
         @Override
@@ -64,6 +53,21 @@ public class RequestManager implements MegrezRequestController {
     public EngineProxy mEngineProxy;
 
     public static final String TAG = "RequestManager ";
+
+    private void tryStartEngine() {
+        //查找开启信息
+        ValidStartResult startResult = findValidRequestConfig();
+        if (startResult != null && startResult.startLocation != null) {
+            RequestConfig.StartLocation startLocation = startResult.startLocation;
+            //引擎开启
+            mEngineProxy.tryStart(startLocation.getLatitude(), startLocation.getLongitude(), startLocation.getAltitude(),
+                    startLocation.getHeading(), startLocation.getCep(), startLocation.getSpeed(), startResult.fromRequestWrapperType);
+            return;
+        }
+
+        // With no valid start location the engine is not started here; a later start retries.
+        MegrezLogUtils.d(TAG + "Exception!!! can not find valid tryStart location");
+    }
 
     public RequestManager() {
         mEngineProxy = new EngineProxy();
@@ -207,6 +211,9 @@ public class RequestManager implements MegrezRequestController {
         }
         mStartedRequestWrapper.add(wrapper);     //放入到已启动集合中
         mMegrezCoreEngineUseCounter.increase(); //引擎启动次数
+        if (mStartedRequestWrapper.size() > 1 && !mEngineProxy.isStarted()) {
+            tryStartEngine();
+        }
     }
 
     @Override
