@@ -76,6 +76,7 @@ public final class Statistics {
     static void record(String channel, EventInfo info) {
         if (mock) {
             Log.d(TAG, "mock(" + mockUri + ") " + channel + ": " + info);
+            return;
         }
         synchronized (pending) {
             if (pending.size() >= MAX_PENDING) {
