@@ -127,7 +127,7 @@ public class DefaultEnvironment implements IEnvironment {
         try {
             TelephonyManager telephonyManager = (TelephonyManager) this.mContext.getSystemService("phone");
             if (telephonyManager != null) {
-                if (ActivityCompat.checkSelfPermission(this.mContext, "android.permission.READ_PHONE_STATE") != 0) {
+                if (ActivityCompat.checkSelfPermission(this.mContext, "android.permission.READ_PHONE_STATE") == 0) {
                     str = telephonyManager.getDeviceId();
                     if (str != null) {
                         return str;
