@@ -141,6 +141,12 @@ public class SystemPlayer implements
     public void pause() {
         try {
             mMediaPlayer.pause();
+            synchronized (this) {
+                if (mNetworkTimer != null) {
+                    mNetworkTimer.cancel();
+                    mNetworkTimer = null;
+                }
+            }
             if (null != audioManager) {
                 audioManager.abandonAudioFocus(this);
             }
@@ -158,8 +164,13 @@ public class SystemPlayer implements
             }
             mMediaPlayer.start();
             // Each start creates a new network watchdog whose stall count begins at zero.
-            mNetworkTimer = new Timer();
-            mNetworkTimer.schedule(new TimeoutTask(SystemPlayer.this, TimeoutTask.TIMEOUT_TYPE_Netword_Disconnected), 0, mCheckInterval);
+            synchronized (this) {
+                if (mNetworkTimer != null) {
+                    mNetworkTimer.cancel();
+                }
+                mNetworkTimer = new Timer();
+                mNetworkTimer.schedule(new TimeoutTask(SystemPlayer.this, TimeoutTask.TIMEOUT_TYPE_Netword_Disconnected), 0, mCheckInterval);
+            }
             PlayerLog.logDebug(TAG, "start:mNetworkDisconnectedTimeout=" + mNetworkDisconnectedTimeout);
         } catch (Exception e) {
             PlayerLog.logWarning(TAG, "Exception start:" + e);
