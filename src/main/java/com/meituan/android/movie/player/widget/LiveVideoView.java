@@ -438,9 +438,11 @@ public class LiveVideoView extends FrameLayout implements PlayerControl {
             pausePlayback();
         }
 
-        // Runs whether or not a pause happened above, so savedPosition always tracks the player's
-        // current position.
-        savedPosition = getCurrentPosition();
+        // Runs whether or not a pause happened above, so savedPosition tracks the player's current
+        // position unless playback has completed.
+        if (!completed) {
+            savedPosition = getCurrentPosition();
+        }
         setKeepScreenOn(false);
     }
 
@@ -454,16 +456,16 @@ public class LiveVideoView extends FrameLayout implements PlayerControl {
      */
     public void playVideo() {
 
+        if (eventHandler != null) {
+            // Sent before startPlayer, so a failed start drops it and posts the error message
+            // instead.
+            eventHandler.sendEmptyMessage(4);
+        }
+
         startPlayer();
 
         if (surfaceView != null) {
             surfaceView.setVisibility(VISIBLE);
-        }
-
-        if (eventHandler != null) {
-            // Sent after startPlayer, so it is queued behind any error message that a failed start
-            // posts.
-            eventHandler.sendEmptyMessage(4);
         }
     }
 
