@@ -32,12 +32,12 @@ public final class MovieRouterRulesHolder {
 
     /**
      * The first access here runs the one-time load in MovieRouterRulesServiceHolder. An Exception
-     * raised on that access falls back to defaultRules.
+     * or initializer error raised on that access, or on a later one, falls back to defaultRules.
      */
     public static MovieIUriQueryMapRules getSafeRules() {
         try {
             return MovieRouterRulesServiceHolder.rules;
-        } catch (Exception exception) {
+        } catch (Exception | ExceptionInInitializerError | NoClassDefFoundError exception) {
             return defaultRules;
         }
     }
