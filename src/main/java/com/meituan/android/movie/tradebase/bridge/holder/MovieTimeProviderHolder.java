@@ -54,6 +54,9 @@ public final class MovieTimeProviderHolder {
                 if (provider == null) {
                     try {
                         provider = (MovieTimeProvider) ProviderLoader.load(ApplicationContextHolder.getAppContext(), MovieTimeProvider.class);
+                        if (provider == null) {
+                            provider = defaultProvider;
+                        }
                     } catch (Exception exception) {
                         provider = defaultProvider;
                     }
