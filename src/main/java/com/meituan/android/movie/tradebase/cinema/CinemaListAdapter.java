@@ -95,7 +95,7 @@ public class CinemaListAdapter extends StatefulListAdapter<MovieCinema> {
     public View createEmptyView(ViewGroup parent) {
         View emptyView = super.createEmptyView(parent);
         final String nextDate = nextShowDate();
-        if (!noCinema && nextDate != null) {
+        if (noCinema && nextDate != null) {
             emptyView.setOnClickListener(v -> dateSelections.onNext(nextDate));
         }
         return emptyView;
