@@ -56,7 +56,7 @@ public class MovieEllipsisTextView extends TextView {
                         // 17 characters plus "...". The value must be at least 3.
                         int lineEndIndex = layout.getLineEnd(maxLines - 1);
                         status = 2;
-                        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) v.getLayoutParams();
+                        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) MovieEllipsisTextView.this.getLayoutParams();
                         layoutParams.addRule(RelativeLayout.LEFT_OF, v.getId());
                         setMaxLines(maxLines);//设置TextView的行数
                         setText(text);
