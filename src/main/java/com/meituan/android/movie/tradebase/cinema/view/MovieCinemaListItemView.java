@@ -85,7 +85,10 @@ public abstract class MovieCinemaListItemView extends LinearLayout implements Da
     @Override
     public void onDetachedFromWindow() {
         // Any label load still running is cancelled on detach, so its result is never added to a
-        // detached row.
+        // detached row. Its tag key is cleared so that binding the same cinema again reloads it.
+        if (labelsSubscription != null && !labelsSubscription.isUnsubscribed()) {
+            labelsLayout.setTag(null);
+        }
         unsubscribeLabels(cinema != null ? cinema.cinemaId : -1L);
         super.onDetachedFromWindow();
     }
