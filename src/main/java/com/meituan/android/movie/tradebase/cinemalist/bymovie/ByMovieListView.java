@@ -586,10 +586,21 @@ public class ByMovieListView extends ActivityDelegate<ByMovieContract>
         // do nothing;
     }
 
+    private boolean reloadOnResume;
+
     @Override
     public void onPause() {
         super.onPause();
-        cinemaLoader.loadMovieDates(movieId, true);
+        reloadOnResume = true;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (reloadOnResume) {
+            reloadOnResume = false;
+            cinemaLoader.loadMovieDates(movieId, true);
+        }
     }
 
     @Override
