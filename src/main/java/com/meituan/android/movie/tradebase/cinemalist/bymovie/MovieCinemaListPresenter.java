@@ -66,13 +66,13 @@ public class MovieCinemaListPresenter extends PresenterBase<MovieCinemaListView>
      * flags are passed here.
      */
     public final void observeMovieChanges() {
-        ((MovieCinemaListView) view).loadOrders().subscribe(new ErrorHandlingSubscriber<Long>(
+        addSubscription(((MovieCinemaListView) view).loadOrders().subscribe(new ErrorHandlingSubscriber<Long>(
                 movieId -> {
                     loadMovieDetail(movieId, false);
                     loadMovieDates(movieId, true);
                 },
                 Actions.empty()
-        ));
+        )));
     }
 
     /**
