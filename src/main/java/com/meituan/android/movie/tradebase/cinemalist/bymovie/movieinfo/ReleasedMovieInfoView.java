@@ -46,6 +46,7 @@ public class ReleasedMovieInfoView extends MovieInfoView {
             scoreTagView.setVisibility(GONE);
         } else {
             scoreView.setText(String.valueOf(movie.getScore()));
+            scoreView.setVisibility(VISIBLE);
             noScoreView.setVisibility(GONE);
             scoredCountView.setVisibility(VISIBLE);
             scoreTagView.setVisibility(VISIBLE);
