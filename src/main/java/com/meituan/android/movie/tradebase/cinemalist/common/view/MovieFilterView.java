@@ -230,6 +230,7 @@ public class MovieFilterView extends LinearLayout {
             }
             timeRangeTitle.setText(theText);
         }
+        clearSelection();
     }
 
     // an empty list or the single entry with id 100000000 shows the default title
