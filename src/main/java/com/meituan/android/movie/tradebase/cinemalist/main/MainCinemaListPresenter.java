@@ -487,8 +487,10 @@ public class MainCinemaListPresenter extends FragmentDelegate<CinemaIntentProvid
     public final void setFilterVisible(boolean visible) {
         ViewUtils.setVisible(rootView.findViewById(R.id.filter_dialog_parent), visible);
 
-        // Moves the filter into the pinned parent whether the panel is being shown or hidden.
-        attachFilterToParent();
+        // Moves the filter into the pinned parent only when the panel is being shown.
+        if (visible) {
+            attachFilterToParent();
+        }
 
         this.filterShown = visible;
     }
