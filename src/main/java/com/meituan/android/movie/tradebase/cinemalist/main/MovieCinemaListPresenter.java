@@ -58,7 +58,7 @@ public class MovieCinemaListPresenter extends PresenterBase<MovieHomeView> {
             return;
         }
         MovieService service =  MovieService.createDefault();
-        service.getHotMovieList(force)
+        addSubscription(service.getHotMovieList(force)
                 .compose(RxTransformers.defaultTransformer())
                 .subscribe(
                         new ErrorHandlingSubscriber<>(
@@ -73,7 +73,7 @@ public class MovieCinemaListPresenter extends PresenterBase<MovieHomeView> {
                                     }
                                 }
                         )
-                );
+                ));
     }
 
     public void loadCinemaFilters(boolean force) {
