@@ -114,14 +114,17 @@ public class MoviePhoneInputWithDelete extends LinearLayout {
     }
 
     /**
-     * Any gap between the decor view's height and the visible frame's bottom counts as a shown
-     * keyboard. The context must be an Activity, or the cast throws ClassCastException.
+     * A gap between the decor view's height and the visible frame's bottom that is larger than the
+     * navigation bar counts as a shown keyboard. The context must be an Activity, or the cast
+     * throws ClassCastException.
      */
     public final boolean isKeyboardShown() {
         int diff = ((Activity) getContext()).getWindow().getDecorView().getHeight();
         Rect rect = new Rect();
         ((Activity) getContext()).getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
-        return diff - rect.bottom != 0;
+        int navBarId = getResources().getIdentifier("navigation_bar_height", "dimen", "android");
+        int navBarHeight = navBarId > 0 ? getResources().getDimensionPixelSize(navBarId) : 0;
+        return diff - rect.bottom > navBarHeight;
     }
 
     public String getPhoneNumber() {
