@@ -39,6 +39,7 @@ public class SimpleExpandableTextView extends AppCompatTextView {
         TypedArray array = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.maxLines});
         collapsedLines = array.getInt(0, 1);
         array.recycle();
+        super.setMaxLines(collapsedLines);
     }
 
     public void collapse() {
