@@ -43,7 +43,7 @@ public class DealPresenter extends PresenterBase<DealOrderView> {
                 .subscribe(Actions.empty(), Actions.empty());
     }
 
-    public void bindPriceLoads() {
+    private void subscribePriceLoads() {
         // switchMap drops an in-flight price request when a newer order arrives, so only the
         // latest order's price reaches showPreOrder.
         addSubscription(orderSubject.switchMap(order -> dealService.fetchBuyGoodsPrice(order))
@@ -51,11 +51,15 @@ public class DealPresenter extends PresenterBase<DealOrderView> {
                 .subscribe(new ErrorHandlingSubscriber<>(view::showPreOrder, e -> {
                     if (view != null) {
                         // re-subscribe so later price requests still flow after an error
-                        bindPriceLoads();
+                        subscribePriceLoads();
                         view.showPriceError(e);
                         MovieLogger.error(view.getHostClass(), "get deal price", e);
                     }
                 })));
+    }
+
+    public void bindPriceLoads() {
+        subscribePriceLoads();
         // retry() resubscribes on error, so an activity or refund source that fails keeps feeding
         // orderSubject.
         view.loadActivities().retry().subscribe(order -> orderSubject.onNext(order));
