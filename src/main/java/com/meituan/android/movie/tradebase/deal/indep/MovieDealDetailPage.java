@@ -353,8 +353,10 @@ public class MovieDealDetailPage extends ActivityDelegate<Host> implements DealD
         // content state
         loadingLayout.setState(1);
         dealDetail = detail;
-        // Assumes detail.dealDetail is non-null; later requests use the loaded id.
-        dealId = detail.dealDetail.dealId;
+        // When the nested deal is present, later requests use the loaded id.
+        if (detail.dealDetail != null) {
+            dealId = detail.dealDetail.dealId;
+        }
         bindDetail();
     }
 
