@@ -40,7 +40,7 @@ public class MovieDealDetailPresenter extends PresenterBase<DealDetailView> {
     }
 
     public void loadDetail() {
-        view.loadOrders()
+        addSubscription(view.loadOrders()
                 .retry()
                 .subscribe(new Action1<DealRequest>() {
                     @Override
@@ -78,11 +78,11 @@ public class MovieDealDetailPresenter extends PresenterBase<DealDetailView> {
                                     }
                                 })));
                     }
-                });
+                }));
     }
 
     public void refreshDetail() {
-        view.refreshStream()
+        addSubscription(view.refreshStream()
                 .retry()
                 .subscribe(new Action1<DealRequest>() {
                     @Override
@@ -111,12 +111,12 @@ public class MovieDealDetailPresenter extends PresenterBase<DealDetailView> {
                                     }
                                 })));
                     }
-                }, Actions.empty());
+                }, Actions.empty()));
     }
 
     public final void subscribeBuy() {
         // retry keeps buy clicks handled after any error in the chain.
-        view.getSource().retry().subscribe(Actions.empty(), Actions.empty());
+        addSubscription(view.getSource().retry().subscribe(Actions.empty(), Actions.empty()));
     }
 
     public final Observable<MovieDealDetail> requestDetailStream(DealRequest request, boolean useCache) {
