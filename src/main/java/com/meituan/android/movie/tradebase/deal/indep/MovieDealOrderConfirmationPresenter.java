@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
@@ -146,6 +147,9 @@ public class MovieDealOrderConfirmationPresenter extends ActivityDelegate<MovieD
             this.contentView = LayoutInflater.from(this.activity)
                     .inflate(com.meituan.android.movie.tradebase.R.layout.movie_activity_deal_order_confirmation_content,
                     null);
+        }
+        if (this.contentView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) this.contentView.getParent()).removeView(this.contentView);
         }
         this.contentContainer.addView(this.contentView, params);
         this.orderInfoLayout = (LinearLayout) findView(com.meituan.android.movie.tradebase.R.id.movie_form_deal_order_info);
