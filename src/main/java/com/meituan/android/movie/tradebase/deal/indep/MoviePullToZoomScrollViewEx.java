@@ -272,10 +272,9 @@ public class MoviePullToZoomScrollViewEx extends PullToZoomBase<NestedScrollView
             if (zoomView == null || finished || (startScale <= 1.0D)) {
                 return;
             }
-            // Elapsed fraction measured with SystemClock.currentThreadTimeMillis, which counts
-            // only time this thread ran. For example, startScale 1.5 at k 0.5 gives scale 1.0156,
-            // so 609px for headerHeight 600.
-            float k = ((float) (SystemClock.currentThreadTimeMillis() - startTime)) / duration;
+            // Elapsed fraction measured with SystemClock.uptimeMillis. For example, startScale
+            // 1.5 at k 0.5 gives scale 1.0156, so 609px for headerHeight 600.
+            float k = ((float) (SystemClock.uptimeMillis() - startTime)) / duration;
             float scale = startScale - (startScale - 1.0F) * ZOOM_INTERPOLATOR.getInterpolation(k);
             ViewGroup.LayoutParams localLayoutParams = headerLayout.getLayoutParams();
             // Once k reaches 1 the scale drops to 1 or below and the loop stops, leaving the last
@@ -296,7 +295,7 @@ public class MoviePullToZoomScrollViewEx extends PullToZoomBase<NestedScrollView
 
         public void start(long duration) {
             if (zoomView != null) {
-                startTime = SystemClock.currentThreadTimeMillis();
+                startTime = SystemClock.uptimeMillis();
                 this.duration = duration;
                 // For example, bottom 900 over headerHeight 600 gives 1.5. A scale of 1 or less
                 // makes run return at once.
