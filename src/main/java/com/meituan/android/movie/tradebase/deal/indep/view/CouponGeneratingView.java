@@ -39,6 +39,7 @@ public class CouponGeneratingView extends BaseLinearLayout<MovieDealOrder> {
         if (order == null || !(order.isPaid())) {
             this.setVisibility(GONE);
         } else {
+            this.setVisibility(VISIBLE);
             ViewUtils.setTextWithFallback(
                     statusView,
                     order.fixStatusDesc,
