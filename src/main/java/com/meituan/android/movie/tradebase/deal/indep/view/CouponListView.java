@@ -210,6 +210,7 @@ public class CouponListView extends LinearLayout implements DataBindable {
             setVisibility(GONE);
             return;
         }
+        setVisibility(VISIBLE);
         MovieCoupon headCoupon = pageInfo.coupons.get(0);
         expireTimeView.setText(CopyWriterStore.getInstance().getFormattedString(R.string.movie_deal_expire_time, headCoupon.endTime));
         if (pageInfo.order != null) {
