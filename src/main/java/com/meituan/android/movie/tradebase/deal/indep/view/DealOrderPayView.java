@@ -50,9 +50,10 @@ public class DealOrderPayView extends LinearLayout implements
   @Override
   public void setData(MovieDealOrder dealOrder) {
     this.dealOrder = dealOrder;
-    // An unpaid order leaves visibility unchanged. A null order or one with payStatus 1 hides the
+    // An unpaid order shows the bar. A null order or one with payStatus 1 hides the
     // bar.
     if (dealOrder != null && !dealOrder.isPaid()) {
+      setVisibility(View.VISIBLE);
       return;
     }
     setVisibility(View.GONE);
