@@ -115,6 +115,7 @@ public abstract class DealItemBlock extends LinearLayout implements DataBindable
             setVisibility(GONE);
             return;
         }
+        setVisibility(VISIBLE);
         bestRecommendTagView.setVisibility(GONE);
         //设置图片
         MovieImageLoaderHolder.getImageLoader().loadImage(getContext(), item.getImageUrl(), "/140.140/", R.drawable.movie_snack_default_img, imageView);
@@ -150,6 +151,9 @@ public abstract class DealItemBlock extends LinearLayout implements DataBindable
             originalPriceView.getPaint().setAntiAlias(true);
             originalPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
             originalPriceView.setText("￥" + item.originalPrice);
+        } else {
+            vipPriceView.setVisibility(GONE);
+            originalPriceView.setVisibility(GONE);
         }
         ViewUtils.setTextOrGone(activityTagView, item.promotionLogo);
     }
