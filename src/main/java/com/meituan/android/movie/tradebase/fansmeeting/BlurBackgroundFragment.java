@@ -170,7 +170,6 @@ public abstract class BlurBackgroundFragment extends MovieBaseFragment {
         // The overlay goes on a copy, so the caller's bitmap stays untouched and can be recycled
         // afterwards.
         Bitmap clip = origin.copy(Bitmap.Config.ARGB_8888, true);
-        clip = Bitmap.createBitmap(clip);
         Canvas canvas = new Canvas(clip);
         Paint paint = new Paint();
         paint.setColor(getResources().getColor(R.color.movie_color_33000000));
