@@ -51,6 +51,7 @@ public class FansMeetingAdapter extends RecyclerView.Adapter<FansMeetingAdapter.
             String formatStr = vipPriceName.get() + "：%s";
             holder.extraPriceText.setPriceTextFormat(formatStr);
             holder.extraPriceText.setPriceText(vipPrice.get());
+            holder.extraPriceText.setVisibility(View.VISIBLE);
         } else {
             // INVISIBLE, not GONE, so the row keeps its height.
             holder.extraPriceText.setVisibility(View.INVISIBLE);
