@@ -44,9 +44,9 @@ public class ErrorHandlingSubscriber<T> extends SafeSubscriber<T> {
                     try {
                         onNextAction.call(t);
                     } catch (Throwable th) {
-                        // A throwing onNextAction is routed to onErrorAction with the value
-                        // attached, instead of escaping the stream.
-                        onError(OnErrorThrowable.addValueAsLastCause(th, t));
+                        // A throwing onNextAction is rethrown so the outer onNext routes it, with
+                        // the value attached, to onError, which ends the stream.
+                        throw Exceptions.propagate(th);
                     }
                 }
             }
