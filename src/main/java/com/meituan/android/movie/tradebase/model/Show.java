@@ -100,6 +100,9 @@ public class Show implements Serializable {
      * Stops at the first PList that has both a VIP price and its name.
      */
     public boolean hasVipPrice() {
+        if (plist == null) {
+            return false;
+        }
         for (int i = 0; i < plist.size(); i++) {
             if (plist.get(i).hasVipPrice()) {
                 return true;
