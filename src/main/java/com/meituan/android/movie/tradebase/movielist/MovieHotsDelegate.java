@@ -51,16 +51,16 @@ public class MovieHotsDelegate extends FragmentDelegate<Host> implements MovieHo
         pager.getResults().subscribe(snapshot -> {
                 adapter.updateItems(snapshot.state.getItems());
                 trackListView(snapshot);
-            }, throwable -> Log.e("MovieHotsDelegate", throwable.getMessage()));
+            }, throwable -> Log.e("MovieHotsDelegate", String.valueOf(throwable.getMessage())));
     }
 
     /**
-     * Returns early unless the snapshot has an error and at least one chunk. Sends the first
+     * Returns early if the snapshot has an error or has no chunks. Sends the first
      * chunk's movies as parallel comma-joined strings: two movies give index "1,2" and type "2,0"
      * when only the first has status 4.
      */
     public final void trackListView(PageSnapshot<Movie> snapshot) {
-        if (snapshot.error == null) return;
+        if (snapshot.error != null) return;
         if (snapshot.state.getChunks().isEmpty()) return;
         Map<String, Object> map = new HashMap<>();
         PageChunk<Movie> chunk = snapshot.state.getChunks().get(0);
