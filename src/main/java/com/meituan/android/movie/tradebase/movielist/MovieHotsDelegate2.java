@@ -72,7 +72,7 @@ public class MovieHotsDelegate2
         pagination.getResults().subscribe(snapshot -> {
             listAdapter.updateItems(snapshot.state.getItems());
         },throwable -> {
-            Log.e("MovieHotsDelegate",throwable.getMessage());
+            Log.e("MovieHotsDelegate",String.valueOf(throwable.getMessage()));
         });
     }
 
