@@ -147,8 +147,8 @@ public class MovieListAdapter extends BaseMovieListAdapter<Object> implements Mo
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
             holder.trailerList.setLayoutManager(linearLayoutManager);
             holder.trailerList.addItemDecoration(new SpacingItemDecoration(CommonUtils.dpToPx(context, 8.0f)));
-            // Trailer data is bound only when the row is first inflated; a reused row keeps its
-            // adapter and items.
+            // Trailer data is bound when the row is first inflated; a reused row gets a new adapter
+            // only when its items have changed, so the strip keeps its scroll position otherwise.
             trailerAdapter = new LatestTrailerAdapter(context, getItem(position), imageLoader);
             holder.trailerList.setAdapter(trailerAdapter);
             // Preview taps from the trailer strip reach subscribers through confirmIntent.
@@ -156,6 +156,11 @@ public class MovieListAdapter extends BaseMovieListAdapter<Object> implements Mo
             convertView.setTag(holder);
         } else {
             holder = (TrailerViewHolder) convertView.getTag();
+            if (((LatestTrailerAdapter) holder.trailerList.getAdapter()).trailers != getItem(position)) {
+                trailerAdapter = new LatestTrailerAdapter(context, getItem(position), imageLoader);
+                holder.trailerList.setAdapter(trailerAdapter);
+                trailerAdapter.confirmIntent().doOnNext(params -> previewSubject.onNext(params)).subscribe();
+            }
         }
         return convertView;
     }
