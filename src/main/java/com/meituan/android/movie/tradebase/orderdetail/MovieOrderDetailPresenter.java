@@ -710,7 +710,9 @@ public class MovieOrderDetailPresenter extends ActivityDelegate<RedEnvelopView> 
         ViewStubUtils.replaceViewStub(getRootView().findViewById(R.id.movie_order_relation_block),
                 relationBlock);
 
-        relationBlock.setData(seatOrder.relation);
+        if (seatOrder != null) {
+            relationBlock.setData(seatOrder.relation);
+        }
 
         relationBlock.observeClicks().doOnNext(url -> {
             if (TextFormatUtils.isEmptyOrNull(url)) {
