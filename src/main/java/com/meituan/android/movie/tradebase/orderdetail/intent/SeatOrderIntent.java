@@ -67,14 +67,19 @@ public class SeatOrderIntent extends PresenterBase<OrderDetailView> {
                         if (SeatOrderUtils.getOrderStatus(wrapper.getData()) == SeatOrderStatus.SEATING) {
                             // Polls every 2 s, starting 2 s in. takeUntil passes on the first
                             // non-SEATING wrapper and then stops, so the final status is still
-                            // shown. Poll errors are swallowed and end the polling.
+                            // shown. Poll errors end the polling and are reported to the view.
                             addSubscription(refreshSubscription = Observable.interval(2, 2, TimeUnit.SECONDS)
                                     .flatMap(tick -> orderService.fetchSeatOrderDetail(ref.orderId, false))
                                     // once complete request, stop polling
                                     .takeUntil(polledWrapper -> SeatOrderUtils.getOrderStatus(polledWrapper.getData()) != SeatOrderStatus.SEATING)
                                     .subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
-                                    .subscribe(polledWrapper -> view.showSeatOrderWrapper(polledWrapper), empty(), empty()));
+                                    .subscribe(polledWrapper -> view.showSeatOrderWrapper(polledWrapper), pollError -> {
+                                        if (view != null) {
+                                            view.onSeatOrderFailed(pollError);
+                                            MovieLogger.error(view.getHostClass(), "request seat order.", pollError);
+                                        }
+                                    }, empty()));
                         } else view.showSeatOrderWrapper(wrapper);
                     }, e -> {
                         // The view may be detached by the time the error arrives.
@@ -126,9 +131,10 @@ public class SeatOrderIntent extends PresenterBase<OrderDetailView> {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError(e -> {
-                    view.onQuestionFailed(e);
-                    if (view != null)
+                    if (view != null) {
+                        view.onQuestionFailed(e);
                         MovieLogger.error(view.getHostClass(), "check refund", e);
+                    }
                 })
                 .retry()
                 .subscribe(new ErrorHandlingSubscriber<>(wrapper -> view.updateSeatOrder(wrapper), empty())));
@@ -216,15 +222,14 @@ public class SeatOrderIntent extends PresenterBase<OrderDetailView> {
         request.source = mainStatus;
         request.channelId = (int) EnvironmentHolder.getEnvironment().getChannelId();
         // The just(null) placeholders give zip exactly one item from a source that is skipped. zip
-        // pairs items by position, so against a one-item placeholder only the first red envelope
-        // response gets through.
+        // pairs items by position, so the red envelope poll is reduced to its last response.
         Observable<MovieOrderDialogWrapper> orderDialogs = Observable.just(null);
         if (needDialogs) {
             orderDialogs = orderService.fetchOrderDialog(orderId, mainStatus);
         }
         Observable<NodeResponse<RedEnvelopFloat>> redEnvelop = Observable.just(null);
         if (needRedEnvelop) {
-            redEnvelop = queryRedEnvelop(request);
+            redEnvelop = queryRedEnvelop(request).last();
         }
 
         // Both results reach the view together, as one DialogsResult.
