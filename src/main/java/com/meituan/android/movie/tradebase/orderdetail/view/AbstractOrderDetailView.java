@@ -175,7 +175,7 @@ public abstract class AbstractOrderDetailView extends TemplateLinearLayout
 
     public void setShareVisibility(boolean visible) {
         if (shareEnabled) {
-            ViewUtils.setVisible(startTimeView, visible);
+            ViewUtils.setVisible(shareButton, visible);
         }
     }
 
@@ -356,7 +356,7 @@ public abstract class AbstractOrderDetailView extends TemplateLinearLayout
                         @Override
                         public void call(Long aLong) {
                             AbstractOrderDetailView.this.countdownSeconds = aLong.intValue();
-                            Long diff = Long.valueOf(timeDiff - countdownSeconds);
+                            Long diff = Long.valueOf(timeDiff - TimeUnit.SECONDS.toMillis(countdownSeconds));
                             String s = CommonUtils.formatCountdown(diff.intValue(), false);
                             countdownView.setText(s);
                         }
