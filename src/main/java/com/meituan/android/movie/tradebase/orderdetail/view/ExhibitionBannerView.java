@@ -130,13 +130,12 @@ public class ExhibitionBannerView extends FrameLayout {
     }
 
     /**
-     * bannerPager stays null afterwards, so every later setBannerData returns false and resets
-     * again.
+     * bannerPager is kept but taken out of view, so a later setBannerData can show it again.
      */
     public void resetBanner() {
         this.pageCount = 0;
         if (this.bannerPager != null) {
-            this.bannerPager = null;
+            this.removeAllViews();
         }
 
         this.itemClickListener = null;
@@ -260,10 +259,11 @@ public class ExhibitionBannerView extends FrameLayout {
             imageParent.addView(image);
             // The click listener is captured when the page is built. A listener set later only
             // reaches pages instantiated after that.
-            if (ExhibitionBannerView.this.itemClickListener != null) {
+            final ExhibitionBannerView.OnItemClickListener clickListener = ExhibitionBannerView.this.itemClickListener;
+            if (clickListener != null) {
                 imageParent.setOnClickListener(new OnClickListener() {
                     public void onClick(View v) {
-                        ExhibitionBannerView.this.itemClickListener.onItemClick(position, contentListBean);
+                        clickListener.onItemClick(position, contentListBean);
                     }
                 });
             }
