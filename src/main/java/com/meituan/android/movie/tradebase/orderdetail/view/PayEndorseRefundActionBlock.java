@@ -72,7 +72,8 @@ public class PayEndorseRefundActionBlock extends MovieOrderInfoBlock {
                                 .inflate(R.layout.movie_order_info_block_refund_action, actionLayout, false);
                         actionBlock.addItem(refundView);
                         refundView.setOnClickListener(v -> {
-                            actionListener.onSecondaryAction();
+                            if (actionListener != null)
+                                actionListener.onSecondaryAction();
                         });
                         setFirstMessageEnabled(true);
                     } else {
@@ -86,7 +87,8 @@ public class PayEndorseRefundActionBlock extends MovieOrderInfoBlock {
                             .inflate(R.layout.movie_order_info_block_refunding_action, actionLayout, false);
                     actionBlock.addItem(refundingView);
                     refundingView.setOnClickListener(v -> {
-                        actionListener.onSecondaryAction();
+                        if (actionListener != null)
+                            actionListener.onSecondaryAction();
                     });
                     setFirstMessageEnabled(false);
                 } else if (refund.isRefundSucceeded()) {
@@ -95,7 +97,8 @@ public class PayEndorseRefundActionBlock extends MovieOrderInfoBlock {
                     actionBlock.addItem(refundSuccessView);
 
                     refundSuccessView.setOnClickListener(v -> {
-                        actionListener.onSecondaryAction();
+                        if (actionListener != null)
+                            actionListener.onSecondaryAction();
                     });
                     setFirstMessageEnabled(true);
                 } else if (refund.isRefundFailed()) {
@@ -103,7 +106,8 @@ public class PayEndorseRefundActionBlock extends MovieOrderInfoBlock {
                             .inflate(R.layout.movie_order_info_block_refund_failure_action, actionLayout, false);
                     actionBlock.addItem(refundFailureView);
                     refundFailureView.setOnClickListener(v -> {
-                        actionListener.onSecondaryAction();
+                        if (actionListener != null)
+                            actionListener.onSecondaryAction();
                     });
                     setFirstMessageEnabled(false);
                 }
