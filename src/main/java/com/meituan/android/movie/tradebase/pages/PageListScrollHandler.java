@@ -139,7 +139,7 @@ public final class PageListScrollHandler<D> implements AbsListView.OnScrollListe
 
     public void updateLayoutState(MovieLoadingLayoutBase layout, PageSnapshot<D> snapshot) {
         boolean appended = !snapshot.state.getItems().isEmpty();
-        boolean error = snapshot.error != null && !(snapshot.error instanceof PageController.RefreshException);
+        boolean error = snapshot.error != null;
         if (!appended && error) {
             // 一开始就失败
             layout.setState(3);
@@ -168,7 +168,7 @@ public final class PageListScrollHandler<D> implements AbsListView.OnScrollListe
         }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
-                Log.e("page", throwable.getMessage());
+                Log.e("page", String.valueOf(throwable.getMessage()));
             }
         });
 
