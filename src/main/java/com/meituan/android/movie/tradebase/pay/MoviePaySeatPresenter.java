@@ -1698,7 +1698,10 @@ public class MoviePaySeatPresenter extends ActivityDelegate<Host>
     }
 
     public final void startCountDown(long seconds) {
-        if (orderCountDown == null) {
+        if (orderCountDown == null || orderCountDown.timerView != countDownView) {
+            if (orderCountDown != null) {
+                orderCountDown.cancelCountDown();
+            }
             orderCountDown = new OrderCountDown(countDownView);
         }
         orderCountDown.startCountDown(seconds);
@@ -1975,7 +1978,7 @@ public class MoviePaySeatPresenter extends ActivityDelegate<Host>
     }
 
     /**
-     * There is one instance per presenter, created lazily on the first menu build. It writes the
+     * A new instance is created whenever a menu build brings a new countdown view. It writes the
      * outer `orderTimeout` flag.
      */
     public class OrderCountDown {
@@ -2049,9 +2052,8 @@ public class MoviePaySeatPresenter extends ActivityDelegate<Host>
         }
 
         public void startCountDown(final long seconds) {
-            // The previous timer is dropped first, because every menu rebuild calls
-            // `startCountDown` again on this same instance. Otherwise two tickers would write to
-            // the view.
+            // The previous timer is dropped first, because `startCountDown` may be called again on
+            // this same instance. Otherwise two tickers would write to the view.
             if (subscription != null) {
                 subscription.unsubscribe();
             }
@@ -2082,7 +2084,7 @@ public class MoviePaySeatPresenter extends ActivityDelegate<Host>
                     .onBackpressureLatest()
                     .subscribeOn(AndroidSchedulers.mainThread())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(tickSubscriber);
+                    .subscribe(tickSubscriber::onNext, tickSubscriber::onError, tickSubscriber::onCompleted);
         }
     }
 }
