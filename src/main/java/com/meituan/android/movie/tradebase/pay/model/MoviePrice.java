@@ -92,7 +92,7 @@ public class MoviePrice<T> implements Serializable {
                 price.display = jsonObject.get("display").getAsString();
             }
             // the ext type is the generic argument of the concrete subclass
-            if (jsonObject.has("ext")) {
+            if (jsonObject.has("ext") && price.getClass().getGenericSuperclass() instanceof ParameterizedType) {
                 // Each subclass returned by newInstance must extend MoviePrice directly with a
                 // concrete type argument. "ext" must be a JSON object.
                 price.ext = context.deserialize(jsonObject.getAsJsonObject("ext"), ((ParameterizedType) price.getClass()
