@@ -310,7 +310,6 @@ public class PayOrderPresenter extends PresenterBase<PayView2> {
                             @Override
                             public void call(final Throwable throwable) {
                                 if (view != null) {
-                                    releaseDeals();
                                     MovieLogger.errorWithValue(view.getHostClass(), "release deal order", callback,
                                             throwable);
                                 }
