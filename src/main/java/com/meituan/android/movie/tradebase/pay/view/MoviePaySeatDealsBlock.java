@@ -177,7 +177,9 @@ public class MoviePaySeatDealsBlock extends LinearLayout implements PayCardSourc
 
         // A fresh tip view is made on each render and swapped in where the placeholder is.
         UnionPromotionTipView tipView = new UnionPromotionTipView(getContext());
-        tipView.setData(unionPromotionCmsInfo.dealDesc);
+        if(unionPromotionCmsInfo != null) {
+            tipView.setData(unionPromotionCmsInfo.dealDesc);
+        }
         View tipViewPlaceholder = findViewById(R.id.tip_placeholder);
         ViewStubUtils.replaceViewStub(tipViewPlaceholder, tipView);
         int padding15 = CommonUtils.dpToPx(getContext(), 15f);
