@@ -17,8 +17,8 @@ public class UnionPromotionTipView extends LinearLayout {
     }
 
     /**
-     * A null or empty tip hides the view and returns before anything is inflated. Each non-empty
-     * call inflates the layout into this view again.
+     * A null or empty tip hides the view and returns before anything is inflated. The first
+     * non-empty call inflates the layout into this view; later calls reuse it.
      */
     public void showTip(String tip) {
         if (TextUtils.isEmpty(tip)) {
@@ -31,8 +31,10 @@ public class UnionPromotionTipView extends LinearLayout {
         setGravity(Gravity.CENTER_VERTICAL);
 
         setBackgroundResource(R.drawable.movie_bg_white_selector);
-        inflate(getContext(), R.layout.movie_view_pay_union_promotion_tip, this);
-        tipView = findViewById(R.id.union_promotion_tip);
+        if (tipView == null) {
+            inflate(getContext(), R.layout.movie_view_pay_union_promotion_tip, this);
+            tipView = findViewById(R.id.union_promotion_tip);
+        }
         ViewUtils.setTextOrGone(tipView, tip);
     }
 
