@@ -110,7 +110,7 @@ public class MovieSeatGifView extends View {
     }
 
     /**
-     * Needs a non-null movie, and needs a complete listener once playback passes two durations.
+     * Needs a non-null movie. The complete listener, if set, is called once playback passes two durations.
      */
     public final void updateTime() {
         long now = SystemClock.uptimeMillis();
@@ -126,8 +126,11 @@ public class MovieSeatGifView extends View {
 
         // the animation plays twice, then reports completion
         if(now - this.startTime > (long)(2 * duration)) {
+            boolean wasPlaying = this.playing;
             this.stop();
-            this.completeListener.onComplete();
+            if (wasPlaying && this.completeListener != null) {
+                this.completeListener.onComplete();
+            }
         } else {
             // Example: with duration 500, 700 ms elapsed gives frame time 200. At 1001 ms playback
             // completes.
