@@ -97,6 +97,7 @@ public class SeatSelectPresenter extends ActivityDelegate<SeatInfoListener>
     public long showId;
     public String date;
     public CompositeSubscription subscriptions = new CompositeSubscription();
+    private final CompositeSubscription seatInfoSubscriptions = new CompositeSubscription();
     public SimpleMigrate simpleMigrate;
     public MovieSeatSelection selectResult;
     public PublishSubject<MovieSeatInfo> seatInfoSubject = PublishSubject.create();
@@ -474,6 +475,9 @@ public class SeatSelectPresenter extends ActivityDelegate<SeatInfoListener>
      */
     public final boolean hasMultiplePrices() {
         Map<Object, Integer> priceMap = new HashMap<>();
+        if (seatInfo == null || seatInfo.seat == null || seatInfo.seat.section == null) {
+            return false;
+        }
         for (Map.Entry<String, MovieSeatInfo.SectionInfo> sectionEntry : seatInfo.seat.section.entrySet()) {
             if (priceMap.containsKey(sectionEntry.getValue().sectionPrice)) {
                 priceMap.put(sectionEntry.getValue().sectionPrice, priceMap.get(sectionEntry.getValue().sectionPrice) + 1);
@@ -704,9 +708,11 @@ public class SeatSelectPresenter extends ActivityDelegate<SeatInfoListener>
         int seatStatus = seatView.setSeatInfo(seatInfo, createSeatSelectSubject());
         // These subscriptions must exist before errorSubject.onNext below. A PublishSubject does
         // not replay, so a status emitted earlier would never reach observeErrors.
-        this.subscriptions.add(this.observeSeatErrors().subscribe());
-        this.subscriptions.add(this.observeSeatRefresh().subscribe());
-        this.subscriptions.add(this.observeErrors().subscribe());
+        seatInfoSubscriptions.clear();
+        this.subscriptions.add(seatInfoSubscriptions);
+        seatInfoSubscriptions.add(this.observeSeatErrors().subscribe());
+        seatInfoSubscriptions.add(this.observeSeatRefresh().subscribe());
+        seatInfoSubscriptions.add(this.observeErrors().subscribe());
         errorSubject.onNext(seatStatus);
         if (seatStatus == 0) {
             showReminder(seatInfo);
