@@ -92,7 +92,7 @@ public class MovieSeatInfo implements Serializable {
     }
 
     public int getIsShowRecommendation() {
-        return seat == null ? 0 : seat.recommendation.isShowRecommendation;
+        return seat == null || seat.recommendation == null ? 0 : seat.recommendation.isShowRecommendation;
     }
 
     public String getLang() {
