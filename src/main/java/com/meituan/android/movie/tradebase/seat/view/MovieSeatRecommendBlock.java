@@ -174,6 +174,7 @@ public class MovieSeatRecommendBlock extends LinearLayout implements DataBindabl
             if (movieSeatInfo.seat != null && movieSeatInfo.seat.section != null &&
                     movieSeatInfo.seat.section.size() > 0) {
                 HashMap<String, MovieSeatInfo.SectionInfo> sections = movieSeatInfo.seat.section;
+                seatLayout.removeAllViews();
                 // Sections appear in ascending index order, not in map order.
                 for (MovieSeatInfo.SectionInfo sectionInfo : sortSections(sections)) {
                     PartSeatView partSeatView = new PartSeatView(getContext(), sectionInfo);
