@@ -216,7 +216,7 @@ public class MovieSeatView extends SeatMapView {
             this.updateScrollState(state.startX, state.startY, state.fromScale, this.initialScale);
         } else if (Math.abs(this.currentScale - this.initialScale) > 1.0E-7D) {
             int centerx = (int) ((float) this.offsetX + (float) getScrollX() * this.initialScale / (this.currentScale - this.initialScale));
-            int centerY = (int) ((float) this.topPadding + (float) getScrollX() * this.initialScale / (this.currentScale - this.initialScale));
+            int centerY = (int) ((float) this.topPadding + (float) getScrollY() * this.initialScale / (this.currentScale - this.initialScale));
             this.updateScrollState(centerx, centerY, this.currentScale, this.initialScale);
             this.scrollAnimator.setDuration(500.0);
             this.scrollAnimator.start();
@@ -487,8 +487,8 @@ public class MovieSeatView extends SeatMapView {
                     }
                 }
             }
-            seatInfoBeanPublishSubject.onCompleted();
         }
+        seatInfoBeanPublishSubject.onCompleted();
         return hasUnselected;
     }
 
