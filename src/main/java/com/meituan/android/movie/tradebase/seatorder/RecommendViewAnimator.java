@@ -82,7 +82,7 @@ public class RecommendViewAnimator implements NestedScrollView.OnScrollChangeLis
             if (Float.compare(toY, fromY) == 0 || Float.compare(toAlpha, fromAlpha) == 0) {
                 set.start();
             }
-        } else {
+        } else if (animatorSet.isRunning()) {
             // The new set waits for the existing one to end instead of starting over it.
             animatorSet.addListener(new Animator.AnimatorListener() {
                 @Override
@@ -106,6 +106,8 @@ public class RecommendViewAnimator implements NestedScrollView.OnScrollChangeLis
 
                 }
             });
+        } else {
+            set.start();
         }
 
     }
@@ -144,7 +146,7 @@ public class RecommendViewAnimator implements NestedScrollView.OnScrollChangeLis
                     float fromAlpha = 1 - (float) (oldScrollY - touchDownScrollY) / recommendView.getRecommendHeight();
                     float toAlpha = 1;
                     if (scrollY > touchDownScrollY) {
-                        toAlpha = (float) (1 + scrollY - touchDownScrollY) / recommendView.getRecommendHeight();
+                        toAlpha = 1 - (float) (scrollY - touchDownScrollY) / recommendView.getRecommendHeight();
                     }
                     // Floored at 0 so scrolling above the touch-down point never lifts the view
                     // above its rest place.
