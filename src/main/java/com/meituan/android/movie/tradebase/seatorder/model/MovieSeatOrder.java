@@ -528,7 +528,7 @@ public class MovieSeatOrder implements Serializable {
     }
 
     public boolean shouldDisplayRefundInfo() {
-        return hasRefundInfo() && migrate.shouldDisplay();
+        return hasRefundInfo() && refund.shouldDisplayRefundInfo();
     }
 
     /**
