@@ -53,6 +53,7 @@ public class MovieGalleryAdapter extends RecyclerView.Adapter {
         // poster.
         galleryViewHolder.posterImage.setImageResource(R.drawable.movie_image_bg);
         galleryViewHolder.nameText.setText(movie.getName());
+        galleryViewHolder.nameText.setVisibility(0);
         MovieImageLoaderHolder.getImageLoader().loadImage(galleryViewHolder.posterImage.getContext(), movie.getImg(), "/174.244/", galleryViewHolder.posterImage, new MovieImageLoader.ImageLoadCallback() {
             @Override
             public void onSuccess(Bitmap bitmap) {
