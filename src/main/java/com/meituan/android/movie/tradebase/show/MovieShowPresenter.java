@@ -580,6 +580,7 @@ public class MovieShowPresenter extends ActivityDelegate<ShowMovieView> implemen
         }
         galleryView.clearOnScrollListeners();
         galleryView.addOnScrollListener(scrollHelper);
+        galleryView.addOnScrollListener(scrollListener);
         galleryView.addOnLayoutChangeListener(scrollHelper);
         galleryScrollHelper = scrollHelper;
 
@@ -679,7 +680,7 @@ public class MovieShowPresenter extends ActivityDelegate<ShowMovieView> implemen
                 "BID_MOVIE_SHOW_VIEW_SHOW_MOVIE_INFO"), map);
 
         // A movie without shows logs only the movie info event.
-        if (movie.getShows() == null) {
+        if (CollectionUtils.isEmpty(movie.getShows())) {
             return;
         }
 
