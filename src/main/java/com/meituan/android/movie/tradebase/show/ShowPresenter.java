@@ -103,6 +103,7 @@ public class ShowPresenter extends PresenterBase<ShowView> {
             List<Show> shows = movie.getShows();
             if (shows == null) {
                 shows = new ArrayList<>(1);
+                movie.setShows(shows);
             }
             fillMovieShows(movie, shows, today);
         }
