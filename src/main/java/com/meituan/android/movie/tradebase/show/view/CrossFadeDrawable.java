@@ -74,15 +74,6 @@ public class CrossFadeDrawable extends TransitionDrawable {
             return;
         }
 
-        if (alpha > 0) {
-            // draw to-drawable
-            final Drawable drawable = layers[1];
-            // The target layer is drawn fully opaque under the fading source layer.
-            drawable.setAlpha(255);
-            drawable.draw(canvas);
-            drawable.setAlpha(255);
-        }
-
         // draw from-drawable with decreasing alpha
         final Drawable drawable = layers[0];
         if (crossFade) {
@@ -92,6 +83,15 @@ public class CrossFadeDrawable extends TransitionDrawable {
         if (crossFade) {
             // restore
             drawable.setAlpha(0xFF);
+        }
+
+        if (alpha > 0) {
+            // draw to-drawable
+            final Drawable toDrawable = layers[1];
+            // The target layer is drawn at the current alpha over the source layer.
+            toDrawable.setAlpha(alpha);
+            toDrawable.draw(canvas);
+            toDrawable.setAlpha(0xFF);
         }
 
         if (!done) {
