@@ -136,9 +136,12 @@ public class MovieFlowLayoutPresenter implements FlowLayoutContract<Movie> {
     }
 
     /**
-     * selectedData must be set before this runs, because its items back the adapter.
+     * Does nothing until selectedData is set, because its items back the adapter.
      */
     public final void setupAdapter() {
+        if (selectedData == null) {
+            return;
+        }
         adapter = new FlowLayoutAdapter(selectedData.getItems(), R.layout.movie_view_flowlayout_item_textview);
         flowLayout.setAdapter(adapter);
     }
@@ -178,6 +181,9 @@ public class MovieFlowLayoutPresenter implements FlowLayoutContract<Movie> {
     @Override
     public void setData(SelectionModel<Movie> data) {
         selectedData = data;
+        if (flowLayout != null) {
+            setupAdapter();
+        }
         notifyAdapterChanged();
     }
 
