@@ -60,6 +60,7 @@ public class MoviePoiTopFeatureBlock extends LinearLayout
         }
         // The cinema must be stored first because bindAddress reads the field, not a parameter.
         this.cinema = cinema;
+        setVisibility(VISIBLE);
         bindCallboard(cinema);
         // The info block handles its own visibility and score display.
         cinemaInfoBlock.call(cinema);
