@@ -155,9 +155,7 @@ public class MovieShowBelowTopFeatureMultiCellsBlock extends FrameLayout impleme
         }
         // This must be set before the bind calls below, because each one reads compactMode to hide
         // its watermark.
-        if (count >= MAX_PREFER_SIZE_FOR_COMPACT) {
-            compactMode = true;
-        }
+        compactMode = count >= MAX_PREFER_SIZE_FOR_COMPACT;
         // The bind order here fixes the left-to-right order of the cells.
         View view;
         if (data.saleInfo != null) {
