@@ -57,6 +57,7 @@ public final class StatisticsMapLoader {
         try {
             clazz = Class.forName(path);
         } catch (Exception ignored) {
+            return map;
         }
         // The named class needs a no-argument constructor, which may be private, and a public
         // initMap(). The four listed reflection failures give an empty map.
