@@ -84,8 +84,8 @@ public final class PermissionHelper {
     /**
      * Exactly one callback fires. If every result is granted it is onResult(true). If any denied
      * permission no longer offers a rationale, it is onDenied with only those. If every denied one
-     * still offers a rationale, it is onResult(false). With empty arrays nothing counts as denied,
-     * so onResult(true) fires.
+     * still offers a rationale, it is onResult(false). With empty arrays, as when the request is
+     * interrupted, nothing was granted, so onResult(false) fires.
      */
     public void handleResult(@NonNull String[] permissions, @NonNull int[] grantResults) {
         // Cleared on each result so denials from an earlier round do not leak into this one.
@@ -104,7 +104,7 @@ public final class PermissionHelper {
             }
         }
 
-        if (allGranted) {
+        if (allGranted && grantResults.length > 0) {
             if (callback != null) {
                 callback.onResult(true);
             }
