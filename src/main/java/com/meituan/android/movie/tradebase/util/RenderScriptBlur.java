@@ -34,7 +34,7 @@ public class RenderScriptBlur {
         radius = radius > 25 ? 25 : radius;
         // The output has the same size and config as the input, so both allocations match the
         // script's element.
-        Bitmap output = Bitmap.createBitmap(bitmap);
+        Bitmap output = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), bitmap.getConfig());
 
         RenderScript rs = RenderScript.create(context);
         ScriptIntrinsicBlur input = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs));
