@@ -292,14 +292,14 @@ public final class SeatLayoutUtils {
         // 情侣座分左右两半，命中任一半时返回两个座位
         switch (movieSeat.seatType) {
             // "L" is the left half of a couple seat, and its partner sits at mid + 1. Searching
-            // right therefore starts at mid + 2.
+            // right therefore starts at mid + 1, so a touch on the partner still finds it.
             case "L":
                 if (!(movieSeat.getX() < x && movieSeat.getX() + movieSeat.getWidth() > x) ||
                         seats.size() <= mid + 1) {
                     if (x < movieSeat.getX() - padding) {
                         return findSeatInRow(x, left, mid, row);
                     } else if (x > movieSeat.getX() + movieSeat.getWidth() + padding) {
-                        return findSeatInRow(x, mid + 2, right, row);
+                        return findSeatInRow(x, mid + 1, right, row);
                     }
                 } else {
                     movieSeats.add(movieSeat);
