@@ -25,7 +25,11 @@ public final class UriQueryUtils {
         final String string = parsedUri.getQueryParameter(key);
 
         if (!TextUtils.isEmpty(string) && TextFormatUtils.isInteger(string)) {
-            return Long.parseLong(string);
+            try {
+                return Long.parseLong(string);
+            } catch (NumberFormatException e) {
+                return defaultValue;
+            }
         } else {
             return defaultValue;
         }
