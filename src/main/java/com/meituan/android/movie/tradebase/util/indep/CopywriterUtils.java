@@ -61,11 +61,12 @@ public final class CopywriterUtils {
 
 		// Changes apply only when now.versionId is strictly greater than previous.versionId; an
 		// equal or lower version leaves previous as it was.
-		if (now.versionId > previous.versionId && !isEmpty(now.texts)) {
+		boolean newer = now.versionId > previous.versionId;
+		if (newer && !isEmpty(now.texts)) {
 			previous.texts.putAll(now.texts);
 			previous.versionId = now.versionId;
 		}
-		if (now.versionId > previous.versionId && !isEmpty(now.disabledTexts)) {
+		if (newer && !isEmpty(now.disabledTexts)) {
 			previous.texts = removeKeys(previous.texts, now.disabledTexts);
 			previous.versionId = now.versionId;
 		}
