@@ -101,7 +101,7 @@ public class MovieFlowLayout extends ViewGroup {
                 int newWidth = lineWidth + childWidth;
                 // hasPerLineView counts wraps. Spacing is added after every child, so a single row
                 // of two 40-wide children with spacing 10 measures 100 plus horizontal padding.
-                if (newWidth > widthSpecSize) {
+                if (newWidth > widthSpecSize - this.getPaddingLeft() - this.getPaddingRight()) {
                     specHeight += lineHeight + verticalSpacing;
                     lineWidth = childWidth;
                     lineHeight = childHeight;
