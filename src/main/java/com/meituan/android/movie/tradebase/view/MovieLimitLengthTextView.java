@@ -49,7 +49,7 @@ public class MovieLimitLengthTextView extends TextView {
     public void setText(CharSequence text, BufferType type) {
         // The full text is kept so getText returns it, not the shortened form.
         this.fullText = text;
-        if (limitLength > 0 && text.length() > limitLength) {
+        if (limitLength > 0 && text != null && text.length() > limitLength) {
             // Keeps limitLength - 1 characters plus "...": limit 5 and "abcdefgh" show "abcd...".
             // The concatenation yields a plain String, so spans are lost.
             super.setText(text.subSequence(0, limitLength - 1) + "...", type);
