@@ -39,7 +39,7 @@ public class MovieSingleViewTypeFlowLayout extends MovieFlowLayout {
 
     /**
      * An empty or absent adapter drops every child and holder. Otherwise existing holders are
-     * rebound in place and only the missing ones are inflated, so an adapter change does not
+     * rebound in place and only the missing ones are inflated, so a data set change does not
      * reinflate existing items.
      */
     public void refreshViews() {
@@ -91,6 +91,7 @@ public class MovieSingleViewTypeFlowLayout extends MovieFlowLayout {
 
         this.adapter = adapter;
         this.childViews = new ArrayList<>();
+        removeAllViews();
 
         if (this.adapter != null) {
             if (dataSetObserver == null) {
