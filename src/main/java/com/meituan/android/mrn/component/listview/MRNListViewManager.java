@@ -64,14 +64,14 @@ public class MRNListViewManager extends ViewGroupManager<MRNListView> {
 
     @ReactProp(name = "enablePullRefresh")
     public void setEnablePullRefresh(MRNListView view, Boolean enable) {
-        view.setMode(enable ? ListRefreshMode.Mode.PULL_DOWN_TO_REFRESH : ListRefreshMode.Mode.DISABLED);
+        view.setMode(Boolean.TRUE.equals(enable) ? ListRefreshMode.Mode.PULL_DOWN_TO_REFRESH : ListRefreshMode.Mode.DISABLED);
     }
 
 
     @ReactProp(name = "refreshing")
     public void setRefreshing(MRNListView view, Boolean refreshing) {
         // Only false acts, by completing the current refresh. True leaves the state unchanged.
-        if (!refreshing) {
+        if (Boolean.FALSE.equals(refreshing)) {
             view.onRefreshComplete();
         }
     }
