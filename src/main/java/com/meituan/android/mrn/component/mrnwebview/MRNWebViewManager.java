@@ -58,6 +58,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -1181,7 +1182,7 @@ public class MRNWebViewManager extends SimpleViewManager<MRNWebViewManager.WebVi
                 // only directories inside the MRN storage are whitelisted
                 return;
             }
-            fileProtocolWhiteList = KNBConfig.getStringListConfig("file_protocol_white_list", Collections.<String>emptyList());
+            fileProtocolWhiteList = new ArrayList<>(KNBConfig.getStringListConfig("file_protocol_white_list", Collections.<String>emptyList()));
             // The list is written back only when the folder is new, so repeated loads add no
             // duplicates.
             if (!fileProtocolWhiteList.contains(list)) {
