@@ -62,6 +62,9 @@ public class NetworkStateManager {
                 NetworkInfo mobileInfo;
                 if (ConnectivityManager.CONNECTIVITY_ACTION.equals(action)) {
                     //网络状态变化广播
+                    if (mContext == null) {
+                        mContext = context.getApplicationContext();
+                    }
                     ConnectivityManager connectivityManager = peekConnectivityManager();
                     // wifiInfo holds the TYPE_MOBILE info and mobileInfo the TYPE_WIFI info; the
                     // branches below map them back to MOBILE and WIFI.
