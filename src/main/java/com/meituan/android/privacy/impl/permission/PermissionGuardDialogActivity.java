@@ -231,6 +231,10 @@ public class PermissionGuardDialogActivity extends Activity implements View.OnCl
         }
         permissionGuard = PermissionGuard.Holder.INSTANCE;
         permission = permissionGuard.getPermission(permissionId);
+        if (permission == null) {
+            finishWithResult(-8, true);
+            return;
+        }
         bindData();
     }
 
