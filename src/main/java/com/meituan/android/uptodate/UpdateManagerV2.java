@@ -116,7 +116,7 @@ public class UpdateManagerV2 {
                     return;
                 }
             }
-            if (!callback.shouldNotify()) {
+            if (callback == null || !callback.shouldNotify()) {
                 return;
             }
             if (UpdateUtils.isVersionInstalled(context, versionInfo.currentVersion)) {
@@ -169,7 +169,7 @@ public class UpdateManagerV2 {
         }
         // 对应的版本已经安装
         if (UpdateUtils.isVersionInstalled(context, versionInfo.currentVersion)) {
-            if (!silent) {
+            if (!silent && callback != null) {
                 callback.onStatusChanged(2, versionInfo);
             }
             return;
@@ -387,12 +387,14 @@ public class UpdateManagerV2 {
         final String newPath = UpdateFileUtils.getPatchNewPath(context);
         final String diffPath = UpdateFileUtils.getDiffPath(context);
         final String tempPath = UpdateFileUtils.getPatchTempPath(context);
+        final boolean[] timedOut = {false};
         // 启动定时器，时间到时候，若合包还未返回，走全量包下载
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (!patchFinished) {
                     downloading = true;
+                    timedOut[0] = true;
                     state = 7;
                     if (callback != null && !silent) {
                         callback.onStatusChanged(7, info);
@@ -410,7 +412,7 @@ public class UpdateManagerV2 {
             public void onReceiveResult(int resultCode, Bundle resultData) {
                 super.onReceiveResult(resultCode, resultData);
                 // 如果已经走完定时器，直接结束
-                if (downloading) {
+                if (downloading || timedOut[0]) {
                     return;
                 }
                 handler.removeCallbacksAndMessages(null);
