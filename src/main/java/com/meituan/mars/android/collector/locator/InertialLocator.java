@@ -548,7 +548,7 @@ public class InertialLocator extends LocatorBase {
          */
         public boolean isBestAccuracy(float newAccuracy) {
             for (float accuracy : accuracies) {
-                if (newAccuracy < accuracy) {
+                if (newAccuracy > accuracy) {
                     return false;
                 }
             }
