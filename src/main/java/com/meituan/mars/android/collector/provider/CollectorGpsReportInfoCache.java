@@ -143,10 +143,10 @@ public class CollectorGpsReportInfoCache {
         // PDOP, 16 is HDOP and 17 is VDOP.
         if (gpsSatellites.nmea.contains("GPGSA")) {
             tmp = gpsSatellites.nmea.split(",");
-            if (tmp.length >= 17) {
+            if (tmp.length >= 18) {
                 LogUtils.d("CollectorGpsReportInfoCache tmp[15] " + tmp[15] + " tmp[16] " + tmp[16] + " tmp[17] " + tmp[17]);
                 hdop = parseNmeaValue(tmp[16]);//hdop f指数
-                vdop = parseNmeaValue(tmp[17]);//vdop f指数
+                vdop = parseNmeaValue(tmp[17].split("\\*")[0]);//vdop f指数
                 pdop = parseNmeaValue(tmp[15]);//pdop f指数
             } else {
                 LogUtils.d("CollectorGpsReportInfoCache dealGpsNmea $GPGGA have not HDOP");
