@@ -90,6 +90,7 @@ public class CollectorFileUtil {
                 LogUtils.d("CollectorFileUtil Exception recordToFile delete");
                 currentFile.delete();
             }
+            return false;
         } catch (OutOfMemoryError e) {
             LogUtils.log(CollectorFileUtil.class, e);
             System.gc();
@@ -100,6 +101,7 @@ public class CollectorFileUtil {
                 LogUtils.d("CollectorFileUtil Error recordToFile delete");
                 currentFile.delete();
             }
+            return false;
         }
         return true;
     }
