@@ -82,9 +82,11 @@ public class MtLocationManager {
         }
 
         public void stopReporting() {
-            // Must follow startReporting, because handler is null until then. Removing message 0
-            // ends the loop, since each run only re-posts itself.
-            handler.removeMessages(0);
+            // Does nothing before startReporting, because handler is null until then. Removing
+            // message 0 ends the loop, since each run only re-posts itself.
+            if (handler != null) {
+                handler.removeMessages(0);
+            }
         }
 
         public static class ReportHandler extends Handler {
@@ -436,7 +438,12 @@ public class MtLocationManager {
     }
 
     public final void refreshLocators() {
-        for (Locator locator : locators) {
+        List<Locator> locatorsTemp = locators;
+        if (locatorsTemp == null) {
+            LogUtils.d("MtLocationManager refreshLocators locators null");
+            return;
+        }
+        for (Locator locator : locatorsTemp) {
             if (locator != null) {
                 locator.reportResult();
             }
