@@ -194,12 +194,13 @@ public class GearsLocator extends BaseLocator {
         BackgroundExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
+                MtLocation finalLocation;
+                try {
                 final ScanSnapshot scanSnapshot = holderComposer.buildRequestInfo();
 
                 LogUtils.d("GearsLocator ------before doRealRequest: " + System.currentTimeMillis());
                 MtLocation locationByGears = queryLocation(autoLoc, gzipped, scanSnapshot);
                 LogUtils.d("GearsLocator ------before request Offline: " + System.currentTimeMillis());
-                MtLocation finalLocation;
                 // Offline selection depends on the "useOffline" preference, which
                 // parseControlString writes from the server's ctrl string.
                 boolean hasOffline = ConfigCenter.getConfigPreferences(context).getBoolean("useOffline", false);
@@ -209,8 +210,9 @@ public class GearsLocator extends BaseLocator {
                     finalLocation = locationByGears;
                 }
                 LogUtils.d("GearsLocator ------after request Offline: " + System.currentTimeMillis());
-
-                isPosting = false;
+                } finally {
+                    isPosting = false;
+                }
 
                 updateLocation(finalLocation);
             }
@@ -336,6 +338,7 @@ public class GearsLocator extends BaseLocator {
         conn.setDoOutput(true);
         conn.setRequestMethod("POST");
         conn.setConnectTimeout(5000);
+        conn.setReadTimeout(5000);
         conn.setRequestProperty("Content-Type", "application/octet-stream");
         if (useGzip) {
             conn.setRequestProperty("gzipped", "1");
