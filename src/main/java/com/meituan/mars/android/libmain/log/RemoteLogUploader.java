@@ -51,6 +51,7 @@ public class RemoteLogUploader {
         conn.setRequestProperty("Content-Type", "application/octet-stream");
         conn.setRequestProperty("gzipped", "1");
         conn.setConnectTimeout(5000);
+        conn.setReadTimeout(5000);
         conn.connect();
         StreamUtils.copy(new ByteArrayInputStream(bytes), conn.getOutputStream());
         String response = StreamUtils.readString(conn.getInputStream());
