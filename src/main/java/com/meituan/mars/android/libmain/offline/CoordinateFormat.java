@@ -2,6 +2,7 @@ package com.meituan.mars.android.libmain.offline;
 
 import java.math.RoundingMode;
 import java.text.NumberFormat;
+import java.util.Locale;
 
 /**
  * Class that formats decimal latitude/longitude coordinates into strings.
@@ -9,7 +10,7 @@ import java.text.NumberFormat;
 public final class CoordinateFormat {
 
   // At most 6 fraction digits, rounded half up
-  public static final NumberFormat formatter = NumberFormat.getNumberInstance();
+  public static final NumberFormat formatter = NumberFormat.getNumberInstance(Locale.US);
 
   static {
     formatter.setMaximumFractionDigits(6);
