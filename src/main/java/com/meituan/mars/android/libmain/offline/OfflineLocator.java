@@ -308,9 +308,10 @@ public class OfflineLocator {
     public final Location getCellLocation(CellInfo targetCellInfo, String recordFilePath) {
 
         Location location = null;
+        RandomAccessFile recordFile = null;
         try {
             // A missing file throws here and is caught below, so the result is null.
-            RandomAccessFile recordFile = new RandomAccessFile(recordFilePath, "r");
+            recordFile = new RandomAccessFile(recordFilePath, "r");
             long fileSize = recordFile.length();
             if (recordFile.length() == 0) {
                 LogUtils.d("OfflineSeek getOfflineLocation file length is 0 " + recordFilePath);
@@ -339,6 +340,8 @@ public class OfflineLocator {
 
         } catch (Exception e) {
             LogUtils.d("getOfflineLocation cellInfo failed: " + e.getMessage());
+        } finally {
+            closeQuietly(recordFile);
         }
 
         return location;
@@ -350,8 +353,9 @@ public class OfflineLocator {
      * records.
      */
     public final Location getWifiLocation(ScanResult scanResult, String recordFilePath) {
+        RandomAccessFile recordFile = null;
         try {
-            RandomAccessFile recordFile = new RandomAccessFile(recordFilePath, "r");
+            recordFile = new RandomAccessFile(recordFilePath, "r");
             long fileSize = recordFile.length();
             long fileLeft = 13;
             long fileRight = recordFile.length() - 4;
@@ -396,6 +400,8 @@ public class OfflineLocator {
             }
         } catch (Exception e) {
             LogUtils.d("getOfflineLocation wifiInfo failed: " + e.getMessage());
+        } finally {
+            closeQuietly(recordFile);
         }
 
         return null;
@@ -512,8 +518,9 @@ public class OfflineLocator {
      */
     public static String getTrainTime(String filePath) {
         String trainTimeStr = "";
+        RandomAccessFile recordFile = null;
         try {
-            RandomAccessFile recordFile = new RandomAccessFile(filePath, "r");
+            recordFile = new RandomAccessFile(filePath, "r");
             recordFile.seek(5);
             byte[] buff = new byte[8];
             recordFile.readFully(buff);
@@ -524,9 +531,22 @@ public class OfflineLocator {
 
         } catch (Exception e) {
             LogUtils.d("OfflineSeek getFileTrainTime exception: " + e.getMessage());
+        } finally {
+            closeQuietly(recordFile);
         }
 
         return trainTimeStr;
+    }
+
+    private static void closeQuietly(RandomAccessFile file) {
+        if (file == null) {
+            return;
+        }
+        try {
+            file.close();
+        } catch (IOException e) {
+            LogUtils.d("OfflineSeek close file exception: " + e.getMessage());
+        }
     }
 
     /**
