@@ -75,7 +75,7 @@ public class SensorInfoProvider implements SensorEventListener {
         for(Integer integer:sensorTypes){
             Sensor sensor = sensorManager.getDefaultSensor(integer);
             if(sensor == null){
-                return;
+                continue;
             }
             sensors.add(sensor);
         }
