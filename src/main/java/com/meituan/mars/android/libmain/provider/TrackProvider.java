@@ -81,7 +81,7 @@ public class TrackProvider {
         }
         synchronized (trackPoints) {
             if (trackPoints.size() == 30) {
-                trackPoints.remove(29);
+                trackPoints.remove(0);
             }
             trackPoints.add(new TrackPoint(location));
             LogUtils.d("setTrackPoints current mTrackList size: " + trackPoints.size());
