@@ -71,11 +71,11 @@ public class WifiInfoProvider {
     }
 
     /**
-     * getWifiListScore only returns 0.0 or 10.0, so this is true exactly when that score is 0.0.
+     * getWifiListScore only returns 0.0 or 10.0, so this is true exactly when that score is 10.0.
      */
     public static <T> boolean isSimilarWifiList(List<T> currentWifi,
                                                 List<ScanResult> lastWifi) {
-        return getWifiListScore(currentWifi, lastWifi) < 6.0;
+        return getWifiListScore(currentWifi, lastWifi) >= 6.0;
     }
 
     /**
