@@ -18,11 +18,13 @@ import com.meituan.mars.android.libmain.utils.ReceiverUtils;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.zip.GZIPInputStream;
@@ -105,24 +107,25 @@ public class ConfigUpdater implements ConfigLoader {
             HttpURLConnection conn = (HttpURLConnection) TrafficConnectionFactory.wrapConnection(new URL(ConfigCenter.buildConfigUrl(context)).openConnection());
             conn.setRequestProperty("gzipped", "1");
             conn.connect();
-            BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream(), "utf-8"));
-            String line;
-            StringBuilder sBuilder = new StringBuilder();
-            while ((line = reader.readLine()) != null) {
-                sBuilder.append(line);
+            InputStream in = conn.getInputStream();
+            ByteArrayOutputStream bos = new ByteArrayOutputStream();
+            byte[] buf = new byte[1024];
+            int n;
+            while ((n = in.read(buf)) != -1) {
+                bos.write(buf, 0, n);
             }
-            reader.close();
+            in.close();
             conn.disconnect();
             String responseStr;
             Map<String, List<String>> headers = conn.getHeaderFields();
             boolean is_gzip = headers != null && headers.containsKey("Content-Encoding") &&
                     "gzip".equalsIgnoreCase(headers.get("Content-Encoding").get(0));
             if (is_gzip) {
-                ByteArrayInputStream tias = new ByteArrayInputStream(sBuilder.toString().getBytes());
+                ByteArrayInputStream tias = new ByteArrayInputStream(bos.toByteArray());
                 responseStr = new String(gunzip(tias));
                 readStreamLength(tias);
             } else {
-                responseStr = sBuilder.toString();
+                responseStr = bos.toString("utf-8");
             }
             LogUtils.d(TAG + " config responseStr: " + responseStr);
             checkAndApplyConfig(context, responseStr);
@@ -275,11 +278,14 @@ public class ConfigUpdater implements ConfigLoader {
             boolean gzipDataEnd = false;
             byte[] data = new byte[10 * blockSize];
             while (!gzipDataEnd) {
-                int size = dataInputStream.read(data, dataLength, dataLength + 2 * blockSize);
+                int size = dataInputStream.read(data, dataLength, data.length - dataLength);
                 if (size == -1) {
                     gzipDataEnd = true;
                 } else {
                     dataLength += size;
+                    if (dataLength == data.length) {
+                        data = Arrays.copyOf(data, data.length * 2);
+                    }
                 }
             }
             tempBuff = new byte[dataLength];
