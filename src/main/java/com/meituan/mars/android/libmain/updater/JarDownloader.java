@@ -13,6 +13,7 @@ import com.meituan.mars.android.libmain.utils.LogUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -122,8 +123,9 @@ public class JarDownloader {
     }
 
     private void writeJarFile(Context context, InputStream stream) {
+        File tmpFile = makeJarFile(context, "megrez", ".jar.tmp");
         try {
-            FileOutputStream fos = new FileOutputStream(getJarFile(context));
+            FileOutputStream fos = new FileOutputStream(tmpFile);
             byte[] buf = new byte[4 << 10];
             int n = 0;
             while ((n = stream.read(buf, 0, buf.length)) != -1) {
@@ -131,9 +133,14 @@ public class JarDownloader {
             }
             fos.close();
             stream.close();
+            if (!tmpFile.renameTo(getJarFile(context))) {
+                throw new IOException("rename jar file failed");
+            }
             LogUtils.d("Write Jar to file success");
         } catch (Exception e) {
             LogUtils.d("Write Jar to file error");
+            tmpFile.delete();
+            throw new RuntimeException(e);
         }
     }
 
