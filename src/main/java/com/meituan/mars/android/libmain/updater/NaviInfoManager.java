@@ -204,7 +204,7 @@ public class NaviInfoManager {
         int size = naviGpsInfo.gpsInfos.size();
         // This is a loop rather than one removal because maxStoreCount may now be lower than the
         // current size.
-        while (size >= maxStoreCount) {
+        while (size > 0 && size >= maxStoreCount) {
             naviGpsInfo.gpsInfos.remove(0);
             size--;
         }
@@ -289,6 +289,7 @@ public class NaviInfoManager {
                         LogUtils.d("NaviInfoManager enableTrace true");
                         enableTrace = true;
                     } else {
+                        enableTrace = false;
                         stop();
                     }
                 }
