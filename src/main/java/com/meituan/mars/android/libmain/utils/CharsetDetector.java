@@ -64,6 +64,8 @@ public class CharsetDetector {
                 i -= 1;
                 continue;
             }
+            if (i + 1 >= length)
+                return 0;
             tmp[1] = (raw[i + 1] & 0xFF);
             int res = (((tmp[0] & 0xFF) << 8) & 0xFF00) | (tmp[1] & 0xFF);
             if (res > 65278 || res < 41377)
@@ -84,6 +86,8 @@ public class CharsetDetector {
                 i -= 1;
                 continue;
             }
+            if (i + 1 >= length)
+                return 0;
             tmp[1] = (raw[i + 1] & 0xFF);
             int res = (((tmp[0] & 0xFF) << 8) & 0xFF00) | (tmp[1] & 0xFF);
             if (res > 65278 || res < 33088)
