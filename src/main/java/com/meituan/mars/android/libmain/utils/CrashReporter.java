@@ -197,6 +197,7 @@ public class CrashReporter {
         if (requester != null) {
             try {
                 requester.reportException(zippedPayload);
+                return true;
             } catch (IOException e) {
                 LogUtils.log(e);
             }
@@ -204,7 +205,7 @@ public class CrashReporter {
         }
 
         try {
-            postToServer(zippedPayload);
+            return postToServer(zippedPayload);
         } catch (IOException e) {
             LogUtils.log(e);
         }
