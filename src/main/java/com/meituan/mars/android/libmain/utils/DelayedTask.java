@@ -32,7 +32,9 @@ public class DelayedTask {
                     } catch (Throwable th) {
                         LogUtils.log(getClass(), th);
                     }
-                    runTask(DelayedTask.this);
+                    if (running) {
+                        runTask(DelayedTask.this);
+                    }
                 }
             }
         };
