@@ -68,7 +68,7 @@ public class LogFileOperation {
         String sourcePath = sourceFile.getAbsolutePath();
 
         // archive file path
-        File archiveFile = new File(sourcePath + (sourcePath.endsWith(File.separator) ? "" : File.separator) + sourceFile.getName() + ".gz");
+        File archiveFile = new File(sourcePath + ".gz");
 
         if (archiveFile.exists()) {
             throw new IllegalArgumentException("duplicate archive file for " + sourceFile.getName());
@@ -206,6 +206,14 @@ public class LogFileOperation {
         int currentMonth = cal.get(Calendar.MONTH);
         int currentDay = cal.get(Calendar.DAY_OF_MONTH);
 
-        return fileYear == currentYear && fileMonth == currentMonth && currentDay - fileDay <= expireDays ? false : true;
+        Calendar fileCal = Calendar.getInstance();
+        fileCal.clear();
+        fileCal.set(fileYear, fileMonth, fileDay);
+        Calendar nowCal = Calendar.getInstance();
+        nowCal.clear();
+        nowCal.set(currentYear, currentMonth, currentDay);
+        long days = Math.round((nowCal.getTimeInMillis() - fileCal.getTimeInMillis()) / 86400000.0);
+
+        return days > expireDays;
     }
 }
