@@ -27,11 +27,15 @@ public class RetrofitNetworkRequester implements NetworkRequester {
     public RetrofitNetworkRequester(com.sankuai.meituan.retrofit2.raw.a_2.a_3 callfactory) {
         Retrofit apiRetrofit = RetrofitFactory.createApiRetrofit(callfactory);
         Retrofit configRetrofit = RetrofitFactory.createConfigRetrofit(callfactory);
-        locateApi = apiRetrofit.create(ILocateApi.class);
-        geocoderApi = apiRetrofit.create(IGeocoderApi.class);
-        offlineApi = apiRetrofit.create(IOfflineApi.class);
-        configApi = configRetrofit.create(ConfigApi.class);
-        jarDownloadApi = apiRetrofit.create(IJarDownloadApi.class);
+        if (apiRetrofit != null) {
+            locateApi = apiRetrofit.create(ILocateApi.class);
+            geocoderApi = apiRetrofit.create(IGeocoderApi.class);
+            offlineApi = apiRetrofit.create(IOfflineApi.class);
+            jarDownloadApi = apiRetrofit.create(IJarDownloadApi.class);
+        }
+        if (configRetrofit != null) {
+            configApi = configRetrofit.create(ConfigApi.class);
+        }
     }
 
     @Override
