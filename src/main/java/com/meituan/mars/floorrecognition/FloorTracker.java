@@ -75,7 +75,7 @@ public class FloorTracker {
     }
 
     public int getTrend() {
-        return instance.state.getTrend();
+        return getInstance().state.getTrend();
     }
 
     public void setActive(boolean b) {
@@ -86,7 +86,7 @@ public class FloorTracker {
      * Internal 0 is reported as -1, -1 as -2, and the -1000 unknown marker as -1001.
      */
     public int getFloor() {
-        int floor = instance.state.getFloor();
+        int floor = getInstance().state.getFloor();
         // there is no floor 0: non-positive floors are shifted down by one
         floor = floor <= 0 ? floor-1 : floor;
         return floor;
