@@ -118,6 +118,11 @@ public class FloorUpdater {
             return;
         }
 
+        // With the floor unknown, a level change cannot be applied to it.
+        if (lastFloor == -1000) {
+            return;
+        }
+
         int floor;
         if (minDelta < 999.0) {
 
