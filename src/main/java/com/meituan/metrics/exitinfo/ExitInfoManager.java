@@ -93,8 +93,10 @@ public class ExitInfoManager {
                 // 没有记录上次的 pid 时不按 pid 过滤，最多取 10 条
                 List<ApplicationExitInfo> historicalProcessExitReasons = ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getHistoricalProcessExitReasons(context.getPackageName(), lastPid, lastPid == 0 ? 10 : 1);
                 if (historicalProcessExitReasons.isEmpty()) {
-                    // Returning here also skips clearStaleFiles and the onExitInfoHandled call at
-                    // the end of the method.
+                    // Stale files are cleared and onExitInfoHandled is called before returning,
+                    // as the end of the method would do.
+                    TrimMemoryManager.getInstance().clearStaleFiles(context);
+                    AnrMonitor.getInstance().onExitInfoHandled();
                     return;
                 }
                 String currentProcessName = ProcessUtils.getCurrentProcessName(context);
