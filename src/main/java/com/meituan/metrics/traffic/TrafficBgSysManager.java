@@ -148,8 +148,8 @@ public class TrafficBgSysManager implements AppStateMonitor.AppStateListener {
     }
 
     /**
-     * Entering background zeroes the accumulated total whenever a trace was enabled. Each
-     * background session then counts from a new baseline.
+     * Entering background zeroes the accumulated total whenever a trace was enabled or the limit
+     * was reached. Each background session then counts from a new baseline.
      */
     public void onBackground() {
         for (TrafficTrace summary : TrafficBgSysManager.getInstance().getSummaries().values()) {
@@ -164,10 +164,11 @@ public class TrafficBgSysManager implements AppStateMonitor.AppStateListener {
     public final void resetTrafficData() {
         MetricxLogger.getInstance().log("bg_traffic_log", "数据重置: ", traceEnabled);
         Logan.w("bg_traffic_log数据重置" + traceEnabled, 3);
-        // Without an enabled trace no baseline was taken, so there is nothing to reset.
+        // Without an enabled trace no baseline was taken, so there is nothing to reset unless a
+        // total at or above the limit was reloaded from storage.
         // lastSnapshot = null makes the next background poll take a fresh baseline instead of a
         // delta.
-        if (traceEnabled) {
+        if (traceEnabled || totalBgMobileBytes >= totalBgTrafficLimit) {
             totalBgMobileBytes = 0;
             saveStoredTraffic(totalBgMobileBytes);
             traceEnabled = false;
