@@ -4,7 +4,10 @@ import com.meituan.msi.annotations.MsiApiMethod;
 import com.meituan.msi.lifecycle.LifecycleBase;
 
 import java.lang.reflect.Method;
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
@@ -43,8 +46,9 @@ public class ApiRegistry extends LifecycleBase {
     }
 
     public final void forEachLifecycle(int event) {
+        Set<Object> seen = Collections.newSetFromMap(new IdentityHashMap<Object, Boolean>());
         for (Entry e : entries.values()) {
-            if (e.api instanceof LifecycleBase) {
+            if (e.api instanceof LifecycleBase && seen.add(e.api)) {
                 LifecycleBase l = (LifecycleBase) e.api;
                 switch (event) {
                     case 0:
