@@ -181,8 +181,9 @@ public class CalendarApi implements IMsiApi, TrafficTracker {
                 freqValue = "FREQ=" + "YEARLY";
                 break;
             default:
-                // 未知的重复周期直接返回"month"
-                return "month";
+                // 未知的重复周期按"month"处理
+                freqValue = "FREQ=" + "MONTHLY";
+                break;
         }
         // repeatEndTime单位是秒，这里转成毫秒
         Long endTime = param.repeatEndTime;
@@ -190,6 +191,7 @@ public class CalendarApi implements IMsiApi, TrafficTracker {
             // Negative end times are clamped to 0 seconds before formatting.
             Long end = endTime > 0 ? endTime : 0;
             SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd'T'HHmmss'Z'");
+            sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
             freqValue = freqValue + ";UNTIL=" + sdf.format(end * 1000L);
         }
         return freqValue;
