@@ -138,6 +138,7 @@ public class DatePickerDialog extends PickerDialog {
         Calendar minCalendar = Calendar.getInstance();
         Calendar maxCalendar = Calendar.getInstance();
         Calendar defCalendar = Calendar.getInstance();
+        if(strDef == null) throw new IllegalArgumentException("current is null");
         try {
             // An empty start or end becomes year 1 or year 9999. parse ignores trailing text, so
             // one default string fits all three patterns.
