@@ -60,6 +60,10 @@ public class MSIWifiImplement {
      * The SSID of the attempt in progress, or null when no attempt is pending.
      */
     public volatile String connectingSsid;
+    /**
+     * The callback of the attempt in progress, answered once by finishConnect.
+     */
+    private volatile ApiResponse2 connectCallback;
 
     /**
      * Fails the pending connect after the delay posted in connectWifi. It is removed in
@@ -149,6 +153,7 @@ public class MSIWifiImplement {
         wifiManager = null;
         scanResults = null;
         connectingSsid = null;
+        connectCallback = null;
         savedConfigs = null;
         connected = false;
         progressDialog = null;
@@ -248,6 +253,7 @@ public class MSIWifiImplement {
 
         if (enableNetwork(netId, true)) {
             connectingSsid = ssid;
+            connectCallback = apiCallback;
             MAIN_HANDLER.removeCallbacks(connectTimeoutTask);
             // 15 * 1000 = 15000 ms before the attempt is reported as timed out.
             MAIN_HANDLER.postDelayed(connectTimeoutTask, 15 * 1000);
@@ -418,6 +424,10 @@ public class MSIWifiImplement {
     }
 
     public final void finishConnect(boolean succ, String msg, ApiResponse2 apiCallback) {
+        if (apiCallback == null) {
+            apiCallback = connectCallback;
+        }
+        connectCallback = null;
         if (progressDialog != null) {
             progressDialog.dismiss();
             progressDialog = null;
