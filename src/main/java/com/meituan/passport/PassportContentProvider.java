@@ -56,13 +56,13 @@ public class PassportContentProvider extends ContentProvider {
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
         java.util.List<String> parts = uri.getPathSegments();
-        if (parts.size() >= 3) {
+        if (parts.size() >= 2) {
             try {
                 lastType = Integer.parseInt(parts.get(1));
             } catch (NumberFormatException ignored) {
                 lastType = 0;
             }
-            userId = parts.get(2);
+            userId = parts.size() >= 3 ? parts.get(2) : "";
         }
         notifyChange(uri);
         return 1;
