@@ -27,6 +27,9 @@ public class BoundedList<E> extends LinkedList<E> {
             // plus add(0, d) gives [d, a, b].
             if (size() >= capacity) {
                 remove(size() - 1);
+                if (index == size() + 1) {
+                    index = size();
+                }
             }
             super.add(index, element);
         }
