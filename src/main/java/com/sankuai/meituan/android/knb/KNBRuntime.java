@@ -14,7 +14,7 @@ public final class KNBRuntime {
     private static final KNBRuntime RUNTIME = new KNBRuntime();
 
     private final Handler ui = new Handler(Looper.getMainLooper());
-    private final ExecutorService pool = Jarvis.newThreadPoolExecutor("knb_pool", 0, 4, 30,
+    private final ExecutorService pool = Jarvis.newThreadPoolExecutor("knb_pool", 4, 4, 30,
             java.util.concurrent.TimeUnit.SECONDS, new java.util.concurrent.LinkedBlockingQueue<Runnable>(), null);
     private final ExecutorService io = Jarvis.newSingleThreadExecutor("knb_io");
     private volatile Context context;
