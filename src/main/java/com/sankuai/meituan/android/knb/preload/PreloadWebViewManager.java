@@ -60,14 +60,18 @@ public class PreloadWebViewManager {
             Arrays.sort(listArray, sizeCompareIml);
             for (int i = 0; i < listArray.length; i++) {
                 PreloadItemExt item = listArray[i];
-                if (item.level >= minLevel && item.level <= maxLevel) {
-                    for (int j = 0; j < item.names.size(); j++) {
-                        // The list is sorted longest chain first, and an item qualifies as soon as
-                        // any position j holds the same name in both chains. Chains are root
+                if (item.level >= minLevel && item.level <= maxLevel && item.names.size() <= names.size()) {
+                    int j = 0;
+                    for (; j < item.names.size(); j++) {
+                        // The list is sorted longest chain first, and an item qualifies only when
+                        // every position j holds the same name in both chains. Chains are root
                         // first, so position 0 is the base config.
-                        if (TextUtils.equals(item.names.get(j), names.get(j))) {
-                            return item;
+                        if (!TextUtils.equals(item.names.get(j), names.get(j))) {
+                            break;
                         }
+                    }
+                    if (j == item.names.size()) {
+                        return item;
                     }
                 }
             }
@@ -252,13 +256,13 @@ public class PreloadWebViewManager {
                     item.page.getWebView().postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (mPreloadWebViewMap.containsKey(reCreateName)) {
+                                return;
+                            }
                             createPreloadItem(context1, reCreateLevel, reCreateName, oldQuerys, new PreloadConfigCallback() {
                                 @Override
                                 public void onSuccess(PreloadItem item) {
                                     item.dispose = reCreateDispose;
-                                    if (callback != null) {
-                                        callback.onSuccess(item);
-                                    }
                                 }
 
                                 @Override
