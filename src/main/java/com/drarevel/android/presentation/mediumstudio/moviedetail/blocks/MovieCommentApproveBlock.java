@@ -227,7 +227,8 @@ public class MovieCommentApproveBlock extends RelativeLayout implements Action1<
             // icon has room to rise. Only RelativeLayout and FrameLayout positions are taken as
             // hosts.
             while (parentLocation[1] + 100 > location[1] && parentContent != null) {
-                parentContent = (ViewGroup) parentContent.getParent();
+                parentContent = parentContent.getParent() instanceof ViewGroup
+                        ? (ViewGroup) parentContent.getParent() : null;
                 if ((parentContent instanceof RelativeLayout) || (parentContent instanceof FrameLayout)) {
                     parentContent.getLocationOnScreen(parentLocation);
                 } else if ((parentContent instanceof AdapterView) || (parentContent instanceof RecyclerView)) {
