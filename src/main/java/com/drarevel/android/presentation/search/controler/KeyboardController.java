@@ -94,9 +94,8 @@ public class KeyboardController {
 	public final void focusAndShowKeyboard(View view) {
 		if (view != null) {
 			view.requestFocus(); //输入框获取焦点
-			// This toggles rather than forces, so if the input method is already visible this call
-			// hides it.
-			inputMethodManager.toggleSoftInput(0, 1);
+			// showSoftInput only shows, so an input method that is already visible stays visible.
+			inputMethodManager.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
 		}
 	}
 
