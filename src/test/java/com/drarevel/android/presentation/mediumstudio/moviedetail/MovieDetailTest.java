@@ -47,6 +47,27 @@ public class MovieDetailTest {
         }
     }
 
+    /** A source ending in a comma, with a duration, still shows the source and the duration. */
+    @Test
+    public void sourceEndingInACommaShowsWithTheDuration() throws Exception {
+        CalrevexApp app = AppStart.agreed();
+        try (LocalServer server = new LocalServer()) {
+            server.answer("mmdb/movie/v5/44.json",
+                    "{\"data\":{\"movie\":{\"id\":44,\"nm\":\"流浪星球\",\"showst\":3,\"src\":\"中国大陆,\",\"dur\":120}}}");
+            MediumRouter.MovieDetailParams params = new MediumRouter.MovieDetailParams();
+            params.movieId = 44;
+            params.movieName = "流浪星球";
+            Intent intent = ProviderLoader.<MediumRouter, MediumRouter>load(app, MediumRouter.class).movieDetail(params);
+            Activity activity = Robolectric.buildActivity(MYCalrevexMovieDetailActivity.class, intent).setup().get();
+            boolean shown = AppStart.idleUntil(5000, () -> {
+                TextView area = activity.findViewById(R.id.tv_area_len);
+                return area != null && area.getText().toString().startsWith("中国大陆")
+                        && area.getText().toString().contains(" / 120");
+            });
+            assertTrue(server.requests + "\n" + AppStart.dump(activity.getWindow().getDecorView()), shown);
+        }
+    }
+
     /** A server error for the movie shows the page error view, and no buy button. */
     @Test
     public void serverErrorShowsTheErrorView() throws Exception {
