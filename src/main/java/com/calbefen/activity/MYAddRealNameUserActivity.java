@@ -113,11 +113,9 @@ public class MYAddRealNameUserActivity extends BaseActivity implements View.OnCl
                         MessageUtils.showSnackbar(MYAddRealNameUserActivity.this, "请填写正确的二代身份证号码");
                         return "";
                     }
-                    // x/X is accepted only when the field already holds 17 or more characters,
-                    // i.e. as the 18th character. The check uses the field's current length, not
-                    // the insert position. Pasting 17 digits plus X into an empty field is
-                    // therefore rejected.
-                    if (mEditIdNUM.getText().toString().length() < 17) {
+                    // x/X is accepted only where it lands as the 18th character of the final
+                    // text, so pasting 17 digits plus X into an empty field is accepted.
+                    if (dstart + j - start < 17) {
                         if ("x".equals(String.valueOf(source.charAt(j))) || "X".equals(String.valueOf(source.charAt(j)))) {
                             MessageUtils.showSnackbar(MYAddRealNameUserActivity.this, "请填写正确的二代身份证号码");
                             return "";
