@@ -75,7 +75,7 @@ public class MYRealNameUserAdapter extends AutoPagedAdapter<MYSaveRealNameUser> 
         // Examples: 3 users give 5 rows (users, add, footer), 10 users give 11 rows (no add row),
         // and no users give 2 rows.
         if (mContents != null && mContents.size() != 0) {
-            if (mContents.size() == NAME_MAX) {
+            if (mContents.size() >= NAME_MAX) {
                 return mContents.size() + 1;
             } else {
                 return mContents.size() + 2;
