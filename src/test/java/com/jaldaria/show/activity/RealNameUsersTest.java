@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.calrevex.R;
 import com.jaldaria.show.model.MYSaveRealNameUser;
 import com.zalnovan.AppStart;
@@ -62,5 +64,29 @@ public class RealNameUsersTest {
         MYRealNameUserListActivity screen = open("{\"code\":\"200\",\"data\":false,\"msg\":\"One ticket per ID\"}");
         assertFalse(screen.isFinishing());
         assertEquals("One ticket per ID", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** More than ten buyers are saved: scrolled to its end, the list shows every one of them. */
+    @Test
+    public void listsMoreThanTenBuyers() throws Exception {
+        AppStart.serve();
+        StringBuilder users = new StringBuilder();
+        for (int i = 1; i <= 11; i++) {
+            users.append(i == 1 ? "" : ",").append("{\"id\":").append(i).append(",\"userName\":\"Li Lei\",\"idType\":1,\"idNumber\":\"11010519491231002X\"}");
+        }
+        AppStart.ROUTES.put("/realName/allRealNameUserList", "{\"code\":\"200\",\"data\":[" + users + "]}");
+        AppStart.agreed();
+        AppStart.signIn();
+        Activity order = Robolectric.buildActivity(Activity.class).setup().get();
+        MYRealNameUserListActivity.launch(order, 1001, 9, 1, 1008, new ArrayList<MYSaveRealNameUser>());
+        Intent intent = shadowOf(order).getNextStartedActivity();
+        MYRealNameUserListActivity screen = Robolectric.buildActivity(MYRealNameUserListActivity.class, intent).setup().get();
+        AppStart.settle();
+        RecyclerView list = screen.findViewById(R.id.autopaged_reyclerView);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        AppStart.settle();
+        // 11 buyer rows and the footer, with no add row past ten buyers
+        assertEquals(12, list.getAdapter().getItemCount());
+        assertNotNull(list.findViewHolderForAdapterPosition(10));
     }
 }
