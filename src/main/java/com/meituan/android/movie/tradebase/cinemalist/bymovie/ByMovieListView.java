@@ -671,13 +671,15 @@ public class ByMovieListView extends ActivityDelegate<ByMovieContract>
     public int headerViewCount;
 
     /**
-     * The dialog lives in pinnedContainer, so the filter bar is always moved there, whether the
-     * dialog is shown or hidden.
+     * The dialog lives in pinnedContainer, so the filter bar is moved there when the dialog is
+     * shown.
      */
     public final void showFilterDialog(boolean show) {
         View dialogParent = pinnedContainer.findViewById(R.id.filter_dialog_parent);
         ViewUtils.setVisible(dialogParent, show);
-        moveFilterToPinned();
+        if (show) {
+            moveFilterToPinned();
+        }
         filterDialogShown = show;
     }
 }
