@@ -38,6 +38,7 @@ public class DealTermsView extends LinearLayout implements
   public void setData(List<MovieDealTerm> terms) {
     // A null or empty list hides the whole block.
     if (terms != null && terms.size() > 0) {
+      setVisibility(VISIBLE);
       // Clearing first means binding again replaces the items instead of adding more.
       termsLayout.removeAllViews();
       for (MovieDealTerm term : terms) {
