@@ -50,6 +50,7 @@ public class OrderInfoView extends LinearLayout implements DataBindable<MovieDea
             setVisibility(GONE);
             return;
         }
+        setVisibility(VISIBLE);
         // The pay-time row is hidden when payTime is empty, though its text is still set.
         ViewUtils.setVisible(payTimeView, !TextUtils.isEmpty(order.payTime));
         payTimeView.setText(CopyWriterStore.getInstance().getFormattedString(R.string.movie_deal_order_pay_time, order.payTime));
