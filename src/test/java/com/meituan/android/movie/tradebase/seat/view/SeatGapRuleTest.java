@@ -95,4 +95,28 @@ public class SeatGapRuleTest {
         assertFalse("another section", pick(5));
         assertEquals(3, (int) errors.get(errors.size() - 1));
     }
+
+    @Test
+    public void aTapOnTheRightHalfOfACoupleSeatAtTheRowsEndPicksThePair() {
+        hall(4, false);
+        List<MovieSeat> seats = new ArrayList<>();
+        String[] types = {"N", "L", "R"};
+        for (int i = 0; i < 3; i++) {
+            MovieSeat seat = new MovieSeat();
+            seat.rowId = "1";
+            seat.columnId = String.valueOf(i + 1);
+            seat.seatStatus = 1;
+            seat.seatType = types[i];
+            seat.sectionId = "a";
+            seat.x = 12 * i;
+            seat.width = 10;
+            seat.height = 10;
+            seats.add(seat);
+        }
+        region.rows.get(0).setColumns(seats);
+
+        assertTrue(view.isTapOnSeat(30, 5));
+        assertTrue("left half", seats.get(1).isSelected());
+        assertTrue("right half", seats.get(2).isSelected());
+    }
 }
