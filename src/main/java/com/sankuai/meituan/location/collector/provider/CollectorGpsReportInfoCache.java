@@ -129,7 +129,7 @@ public class CollectorGpsReportInfoCache {
                     // NMEA GSA: fields 15, 16 and 17 are PDOP, HDOP and VDOP. A sentence matching
                     // both GGA and GSA takes its HDOP from here.
                     hdop = this.parseAccuracy(tmp[16]);
-                    vdop = this.parseAccuracy(tmp[17]);
+                    vdop = this.parseAccuracy(tmp[17].split("\\*")[0]);
                     pdop = this.parseAccuracy(tmp[15]);
                 }
             } catch (Throwable ignored) {
