@@ -325,6 +325,7 @@ public class CollectorReporter {
         httpConnec.setRequestMethod("POST");
         httpConnec.setRequestProperty("Content-Type", "application/octet-stream");
         httpConnec.setConnectTimeout(5000);
+        httpConnec.setReadTimeout(5000);
         httpConnec.connect();
         ByteArrayInputStream input = new ByteArrayInputStream(data);
         OutputStream output = httpConnec.getOutputStream();
