@@ -64,7 +64,7 @@ public abstract class BaseViewModel<P, Entity, VM> implements ViewModel<P, VM>, 
 
     @Override
     public Observable<VM> observeResults() {
-        return resultSubject.share();
+        return resultSubject.asObservable();
     }
 
     @Override
