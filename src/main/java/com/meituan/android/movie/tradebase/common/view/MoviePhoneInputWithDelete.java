@@ -53,7 +53,7 @@ public class MoviePhoneInputWithDelete extends LinearLayout {
             phoneText.setFocusable(true);
             phoneText.requestFocusFromTouch();
             phoneText.requestFocus();
-            imm.toggleSoftInput(0, InputMethodManager.SHOW_IMPLICIT);
+            imm.showSoftInput(phoneText, InputMethodManager.SHOW_IMPLICIT);
             if (clearMode) {
                 phoneText.setText("");
                 deleteButton.setVisibility(INVISIBLE);
