@@ -83,4 +83,12 @@ public class PermissionGuardDialogActivityTest {
         open("Storage").pause().stop().destroy();
         assertEquals(List.of(-17), results);
     }
+
+    @Test
+    public void unknownPermissionClosesWithMinusEight() {
+        // an id the guard does not know: no dialog, the caller hears -8
+        PermissionGuardDialogActivity dialog = open("Bluetooth").get();
+        assertEquals(List.of(-8), results);
+        assertTrue(dialog.isFinishing());
+    }
 }
