@@ -38,8 +38,8 @@ public class PermissionGuardDialogActivityTest {
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertNotNull(intent);
         ResolveInfo target = app.getPackageManager().resolveActivity(intent, 0);
-        //TMP assertNotNull("the guard dialog's link resolves to it", target);
-        //TMP assertEquals(PermissionGuardDialogActivity.class.getName(), target.activityInfo.name);
+        assertNotNull("the guard dialog's link resolves to it", target);
+        assertEquals(PermissionGuardDialogActivity.class.getName(), target.activityInfo.name);
         return Robolectric.buildActivity(PermissionGuardDialogActivity.class, intent).setup();
     }
 
