@@ -95,23 +95,11 @@ public class BaiduCameraUpdateFactory {
     }
 
     public static MapStatusUpdate zoomBy(float amount, @NonNull Point focus) {
-        float tmpZoom = amount + BAIDU_ZOOM_DIFF;
-        if (tmpZoom > BAIDU_ZOOM_MAX) {
-            tmpZoom = BAIDU_ZOOM_MAX;
-        } else if (tmpZoom < BAIDU_ZOOM_MIN) {
-            tmpZoom = BAIDU_ZOOM_MIN;
-        }
-        return MapStatusUpdateFactory.zoomBy(tmpZoom, focus);
+        return MapStatusUpdateFactory.zoomBy(amount, focus);
     }
 
     public static MapStatusUpdate zoomBy(float amount) {
-        float tmpZoom = amount + BAIDU_ZOOM_DIFF;
-        if (tmpZoom > BAIDU_ZOOM_MAX) {
-            tmpZoom = BAIDU_ZOOM_MAX;
-        } else if (tmpZoom < BAIDU_ZOOM_MIN) {
-            tmpZoom = BAIDU_ZOOM_MIN;
-        }
-        return MapStatusUpdateFactory.zoomBy(tmpZoom);
+        return MapStatusUpdateFactory.zoomBy(amount);
     }
 
     public static MapStatusUpdate zoomIn() {
