@@ -92,9 +92,9 @@ public class BaiduMapConverter {
                 // BAIDU_ZOOM_DIFF is subtracted here and added in toMapStatus. The two must stay
                 // paired for zoom to round-trip.
                 float zoom = mapStatus.zoom - BaiduCameraUpdateFactory.BAIDU_ZOOM_DIFF;
-                // toMapStatus stores overlook as a negative value, and abs turns it back into a
-                // positive tilt.
-                return new CameraPosition(target, zoom, Math.abs(mapStatus.overlook), mapStatus.rotate);
+                // toMapStatus stores overlook as a negative value scaled by 45/40, and abs with the
+                // 40/45 scaling turns it back into a positive tilt.
+                return new CameraPosition(target, zoom, Math.abs(mapStatus.overlook) * 40.0F / 45.0F, mapStatus.rotate);
             }
             return null;
         }
@@ -395,8 +395,10 @@ public class BaiduMapConverter {
                         if (idx > (colors.length - 1)) {
                             idx = colors.length - 1;
                         }
-                        // Unboxes the texture position recorded for this segment's colour.
-                        mTextureList.add((int) colorsAndBdIndexList.get(colors[idx]));
+                        // Uses the texture position recorded for this segment's colour, or 0 when
+                        // no texture was built for it.
+                        Integer bdIdx = colorsAndBdIndexList.get(colors[idx]);
+                        mTextureList.add(bdIdx != null ? bdIdx : 0);
                     }
                     baiduPolylineOptions.customTextureList(baiduBitmapDescriptorList);
                     baiduPolylineOptions.textureIndex(mTextureList);
@@ -597,7 +599,8 @@ public class BaiduMapConverter {
                         if (idx > (colors.length - 1)) {
                             idx = colors.length - 1;
                         }
-                        mTextureList.add((int) colorsAndBdIndexList.get(colors[idx]));
+                        Integer bdIdx = colorsAndBdIndexList.get(colors[idx]);
+                        mTextureList.add(bdIdx != null ? bdIdx : 0);
                     }
                     polyline.setTextureList(baiduBitmapDescriptorList);
                     int[] indexCopy = new int[mTextureList.size()];
