@@ -175,8 +175,11 @@ public class BaiduMarkerAdapter implements IMarker {
 
     @Override
     public void hideInfoWindow() {
-        // Clears the shown marker so isInfoWindowShown turns false. The map hides its single info
-        // window whichever marker opened it.
+        // Clears the shown marker so isInfoWindowShown turns false. The map's single info window
+        // is hidden only while this marker holds it.
+        if (!isInfoWindowShown()) {
+            return;
+        }
         map.markerManager.setInfoWindowShownMarker(null);
         map.baiduMap.hideInfoWindow();
     }
@@ -222,6 +225,7 @@ public class BaiduMarkerAdapter implements IMarker {
 
     @Override
     public void setAnchor(float anchorU, float anchorV) {
+        options.anchor(anchorU, anchorV);
         marker.setAnchor(anchorU, anchorV);
     }
 
@@ -265,6 +269,7 @@ public class BaiduMarkerAdapter implements IMarker {
 
     @Override
     public void setOffset(int x, int y) {
+        options.offset(x, y);
         marker.setXOffset(x);
         marker.setYOffset(y);
     }
