@@ -58,13 +58,17 @@ public abstract class AbstractRenderOverlay extends RenderOverlay {
         super.setMaxZoomLevel(maxZoom);
         // Uses the maxZoomLevel field as left by super, not the argument, converted to render
         // zoom.
-        renderModel.setMaxZoom((float) MapEnvironment.getMap().toRenderZoom(maxZoomLevel));
+        if (!isRemoved()) {
+            renderModel.setMaxZoom((float) MapEnvironment.getMap().toRenderZoom(maxZoomLevel));
+        }
     }
 
     @Override
     public void setMinZoomLevel(float minZoom) {
         super.setMinZoomLevel(minZoom);
-        renderModel.setMinZoom((float) MapEnvironment.getMap().toRenderZoom(minZoomLevel));
+        if (!isRemoved()) {
+            renderModel.setMinZoom((float) MapEnvironment.getMap().toRenderZoom(minZoomLevel));
+        }
     }
 
     @Override
