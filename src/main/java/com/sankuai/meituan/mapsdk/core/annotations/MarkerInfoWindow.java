@@ -89,7 +89,7 @@ public class MarkerInfoWindow extends BaseInfoWindow {
                 bitmap = marker.getIcons()[0];
             }
             if (bitmap == null) {
-                return new float[]{0.5f, 1.0f};
+                return new float[]{screenLocation.x - contentView.getMeasuredWidth() / 2.0f + infoWindowOffsetX, screenLocation.y + deltaY + infoWindowOffsetY};
             }
             // Example: icon 40x60 at scale 1, anchor (0.5, 1), content 100x30, point (200, 300),
             // no offsets. deltaX = 0 and deltaY = -30 - 60 = -90. The result is (150, 210):
