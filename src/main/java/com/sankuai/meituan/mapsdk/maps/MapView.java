@@ -200,6 +200,11 @@ public class MapView extends View {
                     }
                 }
                 return true;
+            case MotionEvent.ACTION_POINTER_UP:
+                int keep = event.getActionIndex() == 0 ? 1 : 0;
+                lastX = event.getX(keep);
+                lastY = event.getY(keep);
+                return true;
             case MotionEvent.ACTION_UP:
                 if (!dragging && !scaleDetector.isInProgress()) {
                     Marker m = markerAt(event.getX(), event.getY());
