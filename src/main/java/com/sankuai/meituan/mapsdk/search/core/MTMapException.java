@@ -463,6 +463,8 @@ public final class MTMapException extends Exception {
                 return MTMAP_WAYPOINTS_TOO_MANY_ERROR;
             case CODE_MTMAP_START_OR_END_NEARBY_NO_ROAD_ERROR://1604
                 return MTMAP_START_OR_END_NEARBY_NO_ROAD_ERROR;
+            case CODE_MTMAP_START_TO_END_NO_ROUTE_ERROR://1605
+                return MTMAP_START_TO_END_NO_ROUTE_ERROR;
             case CODE_MTMAP_START_TO_END_TOO_FAR_ERROR://1603
                 return MTMAP_START_TO_END_TOO_FAR_ERROR;
             case CODE_MTMAP_START_TO_END_TOO_CLOSE_ERROR://1608
