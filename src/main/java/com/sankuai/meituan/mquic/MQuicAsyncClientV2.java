@@ -115,8 +115,7 @@ public class MQuicAsyncClientV2 {
     }
 
     public static boolean storageWriteString(String key, String value) {
-        mCipStorageCenter.setString(key, value);
-        return false;
+        return mCipStorageCenter.setString(key, value);
     }
 
     /**
