@@ -40,7 +40,7 @@ public abstract class BaseEngineRegistry {
 
     /** True when the business resolves to that engine type. */
     public boolean isEngineTypeMatch(String biz, int type) {
-        return resolveEngineType(biz, type) == type;
+        return resolveEngineType(biz, onePlayerType) == type;
     }
 
     /**
