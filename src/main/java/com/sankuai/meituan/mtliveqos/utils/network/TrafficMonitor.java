@@ -44,7 +44,7 @@ public class TrafficMonitor {
         if (total == TrafficStats.UNSUPPORTED) {
             return 0;
         }
-        return TrafficStats.getTotalTxBytes() / 1024.0f;
+        return total / 1024.0f;
     }
 
     public float getTotalTrafficKb() {
