@@ -135,13 +135,18 @@ public class VodPlayerStatistic {
         playCount = 0;
 
         // 视频信息
-        videoHeight = 0;
-        videoWidth = 0;
-        fps = -1;
-        videoBitrate = -1;
-        audioBitrate = -1;
-        avSpeed = -1;
-        cdnType = "UNKNOWN";
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                videoHeight = 0;
+                videoWidth = 0;
+                fps = -1;
+                videoBitrate = -1;
+                audioBitrate = -1;
+                avSpeed = -1;
+                cdnType = "UNKNOWN";
+            }
+        });
 
     }
 
