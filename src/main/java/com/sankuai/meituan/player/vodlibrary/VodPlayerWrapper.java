@@ -111,8 +111,7 @@ public class VodPlayerWrapper implements VodPlayer {
 
     @Override
     public void setListener(VodPlayerListener listener) {
-        this.player.setListener(new VodPlayerListener() {
-        });
+        this.player.setListener(listener);
     }
 
     @Override
