@@ -157,7 +157,7 @@ public class WhiteStateMachine {
      */
     public synchronized void cancelPending() {
         if (getStateCode() == 2 && timeoutHandler != null) {
-            timeoutHandler.removeMessages(-1, null);
+            timeoutHandler.removeMessages(TransitionHandler.MSG_DELAY);
             advance();
         }
     }
