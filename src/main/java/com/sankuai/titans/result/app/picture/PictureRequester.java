@@ -32,14 +32,18 @@ public class PictureRequester extends FragmentHolder<PictureFragment> {
     }
 
     /**
-     * Without a file, one is created under the pictures directory. If that throws, imageFile stays
-     * null. Without an app that handles the capture intent, the callback gets onCancel.
+     * Without a file, one is created under the pictures directory. If that throws, the callback
+     * gets onCancel. Without an app that handles the capture intent, the callback gets onCancel.
      */
     public void captureImage(final int requestCode, final String fileName, File file, final PathCallback callback) {
         if (file == null) {
             try {
                 file = MediaFileUtils.createFile(Environment.DIRECTORY_PICTURES);
             } catch (IOException e) {
+                if (callback != null) {
+                    callback.onCancel();
+                }
+                return;
             }
         }
         final File imageFile = file;
@@ -129,6 +133,10 @@ public class PictureRequester extends FragmentHolder<PictureFragment> {
             try {
                 file = MediaFileUtils.createFile(Environment.DIRECTORY_MOVIES);
             } catch (IOException e) {
+                if (callback != null) {
+                    callback.onCancel();
+                }
+                return;
             }
         }
         final File videoFile = file;
