@@ -101,7 +101,10 @@ public final class MediaFileUtils {
                 }
                 int display = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
                 if (display >= 0) {
-                    name = cursor.getString(display);
+                    String displayName = cursor.getString(display);
+                    if (displayName != null) {
+                        name = new File(displayName).getName();
+                    }
                 }
             }
         } catch (Exception ignored) {
