@@ -15,6 +15,12 @@ public class PermissionFragment extends ResultFragment {
     @Override
     public void onPermissionResult(@NonNull String[] permissions, @NonNull int[] grantResults) {
         boolean denied = false;
+        if (permissions.length == 0 || grantResults.length == 0) {
+            if (callback != null) {
+                callback.onResult(false, ResultCodes.fromCode(0));
+            }
+            return;
+        }
         // Stops at the first denied permission, so the callback fires once: false for the first
         // denial, otherwise true. Nothing is reported when callback is null.
         for (int i = 0; i < permissions.length; i++) {
