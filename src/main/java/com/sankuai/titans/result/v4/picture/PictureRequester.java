@@ -34,12 +34,16 @@ public class PictureRequester extends FragmentHolder<PictureFragment> {
     }
 
     public void captureImage(final int requestCode, final String pathHint, File file, final PathCallback callback) {
-        // Without a caller-supplied file, one is created in the pictures directory. target stays
-        // null if that creation fails.
+        // Without a caller-supplied file, one is created in the pictures directory. A cancel is
+        // reported if that creation fails.
         if (file == null) {
             try {
                 file = MediaFileUtils.createFile(Environment.DIRECTORY_PICTURES);
             } catch (IOException e) {
+                if (callback != null) {
+                    callback.onCancel();
+                }
+                return;
             }
         }
 
@@ -143,6 +147,10 @@ public class PictureRequester extends FragmentHolder<PictureFragment> {
             try {
                 file = MediaFileUtils.createFile(Environment.DIRECTORY_MOVIES);
             } catch (IOException e) {
+                if (callback != null) {
+                    callback.onCancel();
+                }
+                return;
             }
         }
 
