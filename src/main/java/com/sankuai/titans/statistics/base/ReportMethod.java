@@ -56,7 +56,7 @@ public final class ReportMethod {
     public final Annotation[][] paramAnnotations;
 
     public String eventName;
-    public ParamConverter<?>[] converters;
+    public ParamConverter<?>[] converters = new ParamConverter<?>[0];
 
     public MethodBuilder(Method method) {
       this.methodAnnotations = method.getAnnotations();
