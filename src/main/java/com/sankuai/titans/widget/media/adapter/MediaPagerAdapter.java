@@ -188,6 +188,8 @@ public class MediaPagerAdapter extends PagerAdapter implements ViewPager.OnPageC
             context.startActivity(chooser);
         } catch (android.content.ActivityNotFoundException ignored) {
             // nothing can share it
+        } catch (android.os.FileUriExposedException ignored) {
+            // a plain file uri cannot be handed to another app here
         }
     }
 
