@@ -88,6 +88,7 @@ public class MediaSaver {
                     return;
                 }
                 final File picDir = FileUtils.getPublicDirectory(Environment.DIRECTORY_PICTURES);
+                final File picFile = new File(picDir, System.currentTimeMillis() + ".jpg");
                 HttpURLConnection httpURLConnection = (HttpURLConnection) TrafficConnectionFactory.wrapConnection(
                         new URL(url).openConnection());
                 httpURLConnection.setDoInput(true);
@@ -98,12 +99,13 @@ public class MediaSaver {
                 httpURLConnection.connect();
                 final InputStream inputStream = httpURLConnection.getInputStream();
                 // saveStream reads the whole response before the stream is closed below.
-                saveStream(callback.getContext(), picDir, picDir.getName(), "image/*", inputStream, referer);
+                final Uri savedUri = saveStream(callback.getContext(), picFile, picFile.getName(), "image/*",
+                        inputStream, referer);
 
                 if (inputStream != null) {
                     inputStream.close();
                 }
-                callback.onSuccess(url, Uri.fromFile(picDir));
+                callback.onSuccess(url, savedUri);
             } catch (Exception e) {
                 callback.onFailure(url, "error");
             } catch (OutOfMemoryError e) {
