@@ -179,6 +179,7 @@ public class ShareByWeixin implements IShareBase {
     public final void sendMessage(Bitmap bitmap) {
         if ((null != bitmap) && TextUtils.isEmpty(data.title) && TextUtils.isEmpty(data.description) && TextUtils.isEmpty(data.webpageUrl)) {
             shareImage(bitmap, listener);
+            return;
         }
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = String.valueOf(System.currentTimeMillis());
