@@ -260,7 +260,7 @@ public class WeiboShareActivity extends FragmentActivity implements WbShareCallb
     public void onResume() {
         super.onResume();
         // 在 activity 显示到前端时候调用
-        if (!destroyed) {
+        if (!destroyed && !isFinishing()) {
             // Runs on every resume while the flag is false, not only the first one.
             loadImageAndShare();
         }
