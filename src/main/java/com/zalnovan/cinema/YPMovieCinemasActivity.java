@@ -26,6 +26,7 @@ import com.zalnovan.net.YPCommonJsonRequest;
 import com.zalnovan.net.YPCommonJsonResponse;
 import com.zalnovan.net.YPParam;
 
+import java.io.Serializable;
 import java.util.List;
 
 import unnamed.ApiConfig;
@@ -317,7 +318,7 @@ public class YPMovieCinemasActivity extends BaseActivity {
                 // Actions match case-insensitively, and change and cancel are handled the same
                 // way.
                 if ("changeFilter".equalsIgnoreCase(action)){
-                    EventFilterModel filterModel = (EventFilterModel)intent.getSerializableExtra("model");
+                    EventFilterModel filterModel = readFilterModel(intent);
                     // Models from other screens are ignored; from must be filmCinemasActivity.
                     if (filterModel != null && "filmCinemasActivity".equalsIgnoreCase(filterModel.from) ){
                         updateSortBar(filterModel);
@@ -325,7 +326,7 @@ public class YPMovieCinemasActivity extends BaseActivity {
 
                     }
                 }else if("cancel".equalsIgnoreCase(action)){
-                    EventFilterModel filterModel = (EventFilterModel)intent.getSerializableExtra("model");
+                    EventFilterModel filterModel = readFilterModel(intent);
                     if (filterModel != null && "filmCinemasActivity".equalsIgnoreCase(filterModel.from) ){
                         updateSortBar(filterModel);
                         cinemasAdapter.applyFilter(filterModel);
@@ -347,6 +348,18 @@ public class YPMovieCinemasActivity extends BaseActivity {
             sortTextView.setText(TextUtils.join(",", model.selectedNames));
         }else {
             sortCategoryLayout.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * Returns the "model" extra only when it is an EventFilterModel; otherwise null.
+     */
+    private EventFilterModel readFilterModel(Intent intent) {
+        try {
+            Serializable extra = intent.getSerializableExtra("model");
+            return extra instanceof EventFilterModel ? (EventFilterModel) extra : null;
+        } catch (RuntimeException e) {
+            return null;
         }
     }
 
