@@ -53,6 +53,10 @@ public class YPCinemaSeat implements UnProguardable, Serializable
             targetIndex = i;
         }
         //2. 合并到这个区域
+        if (-1 == targetIndex){
+            allSeatInfo = new ArrayList<>();
+            return;
+        }
         allSeatInfo = new ArrayList<>(max);
         // This is a new list, but the row objects are shared with areaInfos, so merging below also
         // adds seats to the target area's rows.
