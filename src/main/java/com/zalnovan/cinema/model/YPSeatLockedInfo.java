@@ -68,6 +68,7 @@ public class YPSeatLockedInfo implements Parcelable,UnProguardable {
         this.refundType = in.readString();
         this.language = in.readString();
         this.poundage = in.readString();
+        this.oldRealPrice = in.readString();
         this.changeFlag = in.readString();
         this.refundMsg = in.readString();
         // A null card written by writeParcelable comes back here as null. The nested class loader
@@ -357,6 +358,7 @@ public class YPSeatLockedInfo implements Parcelable,UnProguardable {
         dest.writeString(this.refundType);
         dest.writeString(this.language);
         dest.writeString(this.poundage);
+        dest.writeString(this.oldRealPrice);
         dest.writeString(this.changeFlag);
         dest.writeString(this.refundMsg);
         // Nested parcelables are written with their own writeToParcel, and flags are passed
