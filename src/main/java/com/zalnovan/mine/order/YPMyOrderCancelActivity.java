@@ -205,7 +205,7 @@ public class YPMyOrderCancelActivity extends BaseActivity {
         if (PatchProxy.isSupport(new Object[]{v}, this, changeQuickRedirect, false, "29ed1dbc8a51ef35942b6184aa2db1d9", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{v}, this, changeQuickRedirect, false, "29ed1dbc8a51ef35942b6184aa2db1d9", new Class[]{View.class}, Void.TYPE);
         } else {
-            selectedReason = 1;
+            selectedReason = 4;
 
             reason1Icon.setBackgroundResource(R.drawable.bg_round_gray);
             reason2Icon.setBackgroundResource(R.drawable.bg_round_gray);
@@ -219,7 +219,7 @@ public class YPMyOrderCancelActivity extends BaseActivity {
         if (PatchProxy.isSupport(new Object[]{v}, this, changeQuickRedirect, false, "3e90ad4e2585315bfab797fa1fd9c770", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{v}, this, changeQuickRedirect, false, "3e90ad4e2585315bfab797fa1fd9c770", new Class[]{View.class}, Void.TYPE);
         } else {
-            selectedReason = 1;
+            selectedReason = 5;
 
             reason1Icon.setBackgroundResource(R.drawable.bg_round_gray);
             reason2Icon.setBackgroundResource(R.drawable.bg_round_gray);
