@@ -221,9 +221,8 @@ public class YPMyOrderDetailActivity extends BaseActivity {
             return;
         }
         Intent intent = new Intent();
-        // ACTION_CALL dials without showing the dialer, so it needs the CALL_PHONE permission.
-        // Without that permission startActivity throws SecurityException.
-        intent.setAction(Intent.ACTION_CALL);
+        // ACTION_DIAL opens the dialer with the number filled in and needs no permission.
+        intent.setAction(Intent.ACTION_DIAL);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setData(Uri.parse("tel:555-0100"));
         startActivity(intent);
@@ -496,6 +495,7 @@ public class YPMyOrderDetailActivity extends BaseActivity {
             // time.
             codeDotsContainer.removeAllViews();
             codeViewPager.removeAllViews();
+            codeViewPager.clearOnPageChangeListeners();
             qrViews.clear();
 
             // Kept final so the page listener walks exactly this many dots, the number that was
