@@ -69,10 +69,10 @@ import java.util.Map;
 public class YPMyShowOrderDetailActivity extends BaseActivity {
     public static ChangeQuickRedirect patchRedirect;
     /**
-     * Static field, set to this activity in findViewBefor. The ImageLoader2 calls below read it,
+     * Set to this activity in findViewBefor. The ImageLoader2 calls below read it,
      * so it has to be set before any binding runs.
      */
-    private static Context context;
+    private Context context;
     /**
      * Whole-order model. bindOrderStatusFlow writes finalType, the display status and the express
      * and digital flags back into it.
