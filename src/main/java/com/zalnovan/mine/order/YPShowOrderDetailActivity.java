@@ -587,6 +587,7 @@ public class YPShowOrderDetailActivity extends BaseActivity {
             // and dots.
             codeDotsContainer.removeAllViews();
             codePager.removeAllViews();
+            codePager.clearOnPageChangeListeners();
             ticketQrViews.clear();
 
             final int count = order.getQrCodeListOnTicket().size();
@@ -749,6 +750,7 @@ public class YPShowOrderDetailActivity extends BaseActivity {
 
         codeDotsContainer.removeAllViews();
         codePager.removeAllViews();
+        codePager.clearOnPageChangeListeners();
         largeQrViews.clear();
 
         final int count = qrCodeList.size();
