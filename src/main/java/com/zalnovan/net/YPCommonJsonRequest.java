@@ -84,12 +84,14 @@ public class YPCommonJsonRequest<T> extends YPRequest<YPCommonJsonResponse> {
                                     new Class[]{YPCommonJsonResponse.class}, Void.TYPE);
                     return;
                 }
-                // A null or unsuccessful response reaches neither onResponse nor onErrorResponse,
-                // so the callback hears nothing at all.
+                // A null or unsuccessful response is reported through onErrorResponse,
+                // so the callback always hears that the request ended.
                 if (response != null && response.success()) {
                     // Unchecked cast. If dataClass does not match T, the ClassCastException
                     // surfaces in the caller's code, not here.
                     callback.onResponse((T) response.getData(), response);
+                } else {
+                    callback.onErrorResponse(new VolleyError("Unsuccessful response"));
                 }
             }
 
