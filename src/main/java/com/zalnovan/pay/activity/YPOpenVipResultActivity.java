@@ -481,6 +481,7 @@ public class YPOpenVipResultActivity extends BaseActivity {
 
             @Override
             public void onErrorResponse(NetError error) {
+                dismissloading();
                 loadView.loadFail();
             }
         });
