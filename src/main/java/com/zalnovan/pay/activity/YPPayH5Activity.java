@@ -163,8 +163,8 @@ public class YPPayH5Activity extends BaseActivity {
 		webSetting.setSupportZoom(true);
 		webSetting.setCacheMode(WebSettings.LOAD_DEFAULT);
 		if (Build.VERSION.SDK_INT >= 21) {
-			//允许https页面内使用http协议资源
-			webSetting.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+			//不允许https页面内使用http协议资源
+			webSetting.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 		}
 		WebSettingsHelper.applyDefaults(webSetting, getApplicationContext());
 
@@ -309,7 +309,7 @@ public class YPPayH5Activity extends BaseActivity {
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent intent) {
-		if (resultCode != Activity.RESULT_OK) {
+		if (resultCode != Activity.RESULT_OK && requestCode != FILE_CHOOSER_SDK_2) {
 			finish();
 		} else if (requestCode == FILE_CHOOSER_SDK_2) {
 			if (fileCallback != null) {
