@@ -53,7 +53,7 @@ public class PayDiscount extends CouponItem implements UnProguardable {
     }
 
     public int getMaxCanUseCnt() {
-        return iCount;
+        return maxCanUseCnt;
     }
 
     /**
