@@ -63,6 +63,7 @@ public class YPWXPayUtils {
                 // Unregistering before registering again keeps the receiver registered once, so
                 // one result broadcast is delivered once.
                 LocalBroadcastManager.getInstance(appContext).unregisterReceiver(resultReceiver);
+                resultReceiver = new WXPayResultReceiver(callback,callbackTag);
             }
             // This action must match the one used by the sender of the pay result broadcast.
             IntentFilter intentFilter = new IntentFilter("WX_PAY_BROADCAST");
