@@ -98,7 +98,7 @@ public class YPSelectPlayTimeItemAdapter extends BaseAdapter {
       viewHolder.tvDate.setTextColor(Color.parseColor("#cccccc"));
     } else {
       viewHolder.status.setVisibility(View.GONE);
-      viewHolder.tvDate.setTextColor(Color.parseColor("#000000"));
+      viewHolder.tvDate.setTextColor(Color.parseColor(item.isSelectSeat() ? "#000000" : "#cccccc"));
       viewHolder.selectedIcon.setVisibility(mCurrentPosition == position ? View.VISIBLE : View.GONE);
     }
     // The listener is rebound on every bind because a recycled view gets a new position and item.
