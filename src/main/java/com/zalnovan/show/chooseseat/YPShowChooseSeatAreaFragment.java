@@ -297,6 +297,9 @@ public class YPShowChooseSeatAreaFragment extends BaseFragment {
                     PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "f0d7cfcb7e48d833ad4ed68765f400fd", new Class[0], Void.TYPE);
                     return;
                 }
+                if (webviewSection == null) {
+                    return;
+                }
                 reloadData();
             }
         }, 300);
