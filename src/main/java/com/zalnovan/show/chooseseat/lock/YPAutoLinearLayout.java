@@ -108,6 +108,7 @@ public class YPAutoLinearLayout extends ViewGroup {
         int peer_view_count = 0;
         int row;
         int tmp_width = 0;
+        int row_start = 0;
         row = 0;
         for (int i = 0; i < cCount; i++) {
             View childView = getChildAt(i);
@@ -124,8 +125,11 @@ public class YPAutoLinearLayout extends ViewGroup {
                 // the previous row is full: lay it out horizontally centred
                 int rtx = (max_width - (tmp_width - cw)) / 2;
                 int buffer_x = 0;
-                for (int x = i - peer_view_count; x < i; x++) {
+                for (int x = row_start; x < i; x++) {
                     View rlv = getChildAt(x);
+                    if (View.GONE == rlv.getVisibility()) {
+                        continue;
+                    }
                     int rlw = rlv.getMeasuredWidth();
                     buffer_x += rlw;
                     // Offset example: max width 300 and a row of 120 + 120 = 240 give rtx 30, so
@@ -137,6 +141,7 @@ public class YPAutoLinearLayout extends ViewGroup {
                 // from it alone.
                 tmp_width = cw;
                 peer_view_count = 1;
+                row_start = i;
                 row++;
                 start_y = row * ch + ch;
             } else {
@@ -149,8 +154,11 @@ public class YPAutoLinearLayout extends ViewGroup {
         if (peer_view_count > 0) {
             int rtx = (max_width - tmp_width) / 2;
             int buffer_x = 0;
-            for (int j = cCount - peer_view_count; j < cCount; j++) {
+            for (int j = row_start; j < cCount; j++) {
                 View rlv = getChildAt(j);
+                if (View.GONE == rlv.getVisibility()) {
+                    continue;
+                }
                 int rlw = rlv.getMeasuredWidth(), rlh = rlv.getMeasuredHeight();
                 buffer_x += rlw;
                 rlv.layout(rtx + buffer_x - rlw, start_y - rlh, rtx + buffer_x, start_y);
