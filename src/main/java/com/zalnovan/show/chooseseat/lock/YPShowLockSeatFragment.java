@@ -297,7 +297,7 @@ public class YPShowLockSeatFragment extends BaseFragment implements View.OnClick
     }
 
     final void requestSeatsLockRecord() {
-        mCommonLoadView.startLoad();
+        mCommonLoadView.loadSuccess();
         Class<YPShowSeatsLockRecordResponse> clz = YPShowSeatsLockRecordResponse.class;
         YPParam params = MYParamFactory.getUserSeatRecord();
         final YPRequest<YPShowSeatsLockRecordResponse> request = new YPRequest<YPShowSeatsLockRecordResponse>(clz, params, new n.a<YPShowSeatsLockRecordResponse>() {
@@ -986,6 +986,8 @@ public class YPShowLockSeatFragment extends BaseFragment implements View.OnClick
         final YPRequest<MYShowFetchTicketMethodResponse> request = new YPRequest<MYShowFetchTicketMethodResponse>(clz, params, new n.a<MYShowFetchTicketMethodResponse>() {
             @Override
             public void onResponse(final MYShowFetchTicketMethodResponse response) {
+                if (isFinishing())
+                    return;
                 // An empty or missing method list only toasts the message. In both cases the flow
                 // still goes on to the real-name check, and only a network error stops it.
                 if (response != null && response.methodList != null && response.methodList.size() > 0) {
@@ -1000,6 +1002,8 @@ public class YPShowLockSeatFragment extends BaseFragment implements View.OnClick
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (isFinishing())
+                    return;
                 dismissProgressiveDialog();
                 Toast.makeText(getActivity(), "购票失败,请重新购买", Toast.LENGTH_SHORT).show();
             }
@@ -1017,6 +1021,8 @@ public class YPShowLockSeatFragment extends BaseFragment implements View.OnClick
         final YPRequest<MYRealNameLimitResponse> request = new YPRequest<MYRealNameLimitResponse>(clz, params, new n.a<MYRealNameLimitResponse>() {
             @Override
             public void onResponse(final MYRealNameLimitResponse response) {
+                if (isFinishing())
+                    return;
                 // The dialog is dismissed before the next page opens. Missing data still leads to
                 // nextPage with the earlier show values.
                 dismissProgressiveDialog();
@@ -1033,6 +1039,8 @@ public class YPShowLockSeatFragment extends BaseFragment implements View.OnClick
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (isFinishing())
+                    return;
                 dismissProgressiveDialog();
                 Toast.makeText(getActivity(), "购票失败,请重新购买", Toast.LENGTH_SHORT).show();
             }
