@@ -55,7 +55,7 @@ public class DramaWebFragment extends DramaBaseFragment {
         fragment.setArguments(bundle);
         FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
         fragmentTransaction.replace(R.id.fragment_root, fragment);
-        fragmentTransaction.commit();
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     @Override
@@ -111,12 +111,16 @@ public class DramaWebFragment extends DramaBaseFragment {
         super.onDestroyView();
         if (receiver != null) {
             getActivity().unregisterReceiver(receiver);
+            receiver = null;
         }
     }
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (receiver == null) {
+            registerBroadcast();
+        }
         // The overlay stays visible until the child page calls setLoading(false) from
         // onPageFinished.
         setLoading(true);
