@@ -346,7 +346,9 @@ public class UIController implements IUIController {
 									if (mUiManager != null
 											&& mPlay_State == PLAY_STATE.PREAD_PREPARED) {
 										mUiManager.showController(true);
-									} else {
+									} else if (mPlay_State == PLAY_STATE.PLAY_IDLE
+											|| mPlay_State == PLAY_STATE.PLAY_CGI
+											|| mPlay_State == PLAY_STATE.PREAD_PREPARING) {
 										mPlay_State = PLAY_STATE.VIDEO_NETINFO;
 									}
 								}
