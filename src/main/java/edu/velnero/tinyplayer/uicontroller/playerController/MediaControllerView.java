@@ -2140,7 +2140,7 @@ public class MediaControllerView extends FrameLayout
 				mEspiLayout.setVisibility(View.GONE);
 			}
 		}
-		if (mShowMoreLayout.getVisibility() == View.VISIBLE) {
+		if (mShowMoreLayout != null && mShowMoreLayout.getVisibility() == View.VISIBLE) {
 			mShowMoreLayout.setVisibility(View.GONE);
 		}
 		mFixController = false;
