@@ -93,8 +93,8 @@ public class EpisodeAdapter extends BaseAdapter {
                 break;
             }
             
-            holder.episodeText.setTextColor(isLandscape?ResourcesTool.getResourceIdForColor("qiyisdk_player_time"):ResourcesTool.getResourceIdForColor("qiyisdk_player_re_title"));
-            holder.issueText.setTextColor(isLandscape?ResourcesTool.getResourceIdForColor("qiyisdk_player_time"):ResourcesTool.getResourceIdForColor("qiyisdk_player_re_title"));
+            holder.episodeText.setTextColor(ConstansManager.getContext().getResources().getColor(isLandscape?ResourcesTool.getResourceIdForColor("qiyisdk_player_time"):ResourcesTool.getResourceIdForColor("qiyisdk_player_re_title")));
+            holder.issueText.setTextColor(ConstansManager.getContext().getResources().getColor(isLandscape?ResourcesTool.getResourceIdForColor("qiyisdk_player_time"):ResourcesTool.getResourceIdForColor("qiyisdk_player_re_title")));
             // Every other row gets the normal background reset, so a recycled view does not keep
             // the highlight.
             if (AlbumOtherData.getInstance().getCurrentTv()._id == ((_T)dataList.get(position))._id) {
