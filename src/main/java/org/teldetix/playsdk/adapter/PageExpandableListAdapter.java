@@ -98,7 +98,7 @@ public class PageExpandableListAdapter extends BaseExpandableListAdapter {
                             RelativeLayout.LayoutParams.MATCH_PARENT));
             TextView textView = (TextView) childLayout.findViewById(ResourcesTool.getResourceIdForID("loading_text"));
             textView.setText(ResourcesTool.getResourceIdForString("text_loading"));
-            textView.setTextColor(isLandscape?ResourcesTool.getResourceIdForColor("qiyisdk_player_time"):ResourcesTool.getResourceIdForColor("qiyisdk_player_re_title"));
+            textView.setTextColor(ConstansManager.getContext().getResources().getColor(isLandscape?ResourcesTool.getResourceIdForColor("qiyisdk_player_time"):ResourcesTool.getResourceIdForColor("qiyisdk_player_re_title")));
         }
         return convertView;
     }
@@ -141,7 +141,7 @@ public class PageExpandableListAdapter extends BaseExpandableListAdapter {
         // A position beyond the block list hides the title instead of reading past the end.
         if (AlbumOtherData.getInstance().getBlockList() != null && AlbumOtherData.getInstance().getBlockList().size() > groupPosition) {
             textView.setText((CharSequence) AlbumOtherData.getInstance().getBlockList().get(groupPosition));
-            textView.setTextColor(isLandscape ? ResourcesTool.getResourceIdForColor("qiyisdk_player_time") : ResourcesTool.getResourceIdForColor("qiyisdk_player_re_title"));
+            textView.setTextColor(ConstansManager.getContext().getResources().getColor(isLandscape ? ResourcesTool.getResourceIdForColor("qiyisdk_player_time") : ResourcesTool.getResourceIdForColor("qiyisdk_player_re_title")));
             // A single block needs no header, so its title is hidden.
             if (AlbumOtherData.getInstance().getBlockList().size() == 1) {
                 textView.setVisibility(View.GONE);
