@@ -87,9 +87,9 @@ public class RecommendAdaper extends BaseAdapter {
                     .setImageResource(ResourcesTool.getResourceIdForDrawable("qiyisdk_player_album_default"));
         } else {
 
-            holder.titleText.setTextColor(isLandscape?ResourcesTool.getResourceIdForColor("qiyisdk_player_time"):ResourcesTool.getResourceIdForColor("qiyisdk_player_re_title"));
-            holder.tagText.setTextColor(isLandscape?ResourcesTool.getResourceIdForColor("qiyisdk_text_color_default"):ResourcesTool.getResourceIdForColor("qiyisdk_player_re_title"));
-            holder.descText.setTextColor(isLandscape?ResourcesTool.getResourceIdForColor("qiyisdk_text_color_default"):ResourcesTool.getResourceIdForColor("qiyisdk_player_re_title"));
+            holder.titleText.setTextColor(ConstansManager.getContext().getResources().getColor(isLandscape?ResourcesTool.getResourceIdForColor("qiyisdk_player_time"):ResourcesTool.getResourceIdForColor("qiyisdk_player_re_title")));
+            holder.tagText.setTextColor(ConstansManager.getContext().getResources().getColor(isLandscape?ResourcesTool.getResourceIdForColor("qiyisdk_text_color_default"):ResourcesTool.getResourceIdForColor("qiyisdk_player_re_title")));
+            holder.descText.setTextColor(ConstansManager.getContext().getResources().getColor(isLandscape?ResourcesTool.getResourceIdForColor("qiyisdk_text_color_default"):ResourcesTool.getResourceIdForColor("qiyisdk_player_re_title")));
 
             // the texts shown depend on the channel id of the album
             switch (album._cid) {
@@ -127,7 +127,7 @@ public class RecommendAdaper extends BaseAdapter {
                                             album.tag));
                     break;
                 // Channel 5 shows tvfcs only while _dn is below 1. From 1 upward the duration of
-                // (int)_dn replaces it, so 90 is passed to stringForTime as 90.
+                // (int)_dn seconds replaces it, so 90 is passed to stringForTime as 90000.
                 case 5:
                     holder.tagText
                             .setText(album._dn < 1 ? (StringUtils
@@ -140,7 +140,7 @@ public class RecommendAdaper extends BaseAdapter {
                                             .getString(
                                             ResourcesTool.getResourceIdForString("qiyisdk_player_duration"),
                                                     StringUtils
-                                                            .stringForTime((int) album._dn)));
+                                                            .stringForTime((int) album._dn * 1000)));
                     holder.descText
                             .setText(StringUtils.isEmpty(album.tag) ? ""
                                     : ConstansManager.getContext().getString(
@@ -206,13 +206,14 @@ public class RecommendAdaper extends BaseAdapter {
                                                     .getContext()
                                                     .getString(
                                                             ResourcesTool.getResourceIdForString("qiyisdk_player_duration"),
-                                                            StringUtils.stringForTime((int) album._dn)))
+                                                            StringUtils.stringForTime((int) album._dn * 1000)))
                                     : ConstansManager.getContext().getString(
                                             ResourcesTool.getResourceIdForString("qiyisdk_player_actor"),
                                             album._ma));
                     break;
-                // Channel 102 sets only descText.
+                // Channel 102 clears tagText and sets only descText.
                 case 102:
+                    holder.tagText.setText("");
                     holder.descText.setText(StringUtils.isEmpty(album.year)?"":ConstansManager.getContext().getString(
                             ResourcesTool.getResourceIdForString("qiyisdk_player_period"),album.year));
                     break;
@@ -220,8 +221,8 @@ public class RecommendAdaper extends BaseAdapter {
                     holder.tagText.setText(StringUtils.isEmpty(album.tag)?"":ConstansManager.getContext().getString(
                             ResourcesTool.getResourceIdForString("qiyisdk_player_tag"),album.tag));
                     // The cast binds before the multiplication, so any fraction of _dn is dropped
-                    // before scaling. A _dn of 90 gives stringForTime(90000), unlike cases 5 and
-                    // 10, which pass 90.
+                    // before scaling. A _dn of 90 gives stringForTime(90000), as in cases 5 and
+                    // 10.
                     holder.descText.setText(album._dn<1?"":ConstansManager.getContext().getString(
                             ResourcesTool.getResourceIdForString("qiyisdk_player_duration"),StringUtils.stringForTime((int)album._dn*1000)));
                     break;
