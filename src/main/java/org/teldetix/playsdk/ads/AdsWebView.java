@@ -131,8 +131,8 @@ public class AdsWebView{
 					else {
 						forwardButton.setVisibility(View.GONE);
 					}
-					backwardButton.setEnabled(false);
-					forwardButton.setEnabled(false);
+					backwardButton.setEnabled(view.canGoBack());
+					forwardButton.setEnabled(view.canGoForward());
 				}
 			});
 			// Loads the URL stored by setURL, so setURL has to run before the first show.
