@@ -85,6 +85,10 @@ public class PlayerActivity extends BaseFragmentActivity {
 
 	@Override
 	protected void onDestroy() {
+		if (playerController != null) {
+			playerController.onDestory();
+			playerController = null;
+		}
 		super.onDestroy();
 	}
 
@@ -95,11 +99,15 @@ public class PlayerActivity extends BaseFragmentActivity {
 		case KeyEvent.KEYCODE_BACK:
 			if (playerController != null) {
 				playerController.onDestory();
+				playerController = null;
 			}
 			return super.onKeyDown(keyCode, event);
 		case KeyEvent.KEYCODE_VOLUME_DOWN:
 		case KeyEvent.KEYCODE_VOLUME_UP:
-			return playerController.onKeyDown(keyCode);
+			if (playerController != null) {
+				return playerController.onKeyDown(keyCode);
+			}
+			break;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
