@@ -370,6 +370,7 @@ public class ParseJson {
 			JSONObject json = new JSONObject(dataString);
 			JSONObject objSo = readObj(json, "so");
 			JSONArray libs = readArr(objSo, "lib");
+			if (libs == null) return null;
 			String jsonVersion = readString(json, "ver");
 			List<SoFile> list = new ArrayList<SoFile>();
 			for(int i = 0; i < libs.length(); i++){
