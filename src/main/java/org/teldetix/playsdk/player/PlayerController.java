@@ -70,7 +70,7 @@ public class PlayerController implements MessageID {
     public int mRetryTime;
     private BufferStatistics bufferStats;
     _A albumInfo;
-    protected final Pattern pattern = Pattern.compile("http://[0-9a-zA-Z|.|/|?|=]+");
+    protected final Pattern pattern = Pattern.compile("http://[0-9a-zA-Z|.|/|?|=|&|_|:|-]+");
 
     public void updateAPk(Message msg) {
         switch (msg.arg1) {
@@ -260,12 +260,13 @@ public class PlayerController implements MessageID {
 
     public void gestureDetectorUpdate(int action, int data, int lastEvent) {
         if (videoController != null) {
-            int seekToPos = videoController.getCurrentPosition();
+            int duration = playAddrStatus == PLAY_ADDR_STATUS.TS ? videoController.getDuration() - adsPreDuration : videoController.getDuration();
+            int seekToPos = playAddrStatus == PLAY_ADDR_STATUS.TS ? Math.max(videoController.getCurrentPosition() - adsPreDuration, 0) : videoController.getCurrentPosition();
             switch (action) {
             case 11:
                 seekToPos = seekToPos + data * 1000;
-                if (seekToPos >= videoController.getDuration()) {
-                    seekToPos = videoController.getDuration();
+                if (seekToPos >= duration) {
+                    seekToPos = duration;
                 }
                 playerPanel.showOrHiddenGesturelayout(true, action, seekToPos);
                 break;
@@ -290,7 +291,7 @@ public class PlayerController implements MessageID {
             }
             if (lastEvent == MotionEvent.ACTION_UP) {
                 onSeekTo(seekToPos);
-                if (seekToPos == videoController.getDuration()) {
+                if (seekToPos == duration) {
                     onComplete();
                 }
             }
@@ -547,6 +548,9 @@ public class PlayerController implements MessageID {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (localVideoInfo != null && localVideoInfo.path == null) {
+                localVideoInfo = null;
+            }
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -733,6 +737,11 @@ public class PlayerController implements MessageID {
                 }
             }
         }
+        if (resource == null) {
+            showToast(ResourcesTool.getResourceIdForString("text_album_not_exist"));
+            activity.finish();
+            return;
+        }
         currentResource = resource;
         AdsClientController.getInstance().init(ConstansManager.mProfile.imei, "YOUR_AD_CLIENT_ID", StringUtils.toStr(albumInfo._id, ""));
         AdsClientController.getInstance().onRequestMobileServerSucceededWithAdData(albumInfo.tv.ad_str, StringUtils.toStr(albumInfo.tv._id, ""), currentResource._v,
@@ -786,7 +795,7 @@ public class PlayerController implements MessageID {
         if (playAddrStatus == PLAY_ADDR_STATUS.TS || playAddrStatus == PLAY_ADDR_STATUS.TS_ADS) {
             bufferStats = new BufferStatistics(albumInfo._id, albumInfo.tv._id, albumInfo.tv._res);
         }
-        currentUrl = resolveP2pUrl(url, position);
+        currentUrl = url;
         setVideoUrl(position);
         if (stat != null) {
             stat.setVideoPlayerType(videoController.getVideoPlayerType().ordinal() + 1);
