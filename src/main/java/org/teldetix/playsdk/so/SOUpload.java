@@ -147,6 +147,8 @@ public class SOUpload {
 								.setPositiveButton(ResourcesTool.getResourceIdForString("text_confirm"), new ConfirmUploadListener(this))
 								.setNegativeButton(ResourcesTool.getResourceIdForString("text_cancle"), new CancelUploadListener(this))
 								.setCancelable(false).show();
+					} else {
+						requestSoList();
 					}
 				}
 			} else{
