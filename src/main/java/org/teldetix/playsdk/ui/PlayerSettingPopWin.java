@@ -56,6 +56,7 @@ public class PlayerSettingPopWin {
 			return;
 		}
 		rateGroup.setVisibility(View.VISIBLE);
+		rateGroup.setEnabled(true);
 		if (URLContainer.isSupportOnlyMp4()) {
 			buildRateMap(AlbumOtherData.getInstance().getCurrentTv().res);
 		} else {
@@ -75,6 +76,7 @@ public class PlayerSettingPopWin {
 				continue;
 			}
 			if (rateMap.containsKey(i)) {
+				rateGroup.getChildAt(i).setVisibility(View.VISIBLE);
 				if (((_R) rateMap.get(i)).r_t == AlbumOtherData.getInstance()
 						.getCurrentTv()._res) {
 					selectedRate = i;
@@ -99,9 +101,10 @@ public class PlayerSettingPopWin {
 	/**
 	 * Maps r_t codes to radio slots: 1 and 128 to 0, 4 and 32 to 1, 2 and 8 to 2, and 16 to 3.
 	 * Other codes are dropped. When two entries share a slot, the later one wins. A null or empty
-	 * list leaves rateMap as it was.
+	 * list leaves rateMap null.
 	 */
 	private void buildRateMap(List res) {
+		rateMap = null;
 		if (res!=null && res.size()!=0) {
 			rateMap = new HashMap();
 			
