@@ -85,10 +85,20 @@ public class P2PTools {
 
 			File _tempCacheFile = new File(cacheTemp);
 			if (_tempCacheFile.exists() && _tempCacheFile.isDirectory()) {
-				_tempCacheFile.delete();
+				deleteRecursive(_tempCacheFile);
 			}
 
 		}
+	}
+
+	private static boolean deleteRecursive(File file) {
+		File[] children = file.listFiles();
+		if (children != null) {
+			for (File child : children) {
+				deleteRecursive(child);
+			}
+		}
+		return file.delete();
 	}
 
 	/**
