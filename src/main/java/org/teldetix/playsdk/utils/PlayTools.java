@@ -75,7 +75,7 @@ public class PlayTools {
 	}
 
 	public static void setAdsVolume() {
-		ConstansManager.setAdsVolume(adsSilence ? 0 : mCurrentVolume);
+		ConstansManager.setAdsVolume(adsSilence ? 0 : getCurrentVolume());
 	}
 
 	public static void setBatteryPercent(float bat) {
