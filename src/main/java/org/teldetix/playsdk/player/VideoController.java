@@ -175,7 +175,7 @@ public class VideoController implements VideoViewListener, MessageID {
     @Override
     public void onPrepared(MediaPlayer mediaPlayer) {
         applySize();
-        // the view counts as prepared only after this callback: seek and start right after it
+        // seek and start right after this callback, once the view has finished its prepare
         uiHandler.post(new Runnable() {
             @Override
             public void run() {

@@ -77,14 +77,20 @@ public class Mp4VideoView extends SurfaceView implements MediaContorl {
 			public void onPrepared(MediaPlayer mp) {
 
 				Mp4VideoView.this.duration = mp.getDuration();
-				Mp4VideoView.this.videoWidth = 600;
-				Mp4VideoView.this.videoHeight = 600;
-				// A seek requested before preparation is read before the state changes.
+				Mp4VideoView.this.videoWidth = mp.getVideoWidth();
+				Mp4VideoView.this.videoHeight = mp.getVideoHeight();
+				// The state becomes prepared before a seek requested earlier is applied.
+				Mp4VideoView.this.currentState = 2;
 				int value = Mp4VideoView.this.seekWhenPrepared;
 				if (value != 0)
 					Mp4VideoView.this.seekTo(value);
 				if ((Mp4VideoView.this.videoHeight == 0)
 						|| (Mp4VideoView.this.videoWidth == 0)) {
+					// The size is not known yet (onVideoSizeChanged sizes the picture later), but the
+					// client is still told that the video is prepared.
+					if (Mp4VideoView.this.mOnPreparedListener != null)
+						Mp4VideoView.this.mOnPreparedListener
+								.onPrepared(Mp4VideoView.this.mediaPlayer);
 					if (Mp4VideoView.this.targetState == 3)
 						Mp4VideoView.this.start();
 				} else {
@@ -99,13 +105,13 @@ public class Mp4VideoView extends SurfaceView implements MediaContorl {
 					Mp4VideoView.this.pausable = true;
 					Mp4VideoView.this.seekBackwardable = true;
 					Mp4VideoView.this.seekForwardable = true;
-					// The state becomes prepared only after the client listener has run, so
-					// isInPlaybackState is still false inside that callback.
+					// The state is already prepared, so isInPlaybackState is true inside the client
+					// listener.
 					Mp4VideoView.this.currentState = 2;
-					// Autostart happens only when start() was requested and no seek is pending. A
+					// Autostart happens only when start() was requested. A
 					// pause requested earlier keeps the video stopped.
 					if (Mp4VideoView.this.targetState != 4) {
-						if (value == 0 && Mp4VideoView.this.targetState == 3)
+						if (Mp4VideoView.this.targetState == 3)
 							Mp4VideoView.this.start();
 
 					}
