@@ -373,7 +373,7 @@ public class MYShowPointCardActivity extends BaseActivity {
                     } else ////  如果列表数据为空的话，列表展示空
                         hidePointCardLayout();
                 } else {////  请求失败的话，列表展示空
-                    if (!TextUtils.isEmpty(response.msg)) {
+                    if (response != null && !TextUtils.isEmpty(response.msg)) {
                         DensityUtil.showToast(MYShowPointCardActivity.this, response.msg);
                     }
                     hidePointCardLayout();
@@ -447,7 +447,7 @@ public class MYShowPointCardActivity extends BaseActivity {
                         }
                     }
                 } else {
-                    if (!TextUtils.isEmpty(response.msg)) {
+                    if (response != null && !TextUtils.isEmpty(response.msg)) {
                         DensityUtil.showToast(MYShowPointCardActivity.this, response.msg);
                     }
                 }
