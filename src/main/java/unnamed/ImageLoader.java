@@ -363,11 +363,25 @@ public class ImageLoader {
         return queue().add(request);
     }
 
+    /** True when the view's id can key a tag (it carries an application package byte). */
+    private static boolean keyable(ImageView view) {
+        return (view.getId() >>> 24) >= 2;
+    }
+
+    /** The address last shown in view. */
+    private static Object shownUrl(ImageView view) {
+        return keyable(view) ? view.getTag(view.getId()) : view.getTag();
+    }
+
     private void show(final ImageView view, final String url, int placeholder, final int error, int width, int height) {
         if (view == null) {
             return;
         }
-        view.setTag(view.getId(), url);
+        if (keyable(view)) {
+            view.setTag(view.getId(), url);
+        } else {
+            view.setTag(url);
+        }
         if (placeholder != 0) {
             view.setImageResource(placeholder);
         }
@@ -381,7 +395,7 @@ public class ImageLoader {
             @Override
             public void onResponse(Bitmap response) {
                 // A view recycled for another address keeps the newer image.
-                if (!url.equals(view.getTag(view.getId()))) {
+                if (!url.equals(shownUrl(view))) {
                     return;
                 }
                 if (response != null) {
@@ -393,7 +407,7 @@ public class ImageLoader {
 
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                if (error != 0 && url.equals(view.getTag(view.getId()))) {
+                if (error != 0 && url.equals(shownUrl(view))) {
                     view.setImageResource(error);
                 }
             }
