@@ -644,6 +644,7 @@ public class YPShowChooseSeatActivity extends BaseActivity implements View.OnCli
         int currentPage = -1;
         YPShowsItem selectShowsItem = null;
         final List<String> monthList = new ArrayList<String>();
+        mFragmentList.clear();
         if (null != calendarResponse.monthMap && 0 < calendarResponse.monthMap.size()) {
             LinkedHashMap<String, HashSet<DramaPlayDate>> frontMap = calendarResponse.monthMap;
             //前台展示日历的Map
@@ -970,7 +971,7 @@ public class YPShowChooseSeatActivity extends BaseActivity implements View.OnCli
                     return;
                 // A response without areas changes nothing: the current fragment stays as it is
                 // and no error is shown.
-                if (response.areas == null) {
+                if (response == null || response.areas == null) {
                     return;
                 }
                 //拼接
