@@ -79,7 +79,9 @@ public class ShowFragment extends DramaBaseFragment {
 
     public void showShowList() {
         FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
-        fragmentTransaction.add(R.id.fragment_root, getShowListFragment());
+        if (!getShowListFragment().isAdded()) {
+            fragmentTransaction.add(R.id.fragment_root, getShowListFragment());
+        }
         fragmentTransaction.show(getShowListFragment());
         fragmentTransaction.commit();
     }
