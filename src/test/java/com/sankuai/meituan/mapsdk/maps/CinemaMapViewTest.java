@@ -56,4 +56,48 @@ public class CinemaMapViewTest {
         // no map app is installed on this device
         assertEquals("您还没有安装地图应用", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void liftingOneFingerOfAPinchAndDraggingTheOtherPansByTheDragOnly() {
+        MakerTestSupport.startAgreedApp();
+        Cinema cinema = new Cinema();
+        cinema.cinemaName = "外滩影城";
+        cinema.address = "中山东一路";
+        cinema.bpointX = 121.4901;
+        cinema.bpointY = 31.2397;
+        Intent intent = new Intent().putExtra("cinema_model", cinema);
+        CinemaMapActivity page = Robolectric.buildActivity(CinemaMapActivity.class, intent).setup().visible().get();
+        MakerTestSupport.idleMain();
+        MapView map = page.mMTMapsView;
+        Marker marker = map.getMap().getMarkers().get(0);
+        float[] before = map.toScreen(marker.getPosition());
+
+        // two fingers down at (100, 100) and (300, 300), the first lifts, the second drags 20 px right
+        long t = SystemClock.uptimeMillis();
+        map.dispatchTouchEvent(touch(t, MotionEvent.ACTION_DOWN, 100, 100));
+        map.dispatchTouchEvent(touch(t, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, 100, 300, 300));
+        map.dispatchTouchEvent(touch(t, MotionEvent.ACTION_POINTER_UP, 100, 100, 300, 300));
+        map.dispatchTouchEvent(touch(t, MotionEvent.ACTION_MOVE, 320, 300));
+        map.dispatchTouchEvent(touch(t, MotionEvent.ACTION_UP, 320, 300));
+
+        float[] after = map.toScreen(marker.getPosition());
+        assertEquals(20f, after[0] - before[0], 1f);
+        assertEquals(0f, after[1] - before[1], 1f);
+    }
+
+    /** A touch event with one finger per (x, y) pair; after the first DOWN a lone finger is the second one (id 1). */
+    private static MotionEvent touch(long t, int action, float... xy) {
+        int n = xy.length / 2;
+        MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[n];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[n];
+        for (int i = 0; i < n; i++) {
+            props[i] = new MotionEvent.PointerProperties();
+            props[i].id = n == 1 && action != MotionEvent.ACTION_DOWN ? 1 : i;
+            props[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = xy[2 * i];
+            coords[i].y = xy[2 * i + 1];
+        }
+        return MotionEvent.obtain(t, t, action, n, props, coords, 0, 0, 1f, 1f, 0, 0, 0, 0);
+    }
 }
