@@ -21,6 +21,12 @@ public class PermissionFragment extends ResultFragment {
     public void onRequestPermissionsResult(@NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(permissions, grantResults);
+        if (permissions.length == 0 || grantResults.length == 0) {
+            if (callback != null) {
+                callback.onResult(false, ResultCodes.fromCode(0));
+            }
+            return;
+        }
         // Assumes grantResults is index-aligned with permissions.
         for (int i = 0; i < permissions.length; i++) {
             if (grantResults[i] != PackageManager.PERMISSION_GRANTED && callback != null) {
