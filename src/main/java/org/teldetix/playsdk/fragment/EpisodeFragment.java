@@ -95,8 +95,8 @@ public class EpisodeFragment extends BaseFragment {
 			episodeList = (ExpandableListView) viewRoot
 					.findViewById(ResourcesTool.getResourceIdForID("expandlist"));
 			isLandscape = getCurrentActivity().getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
-			episodeList.setDivider(new ColorDrawable(ResourcesTool
-					.getResourceIdForColor(isLandscape ? "qiyisdk_list_line" : "qiyisdk_pro_list_line")));
+			episodeList.setDivider(new ColorDrawable(getCurrentActivity().getResources().getColor(ResourcesTool
+					.getResourceIdForColor(isLandscape ? "qiyisdk_list_line" : "qiyisdk_pro_list_line"))));
 			episodeList.setDividerHeight(2);
 			episodeList.setOnGroupExpandListener(new GroupExpandListener(
 					this));
