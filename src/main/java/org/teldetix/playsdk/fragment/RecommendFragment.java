@@ -153,8 +153,8 @@ public class RecommendFragment extends BaseFragment {
 					ResourcesTool.getResourceIdForID("listview"));
 			isLandscape = getCurrentActivity().getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
 			if (recommendList != null) {
-				recommendList.setDivider(new ColorDrawable(ResourcesTool
-						.getResourceIdForColor(isLandscape ? "qiyisdk_list_line": "qiyisdk_pro_list_line")));
+				recommendList.setDivider(new ColorDrawable(getCurrentActivity().getResources().getColor(ResourcesTool
+						.getResourceIdForColor(isLandscape ? "qiyisdk_list_line": "qiyisdk_pro_list_line"))));
 				recommendList.setDividerHeight(1);
 				recommendList
 						.setOnItemClickListener(new RecommendItemClickListener(this));
