@@ -125,7 +125,7 @@ public class YPSelectPlayTimeItemAdapter extends BaseAdapter {
 
             } else { //正常售卖
                 viewHolder.status.setVisibility(View.GONE);
-                viewHolder.tvDate.setTextColor(Color.parseColor("#000000"));
+                viewHolder.tvDate.setTextColor(Color.parseColor(showsItem.isSelectSeat() ? "#000000" : "#cccccc"));
                 viewHolder.selectedIcon.setVisibility(mCurrentPosition == position ? View.VISIBLE : View.GONE);
             }
         }
