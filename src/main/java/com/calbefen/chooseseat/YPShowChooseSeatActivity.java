@@ -403,6 +403,7 @@ public class YPShowChooseSeatActivity extends BaseActivity implements View.OnCli
         }
         YPShowUnSeatCalendarResponse filterResponse = filterCalrevexData(ypShowUnSeatListResponse.getList());
         List<String> calendarTitles = new ArrayList<>();
+        mFragmentList.clear();
         if (filterResponse != null) {
             int defaultSelectPage;
             int playIndex = -1;
