@@ -821,6 +821,8 @@ public class YPShowLockSeatFragment extends BaseFragment implements YPSeatView.O
                 .rxFetchTicketMethod(salePlanId)
                 .compose(RxTransformers.applySchedulers())
                 .subscribe(response -> {
+                    if (isFinishing())
+                        return;
                     if (response != null && response.getMethodList() != null && response.getMethodList().size() > 0) {
                         mShowsItem.setDeliveryList(response.getMethodList());
                         mBuyItemInfo.show = mShowsItem;
@@ -829,6 +831,8 @@ public class YPShowLockSeatFragment extends BaseFragment implements YPSeatView.O
                     }
                     getRealNameLimit(String.valueOf(mDrama.dramaid), String.valueOf(mArea.tpId));
                 }, throwable -> {
+                    if (isFinishing())
+                        return;
                     dismissProgressiveDialog();
                     MessageUtils.showSnackbar(getActivity(), "");
                 }));
@@ -842,6 +846,8 @@ public class YPShowLockSeatFragment extends BaseFragment implements YPSeatView.O
                 .rxCreateMYRealNameLimit(UserManager.getInstance().getToken(), showDramaId, tpId)
                 .compose(RxTransformers.applySchedulers())
                 .subscribe(response -> {
+                    if (isFinishing())
+                        return;
                     dismissProgressiveDialog();
                     if (response != null && response.getData() != null) {
                         mShowsItem.has_id_number = ((MYRealNameLimit) response.getData()).needRealName;
@@ -852,6 +858,8 @@ public class YPShowLockSeatFragment extends BaseFragment implements YPSeatView.O
                     }
                     nextPage(mBuyItemInfo);
                 }, throwable -> {
+                    if (isFinishing())
+                        return;
                     dismissProgressiveDialog();
                     MessageUtils.showSnackbar(getActivity(), "");
                 }));
