@@ -115,6 +115,14 @@ public class LockSeatsTest {
         assertEquals("0", price.getText().toString()); // no pool is priced for six seats
     }
 
+    /** Once the seats and the user's seat record have loaded, no loading view covers the seat map. */
+    @Test
+    public void loadedSeatMapIsNotCoveredByLoading() throws Exception {
+        YPShowLockSeatFragment seats = seatsOf(openSeats(SEATS));
+        assertTrue(AppStart.requested("/userSeatRecord/query"));
+        assertEquals(android.view.View.GONE, seats.getView().findViewById(R.id.common_loading).getVisibility());
+    }
+
     /** A seat map the server refuses shows the server's message, and no seat record is asked for. */
     @Test
     public void refusedSeatMapShowsServerMessage() throws Exception {
