@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -15,6 +16,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 /** Job: buying tickets for a show starts with the choice of session; the first one not sold out is chosen and its areas offered. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,4 +51,26 @@ public class ChooseShowSessionTest {
         assertEquals("01-02Tue19:30", time.getText().toString());
         assertFalse(AppStart.requested("/show/501/areas"));
     }
+
+    /** Leaving the session choice just after the areas open, before their map is drawn, closes it cleanly. */
+    @Test
+    public void leavingJustAfterAreasOpenIsClean() throws Exception {
+        AppStart.serve();
+        AppStart.ROUTES.put("/performance/1001;detail=1", DRAMA);
+        AppStart.ROUTES.put("/performance/1001/tickets", TICKETS);
+        AppStart.ROUTES.put("/performance/1001/shows/", SHOWS);
+        AppStart.ROUTES.put("/show/502/areas", AREAS);
+        AppStart.agreed();
+        AppStart.signIn();
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        YPShowChooseSeatActivity.launch(host, "1001");
+        ActivityController<YPShowChooseSeatActivity> screen = Robolectric.buildActivity(YPShowChooseSeatActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        AppStart.settle();
+        assertNotNull(screen.get().getSupportFragmentManager().findFragmentByTag(YPShowChooseSeatActivity.SELECT_AREA_TAG));
+
+        screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+    }
+
 }
