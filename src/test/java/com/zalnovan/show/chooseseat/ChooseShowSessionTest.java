@@ -9,6 +9,8 @@ import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.calrevex.R;
 import com.zalnovan.AppStart;
 
@@ -73,4 +75,32 @@ public class ChooseShowSessionTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
     }
 
+    /** More than six sessions show the month calendar; when the areas fail to load, retry keeps one page per month. */
+    @Test
+    public void retryAfterFailedAreasKeepsOnePagePerMonth() throws Exception {
+        StringBuilder shows = new StringBuilder();
+        for (int i = 0; i < 7; i++) {
+            shows.append(i > 0 ? "," : "").append("{\"showId\":").append(601 + i).append(",\"performanceId\":1001,\"startTime\":").append(1893499200000L + i * 86400000L)
+                    .append(",\"startTimeDateFormatted\":\"01-0").append(i + 1).append("\",\"startTimeWeekFormatted\":\"\",\"startTimeTimeFormatted\":\"19:30\",\"hasInventory\":true,\"ticketClassIds\":[11],\"ticketIdHasInventoryMap\":{\"11\":true}}");
+        }
+        AppStart.serve();
+        AppStart.ROUTES.put("/performance/1001;detail=1", DRAMA);
+        AppStart.ROUTES.put("/performance/1001/tickets", TICKETS);
+        AppStart.ROUTES.put("/performance/1001/shows/", "{\"code\":\"200\",\"data\":[" + shows + "]}");
+        AppStart.agreed();
+        AppStart.signIn();
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        YPShowChooseSeatActivity.launch(host, "1001");
+        YPShowChooseSeatActivity screen = Robolectric.buildActivity(YPShowChooseSeatActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        AppStart.settle();
+        assertTrue(AppStart.requested("/show/601/areas"));
+
+        AppStart.ROUTES.put("/show/601/areas", AREAS);
+        screen.findViewById(R.id.common_loading).performClick();
+        AppStart.settle();
+        ViewPager months = screen.findViewById(R.id.theatre_pager);
+        assertEquals(1, months.getAdapter().getCount());
+        assertNotNull(screen.getSupportFragmentManager().findFragmentByTag(YPShowChooseSeatActivity.SELECT_AREA_TAG));
+    }
 }
