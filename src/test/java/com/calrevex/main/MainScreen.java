@@ -79,6 +79,11 @@ public final class MainScreen {
         PrefsStore.prefs = null;
     }
 
+    /** The running main screen's lifecycle, e.g. to put it behind another screen and back. */
+    public static ActivityController<CalrevexMainActivity> controller() {
+        return controller;
+    }
+
     /** Past the 180 ms the main screen waits before it switches tabs. */
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
