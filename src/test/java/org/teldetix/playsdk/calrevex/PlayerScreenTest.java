@@ -34,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 import org.teldetix.playsdk.utils.ConstansManager;
 import org.velreren.android.coreplayer.MediaContorl;
 
@@ -122,6 +123,14 @@ public class PlayerScreenTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The engine reports the video's picture size once prepared (it knows none by itself). */
+    private static void videoSize(final int width, final int height) {
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> {
+            ReflectionHelpers.setField(shadow, "videoWidth", width);
+            ReflectionHelpers.setField(shadow, "videoHeight", height);
+        });
+    }
+
     private static PlayerActivity playLocalVideo() {
         PlayerActivity a = openLocalVideo();
         createSurface(a);
@@ -161,6 +170,7 @@ public class PlayerScreenTest {
 
     @Test
     public void theSettingsPopupResizesThePicture() {
+        videoSize(640, 640);
         PlayerActivity a = playLocalVideo();
         View setting = view(a, "btn_setting");
         setting.performClick();
