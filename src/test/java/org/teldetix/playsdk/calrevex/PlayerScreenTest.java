@@ -44,9 +44,10 @@ import java.time.Duration;
  * Job: the video player screen (a manifest screen nothing in the app starts) opens with the intent
  * its own code reads: a content:// link of a local video shows the video's title, hands the file to
  * the player engine and, once the engine is prepared, shows the controls with the duration; the
- * pause button pauses and resumes the engine, its colour telling which. Rules: the settings popup
- * resizes the picture (a local file offers no resolutions); the volume keys step the device's music
- * volume from where it was and show the volume bar, which hides 3 s later.
+ * pause button pauses and resumes the engine, its colour telling which. Rules: the picture keeps the
+ * video's shape; the settings popup resizes the picture (a local file offers no resolutions); the
+ * volume keys step the device's music volume from where it was and show the volume bar, which
+ * hides 3 s later.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerScreenTest {
@@ -191,6 +192,16 @@ public class PlayerScreenTest {
         int side = Math.min(dm.widthPixels, dm.heightPixels) / 2;   // the test video is square
         assertEquals(side, picture.getLayoutParams().width);
         assertEquals(side, picture.getLayoutParams().height);
+    }
+
+    @Test
+    public void aWideVideoKeepsItsShapeOnScreen() {
+        videoSize(640, 360);
+        PlayerActivity a = playLocalVideo();
+        View picture = ((ViewGroup) view(a, "videoview")).getChildAt(0);
+        int width = a.getResources().getDisplayMetrics().widthPixels;
+        assertEquals(width, picture.getLayoutParams().width);
+        assertEquals(width * 9 / 16, picture.getLayoutParams().height);
     }
 
     @Test
