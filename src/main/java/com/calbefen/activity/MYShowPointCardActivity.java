@@ -182,7 +182,7 @@ public class MYShowPointCardActivity extends BaseActivity {
                     @Override
                     public void call(MYPointCardWrapper pointCardWrapper) {
                         if (pointCardWrapper == null || TextUtils.isEmpty(pointCardWrapper.getCode()) || !"200".equals(pointCardWrapper.getCode())) {
-                            if (!TextUtils.isEmpty(pointCardWrapper.getMsg())) {
+                            if (pointCardWrapper != null && !TextUtils.isEmpty(pointCardWrapper.getMsg())) {
                                 MessageUtils.showSnackbar(MYShowPointCardActivity.this, pointCardWrapper.getMsg());
                             }
                             hidePointCardLayout();
@@ -354,7 +354,7 @@ public class MYShowPointCardActivity extends BaseActivity {
                     public void call(MYQueryAndBindResponse response) {
                         dismissloading();
                         if (response == null || !response.success()) {
-                            if (!TextUtils.isEmpty(response.getMsg())) {
+                            if (response != null && !TextUtils.isEmpty(response.getMsg())) {
                                 MessageUtils.showSnackbar(MYShowPointCardActivity.this, response.getMsg());
                             }
                         } else {
