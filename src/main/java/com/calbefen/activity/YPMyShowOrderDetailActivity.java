@@ -133,7 +133,7 @@ public class YPMyShowOrderDetailActivity extends BaseActivity {
     public List<View> mQrCodeLargeViews = new ArrayList<>();
 
     public int height;
-    public static Context mContext;
+    public Context mContext;
     // 温馨提示是否展开
     public boolean isShowWarmTip;
 
