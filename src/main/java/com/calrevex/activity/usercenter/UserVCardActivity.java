@@ -133,7 +133,7 @@ public class UserVCardActivity extends BaseActivity {
 
         findViewById(R.id.v_card_bussines).setOnClickListener(view -> {
             Intent intent = new Intent();
-            intent.setAction(Intent.ACTION_CALL);
+            intent.setAction(Intent.ACTION_DIAL);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setData(Uri.parse("tel:000-0000-000"));
             startActivity(intent);
