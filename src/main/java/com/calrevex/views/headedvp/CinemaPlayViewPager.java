@@ -689,11 +689,11 @@ public class CinemaPlayViewPager extends PlayViewPager implements View.OnClickLi
 				cinemaContact.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						// A single number is called directly with ACTION_CALL, which needs the
-						// CALL_PHONE permission. Several numbers open a chooser sheet.
+						// A single number opens the dialer with ACTION_DIAL, which needs no
+						// permission. Several numbers open a chooser sheet.
 						if (mCinemaDetail.cinema_detail.phoneList.size() == 1) {
 							Uri uri = Uri.parse("tel:" + mCinemaDetail.cinema_detail.phoneList.get(0));
-							Intent call = new Intent(Intent.ACTION_CALL, uri);
+							Intent call = new Intent(Intent.ACTION_DIAL, uri);
 							mContext.startActivity(call);
 						} else {
 							showCinemaTel(mCinemaDetail.cinema_detail.phoneList);
