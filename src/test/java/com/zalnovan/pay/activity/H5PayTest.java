@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.webkit.WebView;
 
 import com.calrevex.R;
@@ -38,5 +39,23 @@ public class H5PayTest {
         assertTrue(screen.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertEquals(YPPayH5Activity.H5_PAY_FAIL, shadowOf(screen).getResultIntent().getIntExtra(":status", 0));
+    }
+
+    @Test
+    public void backingOutOfTheImageChooserKeepsTheCashierOpen() throws Exception {
+        AppStart.agreed();
+        AppStart.signIn();
+        Activity payment = Robolectric.buildActivity(Activity.class).setup().get();
+        YPPayH5Activity.launchFromH5(payment, "https://cashier.example/pay?order=880", "JD Pay", 10002);
+        YPPayH5Activity screen = Robolectric.buildActivity(YPPayH5Activity.class, shadowOf(payment).getNextStartedActivity()).setup().get();
+        WebView page = screen.findViewById(R.id.pay_webview);
+
+        Uri[][] answer = {new Uri[]{Uri.EMPTY}};
+        shadowOf(page).getWebChromeClient().onShowFileChooser(page, picked -> answer[0] = picked, null);
+        Intent chooser = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).receiveResult(chooser, Activity.RESULT_CANCELED, null);
+
+        assertFalse(screen.isFinishing());
+        assertNull(answer[0]); // the page hears that nothing was picked
     }
 }
