@@ -3,6 +3,7 @@ package com.zalnovan.cinema;
 import static org.junit.Assert.*;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -43,6 +44,22 @@ public class MovieCinemasTest {
         assertEquals(2, cinemas.getCount());
         assertEquals("Star Cinema", ((Cinema) cinemas.getItem(0)).cinemaName);
         assertTrue(AppStart.requested("date=2030-01-02"));
+    }
+
+    @Test
+    public void refusedDatesEndTheLoadingWithAFailure() throws Exception {
+        AppStart.serve();
+        AppStart.ROUTES.put("/gwapp/api/v2/cinemas/filter", "{\"code\":\"500\",\"msg\":\"busy\"}");
+        AppStart.agreed();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), YPMovieCinemasActivity.class);
+        intent.putExtra("movieid", "m55");
+        intent.putExtra("moviename", "Arrival");
+        YPMovieCinemasActivity screen = Robolectric.buildActivity(YPMovieCinemasActivity.class, intent).setup().get();
+        AppStart.settle();
+
+        View loading = screen.findViewById(R.id.common_loading);
+        assertEquals(View.VISIBLE, loading.getVisibility());
+        assertEquals(View.GONE, loading.findViewById(R.id.tipLoading).getVisibility()); // the spinner gives way to the failure text
     }
 
     private static ListView findList(android.view.View v) {
