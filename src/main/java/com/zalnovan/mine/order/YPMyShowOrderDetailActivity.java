@@ -549,6 +549,7 @@ public class YPMyShowOrderDetailActivity extends BaseActivity {
         // across reloads.
         dotContainer.removeAllViews();
         viewPager.removeAllViews();
+        viewPager.clearOnPageChangeListeners();
         qrCodeViews.clear();
         if (order.getOrderTicketVOS() == null || order.getOrderTicketVOS().size() <= 0) {
             return;
@@ -689,6 +690,7 @@ public class YPMyShowOrderDetailActivity extends BaseActivity {
         final LinearLayout dotContainer = qrCodeLargeLayout.findViewById(R.id.code_dots_container);
         dotContainer.removeAllViews();
         viewPager.removeAllViews();
+        viewPager.clearOnPageChangeListeners();
         qrCodeLargeViews.clear();
         final int size = ticketVOS.size();
         for (int i = 0; i < size; i++) {
