@@ -1193,6 +1193,7 @@ public class YPMyShowOrderDetailActivity extends BaseActivity {
         final LinearLayout code_dots_container = (LinearLayout) code_electron_ll.findViewById(R.id.code_dots_container);
         code_dots_container.removeAllViews();
         code_view_pager.removeAllViews();
+        code_view_pager.clearOnPageChangeListeners();
         mQrCodeViews.clear();
 
         MYShowOrder.DeliveryVO deliveryVO = order.getDeliveryVO();
@@ -1503,6 +1504,7 @@ public class YPMyShowOrderDetailActivity extends BaseActivity {
         final LinearLayout code_dots_container = (LinearLayout) code_electron_large_ll.findViewById(R.id.code_dots_container);
         code_dots_container.removeAllViews();
         code_view_pager.removeAllViews();
+        code_view_pager.clearOnPageChangeListeners();
         mQrCodeLargeViews.clear();
         final int size = list.size();
         for (int index = 0; index < size; index++) {
