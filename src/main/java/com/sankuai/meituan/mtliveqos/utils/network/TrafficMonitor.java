@@ -36,7 +36,7 @@ public class TrafficMonitor {
         if (total == TrafficStats.UNSUPPORTED) {
             return 0;
         }
-        return TrafficStats.getTotalTxPackets() / 1024.0f;
+        return TrafficStats.getUidRxPackets(android.os.Process.myUid()) / 1024.0f;
     }
 
     public float getTotalBytesKb() {
