@@ -3,6 +3,7 @@ package org.teldetix.playsdk.calrevex;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.KeyguardManager;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
@@ -47,7 +48,8 @@ import java.time.Duration;
  * pause button pauses and resumes the engine, its colour telling which. Rules: the picture keeps the
  * video's shape; the settings popup resizes the picture (a local file offers no resolutions); the
  * volume keys step the device's music volume from where it was and show the volume bar, which
- * hides 3 s later.
+ * hides 3 s later, and leave the player open while the keyguard is up; a link whose store row has
+ * no file path leaves the player open.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerScreenTest {
@@ -65,6 +67,41 @@ public class PlayerScreenTest {
             MatrixCursor cursor = new MatrixCursor(new String[] {MediaStore.Video.Media.TITLE, MediaStore.Video.Media.DATA,
                     MediaStore.Video.Media.MIME_TYPE, MediaStore.Video.Media.DURATION, MediaStore.Video.Media.SIZE});
             cursor.addRow(new Object[] {"Harbour at night", FILE, "video/mp4", 95000, 1048576});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "video/mp4";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** A store that answers with a file's name and size only, without its path (as file shares do). */
+    public static class NameOnlyStore extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor cursor = new MatrixCursor(new String[] {MediaStore.Video.Media.TITLE, MediaStore.Video.Media.SIZE});
+            cursor.addRow(new Object[] {"Harbour at night", 1048576});
             return cursor;
         }
 
@@ -226,5 +263,28 @@ public class PlayerScreenTest {
         assertEquals(View.VISIBLE, bar.getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertEquals(View.GONE, bar.getVisibility());
+    }
+
+    @Test
+    public void aVolumeKeyWhileTheKeyguardIsUpLeavesThePlayerOpen() {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE)).setinRestrictedInputMode(true);
+        PlayerActivity a = Robolectric.buildActivity(PlayerActivity.class, new Intent(app, PlayerActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        a.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertFalse(a.isFinishing());
+    }
+
+    @Test
+    public void aLinkWhoseStoreRowHasNoFilePathLeavesThePlayerOpen() {
+        Context app = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(NameOnlyStore.class, "shares");
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("content://shares/video/7"), app, PlayerActivity.class);
+        PlayerActivity a = Robolectric.buildActivity(PlayerActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(a.isFinishing());
+        assertTrue(view(a, "btn_back").isShown());
     }
 }
