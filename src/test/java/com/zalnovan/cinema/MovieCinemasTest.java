@@ -28,11 +28,7 @@ public class MovieCinemasTest {
         AppStart.ROUTES.put("/gwapp/api/v2/cinemas/filter", "{\"code\":\"200\",\"data\":{\"list\":{\"show\":[\"2030-01-02\",\"2030-01-03\"]}}}");
         AppStart.ROUTES.put("/gwapp/api/v2/cinemas", "{\"code\":\"200\",\"data\":[{\"cinemaId\":\"c1\",\"cinemaName\":\"Star Cinema\",\"address\":\"1 Main St\"},{\"cinemaId\":\"c2\",\"cinemaName\":\"Moon Cinema\"}]}");
         AppStart.agreed();
-        // as the movie detail page starts it
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), YPMovieCinemasActivity.class);
-        intent.putExtra("movieid", "m55");
-        intent.putExtra("moviename", "Arrival");
-        YPMovieCinemasActivity screen = Robolectric.buildActivity(YPMovieCinemasActivity.class, intent).setup().get();
+        YPMovieCinemasActivity screen = openCinemasOfArrival();
         AppStart.settle();
 
         ViewPager pager = screen.findViewById(R.id.viewpager);
@@ -51,15 +47,20 @@ public class MovieCinemasTest {
         AppStart.serve();
         AppStart.ROUTES.put("/gwapp/api/v2/cinemas/filter", "{\"code\":\"500\",\"msg\":\"busy\"}");
         AppStart.agreed();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), YPMovieCinemasActivity.class);
-        intent.putExtra("movieid", "m55");
-        intent.putExtra("moviename", "Arrival");
-        YPMovieCinemasActivity screen = Robolectric.buildActivity(YPMovieCinemasActivity.class, intent).setup().get();
+        YPMovieCinemasActivity screen = openCinemasOfArrival();
         AppStart.settle();
 
         View loading = screen.findViewById(R.id.common_loading);
         assertEquals(View.VISIBLE, loading.getVisibility());
         assertEquals(View.GONE, loading.findViewById(R.id.tipLoading).getVisibility()); // the spinner gives way to the failure text
+    }
+
+    /** Opens the cinemas showing the movie "Arrival" (m55), as the movie detail page starts it. */
+    private static YPMovieCinemasActivity openCinemasOfArrival() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), YPMovieCinemasActivity.class);
+        intent.putExtra("movieid", "m55");
+        intent.putExtra("moviename", "Arrival");
+        return Robolectric.buildActivity(YPMovieCinemasActivity.class, intent).setup().get();
     }
 
     private static ListView findList(android.view.View v) {

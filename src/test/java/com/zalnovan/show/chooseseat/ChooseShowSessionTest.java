@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.Map;
 
 /** Job: buying tickets for a show starts with the choice of session; the first one not sold out is chosen and its areas offered. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,18 +35,7 @@ public class ChooseShowSessionTest {
 
     @Test
     public void chosenSessionOffersItsAreas() throws Exception {
-        AppStart.serve();
-        AppStart.ROUTES.put("/performance/1001;detail=1", DRAMA);
-        AppStart.ROUTES.put("/performance/1001/tickets", TICKETS);
-        AppStart.ROUTES.put("/performance/1001/shows/", SHOWS);
-        AppStart.ROUTES.put("/show/502/areas", AREAS);
-        AppStart.agreed();
-        AppStart.signIn();
-
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        YPShowChooseSeatActivity.launch(host, "1001");
-        Intent next = shadowOf(host).getNextStartedActivity();
-        final YPShowChooseSeatActivity screen = Robolectric.buildActivity(YPShowChooseSeatActivity.class, next).setup().get();
+        final YPShowChooseSeatActivity screen = openSessionChoice(SHOWS, Map.of("/show/502/areas", AREAS)).get();
 
         AppStart.settle();
         assertNotNull(screen.getSupportFragmentManager().findFragmentByTag(YPShowChooseSeatActivity.SELECT_AREA_TAG));
@@ -57,17 +47,7 @@ public class ChooseShowSessionTest {
     /** Leaving the session choice just after the areas open, before their map is drawn, closes it cleanly. */
     @Test
     public void leavingJustAfterAreasOpenIsClean() throws Exception {
-        AppStart.serve();
-        AppStart.ROUTES.put("/performance/1001;detail=1", DRAMA);
-        AppStart.ROUTES.put("/performance/1001/tickets", TICKETS);
-        AppStart.ROUTES.put("/performance/1001/shows/", SHOWS);
-        AppStart.ROUTES.put("/show/502/areas", AREAS);
-        AppStart.agreed();
-        AppStart.signIn();
-
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        YPShowChooseSeatActivity.launch(host, "1001");
-        ActivityController<YPShowChooseSeatActivity> screen = Robolectric.buildActivity(YPShowChooseSeatActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        ActivityController<YPShowChooseSeatActivity> screen = openSessionChoice(SHOWS, Map.of("/show/502/areas", AREAS));
         AppStart.settle();
         assertNotNull(screen.get().getSupportFragmentManager().findFragmentByTag(YPShowChooseSeatActivity.SELECT_AREA_TAG));
 
@@ -83,16 +63,7 @@ public class ChooseShowSessionTest {
             shows.append(i > 0 ? "," : "").append("{\"showId\":").append(601 + i).append(",\"performanceId\":1001,\"startTime\":").append(1893499200000L + i * 86400000L)
                     .append(",\"startTimeDateFormatted\":\"01-0").append(i + 1).append("\",\"startTimeWeekFormatted\":\"\",\"startTimeTimeFormatted\":\"19:30\",\"hasInventory\":true,\"ticketClassIds\":[11],\"ticketIdHasInventoryMap\":{\"11\":true}}");
         }
-        AppStart.serve();
-        AppStart.ROUTES.put("/performance/1001;detail=1", DRAMA);
-        AppStart.ROUTES.put("/performance/1001/tickets", TICKETS);
-        AppStart.ROUTES.put("/performance/1001/shows/", "{\"code\":\"200\",\"data\":[" + shows + "]}");
-        AppStart.agreed();
-        AppStart.signIn();
-
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        YPShowChooseSeatActivity.launch(host, "1001");
-        YPShowChooseSeatActivity screen = Robolectric.buildActivity(YPShowChooseSeatActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        YPShowChooseSeatActivity screen = openSessionChoice("{\"code\":\"200\",\"data\":[" + shows + "]}", Map.of()).get();
         AppStart.settle();
         assertTrue(AppStart.requested("/show/601/areas"));
 
@@ -102,5 +73,24 @@ public class ChooseShowSessionTest {
         ViewPager months = screen.findViewById(R.id.theatre_pager);
         assertEquals(1, months.getAdapter().getCount());
         assertNotNull(screen.getSupportFragmentManager().findFragmentByTag(YPShowChooseSeatActivity.SELECT_AREA_TAG));
+    }
+
+    /**
+     * Serves the drama 1001 with its tickets, the given sessions and any more routes, then a signed-in
+     * user starts buying tickets for it: the session choice opens as the drama's page starts it.
+     */
+    private static ActivityController<YPShowChooseSeatActivity> openSessionChoice(String shows, Map<String, String> moreRoutes) throws Exception {
+        AppStart.serve();
+        AppStart.ROUTES.put("/performance/1001;detail=1", DRAMA);
+        AppStart.ROUTES.put("/performance/1001/tickets", TICKETS);
+        AppStart.ROUTES.put("/performance/1001/shows/", shows);
+        AppStart.ROUTES.putAll(moreRoutes);
+        AppStart.agreed();
+        AppStart.signIn();
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        YPShowChooseSeatActivity.launch(host, "1001");
+        Intent next = shadowOf(host).getNextStartedActivity();
+        return Robolectric.buildActivity(YPShowChooseSeatActivity.class, next).setup();
     }
 }

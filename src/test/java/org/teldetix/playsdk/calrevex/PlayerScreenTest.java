@@ -92,37 +92,12 @@ public class PlayerScreenTest {
     }
 
     /** A store that answers with a file's name and size only, without its path (as file shares do). */
-    public static class NameOnlyStore extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
+    public static class NameOnlyStore extends VideoStore {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
             MatrixCursor cursor = new MatrixCursor(new String[] {MediaStore.Video.Media.TITLE, MediaStore.Video.Media.SIZE});
             cursor.addRow(new Object[] {"Harbour at night", 1048576});
             return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "video/mp4";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 

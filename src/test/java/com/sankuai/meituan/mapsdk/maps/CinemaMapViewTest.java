@@ -26,15 +26,7 @@ public class CinemaMapViewTest {
 
     @Test
     public void mapShowsTheCinemaAndATapOnItAsksForANavigationApp() {
-        MakerTestSupport.startAgreedApp();
-        Cinema cinema = new Cinema();
-        cinema.cinemaName = "外滩影城";
-        cinema.address = "中山东一路";
-        cinema.bpointX = 121.4901;
-        cinema.bpointY = 31.2397;
-        Intent intent = new Intent().putExtra("cinema_model", cinema);
-        CinemaMapActivity page = Robolectric.buildActivity(CinemaMapActivity.class, intent).setup().visible().get();
-        MakerTestSupport.idleMain();
+        CinemaMapActivity page = openCinemaMap();
         assertFalse(page.isFinishing());
 
         MapView map = page.mMTMapsView;
@@ -59,15 +51,7 @@ public class CinemaMapViewTest {
 
     @Test
     public void liftingOneFingerOfAPinchAndDraggingTheOtherPansByTheDragOnly() {
-        MakerTestSupport.startAgreedApp();
-        Cinema cinema = new Cinema();
-        cinema.cinemaName = "外滩影城";
-        cinema.address = "中山东一路";
-        cinema.bpointX = 121.4901;
-        cinema.bpointY = 31.2397;
-        Intent intent = new Intent().putExtra("cinema_model", cinema);
-        CinemaMapActivity page = Robolectric.buildActivity(CinemaMapActivity.class, intent).setup().visible().get();
-        MakerTestSupport.idleMain();
+        CinemaMapActivity page = openCinemaMap();
         MapView map = page.mMTMapsView;
         Marker marker = map.getMap().getMarkers().get(0);
         float[] before = map.toScreen(marker.getPosition());
@@ -83,6 +67,20 @@ public class CinemaMapViewTest {
         float[] after = map.toScreen(marker.getPosition());
         assertEquals(20f, after[0] - before[0], 1f);
         assertEquals(0f, after[1] - before[1], 1f);
+    }
+
+    /** Opens the map page of the cinema on the Bund, in an app whose privacy agreement is accepted. */
+    private static CinemaMapActivity openCinemaMap() {
+        MakerTestSupport.startAgreedApp();
+        Cinema cinema = new Cinema();
+        cinema.cinemaName = "外滩影城";
+        cinema.address = "中山东一路";
+        cinema.bpointX = 121.4901;
+        cinema.bpointY = 31.2397;
+        Intent intent = new Intent().putExtra("cinema_model", cinema);
+        CinemaMapActivity page = Robolectric.buildActivity(CinemaMapActivity.class, intent).setup().visible().get();
+        MakerTestSupport.idleMain();
+        return page;
     }
 
     /** A touch event with one finger per (x, y) pair; after the first DOWN a lone finger is the second one (id 1). */
