@@ -79,7 +79,8 @@ public class Mp4VideoView extends SurfaceView implements MediaContorl {
 				Mp4VideoView.this.duration = mp.getDuration();
 				Mp4VideoView.this.videoWidth = mp.getVideoWidth();
 				Mp4VideoView.this.videoHeight = mp.getVideoHeight();
-				// The state becomes prepared before a seek requested earlier is applied.
+				// The state becomes prepared before a seek requested earlier is applied, so
+				// isInPlaybackState is also true inside the client listener.
 				Mp4VideoView.this.currentState = 2;
 				int value = Mp4VideoView.this.seekWhenPrepared;
 				if (value != 0)
@@ -105,11 +106,8 @@ public class Mp4VideoView extends SurfaceView implements MediaContorl {
 					Mp4VideoView.this.pausable = true;
 					Mp4VideoView.this.seekBackwardable = true;
 					Mp4VideoView.this.seekForwardable = true;
-					// The state is already prepared, so isInPlaybackState is true inside the client
-					// listener.
-					Mp4VideoView.this.currentState = 2;
-					// Autostart happens only when start() was requested. A
-					// pause requested earlier keeps the video stopped.
+					// Autostart happens only when start() was requested. A pause requested earlier
+					// keeps the video stopped.
 					if (Mp4VideoView.this.targetState != 4) {
 						if (Mp4VideoView.this.targetState == 3)
 							Mp4VideoView.this.start();
