@@ -12,7 +12,7 @@ public final class NetworkSwitch {
     public static final LazyHolder<a_2.a_3> mockCallFactory = new LazyHolder<a_2.a_3>() {
         @Override
         public a_2.a_3 create() {
-            return MockInterceptor.create(CallFactoryProvider2.getCallFactory("oknv"));
+            return MockInterceptor.create(CallFactoryProvider.getCallFactory("oknv"));
         }
     };
 
