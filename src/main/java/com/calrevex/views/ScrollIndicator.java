@@ -24,7 +24,7 @@ import com.zalnovan.cinema.model.YPMovieScheduleContent;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.DateFormatUtils2;
+import unnamed.DateFormatUtils;
 import unnamed.ScreenUtils;
 import unnamed.ToastUtils;
 import unnamed.UiHandler;
@@ -469,7 +469,7 @@ public class ScrollIndicator extends LinearLayout implements View.OnClickListene
 			LinearLayout tempView = getItem();
 			TextView titleView = (TextView) tempView.findViewById(R.id.cinema_indicator_item_title);
 			String openData = yPMoveSchedule.sche.get(i).date;
-			String showTime = DateFormatUtils2.formatScheduleDate(openData);
+			String showTime = DateFormatUtils.formatScheduleDate(openData);
 			titleView.setText(showTime);
 			int width = (int) (titleView.getPaint().measureText(showTime));
 			int padding = ToastUtils.dipToPx(context, 14);

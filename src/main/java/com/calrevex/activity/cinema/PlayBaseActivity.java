@@ -24,7 +24,7 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import unnamed.BitmapScaleUtils;
 import unnamed.RedPackageLoader;
 import com.calrevex.util.StringUtils2;
-import unnamed.DateFormatUtils2;
+import unnamed.DateFormatUtils;
 
 public class PlayBaseActivity extends BaseActivity implements
         IPlayLoadListener, IWholeTheaterGuideShowListener,
@@ -79,7 +79,7 @@ public class PlayBaseActivity extends BaseActivity implements
         try {
             subcribeDetail.removeAllViews();
             subcribeTitle.setText("您已预约" +
-                    DateFormatUtils2.formatDate(subscribe.addtime) +
+                    DateFormatUtils.formatDate(subscribe.addtime) +
                     "的观影行程");
             if(StringUtils2.isBlank(subscribe.timeindex)) {
                 // A blank timeindex falls back to all three slots, so "1,2,3" yields three tags.

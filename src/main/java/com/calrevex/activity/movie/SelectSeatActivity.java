@@ -73,7 +73,6 @@ import unnamed.AppConstants;
 import unnamed.DateFormatUtils;
 import com.calrevex.util.StringUtils2;
 import unnamed.ScreenUtils;
-import unnamed.DateFormatUtils2;
 import unnamed.ToastUtils;
 import unnamed.ApiConfig;
 import unnamed.EditionIconLoader;
@@ -711,11 +710,11 @@ public class SelectSeatActivity extends BaseActivity implements View.OnClickList
             array[2] = Integer.valueOf(ymd[2].substring(0, 2));
 
             String wd = DateFormatUtils.getWeekDay(DateFormatUtils.parse(dateString, "yyyy-MM-dd"));
-            if (DateFormatUtils2.getToday().equals(dateString)) {
+            if (DateFormatUtils.getToday().equals(dateString)) {
                 dateDesc += "今天 ";
-            } else if (dateString.equals(DateFormatUtils2.addDays(DateFormatUtils2.getToday(), 1))) {
+            } else if (dateString.equals(DateFormatUtils.addDays(DateFormatUtils.getToday(), 1))) {
                 dateDesc += "明天 ";
-            } else if (dateString.equals(DateFormatUtils2.addDays(DateFormatUtils2.getToday(), 2))) {
+            } else if (dateString.equals(DateFormatUtils.addDays(DateFormatUtils.getToday(), 2))) {
                 dateDesc += "后天 ";
             }
             dateDesc += "" + array[1] + "月" + array[2] + "日 " + wd + " " + openTime;

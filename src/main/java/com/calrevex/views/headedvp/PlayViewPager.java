@@ -55,7 +55,7 @@ import java.util.List;
 import unnamed.AnalyticsTracker;
 import unnamed.CacheKeyBuilder;
 import unnamed.CinemaStore;
-import unnamed.DateFormatUtils2;
+import unnamed.DateFormatUtils;
 import com.calrevex.net.FeedRequest;
 import unnamed.ImageLoadError;
 import unnamed.ImageLoader;
@@ -259,7 +259,7 @@ public class PlayViewPager extends HeadedViewPager implements LoginUtils.LoginCa
                 selectIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 getContext().startActivity(selectIntent);
             } else {
-                String[] openDates = DateFormatUtils2.checkOpenDates(new String[]{playOpendate});
+                String[] openDates = DateFormatUtils.checkOpenDates(new String[]{playOpendate});
                 // A null or empty result means the selected date is not valid, so the user is
                 // asked to reload.
                 if (openDates != null && openDates.length != 0) {
@@ -369,7 +369,7 @@ public class PlayViewPager extends HeadedViewPager implements LoginUtils.LoginCa
     protected void initDateIndicatorNoDate() {
         List<OpenDate> dataList = new ArrayList<OpenDate>();
         OpenDate openDate = new OpenDate();
-        openDate.subscribeDate = DateFormatUtils2.getSubscribeDate();
+        openDate.subscribeDate = DateFormatUtils.getSubscribeDate();
         dataList.add(openDate);
         indicator.initWithArgs(dataList, 0);
         subscribe.init(cinemaId, movieId, null);

@@ -38,7 +38,7 @@ import unnamed.ImageUrlBuilder;
 import unnamed.MovieDescFormatter;
 import unnamed.RedPackageLoader;
 import com.calrevex.util.StringUtils2;
-import unnamed.DateFormatUtils2;
+import unnamed.DateFormatUtils;
 import unnamed.ToastUtils;
 import unnamed.StatisticsUtils;
 
@@ -193,7 +193,7 @@ public class FutureMovieAdapter extends BaseAdapter {
 			holder.mDes.setText(MovieDescFormatter.formatDescription(context, m, holder.mDes));
 			String playTime = "";
 			if(!StringUtils2.isEmpty(m.movieplaydate)){
-				playTime = DateFormatUtils2.formatPlayDate(m.movieplaydate, false);
+				playTime = DateFormatUtils.formatPlayDate(m.movieplaydate, false);
 			}
 
 			if( !StringUtils2.isEmpty(playTime)){

@@ -25,7 +25,7 @@ import unnamed.ImageUrlBuilder;
 import unnamed.RedPackageLoader;
 import unnamed.MovieDescHelper;
 import com.calrevex.util.StringUtils2;
-import unnamed.DateFormatUtils2;
+import unnamed.DateFormatUtils;
 
 /**
  * Adapter for the future-movie list. Every row is inflated from activity_future_item, and its
@@ -180,7 +180,7 @@ public class FutureMovieListAdapter extends BaseAdapter {
             if (StringUtils2.isEmpty(movie.movieplaydate)) {
                 time = "";
             } else {
-                time = DateFormatUtils2.formatDate(movie.movieplaydate, false);
+                time = DateFormatUtils.formatDate(movie.movieplaydate, false);
             }
 
             if (!StringUtils2.isEmpty(time)) {
