@@ -5,7 +5,7 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 /**
- * ButterKnife binder for Holder. bind passes target, finder and source to HolderUnbinder2.
+ * ButterKnife binder for Holder. bind passes target, finder and source to NewPlayHolderUnbinder.
  */
 public final class NewPlayAdapterDelegate$Holder_ViewBinder implements ViewBinder<NewPlayAdapterDelegate.Holder> {
   public NewPlayAdapterDelegate$Holder_ViewBinder() {
@@ -13,6 +13,6 @@ public final class NewPlayAdapterDelegate$Holder_ViewBinder implements ViewBinde
 
   @Override
   public Unbinder bind(Finder finder, NewPlayAdapterDelegate.Holder target, Object source) {
-    return new HolderUnbinder2<>(target, finder, source);
+    return new NewPlayHolderUnbinder<>(target, finder, source);
   }
 }

@@ -15,10 +15,10 @@ import com.calrevex.R;
 /**
  * ButterKnife binding of NewPlayAdapterDelegate.Holder (R.layout.item_layout_discovery_new_play).
  */
-public class HolderUnbinder2<T extends NewPlayAdapterDelegate.Holder> implements Unbinder {
+public class NewPlayHolderUnbinder<T extends NewPlayAdapterDelegate.Holder> implements Unbinder {
   public T target;
 
-  public HolderUnbinder2(T target, Finder finder, Object source) {
+  public NewPlayHolderUnbinder(T target, Finder finder, Object source) {
     this.target = target;
 
     target.mTitleTxt = finder.findRequiredViewAsType(source, R.id.discovery_title_txt, "field 'mTitleTxt'", TextView.class);
