@@ -20,10 +20,10 @@ public class DiscoveryModule {
      * Each call builds a new navigator and loader, while both loader and presenter get the store
      * from DiscoveryItemStore.getInstance().
      */
-    public static DiscoveryPresenter2 createPresenter(Context context,
+    public static DiscoveryPresenterImpl createPresenter(Context context,
                                                      DiscoveryView view) {
 
-        return new DiscoveryPresenter2(view,
+        return new DiscoveryPresenterImpl(view,
                 createNavigator(context),
                 createBannerHelper(context),
                 createDataSource());

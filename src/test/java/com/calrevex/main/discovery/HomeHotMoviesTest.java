@@ -40,7 +40,7 @@ public class HomeHotMoviesTest {
         LocalServer server = MainScreen.server().answer("mmdb/movie/v5/list/hot.json", HOT);
         CalrevexMainActivity main = MainScreen.start();
         DiscoveryFragment home = (DiscoveryFragment) main.getCurrFragment();
-        DiscoveryLoader loader = ((DiscoveryPresenter2) home.presenter).loader;
+        DiscoveryLoader loader = ((DiscoveryPresenterImpl) home.presenter).loader;
         DiscoveryItemStore rows = home.presenter.getDataSource();
         for (int i = 0; i < 100 && !(loader.isIdle() && movies(rows) != null); i++) {
             Thread.sleep(50);

@@ -36,7 +36,7 @@ public class HomeOfflineTest {
     public void homeTellsTheUserWhenNoServerAnswers() throws Exception {
         CalrevexMainActivity main = MainScreen.start();
         DiscoveryFragment home = (DiscoveryFragment) main.getCurrFragment();
-        DiscoveryLoader loader = ((DiscoveryPresenter2) home.presenter).loader;
+        DiscoveryLoader loader = ((DiscoveryPresenterImpl) home.presenter).loader;
         String error = main.getString(R.string.yp_network_error);
         for (int i = 0; i < 100 && !error.equals(ShadowToast.getTextOfLatestToast()); i++) {
             Thread.sleep(50);

@@ -17,7 +17,7 @@ import com.calrevex.util.ToastLocationUtils;
 
 import java.util.List;
 
-public class DiscoveryPresenter2 implements DiscoveryPresenter,
+public class DiscoveryPresenterImpl implements DiscoveryPresenter,
         DiscoveryLoader.DiscoveryListener {
 
     public DiscoveryView view;
@@ -30,7 +30,7 @@ public class DiscoveryPresenter2 implements DiscoveryPresenter,
      * Registers itself with both the view and the loader. lastCity is compared later in
      * reloadSettings.
      */
-    public DiscoveryPresenter2(DiscoveryView v, DiscoveryNavigator navi, DiscoveryLoader loader, DiscoveryItemStore store) {
+    public DiscoveryPresenterImpl(DiscoveryView v, DiscoveryNavigator navi, DiscoveryLoader loader, DiscoveryItemStore store) {
         view = v;
         v.setPresenter(this);
         navigator = navi;
