@@ -3,14 +3,14 @@ package unnamed;
 import android.content.Context;
 
 import com.calrevex.model.Comment;
-import com.calrevex.stateasync.LikeStateManager2;
+import com.calrevex.stateasync.CommentLikeStateManager;
 
-/** Keeps the like state of the walas a list shows in step with the rest of the app (LikeStateManager2). */
+/** Keeps the like state of the walas a list shows in step with the rest of the app (CommentLikeStateManager). */
 public final class CommentSyncHelper {
-    private final LikeStateManager2 manager;
+    private final CommentLikeStateManager manager;
 
     private CommentSyncHelper(Context context) {
-        manager = LikeStateManager2.getInstance(context);
+        manager = CommentLikeStateManager.getInstance(context);
     }
 
     public static CommentSyncHelper create(Context context) {

@@ -3,14 +3,14 @@ package unnamed;
 import android.content.Context;
 
 import com.calrevex.model.Comment;
-import com.calrevex.stateasync.LikeStateManager2;
+import com.calrevex.stateasync.CommentLikeStateManager;
 
-/** Whether the user liked a wala (the like state kept by LikeStateManager2). */
+/** Whether the user liked a wala (the like state kept by CommentLikeStateManager). */
 public final class LikeStateHelper {
-    private final LikeStateManager2 manager;
+    private final CommentLikeStateManager manager;
 
     private LikeStateHelper(Context context) {
-        manager = LikeStateManager2.getInstance(context);
+        manager = CommentLikeStateManager.getInstance(context);
     }
 
     public static LikeStateHelper getInstance(Context context) {

@@ -63,7 +63,7 @@ import com.calrevex.net.ImageLoader2;
 import com.calrevex.net.ShareUrls;
 import com.calrevex.net.drama.api.StyleDetailApi;
 import com.calrevex.net.manager.NetManager;
-import com.calrevex.stateasync.LikeStateManager2;
+import com.calrevex.stateasync.CommentLikeStateManager;
 import com.calrevex.stateasync.model.CommentState;
 import com.calrevex.stateasync.model.EventDeliverModel;
 import com.calrevex.stateasync.model.ReCommentFlowerState;
@@ -276,7 +276,7 @@ public class WalaDetailActivity extends BaseActivity
     /**
      * 点赞状态
      */
-    private LikeStateManager2 mSyncHelper;
+    private CommentLikeStateManager mSyncHelper;
 
     @Override
     public int getContentView() {
@@ -339,7 +339,7 @@ public class WalaDetailActivity extends BaseActivity
                 }
             }
 
-            mSyncHelper = LikeStateManager2.getInstance(this);
+            mSyncHelper = CommentLikeStateManager.getInstance(this);
             // findViews builds views and the emoticon helper that initViews wires up. The layout
             // listener it adds reads replyWalaAdapter. That works because layout passes run after
             // onCreate returns, by which time initViews has created the adapter.

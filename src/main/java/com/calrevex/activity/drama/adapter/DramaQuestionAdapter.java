@@ -17,7 +17,7 @@ import com.calrevex.activity.drama.view.WalaItemListener;
 import com.calrevex.model.Comment;
 import com.calrevex.model.drama.Drama;
 import com.calrevex.model.drama.Strategy;
-import com.calrevex.stateasync.LikeStateManager2;
+import com.calrevex.stateasync.CommentLikeStateManager;
 import com.calrevex.views.ImageWithTextView;
 import com.calrevex.views.ShowStrategyView;
 
@@ -190,7 +190,7 @@ public class DramaQuestionAdapter extends RecyclerView.Adapter<RecyclerView.View
             title.setVisibility(TextUtils.isEmpty(comment.title) ? View.GONE : View.VISIBLE);
             body.setText(comment.body);
             author.setText(TextUtils.isEmpty(comment.timedesc) ? comment.nickname : comment.nickname + "  " + comment.timedesc);
-            LikeStateManager2 likeManager = LikeStateManager2.getInstance(context);
+            CommentLikeStateManager likeManager = CommentLikeStateManager.getInstance(context);
             like.setTextWithInt(likeManager.getLikeCount(comment));
             like.setImgResource(likeManager.isLiked(comment) ? R.drawable.wala_like : R.drawable.wala_dislike);
         }

@@ -4,7 +4,7 @@ import com.calrevex.R;
 import com.calrevex.activity.drama.view.WalaItemListener;
 import com.calrevex.base.LoginHelper;
 import com.calrevex.model.Comment;
-import com.calrevex.stateasync.LikeStateManager2;
+import com.calrevex.stateasync.CommentLikeStateManager;
 import com.calrevex.util.user.UserManager;
 import com.calrevex.views.ImageWithTextView;
 import com.drarevel.account.model.MYUserInfo;
@@ -18,7 +18,7 @@ import com.meituan.robust.PatchProxy;
 public class QuestionLikeClickListener implements WalaItemListener.OnLikeClickListener {
     public static ChangeQuickRedirect patchRedirect;
     /**
-     * Used as the login context and to obtain LikeStateManager2.
+     * Used as the login context and to obtain CommentLikeStateManager.
      */
     public final QuestionActivity activity;
 
@@ -53,7 +53,7 @@ public class QuestionLikeClickListener implements WalaItemListener.OnLikeClickLi
         }
         // The like is toggled first, then the count and icon are read back, so the view shows the
         // state after the toggle.
-        LikeStateManager2 likeManager = LikeStateManager2.getInstance(this.activity);
+        CommentLikeStateManager likeManager = CommentLikeStateManager.getInstance(this.activity);
         likeManager.toggleLike(comment, false);
         imageWithTextView.setTextWithInt(likeManager.getLikeCount(comment));
         imageWithTextView.setImgResource(likeManager.isLiked(comment) ? R.drawable.wala_like : R.drawable.wala_dislike);

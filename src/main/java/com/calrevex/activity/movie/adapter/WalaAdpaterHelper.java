@@ -15,7 +15,7 @@ import com.calrevex.base.LoginHelper;
 import com.calrevex.main.ConstantsKey;
 import com.calrevex.model.Comment;
 import com.calrevex.model.ReComment;
-import com.calrevex.stateasync.LikeStateManager2;
+import com.calrevex.stateasync.CommentLikeStateManager;
 import com.calrevex.util.ScreenUtil;
 import com.calrevex.util.DensityUtil;
 import com.calrevex.util.StringUtils2;
@@ -90,12 +90,12 @@ public class WalaAdpaterHelper {
         } else if (!UserManager.isLogin()) {
             LoginHelper.getInstance().showLogin((Activity) context);
         } else if (comment != null) {
-            LikeStateManager2 likeStateManager2 = LikeStateManager2.getInstance(context);
+            CommentLikeStateManager commentLikeStateManager = CommentLikeStateManager.getInstance(context);
             // The count and icon are read back from the manager after the update rather than
             // computed here, so they reflect whatever state setLiked leaves.
-            likeStateManager2.setLiked(comment, false);
-            ((ImageWithTextView) view).setTextWithInt(likeStateManager2.getLikeCount(comment));
-            ((ImageWithTextView) view).setImgResource(likeStateManager2.isLiked(comment) ? R.drawable.wala_like : R.drawable.wala_dislike);
+            commentLikeStateManager.setLiked(comment, false);
+            ((ImageWithTextView) view).setTextWithInt(commentLikeStateManager.getLikeCount(comment));
+            ((ImageWithTextView) view).setImgResource(commentLikeStateManager.isLiked(comment) ? R.drawable.wala_like : R.drawable.wala_dislike);
             // Rebinds the row so the adapter redraws it with the new like state.
             adapter.notifyItemChanged(position);
         }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.calrevex.R;
 import com.calrevex.model.Comment;
-import com.calrevex.stateasync.LikeStateManager2;
+import com.calrevex.stateasync.CommentLikeStateManager;
 import com.calrevex.util.user.UserManager;
 import com.calrevex.views.ImageWithTextView;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -30,7 +30,7 @@ public class WalaOperateHolder extends BaseSubHolder<Comment> {
     private String from;
     private View mRoot;
     private boolean isHideTime;
-    private LikeStateManager2 mSyncHelper;
+    private CommentLikeStateManager mSyncHelper;
     private View.OnClickListener listener;
 
     public WalaOperateHolder(View rootview, Context context1, View.OnClickListener listener, String from) {
@@ -48,7 +48,7 @@ public class WalaOperateHolder extends BaseSubHolder<Comment> {
         likeBtn.setLayoutGravity(Gravity.BOTTOM);
         commentDelete = (ImageWithTextView) rootview.findViewById(R.id.wala_comment_item_delete);
         commentTime = (TextView) rootview.findViewById(R.id.wala_comment_time);
-        mSyncHelper = LikeStateManager2.getInstance(context1);
+        mSyncHelper = CommentLikeStateManager.getInstance(context1);
         commentBtn.setTextColor(context1.getResources().getColor(R.color.wala_operate_gray));
         likeBtn.setTextColor(context1.getResources().getColor(R.color.wala_operate_gray));
     }

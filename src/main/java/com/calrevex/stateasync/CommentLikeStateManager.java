@@ -13,19 +13,19 @@ import de.greenrobot.event.EventBus;
  * A like is sent through {@link WalaAgreeUtil}, which waits a moment so quick re-taps send one
  * request.
  */
-public class LikeStateManager2 {
-    private static LikeStateManager2 instance;
+public class CommentLikeStateManager {
+    private static CommentLikeStateManager instance;
     private final StateCache cache;
     private final WalaAgreeUtil agree;
 
-    private LikeStateManager2(Context context) {
+    private CommentLikeStateManager(Context context) {
         cache = new StateCache(context, "comment");
         agree = WalaAgreeUtil.getInstance(context.getApplicationContext() != null ? context.getApplicationContext() : context);
     }
 
-    public static synchronized LikeStateManager2 getInstance(Context context) {
+    public static synchronized CommentLikeStateManager getInstance(Context context) {
         if (instance == null) {
-            instance = new LikeStateManager2(context);
+            instance = new CommentLikeStateManager(context);
         }
         return instance;
     }
