@@ -47,7 +47,7 @@ import rx.functions.Action1;
 public class MYUserShortCommentsFragment extends BaseGuideFragment<Void, PageBase<UserShortComment>> {
     public static final String TAG = MYUserShortCommentsFragment.class.getName();
     public PageMapViewModel<Void, UserShortComment> commentViewModel;
-    public ShortCommentAdapter2 adapter;
+    public UserShortCommentAdapter adapter;
 
     public CountListener listener;
     public BroadcastReceiver shortCommentUpdatedReceiver;
@@ -151,10 +151,10 @@ public class MYUserShortCommentsFragment extends BaseGuideFragment<Void, PageBas
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rcView.setLayoutManager(layoutManager);
-        adapter = new ShortCommentAdapter2(getContext());
+        adapter = new UserShortCommentAdapter(getContext());
         // The request carries only the comment id. The list is reloaded from the network when a
         // result arrives, and the result's content is not inspected.
-        adapter.deleteListener = new ShortCommentAdapter2.OnDeleteListener() {
+        adapter.deleteListener = new UserShortCommentAdapter.OnDeleteListener() {
             @Override
             public void onDelete(UserShortComment comment) {
                 ShortCommentRepository.EditCommentRequest editCommentRequest = new ShortCommentRepository.EditCommentRequest();
@@ -242,7 +242,7 @@ public class MYUserShortCommentsFragment extends BaseGuideFragment<Void, PageBas
 
     public static ViewModel getViewModelForApprove(MYUserShortCommentsFragment fragment) { return fragment.viewModel; }
 
-    public static ShortCommentAdapter2 getAdapter(MYUserShortCommentsFragment fragment) {
+    public static UserShortCommentAdapter getAdapter(MYUserShortCommentsFragment fragment) {
         return fragment.adapter;
     }
 

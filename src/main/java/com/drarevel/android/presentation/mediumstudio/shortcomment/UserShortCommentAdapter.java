@@ -35,7 +35,7 @@ import java.util.Map;
  * Binds the current user's short comments into list rows, each paired with the movie it belongs
  * to.
  */
-public class ShortCommentAdapter2 extends HeaderFooterAdapter<UserShortComment> {
+public class UserShortCommentAdapter extends HeaderFooterAdapter<UserShortComment> {
 
     public MediumRouter router;
     /**
@@ -43,7 +43,7 @@ public class ShortCommentAdapter2 extends HeaderFooterAdapter<UserShortComment> 
      */
     public OnDeleteListener deleteListener;
 
-    public ShortCommentAdapter2(Context context) {
+    public UserShortCommentAdapter(Context context) {
         super(context);
         router = ProviderLoader.load(context, MediumRouter.class);
     }
