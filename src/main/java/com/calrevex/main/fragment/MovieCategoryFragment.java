@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 import com.calrevex.R;
 import com.calrevex.base.BaseFragment;
 import com.calrevex.views.TabView;
-import com.meituan.android.movie.tradebase.movielist.MovieHotsFragment2;
+import com.meituan.android.movie.tradebase.movielist.MovieUpcomingFragment;
 import com.meituan.android.movie.tradebase.movielist.MovieHotsFragment;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -168,9 +168,9 @@ public class MovieCategoryFragment extends BaseFragment implements TabView.OnTab
         if (PatchProxy.isSupport(new Object[]{new Integer(index)}, this, changeQuickRedirect, false, "adbe39c6173b70dad900889ee929b8be", 4611686018427387904L, new Class[]{Integer.TYPE}, Fragment.class)) {
             return (Fragment) PatchProxy.accessDispatch(new Object[]{new Integer(index)}, this, changeQuickRedirect, false, "adbe39c6173b70dad900889ee929b8be", new Class[]{Integer.TYPE}, Fragment.class);
         }
-        // Only 2 yields the coming list (MovieHotsFragment2); any other index, including 0,
+        // Only 2 yields the coming list (MovieUpcomingFragment); any other index, including 0,
         // yields the hot list (MovieHotsFragment).
-        Fragment fragment = index == 2 ? new MovieHotsFragment2() : new MovieHotsFragment();
+        Fragment fragment = index == 2 ? new MovieUpcomingFragment() : new MovieHotsFragment();
         return fragment;
     }
 

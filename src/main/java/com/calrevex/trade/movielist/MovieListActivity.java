@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.calrevex.trade.MovieBaseActivity;
 import com.calrevex.trade.R;
 import com.meituan.android.movie.tradebase.movielist.MovieHotsFragment;
-import com.meituan.android.movie.tradebase.movielist.MovieHotsFragment2;
+import com.meituan.android.movie.tradebase.movielist.MovieUpcomingFragment;
 import com.meituan.android.movie.tradebase.util.UriQueryUtils;
 
 public class MovieListActivity extends MovieBaseActivity implements RadioGroup.OnCheckedChangeListener {
@@ -71,7 +71,7 @@ public class MovieListActivity extends MovieBaseActivity implements RadioGroup.O
   public final Fragment createTabFragment(int checkedId) {
     // Only the hot id maps to MovieHotsFragment. Any other id is treated as upcoming, and tabTag
     // follows the same rule.
-    return checkedId == R.id.movie_actionbar_hot ? new MovieHotsFragment() : new MovieHotsFragment2();
+    return checkedId == R.id.movie_actionbar_hot ? new MovieHotsFragment() : new MovieUpcomingFragment();
   }
 
   public final String tabTag(int checkedId) {

@@ -15,7 +15,7 @@ import com.meituan.android.movie.tradebase.common.view.MovieLoadingLayoutBase;
  * Creates the delegate in onCreateView and forwards lifecycle to it. onActivityCreated relies on
  * the presenter already existing.
  */
-public class MovieHotsFragment2
+public class MovieUpcomingFragment
         extends MovieBaseFragment {
 
     public MovieHotsDelegate2 presenter;
