@@ -18,14 +18,14 @@ import com.meituan.android.movie.tradebase.common.view.MovieLoadingLayoutBase;
 public class MovieUpcomingFragment
         extends MovieBaseFragment {
 
-    public MovieHotsDelegate2 presenter;
+    public MovieUpcomingDelegate presenter;
 
     @Override
     @Nullable
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.movie_pulltorefresh_pinnedlistview_in_loadlayout, container, false);
         MovieLoadingLayoutBase loadingLayout = (MovieLoadingLayoutBase) rootView.findViewById(R.id.loading_layout);
-        presenter = new MovieHotsDelegate2(this, loadingLayout);
+        presenter = new MovieUpcomingDelegate(this, loadingLayout);
         return rootView;
     }
 

@@ -32,7 +32,7 @@ import rx.Observable;
  * Wires the hot-movie list to paging and to the model. The wrapped intents below run their
  * navigation and logging only once MovieHotsModel.attachView subscribes to them.
  */
-public class MovieHotsDelegate2
+public class MovieUpcomingDelegate
         extends FragmentDelegate<Host>
         implements MovieWishView {
     public ILoginSession loginSession;
@@ -41,7 +41,7 @@ public class MovieHotsDelegate2
     public MovieHotsModel model;
     public PageController<Object> pagination;
 
-    public MovieHotsDelegate2(Fragment fragment,MovieLoadingLayoutBase loadingLayout) {
+    public MovieUpcomingDelegate(Fragment fragment,MovieLoadingLayoutBase loadingLayout) {
         super(fragment, null);
         this.loadingLayout = loadingLayout;
         loginSession = ProviderLoader.load(getContext(), ILoginSession.class);
