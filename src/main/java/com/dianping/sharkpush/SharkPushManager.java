@@ -83,14 +83,14 @@ public class SharkPushManager implements NetworkConfig.StateListener {
                     SharkPushLogger.log("Sharkpush Tunnel", " check Connection ");
                     SharkPushManager.this.checkConnection();
                 } else if (msg.arg1 == 13579 && msg.what == 150) {
-                    SharkPushTunnel client = (SharkPushTunnel) tunnelRef.get();
+                    SharkPushTunnel client = tunnelRef.get();
                     if (client != null) {
                         client.onMessage(msg);
                     }
                 } else if (msg.what == 30000) {
                     NVLog.debug(">>>> notify disconnect.");
                     SharkPushLogger.log("Sharkpush Tunnel", " try reconnect");
-                    SharkPushTunnel client2 = (SharkPushTunnel) tunnelRef.get();
+                    SharkPushTunnel client2 = tunnelRef.get();
                     if (client2 != null) {
                         client2.close();
                     }
@@ -148,7 +148,7 @@ public class SharkPushManager implements NetworkConfig.StateListener {
      */
     private void scheduleSoftClose() {
         if (this.softCloseTask.get() == null) {
-            SharkPushTunnel tunnel = (SharkPushTunnel) this.tunnelRef.get();
+            SharkPushTunnel tunnel = this.tunnelRef.get();
             if (tunnel != null) {
                 Runnable softCloseRunnable = new Runnable() {
                     public void run() {
@@ -157,7 +157,7 @@ public class SharkPushManager implements NetworkConfig.StateListener {
                         // left the queue does nothing.
                         if (SharkPushManager.this.softCloseTask.compareAndSet(this, null)) {
                             NVLog.debug("start soft close sharkpush connection.");
-                            SharkPushTunnel client = (SharkPushTunnel) SharkPushManager.this.tunnelRef.get();
+                            SharkPushTunnel client = SharkPushManager.this.tunnelRef.get();
                             if (client != null) {
                                 client.close();
                             }
@@ -183,16 +183,16 @@ public class SharkPushManager implements NetworkConfig.StateListener {
      * itself.
      */
     private void switchIfFaster(LinkedList<AddressRacer.RaceResult> addresses) {
-        SharkPushTunnel current = (SharkPushTunnel) this.tunnelRef.get();
+        SharkPushTunnel current = this.tunnelRef.get();
         if (!addresses.isEmpty() && current != null) {
-            AddressRacer.RaceResult best = (AddressRacer.RaceResult) addresses.get(0);
+            AddressRacer.RaceResult best = addresses.get(0);
             LinkedList<SocketAddress> addrs = new LinkedList();
             Iterator it = addresses.iterator();
             while (it.hasNext()) {
                 addrs.add(((AddressRacer.RaceResult) it.next()).address);
             }
             int index = addrs.indexOf(current.getAddress());
-            int currentScore = index != -1 ? ((AddressRacer.RaceResult) addresses.get(index)).getScore() : current.getScore();
+            int currentScore = index != -1 ? addresses.get(index).getScore() : current.getScore();
             // With a threshold of 10 and a current score of 100, any best score above 110 makes
             // connectTo run.
             if (best.getScore() > currentScore + NetworkConfig.getInstance().getRacingSwitchThreshold()) {
@@ -212,7 +212,7 @@ public class SharkPushManager implements NetworkConfig.StateListener {
                 public void onConnectSuccess(SharkPushTunnel tunnel, int code) {
                     // The swap happens before the old tunnel closes. Its onTunnelClosed then fails
                     // the compareAndSet and cannot clear the new tunnel.
-                    SharkPushTunnel old = (SharkPushTunnel) tunnelRef.getAndSet(tunnel);
+                    SharkPushTunnel old = tunnelRef.getAndSet(tunnel);
                     if (old != null) {
                         old.close();
                     }
@@ -252,7 +252,7 @@ public class SharkPushManager implements NetworkConfig.StateListener {
                                 SharkPushLogger.log("Sharkpush Tunnel", "connected to " + tunnel.getInfo());
                                 // Same order as in connectTo: swap, then close the old tunnel,
                                 // then activate.
-                                SharkPushTunnel old = (SharkPushTunnel) SharkPushManager.this.tunnelRef.getAndSet(tunnel);
+                                SharkPushTunnel old = SharkPushManager.this.tunnelRef.getAndSet(tunnel);
                                 if (old != null) {
                                     old.close();
                                 }
@@ -314,7 +314,7 @@ public class SharkPushManager implements NetworkConfig.StateListener {
             scheduleSoftClose();
             return;
         }
-        Runnable task = (Runnable) this.softCloseTask.get();
+        Runnable task = this.softCloseTask.get();
         if (task != null && this.softCloseTask.compareAndSet(task, null)) {
             cancelDelayed(task);
         }
@@ -391,7 +391,7 @@ public class SharkPushManager implements NetworkConfig.StateListener {
                         public void run() {
                             while (getConnectedCount() != RacingTunnelConnector.this.targetCount && !pendingTunnels.isEmpty()) {
                                 while (getPendingCount() <= RacingTunnelConnector.this.targetCount) {
-                                    SharkPushTunnel tunnel = (SharkPushTunnel) pendingTunnels.poll();
+                                    SharkPushTunnel tunnel = pendingTunnels.poll();
                                     if (tunnel == null) {
                                         break;
                                     }

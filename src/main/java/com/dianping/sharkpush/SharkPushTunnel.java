@@ -26,7 +26,7 @@ public class SharkPushTunnel extends TunnelConnection {
     public void onClosed() {
         super.onClosed();
         // The heartbeat must stop, or it keeps rescheduling on the shared handler after close.
-        Runnable task = (Runnable) this.heartbeatTask.get();
+        Runnable task = this.heartbeatTask.get();
         if (task != null) {
             this.manager.cancelDelayed(task);
         }
