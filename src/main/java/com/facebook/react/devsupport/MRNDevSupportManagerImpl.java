@@ -35,7 +35,7 @@ public class MRNDevSupportManagerImpl extends DevSupportManagerBase {
     mDevSettings = new DevInternalSettings(applicationContext, this);
     mReactInstanceManagerHelper = reactInstanceManagerHelper;
     // The provider reads mBundleStatus on every call, so later status changes are seen.
-    mDevServerHelper = new DevServerHelper((DevInternalSettings) mDevSettings, applicationContext.getPackageName(), new InspectorPackagerConnection.BundleStatusProvider() {
+    mDevServerHelper = new DevServerHelper(mDevSettings, applicationContext.getPackageName(), new InspectorPackagerConnection.BundleStatusProvider() {
       @Override
       public InspectorPackagerConnection.BundleStatus getBundleStatus() {
         return mBundleStatus;
@@ -80,7 +80,7 @@ public class MRNDevSupportManagerImpl extends DevSupportManagerBase {
     // Runs after the base teardown; onDestroy is called only when the settings are a
     // DevInternalSettings.
     if(mDevSettings instanceof DevInternalSettings){
-      ((DevInternalSettings)mDevSettings).onDestroy();
+      mDevSettings.onDestroy();
     }
   }
 
