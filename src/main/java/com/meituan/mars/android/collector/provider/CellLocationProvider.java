@@ -140,7 +140,7 @@ public class CellLocationProvider {
                     && (gsmCellLocation.getLac() <= 0xFFFF) && (gsmCellLocation.getCid() != -1)
                     && (gsmCellLocation.getCid() != 0) && (gsmCellLocation.getCid() != 0xFFFF)
                     && (gsmCellLocation.getCid() < 0xFFFFFFF);
-            int cid = ((GsmCellLocation) gsmCellLocation).getCid();
+            int cid = gsmCellLocation.getCid();
             // These CIDs are only logged; the location still counts as valid if the range checks
             // passed.
             if (cid == 8 || cid == 10 || cid == 33) {

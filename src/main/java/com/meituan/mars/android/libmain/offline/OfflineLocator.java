@@ -147,7 +147,7 @@ public class OfflineLocator {
                                 + cellLocation.getAccuracy() + "|" + 1 + "|" + getTrainTime(recordFilePath);
 
                         //基站为1 wifi为0
-                        estimator.addRecord(1, params, (int) cellInfo.signal);
+                        estimator.addRecord(1, params, cellInfo.signal);
                         LogUtils.d("OfflineSeek add cell location");
                         // Only cells that were not found fall through to the Alog record below.
                         continue;
@@ -252,7 +252,7 @@ public class OfflineLocator {
                             + cellLocation.getAccuracy() + "|" + 1 + "|" + getTrainTime(cellFilePath);
 
                     //基站为1 wifi为0
-                    estimator.addRecord(1, params, (int) cellInfo.signal);
+                    estimator.addRecord(1, params, cellInfo.signal);
                     LogUtils.d("OfflineSeek add cell location");
                 }
             }

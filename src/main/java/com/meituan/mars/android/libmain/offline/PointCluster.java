@@ -20,7 +20,7 @@ public class PointCluster implements Comparable<PointCluster> {
 
   @Override
   public int compareTo(PointCluster b) {
-    return (int) ((this.score - b.score) > 0 ? -1 : (this.score - b.score) < 0 ? 1 : 0);
+    return (this.score - b.score) > 0 ? -1 : (this.score - b.score) < 0 ? 1 : 0;
   }
 
   public LocationSample estimate() {
@@ -166,7 +166,7 @@ public class PointCluster implements Comparable<PointCluster> {
       return 0.1;
     }
 
-    double millis_cur = (double) (new Date().getTime() / 1000.0);
+    double millis_cur = new Date().getTime() / 1000.0;
 
     double a = 1.0 + ((double) timestamp_seconds - millis_cur) / 2.592E07;
     if (a > 0.98D) {
@@ -182,7 +182,7 @@ public class PointCluster implements Comparable<PointCluster> {
     if (timestamp_seconds == 0) {
       return 0.1;
     }
-    double millis_cur = (double) (new Date().getTime() / 1000.0);
+    double millis_cur = new Date().getTime() / 1000.0;
     double age_days = (millis_cur - (double) timestamp_seconds) / 5.184E06;
     if (age_days < 0) {
 
