@@ -322,14 +322,14 @@ public class LegacyGpsDetector extends AbsGpsDetector {
             // Mean of consecutive gaps: times 0, 900 and 2100 give (900 + 1200) / 2 = 1050 ms.
             // Results at or below 1000 are raised to 1000.
             for (int i = 1; i < mTimeQueue.size(); i++) {
-                temp += (long) (mTimeQueue.get(i) - mTimeQueue.get(i - 1));
+                temp += mTimeQueue.get(i) - mTimeQueue.get(i - 1);
             }
             temp /= mTimeQueue.size() - 1;
             MegrezLogUtils.d(TAG + "totalAvg:" + temp + " size:" + mTimeQueue.size());
             if (temp <= 1000) {//怕太小，不正确
                 temp = 1000;
             }
-            return (long) temp;
+            return temp;
 
         }
 
