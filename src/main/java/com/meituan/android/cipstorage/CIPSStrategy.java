@@ -189,7 +189,7 @@ public class CIPSStrategy {
     public static CleanStrategy getStrategy(@CIPSFramework int framework, Context context) {
         // The channel key is the framework id as a string. An enabled channel overrides the
         // built-in table: readConfig for low-storage users, writeConfig otherwise.
-        StrategyConfig.ChannelConfig item = (StrategyConfig.ChannelConfig) CIPSEnvironment.config.getChannelConfigs().get(String.valueOf(framework));
+        StrategyConfig.ChannelConfig item = CIPSEnvironment.config.getChannelConfigs().get(String.valueOf(framework));
         if (item != null && item.enabled) {
             return isLowStorage(context) ? item.readConfig : item.writeConfig;
         }

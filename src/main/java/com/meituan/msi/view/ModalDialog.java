@@ -44,7 +44,7 @@ public class ModalDialog extends Dialog {
         View mainContentView = container.findViewById(R.id.dlg_content);
         horizontalPadding = context.getResources().getDimensionPixelSize(R.dimen.modal_lr_padding);
         titleView = container.findViewById(R.id.dlg_title_view);
-        buttonView = (View) container.findViewById(R.id.dlg_btn_view);
+        buttonView = container.findViewById(R.id.dlg_btn_view);
         titleText = (TextView) container.findViewById(R.id.dlg_title);
         titleText.setTextSize(context.getResources().getInteger(R.integer.action_sheet_item_text_sp));
         // Whether the content area is visible is decided here from the initial content; setContent
