@@ -17,7 +17,7 @@ public final class EnvironmentHolder {
         if (environment == null) {
             synchronized (EnvironmentHolder.class) {
                 if (environment == null) {
-                    environment = (IEnvironment) ProviderLoader.load(ApplicationContextHolder.getAppContext(), IEnvironment.class);
+                    environment = ProviderLoader.load(ApplicationContextHolder.getAppContext(), IEnvironment.class);
                 }
             }
         }

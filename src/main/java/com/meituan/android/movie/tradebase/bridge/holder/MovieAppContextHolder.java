@@ -16,7 +16,7 @@ public final class MovieAppContextHolder {
         if (appContext == null) {
             synchronized (MovieAppContextHolder.class) {
                 if (appContext == null) {
-                    appContext = (MovieAppContext) ProviderLoader.load(ApplicationContextHolder.getAppContext(), MovieAppContext.class);
+                    appContext = ProviderLoader.load(ApplicationContextHolder.getAppContext(), MovieAppContext.class);
                 }
             }
         }

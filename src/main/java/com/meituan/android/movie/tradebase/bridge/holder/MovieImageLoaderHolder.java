@@ -16,7 +16,7 @@ public final class MovieImageLoaderHolder {
         if (imageLoader == null) {
             synchronized (MovieImageLoaderHolder.class) {
                 if (imageLoader == null) {
-                    imageLoader = (MovieImageLoader) ProviderLoader.load(ApplicationContextHolder.getAppContext(), MovieImageLoader.class);
+                    imageLoader = ProviderLoader.load(ApplicationContextHolder.getAppContext(), MovieImageLoader.class);
                 }
             }
         }

@@ -16,7 +16,7 @@ public final class MovieRetrofitFacadeHolder {
         if (facade == null) {
             synchronized (MovieRetrofitFacadeHolder.class) {
                 if (facade == null) {
-                    facade = (IMovieRetrofitFacade) ProviderLoader.load(ApplicationContextHolder.getAppContext(), IMovieRetrofitFacade.class);
+                    facade = ProviderLoader.load(ApplicationContextHolder.getAppContext(), IMovieRetrofitFacade.class);
                 }
             }
         }

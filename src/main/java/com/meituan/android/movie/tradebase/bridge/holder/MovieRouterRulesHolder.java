@@ -49,7 +49,7 @@ public final class MovieRouterRulesHolder {
         public static final MovieIUriQueryMapRules rules = loadRules();
 
         public static MovieIUriQueryMapRules loadRules() {
-            MovieIUriQueryMapRules rules = (MovieIUriQueryMapRules) ProviderLoader.load(ApplicationContextHolder.getAppContext(), MovieIUriQueryMapRules.class);
+            MovieIUriQueryMapRules rules = ProviderLoader.load(ApplicationContextHolder.getAppContext(), MovieIUriQueryMapRules.class);
             // A null result from the loader falls back to the empty default rules.
             if (rules == null) {
                 rules = getRules();

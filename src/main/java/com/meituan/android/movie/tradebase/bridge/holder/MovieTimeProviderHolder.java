@@ -53,7 +53,7 @@ public final class MovieTimeProviderHolder {
             synchronized (MovieTimeProviderHolder.class) {
                 if (provider == null) {
                     try {
-                        provider = (MovieTimeProvider) ProviderLoader.load(ApplicationContextHolder.getAppContext(), MovieTimeProvider.class);
+                        provider = ProviderLoader.load(ApplicationContextHolder.getAppContext(), MovieTimeProvider.class);
                         if (provider == null) {
                             provider = defaultProvider;
                         }
