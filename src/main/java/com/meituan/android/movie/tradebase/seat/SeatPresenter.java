@@ -73,15 +73,15 @@ public class SeatPresenter extends PresenterBase<SeatView> {
                         // The layout is trimmed on the main thread, before the view receives the
                         // info.
                         SeatLayoutUtils.trimEmptySeats(info);
-                        ((SeatView) view).onSeatInfoLoaded(info);
+                        view.onSeatInfoLoaded(info);
                     }
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         // The error path reports to the view only while a view is attached.
                         if (view != null) {
-                            ((SeatView) view).onLoadError(throwable);
-                            MovieLogger.error(((SeatView) view).getHostClass(), "load seat info", throwable);
+                            view.onLoadError(throwable);
+                            MovieLogger.error(view.getHostClass(), "load seat info", throwable);
                         }
                     }
                 })));
@@ -102,14 +102,14 @@ public class SeatPresenter extends PresenterBase<SeatView> {
                 .subscribe(new ErrorHandlingSubscriber<MoviePayOrder>(new Action1<MoviePayOrder>() {
                     @Override
                     public void call(MoviePayOrder payOrderInfo) {
-                        ((SeatView) view).onPayOrder(payOrderInfo);
+                        view.onPayOrder(payOrderInfo);
                     }
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         if (view != null) {
-                            ((SeatView) view).onSeatError(throwable.getCause());
-                            MovieLogger.error(((SeatView) view).getHostClass(), "submit seat order", throwable);
+                            view.onSeatError(throwable.getCause());
+                            MovieLogger.error(view.getHostClass(), "submit seat order", throwable);
                         }
                     }
                 })));
@@ -137,15 +137,15 @@ public class SeatPresenter extends PresenterBase<SeatView> {
                                 new Action1<SeatOrderDeleteResultWrapper.SeatOrderDeleteResult>() {
                                     @Override
                                     public void call(SeatOrderDeleteResultWrapper.SeatOrderDeleteResult resultWrapper) {
-                                            ((SeatView) view).onSeatOrderDeleted(resultWrapper);
+                                            view.onSeatOrderDeleted(resultWrapper);
                                     }
                                 },
                                 new Action1<Throwable>() {
                                     @Override
                                     public void call(Throwable throwable) {
                                         if (view != null) {
-                                            ((SeatView) view).onPayError(throwable);
-                                            MovieLogger.error(((SeatView) view).getHostClass(), "delete seat order", throwable);
+                                            view.onPayError(throwable);
+                                            MovieLogger.error(view.getHostClass(), "delete seat order", throwable);
                                         }
                                     }
                                 }

@@ -35,7 +35,7 @@ public class ShowPresenter extends PresenterBase<ShowView> {
 
     @Override
     public Class getTargetClass() {
-        return ((ShowView) this.view).getHostClass();
+        return this.view.getHostClass();
     }
 
     /**
@@ -43,23 +43,23 @@ public class ShowPresenter extends PresenterBase<ShowView> {
      * of reaching a subscribe() that has no error handler.
      */
     public void bindJumpEvents() {
-        ((ShowView) this.view).detailClicks().compose(logOnError("jump into cinema detail")).subscribe();
-        ((ShowView) this.view).locationClicks().compose(logOnError("jump into map")).subscribe();
-        ((ShowView) this.view).observeSaleInfoClicks().compose(logOnError("jump into deal list")).subscribe();
-        ((ShowView) this.view).observeVipInfoClicks().compose(logOnError("")).subscribe();
-        ((ShowView) this.view).observeBuyoutClicks().compose(logOnError("jump into buyout")).subscribe();
-        ((ShowView) this.view).observeCouponClicks().compose(logOnError("jump into coupon center")).subscribe();
-        ((ShowView) this.view).observeFansMeetingClicks().compose(logOnError("jump to fans meeting")).subscribe();
-        ((ShowView) this.view).movieClicks().compose(logOnError("click movie")).subscribe();
-        ((ShowView) this.view).showDateClicks().compose(logOnError("click date")).subscribe();
-        ((ShowView) this.view).plistBuyClicks().compose(logOnError("click buy ticket")).subscribe();
-        ((ShowView) this.view).preInfoClicks().compose(logOnError("click preInfo")).subscribe();
-        ((ShowView) this.view).vipCardClicks().compose(logOnError("click vipInfo below date")).subscribe();
-        ((ShowView) this.view).superVipCardClicks().compose(logOnError("click superVipInfo below date")).subscribe();
-        ((ShowView) this.view).getItemClicks().compose(logOnError("click dealItem")).subscribe();
-        ((ShowView) this.view).getPhotoClicks().compose(logOnError("click deal buy")).subscribe();
-        ((ShowView) this.view).getExpandEvents().compose(logOnError("click deal show more")).subscribe();
-        ((ShowView) this.view).recommendCinemaClicks().compose(logOnError("click recommend cinema item")).subscribe();
+        this.view.detailClicks().compose(logOnError("jump into cinema detail")).subscribe();
+        this.view.locationClicks().compose(logOnError("jump into map")).subscribe();
+        this.view.observeSaleInfoClicks().compose(logOnError("jump into deal list")).subscribe();
+        this.view.observeVipInfoClicks().compose(logOnError("")).subscribe();
+        this.view.observeBuyoutClicks().compose(logOnError("jump into buyout")).subscribe();
+        this.view.observeCouponClicks().compose(logOnError("jump into coupon center")).subscribe();
+        this.view.observeFansMeetingClicks().compose(logOnError("jump to fans meeting")).subscribe();
+        this.view.movieClicks().compose(logOnError("click movie")).subscribe();
+        this.view.showDateClicks().compose(logOnError("click date")).subscribe();
+        this.view.plistBuyClicks().compose(logOnError("click buy ticket")).subscribe();
+        this.view.preInfoClicks().compose(logOnError("click preInfo")).subscribe();
+        this.view.vipCardClicks().compose(logOnError("click vipInfo below date")).subscribe();
+        this.view.superVipCardClicks().compose(logOnError("click superVipInfo below date")).subscribe();
+        this.view.getItemClicks().compose(logOnError("click dealItem")).subscribe();
+        this.view.getPhotoClicks().compose(logOnError("click deal buy")).subscribe();
+        this.view.getExpandEvents().compose(logOnError("click deal show more")).subscribe();
+        this.view.recommendCinemaClicks().compose(logOnError("click recommend cinema item")).subscribe();
     }
 
     /**
@@ -67,18 +67,18 @@ public class ShowPresenter extends PresenterBase<ShowView> {
      * the cinema, then start the dependent loads through onCinemaLoaded with the request's params.
      */
     public void subscribeCinemaInfo() {
-        ((ShowView) this.view).loadCinemaRequests().subscribe(cp -> addSubscription(MovieCinemaService.create().getCinemaByIdPriority(cp.cinemaId, cp.movieId, cp.dateMillis).compose(RxTransformers.applySchedulers()).subscribe(new ErrorHandlingSubscriber<MovieCinema>(cinema -> {
-            ((ShowView) this.view).showCinema(cinema);
+        this.view.loadCinemaRequests().subscribe(cp -> addSubscription(MovieCinemaService.create().getCinemaByIdPriority(cp.cinemaId, cp.movieId, cp.dateMillis).compose(RxTransformers.applySchedulers()).subscribe(new ErrorHandlingSubscriber<MovieCinema>(cinema -> {
+            this.view.showCinema(cinema);
             onCinemaLoaded(cinema, cp.fromCache, cp.startIndex, cp.endIndex, cp.showDate, cp.dealId);
         }, t -> {
-            ((ShowView) this.view).onCinemaError(t);
+            this.view.onCinemaError(t);
             MovieLogger.errorWithValue(getTargetClass(), "load cinema info error", cp, t);
         }))));
-        ((ShowView) this.view).refreshCinemaRequests().subscribe(cp -> addSubscription(MovieCinemaService.create().getCinemaByIdPriorityOnline(cp.cinemaId, cp.movieId, cp.dateMillis).compose(RxTransformers.applySchedulers()).subscribe(new ErrorHandlingSubscriber<MovieCinema>(cinema -> {
-            ((ShowView) this.view).showCinema(cinema);
+        this.view.refreshCinemaRequests().subscribe(cp -> addSubscription(MovieCinemaService.create().getCinemaByIdPriorityOnline(cp.cinemaId, cp.movieId, cp.dateMillis).compose(RxTransformers.applySchedulers()).subscribe(new ErrorHandlingSubscriber<MovieCinema>(cinema -> {
+            this.view.showCinema(cinema);
             onCinemaLoaded(cinema, cp.fromCache, cp.startIndex, cp.endIndex, cp.showDate, cp.dealId);
         }, t -> {
-            ((ShowView) this.view).onCinemaError(t);
+            this.view.onCinemaError(t);
             MovieLogger.errorWithValue(getTargetClass(), "refresh cinema info error", cp, t);
         }))));
     }
@@ -88,8 +88,8 @@ public class ShowPresenter extends PresenterBase<ShowView> {
      * recommendations.
      */
     public void refreshJustCinema(CinemaShowParams cp) {
-        addSubscription(MovieCinemaService.create().getCinemaByIdPriorityOnline(cp.cinemaId, cp.movieId, cp.dateMillis).compose(RxTransformers.applySchedulers()).subscribe(new ErrorHandlingSubscriber<MovieCinema>(cinema -> ((ShowView) this.view).showCinema(cinema), t -> {
-            ((ShowView) this.view).onCinemaError(t);
+        addSubscription(MovieCinemaService.create().getCinemaByIdPriorityOnline(cp.cinemaId, cp.movieId, cp.dateMillis).compose(RxTransformers.applySchedulers()).subscribe(new ErrorHandlingSubscriber<MovieCinema>(cinema -> this.view.showCinema(cinema), t -> {
+            this.view.onCinemaError(t);
             MovieLogger.errorWithValue(getTargetClass(), "refresh just cinema info error", cp, t);
         })));
     }
@@ -126,16 +126,16 @@ public class ShowPresenter extends PresenterBase<ShowView> {
     }
 
     public void loadRecommendCinemas(long cinemaId) {
-        addSubscription(MovieCinemaService.create().getRecommendedCinemas(cinemaId, 0L, true).compose(RxTransformers.applySchedulers()).subscribe(new ErrorHandlingSubscriber<MovieCinemaList>(cinemaList -> ((ShowView) this.view).showCinemaList(cinemaList), t -> {
-            ((ShowView) this.view).onRecommendError(t);
+        addSubscription(MovieCinemaService.create().getRecommendedCinemas(cinemaId, 0L, true).compose(RxTransformers.applySchedulers()).subscribe(new ErrorHandlingSubscriber<MovieCinemaList>(cinemaList -> this.view.showCinemaList(cinemaList), t -> {
+            this.view.onRecommendError(t);
             MovieLogger.error(getTargetClass(), "load recommend cinemas error", t);
         })));
     }
 
     public void loadShowList(long cinemaId, int startIndex, int endIndex, String showDate, long dealId) {
         // The mapper fills show dates before the result reaches showShowList.
-        addSubscription(MovieCinemaService.create().getCinemaShowList(0L, cinemaId, startIndex, endIndex, showDate, dealId).map(CinemaShowListMapper.INSTANCE).compose(RxTransformers.applySchedulers()).subscribe(new ErrorHandlingSubscriber<MovieCinemaShowList>(showList -> ((ShowView) this.view).showShowList(showList), t -> {
-            ((ShowView) this.view).onShowListError(t);
+        addSubscription(MovieCinemaService.create().getCinemaShowList(0L, cinemaId, startIndex, endIndex, showDate, dealId).map(CinemaShowListMapper.INSTANCE).compose(RxTransformers.applySchedulers()).subscribe(new ErrorHandlingSubscriber<MovieCinemaShowList>(showList -> this.view.showShowList(showList), t -> {
+            this.view.onShowListError(t);
             MovieLogger.error(getTargetClass(), "load showList error", t);
         })));
     }
@@ -160,8 +160,8 @@ public class ShowPresenter extends PresenterBase<ShowView> {
     }
 
     public void loadDeals(long cinemaId) {
-        addSubscription(MovieDealService.create().getDeals(cinemaId, true).compose(RxTransformers.applySchedulers()).subscribe(new ErrorHandlingSubscriber<List<MovieDeal>>(deals -> ((ShowView) this.view).showDeals(deals), t -> {
-            ((ShowView) this.view).onDealsError(t);
+        addSubscription(MovieDealService.create().getDeals(cinemaId, true).compose(RxTransformers.applySchedulers()).subscribe(new ErrorHandlingSubscriber<List<MovieDeal>>(deals -> this.view.showDeals(deals), t -> {
+            this.view.onDealsError(t);
             MovieLogger.error(getTargetClass(), "load deals error", t);
         })));
     }

@@ -56,7 +56,7 @@ public class MovieCinemaListPresenter extends PresenterBase<MovieCinemaListView>
      * subscribe(), which has no error handler.
      */
     public final void observeRefresh() {
-        ((MovieCinemaListView) view).refreshes()
+        view.refreshes()
                 .onErrorReturn(x -> null)
                 .subscribe();
     }
@@ -66,7 +66,7 @@ public class MovieCinemaListPresenter extends PresenterBase<MovieCinemaListView>
      * flags are passed here.
      */
     public final void observeMovieChanges() {
-        addSubscription(((MovieCinemaListView) view).loadOrders().subscribe(new ErrorHandlingSubscriber<Long>(
+        addSubscription(view.loadOrders().subscribe(new ErrorHandlingSubscriber<Long>(
                 movieId -> {
                     loadMovieDetail(movieId, false);
                     loadMovieDates(movieId, true);
@@ -82,19 +82,19 @@ public class MovieCinemaListPresenter extends PresenterBase<MovieCinemaListView>
      */
     public final void observeReload() {
         addSubscription(
-                ((MovieCinemaListView) view).reloadEvents()
+                view.reloadEvents()
                         .retry()
                         .subscribe(movieId -> Observable.just(movieId)
                                 .flatMap(id -> movieService.getDrarevelId(movieId, 2, false))
                                 .compose(RxTransformers.<Long>applySchedulers())
                                 .subscribe(new ErrorHandlingSubscriber<Long>(
-                                        ((MovieCinemaListView) view)::setMovieId,
+                                        view::setMovieId,
                                         e -> {
                                             // The view is checked again because the error can
                                             // arrive after the view is gone.
                                             if (view != null) {
-                                                ((MovieCinemaListView) view).showMovieIdError(e);
-                                                MovieLogger.error(((MovieCinemaListView) view).getHostClass(), "map movie id", e);
+                                                view.showMovieIdError(e);
+                                                MovieLogger.error(view.getHostClass(), "map movie id", e);
                                             }
                                         })
                                 )));
@@ -127,10 +127,10 @@ public class MovieCinemaListPresenter extends PresenterBase<MovieCinemaListView>
                 })
                 .compose(RxTransformers.<Movie>applySchedulers())
                 .subscribe(new ErrorHandlingSubscriber<Movie>(
-                        movie -> ((MovieCinemaListView) view).showMovie(movie),
+                        movie -> view.showMovie(movie),
                         e -> {
-                            ((MovieCinemaListView) view).showMovieDetailError(e);
-                            MovieLogger.error(((MovieCinemaListView) view).getClass(), "loadMovieDetail", e);
+                            view.showMovieDetailError(e);
+                            MovieLogger.error(view.getClass(), "loadMovieDetail", e);
                         })
                 )
         );
@@ -150,11 +150,11 @@ public class MovieCinemaListPresenter extends PresenterBase<MovieCinemaListView>
         addSubscription(cinemaService.getMovieShowDates(movieId, b)
                 .compose(RxTransformers.<List<MovieShowDate>>applySchedulers())
                 .subscribe(new ErrorHandlingSubscriber<List<MovieShowDate>>(
-                        dates -> ((MovieCinemaListView) view).showMovieDates(dates),
+                        dates -> view.showMovieDates(dates),
                         e -> {
                             if (view != null) {
-                                ((MovieCinemaListView) view).showMovieDatesError(e);
-                                MovieLogger.error(((MovieCinemaListView) view).getHostClass(), "loadMovieDates", e);
+                                view.showMovieDatesError(e);
+                                MovieLogger.error(view.getHostClass(), "loadMovieDates", e);
                             }
                         })
                 ));
@@ -167,11 +167,11 @@ public class MovieCinemaListPresenter extends PresenterBase<MovieCinemaListView>
         addSubscription(cinemaService.getCinemaFilterInfoByMovie(movieId, date, b)
                 .compose(RxTransformers.<MovieCinemaFilterInfo>applySchedulers())
                 .subscribe(new ErrorHandlingSubscriber<MovieCinemaFilterInfo>(
-                        filterInfo -> ((MovieCinemaListView) view).showCinemaFilter(filterInfo),
+                        filterInfo -> view.showCinemaFilter(filterInfo),
                         e -> {
                             if (view != null) {
-                                ((MovieCinemaListView) view).showCinemaFilterError(e);
-                                MovieLogger.error(((MovieCinemaListView) view).getHostClass(), "load cinema filter", e);
+                                view.showCinemaFilterError(e);
+                                MovieLogger.error(view.getHostClass(), "load cinema filter", e);
                             }
                         })
                 ));

@@ -34,45 +34,45 @@ public class DealOrderPresenter extends PresenterBase<DealOrderView> {
      * false to fetchDealOrderDetail, while refresh and polling pass true.
      */
     public void subscribeLoadOrder() {
-        ((DealOrderView) this.view).loadOrders().retry()
+        this.view.loadOrders().retry()
                 .subscribe(l -> addSubscription(Observable.just(l)
                         .switchMap(id -> this.dealService.fetchDealOrderDetail(id.longValue(), false))
                         .compose(RxTransformers.applySchedulers())
                         .subscribe(new ErrorHandlingSubscriber<MovieDealOrderPageInfo>(
-                                info -> ((DealOrderView) this.view).onOrderLoaded(info), th -> {
+                                info -> this.view.onOrderLoaded(info), th -> {
                             // The view may already be detached when the error arrives.
                             if (null != this.view) {
-                                ((DealOrderView) this.view).onLoadError(th);
-                                MovieLogger.error(((DealOrderView) this.view).getHostClass(), "load deal order", th);
+                                this.view.onLoadError(th);
+                                MovieLogger.error(this.view.getHostClass(), "load deal order", th);
                             }
                         }))));
     }
 
     public void subscribePay() {
-        ((DealOrderView) this.view).payRequests().compose(RxTransformers.applySchedulers()).retry()
+        this.view.payRequests().compose(RxTransformers.applySchedulers()).retry()
                 .subscribe(movieDealOrder -> addSubscription(Observable.just(movieDealOrder)
                         .map(order -> order.id)
                         .flatMap(id -> this.dealService.requestDealPay(id.longValue()))
                         .compose(RxTransformers.applySchedulers())
                         .subscribe(new ErrorHandlingSubscriber<MovieDealOrderSubmitResult>(
-                                result -> ((DealOrderView) this.view).onPaySubmitted(result), th -> {
+                                result -> this.view.onPaySubmitted(result), th -> {
                             if (null != this.view) {
-                                ((DealOrderView) this.view).onPayError(th);
-                                MovieLogger.error(((DealOrderView) this.view).getHostClass(), "pay deal", th);
+                                this.view.onPayError(th);
+                                MovieLogger.error(this.view.getHostClass(), "pay deal", th);
                             }
                         }))), Actions.empty());
     }
 
     public void subscribeRefresh() {
-        ((DealOrderView) this.view).refreshClicks().retry()
+        this.view.refreshClicks().retry()
                 .subscribe(l -> addSubscription(Observable.just(l)
                         .switchMap(id -> this.dealService.fetchDealOrderDetail(id.longValue(), true))
                         .compose(RxTransformers.applySchedulers())
                         .subscribe(new ErrorHandlingSubscriber<MovieDealOrderPageInfo>(
-                                info -> ((DealOrderView) this.view).onOrderLoaded(info), th -> {
+                                info -> this.view.onOrderLoaded(info), th -> {
                             if (null != this.view) {
-                                ((DealOrderView) this.view).onRefreshError(th);
-                                MovieLogger.error(((DealOrderView) this.view).getHostClass(), "refresh deal order", th);
+                                this.view.onRefreshError(th);
+                                MovieLogger.error(this.view.getHostClass(), "refresh deal order", th);
                             }
                         }))));
     }
@@ -87,7 +87,7 @@ public class DealOrderPresenter extends PresenterBase<DealOrderView> {
         // takeUntil also passes on the info that ends polling, and doOnNext has already shown it.
         // A fetch error ends polling silently.
         addSubscription(this.dealService.fetchDealOrderDetail(orderId, true).compose(RxTransformers.applySchedulers())
-                .doOnNext(info -> ((DealOrderView) this.view).onOrderLoaded(info))
+                .doOnNext(info -> this.view.onOrderLoaded(info))
                 .delay(5, TimeUnit.SECONDS).repeat(20)
                 .takeUntil(info -> !info.order.isPaid() || !info.order.isCouponGenerating())
                 .subscribe(Actions.empty(), Actions.empty()));
