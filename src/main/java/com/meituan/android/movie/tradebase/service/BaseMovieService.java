@@ -51,9 +51,9 @@ public class BaseMovieService<T> {
      * Providers are loaded when each service is constructed. The application context must already
      * be set by then.
      */
-    public ILoginSession loginSession = ((ILoginSession) ProviderLoader.load(ApplicationContextHolder.getAppContext(), ILoginSession.class));
+    public ILoginSession loginSession = ProviderLoader.load(ApplicationContextHolder.getAppContext(), ILoginSession.class);
     public IEnvironment environment = EnvironmentHolder.getEnvironment();
-    public IMovieCommon movieCommon = ((IMovieCommon) ProviderLoader.load(ApplicationContextHolder.getAppContext(), IMovieCommon.class));
+    public IMovieCommon movieCommon = ProviderLoader.load(ApplicationContextHolder.getAppContext(), IMovieCommon.class);
     public final IMovieRetrofitFacade serviceFacade;
     public final Class<T> serviceType;
 

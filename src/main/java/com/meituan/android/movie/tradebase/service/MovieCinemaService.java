@@ -91,25 +91,25 @@ public class MovieCinemaService extends BaseMovieService<MovieCinemaService.Movi
      */
     public Observable<MovieCinema> getCinemaByShopId(long shopId) {
         // Same endpoint as getCinemaByShopIdRemote; only the proxy differs (default proxy here).
-        return ((MovieCinemaApi) createDefaultProxy()).getCinemaInfoByShopId(shopId, getUserId(), getChannelId(), getLatitude(), getLongitude())
+        return createDefaultProxy().getCinemaInfoByShopId(shopId, getUserId(), getChannelId(), getLatitude(), getLongitude())
                 .compose(BaseMovieService.attachErrorContext(String.format("shopId: %d", shopId)))
                 .map(BaseMovieService.unwrapData());
     }
 
     public Observable<MovieCinema> getCinemaByCinemaId(long cinemaId) {
-        return ((MovieCinemaApi) createProxyWithFlag(true)).getCinemaInfoByCinemaId(cinemaId, getUserId(), getChannelId(), getLatitude(), getLongitude())
+        return createProxyWithFlag(true).getCinemaInfoByCinemaId(cinemaId, getUserId(), getChannelId(), getLatitude(), getLongitude())
                 .compose(BaseMovieService.attachErrorContext(String.format("cinemaId: %d", cinemaId)))
                 .map(BaseMovieService.unwrapData());
     }
 
     public Observable<MovieCinema> getCinemaByPoiId(long poiId) {
-        return ((MovieCinemaApi) createProxyWithFlag(true)).getCinemaInfoByPoiId(poiId, getUserId(), getChannelId(), getLatitude(), getLongitude())
+        return createProxyWithFlag(true).getCinemaInfoByPoiId(poiId, getUserId(), getChannelId(), getLatitude(), getLongitude())
                 .compose(BaseMovieService.attachErrorContext(String.format("poiId: %d", poiId)))
                 .map(BaseMovieService.unwrapData());
     }
 
     public Observable<MovieCinema> getCinemaByShopIdRemote(long shopId) {
-        return ((MovieCinemaApi) createProxyWithFlag(true)).getCinemaInfoByShopId(shopId, getUserId(), getChannelId(), getLatitude(), getLongitude())
+        return createProxyWithFlag(true).getCinemaInfoByShopId(shopId, getUserId(), getChannelId(), getLatitude(), getLongitude())
                 .compose(BaseMovieService.attachErrorContext(String.format("shopId: %d", shopId)))
                 .map(BaseMovieService.unwrapData());
     }
@@ -124,7 +124,7 @@ public class MovieCinemaService extends BaseMovieService<MovieCinemaService.Movi
     }
 
     public Observable<MovieCinema> getCinemaByPoiIdDefault(long poiId) {
-        return ((MovieCinemaApi) createDefaultProxy()).getCinemaInfoByPoiId(poiId, getUserId(), getChannelId(), getLatitude(), getLongitude())
+        return createDefaultProxy().getCinemaInfoByPoiId(poiId, getUserId(), getChannelId(), getLatitude(), getLongitude())
                 .compose(BaseMovieService.attachErrorContext(String.format("poiId: %d", poiId)))
                 .map(BaseMovieService.unwrapData());
     }
@@ -144,7 +144,7 @@ public class MovieCinemaService extends BaseMovieService<MovieCinemaService.Movi
     }
 
     public Observable<MovieCinema> getCinemaByCinemaIdCached(long cinemaId) {
-        return ((MovieCinemaApi) createDefaultProxy()).getCinemaInfoByCinemaId(cinemaId, getUserId(), getChannelId(), getLatitude(), getLongitude())
+        return createDefaultProxy().getCinemaInfoByCinemaId(cinemaId, getUserId(), getChannelId(), getLatitude(), getLongitude())
                 .compose(BaseMovieService.attachErrorContext(String.format("cinemaId: %d", cinemaId)))
                 .map(BaseMovieService.unwrapData());
     }
@@ -166,7 +166,7 @@ public class MovieCinemaService extends BaseMovieService<MovieCinemaService.Movi
         params.put("showType", showType + "");
         params.put("showDate", showDate);
         params.put("movieId", movieId + "");
-        return ((MovieCinemaApi) createDefaultProxy()).getShowListOfCinema(params)
+        return createDefaultProxy().getShowListOfCinema(params)
                 .compose(BaseMovieService.attachErrorContext(params))
                 .map(BaseMovieService.unwrapData());
     }
@@ -178,13 +178,13 @@ public class MovieCinemaService extends BaseMovieService<MovieCinemaService.Movi
             params.put("cityId", String.valueOf(getCityId()));
             params.put("cinemaId", String.valueOf(cinemaId));
             params.put("channelId", String.valueOf(getChannelId()));
-            return ((MovieCinemaApi) createService(gson, cached)).getRecommendCinemaListByCinemaId(params)
+            return createService(gson, cached).getRecommendCinemaListByCinemaId(params)
                     .compose(BaseMovieService.attachErrorContext(params));
         } else {
             params.put("cityId", String.valueOf(getCityId()));
             params.put("poiId", String.valueOf(poiId));
             params.put("channelId", String.valueOf(getChannelId()));
-            return ((MovieCinemaApi) createService(gson, cached)).getRecommendCinemaListByPoiId(params)
+            return createService(gson, cached).getRecommendCinemaListByPoiId(params)
                     .compose(BaseMovieService.attachErrorContext(params));
         }
     }
@@ -195,7 +195,7 @@ public class MovieCinemaService extends BaseMovieService<MovieCinemaService.Movi
                                                              boolean cached) {
         // No showDate ("") and movieId -1, so neither key is sent for the plain cinema list.
         Map<String, String> requestParams = buildCinemaQueryParams(params, "", lat, lng, -1, limit + "", page + "");
-        return ((MovieCinemaApi) createProxyWithFlag(cached)).getCinemaList(requestParams)
+        return createProxyWithFlag(cached).getCinemaList(requestParams)
                 .compose(BaseMovieService.attachErrorContext(requestParams))
                 .map(BaseMovieService.unwrapData());
     }
@@ -215,7 +215,7 @@ public class MovieCinemaService extends BaseMovieService<MovieCinemaService.Movi
         if (params.filter != null && params.filter.showType != null) {
             requestParams.put("showType", params.filter.showType.id + "");
         }
-        return ((MovieCinemaApi) createProxyWithFlag(cached)).getCinemaListByMovie(requestParams)
+        return createProxyWithFlag(cached).getCinemaListByMovie(requestParams)
                 .compose(BaseMovieService.attachErrorContext(requestParams)).
                         map(BaseMovieService.unwrapData());
     }

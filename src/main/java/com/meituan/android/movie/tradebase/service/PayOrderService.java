@@ -268,7 +268,7 @@ public class PayOrderService extends BaseMovieService<MoviePayOrderApi> {
                 // Uses the non-offline service. doOnNext comes before attachErrorContext, so the
                 // ApiException thrown for an unsuccessful body also gets the parameters attached
                 // as its cause.
-                return ((MoviePayOrderApi) PayOrderService.this.createService(PayOrderService.this.gson, false)).getPayOrderPrice(params).doOnNext(new Action1<MovieResponseAdapter>() {
+                return PayOrderService.this.createService(PayOrderService.this.gson, false).getPayOrderPrice(params).doOnNext(new Action1<MovieResponseAdapter>() {
                     @Override
                     public void call(MovieResponseAdapter resp) {
                         if (!resp.success) {
@@ -306,7 +306,7 @@ public class PayOrderService extends BaseMovieService<MoviePayOrderApi> {
         signParams.put("channelId", String.valueOf(getChannelId()));
         // getDefaultService uses baseGson, which lacks the MoviePayOrder and MoviePrice
         // deserializers.
-        return ((MoviePayOrderApi) getDefaultService()).getSelectedDrareVelDealsPrice(params, signParams).doOnNext(new Action1<MovieResponseAdapter>() {
+        return getDefaultService().getSelectedDrareVelDealsPrice(params, signParams).doOnNext(new Action1<MovieResponseAdapter>() {
             @Override
             public void call(MovieResponseAdapter resp) {
                 if (!resp.success) {
@@ -342,7 +342,7 @@ public class PayOrderService extends BaseMovieService<MoviePayOrderApi> {
                 // attachErrorContext sits before the success check. The parameters are therefore
                 // attached to errors from the request itself, but not to the ApiException thrown
                 // below.
-                return ((MoviePayOrderApi) PayOrderService.this.getDefaultService()).paySeatOrder(params).compose(PayOrderService.attachErrorContext(params)).doOnNext(new Action1<MovieSinglePayInfo>() {
+                return PayOrderService.this.getDefaultService().paySeatOrder(params).compose(PayOrderService.attachErrorContext(params)).doOnNext(new Action1<MovieSinglePayInfo>() {
                     @Override
                     public void call(MovieSinglePayInfo resp) {
                         if (!resp.isRequestSucceed()) {
@@ -371,7 +371,7 @@ public class PayOrderService extends BaseMovieService<MoviePayOrderApi> {
                 PayOrderService.removeEmptyValues(params);
                 // The service is wrapped in a FluidInvocationHandler proxy and decodes with
                 // this.gson.
-                return ((MoviePayOrderApi) PayOrderService.this.createProxy(PayOrderService.this.gson)).getUnPaidOrder(params).compose(PayOrderService.attachErrorContext(params)).map(PayOrderService.unwrapData());
+                return PayOrderService.this.createProxy(PayOrderService.this.gson).getUnPaidOrder(params).compose(PayOrderService.attachErrorContext(params)).map(PayOrderService.unwrapData());
             }
         }).map(new AttachOrderFunc(request));
     }
@@ -396,7 +396,7 @@ public class PayOrderService extends BaseMovieService<MoviePayOrderApi> {
                 params.put("channelId", String.valueOf(PayOrderService.this.getChannelId()));
                 params.put("fingerprint", fp);
                 PayOrderService.removeEmptyValues(params);
-                return ((MoviePayOrderApi) PayOrderService.this.createProxy(PayOrderService.this.gson)).submitSeatOrder(params).compose(PayOrderService.attachErrorContext(params));
+                return PayOrderService.this.createProxy(PayOrderService.this.gson).submitSeatOrder(params).compose(PayOrderService.attachErrorContext(params));
             }
         });
     }
@@ -435,7 +435,7 @@ public class PayOrderService extends BaseMovieService<MoviePayOrderApi> {
                 signParams.put("lng", request.lng);
                 signParams.put("channelId", String.valueOf(PayOrderService.this.getChannelId()));
                 signParams.put("clientType", PayOrderService.this.getClientType());
-                return ((MoviePayOrderApi) PayOrderService.this.getDefaultService()).payDrareVelMultiOrder(params, signParams).doOnNext(new Action1<MovieMultiPayInfo>() {
+                return PayOrderService.this.getDefaultService().payDrareVelMultiOrder(params, signParams).doOnNext(new Action1<MovieMultiPayInfo>() {
                     @Override
                     public void call(MovieMultiPayInfo resp) {
                         // The message always comes from errMsg; only the code source depends on
@@ -473,7 +473,7 @@ public class PayOrderService extends BaseMovieService<MoviePayOrderApi> {
                 PayOrderService.removeEmptyValues(args);
                 // Uses the non-offline service with this.gson, and unwraps the data field of the
                 // response.
-                return ((MoviePayOrderApi) PayOrderService.this.createService(PayOrderService.this.gson, false)).bindVoucherCoupon(args).compose(PayOrderService.attachErrorContext(args)).map(PayOrderService.unwrapData());
+                return PayOrderService.this.createService(PayOrderService.this.gson, false).bindVoucherCoupon(args).compose(PayOrderService.attachErrorContext(args)).map(PayOrderService.unwrapData());
             }
         });
     }

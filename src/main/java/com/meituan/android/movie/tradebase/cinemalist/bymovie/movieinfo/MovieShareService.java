@@ -39,7 +39,7 @@ public class MovieShareService extends BaseMovieService<MovieShareService.MovieS
      * copies that comment's score onto the movie.
      */
     public Observable<MovieComment> getMovieComment(long movieId) {
-        return ((MovieShareApi) getService(true)).getMovieCommentList(movieId, loginSession.getUserId(), true)
+        return getService(true).getMovieCommentList(movieId, loginSession.getUserId(), true)
                 .map(BaseMovieService.unwrapData())
                 .map(list -> list.myComment);
     }
@@ -48,7 +48,7 @@ public class MovieShareService extends BaseMovieService<MovieShareService.MovieS
      * The token from the login session is sent as the "token" header, not as a query parameter.
      */
     public Observable<MovieRecordCount> getRecordCount(long userId) {
-        return ((MovieShareApi) getService(true)).getRecordCount(userId, loginSession.getToken())
+        return getService(true).getRecordCount(userId, loginSession.getToken())
                 .map(BaseMovieService.unwrapData());
     }
 
