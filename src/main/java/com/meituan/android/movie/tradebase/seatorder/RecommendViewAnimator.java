@@ -64,7 +64,7 @@ public class RecommendViewAnimator implements NestedScrollView.OnScrollChangeLis
         } else {
             fromY = translationOffset;
             // Alpha tracks the offset linearly. An offset of 30 with height 120 gives 0.75.
-            fromAlpha = 1 - (float) fromY / recommendView.getRecommendHeight();
+            fromAlpha = 1 - fromY / recommendView.getRecommendHeight();
         }
         float toY = 0;
         float toAlpha = 1;

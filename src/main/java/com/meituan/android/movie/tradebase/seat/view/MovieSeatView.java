@@ -216,7 +216,7 @@ public class MovieSeatView extends SeatMapView {
             this.updateScrollState(state.startX, state.startY, state.fromScale, this.initialScale);
         } else if (Math.abs(this.currentScale - this.initialScale) > 1.0E-7D) {
             int centerx = (int) ((float) this.offsetX + (float) getScrollX() * this.initialScale / (this.currentScale - this.initialScale));
-            int centerY = (int) ((float) this.topPadding + (float) getScrollY() * this.initialScale / (this.currentScale - this.initialScale));
+            int centerY = (int) (this.topPadding + (float) getScrollY() * this.initialScale / (this.currentScale - this.initialScale));
             this.updateScrollState(centerx, centerY, this.currentScale, this.initialScale);
             this.scrollAnimator.setDuration(500.0);
             this.scrollAnimator.start();
@@ -256,7 +256,7 @@ public class MovieSeatView extends SeatMapView {
     public float[] toLocalPoint(float x, float y) {
         float[] localPoint = new float[2];
         localPoint[0] = ((float) this.offsetX + 1.0F * ((x - (float) this.offsetX) / this.currentScale) * this.initialScale);
-        localPoint[1] = ((float) this.topPadding + 1.0F * ((y - (float) this.topPadding) / this.currentScale) * this.initialScale);
+        localPoint[1] = (this.topPadding + 1.0F * ((y - this.topPadding) / this.currentScale) * this.initialScale);
         return localPoint;
     }
 
@@ -511,7 +511,7 @@ public class MovieSeatView extends SeatMapView {
             builder.setParams(params);
         }
 
-        IAnalyseClient client = (IAnalyseClient) ProviderLoader.load(getContext(), IAnalyseClient.class);
+        IAnalyseClient client = ProviderLoader.load(getContext(), IAnalyseClient.class);
         client.advancedLogMge(builder.build());
     }
 

@@ -164,7 +164,7 @@ public abstract class SeatMapView extends View implements GestureDetector.OnGest
             // of being clamped against it.
             if (scrollState.toScale > scrollState.fromScale && SeatMapView.this.getScrollLimitY() < Y) {
                 ScrollState scrollState1 = scrollState;
-                scrollState1.startY = (int) (scrollState1.startY + (Y - SeatMapView.this.getScrollLimitY()));
+                scrollState1.startY = scrollState1.startY + (Y - SeatMapView.this.getScrollLimitY());
             }
             SeatMapView.this.scrollTo(X, Y);
         }
@@ -503,7 +503,7 @@ public abstract class SeatMapView extends View implements GestureDetector.OnGest
             for (MovieRow row : rows) {
                 // Rows with no seats or a null first seat get no label.
                 if (row.getColumns() != null && row.getColumns().size() != 0 && row.getColumns().get(0) != null) {
-                    float top = ((MovieSeat) row.getColumns().get(0)).getY();
+                    float top = row.getColumns().get(0).getY();
                     String rowNum = row.rowId;
                     int width = (int) this.textPaint.measureText(rowNum);
                     float x = currentX + SeatLayoutUtils.centerOffset(rowLabelWidth, width);
