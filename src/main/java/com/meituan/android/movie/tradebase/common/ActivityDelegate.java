@@ -32,7 +32,7 @@ import com.meituan.android.movie.tradebase.util.MovieSnackbarUtils;
 
 public class ActivityDelegate<C extends Host> implements Delegate {
     public Activity activity;
-    public ILoginSession loginSession = (ILoginSession) ProviderLoader.load(ApplicationContextHolder.getAppContext(), ILoginSession.class);
+    public ILoginSession loginSession = ProviderLoader.load(ApplicationContextHolder.getAppContext(), ILoginSession.class);
     public C host;
     public ProgressDialog progressDialog;
 
@@ -55,7 +55,7 @@ public class ActivityDelegate<C extends Host> implements Delegate {
     }
 
     public void applyRouteData(Intent intent) {
-        String routeRule = (String) MovieRouterRulesHolder.getSafeRules().getRuleMap().get(this.getClass());
+        String routeRule = MovieRouterRulesHolder.getSafeRules().getRuleMap().get(this.getClass());
         if(routeRule != null) {
             Uri newUri = RouteUriMatcher.appendMappedParams(this.getIntentData(), routeRule);
             intent.setData(newUri);
@@ -64,7 +64,7 @@ public class ActivityDelegate<C extends Host> implements Delegate {
     }
 
     public void applyRouteRules(Bundle savedInstanceState) {
-        String routeRule = (String) MovieRouterRulesHolder.getSafeRules().getRuleMap().get(this.getClass());
+        String routeRule = MovieRouterRulesHolder.getSafeRules().getRuleMap().get(this.getClass());
         if(routeRule != null) {
             Uri newUri = RouteUriMatcher.appendMappedParams(this.getIntentData(), routeRule);
             this.getIntent().setData(newUri);

@@ -23,7 +23,7 @@ public class FragmentDelegate<C extends Host> implements Delegate {
         this.fragment = fragment;
         this.host = host;
 
-        String routeRule = (String) MovieRouterRulesHolder.getSafeRules().getRuleMap().get(this.getClass());
+        String routeRule = MovieRouterRulesHolder.getSafeRules().getRuleMap().get(this.getClass());
         if(routeRule != null) {
             Uri newUri = RouteUriMatcher.appendMappedParams(this.getIntentData(), routeRule);
             this.getIntent().setData(newUri);

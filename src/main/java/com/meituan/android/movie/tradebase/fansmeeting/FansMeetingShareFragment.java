@@ -178,7 +178,7 @@ public class FansMeetingShareFragment extends BlurBackgroundFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         repository = FansMeetingService.createDefault();
-        loginSession = (ILoginSession) ProviderLoader.load(getContext(), ILoginSession.class);
+        loginSession = ProviderLoader.load(getContext(), ILoginSession.class);
         imageLoader = MovieImageLoaderHolder.getImageLoader();
         // Arguments are only set by newInstance. A fragment built any other way has no arguments
         // and fails here.

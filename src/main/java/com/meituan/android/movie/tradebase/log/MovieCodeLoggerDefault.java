@@ -46,8 +46,8 @@ public class MovieCodeLoggerDefault implements IMovieCodeLogger {
      */
     public static String createMessage(String str) {
         LogBundle logBundle = new LogBundle();
-        ILoginSession iLoginSession = (ILoginSession) ProviderLoader.load(ApplicationContextHolder.getAppContext(), ILoginSession.class);
-        logBundle.c = ((IMovieCommon) ProviderLoader.load(ApplicationContextHolder.getAppContext(), IMovieCommon.class)).cityName();
+        ILoginSession iLoginSession = ProviderLoader.load(ApplicationContextHolder.getAppContext(), ILoginSession.class);
+        logBundle.c = ProviderLoader.load(ApplicationContextHolder.getAppContext(), IMovieCommon.class).cityName();
         logBundle.a = iLoginSession.getUserId();
         logBundle.f = str;
         return new Gson().toJson(logBundle);

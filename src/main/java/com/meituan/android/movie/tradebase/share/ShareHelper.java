@@ -18,7 +18,7 @@ public final class ShareHelper {
      */
     public static void shareImage(Activity activity, String extra, Bitmap bitmap) {
         Context applicationContext = activity.getApplicationContext();
-        IShareBridge iShareBridge = (IShareBridge) ProviderLoader.load(applicationContext, IShareBridge.class);
+        IShareBridge iShareBridge = ProviderLoader.load(applicationContext, IShareBridge.class);
         Set<Integer> hostAppImageChannelSet = iShareBridge.getHostAppImageChannelSet();
         // When the host reports no image channels (null or empty set), nothing is saved or shared.
         if (hostAppImageChannelSet != null && !hostAppImageChannelSet.isEmpty()) {

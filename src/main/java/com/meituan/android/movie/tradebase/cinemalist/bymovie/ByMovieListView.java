@@ -256,7 +256,7 @@ public class ByMovieListView extends ActivityDelegate<ByMovieContract>
         headerContainer.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
         listView.addHeaderView(headerContainer);
 
-        imageManager = (MovieBatchesImageManager) ProviderLoader.load(ApplicationContextHolder.getAppContext(), MovieBatchesImageManager.class);
+        imageManager = ProviderLoader.load(ApplicationContextHolder.getAppContext(), MovieBatchesImageManager.class);
         cinemaAdapter = new CinemaListAdapter(getActivity(), imageManager);
         listView.setAdapter(cinemaAdapter);
 

@@ -102,7 +102,7 @@ public class MovieDealOrderConfirmationPresenter extends ActivityDelegate<MovieD
      */
     public PublishSubject<Long> orderIdSubject = PublishSubject.create();
     public CompositeSubscription subscriptions = new CompositeSubscription();
-    public ILoginSession loginSession = (ILoginSession) ProviderLoader.load(ApplicationContextHolder.getAppContext(), ILoginSession.class);
+    public ILoginSession loginSession = ProviderLoader.load(ApplicationContextHolder.getAppContext(), ILoginSession.class);
     public PublishSubject<DealOrderInfo> submitSubject = PublishSubject.create();
     public PublishSubject<Integer> countSubject = PublishSubject.create();
     public PublishSubject<Integer> priceRefreshSubject = PublishSubject.create();
