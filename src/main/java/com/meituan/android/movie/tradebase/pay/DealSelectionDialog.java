@@ -363,7 +363,7 @@ public class DealSelectionDialog extends DialogDelegate<PayDealsView> implements
         int total = 0;
         for (int i = 0; i < chosenParams.size(); i++) {
             // Sums the quantities over all chosen deals, narrowing each long to int.
-            total = (int) (total + chosenParams.valueAt(i).quantity);
+            total = total + chosenParams.valueAt(i).quantity;
         }
         return total;
     }

@@ -1896,7 +1896,7 @@ public class MoviePaySeatPresenter extends ActivityDelegate<Host>
                 .subscribe(new Action1<ErrorPair<Throwable, Integer>>() {
                     @Override
                     public void call(ErrorPair<Throwable, Integer> errorArgumentPair) {
-                        handleSubmitError((Throwable) errorArgumentPair.first, ((Integer) errorArgumentPair.second).intValue());
+                        handleSubmitError(errorArgumentPair.first, errorArgumentPair.second.intValue());
                     }
                 });
 

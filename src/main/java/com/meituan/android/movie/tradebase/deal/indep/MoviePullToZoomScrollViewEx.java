@@ -69,8 +69,7 @@ public class MoviePullToZoomScrollViewEx extends PullToZoomBase<NestedScrollView
                             // down 130, so they drift up at 35% of the scroll speed. Outside (0,
                             // headerHeight) the offset is reset.
                             float newScrollValue = (float) (headerHeight
-                                    - headerLayout.getBottom() + ((NestedScrollView) scrollView)
-                                    .getScrollY());
+                                    - headerLayout.getBottom() + scrollView.getScrollY());
                             if (newScrollValue > 0 && newScrollValue < headerHeight) {
                                 headerLayout.scrollTo(0, -((int) (newScrollValue * 0.65)));
                             } else if (headerLayout.getScrollY() != 0) {

@@ -67,7 +67,7 @@ public class ExhibitionBannerView extends FrameLayout {
             // Added after the pager so it is drawn on top of it.
             this.addView(this.indicator.getView());
             this.indicator.notifyListChanged(items);
-            this.indicator.notifyItemChanged(0, (MovieExhibitionsBean.DataBean.ContentListBean)items.get(0));
+            this.indicator.notifyItemChanged(0, items.get(0));
         }
 
     }
