@@ -31,8 +31,7 @@ public class MRNListViewManager extends ViewGroupManager<MRNListView> {
     @Override
     public MRNListView createViewInstance(ThemedReactContext reactContext) {
         MRNListView mrnListView = new MRNListView(reactContext);
-        // -1 is MATCH_PARENT in both dimensions, so the list fills its parent.
-        mrnListView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        mrnListView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         return mrnListView;
     }
 

@@ -89,7 +89,7 @@ public class PageContainerView extends FrameLayout implements BottomSheetCoreVie
     public final void init(Context context) {
         this.addOnAttachStateChangeListener(attachStateListener);
         placeholderView = new ImageView(getContext());
-        addView(placeholderView, new LayoutParams(-2, -2));
+        addView(placeholderView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         placeholderView.setVisibility(GONE);
     }
 
