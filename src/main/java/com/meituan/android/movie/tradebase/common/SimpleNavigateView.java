@@ -35,7 +35,7 @@ public abstract class SimpleNavigateView<T> extends BaseLinearLayout<T> {
 
     @Override
     public void initView() {
-        this.setOrientation(1);
+        this.setOrientation(LinearLayout.VERTICAL);
         LinearLayout.inflate(this.getContext(), R.layout.movie_view_simple_navigate, this);
         this.titleView = (TextView) super.findViewById(R.id.navigate_title);
         this.breakLine = super.findViewById(R.id.breakLine);

@@ -53,16 +53,16 @@ public class MovieGalleryAdapter extends RecyclerView.Adapter {
         // poster.
         galleryViewHolder.posterImage.setImageResource(R.drawable.movie_image_bg);
         galleryViewHolder.nameText.setText(movie.getName());
-        galleryViewHolder.nameText.setVisibility(0);
+        galleryViewHolder.nameText.setVisibility(View.VISIBLE);
         MovieImageLoaderHolder.getImageLoader().loadImage(galleryViewHolder.posterImage.getContext(), movie.getImg(), "/174.244/", galleryViewHolder.posterImage, new MovieImageLoader.ImageLoadCallback() {
             @Override
             public void onSuccess(Bitmap bitmap) {
                 // Hide the name label once the poster is shown
-                galleryViewHolder.nameText.setVisibility(8);
+                galleryViewHolder.nameText.setVisibility(View.GONE);
             }
         });
-        // 0 and 8 are View.VISIBLE and View.GONE; the badge shows only when preferential equals 1.
-        holder.itemView.findViewById(R.id.preferential).setVisibility(movie.getPreferential() == 1 ? 0 : 8);
+        // The badge shows only when preferential equals 1.
+        holder.itemView.findViewById(R.id.preferential).setVisibility(movie.getPreferential() == 1 ? View.VISIBLE : View.GONE);
     }
 
     public static class GalleryViewHolder extends RecyclerView.ViewHolder {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.graphics.Bitmap;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -114,7 +115,7 @@ public final class MovieSnackbarUtils {
         if (context instanceof Activity) {
             Activity activity = (Activity)context;
             ToastWidget toast = new ToastWidget(activity, text, duration);
-            toast.setGravity(position | 1);
+            toast.setGravity(position | Gravity.CENTER_HORIZONTAL);
             // The Y offset differs by path: 100 for an Activity, 50 when reached through a
             // wrapper.
             toast.setYOffset(100);
@@ -123,7 +124,7 @@ public final class MovieSnackbarUtils {
             if (((ContextWrapper)context).getBaseContext() instanceof Activity) {
                 Activity activity = (Activity)((ContextWrapper)context).getBaseContext();
                 ToastWidget toast = new ToastWidget(activity, text, duration);
-                toast.setGravity(position | 1);
+                toast.setGravity(position | Gravity.CENTER_HORIZONTAL);
                 toast.setYOffset(50);
                 toast.show();
             }

@@ -242,12 +242,12 @@ public class MainCinemaListPresenter extends FragmentDelegate<CinemaIntentProvid
         this.listView = refreshView.getRefreshableView();
         cinemaListView = listView;
         footerView = new View(fragment.getContext());
-        footerView.setLayoutParams(new ListView.LayoutParams(-1, -2));
+        footerView.setLayoutParams(new ListView.LayoutParams(ListView.LayoutParams.MATCH_PARENT, ListView.LayoutParams.WRAP_CONTENT));
         this.listView.addFooterView(footerView);
 
         headerView = new RelativeLayout(fragment.getContext());
         // Fixed 40dp header that holds the filter bar while it is not pinned.
-        headerView.setLayoutParams(new ListView.LayoutParams(-1, ViewUtils.dpToPx(fragment.getContext(), 40)));
+        headerView.setLayoutParams(new ListView.LayoutParams(ListView.LayoutParams.MATCH_PARENT, ViewUtils.dpToPx(fragment.getContext(), 40)));
         this.listView.addHeaderView(headerView);
 
         final Context context = fragment.getContext();

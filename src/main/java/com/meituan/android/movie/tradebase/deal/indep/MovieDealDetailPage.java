@@ -92,8 +92,7 @@ public class MovieDealDetailPage extends ActivityDelegate<Host> implements DealD
     public final void bindViews() {
         topImage = new DealTopImageView(activity);
         ViewStubUtils.replaceViewStub(findView(R.id.deal_buy_top_image), topImage);
-        // -1 is MATCH_PARENT.
-        topImage.setLayoutParams(new LinearLayout.LayoutParams(-1, getTopImageHeight()));
+        topImage.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, getTopImageHeight()));
         buyBlock = new MovieDealBuyBlock(activity);
         ViewStubUtils.replaceViewStub(findView(R.id.deal_buy_block), buyBlock);
         infoBlock = (MovieDealInfoBlock) findView(R.id.movie_deal_info_block);

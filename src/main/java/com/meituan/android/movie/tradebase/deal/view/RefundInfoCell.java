@@ -25,8 +25,7 @@ public class RefundInfoCell extends BaseLinearLayout<MovieDealOrderPageInfo> {
 
     @Override
     public void initView() {
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         setPadding(0, DensityUtil.dp2px(getContext(), 10.0f), 0, DensityUtil.dp2px(getContext(), 10.0f));
         inflate(getContext(), R.layout.movie_block_deal_order_header_refund_cell, this);
         this.refundAnytimeText = (TextView) super.findViewById(R.id.refund_anytime);
@@ -35,9 +34,9 @@ public class RefundInfoCell extends BaseLinearLayout<MovieDealOrderPageInfo> {
 
     @Override
     public void setData(MovieDealOrderPageInfo movieDealOrderPageInfo) {
-        // 8 is View.GONE, so null data hides the whole cell.
+        // Null data hides the whole cell.
         if (null == movieDealOrderPageInfo) {
-            setVisibility(8);
+            setVisibility(GONE);
             return;
         }
         // Theme attributes let the host theme override the "not supported" icon and colour. The
@@ -62,7 +61,7 @@ public class RefundInfoCell extends BaseLinearLayout<MovieDealOrderPageInfo> {
         // The resource ids were already copied into the arrays above, so the TypedArray is no
         // longer needed.
         obtainStyledAttributes.recycle();
-        // 0 is VISIBLE. This undoes an earlier GONE from a null call.
-        setVisibility(0);
+        // This undoes an earlier GONE from a null call.
+        setVisibility(VISIBLE);
     }
 }

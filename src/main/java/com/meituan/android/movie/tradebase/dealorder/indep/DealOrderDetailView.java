@@ -2,6 +2,7 @@ package com.meituan.android.movie.tradebase.dealorder.indep;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.view.ViewStub;
 
 import androidx.core.widget.NestedScrollView;
@@ -270,10 +271,10 @@ public class DealOrderDetailView extends ActivityDelegate<Host> implements DealO
         // The state section appears only for a paid order whose coupon has not yet been generated;
         // a null order hides it.
         if (null == movieDealOrder || !movieDealOrder.isPaid() || movieDealOrder.isCouponGenerateSuccess()) {
-            findView(R.id.coupon_generate_state).setVisibility(8);
+            findView(R.id.coupon_generate_state).setVisibility(View.GONE);
             return;
         }
-        findView(R.id.coupon_generate_state).setVisibility(0);
+        findView(R.id.coupon_generate_state).setVisibility(View.VISIBLE);
         if (movieDealOrder.isCouponGenerateFailed()) {
             CouponGenerateFailedView failedView = new CouponGenerateFailedView(this.activity);
             failedView.setData(movieDealOrder);

@@ -3,6 +3,7 @@ package com.meituan.android.movie.tradebase.orderdetail.view;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -166,12 +167,10 @@ public class ExhibitionBannerView extends FrameLayout {
         Drawable selectedIcon = this.getContext().getResources().getDrawable(R.drawable.movie_banner_indicator_selected);
         final Drawable unselectedIcon = this.getContext().getResources().getDrawable(R.drawable.movie_banner_indicator_unselected);
         LinearLayout indicatorParent = new LinearLayout(this.getContext());
-        // wrap_content in both directions. Gravity 81 is BOTTOM | CENTER_HORIZONTAL, so the dots
-        // sit centred along the bottom edge.
-        LayoutParams parentParams = new LayoutParams(-2, -2, 81);
+        // The dots sit centred along the bottom edge.
+        LayoutParams parentParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
         indicatorParent.setLayoutParams(parentParams);
-        // 0 is HORIZONTAL.
-        indicatorParent.setOrientation(0);
+        indicatorParent.setOrientation(LinearLayout.HORIZONTAL);
         final Drawable selectedIcon1 = selectedIcon;
         IndicatorPresenter.IndicatorStateListener indicatorStateListener = new IndicatorPresenter.IndicatorStateListener() {
             public void onListStateChanged(View indicatorView, List<MovieExhibitionsBean.DataBean.ContentListBean> contentList) {
@@ -179,7 +178,7 @@ public class ExhibitionBannerView extends FrameLayout {
                 // visibility follows the list the indicator was created for
                 if (items.size() <= 1) {
                     indicatorParent.removeAllViews();
-                    indicatorParent.setVisibility(8);
+                    indicatorParent.setVisibility(View.GONE);
                 } else {
                     ExhibitionBannerView.this.addIndicatorDots(indicatorParent, contentList);
                 }
@@ -215,7 +214,7 @@ public class ExhibitionBannerView extends FrameLayout {
 
         for(int i = 0; i < contentList.size(); ++i) {
             ImageView icon = new ImageView(this.getContext());
-            LinearLayout.LayoutParams imageParam = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams imageParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             imageParam.setMargins(hMargin, 0, hMargin, vMargin);
             indicatorParent.addView(icon, imageParam);
         }
