@@ -31,8 +31,8 @@ public class MovieActionConfigService extends BaseMovieService<MovieActionConfig
     }
 
     public static SharedPreferences getPrefs(Context context) {
-        // Mode 0 is MODE_PRIVATE. This file only keeps the last stored action config version.
-        return context.getSharedPreferences("trade_action", 0);
+        // This file only keeps the last stored action config version.
+        return context.getSharedPreferences("trade_action", Context.MODE_PRIVATE);
     }
 
     public Observable<MovieActionConfigService.MovieAction> fetchActions(Context context, String appKey, String appVersion, String deviceId) {

@@ -1,6 +1,7 @@
 package com.meituan.android.movie.tradebase.deal.indep;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -130,7 +131,7 @@ public class MovieDealOrderConfirmationPresenter extends ActivityDelegate<MovieD
     public String getSavedPhone() {
         // The key is per user id, so accounts on one device keep separate numbers. An empty string
         // means none is saved.
-        return this.activity.getSharedPreferences("movie_config", 0).getString("moviePayDealLocalUserPhone" + this.loginSession.getUserId(), "");
+        return this.activity.getSharedPreferences("movie_config", Context.MODE_PRIVATE).getString("moviePayDealLocalUserPhone" + this.loginSession.getUserId(), "");
     }
 
     @Override
@@ -140,7 +141,7 @@ public class MovieDealOrderConfirmationPresenter extends ActivityDelegate<MovieD
     }
 
     public final void initViews() {
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         this.contentContainer = (LinearLayout) findView(com.meituan.android.movie.tradebase.R.id.content_view);
         // Inflated only on the first call and reused when the pre-order loads again.
         if (this.contentView == null) {
@@ -592,7 +593,7 @@ public class MovieDealOrderConfirmationPresenter extends ActivityDelegate<MovieD
     }
 
     public void savePhone(String str) {
-        this.activity.getSharedPreferences("movie_config", 0).edit().putString("moviePayDealLocalUserPhone" + this.loginSession.getUserId(), str).apply();
+        this.activity.getSharedPreferences("movie_config", Context.MODE_PRIVATE).edit().putString("moviePayDealLocalUserPhone" + this.loginSession.getUserId(), str).apply();
     }
 
     public final DealOrderInfo buildPriceInfo(int count) {

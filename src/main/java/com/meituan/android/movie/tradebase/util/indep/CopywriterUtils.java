@@ -98,8 +98,8 @@ public final class CopywriterUtils {
 	}
 
 	public static boolean putString(Context context, String name, String value) {
-		// Mode 0 is Context.MODE_PRIVATE. All four helpers share this one preferences file.
-		SharedPreferences settings = context.getSharedPreferences("movie_copywriter_pref", 0);
+		// All four helpers share this one preferences file.
+		SharedPreferences settings = context.getSharedPreferences("movie_copywriter_pref", Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = settings.edit();
 		edit.putString(name, value);
 		// commit writes synchronously and returns whether the write succeeded.
@@ -107,19 +107,19 @@ public final class CopywriterUtils {
 	}
 
 	public static String getString(Context context, String name, String defaultStr) {
-		SharedPreferences settings = context.getSharedPreferences("movie_copywriter_pref", 0);
+		SharedPreferences settings = context.getSharedPreferences("movie_copywriter_pref", Context.MODE_PRIVATE);
 		return settings.getString(name, defaultStr);
 	}
 
 	public static boolean putInt(Context context, String name, int value) {
-		SharedPreferences settings = context.getSharedPreferences("movie_copywriter_pref", 0);
+		SharedPreferences settings = context.getSharedPreferences("movie_copywriter_pref", Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = settings.edit();
 		edit.putInt(name, value);
 		return edit.commit();
 	}
 
 	public static int getInt(Context context, String name, int defaultInt) {
-		SharedPreferences settings = context.getSharedPreferences("movie_copywriter_pref", 0);
+		SharedPreferences settings = context.getSharedPreferences("movie_copywriter_pref", Context.MODE_PRIVATE);
 		return settings.getInt(name, defaultInt);
 	}
 }
