@@ -1121,7 +1121,7 @@ public class MoviePaySeatPresenter extends ActivityDelegate<Host>
     public void jumpToSeatOrder(boolean orderList, long orderId, MovieSeatOrder seatOrder,
             boolean cinemaList, boolean rrList, boolean fromPage) {
         Intent orderDetailIntent = RouteIntents.selectSeatIntent("", "", 0L);
-        orderDetailIntent.addFlags(603979776);//Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP
+        orderDetailIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         orderDetailIntent.putExtra(ARG_ORDER, orderList)
                 .putExtra(ARG_ORDER_ID2, orderId);
         orderDetailIntent.putExtra(ARG_SEAT_ORDER_STRING, seatOrder)
@@ -1687,7 +1687,7 @@ public class MoviePaySeatPresenter extends ActivityDelegate<Host>
                 // Without a movie there is nowhere to route, and the page just finishes.
                 if (seatOrder != null && seatOrder.getMovie() != null) {
                     Intent intent = RouteIntents.movieCinemaListIntent(seatOrder.getMovie().getId());
-                    intent.addFlags(603979776);//Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP
+                    intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivitySafely(intent);
                 }
             } else if (needToRR) {
