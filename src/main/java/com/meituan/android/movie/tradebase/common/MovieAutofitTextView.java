@@ -87,7 +87,7 @@ public class MovieAutofitTextView extends TextView {
                 }
             }
 
-            this.setTextSize(0, t);
+            this.setTextSize(TypedValue.COMPLEX_UNIT_PX, t);
         }
 
     }
@@ -95,7 +95,7 @@ public class MovieAutofitTextView extends TextView {
     // Binary search between the two limits for a text size whose width fits.
     public final float findTextSize(Resources resources, String str, float mustBeSmallerThan, float lowerLimit, float higherLimit) {
         float m = (lowerLimit + higherLimit) / 2.0F;
-        this.paint.setTextSize(TypedValue.applyDimension(0, m, resources.getDisplayMetrics()));
+        this.paint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, m, resources.getDisplayMetrics()));
         float widthOfText = this.paint.measureText(str);
         if(higherLimit - lowerLimit < this.precision) {
             return lowerLimit;

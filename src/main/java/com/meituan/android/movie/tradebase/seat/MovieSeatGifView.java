@@ -43,8 +43,8 @@ public class MovieSeatGifView extends View {
 
     public MovieSeatGifView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        // Layer type 1 is LAYER_TYPE_SOFTWARE, so the movie frames are drawn on a software canvas.
-        this.setLayerType(1, null);
+        // The movie frames are drawn on a software canvas.
+        this.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         // The measured size is always this 65dp square, whatever the parent's measure spec allows.
         this.width = ViewUtils.dpToPx(context, 65.0f);
         this.height = ViewUtils.dpToPx(context, 65.0f);
@@ -59,7 +59,7 @@ public class MovieSeatGifView extends View {
     }
 
     /**
-     * Only shrinks the movie and never enlarges it. Mode 0 is UNSPECIFIED and sets no limit.
+     * Only shrinks the movie and never enlarges it. UNSPECIFIED sets no limit.
      * Example: a 200x100 movie under 100x100 limits gives scales 2 and 1, so scale 0.5 and a
      * 100x50 result.
      */
@@ -67,7 +67,7 @@ public class MovieSeatGifView extends View {
         int widthMode = MeasureSpec.getMode(widthMeasureSpec);
         int heightMode = MeasureSpec.getMode(heightMeasureSpec);
         float widthScale = 1.0F;
-        if (widthMode != 0) {
+        if (widthMode != MeasureSpec.UNSPECIFIED) {
             int widthSize = MeasureSpec.getSize(widthMeasureSpec);
             if (movieWidth > widthSize) {
                 widthScale = (float)movieWidth / (float)widthSize;
@@ -75,7 +75,7 @@ public class MovieSeatGifView extends View {
         }
 
         float heightScale = 1.0F;
-        if (heightMode != 0) {
+        if (heightMode != MeasureSpec.UNSPECIFIED) {
             int heightSize = MeasureSpec.getSize(heightMeasureSpec);
             if (movieHeight > heightSize) {
                 heightScale = (float)movieHeight / (float)heightSize;

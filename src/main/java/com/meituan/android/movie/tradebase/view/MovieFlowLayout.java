@@ -124,8 +124,7 @@ public class MovieFlowLayout extends ViewGroup {
             finalWidth = widthSpecSize;
         }
 
-        // When a mode equals that constant, the spec size is taken as is. Otherwise the computed
-        // size is used.
-        this.setMeasuredDimension(widthSpecMode == 1073741824 ? widthSpecSize : finalWidth, heightSpecMode == 1073741824 ? heightSpecSize : finalHeight);
+        // With an EXACTLY mode the spec size is taken as is. Otherwise the computed size is used.
+        this.setMeasuredDimension(widthSpecMode == MeasureSpec.EXACTLY ? widthSpecSize : finalWidth, heightSpecMode == MeasureSpec.EXACTLY ? heightSpecSize : finalHeight);
     }
 }
