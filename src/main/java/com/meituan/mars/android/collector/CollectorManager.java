@@ -100,7 +100,7 @@ public class CollectorManager {
         } catch (Throwable e) {
             LogUtils.log(CollectorManager.class, e);
         }
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             try {
                 OnNmeaMessageListener listener = new OnNmeaMessageListener() {
                     @Override
@@ -138,7 +138,7 @@ public class CollectorManager {
             LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
             lm.removeUpdates(gpsListener);
             lm.removeGpsStatusListener(gpsStatusListener);
-            if (Build.VERSION.SDK_INT >= 24 && nmeaListener != null) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && nmeaListener != null) {
                 lm.removeNmeaListener((OnNmeaMessageListener) nmeaListener);
             }
         } catch (Throwable e) {

@@ -80,7 +80,7 @@ public class BeaconInfoProvider {
 
     @SuppressLint("MissingPermission")
     public final void startScan() {
-        if (scanning || Build.VERSION.SDK_INT < 21) {
+        if (scanning || Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return;
         }
         try {

@@ -33,7 +33,7 @@ public class TelephonyProvider {
             return 0;
         }
         try {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 return telephonyManager.getPhoneCount();
             }
         } catch (Throwable e) {
@@ -53,9 +53,9 @@ public class TelephonyProvider {
         }
         try {
             String id;
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 id = telephonyManager.getImei(slot);
-            } else if (Build.VERSION.SDK_INT >= 23) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 id = telephonyManager.getDeviceId(slot);
             } else {
                 id = slot == 0 ? telephonyManager.getDeviceId() : null;
@@ -91,7 +91,7 @@ public class TelephonyProvider {
         if (telephonyManager == null) {
             return null;
         }
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             return slot == 0 ? telephonyManager : null;
         }
         try {

@@ -355,7 +355,7 @@ public class WifiInfoProvider {
 
         // Above API 17, Wi-Fi counts as enabled when scan-always is available even with the radio
         // off. A null reflection result becomes "null" and yields false.
-        if (!enabled && Build.VERSION.SDK_INT > 17) {
+        if (!enabled && Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1) {
             try {
                 enabled = String
                         .valueOf(
@@ -584,7 +584,7 @@ public class WifiInfoProvider {
         if (manager == null || context == null) {
             return;
         }
-        if (Build.VERSION.SDK_INT <= 17) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             return;
         }
 

@@ -108,7 +108,7 @@ public class LocationUtils {
             if (cm == null) {
                 return false;
             }
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 NetworkCapabilities caps = cm.getNetworkCapabilities(cm.getActiveNetwork());
                 return caps != null && caps.hasTransport(NetworkCapabilities.TRANSPORT_VPN);
             }
@@ -133,7 +133,7 @@ public class LocationUtils {
      * Which location permissions the app lacks: 0 none, 1 fine, 2 coarse, 3 both.
      */
     public static int checkLocateLackPermission(Context context) {
-        if (context == null || Build.VERSION.SDK_INT < 23) {
+        if (context == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return 0;
         }
         int lack = 0;
@@ -170,10 +170,10 @@ public class LocationUtils {
     @SuppressWarnings("deprecation")
     public static boolean isMockGps(Context context, Location location) {
         try {
-            if (location != null && Build.VERSION.SDK_INT >= 18 && location.isFromMockProvider()) {
+            if (location != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && location.isFromMockProvider()) {
                 return true;
             }
-            if (context != null && Build.VERSION.SDK_INT < 23) {
+            if (context != null && Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 return !"0".equals(Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ALLOW_MOCK_LOCATION));
             }
         } catch (Throwable ignore) {
