@@ -202,7 +202,7 @@ public class MovieSeatGifView extends View {
     public final void invalidateIfVisible() {
         if(this.visible) {
             // postInvalidateOnAnimation exists from API 16 and waits for the next display frame.
-            if(Build.VERSION.SDK_INT >= 16) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 this.postInvalidateOnAnimation();
             } else {
                 this.invalidate();

@@ -220,7 +220,7 @@ public final class CommonUtils {
     }
 
     public static Locale getDisplayLocale() {
-        return Build.VERSION.SDK_INT >= 24
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
                 ? Locale.getDefault(Locale.Category.DISPLAY)
                 : Locale.getDefault();
     }
@@ -278,7 +278,7 @@ public final class CommonUtils {
 
     @TargetApi(21)
     public static void setStatusBarColor(Window window, int color) {
-        if (window != null && Build.VERSION.SDK_INT >= 21) {
+        if (window != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.setStatusBarColor(color);
         }
     }

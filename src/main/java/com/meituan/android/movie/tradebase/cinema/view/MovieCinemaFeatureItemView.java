@@ -188,7 +188,7 @@ public class MovieCinemaFeatureItemView extends RelativeLayout implements DataBi
         tagView.setTextColor(parseColor(tag.color));
         // setBackground exists only from API 16. Older devices use the deprecated
         // setBackgroundDrawable with the same drawable.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             tagView.setBackground(createTagBackground(tag.color));
         } else {
             tagView.setBackgroundDrawable(createTagBackground(tag.color));

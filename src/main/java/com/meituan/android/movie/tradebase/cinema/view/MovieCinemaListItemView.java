@@ -185,7 +185,7 @@ public abstract class MovieCinemaListItemView extends LinearLayout implements Da
                                 TextView textView = (TextView) View.inflate(getContext(), R.layout.movie_cinema_list_item_hall_textview, null);
                                 textView.setText(item.getName());
                                 textView.setTextColor(parseColor(item.getColor()));
-                                if (Build.VERSION.SDK_INT >= 16) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                                     textView.setBackground(item.getDrawable());
                                 } else {
                                     textView.setBackgroundDrawable(item.getDrawable());

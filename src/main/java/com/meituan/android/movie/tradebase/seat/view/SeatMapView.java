@@ -190,10 +190,10 @@ public abstract class SeatMapView extends View implements GestureDetector.OnGest
         this.scaleDetector = new ScaleGestureDetector(context, this);
         this.displayMetrics = context.getResources().getDisplayMetrics();
         this.zoomAnimation = new ViewValueAnimation(this);
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             this.seatPaint.setAntiAlias(true);
         }
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             this.textPaint.setAntiAlias(true);
         }
         this.fillPaint.setStyle(Paint.Style.FILL);

@@ -266,7 +266,7 @@ public abstract class MovieInfoView extends FrameLayout implements MovieWishPres
                                     BitmapDrawable drawable = new BitmapDrawable(getResources(), newbm);
                                     // setBackground exists from API 16; older versions only have
                                     // setBackgroundDrawable.
-                                    if (Build.VERSION.SDK_INT >= 16) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                                         setBackground(drawable);
                                     } else {
                                         setBackgroundDrawable(drawable);
