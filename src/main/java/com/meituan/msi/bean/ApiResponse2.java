@@ -116,7 +116,7 @@ public class ApiResponse2 {
                 }
             }
         }
-        if (!missing.isEmpty() && activity != null && Build.VERSION.SDK_INT >= 23) {
+        if (!missing.isEmpty() && activity != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             activity.requestPermissions(missing.toArray(new String[0]), 0x4d53);
         }
         if (listener != null) {

@@ -45,7 +45,7 @@ public class PermissionChecker2 {
         if (context == null || permissions == null) {
             return false;
         }
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         }
         boolean location = permissions[0].equals(Manifest.permission.ACCESS_FINE_LOCATION);
