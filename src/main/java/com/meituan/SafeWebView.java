@@ -26,7 +26,7 @@ public class SafeWebView extends WebView {
     @Override
     @SuppressLint("JavascriptInterface")
     public void addJavascriptInterface(Object object, String name) {
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             super.addJavascriptInterface(object, name);
         }
     }
@@ -34,7 +34,7 @@ public class SafeWebView extends WebView {
     @SuppressLint("NewApi")
     public final void removeLegacyJavascriptInterface() {
         // removeJavascriptInterface exists from API 11 on. From API 17 on these names are left alone.
-        if (Build.VERSION.SDK_INT >= 11 && Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             removeJavascriptInterface("searchBoxJavaBridge_");
             removeJavascriptInterface("accessibility");
             removeJavascriptInterface("accessibilityTraversal");

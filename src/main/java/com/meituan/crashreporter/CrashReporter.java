@@ -73,7 +73,7 @@ public final class CrashReporter {
     }
 
     public void reportExitInfo(ApplicationExitInfo info) {
-        if (info == null || Build.VERSION.SDK_INT < 30) {
+        if (info == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             return;
         }
         try {

@@ -37,7 +37,7 @@ public class TrafficTracker {
         snapshot.txBytes = Math.max(0, tx);
         snapshot.total = snapshot.rxBytes + snapshot.txBytes;
         snapshot.timestamp = System.currentTimeMillis();
-        if (!withBackground || Build.VERSION.SDK_INT < 24 || context == null) {
+        if (!withBackground || Build.VERSION.SDK_INT < Build.VERSION_CODES.N || context == null) {
             return;
         }
         try {

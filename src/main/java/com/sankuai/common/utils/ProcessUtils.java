@@ -30,7 +30,7 @@ public final class ProcessUtils {
             return currentProcessName;
         }
         String name = null;
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             name = android.app.Application.getProcessName();
         }
         if (TextUtils.isEmpty(name)) {

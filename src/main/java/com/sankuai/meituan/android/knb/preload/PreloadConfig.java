@@ -34,7 +34,7 @@ public class PreloadConfig {
     public static boolean enablePreload() {
         // Preload needs API 21 or higher, and the switch defaults to on when no config value is
         // present.
-        return Build.VERSION.SDK_INT >= 21 && KNBConfig.getBooleanConfig("switch_using_preload", true);
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && KNBConfig.getBooleanConfig("switch_using_preload", true);
     }
 
     public synchronized List<PreloadEntity.PreloadConfigItem> getConfigItem(String level) {

@@ -37,7 +37,7 @@ public class PermissionManager {
         if (activity == null || permissions == null || permissions.length == 0) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             activity.requestPermissions(permissions, requestCode);
         } else {
             int[] granted = new int[permissions.length];
