@@ -35,20 +35,20 @@ public class BgMtLiveSummaryTrafficTrace extends TrafficTrace {
     }
 
     @Override
-    public void setEnabled(boolean z) {
-        super.setEnabled(z);
+    public void setEnabled(boolean enabled) {
+        super.setEnabled(enabled);
         // Records are only delivered while the trace is registered with TrafficManager, so
         // enabling and disabling also adds and removes the registration.
-        if (z) {
+        if (enabled) {
             TrafficManager.getInstance().addTrace(this);
         } else {
             TrafficManager.getInstance().removeTrace(this);
         }
-        MetricxLogger.getInstance().log("bg_traffic_log", new Object[]{"BgMtLiveSummaryTrafficTrace: enable: " + z});
+        MetricxLogger.getInstance().log("bg_traffic_log", new Object[]{"BgMtLiveSummaryTrafficTrace: enable: " + enabled});
     }
 
     @Override
-    public void addRecord(TrafficRecord trafficRecord, int i) {
+    public void addRecord(TrafficRecord trafficRecord, int event) {
         if(!isEnabled()){
             return;
         }
@@ -56,13 +56,10 @@ public class BgMtLiveSummaryTrafficTrace extends TrafficTrace {
         if (trafficRecord == null || trafficRecord.getTrafficBgRecord() == null) {
             return;
         }
-        String str = "mtlive";
-        String str2 = trafficRecord.getDetail().type;
-        if (TextUtils.equals(str, str2)) {
+        if (TextUtils.equals("mtlive", trafficRecord.getDetail().type)) {
             Context context = Metrics.getInstance().getContext();
             // Only traffic on a non-Wi-Fi network is counted.
-            boolean z = !NetWorkUtils.isWifi(context);
-            if (z) {
+            if (!NetWorkUtils.isWifi(context)) {
                 TrafficRecord.TrafficRecordKey trafficBgRecord = trafficRecord.getTrafficBgRecord();
                 String page = AppStateMonitor.getInstance().getCurrentPageName();
                 // The current page is filled in only when the record has none, and it is set
@@ -71,16 +68,16 @@ public class BgMtLiveSummaryTrafficTrace extends TrafficTrace {
                     trafficBgRecord.pageName = page;
                 }
                 // Example: txBytes 300 and rxBytes 700 add 1000 to the total for this key.
-                long j = trafficBgRecord.txBytes + trafficBgRecord.rxBytes;
+                long recordBytes = trafficBgRecord.txBytes + trafficBgRecord.rxBytes;
                 // An existing key gets this record's bytes added to its total; a new key starts at
                 // them.
                 if (this.trafficMap.containsKey(trafficBgRecord)) {
                     Long todayTrafficMap = this.trafficMap.get(trafficBgRecord);
                     if (todayTrafficMap != null) {
-                        this.trafficMap.put(trafficBgRecord, todayTrafficMap + j);
+                        this.trafficMap.put(trafficBgRecord, todayTrafficMap + recordBytes);
                     }
                 } else {
-                    this.trafficMap.put(trafficBgRecord, j);
+                    this.trafficMap.put(trafficBgRecord, recordBytes);
                 }
                 MetricxLogger.getInstance().log("bg_traffic_log", new Object[]{"BgMtLiveSummaryTrafficTrace: " + trafficBgRecord.toString()});
             }
@@ -104,7 +101,7 @@ public class BgMtLiveSummaryTrafficTrace extends TrafficTrace {
         // The channel is per process, so each process writes its own copy.
         String REPORT_CHANNEL = "bg_traffic_channel_" + ProcessUtils.getCurrentProcessName(context);
         this.storage = CIPStorageCenter.instance(context, REPORT_CHANNEL, 2);
-        long j = 0;
+        long totalBytes = 0;
         JSONArray jSONArray = new JSONArray();
         for (Map.Entry<TrafficRecord.TrafficRecordKey, Long> entry : this.trafficMap.entrySet()) {
             JSONObject jSONObject = new JSONObject();
@@ -118,14 +115,14 @@ public class BgMtLiveSummaryTrafficTrace extends TrafficTrace {
                 jSONArray.put(jSONObject);
                 // Entries that throw JSONException are left out of both the array and the logged
                 // total.
-                j += entry.getValue();
-            } catch (JSONException e2) {
-                e2.printStackTrace();
+                totalBytes += entry.getValue();
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
         }
         // Each save overwrites the stored value with a snapshot of all accumulated totals.
         this.storage.setString("mt_live_bg_traffic", jSONArray.toString());
-        MetricxLogger.getInstance().log("bg_traffic_log", new Object[]{"BgMtLiveSummaryTrafficTrace: channel: " + REPORT_CHANNEL + "总流量: " + j});
+        MetricxLogger.getInstance().log("bg_traffic_log", new Object[]{"BgMtLiveSummaryTrafficTrace: channel: " + REPORT_CHANNEL + "总流量: " + totalBytes});
         MetricxLogger.getInstance().log("bg_traffic_log", new Object[]{"BgMtLiveSummaryTrafficTrace: 保存的数据: " + jSONArray.toString()});
     }
 }

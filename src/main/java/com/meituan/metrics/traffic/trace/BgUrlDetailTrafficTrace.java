@@ -31,12 +31,12 @@ public class BgUrlDetailTrafficTrace extends TrafficTrace {
     }
 
     @Override
-    public void addRecord(TrafficRecord trafficRecord, int i) {
+    public void addRecord(TrafficRecord trafficRecord, int event) {
         if(!isEnabled()){
             return;
         }
         // Records with any other code are ignored.
-        if (i == 1000) {
+        if (event == TrafficManager.EVENT_REQUEST_FINISHED) {
             if (!TextUtils.isEmpty(trafficRecord.getUrl())) {
                 try {
                     URI uri = new URI(trafficRecord.getUrl());
@@ -60,13 +60,13 @@ public class BgUrlDetailTrafficTrace extends TrafficTrace {
         return super.isEnabled();
     }
 
-    public void addUrlRecord(String str, TrafficRecord trafficRecord) {
+    public void addUrlRecord(String urlKey, TrafficRecord trafficRecord) {
         if (!isEnabled()) {
             return;
         }
         boolean isWifi = NetWorkUtils.isWifi(Metrics.getInstance().getContext());
-        if (this.uriMap.containsKey(str)) {
-            UrlTrafficRecord urlTrafficRecord = this.uriMap.get(str);
+        if (this.uriMap.containsKey(urlKey)) {
+            UrlTrafficRecord urlTrafficRecord = this.uriMap.get(urlKey);
             // An entry's summary type is fixed by its first record. Later records for the same key
             // are added to that type.
             if (urlTrafficRecord instanceof WebviewTrafficSummary) {
@@ -84,7 +84,7 @@ public class BgUrlDetailTrafficTrace extends TrafficTrace {
             if (trafficSummary == null) {
                 trafficSummary = new UrlTrafficRecord(trafficRecord.rxBytes, trafficRecord.txBytes, isWifi, true);
             }
-            this.uriMap.put(str, trafficSummary);
+            this.uriMap.put(urlKey, trafficSummary);
         }
         MetricxLogger.getInstance().log("bg_traffic_log", new Object[]{"BgURLDetailTrafficTrace: " + trafficRecord.toString()});
     }
@@ -113,13 +113,13 @@ public class BgUrlDetailTrafficTrace extends TrafficTrace {
     }
 
     @Override
-    public void setEnabled(boolean z) {
-        super.setEnabled(z);
-        if (z) {
+    public void setEnabled(boolean enabled) {
+        super.setEnabled(enabled);
+        if (enabled) {
             TrafficManager.getInstance().addTrace(this);
         } else {
             TrafficManager.getInstance().removeTrace(this);
         }
-        MetricxLogger.getInstance().log("bg_traffic_log", new Object[]{"BgURLDetailTrafficTrace: enable: " + z});
+        MetricxLogger.getInstance().log("bg_traffic_log", new Object[]{"BgURLDetailTrafficTrace: enable: " + enabled});
     }
 }

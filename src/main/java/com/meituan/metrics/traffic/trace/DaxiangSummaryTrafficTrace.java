@@ -10,11 +10,11 @@ public class DaxiangSummaryTrafficTrace extends FilteredTrafficTrace {
     }
 
     @Override
-    public void addRecord(TrafficRecord trafficRecord, int i) {
+    public void addRecord(TrafficRecord trafficRecord, int event) {
         // Only records whose detail type is "IMSocket" reach the parent filter. Records with no
         // detail are dropped.
         if (trafficRecord.getDetail() != null && TextUtils.equals("IMSocket", trafficRecord.getDetail().type)) {
-            super.addRecord(trafficRecord, i);
+            super.addRecord(trafficRecord, event);
         }
     }
 }
