@@ -1826,10 +1826,9 @@ public class MoviePaySeatPresenter extends ActivityDelegate<Host>
         // 随滚动渐变标题栏、状态栏及倒计时的颜色
         scrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
-            public void onScrollChange(NestedScrollView nestedScrollView, int i, int i1, int i2, int i3) {
+            public void onScrollChange(NestedScrollView nestedScrollView, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 if (isFinishing()) return;
 
-                int scrollY = i1;
                 int maxY = ticketInfoBlock.getHeight();
                 FrameLayout frameLayout = scrollView;
                 int boundBottom;

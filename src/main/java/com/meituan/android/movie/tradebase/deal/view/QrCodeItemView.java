@@ -44,9 +44,9 @@ public class QrCodeItemView extends LinearLayout {
     }
 
     /**
-     * i is the 1-based page number and i2 the total count.
+     * pageNumber is 1-based.
      */
-    public void bind(int i, int i2, MovieCoupon movieCoupon) {
+    public void bind(int pageNumber, int pageCount, MovieCoupon movieCoupon) {
         int size = DensityUtil.dp2px(getContext(), 95.0f);
         Bitmap createQrBitmap = QrCodeBitmap.createQrBitmap(movieCoupon.code, size, size);
         // When no bitmap is produced, none of the four views is set, including the texts, so the
@@ -54,8 +54,8 @@ public class QrCodeItemView extends LinearLayout {
         if (createQrBitmap != null) {
             // The label is the copy-writer text followed by the page number and a full-width
             // colon.
-            this.labelText.setText(CopyWriterStore.getInstance().getStringRes(R.string.movie_label_password) + i + "：");
-            this.indexText.setText(i + "/" + i2);
+            this.labelText.setText(CopyWriterStore.getInstance().getStringRes(R.string.movie_label_password) + pageNumber + "：");
+            this.indexText.setText(pageNumber + "/" + pageCount);
             this.qrCodeImage.setImageBitmap(createQrBitmap);
             this.codeText.setText(movieCoupon.getPrettyFormatCode());
         }

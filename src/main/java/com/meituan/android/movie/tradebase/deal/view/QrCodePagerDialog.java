@@ -61,19 +61,19 @@ public class QrCodePagerDialog extends AlertDialog implements ViewPager.OnPageCh
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         // With 3 coupons, page 0 disables left and page 2 disables right; with a single coupon
         // both are disabled.
-        this.leftArrow.setEnabled(i != 0);
-        this.rightArrow.setEnabled(i != this.coupons.size() - 1);
+        this.leftArrow.setEnabled(position != 0);
+        this.rightArrow.setEnabled(position != this.coupons.size() - 1);
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void onPageScrolled(int i, float f, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     /**

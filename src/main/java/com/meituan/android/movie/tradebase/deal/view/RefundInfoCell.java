@@ -50,14 +50,14 @@ public class RefundInfoCell extends BaseLinearLayout<MovieDealOrderPageInfo> {
         int[] colorIds = {R.color.movie_color_6cbd03, obtainStyledAttributes.getResourceId(R.styleable.MovieAttrs_movieOrderNonsupportColor, R.color.movie_color_ff9712)};
         // If anytime refund is supported but expiry refund is not, the first row uses index 0 (yes
         // icon, green) and the second uses index 1.
-        int i = movieDealOrderPageInfo.isSupportTimeRefund() ? 0 : 1;
-        int i2 = movieDealOrderPageInfo.isSupportExpireRefund() ? 0 : 1;
-        this.refundAnytimeText.setText(CopyWriterStore.getInstance().getStringRes(textIds[i]));
-        this.refundExpireText.setText(CopyWriterStore.getInstance().getStringRes(expireTextIds[i2]));
-        this.refundAnytimeText.setCompoundDrawablesWithIntrinsicBounds(iconIds[i], 0, 0, 0);
-        this.refundAnytimeText.setTextColor(getResources().getColor(colorIds[i]));
-        this.refundExpireText.setCompoundDrawablesWithIntrinsicBounds(iconIds[i2], 0, 0, 0);
-        this.refundExpireText.setTextColor(getResources().getColor(colorIds[i2]));
+        int anytimeIndex = movieDealOrderPageInfo.isSupportTimeRefund() ? 0 : 1;
+        int expireIndex = movieDealOrderPageInfo.isSupportExpireRefund() ? 0 : 1;
+        this.refundAnytimeText.setText(CopyWriterStore.getInstance().getStringRes(textIds[anytimeIndex]));
+        this.refundExpireText.setText(CopyWriterStore.getInstance().getStringRes(expireTextIds[expireIndex]));
+        this.refundAnytimeText.setCompoundDrawablesWithIntrinsicBounds(iconIds[anytimeIndex], 0, 0, 0);
+        this.refundAnytimeText.setTextColor(getResources().getColor(colorIds[anytimeIndex]));
+        this.refundExpireText.setCompoundDrawablesWithIntrinsicBounds(iconIds[expireIndex], 0, 0, 0);
+        this.refundExpireText.setTextColor(getResources().getColor(colorIds[expireIndex]));
         // The resource ids were already copied into the arrays above, so the TypedArray is no
         // longer needed.
         obtainStyledAttributes.recycle();
