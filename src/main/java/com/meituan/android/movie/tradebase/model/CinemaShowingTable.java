@@ -31,15 +31,15 @@ public class CinemaShowingTable implements Serializable {
         return this.showingList;
     }
 
-    public void setCinemaId(int i) {
-        this.cinemaId = i;
+    public void setCinemaId(int cinemaId) {
+        this.cinemaId = cinemaId;
     }
 
-    public void setMinutesInAdvanceToStopSales(int i) {
-        this.minutesInAdvanceToStopSales = i;
+    public void setMinutesInAdvanceToStopSales(int minutesInAdvanceToStopSales) {
+        this.minutesInAdvanceToStopSales = minutesInAdvanceToStopSales;
     }
 
-    public void setShowingList(List<PList> list) {
-        this.showingList = list;
+    public void setShowingList(List<PList> showingList) {
+        this.showingList = showingList;
     }
 }

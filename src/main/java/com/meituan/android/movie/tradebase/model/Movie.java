@@ -444,193 +444,193 @@ public class Movie implements Serializable {
         return this.globalReleased || isBeforeToday(getStart());
     }
 
-    public void setCategory(String str) {
-        this.category = str;
+    public void setCategory(String category) {
+        this.category = category;
     }
 
-    public void setCnms(int i) {
-        this.cnms = i;
+    public void setCnms(int cnms) {
+        this.cnms = cnms;
     }
 
-    public void setCt(String str) {
-        this.ct = str;
+    public void setCt(String ct) {
+        this.ct = ct;
     }
 
-    public void setDesc(String str) {
-        this.desc = str;
+    public void setDesc(String desc) {
+        this.desc = desc;
     }
 
-    public void setDirector(String str) {
-        this.director = str;
+    public void setDirector(String director) {
+        this.director = director;
     }
 
-    public void setDra(String str) {
-        this.dra = str;
+    public void setDra(String dra) {
+        this.dra = dra;
     }
 
-    public void setDuration(long j) {
-        this.duration = j;
+    public void setDuration(long duration) {
+        this.duration = duration;
     }
 
-    public void setEnglishName(String str) {
-        this.englishName = str;
+    public void setEnglishName(String englishName) {
+        this.englishName = englishName;
     }
 
-    public void setFra(String str) {
-        this.fra = str;
+    public void setFra(String fra) {
+        this.fra = fra;
     }
 
-    public void setFrt(String str) {
-        this.frt = str;
+    public void setFrt(String frt) {
+        this.frt = frt;
     }
 
-    public void setFtime(String str) {
-        this.ftime = str;
+    public void setFtime(String ftime) {
+        this.ftime = ftime;
     }
 
-    public void setGlobalReleased(boolean z) {
-        this.globalReleased = z;
+    public void setGlobalReleased(boolean globalReleased) {
+        this.globalReleased = globalReleased;
     }
 
-    public void setHeaderId(long j) {
-        this.headerId = j;
+    public void setHeaderId(long headerId) {
+        this.headerId = headerId;
     }
 
-    public void setId(long j) {
-        this.id = j;
+    public void setId(long id) {
+        this.id = id;
     }
 
-    public void setImg(String str) {
-        this.img = str;
+    public void setImg(String img) {
+        this.img = img;
     }
 
-    public void setLate(boolean z) {
-        this.late = z;
+    public void setLate(boolean late) {
+        this.late = late;
     }
 
-    public void setLocalStid(String str) {
-        this.localStid = str;
+    public void setLocalStid(String localStid) {
+        this.localStid = localStid;
     }
 
-    public void setMk(double d) {
-        this.mk = d;
+    public void setMk(double mk) {
+        this.mk = mk;
     }
 
-    public void setMostWished(boolean z) {
-        this.mostWished = z;
+    public void setMostWished(boolean mostWished) {
+        this.mostWished = mostWished;
     }
 
-    public void setMysc(float f) {
-        this.mysc = f;
+    public void setMysc(float mysc) {
+        this.mysc = mysc;
     }
 
-    public void setName(String str) {
-        this.name = str;
+    public void setName(String name) {
+        this.name = name;
     }
 
-    public void setPhotos(List<String> list) {
-        this.photos = list;
+    public void setPhotos(List<String> photos) {
+        this.photos = photos;
     }
 
-    public void setPn(int i) {
-        this.pn = i;
+    public void setPn(int pn) {
+        this.pn = pn;
     }
 
-    public void setPreSale(int i) {
-        this.preSale = i;
+    public void setPreSale(int preSale) {
+        this.preSale = preSale;
     }
 
-    public void setPreShow(boolean z) {
-        this.preShow = z;
+    public void setPreShow(boolean preShow) {
+        this.preShow = preShow;
     }
 
-    public void setPreferential(int i) {
-        this.preferential = i;
+    public void setPreferential(int preferential) {
+        this.preferential = preferential;
     }
 
     @Deprecated
-    public void setRt(String str) {
-        this.start = str;
+    public void setRt(String start) {
+        this.start = start;
     }
 
-    public void setScm(String str) {
-        this.scm = str;
+    public void setScm(String scm) {
+        this.scm = scm;
     }
 
-    public void setScore(double d) {
-        this.score = d;
+    public void setScore(double score) {
+        this.score = score;
     }
 
-    public void setScoreNum(long j) {
-        this.scoreNum = j;
+    public void setScoreNum(long scoreNum) {
+        this.scoreNum = scoreNum;
     }
 
-    public void setShowInfo(String str) {
-        this.showInfo = str;
+    public void setShowInfo(String showInfo) {
+        this.showInfo = showInfo;
     }
 
-    public void setShows(List<Show> list) {
-        this.shows = list;
+    public void setShows(List<Show> shows) {
+        this.shows = shows;
     }
 
-    public void setShowst(int i) {
-        this.showst = i;
+    public void setShowst(int showst) {
+        this.showst = showst;
     }
 
-    public void setSn(int i) {
-        this.sn = i;
+    public void setSn(int sn) {
+        this.sn = sn;
     }
 
-    public void setSrc(String str) {
-        this.src = str;
+    public void setSrc(String src) {
+        this.src = src;
     }
 
-    public void setStar(String str) {
-        this.star = str;
+    public void setStar(String star) {
+        this.star = star;
     }
 
-    public void setStart(String str) {
-        this.start = str;
+    public void setStart(String start) {
+        this.start = start;
     }
 
-    public void setTab(int i) {
-        this.tab = i;
+    public void setTab(int tab) {
+        this.tab = tab;
     }
 
-    public void setTime(String str) {
-        this.time = str;
+    public void setTime(String time) {
+        this.time = time;
     }
 
-    public void setVd(String str) {
-        this.vd = str;
+    public void setVd(String vd) {
+        this.vd = vd;
     }
 
-    public void setVersion(String str) {
-        this.version = str;
+    public void setVersion(String version) {
+        this.version = version;
     }
 
-    public void setVideoId(int i) {
-        this.videoId = i;
+    public void setVideoId(int videoId) {
+        this.videoId = videoId;
     }
 
-    public void setVideoName(String str) {
-        this.videoName = str;
+    public void setVideoName(String videoName) {
+        this.videoName = videoName;
     }
 
-    public void setVideoUrl(String str) {
-        this.videoUrl = str;
+    public void setVideoUrl(String videoUrl) {
+        this.videoUrl = videoUrl;
     }
 
-    public void setVnum(int i) {
-        this.vnum = i;
+    public void setVnum(int vnum) {
+        this.vnum = vnum;
     }
 
-    public void setWish(long j) {
-        this.wish = j;
+    public void setWish(long wish) {
+        this.wish = wish;
     }
 
-    public void setWishst(int i) {
-        this.wishst = i;
+    public void setWishst(int wishst) {
+        this.wishst = wishst;
     }
 
     @Override
