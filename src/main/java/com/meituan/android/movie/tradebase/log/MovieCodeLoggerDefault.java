@@ -19,37 +19,37 @@ import com.meituan.android.movie.tradebase.bridge.holder.ApplicationContextHolde
 @Keep
 public class MovieCodeLoggerDefault implements IMovieCodeLogger {
     @Override
-    public void e(Class cls, String str, Throwable th, Object obj) {
+    public void e(Class clazz, String tag, Throwable throwable, Object info) {
         // When an ApiException is anywhere in the chain, the tag gets an "s_" prefix and only that
         // exception's detail is logged, not the outer wrapper.
-        ApiException apiException = ErrorUtils.findCause(th, ApiException.class);
+        ApiException apiException = ErrorUtils.findCause(throwable, ApiException.class);
         if (apiException != null) {
-            CodeLogger.error(cls, "s_" + str, createMessage(ErrorUtils.getErrorDetail(apiException)));
+            CodeLogger.error(clazz, "s_" + tag, createMessage(ErrorUtils.getErrorDetail(apiException)));
             return;
         }
-        CodeLogger.error(cls, str, createMessage(ErrorUtils.getErrorDetail(th)));
+        CodeLogger.error(clazz, tag, createMessage(ErrorUtils.getErrorDetail(throwable)));
     }
 
     @Override
-    public void i(Class cls, String str, Throwable th, Object obj) {
-        ApiException apiException = ErrorUtils.findCause(th, ApiException.class);
+    public void i(Class clazz, String tag, Throwable throwable, Object info) {
+        ApiException apiException = ErrorUtils.findCause(throwable, ApiException.class);
         if (apiException != null) {
-            CodeLogger.info(cls, "s_" + str, createMessage(ErrorUtils.getErrorDetail(apiException)));
+            CodeLogger.info(clazz, "s_" + tag, createMessage(ErrorUtils.getErrorDetail(apiException)));
             return;
         }
-        CodeLogger.info(cls, str, createMessage(ErrorUtils.getErrorDetail(th)));
+        CodeLogger.info(clazz, tag, createMessage(ErrorUtils.getErrorDetail(throwable)));
     }
 
     /**
      * Builds the JSON payload from the user id, the city name and the detail text; the other
      * LogBundle fields stay unset. Both providers are looked up again on every call.
      */
-    public static String createMessage(String str) {
+    public static String createMessage(String detail) {
         LogBundle logBundle = new LogBundle();
         ILoginSession iLoginSession = ProviderLoader.load(ApplicationContextHolder.getAppContext(), ILoginSession.class);
         logBundle.c = ProviderLoader.load(ApplicationContextHolder.getAppContext(), IMovieCommon.class).cityName();
         logBundle.a = iLoginSession.getUserId();
-        logBundle.f = str;
+        logBundle.f = detail;
         return new Gson().toJson(logBundle);
     }
 }

@@ -17,39 +17,39 @@ public final class MovieLogger {
         public int mode;
         public String tag;
 
-        public ErrorLogAction(String str, Class cls, int i) {
-            this.tag = str;
-            this.logClass = cls;
-            this.mode = i;
+        public ErrorLogAction(String tag, Class logClass, int mode) {
+            this.tag = tag;
+            this.logClass = logClass;
+            this.mode = mode;
         }
 
-        public static ErrorLogAction create(String str, Class cls) {
-            return new ErrorLogAction(str, cls, 1);
+        public static ErrorLogAction create(String tag, Class logClass) {
+            return new ErrorLogAction(tag, logClass, 1);
         }
 
         @Override
-        public void call(Throwable th) {
+        public void call(Throwable throwable) {
             if (this.mode == 1) {
-                MovieLogger.errorWithValue(this.logClass, this.tag, null, th);
+                MovieLogger.errorWithValue(this.logClass, this.tag, null, throwable);
             } else {
-                MovieLogger.info(this.logClass, this.tag, null, th);
+                MovieLogger.info(this.logClass, this.tag, null, throwable);
             }
         }
     }
 
-    public static void info(Class cls, String str, Throwable th, Object obj) {
-        LoggerHolder.getInstance().i(cls, str, th, obj);
+    public static void info(Class clazz, String tag, Throwable throwable, Object value) {
+        LoggerHolder.getInstance().i(clazz, tag, throwable, value);
     }
 
-    public static void infoWithoutValue(Class cls, String str, Throwable th) {
-        info(cls, str, th, null);
+    public static void infoWithoutValue(Class clazz, String tag, Throwable throwable) {
+        info(clazz, tag, throwable, null);
     }
 
-    public static void error(Class cls, String str, Throwable th) {
-        errorWithValue(cls, str, null, th);
+    public static void error(Class clazz, String tag, Throwable throwable) {
+        errorWithValue(clazz, tag, null, throwable);
     }
 
-    public static void errorWithValue(Class cls, String str, Object obj, Throwable th) {
-        LoggerHolder.getInstance().e(cls, str, th, obj);
+    public static void errorWithValue(Class clazz, String tag, Object value, Throwable throwable) {
+        LoggerHolder.getInstance().e(clazz, tag, throwable, value);
     }
 }
