@@ -471,9 +471,9 @@ public class MovieDealOrderConfirmationPresenter extends ActivityDelegate<MovieD
         }
     }
 
-    public static String setPhoneNumber(MovieDealOrderConfirmationPresenter movieDealOrderConfirmationPresenter, String str) {
-        movieDealOrderConfirmationPresenter.phoneNumber = str;
-        return str;
+    public static String setPhoneNumber(MovieDealOrderConfirmationPresenter movieDealOrderConfirmationPresenter, String phoneNumber) {
+        movieDealOrderConfirmationPresenter.phoneNumber = phoneNumber;
+        return phoneNumber;
     }
 
     @Override
@@ -484,10 +484,10 @@ public class MovieDealOrderConfirmationPresenter extends ActivityDelegate<MovieD
 
     public void updatePrice(@NonNull MovieDealPreOrder movieDealPreOrder) {
         // The server's payable string is shown unchanged and kept for the order remark.
-        String str = movieDealPreOrder.pricePackage.allNeedPay;
+        String allNeedPay = movieDealPreOrder.pricePackage.allNeedPay;
         this.promotionBlock.setData(movieDealPreOrder);
-        this.priceTotalItem.setSubtitlePrice(str);
-        this.totalPrice = str;
+        this.priceTotalItem.setSubtitlePrice(allNeedPay);
+        this.totalPrice = allNeedPay;
         // While the coupon dialog is open, only the voucher toast is shown. Otherwise the selector
         // picks a promotion text for the current count.
         if (isDialogShowing()) {
@@ -531,11 +531,11 @@ public class MovieDealOrderConfirmationPresenter extends ActivityDelegate<MovieD
      * Messages go into the coupon dialog while it is open, and otherwise to a snackbar on the
      * activity.
      */
-    private void showToast(String str) {
+    private void showToast(String message) {
         if (isDialogShowing()) {
-            this.couponDialog.showToast(str);
+            this.couponDialog.showToast(message);
         } else {
-            MovieSnackbarUtils.show(getActivity(), str);
+            MovieSnackbarUtils.show(getActivity(), message);
         }
     }
 
@@ -552,26 +552,26 @@ public class MovieDealOrderConfirmationPresenter extends ActivityDelegate<MovieD
             }
             MovieDealPreOrder data = response.getData();
             MovieDealPreOrder.DealBriefBean dealBrief = data.dealBrief;
-            String str;
+            String dealTip;
             if (dealBrief != null) {
-                str = dealBrief.dealTip;
+                dealTip = dealBrief.dealTip;
             } else {
-                str = "";
+                dealTip = "";
             }
             // A non-empty dealTip blocks the order. onPreOrderLoaded is never called on that path.
             // If the coupon dialog is open, the tip goes there and the screen closes at once.
-            if (TextUtils.isEmpty(str)) {
+            if (TextUtils.isEmpty(dealTip)) {
                 MovieDealPricePromotionInfo promotionInfo = data.promotionInfo;
                 if (promotionInfo != null && !TextUtils.isEmpty(promotionInfo.priceText)) {
                     showToast(data.promotionInfo.priceText);
                 }
                 onPreOrderLoaded(data);
             } else if (isDialogShowing()) {
-                this.couponDialog.showToast(str);
+                this.couponDialog.showToast(dealTip);
                 finish();
             } else {
                 AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
-                builder.setMessage(str);
+                builder.setMessage(dealTip);
                 builder.setNegativeButton("\u6211\u77e5\u9053\u4e86", new DealTipClickListener(this));
                 builder.create().show();
             }
@@ -593,8 +593,8 @@ public class MovieDealOrderConfirmationPresenter extends ActivityDelegate<MovieD
         bundle.putSerializable("key_pre_order", this.preOrder);
     }
 
-    public void savePhone(String str) {
-        this.activity.getSharedPreferences("movie_config", Context.MODE_PRIVATE).edit().putString("moviePayDealLocalUserPhone" + this.loginSession.getUserId(), str).apply();
+    public void savePhone(String phone) {
+        this.activity.getSharedPreferences("movie_config", Context.MODE_PRIVATE).edit().putString("moviePayDealLocalUserPhone" + this.loginSession.getUserId(), phone).apply();
     }
 
     public final DealOrderInfo buildPriceInfo(int count) {
@@ -610,10 +610,10 @@ public class MovieDealOrderConfirmationPresenter extends ActivityDelegate<MovieD
     }
 
     // Eleven digits; the middle four may be masked with '*'
-    public boolean isValidPhone(@NonNull String str) {
+    public boolean isValidPhone(@NonNull String phone) {
         // String.matches needs the whole input to match, so spaces or a country prefix fail. For
         // example, "12345678901" and "123****8901" pass.
-        return str.matches("[0-9]{3}([0-9]{4}|[*]{4})[0-9]{4}");
+        return phone.matches("[0-9]{3}([0-9]{4}|[*]{4})[0-9]{4}");
     }
 
     @Override
