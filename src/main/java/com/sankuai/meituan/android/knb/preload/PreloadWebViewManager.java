@@ -245,7 +245,6 @@ public class PreloadWebViewManager {
                     item.dispose = true;
                     mPreloadWebViewMap.remove(getLastItem(item.names));
                 } else {
-                    final Context context1 = context;
                     // These values are read before the upgrade below changes item.level and
                     // item.names, so the replacement built 300 ms later uses the level and name
                     // the page had when it was handed out.
@@ -259,7 +258,7 @@ public class PreloadWebViewManager {
                             if (mPreloadWebViewMap.containsKey(reCreateName)) {
                                 return;
                             }
-                            createPreloadItem(context1, reCreateLevel, reCreateName, oldQuerys, new PreloadConfigCallback() {
+                            createPreloadItem(context, reCreateLevel, reCreateName, oldQuerys, new PreloadConfigCallback() {
                                 @Override
                                 public void onSuccess(PreloadItem item) {
                                     item.dispose = reCreateDispose;
