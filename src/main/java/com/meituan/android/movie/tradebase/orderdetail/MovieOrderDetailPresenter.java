@@ -1004,25 +1004,25 @@ public class MovieOrderDetailPresenter extends ActivityDelegate<RedEnvelopView> 
                 Observable<Void> titleObservable;
                 // Parallel arrays for the view log. For three items, index is serialized as
                 // [1,2,3] and shop_id as the three ids in list order.
-                int[] view = new int[cartoonList.getCartoonList().size()];
+                int[] indexes = new int[cartoonList.getCartoonList().size()];
                 String[] shopid = new String[cartoonList.getCartoonList().size()];
 
                 for (int i = 0; i < cartoonList.getCartoonList().size(); i++) {
-                    view[i] = i + 1;
+                    indexes[i] = i + 1;
                     shopid[i] = cartoonList.getCartoonList().get(i).id;
                 }
                 if (cartoonList.getCartoonList().size() == 1) {
-                    CartoonItemView view1 = new CartoonItemView(getActivity(), imageLoader);
-                    cartoonObservable = view1.itemClicks().doOnNext(itemBundle -> {
+                    CartoonItemView cartoonItemView = new CartoonItemView(getActivity(), imageLoader);
+                    cartoonObservable = cartoonItemView.itemClicks().doOnNext(itemBundle -> {
                         HashMap<String, Object> value = new HashMap<>();
                         value.put("index", itemBundle.position + 2);
                         value.put("shop_id", itemBundle.cartoon.id);
                         StatisticsMapLoader.logEventData(StatisticsMapLoader.getBid(getContext(), "BID_ORDER_DETAIL_CLICK_DERIVATIVE_LIST"), value);
                     }).map(new CartoonListCallFunc(cartoonList));
 
-                    titleObservable = view1.titleClicks();
-                    view1.setData(cartoonList.getCartoonList().get(0));
-                    ViewStubUtils.replaceViewStub(rootView.findViewById(R.id.derivative_block), view1);
+                    titleObservable = cartoonItemView.titleClicks();
+                    cartoonItemView.setData(cartoonList.getCartoonList().get(0));
+                    ViewStubUtils.replaceViewStub(rootView.findViewById(R.id.derivative_block), cartoonItemView);
                 } else {
                     DerivativeBlockView derivativeBlockView = new DerivativeBlockView(getActivity());
                     ViewStubUtils.replaceViewStub(rootView.findViewById(R.id.derivative_block), derivativeBlockView);
@@ -1034,7 +1034,7 @@ public class MovieOrderDetailPresenter extends ActivityDelegate<RedEnvelopView> 
                 }
 
                 HashMap<String, Object> labs = new HashMap<>();
-                labs.put("index", DataSerializer.GSON.toJson(view));
+                labs.put("index", DataSerializer.GSON.toJson(indexes));
                 labs.put("shop_id", DataSerializer.GSON.toJson(shopid));
 
                 StatisticsMapLoader.logClickData(StatisticsMapLoader.getBid(getContext(), "BID_ORDER_DETAIL_VIEW_DERIVATIVE_LIST"), labs);

@@ -201,9 +201,9 @@ public class SeatSelectPresenter extends ActivityDelegate<SeatInfoListener>
     /**
      * The activity must implement SeatInfoListener, or the cast throws ClassCastException.
      */
-    public SeatSelectPresenter(FragmentActivity activity1, SeatInfoListener host1) {
-        super(activity1, host1);
-        SeatInfoListener listener = (SeatInfoListener) activity1;
+    public SeatSelectPresenter(FragmentActivity activity, SeatInfoListener host) {
+        super(activity, host);
+        SeatInfoListener listener = (SeatInfoListener) activity;
         loginSession4 = ProviderLoader.load(ApplicationContextHolder.getAppContext(), ILoginSession.class);
         seatController = new SeatPresenter();
         errorSubject = PublishSubject.create();
@@ -1093,18 +1093,18 @@ public class SeatSelectPresenter extends ActivityDelegate<SeatInfoListener>
         boolean needOpenOrderList = data.getBooleanExtra("orderList", false);
         if (needOpenOrder) {
             if (seatOrder != null) {
-                final Intent intent3 = RouteIntents.seatOrderDetailIntent(seatOrder.getId());
-                intent3.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                intent3.putExtra("isSeatOrder", true);
-                intent3.putExtra("seatOrder", seatOrder);
-                intent3.putExtra("from_movie_pay_result", true);
-                this.startActivitySafely(intent3);
+                final Intent intent = RouteIntents.seatOrderDetailIntent(seatOrder.getId());
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.putExtra("isSeatOrder", true);
+                intent.putExtra("seatOrder", seatOrder);
+                intent.putExtra("from_movie_pay_result", true);
+                this.startActivitySafely(intent);
             }
         } else if (needOpenCinema) {
             if (seatOrder != null && seatOrder.getMovie() != null) {
-                final Intent intent3 = RouteIntents.movieCinemaListIntent(seatOrder.getMovie().getId());
-                intent3.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                this.startActivitySafely(intent3);
+                final Intent intent = RouteIntents.movieCinemaListIntent(seatOrder.getMovie().getId());
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                this.startActivitySafely(intent);
             }
         } else if (needOpenOrderList) {
             this.startActivitySafely(RouteIntents.orderListIntent2());
