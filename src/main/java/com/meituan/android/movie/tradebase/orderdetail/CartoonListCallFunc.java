@@ -15,8 +15,7 @@ public final class CartoonListCallFunc implements Func1 {
 
     @Override
     public final Object call(Object bundle) {
-        MovieCartoonListBean cartoonListBean = this.cartoonListBean;
-        MovieOrderDetailPresenter.fillDealRecommend(cartoonListBean, (SeatOrderIntent.CartoonBundle) bundle);
+        MovieOrderDetailPresenter.fillDealRecommend(this.cartoonListBean, (SeatOrderIntent.CartoonBundle) bundle);
         return bundle;
     }
 }
