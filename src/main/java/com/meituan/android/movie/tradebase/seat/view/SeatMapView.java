@@ -487,8 +487,7 @@ public abstract class SeatMapView extends View implements GestureDetector.OnGest
         // while the map scrolls.
         float currentX = rowLabelMargin + getScrollX();
         float extent = rowLabelWidth + currentX;
-        float currentBottom = bottom;
-        this.menuDrawable.setBounds((int) currentX, (int) (y - rowLabelMargin), (int) extent, (int) (currentBottom + rowLabelMargin));
+        this.menuDrawable.setBounds((int) currentX, (int) (y - rowLabelMargin), (int) extent, (int) (bottom + rowLabelMargin));
         this.menuDrawable.draw(canvas);
         final float size = 11.0f * this.displayMetrics.density;
         this.textPaint.setColor(-1);
