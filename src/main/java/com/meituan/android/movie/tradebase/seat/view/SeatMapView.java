@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.DashPathEffect;
 import android.graphics.Paint;
 import android.graphics.PaintFlagsDrawFilter;
@@ -490,7 +491,7 @@ public abstract class SeatMapView extends View implements GestureDetector.OnGest
         this.menuDrawable.setBounds((int) currentX, (int) (y - rowLabelMargin), (int) extent, (int) (bottom + rowLabelMargin));
         this.menuDrawable.draw(canvas);
         final float size = 11.0f * this.displayMetrics.density;
-        this.textPaint.setColor(-1);
+        this.textPaint.setColor(Color.WHITE);
         this.textPaint.setTextSize(size);
         Paint.FontMetrics metrics = SeatLayoutUtils.getFontMetricsAt(size, metricsPaint);
         int textHeight = (int) (metrics.descent - metrics.ascent);
