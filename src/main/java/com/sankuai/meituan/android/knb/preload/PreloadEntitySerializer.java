@@ -11,14 +11,12 @@ public class PreloadEntitySerializer implements ISerializer<PreloadEntity> {
     @Override
     public PreloadEntity deserializeFromString(String string) {
         // The anonymous subclass keeps the generic type available at runtime for parsing.
-        PreloadEntity entity = Util.fromJson(string, new TypeToken<PreloadEntity>() {
+        return Util.fromJson(string, new TypeToken<PreloadEntity>() {
         }.getType());
-        return entity;
     }
 
     @Override
     public String serializeAsString(PreloadEntity entity) {
-        String string = Util.toJsonString(entity);
-        return string;
+        return Util.toJsonString(entity);
     }
 }

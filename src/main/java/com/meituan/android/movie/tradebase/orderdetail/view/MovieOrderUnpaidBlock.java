@@ -40,8 +40,7 @@ public class MovieOrderUnpaidBlock extends AbstractOrderDetailView{
     @Override
     public Observable<NodeMovie> exhibitions() {
         // The movie is read from seatOrder at click time, at most once per 400 ms.
-        Observable release1 = ClickObservable.clicks(ticketInfoLayout).throttleFirst(400, TimeUnit.MILLISECONDS).map( aVoid -> this.seatOrder.getMovie());
-        return release1;
+        return ClickObservable.clicks(ticketInfoLayout).throttleFirst(400, TimeUnit.MILLISECONDS).map( aVoid -> this.seatOrder.getMovie());
     }
     @Override
     public Observable<Void> refundStatus() {
