@@ -31,10 +31,10 @@ public class BaiduUiSettingsAdapter implements MapUiSettings {
     }
 
     @Override
-    public void setInertiaScaleEnabled(boolean b) {
+    public void setInertiaScaleEnabled(boolean enabled) {
         // The native inertial animation switch is the only thing set. isInertiaScaleEnabled does
         // not read it back.
-        uiSettings.setInertialAnimation(b);
+        uiSettings.setInertialAnimation(enabled);
     }
 
     @Override
@@ -48,15 +48,15 @@ public class BaiduUiSettingsAdapter implements MapUiSettings {
     }
 
     @Override
-    public void setScaleControlsEnabled(boolean b) {
+    public void setScaleControlsEnabled(boolean enabled) {
         // The view is updated before the cached flag, so the flag records the last requested
         // value.
-        mapView.showScaleControl2(b);
-        scaleControlsEnabled = b;
+        mapView.showScaleControl2(enabled);
+        scaleControlsEnabled = enabled;
     }
 
     @Override
-    public void setScaleViewPosition(int i) {
+    public void setScaleViewPosition(int position) {
         // 暂不支持
     }
 
@@ -76,7 +76,7 @@ public class BaiduUiSettingsAdapter implements MapUiSettings {
     }
 
     @Override
-    public void setZoomPosition(int i) {
+    public void setZoomPosition(int position) {
         // The call only logs; zoomPosition stays unchanged.
         MapLogger.warn("百度地图暂不支持setZoomPosition()方法。");
     }
@@ -108,12 +108,12 @@ public class BaiduUiSettingsAdapter implements MapUiSettings {
     }
 
     @Override
-    public void setCompassEnabled(boolean b) {
-        uiSettings.setCompassEnabled(b);
+    public void setCompassEnabled(boolean enabled) {
+        uiSettings.setCompassEnabled(enabled);
     }
 
     @Override
-    public void setCompassPosition(int i) {
+    public void setCompassPosition(int position) {
         // 无实现
     }
 
@@ -123,7 +123,7 @@ public class BaiduUiSettingsAdapter implements MapUiSettings {
     }
 
     @Override
-    public void setLogoEnabled(boolean b) {
+    public void setLogoEnabled(boolean enabled) {
         // 无实现
     }
 
@@ -133,10 +133,10 @@ public class BaiduUiSettingsAdapter implements MapUiSettings {
     }
 
     @Override
-    public void setLogoPosition(int i) {
+    public void setLogoPosition(int position) {
         // SDK codes 0–5 map to native positions. Any other code logs an error and falls back to
         // left bottom.
-        LogoPosition logoPosition = BaiduLogoPositionHelper.fromSdkLogoPosition(i);
+        LogoPosition logoPosition = BaiduLogoPositionHelper.fromSdkLogoPosition(position);
         mapView.setLogoPosition2(logoPosition);
     }
 
@@ -155,12 +155,12 @@ public class BaiduUiSettingsAdapter implements MapUiSettings {
     }
 
     @Override
-    public void setIndoorControlsEnabled(boolean b) {
+    public void setIndoorControlsEnabled(boolean enabled) {
         // 无实现
     }
 
     @Override
-    public void setIndoorControlsPosition(int i) {
+    public void setIndoorControlsPosition(int position) {
         // 无实现
     }
 
@@ -175,28 +175,28 @@ public class BaiduUiSettingsAdapter implements MapUiSettings {
     }
 
     @Override
-    public void setScrollGesturesEnabled(boolean b) {
-        uiSettings.setScrollGesturesEnabled(b);
+    public void setScrollGesturesEnabled(boolean enabled) {
+        uiSettings.setScrollGesturesEnabled(enabled);
     }
 
     @Override
-    public void setZoomGesturesEnabled(boolean b) {
+    public void setZoomGesturesEnabled(boolean enabled) {
         // Pinch, double tap and two-finger tap are switched together. isZoomGesturesEnabled reads
         // only the pinch setting.
-        uiSettings.setZoomGesturesEnabled(b);
-        uiSettings.setDoubleClickZoomEnabled(b);
-        uiSettings.setTwoTouchClickZoomEnabled(b);
+        uiSettings.setZoomGesturesEnabled(enabled);
+        uiSettings.setDoubleClickZoomEnabled(enabled);
+        uiSettings.setTwoTouchClickZoomEnabled(enabled);
     }
 
     @Override
-    public void setTiltGesturesEnabled(boolean b) {
+    public void setTiltGesturesEnabled(boolean enabled) {
         // Tilt corresponds to the native overlooking gesture.
-        uiSettings.setOverlookingGesturesEnabled(b);
+        uiSettings.setOverlookingGesturesEnabled(enabled);
     }
 
     @Override
-    public void setRotateGesturesEnabled(boolean b) {
-        uiSettings.setRotateGesturesEnabled(b);
+    public void setRotateGesturesEnabled(boolean enabled) {
+        uiSettings.setRotateGesturesEnabled(enabled);
     }
 
     @Override
@@ -220,8 +220,8 @@ public class BaiduUiSettingsAdapter implements MapUiSettings {
     }
 
     @Override
-    public void setAllGesturesEnabled(boolean b) {
-        uiSettings.setAllGesturesEnabled(b);
+    public void setAllGesturesEnabled(boolean enabled) {
+        uiSettings.setAllGesturesEnabled(enabled);
     }
 
     @Override
