@@ -57,15 +57,15 @@ public class ProcCpuUsageSource implements CpuUsageSource {
         long s = Long.parseLong(procline[14]);
         long ix = Long.parseLong(procline[15]);
         long il = Long.parseLong(procline[16]);
-        long j = 0;
+        long percent = 0;
         long mLastProcess = this.lastProcess;
         long mLastTotal = this.lastTotal;
         if (mLastTotal != 0) {
             long diff = sys - mLastTotal;
-            j = diff > 0 ? ((u + s + ix + il) - mLastProcess) * 100 / diff : -1L;
+            percent = diff > 0 ? ((u + s + ix + il) - mLastProcess) * 100 / diff : -1L;
         }
         this.lastTotal = sys;
         this.lastProcess = u + s + ix + il;
-        return j;
+        return percent;
     }
 }

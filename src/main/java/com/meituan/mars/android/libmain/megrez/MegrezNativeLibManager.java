@@ -225,10 +225,10 @@ public class MegrezNativeLibManager {
 
   public static File getRepoFile(Context context, String name, String suffix) {
     try {
-      String str =
+      String dirPath =
           context.getFilesDir() + "/repo/megrez/" + DeviceInfoProvider.getInstance(context)
               .getSubDirName();
-      File file = new File(str);
+      File file = new File(dirPath);
       if (!file.exists()) {
         file.mkdirs();
       }

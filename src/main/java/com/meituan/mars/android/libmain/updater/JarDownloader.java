@@ -156,9 +156,9 @@ public class JarDownloader {
         uri.appendQueryParameter("appVersion", sourceAppInfo.getSourceAppVersion());
         URL url = null;
         try {
-            String str = uri.build().toString();
-            LogUtils.d(TAG + " megrez url is: " + str);
-            url = new URL(str);
+            String urlString = uri.build().toString();
+            LogUtils.d(TAG + " megrez url is: " + urlString);
+            url = new URL(urlString);
         } catch (Exception e) {
             LogUtils.d("Create download URL error" + e.getMessage());
         }
