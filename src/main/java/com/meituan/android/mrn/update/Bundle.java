@@ -137,21 +137,21 @@ public class Bundle implements Serializable {
         if (PatchProxy.isSupport(new Object[]{downloadLogicType}, this, changeQuickRedirect, false, "35a7eb8b11fa2719372cb5b93a0514f6", 4611686018427387904L, new Class[]{f.class}, String.class)) {
             return (String) PatchProxy.accessDispatch(new Object[]{downloadLogicType}, this, changeQuickRedirect, false, "35a7eb8b11fa2719372cb5b93a0514f6", new Class[]{f.class}, String.class);
         }
-        String str = null;
+        String downloadUrl = null;
         switch (downloadLogicType) {
             case WHOLE:
-                str = this.zip0zip9Url;
+                downloadUrl = this.zip0zip9Url;
                 break;
             case LEGACY:
-                str = this.url;
+                downloadUrl = this.url;
                 break;
             case DIFF:
                 // The hasDiff guard prevents a NullPointerException when diff is null, and returns
                 // null for an incomplete diff.
-                str = hasDiff() ? this.diff.diffUrl : null;
+                downloadUrl = hasDiff() ? this.diff.diffUrl : null;
                 break;
         }
-        return str;
+        return downloadUrl;
     }
 
     /**
@@ -162,19 +162,19 @@ public class Bundle implements Serializable {
         if (PatchProxy.isSupport(new Object[]{downloadLogicType}, this, changeQuickRedirect, false, "60982860944934775f9e504ea584cfc3", 4611686018427387904L, new Class[]{f.class}, String.class)) {
             return (String) PatchProxy.accessDispatch(new Object[]{downloadLogicType}, this, changeQuickRedirect, false, "60982860944934775f9e504ea584cfc3", new Class[]{f.class}, String.class);
         }
-        String str = null;
+        String hash = null;
         switch (downloadLogicType) {
             case WHOLE:
-                str = this.md5Zip0Zip9;
+                hash = this.md5Zip0Zip9;
                 break;
             case LEGACY:
-                str = this.md5;
+                hash = this.md5;
                 break;
             case DIFF:
-                str = hasDiff() ? this.diff.diffMd5 : null;
+                hash = hasDiff() ? this.diff.diffMd5 : null;
                 break;
         }
-        return str;
+        return hash;
     }
 
     /**
