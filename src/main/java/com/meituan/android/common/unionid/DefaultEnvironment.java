@@ -118,7 +118,7 @@ public class DefaultEnvironment implements IEnvironment {
     }
 
     private String getIMEI() {
-        String str;
+        String deviceId;
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "704437efdb864ac9dafc4f041f3bdf06", 4611686018427387904L, new Class[0], String.class)) {
             return (String) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "704437efdb864ac9dafc4f041f3bdf06", new Class[0], String.class);
         }
@@ -128,9 +128,9 @@ public class DefaultEnvironment implements IEnvironment {
             TelephonyManager telephonyManager = (TelephonyManager) this.mContext.getSystemService("phone");
             if (telephonyManager != null) {
                 if (ActivityCompat.checkSelfPermission(this.mContext, "android.permission.READ_PHONE_STATE") == 0) {
-                    str = telephonyManager.getDeviceId();
-                    if (str != null) {
-                        return str;
+                    deviceId = telephonyManager.getDeviceId();
+                    if (deviceId != null) {
+                        return deviceId;
                     }
                 }
             }
@@ -144,7 +144,6 @@ public class DefaultEnvironment implements IEnvironment {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "c061cba2699fb0f148957e978dc435d0", 4611686018427387904L, new Class[0], String.class)) {
             return (String) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "c061cba2699fb0f148957e978dc435d0", new Class[0], String.class);
         }
-        String str = "";
         // The result is always 15 characters: "35" plus one digit for each of 13 properties. For
         // example, a 7-character BOARD contributes 7 and a 12-character one contributes 2. Devices
         // whose property lengths share the same last digits get the same value. A null property
@@ -153,7 +152,7 @@ public class DefaultEnvironment implements IEnvironment {
             // "35" followed by the last digit of the length of each build property
             return "35" + (Build.BOARD.length() % 10) + (Build.BRAND.length() % 10) + (Build.CPU_ABI.length() % 10) + (Build.DEVICE.length() % 10) + (Build.DISPLAY.length() % 10) + (Build.HOST.length() % 10) + (Build.ID.length() % 10) + (Build.MANUFACTURER.length() % 10) + (Build.MODEL.length() % 10) + (Build.PRODUCT.length() % 10) + (Build.TAGS.length() % 10) + (Build.TYPE.length() % 10) + (Build.USER.length() % 10);
         } catch (Exception e) {
-            return str;
+            return "";
         }
     }
 }
