@@ -2,6 +2,7 @@ package com.meituan.android.common.unionid;
 
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.provider.Settings;
@@ -127,7 +128,7 @@ public class DefaultEnvironment implements IEnvironment {
         try {
             TelephonyManager telephonyManager = (TelephonyManager) this.mContext.getSystemService("phone");
             if (telephonyManager != null) {
-                if (ActivityCompat.checkSelfPermission(this.mContext, "android.permission.READ_PHONE_STATE") == 0) {
+                if (ActivityCompat.checkSelfPermission(this.mContext, "android.permission.READ_PHONE_STATE") == PackageManager.PERMISSION_GRANTED) {
                     deviceId = telephonyManager.getDeviceId();
                     if (deviceId != null) {
                         return deviceId;
