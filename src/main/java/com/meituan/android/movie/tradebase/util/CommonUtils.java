@@ -169,9 +169,9 @@ public final class CommonUtils {
             return false;
         }
         try {
-            double d1 = Double.valueOf(coordinates[0]);
-            double d2 = Double.valueOf(coordinates[1]);
-            return isNonZeroLocation(d1, d2);
+            double latitude = Double.valueOf(coordinates[0]);
+            double longitude = Double.valueOf(coordinates[1]);
+            return isNonZeroLocation(latitude, longitude);
         } catch (Exception e) {
             return false;
         }

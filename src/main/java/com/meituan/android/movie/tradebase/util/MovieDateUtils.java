@@ -299,11 +299,9 @@ public final class MovieDateUtils {
      * 获取Calendar对应的yyyy-MM-dd格式的日期
      */
     public static String formatCalendarDate(Calendar cale) {
-        String str;
         SimpleDateFormat temp = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
         temp.setTimeZone(cale.getTimeZone());
-        str = temp.format(cale.getTime());
-        return str;
+        return temp.format(cale.getTime());
     }
 
     /**
