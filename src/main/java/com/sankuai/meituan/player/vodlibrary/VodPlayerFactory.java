@@ -12,7 +12,7 @@ public class VodPlayerFactory {
             bizname = "";
         }
 
-        Object obj;
+        Object player;
         //使用对应引擎
         String vodPlayerClassName = VodEngineRegistry.getInstance().getPlayerClassName(MTLivePlayerType.TYPE_ONE_PLAYER);
         if(isCompatible(bizname, MTLivePlayerType.TYPE_ONE_PLAYER)) {
@@ -21,9 +21,9 @@ public class VodPlayerFactory {
         if (TextUtils.isEmpty(vodPlayerClassName)) {
             return null;
         }
-        obj = VodEngineRegistry.getInstance().createInstance(context, bizname, vodPlayerClassName);
-        if (obj instanceof VodPlayer) {
-            return new VodPlayerWrapper(context, (VodPlayer) obj, String.valueOf(bizname));
+        player = VodEngineRegistry.getInstance().createInstance(context, bizname, vodPlayerClassName);
+        if (player instanceof VodPlayer) {
+            return new VodPlayerWrapper(context, (VodPlayer) player, String.valueOf(bizname));
         }
         return null;
     }
