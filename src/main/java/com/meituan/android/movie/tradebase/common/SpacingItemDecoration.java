@@ -20,7 +20,7 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
             LinearLayoutManager manager = (LinearLayoutManager)parent.getLayoutManager();
             int orientation = manager.getOrientation();
             int position = parent.getChildAdapterPosition(view);
-            if(orientation == 0) {
+            if(orientation == LinearLayoutManager.HORIZONTAL) {
                 if(position != parent.getAdapter().getItemCount() - 1) {
                     outRect.right = this.spacing;
                 } else {
