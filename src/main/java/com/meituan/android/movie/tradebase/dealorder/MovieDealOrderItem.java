@@ -57,9 +57,9 @@ public class MovieDealOrderItem implements Serializable {
         if (this.useStatus == 1) {
             return 100;
         }
-        if (this.refundStatus == 3 || this.refundStatus == 2) {
+        if (this.refundStatus == STATUS_REFUNDED || this.refundStatus == STATUS_REFUNDING) {
             return 400;
         }
-        return this.payStatus == 0 ? 200 : -1;
+        return this.payStatus == STATUS_UNPAY ? 200 : -1;
     }
 }

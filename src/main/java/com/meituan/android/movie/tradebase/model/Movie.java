@@ -30,7 +30,7 @@ public class Movie implements Serializable {
      */
     public static final int NOT_WISHED = 0;
     /**
-     * Same threshold as the literal 10 in isScoredNumEnough.
+     * The threshold isScoredNumEnough checks against.
      */
     public static final int SCORE_NUM_STANDARD = 10;
     public static final int SHOWST_PRESALES = 4;
@@ -434,7 +434,7 @@ public class Movie implements Serializable {
     }
 
     public boolean isScoredNumEnough() {
-        return getScoreNum() >= 10;
+        return getScoreNum() >= SCORE_NUM_STANDARD;
     }
 
     /**
