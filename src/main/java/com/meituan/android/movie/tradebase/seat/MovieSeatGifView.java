@@ -178,8 +178,7 @@ public class MovieSeatGifView extends View {
     @SuppressLint("NewApi")
     public void onScreenStateChanged(int screenState) {
         super.onScreenStateChanged(screenState);
-        // Screen state 1 is SCREEN_STATE_ON.
-        this.visible = screenState == 1;
+        this.visible = screenState == View.SCREEN_STATE_ON;
         this.invalidateIfVisible();
     }
 

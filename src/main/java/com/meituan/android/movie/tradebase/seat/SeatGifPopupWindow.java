@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import com.meituan.android.movie.tradebase.R;
@@ -33,9 +34,8 @@ public class SeatGifPopupWindow extends PopupWindow {
         View rootView = LayoutInflater.from(this.context).inflate(R.layout.movie_seat_popwindow_gif_layout, null);
         this.gifView = (MovieSeatGifView)rootView.findViewById(R.id.seat_gif_view);
         this.setContentView(rootView);
-        // -2 is WRAP_CONTENT for both width and height.
-        this.setWidth(-2);
-        this.setHeight(-2);
+        this.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+        this.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         this.marginX = ViewUtils.dpToPx(this.context, 2.0F);
         this.gifWidth = ViewUtils.dpToPx(this.context, 65.0F);
         this.gifHeight = ViewUtils.dpToPx(this.context, 65.0F);

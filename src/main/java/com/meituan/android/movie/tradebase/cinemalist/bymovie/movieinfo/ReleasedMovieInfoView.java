@@ -74,10 +74,10 @@ public class ReleasedMovieInfoView extends MovieInfoView {
             throw new IllegalArgumentException("The scale must be a positive integer or zero");
         } else {
             // Float.toString keeps the short decimal form, so 12.3456f is rounded from "12.3456"
-            // rather than from its binary expansion. Rounding mode 4 is ROUND_HALF_UP.
+            // rather than from its binary expansion.
             BigDecimal b = new BigDecimal(Float.toString(v));
             BigDecimal one = new BigDecimal("1");
-            return b.divide(one, scale, 4).floatValue();
+            return b.divide(one, scale, BigDecimal.ROUND_HALF_UP).floatValue();
         }
     }
 
