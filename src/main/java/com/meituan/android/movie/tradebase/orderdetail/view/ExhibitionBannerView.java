@@ -171,7 +171,6 @@ public class ExhibitionBannerView extends FrameLayout {
         LayoutParams parentParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
         indicatorParent.setLayoutParams(parentParams);
         indicatorParent.setOrientation(LinearLayout.HORIZONTAL);
-        final Drawable selectedIcon1 = selectedIcon;
         IndicatorPresenter.IndicatorStateListener indicatorStateListener = new IndicatorPresenter.IndicatorStateListener() {
             public void onListStateChanged(View indicatorView, List<MovieExhibitionsBean.DataBean.ContentListBean> contentList) {
                 LinearLayout indicatorParent = (LinearLayout)indicatorView;
@@ -192,7 +191,7 @@ public class ExhibitionBannerView extends FrameLayout {
 
                 for(int i = 0; i < parent.getChildCount(); ++i) {
                     if (i == position) {
-                        parent.getChildAt(i).setBackgroundDrawable(selectedIcon1);
+                        parent.getChildAt(i).setBackgroundDrawable(selectedIcon);
                     } else {
                         parent.getChildAt(i).setBackgroundDrawable(unselectedIcon);
                     }

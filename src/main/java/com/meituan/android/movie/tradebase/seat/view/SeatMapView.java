@@ -164,8 +164,7 @@ public abstract class SeatMapView extends View implements GestureDetector.OnGest
             // Because scrollState persists across frames, later frames aim below the limit instead
             // of being clamped against it.
             if (scrollState.toScale > scrollState.fromScale && SeatMapView.this.getScrollLimitY() < Y) {
-                ScrollState scrollState1 = scrollState;
-                scrollState1.startY = scrollState1.startY + (Y - SeatMapView.this.getScrollLimitY());
+                scrollState.startY = scrollState.startY + (Y - SeatMapView.this.getScrollLimitY());
             }
             SeatMapView.this.scrollTo(X, Y);
         }
