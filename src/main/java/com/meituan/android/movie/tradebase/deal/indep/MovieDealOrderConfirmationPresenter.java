@@ -1,6 +1,5 @@
 package com.meituan.android.movie.tradebase.deal.indep;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -629,10 +628,10 @@ public class MovieDealOrderConfirmationPresenter extends ActivityDelegate<MovieD
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        super.onActivityResult(requestCode, resultCode, intent);
-        if (requestCode == 1) {
-            if (resultCode == Activity.RESULT_OK) {
+    public void onActivityResult(int i2, int i3, Intent intent) {
+        super.onActivityResult(i2, i3, intent);
+        if (i2 == 1) {
+            if (i3 == -1) {
                 // submitResult is set in showSubmitResult before the cashier starts, and is
                 // restored from state after recreation.
                 startActivitySafely(RouteIntents.dealPayResultIntent(this.submitResult.paymentInfo.disOrderId));
@@ -640,18 +639,18 @@ public class MovieDealOrderConfirmationPresenter extends ActivityDelegate<MovieD
             } else {
                 this.orderIdSubject.onNext(this.submitResult.paymentInfo.disOrderId);
             }
-        } else if (requestCode == 2) {
+        } else if (i2 == 2) {
             requestPriceRefresh();
         }
         // For request 3, RESULT_OK reruns whichever step failureType names. Any other result
         // closes the activity unless it is already finishing.
-        if (resultCode == Activity.RESULT_OK && requestCode == 3) {
+        if (i3 == -1 && i2 == 3) {
             if ("pay_deal_faild".equals(this.failureType)) {
                 submitOrder();
             } else if ("deal_info_faild".equals(this.failureType)) {
                 loadDeal();
             }
-        } else if (requestCode == 3 && !getActivity().isFinishing()) {
+        } else if (i2 == 3 && !getActivity().isFinishing()) {
             getActivity().finish();
         }
     }

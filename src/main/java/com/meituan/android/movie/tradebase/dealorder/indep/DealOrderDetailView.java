@@ -1,6 +1,5 @@
 package com.meituan.android.movie.tradebase.dealorder.indep;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -97,13 +96,13 @@ public class DealOrderDetailView extends ActivityDelegate<Host> implements DealO
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        super.onActivityResult(requestCode, resultCode, intent);
-        // 10000 is the payment request code, so only a completed payment starts coupon polling.
-        // Any return from 10001 reloads, whatever its result.
-        if (requestCode == 10000 && resultCode == Activity.RESULT_OK) {
+    public void onActivityResult(int i, int i2, Intent intent) {
+        super.onActivityResult(i, i2, intent);
+        // 10000 is the payment request code and -1 is RESULT_OK, so only a completed payment
+        // starts coupon polling. Any return from 10001 reloads, whatever its result.
+        if (i == 10000 && i2 == -1) {
             this.presenter.pollCouponGeneration(this.orderId);
-        } else if (requestCode == 10001) {
+        } else if (i == 10001) {
             this.reloadSubject.onNext(Long.valueOf(this.orderId));
         }
     }
