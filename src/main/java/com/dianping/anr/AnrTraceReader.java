@@ -76,20 +76,20 @@ public class AnrTraceReader {
                 reader.close();
             } catch (Exception e) {
             }
-        } catch (Exception e2) {
+        } catch (Exception e) {
             // writeTrace is filled only after the loop, so a read failure returns "".
-            e2.printStackTrace();
+            e.printStackTrace();
             if (reader != null) {
                 try {
                     reader.close();
-                } catch (Exception e3) {
+                } catch (Exception ignored) {
                 }
             }
         } catch (Throwable th) {
             if (reader != null) {
                 try {
                     reader.close();
-                } catch (Exception e4) {
+                } catch (Exception ignored) {
                 }
             }
             // Errors still close the reader before propagating.

@@ -102,11 +102,11 @@ public class SharkPushTunnel extends TunnelConnection {
             if (success) {
                 try {
                     send(data);
-                } catch (IOException e2) {
+                } catch (IOException e) {
                     // A failed send closes the tunnel, which in turn reports the disconnect to the
                     // manager.
                     close();
-                    e2.printStackTrace();
+                    e.printStackTrace();
                 }
             }
         }
