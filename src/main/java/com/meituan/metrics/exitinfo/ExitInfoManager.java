@@ -129,8 +129,8 @@ public class ExitInfoManager {
                 }
 
                 TrimMemoryManager.getInstance().clearStaleFiles(context);
-            } catch (Throwable e2) {
-                MetricxLogger.getLogWriter().error(TAG, "uploadExitInfo failed: ", e2);
+            } catch (Throwable e) {
+                MetricxLogger.getLogWriter().error(TAG, "uploadExitInfo failed: ", e);
             }
         }
 
