@@ -109,9 +109,9 @@ public class CouponListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * getItemCount and toCouponIndex.
      */
     @Override
-    public int getItemViewType(int i) {
+    public int getItemViewType(int position) {
         if (activity != null) { // 有活动
-            switch (i) {
+            switch (position) {
                 case 0:
                     return 0;
                 case 1:
@@ -122,7 +122,7 @@ public class CouponListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     return hasAvailableCoupons() ? 3 : 4;
             }
         } else {
-            switch (i) {
+            switch (position) {
                 case 0:
                     return 1; // 没活动
                 default:
@@ -137,8 +137,8 @@ public class CouponListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        int viewType = getItemViewType(i);
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        int viewType = getItemViewType(position);
         switch (viewType) {
             case 1: // add coupon
                 AddCouponViewHolder holder = (AddCouponViewHolder) viewHolder;
@@ -155,7 +155,7 @@ public class CouponListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 break;
             case 3: // coupon
                 CouponViewHolder couponViewHolder = (CouponViewHolder) viewHolder;
-                MovieCouponModel couponModel = availableCoupons.get(toCouponIndex(i));
+                MovieCouponModel couponModel = availableCoupons.get(toCouponIndex(position));
                 // Captured at bind time; the click below toggles relative to this value.
                 boolean alreadyChosen = chosenCodes.contains(couponModel.code);
                 couponViewHolder.bind(couponModel, alreadyChosen);

@@ -134,8 +134,8 @@ public class MovieSingleViewTypeFlowLayout extends MovieFlowLayout {
         }
 
         @Override
-        public Object getItem(int i) {
-            return items != null ? items.get(i) : 0;
+        public Object getItem(int position) {
+            return items != null ? items.get(position) : 0;
         }
 
         @Override

@@ -82,8 +82,8 @@ public class QrCodePagerDialog extends AlertDialog implements ViewPager.OnPageCh
      */
     public class QrCodePagerAdapter extends PagerAdapter {
         @Override
-        public void destroyItem(ViewGroup viewGroup, int i, Object obj) {
-            viewGroup.removeView((View) obj);
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            container.removeView((View) object);
         }
 
         @Override
@@ -92,11 +92,11 @@ public class QrCodePagerDialog extends AlertDialog implements ViewPager.OnPageCh
         }
 
         @Override
-        public Object instantiateItem(ViewGroup viewGroup, int i) {
+        public Object instantiateItem(ViewGroup container, int position) {
             QrCodeItemView qrCodeItemView = new QrCodeItemView(QrCodePagerDialog.this.getContext());
             // Position is passed 1-based, so page 0 of 3 shows as "1/3".
-            qrCodeItemView.bind(i + 1, QrCodePagerDialog.this.coupons.size(), QrCodePagerDialog.this.coupons.get(i));
-            viewGroup.addView(qrCodeItemView);
+            qrCodeItemView.bind(position + 1, QrCodePagerDialog.this.coupons.size(), QrCodePagerDialog.this.coupons.get(position));
+            container.addView(qrCodeItemView);
             return qrCodeItemView;
         }
 
