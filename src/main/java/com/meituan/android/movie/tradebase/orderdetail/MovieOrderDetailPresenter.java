@@ -1224,8 +1224,7 @@ public class MovieOrderDetailPresenter extends ActivityDelegate<RedEnvelopView> 
 
                 StatisticsMapLoader.logEventData(StatisticsMapLoader.getBid(context, "BID_ORDER_DETAIL_CLICK_SERVICE_ONLINE"), lab);
                 if (!TextUtils.isEmpty(link)) {
-                    Intent i = RouteIntents.webPageIntent2(link);
-                    context.startActivity(i);
+                    context.startActivity(RouteIntents.webPageIntent2(link));
                 }
             }).retry().subscribe();
 

@@ -70,8 +70,7 @@ public class MovieCinemaFeatureItemView extends RelativeLayout implements DataBi
         GradientDrawable drawable = new GradientDrawable();
         drawable.setStroke(2, parseColor(color));
         drawable.setShape(GradientDrawable.RECTANGLE);
-        int i = ViewUtils.dpToPx(getContext(), 1);
-        drawable.setCornerRadius(i);
+        drawable.setCornerRadius(ViewUtils.dpToPx(getContext(), 1));
         drawable.setColor(ContextCompat.getColor(getContext(), android.R.color.transparent));
         return drawable;
     }
