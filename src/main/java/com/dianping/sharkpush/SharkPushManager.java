@@ -90,9 +90,9 @@ public class SharkPushManager implements NetworkConfig.StateListener {
                 } else if (msg.what == 30000) {
                     NVLog.debug(">>>> notify disconnect.");
                     SharkPushLogger.log("Sharkpush Tunnel", " try reconnect");
-                    SharkPushTunnel client2 = tunnelRef.get();
-                    if (client2 != null) {
-                        client2.close();
+                    SharkPushTunnel client = tunnelRef.get();
+                    if (client != null) {
+                        client.close();
                     }
                     SharkPushManager.this.checkConnection();
                 } else if (msg.what == 10004) {
