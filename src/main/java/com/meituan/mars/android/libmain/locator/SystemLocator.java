@@ -26,7 +26,7 @@ import com.meituan.mars.android.libmain.utils.LogUtils;
  * GPS or network fixes between onStart and onStop are converted and dispatched.
  */
 public class SystemLocator extends BaseLocator {
-    public LocationManager locationManager2;
+    public LocationManager systemLocationManager;
 
     public SensorInfoProvider naviProvider;
 
@@ -40,11 +40,11 @@ public class SystemLocator extends BaseLocator {
     @SuppressLint("MissingPermission")
     public SystemLocator(Context context, MtLocationManager locationManager, final String authKey) {
         super(context, locationManager);
-        locationManager2 = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        systemLocationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         dispatcher = new NaviInfoManager(context, authKey);
 
         try {
-            locationManager2.requestLocationUpdates(LocationManager.PASSIVE_PROVIDER, 1000, 0.0F, passiveListener, LocateWorker.getInstance().getLooper());
+            systemLocationManager.requestLocationUpdates(LocationManager.PASSIVE_PROVIDER, 1000, 0.0F, passiveListener, LocateWorker.getInstance().getLooper());
         } catch (Throwable e) {
             LogUtils.log(e);
         }
@@ -66,8 +66,8 @@ public class SystemLocator extends BaseLocator {
     public void onStart() {
         super.onStart();
         try {
-            if (locationManager2 == null) {
-                locationManager2 = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+            if (systemLocationManager == null) {
+                systemLocationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
             }
         } catch (Exception e) {
             LogUtils.log(SystemLocator.class, e);
@@ -75,15 +75,15 @@ public class SystemLocator extends BaseLocator {
         // The network provider is used only when the stored "is_use_gps" flag is true and that
         // provider is enabled; otherwise GPS. Both deliver on the LocateWorker looper every 1000
         // ms with no distance filter.
-        if (ConfigCenter.getConfigPreferences(context).getBoolean("is_use_gps", false) && locationManager2.isProviderEnabled(android.location.LocationManager.NETWORK_PROVIDER)) {
+        if (ConfigCenter.getConfigPreferences(context).getBoolean("is_use_gps", false) && systemLocationManager.isProviderEnabled(android.location.LocationManager.NETWORK_PROVIDER)) {
             try {
-                locationManager2.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1000, 0.0F, gpsListener, LocateWorker.getInstance().getLooper());
+                systemLocationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1000, 0.0F, gpsListener, LocateWorker.getInstance().getLooper());
             } catch (Throwable e) {
                 LogUtils.log(SystemLocator.class, e);
             }
         } else {
             try {
-                locationManager2.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000, 0.0F, gpsListener, LocateWorker.getInstance().getLooper());
+                systemLocationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000, 0.0F, gpsListener, LocateWorker.getInstance().getLooper());
             } catch (Throwable e) {
                 LogUtils.log(SystemLocator.class, e);
             }
@@ -97,7 +97,7 @@ public class SystemLocator extends BaseLocator {
         try {
             // Only gpsListener is removed; the passive registration from the constructor stays
             // active.
-            locationManager2.removeUpdates(gpsListener);
+            systemLocationManager.removeUpdates(gpsListener);
         } catch (Throwable e) {
             Alog.writeEncoded("SystemLocator ", "removeUpdates exception: " + e.getMessage());
         }
