@@ -6,7 +6,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 /**
- * Receives a loaded bitmap (shrunk name). A failure reaches onErrorResponse(lg), which by default
+ * Receives a loaded bitmap (shrunk name). A failure reaches onErrorResponse(ApiError), which by default
  * goes on to onErrorResponse(); subclasses override what they need and may call up.
  */
 public abstract class xr implements Response.Listener<Bitmap> {
@@ -17,12 +17,12 @@ public abstract class xr implements Response.Listener<Bitmap> {
     public void onErrorResponse() {
     }
 
-    public void onErrorResponse(lg error) {
+    public void onErrorResponse(ApiError error) {
         onErrorResponse();
     }
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        onErrorResponse(lg.from(error));
+        onErrorResponse(ApiError.from(error));
     }
 }

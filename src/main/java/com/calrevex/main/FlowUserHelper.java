@@ -20,8 +20,8 @@ import unnamed.abn;
 import unnamed.abt;
 import com.google.gson.GsonBuilder;
 import de.greenrobot.event.EventBus;
-import unnamed.lb;
-import unnamed.lg;
+import unnamed.ApiListener;
+import unnamed.ApiError;
 import unnamed.xv;
 import unnamed.xx;
 
@@ -176,7 +176,7 @@ public class FlowUserHelper {
             HashMap<String, String> params = new HashMap<String, String>();
             params.put("method", "com.calrevex.mobile.bigLabel.oneKeyAttention");
             params.put("data", attentionData);
-            xx request = new xx(Feed.class, params, new lb.a<Feed>() {
+            xx request = new xx(Feed.class, params, new ApiListener.Callback<Feed>() {
 
                 @Override
                 public void onStart() {
@@ -193,7 +193,7 @@ public class FlowUserHelper {
                 }
 
                 @Override
-                public void onErrorResponse(lg error) {
+                public void onErrorResponse(ApiError error) {
 
                 }
             });

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.aaf;
-import unnamed.lg;
+import unnamed.ApiError;
 import unnamed.xr;
 import unnamed.xv;
 
@@ -72,7 +72,7 @@ public class SeatTheme {
                     }
 
                     @Override
-                    public void onErrorResponse(lg error) {
+                    public void onErrorResponse(ApiError error) {
                         picMark.isRequsted = false;
                         super.onErrorResponse(error);
                     }
