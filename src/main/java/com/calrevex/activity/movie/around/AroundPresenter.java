@@ -12,8 +12,8 @@ import java.util.Map;
 
 import unnamed.adz;
 import unnamed.aeb;
-import unnamed.qv;
-import unnamed.ra;
+import unnamed.ApiListener;
+import unnamed.ApiError;
 
 /**
  * Loads goods for a movie into the attached IAroundView. Call initialize before requestAround,
@@ -50,7 +50,7 @@ public class AroundPresenter {
         Map<String, String> mParams = new HashMap<String, String>();
         mParams.put("relatedId", movieId);
         mParams.put("method", "com.calrevex.mall.productList");
-        aeb<GoodsFeed> aebVolley = new aeb<>(GoodsFeed.class, mParams, new qv.a<GoodsFeed>() {
+        aeb<GoodsFeed> aebVolley = new aeb<>(GoodsFeed.class, mParams, new ApiListener.Callback<GoodsFeed>() {
             @Override
             public void onResponse(GoodsFeed goodsFeed) {
                 // This local shadows the field. The field list is cleared and refilled, so the
@@ -68,7 +68,7 @@ public class AroundPresenter {
             }
 
             @Override
-            public void onErrorResponse(ra error) {
+            public void onErrorResponse(ApiError error) {
                 aroundView.showError();
             }
 

@@ -25,8 +25,8 @@ import unnamed.adz;
 import unnamed.aea;
 import unnamed.aht;
 import unnamed.aia;
-import unnamed.qv;
-import unnamed.ra;
+import unnamed.ApiListener;
+import unnamed.ApiError;
 import unnamed.rc;
 
 /**
@@ -64,7 +64,7 @@ public class VoteViewHolder extends HomeWalaItemHolder implements OnVoteListener
 				param.put("tagId", tagIds);
 			}
 			aea request = new aea(6, param,
-					new qv.a<Feed>() {
+					new ApiListener.Callback<Feed>() {
 						@Override
 						public void onResponse(Feed response) {
 							if (response != null
@@ -79,7 +79,7 @@ public class VoteViewHolder extends HomeWalaItemHolder implements OnVoteListener
 						}
 
 						@Override
-						public void onErrorResponse(ra error) {
+						public void onErrorResponse(ApiError error) {
 						}
 
 						@Override
