@@ -24,8 +24,8 @@ import unnamed.aqo;
 import unnamed.arc;
 import unnamed.arx;
 import unnamed.asb;
-import unnamed.wf;
-import unnamed.wk;
+import unnamed.ApiListener;
+import unnamed.ApiError;
 
 /**
  * work : 票房排行
@@ -80,7 +80,7 @@ public class BoxOfficeRankActivity extends BaseActivity {
         requestParams.put("method", "com.calrevex.mobile.movie.boxofficeRank");
         requestParams.put("citycode", gpsCityCode);
         aof<BoxOfficeRank> commentRequest = new aof<>(
-                BoxOfficeRank.class, requestParams, new wf.a<BoxOfficeRank>() {
+                BoxOfficeRank.class, requestParams, new ApiListener.Callback<BoxOfficeRank>() {
 
             @Override
             public void onResponse(BoxOfficeRank response) {
@@ -107,7 +107,7 @@ public class BoxOfficeRankActivity extends BaseActivity {
             }
 
             @Override
-            public void onErrorResponse(wk error) {
+            public void onErrorResponse(ApiError error) {
                 mRankLoading.setVisibility(View.GONE);
                 // Both branches leave mLoadError visible, so its click listener from onResume
                 // works as a retry. Only the message depends on aqo.e.

@@ -52,8 +52,8 @@ import unnamed.aqr;
 import unnamed.arx;
 import unnamed.asb;
 import unnamed.asd;
-import unnamed.wf;
-import unnamed.wk;
+import unnamed.ApiListener;
+import unnamed.ApiError;
 
 /**
  * RecyclerView listing wala comments for a movie, actor, activity or cinema. It loads pages of 10
@@ -565,7 +565,7 @@ public class AutoLoadWalaRecycleViewEx extends RecyclerView implements MovieMusi
             params.put("maxnum", String.valueOf(walaMaxNum));
             params.put("method", "com.calrevex.mobile.getCommentListV6");
         }
-        aoe request = new aoe(134, params, new wf.a<Feed>() {
+        aoe request = new aoe(134, params, new ApiListener.Callback<Feed>() {
 
             @Override
             public void onStart() {
@@ -595,7 +595,7 @@ public class AutoLoadWalaRecycleViewEx extends RecyclerView implements MovieMusi
             }
 
             @Override
-            public void onErrorResponse(wk error) {
+            public void onErrorResponse(ApiError error) {
                 asb.a(getContext(), error.getMessage());
                 loadMore = false;
             }
@@ -634,7 +634,7 @@ public class AutoLoadWalaRecycleViewEx extends RecyclerView implements MovieMusi
                 params.put("deepRead", "1");
         }
         params.put("method", "com.calrevex.mobile.movie.getScreening");
-        aoe request = new aoe(82, params, new wf.a<Feed>() {
+        aoe request = new aoe(82, params, new ApiListener.Callback<Feed>() {
 
             @Override
             public void onStart() {
@@ -659,7 +659,7 @@ public class AutoLoadWalaRecycleViewEx extends RecyclerView implements MovieMusi
             }
 
             @Override
-            public void onErrorResponse(wk error) {
+            public void onErrorResponse(ApiError error) {
             }
         });
         request.setCacheTime(86400);
@@ -694,7 +694,7 @@ public class AutoLoadWalaRecycleViewEx extends RecyclerView implements MovieMusi
             params.put("relateId", relatedid);
             params.put("method", "com.calrevex.openapi.mobile.getMyFriendsInfo");
             @SuppressWarnings({"unchecked", "rawtypes"})
-            aof<FriendCommentBaseFeed> friendRequest = new aof(FriendCommentBaseFeed.class, params, new wf.a<Feed>() {
+            aof<FriendCommentBaseFeed> friendRequest = new aof(FriendCommentBaseFeed.class, params, new ApiListener.Callback<Feed>() {
 
                 @Override
                 public void onStart() {
@@ -733,7 +733,7 @@ public class AutoLoadWalaRecycleViewEx extends RecyclerView implements MovieMusi
                 }
 
                 @Override
-                public void onErrorResponse(wk error) {
+                public void onErrorResponse(ApiError error) {
                 }
             });
             aod.a(getContext()).a("", friendRequest, true);
@@ -789,7 +789,7 @@ public class AutoLoadWalaRecycleViewEx extends RecyclerView implements MovieMusi
         // The label list always asks for the first 5 labels.
         params.put("maxnum", "5");
         params.put("method", "com.calrevex.mobile.bigLabel.bigLabelList");
-        aoe request = new aoe(107, params, new wf.a<Feed>() {
+        aoe request = new aoe(107, params, new ApiListener.Callback<Feed>() {
 
             @Override
             public void onStart() {
@@ -805,7 +805,7 @@ public class AutoLoadWalaRecycleViewEx extends RecyclerView implements MovieMusi
             }
 
             @Override
-            public void onErrorResponse(wk error) {
+            public void onErrorResponse(ApiError error) {
                 // do nothing
             }
         });
