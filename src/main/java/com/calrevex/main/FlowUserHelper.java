@@ -23,7 +23,7 @@ import de.greenrobot.event.EventBus;
 import unnamed.ApiListener;
 import unnamed.ApiError;
 import unnamed.xv;
-import unnamed.xx;
+import com.calrevex.net.ApiRequest;
 
 /**
  * Index i ties panels[i], toggleButtons[i], USER_IDS[i] and DEFSEL[i] together, so all four must
@@ -176,7 +176,7 @@ public class FlowUserHelper {
             HashMap<String, String> params = new HashMap<String, String>();
             params.put("method", "com.calrevex.mobile.bigLabel.oneKeyAttention");
             params.put("data", attentionData);
-            xx request = new xx(Feed.class, params, new ApiListener.Callback<Feed>() {
+            ApiRequest request = new ApiRequest(Feed.class, params, new ApiListener.Callback<Feed>() {
 
                 @Override
                 public void onStart() {

@@ -19,7 +19,7 @@ import java.util.Map;
 
 import unnamed.aje;
 import unnamed.aod;
-import unnamed.aof;
+import com.calrevex.net.ApiRequest;
 import unnamed.aqo;
 import unnamed.arc;
 import unnamed.arx;
@@ -79,7 +79,7 @@ public class BoxOfficeRankActivity extends BaseActivity {
         Map<String, String> requestParams = new HashMap<>();
         requestParams.put("method", "com.calrevex.mobile.movie.boxofficeRank");
         requestParams.put("citycode", gpsCityCode);
-        aof<BoxOfficeRank> commentRequest = new aof<>(
+        ApiRequest<BoxOfficeRank> commentRequest = new ApiRequest<>(
                 BoxOfficeRank.class, requestParams, new ApiListener.Callback<BoxOfficeRank>() {
 
             @Override

@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.adz;
-import unnamed.aeb;
+import com.calrevex.net.ApiRequest;
 import unnamed.ApiListener;
 import unnamed.ApiError;
 
@@ -50,7 +50,7 @@ public class AroundPresenter {
         Map<String, String> mParams = new HashMap<String, String>();
         mParams.put("relatedId", movieId);
         mParams.put("method", "com.calrevex.mall.productList");
-        aeb<GoodsFeed> aebVolley = new aeb<>(GoodsFeed.class, mParams, new ApiListener.Callback<GoodsFeed>() {
+        ApiRequest<GoodsFeed> aebVolley = new ApiRequest<>(GoodsFeed.class, mParams, new ApiListener.Callback<GoodsFeed>() {
             @Override
             public void onResponse(GoodsFeed goodsFeed) {
                 // This local shadows the field. The field list is cleared and refilled, so the

@@ -46,7 +46,7 @@ import java.util.List;
 import unnamed.akb;
 import unnamed.aod;
 import unnamed.aoe;
-import unnamed.aof;
+import com.calrevex.net.ApiRequest;
 import unnamed.apn;
 import unnamed.aqr;
 import unnamed.arx;
@@ -694,7 +694,7 @@ public class AutoLoadWalaRecycleViewEx extends RecyclerView implements MovieMusi
             params.put("relateId", relatedid);
             params.put("method", "com.calrevex.openapi.mobile.getMyFriendsInfo");
             @SuppressWarnings({"unchecked", "rawtypes"})
-            aof<FriendCommentBaseFeed> friendRequest = new aof(FriendCommentBaseFeed.class, params, new ApiListener.Callback<Feed>() {
+            ApiRequest<FriendCommentBaseFeed> friendRequest = new ApiRequest(FriendCommentBaseFeed.class, params, new ApiListener.Callback<Feed>() {
 
                 @Override
                 public void onStart() {
