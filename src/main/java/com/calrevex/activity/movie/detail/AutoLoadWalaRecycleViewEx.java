@@ -45,7 +45,6 @@ import java.util.List;
 
 import unnamed.akb;
 import unnamed.aod;
-import unnamed.aoe;
 import com.calrevex.net.ApiRequest;
 import unnamed.apn;
 import unnamed.aqr;
@@ -565,7 +564,7 @@ public class AutoLoadWalaRecycleViewEx extends RecyclerView implements MovieMusi
             params.put("maxnum", String.valueOf(walaMaxNum));
             params.put("method", "com.calrevex.mobile.getCommentListV6");
         }
-        aoe request = new aoe(134, params, new ApiListener.Callback<Feed>() {
+        ApiRequest request = new ApiRequest(134, params, new ApiListener.Callback<Feed>() {
 
             @Override
             public void onStart() {
@@ -634,7 +633,7 @@ public class AutoLoadWalaRecycleViewEx extends RecyclerView implements MovieMusi
                 params.put("deepRead", "1");
         }
         params.put("method", "com.calrevex.mobile.movie.getScreening");
-        aoe request = new aoe(82, params, new ApiListener.Callback<Feed>() {
+        ApiRequest request = new ApiRequest(82, params, new ApiListener.Callback<Feed>() {
 
             @Override
             public void onStart() {
@@ -789,7 +788,7 @@ public class AutoLoadWalaRecycleViewEx extends RecyclerView implements MovieMusi
         // The label list always asks for the first 5 labels.
         params.put("maxnum", "5");
         params.put("method", "com.calrevex.mobile.bigLabel.bigLabelList");
-        aoe request = new aoe(107, params, new ApiListener.Callback<Feed>() {
+        ApiRequest request = new ApiRequest(107, params, new ApiListener.Callback<Feed>() {
 
             @Override
             public void onStart() {

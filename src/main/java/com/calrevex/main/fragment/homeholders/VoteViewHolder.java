@@ -22,7 +22,7 @@ import java.util.HashMap;
 
 import unnamed.adw;
 import unnamed.adz;
-import unnamed.aea;
+import com.calrevex.net.ApiRequest;
 import unnamed.aht;
 import unnamed.aia;
 import unnamed.ApiListener;
@@ -63,7 +63,7 @@ public class VoteViewHolder extends HomeWalaItemHolder implements OnVoteListener
 			if (aht.h(tagIds)) {
 				param.put("tagId", tagIds);
 			}
-			aea request = new aea(6, param,
+			ApiRequest request = new ApiRequest(6, param,
 					new ApiListener.Callback<Feed>() {
 						@Override
 						public void onResponse(Feed response) {
