@@ -9,7 +9,7 @@ import com.calrevex.model.json.ThemeData;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.aaf;
+import unnamed.NetworkUtils;
 import unnamed.ApiError;
 import unnamed.xr;
 import unnamed.xv;
@@ -43,7 +43,7 @@ public class SeatTheme {
 
     public static void requstThemePic(Context context) {
         // A true result passes the whole list size. Otherwise at most 5 loads are started.
-        if (aaf.i(context)) {
+        if (NetworkUtils.isWifi(context)) {
             // 加载全部
             requstThemePic(context, picMarks.size());
         } else {
