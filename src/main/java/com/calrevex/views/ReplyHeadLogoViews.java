@@ -11,7 +11,7 @@ import com.calrevex.R;
 
 import java.util.Vector;
 
-import unnamed.aar;
+import com.calrevex.util.UrlUtils;
 import unnamed.abn;
 import unnamed.xv;
 
@@ -93,7 +93,7 @@ public class ReplyHeadLogoViews extends ViewGroup {
                     roundImage.setScaleType(ImageView.ScaleType.FIT_XY);
                     roundImage.setImageResource(R.drawable.head_bg);
                     addView(roundImage);
-                    imageLoader.a(roundImage, aar.e(avatarUrl), R.drawable.default_head, R.drawable.default_head);
+                    imageLoader.a(roundImage, UrlUtils.toAbsolute(avatarUrl), R.drawable.default_head, R.drawable.default_head);
                 }
             }
             ImageView view = new ImageView(context);

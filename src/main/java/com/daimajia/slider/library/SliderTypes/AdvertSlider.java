@@ -19,7 +19,7 @@ import com.calrevex.views.ScoreView;
 
 import unnamed.adz;
 import unnamed.agk;
-import unnamed.agw;
+import com.calrevex.util.UrlUtils;
 import unnamed.ahd;
 import unnamed.aht;
 
@@ -39,7 +39,7 @@ public class AdvertSlider extends BaseSliderView implements View.OnClickListener
         // The logo loads only when agk.a holds. Otherwise the ImageView shows whatever the layout
         // sets.
         if (agk.a(getContext())) {
-            adz.a(mContext).a(ad_item_img, agw.n(mAd.advLogo), R.drawable.default_img, R.drawable.default_img);
+            adz.a(mContext).a(ad_item_img, UrlUtils.toAbsolute(mAd.advLogo), R.drawable.default_img, R.drawable.default_img);
         }
         setupContent(v);
         // The buy button has its own listener, so taps on it are handled there and do not reach
