@@ -20,7 +20,7 @@ import java.util.Map;
 import unnamed.aje;
 import unnamed.aod;
 import com.calrevex.net.ApiRequest;
-import unnamed.aqo;
+import unnamed.NetworkUtils;
 import unnamed.arc;
 import unnamed.arx;
 import unnamed.asb;
@@ -110,8 +110,8 @@ public class BoxOfficeRankActivity extends BaseActivity {
             public void onErrorResponse(ApiError error) {
                 mRankLoading.setVisibility(View.GONE);
                 // Both branches leave mLoadError visible, so its click listener from onResume
-                // works as a retry. Only the message depends on aqo.e.
-                if (!aqo.e(BoxOfficeRankActivity.this)) {
+                // works as a retry. Only the message depends on NetworkUtils.isNetworkAvailable.
+                if (!NetworkUtils.isNetworkAvailable(BoxOfficeRankActivity.this)) {
                     mLoadError.setVisibility(View.VISIBLE);
                     mLoadError.setText("网络未连接,请打开网络连接");
                 } else {

@@ -18,7 +18,7 @@ import com.calrevex.model.Movie;
 import com.calrevex.views.ScoreView;
 
 import unnamed.adz;
-import unnamed.agk;
+import unnamed.NetworkUtils;
 import com.calrevex.util.UrlUtils;
 import unnamed.ahd;
 import unnamed.aht;
@@ -36,9 +36,9 @@ public class AdvertSlider extends BaseSliderView implements View.OnClickListener
     public View getView() {
         View v = LayoutInflater.from(getContext()).inflate(R.layout.view_ad_item, null);
         final ImageView ad_item_img = (ImageView) v.findViewById(R.id.ad_item_img);
-        // The logo loads only when agk.a holds. Otherwise the ImageView shows whatever the layout
+        // The logo loads only when NetworkUtils.isNetworkAvailable holds. Otherwise the ImageView shows whatever the layout
         // sets.
-        if (agk.a(getContext())) {
+        if (NetworkUtils.isNetworkAvailable(getContext())) {
             adz.a(mContext).a(ad_item_img, UrlUtils.toAbsolute(mAd.advLogo), R.drawable.default_img, R.drawable.default_img);
         }
         setupContent(v);
