@@ -47,7 +47,7 @@ import unnamed.akb;
 import unnamed.aod;
 import com.calrevex.net.ApiRequest;
 import unnamed.apn;
-import unnamed.aqr;
+import unnamed.BitmapScaleUtils;
 import unnamed.arx;
 import unnamed.asb;
 import unnamed.asd;
@@ -113,7 +113,7 @@ public class AutoLoadWalaRecycleViewEx extends RecyclerView implements MovieMusi
             @Override
             public void onClick(ImageView imageView, List<Picture> imgs, int position) {
                 if (imgs != null)
-                    akb.a(mImgBig, imageView, aqr.a(imageView), imgs, position);
+                    akb.a(mImgBig, imageView, BitmapScaleUtils.getBitmapFromView(imageView), imgs, position);
             }
         });
         walaAdapter.setFilterListener(new WalaFilterHelper.FilterListener() {

@@ -24,7 +24,7 @@ import java.util.List;
 
 import unnamed.acu;
 import unnamed.afo;
-import unnamed.agn;
+import unnamed.BitmapScaleUtils;
 
 /**
  * Base row for one wala comment: header, pictures, reply and like counts, and recomments. Every
@@ -159,8 +159,8 @@ public class HomeWalaItemHolder extends BaseViewHolder<Comment> implements
                                     imageList = (List) obj;
                                 }
 
-                                acu.a(mImgBig, v, agn
-                                        .a((ImageView) v), imageList, p);
+                                acu.a(mImgBig, v, BitmapScaleUtils
+                                        .getBitmapFromView((ImageView) v), imageList, p);
                                 if (iProvider != null) {
                                     iProvider.hideMenu();
                                 }
