@@ -20,7 +20,7 @@ import com.calrevex.views.vote.VoteBaseView;
 
 import java.util.HashMap;
 
-import unnamed.adw;
+import unnamed.CacheKeyBuilder;
 import unnamed.adz;
 import com.calrevex.net.ApiRequest;
 import unnamed.aht;
@@ -73,7 +73,7 @@ public class VoteViewHolder extends HomeWalaItemHolder implements OnVoteListener
 								// least one item.
 								CommentFeed feed = (CommentFeed) response;
 								comment.voteInfo.updateVote(feed.getItem(0).voteInfo);
-								String key = adw.a("wala_vote_info", comment.commentid);
+								String key = CacheKeyBuilder.build("wala_vote_info", comment.commentid);
 								rc.a(context).a(key, feed.getItem(0).voteInfo, 3600);
 							}
 						}
