@@ -20,7 +20,7 @@ import com.calrevex.model.VoteItemInfo;
 import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import unnamed.ary;
+import unnamed.ScreenUtils;
 import unnamed.asb;
 import unnamed.ase;
 
@@ -133,7 +133,7 @@ public class FavoriteView extends RelativeLayout implements View.OnClickListener
 	private static int width = 0;
 	private int getPrivateWidth(){
 		if(width==0){
-			width = ary.c(getContext())-asb.a(getContext(), 98)-asb.a(getContext(), 10)*4;
+			width = ScreenUtils.getScreenWidth(getContext())-asb.a(getContext(), 98)-asb.a(getContext(), 10)*4;
 		}
 		return width;
 	}
