@@ -22,7 +22,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import unnamed.ScreenUtils;
 import unnamed.asb;
-import unnamed.ase;
+import unnamed.LoginUtils;
 
 /**
  * A single row of a favorite-style vote, showing subject, percent, vote button and a progress bar
@@ -87,10 +87,10 @@ public class FavoriteView extends RelativeLayout implements View.OnClickListener
 				btn_vote.setImageResource(R.drawable.icon_vote);
 				text_subject.setTextColor(getResources().getColor(R.color.black));
 				text_percent.setTextColor(getResources().getColor(R.color.black));
-				// The percent and bar are shown only once votedIndex is not -1 and ase.b holds.
+				// The percent and bar are shown only once votedIndex is not -1 and LoginUtils.isLogin holds.
 				// Otherwise the text is cleared and the bar runs from its current value back to 0.
-				if(info.getVotedIndex() != -1 && ase.b(getContext())){
-					if( index ==info.getVotedIndex() && ase.b(getContext())){
+				if(info.getVotedIndex() != -1 && LoginUtils.isLogin(getContext())){
+					if( index ==info.getVotedIndex() && LoginUtils.isLogin(getContext())){
 						btn_vote.setImageResource(R.drawable.icon_voted);
 						text_percent.setTextColor(getResources().getColor(R.color.vote_text_orange));
 						progressBar.setProgressColor(getResources().getColor(R.color.vote_bg_fav_1));
@@ -113,7 +113,7 @@ public class FavoriteView extends RelativeLayout implements View.OnClickListener
 				btn_vote.setImageResource(R.drawable.icon_city);
 				setSubjectText(getContext().getResources().getString(R.string.vote_more));
 				progressBar.setProgress(0);
-				if(info.getVotedIndex() != -1 && ase.b(getContext())){
+				if(info.getVotedIndex() != -1 && LoginUtils.isLogin(getContext())){
 					text_percent.setText("");
 				}
 			}

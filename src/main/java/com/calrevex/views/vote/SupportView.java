@@ -16,7 +16,7 @@ import com.calrevex.model.VoteInfo;
 import com.calrevex.model.VoteItemInfo;
 
 import unnamed.asb;
-import unnamed.ase;
+import unnamed.LoginUtils;
 
 /**
  * A two-sided red/blue vote. Children are looked up only in setVoteInfo, so setVoteInfo must run
@@ -142,9 +142,9 @@ public class SupportView extends ViewGroup implements View.OnClickListener{
 		// These defaults stay when contents does not hold exactly two items.
 		text_rate_red.setText("50%");
 		text_rate_blue.setText("50%");
-		// Selected-side styling applies only when voted and ase.b holds. votedIndex 0 highlights
+		// Selected-side styling applies only when voted and LoginUtils.isLogin holds. votedIndex 0 highlights
 		// red, and any other index highlights blue.
-		if(votedInfo.isVoted() && ase.b(getContext())){
+		if(votedInfo.isVoted() && LoginUtils.isLogin(getContext())){
 			if(votedInfo.getVotedIndex()==0){
 				btn_vote_red.setImageResource(R.drawable.icon_vswhitel);
 				text_rate_red.setTextColor(getResources().getColor(R.color.white));
@@ -184,7 +184,7 @@ public class SupportView extends ViewGroup implements View.OnClickListener{
 			// Dividing by max turns the int percent into a fraction, e.g. 42 with max 100 gives
 			// 0.42. The animation starts from the bar's current fraction.
 			progressBar.setProgress(((float)progressBar.getProgress()/progressBar.getMax()), ((float)percent/progressBar.getMax()), animated);
-			if(votedInfo.isVoted() && ase.b(getContext())){
+			if(votedInfo.isVoted() && LoginUtils.isLogin(getContext())){
 				// progressBar has side space, so percentL is converted to a fraction of the full
 				// width to line the voted-side bar up with that split.
 				float spacePercent = leftBar.changePercentFromSpace(percentL,progressBar.getSpace());
