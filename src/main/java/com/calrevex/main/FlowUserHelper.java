@@ -16,7 +16,7 @@ import com.calrevex.stateasync.model.EventDeliverModel;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import unnamed.abn;
+import unnamed.StringUtils;
 import unnamed.abt;
 import com.google.gson.GsonBuilder;
 import de.greenrobot.event.EventBus;
@@ -203,7 +203,7 @@ public class FlowUserHelper {
     }
 
     /**
-     * Returns null when there is no usable attention or serialising throws. Returns "" when abn.i
+     * Returns null when there is no usable attention or serialising throws. Returns "" when StringUtils.isNotBlank
      * rejects the JSON. Either way oneKeyAttention returns false.
      */
     public String getAttentionData(){
@@ -212,7 +212,7 @@ public class FlowUserHelper {
         if(attention != null && !attention.isBlank()){
             try {
                 jsData = new GsonBuilder().create().toJson(attention);
-                if (!abn.i(jsData)) {
+                if (!StringUtils.isNotBlank(jsData)) {
                     jsData = "";
                 }
             } catch (Exception e) {

@@ -12,7 +12,7 @@ import com.calrevex.R;
 import java.util.Vector;
 
 import com.calrevex.util.UrlUtils;
-import unnamed.abn;
+import unnamed.StringUtils;
 import unnamed.xv;
 
 public class ReplyHeadLogoViews extends ViewGroup {
@@ -73,7 +73,7 @@ public class ReplyHeadLogoViews extends ViewGroup {
     }
 
     /**
-     * Clears the children, then adds one avatar per URL that abn.i accepts. The dots go last for
+     * Clears the children, then adds one avatar per URL that StringUtils.isNotBlank accepts. The dots go last for
      * START and first for END. A null or empty list leaves no children, not even the dots. After
      * an exception, the views already added stay.
      */
@@ -88,7 +88,7 @@ public class ReplyHeadLogoViews extends ViewGroup {
             String avatarUrl;
             for (int i = 0; i < members.size(); i++) {
                 avatarUrl = members.get(i);
-                if (abn.i(avatarUrl)) {
+                if (StringUtils.isNotBlank(avatarUrl)) {
                     RoundAngleImageView roundImage = new RoundAngleImageView(context);
                     roundImage.setScaleType(ImageView.ScaleType.FIT_XY);
                     roundImage.setImageResource(R.drawable.head_bg);
