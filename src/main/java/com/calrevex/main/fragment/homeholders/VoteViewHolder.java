@@ -23,7 +23,7 @@ import java.util.HashMap;
 import unnamed.CacheKeyBuilder;
 import unnamed.adz;
 import com.calrevex.net.ApiRequest;
-import unnamed.aht;
+import unnamed.StringUtils;
 import unnamed.aia;
 import unnamed.ApiListener;
 import unnamed.ApiError;
@@ -60,7 +60,7 @@ public class VoteViewHolder extends HomeWalaItemHolder implements OnVoteListener
 			param.put("method", "com.calrevex.mobile.afterLoginComment");
 			param.put("commentid", comment.commentid);
 			String tagIds = (String) ((Object[]) msg.obj)[1];
-			if (aht.h(tagIds)) {
+			if (StringUtils.isNotBlank(tagIds)) {
 				param.put("tagId", tagIds);
 			}
 			ApiRequest request = new ApiRequest(6, param,
@@ -68,7 +68,7 @@ public class VoteViewHolder extends HomeWalaItemHolder implements OnVoteListener
 						@Override
 						public void onResponse(Feed response) {
 							if (response != null
-									&& aht.e(response.error)) {
+									&& StringUtils.isEmpty(response.error)) {
 								// The cast assumes a successful response is a CommentFeed with at
 								// least one item.
 								CommentFeed feed = (CommentFeed) response;

@@ -14,7 +14,7 @@ import com.calrevex.views.AutoHScrollListview;
 import com.calrevex.views.BigImagePreview;
 import com.calrevex.views.TextViewFixTouchConsume;
 
-import unnamed.aht;
+import unnamed.StringUtils;
 
 /**
  * Text comment row. It adds a title, body text, score and labels to the base row.
@@ -56,8 +56,8 @@ public class WalaViewHolder extends HomeWalaItemHolder {
 		} else {
 			bodyTV.setVisibility(View.GONE);
 		}
-		// The title is shown only when aht.h accepts it. Otherwise it is removed from the layout.
-		if (aht.h(viewData.title)) {
+		// The title is shown only when StringUtils.isNotBlank accepts it. Otherwise it is removed from the layout.
+		if (StringUtils.isNotBlank(viewData.title)) {
 			commentTitle.setText(viewData.title);
 			commentTitle.setVisibility(View.VISIBLE);
 		} else {

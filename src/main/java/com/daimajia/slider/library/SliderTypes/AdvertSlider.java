@@ -21,7 +21,7 @@ import unnamed.adz;
 import unnamed.NetworkUtils;
 import com.calrevex.util.UrlUtils;
 import unnamed.ahd;
-import unnamed.aht;
+import unnamed.StringUtils;
 
 /**
  * Slider page for one Advert. The whole page opens the ad, and movie ads also get their own buy
@@ -65,7 +65,7 @@ public class AdvertSlider extends BaseSliderView implements View.OnClickListener
             titleView.setVisibility(View.VISIBLE);
             titleView.setText(mAd.title);
             // Only movie ads pass their content through ahd.a. The other types set the raw text.
-            if (aht.h(mAd.content)) {
+            if (StringUtils.isNotBlank(mAd.content)) {
                 contentView.setVisibility(View.VISIBLE);
                 contentView.setText(ahd.a(mContext, mAd.content, contentView));
             }
@@ -77,7 +77,7 @@ public class AdvertSlider extends BaseSliderView implements View.OnClickListener
                 public void onResult(Object object, int rspCode) {
                     if (object != null && object instanceof Movie) {
                         Movie mMovie = (Movie)object;
-                        if (aht.h(mAd.title)) {
+                        if (StringUtils.isNotBlank(mAd.title)) {
                             mScore.setVisibility(View.VISIBLE);
                             mScore.setText(mMovie.generalMark);
                         }
@@ -107,19 +107,19 @@ public class AdvertSlider extends BaseSliderView implements View.OnClickListener
             ad_item_video.setVisibility(View.VISIBLE);
             titleView.setVisibility(View.VISIBLE);
             titleView.setText(mAd.title);
-            if (aht.h(mAd.content)) {
+            if (StringUtils.isNotBlank(mAd.content)) {
                 contentView.setVisibility(View.VISIBLE);
                 contentView.setText(mAd.content);
             }
         } else if ("urlLink".equalsIgnoreCase(type) || "wala".equalsIgnoreCase(type) || "people".equalsIgnoreCase(type)
                 || "activity".equalsIgnoreCase(type)) {
-            // When aht.h(title) fails, the text block and its background are hidden entirely.
-            if (aht.h(mAd.title)) {
+            // When StringUtils.isNotBlank(title) fails, the text block and its background are hidden entirely.
+            if (StringUtils.isNotBlank(mAd.title)) {
                 layoutView.setVisibility(View.VISIBLE);
                 bkView.setVisibility(View.VISIBLE);
                 titleView.setVisibility(View.VISIBLE);
                 titleView.setText(mAd.title);
-                if (aht.h(mAd.content)) {
+                if (StringUtils.isNotBlank(mAd.content)) {
                     contentView.setVisibility(View.VISIBLE);
                     contentView.setText(mAd.content);
                 }
@@ -139,7 +139,7 @@ public class AdvertSlider extends BaseSliderView implements View.OnClickListener
 
         // A discount takes priority over the link. The link opens only from an
         // AbstractBaseActivity. Otherwise the tap only notifies the listener.
-        if (aht.h(mAd.discountId)) {
+        if (StringUtils.isNotBlank(mAd.discountId)) {
             dispatchDiscount();
         } else if (mContext instanceof AbstractBaseActivity) {
             Advert.handleUri((AbstractBaseActivity)mContext, mAd.title, mAd.link);
