@@ -14,7 +14,7 @@ import com.calrevex.R;
 import com.calrevex.model.Comment;
 import com.calrevex.views.ScoreView;
 
-import unnamed.arx;
+import unnamed.StringUtils;
 import unnamed.asb;
 
 public class MovieCircleFiltrateActivity extends Activity implements View.OnClickListener {
@@ -82,16 +82,16 @@ public class MovieCircleFiltrateActivity extends Activity implements View.OnClic
     }
 
     private void applyTypeStyle() {
-        // A null String in a switch throws, so the switch only runs when arx.i accepts selectType.
-        if (arx.i(selectType)) {
+        // A null String in a switch throws, so the switch only runs when StringUtils.isNotBlank accepts selectType.
+        if (StringUtils.isNotBlank(selectType)) {
             switch (selectType) {
                 case "movie":
                     scoreBg.setImageResource(R.drawable.movie_circle_pingfen_red);
                     scoreView.setVisibility(View.VISIBLE);
-                    // Only "movie" shows the score. When arx.i rejects score, "8.0" is shown
+                    // Only "movie" shows the score. When StringUtils.isNotBlank rejects score, "8.0" is shown
                     // instead. "star", "vote" and unknown types only swap the background image,
                     // and unknown ones keep the layout's image.
-                    scoreView.setText(arx.i(score) ? score : "8.0", 15, 10);
+                    scoreView.setText(StringUtils.isNotBlank(score) ? score : "8.0", 15, 10);
                     break;
                 case "star":
                     scoreBg.setImageResource(R.drawable.movie_circle_yingren_c);

@@ -22,7 +22,7 @@ import unnamed.aod;
 import com.calrevex.net.ApiRequest;
 import unnamed.NetworkUtils;
 import unnamed.arc;
-import unnamed.arx;
+import unnamed.StringUtils;
 import unnamed.asb;
 import unnamed.ApiListener;
 import unnamed.ApiError;
@@ -50,7 +50,7 @@ public class BoxOfficeRankActivity extends BaseActivity {
         gpsCityCode = arc.d(this);
         // Without a city code, no request is sent. The retry listener checks the same condition,
         // so tapping retry then does nothing.
-        if (arx.i(gpsCityCode))
+        if (StringUtils.isNotBlank(gpsCityCode))
             loadMovieRankDatas();
         else
             asb.a(this, "城市定位失败,获取票房信息失败");
@@ -94,9 +94,9 @@ public class BoxOfficeRankActivity extends BaseActivity {
                     mBoxOfficeRankAdapter.a(new aje.a() {
                         @Override
                         public void MoiveItemClick(String movieId) {
-                            // Clicks on items whose id arx.i rejects do not open the detail
+                            // Clicks on items whose id StringUtils.isNotBlank rejects do not open the detail
                             // screen.
-                            if (arx.i(movieId)) {
+                            if (StringUtils.isNotBlank(movieId)) {
                                 Intent intent = new Intent(BoxOfficeRankActivity.this, MovieDetailActivity.class);
                                 intent.putExtra("movieid", movieId);
                                 BoxOfficeRankActivity.this.startActivity(intent);
@@ -137,7 +137,7 @@ public class BoxOfficeRankActivity extends BaseActivity {
         mLoadError.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (arx.i(gpsCityCode))
+                if (StringUtils.isNotBlank(gpsCityCode))
                     loadMovieRankDatas();
             }
         });

@@ -48,7 +48,7 @@ import unnamed.aod;
 import com.calrevex.net.ApiRequest;
 import unnamed.apn;
 import unnamed.BitmapScaleUtils;
-import unnamed.arx;
+import unnamed.StringUtils;
 import unnamed.asb;
 import unnamed.asd;
 import unnamed.ApiListener;
@@ -550,13 +550,13 @@ public class AutoLoadWalaRecycleViewEx extends RecyclerView implements MovieMusi
                 key = "2";
             }
             params.put("commentType", key);
-            // The filter is sent only when arx.i passes for it. mincommentid is set only after a
+            // The filter is sent only when StringUtils.isNotBlank passes for it. mincommentid is set only after a
             // full page and is reset by clearWalaList and clearWalaAdapter.
-            if (arx.i(curWalaScreenType)) {
+            if (StringUtils.isNotBlank(curWalaScreenType)) {
                 params.put("screenType", curWalaScreenType);
             }
             params.put("firType", isMovieListWala ? "1" : "0");
-            if (arx.i(minCommentId))
+            if (StringUtils.isNotBlank(minCommentId))
                 params.put("mincommentid", minCommentId);
             params.put("tag", tag);
             params.put("relatedid", this.relatedId);
@@ -574,7 +574,7 @@ public class AutoLoadWalaRecycleViewEx extends RecyclerView implements MovieMusi
             public void onResponse(Feed response) {
                 // When relatedId is set, a response is dropped if its id differs (ignoring case)
                 // from the adapter's. This keeps a late page for a previous item out of the list.
-                if (!arx.i(relatedId) || relatedId.equalsIgnoreCase(walaAdapter.getRelatedId())) {
+                if (!StringUtils.isNotBlank(relatedId) || relatedId.equalsIgnoreCase(walaAdapter.getRelatedId())) {
                     if ((response != null && response.success())) {
                         // The page goes through the handler, and addWalaList runs from
                         // handleMessage. This local list hides the comments field.
@@ -641,7 +641,7 @@ public class AutoLoadWalaRecycleViewEx extends RecyclerView implements MovieMusi
 
             @Override
             public void onResponse(Feed response) {
-                if (!arx.i(relatedId) || relatedId.equalsIgnoreCase(walaAdapter.getRelatedId())) {
+                if (!StringUtils.isNotBlank(relatedId) || relatedId.equalsIgnoreCase(walaAdapter.getRelatedId())) {
                     if (response != null && response.success()) {
                         WalaScreenFeed walaScreenFeed = (WalaScreenFeed) response;
                         List<WalaScreen> types = new ArrayList<>();
@@ -685,8 +685,8 @@ public class AutoLoadWalaRecycleViewEx extends RecyclerView implements MovieMusi
 
     @Override
     public void loadFriendWala(final String relatedid, final String tag) {
-        // No friend request is made unless both relatedid and tag pass arx.f.
-        if (!arx.f(relatedid) && !arx.f(tag)) {
+        // No friend request is made unless both relatedid and tag pass StringUtils.isBlank.
+        if (!StringUtils.isBlank(relatedid) && !StringUtils.isBlank(tag)) {
             relatedTag = tag;
             HashMap<String, String> params = new HashMap<>();
             params.put("tag", tag);
@@ -750,7 +750,7 @@ public class AutoLoadWalaRecycleViewEx extends RecyclerView implements MovieMusi
 
     public String getRelatedId() {
         // Falls back to the adapter's id when this view has no usable id of its own.
-        return arx.i(relatedId) ? relatedId : walaAdapter.getRelatedId();
+        return StringUtils.isNotBlank(relatedId) ? relatedId : walaAdapter.getRelatedId();
     }
 
     @SuppressWarnings("unused")
