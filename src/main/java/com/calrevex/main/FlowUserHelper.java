@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import unnamed.StringUtils;
-import unnamed.abt;
+import unnamed.LoginUtils;
 import com.google.gson.GsonBuilder;
 import de.greenrobot.event.EventBus;
 import unnamed.ApiListener;
@@ -98,9 +98,9 @@ public class FlowUserHelper {
                 // Login is asked for only when at least one user is selected. With none selected,
                 // oneKeyAttention runs at once. If login fails, nothing happens and the screen
                 // stays.
-                if(isattion && !abt.b(FlowUserHelper.this.coverActivity.getApplicationContext())) {
+                if(isattion && !LoginUtils.isLogin(FlowUserHelper.this.coverActivity.getApplicationContext())) {
 
-                    abt.a(FlowUserHelper.this.coverActivity, new abt.d() {
+                    LoginUtils.login(FlowUserHelper.this.coverActivity, new LoginUtils.LoginCallback() {
                         @Override
                         public void userLogin() {
                             boolean flag = oneKeyAttention();

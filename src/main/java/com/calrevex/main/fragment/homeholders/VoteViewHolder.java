@@ -24,7 +24,7 @@ import unnamed.CacheKeyBuilder;
 import unnamed.adz;
 import com.calrevex.net.ApiRequest;
 import unnamed.StringUtils;
-import unnamed.aia;
+import unnamed.LoginUtils;
 import unnamed.ApiListener;
 import unnamed.ApiError;
 import unnamed.rc;
@@ -105,13 +105,13 @@ public class VoteViewHolder extends HomeWalaItemHolder implements OnVoteListener
 	@Override
 	public void onVote(final VoteInfo voteInfo, final int position) {
 		// A logged-out user votes only after login succeeds. fail() drops the vote.
-		boolean isLogined = aia
-				.b(context);
+		boolean isLogined = LoginUtils
+				.isLogin(context);
 		if (isLogined) {
 			vote(voteInfo, position);
 		} else {
-			aia.a(context,
-					new aia.d() {
+			LoginUtils.login(context,
+					new LoginUtils.LoginCallback() {
 						@Override
 						public void userLogin() {
 							vote(voteInfo, position);
