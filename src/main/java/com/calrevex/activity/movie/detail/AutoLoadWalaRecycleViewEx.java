@@ -46,7 +46,7 @@ import java.util.List;
 import unnamed.akb;
 import unnamed.aod;
 import com.calrevex.net.ApiRequest;
-import unnamed.apn;
+import unnamed.FriendCountStore;
 import unnamed.BitmapScaleUtils;
 import unnamed.StringUtils;
 import unnamed.asb;
@@ -720,9 +720,9 @@ public class AutoLoadWalaRecycleViewEx extends RecyclerView implements MovieMusi
                                     walaAdapter.setFriendCommentFeed(commentfeed);
                                     walaAdapter.updateFriendCommentItem();
                                 }
-                                // The friend comment count is passed to apn only for movies.
+                                // The friend comment count is passed to FriendCountStore only for movies.
                                 if ("movie".equals(tag)) {
-                                    apn.a(mContext).a(relatedid, commentfeed.myFriendsSayTotalNum);
+                                    FriendCountStore.getInstance(mContext).save(relatedid, commentfeed.myFriendsSayTotalNum);
 
                                 }
                             }
