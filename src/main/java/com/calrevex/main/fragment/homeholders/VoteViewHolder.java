@@ -27,7 +27,7 @@ import unnamed.StringUtils;
 import unnamed.LoginUtils;
 import unnamed.ApiListener;
 import unnamed.ApiError;
-import unnamed.rc;
+import unnamed.CacheManager;
 
 /**
  * Comment row with a vote widget. A vote or cancel updates the widget at once, and the change is
@@ -74,7 +74,7 @@ public class VoteViewHolder extends HomeWalaItemHolder implements OnVoteListener
 								CommentFeed feed = (CommentFeed) response;
 								comment.voteInfo.updateVote(feed.getItem(0).voteInfo);
 								String key = CacheKeyBuilder.build("wala_vote_info", comment.commentid);
-								rc.a(context).a(key, feed.getItem(0).voteInfo, 3600);
+								CacheManager.getInstance(context).put(key, feed.getItem(0).voteInfo, 3600);
 							}
 						}
 
