@@ -22,7 +22,7 @@ import com.google.gson.GsonBuilder;
 import de.greenrobot.event.EventBus;
 import unnamed.ApiListener;
 import unnamed.ApiError;
-import unnamed.xv;
+import unnamed.HttpRequestManager;
 import com.calrevex.net.ApiRequest;
 
 /**
@@ -197,7 +197,7 @@ public class FlowUserHelper {
 
                 }
             });
-            xv.a(coverActivity).a("", request, true);
+            HttpRequestManager.getInstance(coverActivity).addRequest("", request, true);
         }
         return res;
     }

@@ -13,7 +13,7 @@ import java.util.Vector;
 
 import com.calrevex.util.UrlUtils;
 import unnamed.StringUtils;
-import unnamed.xv;
+import unnamed.HttpRequestManager;
 
 public class ReplyHeadLogoViews extends ViewGroup {
     private Context context;
@@ -84,7 +84,7 @@ public class ReplyHeadLogoViews extends ViewGroup {
             return;
         }
         try {
-            xv imageLoader = xv.a(this.context);
+            HttpRequestManager imageLoader = HttpRequestManager.getInstance(this.context);
             String avatarUrl;
             for (int i = 0; i < members.size(); i++) {
                 avatarUrl = members.get(i);
@@ -93,7 +93,7 @@ public class ReplyHeadLogoViews extends ViewGroup {
                     roundImage.setScaleType(ImageView.ScaleType.FIT_XY);
                     roundImage.setImageResource(R.drawable.head_bg);
                     addView(roundImage);
-                    imageLoader.a(roundImage, UrlUtils.toAbsolute(avatarUrl), R.drawable.default_head, R.drawable.default_head);
+                    imageLoader.displayImage(roundImage, UrlUtils.toAbsolute(avatarUrl), R.drawable.default_head, R.drawable.default_head);
                 }
             }
             ImageView view = new ImageView(context);
