@@ -10,7 +10,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.adz;
+import unnamed.HttpRequestManager;
 import com.calrevex.net.ApiRequest;
 import unnamed.ApiListener;
 import unnamed.ApiError;
@@ -78,6 +78,6 @@ public class AroundPresenter {
             }
         });
         aebVolley.setTag(context);
-        adz.a(context).a("", aebVolley, true);
+        HttpRequestManager.getInstance(context).addRequest("", aebVolley, true);
     }
 }

@@ -21,7 +21,7 @@ import com.calrevex.views.vote.VoteBaseView;
 import java.util.HashMap;
 
 import unnamed.CacheKeyBuilder;
-import unnamed.adz;
+import unnamed.HttpRequestManager;
 import com.calrevex.net.ApiRequest;
 import unnamed.StringUtils;
 import unnamed.LoginUtils;
@@ -86,7 +86,7 @@ public class VoteViewHolder extends HomeWalaItemHolder implements OnVoteListener
 						public void onStart() {
 						}
 					});
-			adz.a(context).a("", request, true);
+			HttpRequestManager.getInstance(context).addRequest("", request, true);
 			super.handleMessage(msg);
 		}
 	};

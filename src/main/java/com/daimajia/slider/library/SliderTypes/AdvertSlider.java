@@ -17,7 +17,7 @@ import com.calrevex.model.Advert;
 import com.calrevex.model.Movie;
 import com.calrevex.views.ScoreView;
 
-import unnamed.adz;
+import unnamed.HttpRequestManager;
 import unnamed.NetworkUtils;
 import com.calrevex.util.UrlUtils;
 import unnamed.ahd;
@@ -39,7 +39,7 @@ public class AdvertSlider extends BaseSliderView implements View.OnClickListener
         // The logo loads only when NetworkUtils.isNetworkAvailable holds. Otherwise the ImageView shows whatever the layout
         // sets.
         if (NetworkUtils.isNetworkAvailable(getContext())) {
-            adz.a(mContext).a(ad_item_img, UrlUtils.toAbsolute(mAd.advLogo), R.drawable.default_img, R.drawable.default_img);
+            HttpRequestManager.getInstance(mContext).displayImage(ad_item_img, UrlUtils.toAbsolute(mAd.advLogo), R.drawable.default_img, R.drawable.default_img);
         }
         setupContent(v);
         // The buy button has its own listener, so taps on it are handled there and do not reach
