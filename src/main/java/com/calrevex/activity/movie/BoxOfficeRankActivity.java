@@ -18,7 +18,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.aje;
-import unnamed.aod;
+import unnamed.HttpRequestManager;
 import com.calrevex.net.ApiRequest;
 import unnamed.NetworkUtils;
 import unnamed.arc;
@@ -126,7 +126,7 @@ public class BoxOfficeRankActivity extends BaseActivity {
         });
         // onStop cancels by this exact tag, so both strings must stay identical.
         commentRequest.setTag("com.calrevex.mobile.movie.boxofficeRank");
-        aod.a(this).a("", commentRequest, false);
+        HttpRequestManager.getInstance(this).addRequest("", commentRequest, false);
     }
 
     @Override
@@ -148,7 +148,7 @@ public class BoxOfficeRankActivity extends BaseActivity {
         super.onStop();
         // Cancels a pending rank request so that a late response does not touch the views after
         // the screen is stopped.
-        aod.a(this).a((Object) "com.calrevex.mobile.movie.boxofficeRank");
+        HttpRequestManager.getInstance(this).cancelAll("com.calrevex.mobile.movie.boxofficeRank");
     }
 
     @Override

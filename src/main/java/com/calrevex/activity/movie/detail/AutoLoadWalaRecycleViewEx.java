@@ -44,7 +44,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import unnamed.akb;
-import unnamed.aod;
+import unnamed.HttpRequestManager;
 import com.calrevex.net.ApiRequest;
 import unnamed.FriendCountStore;
 import unnamed.BitmapScaleUtils;
@@ -610,8 +610,8 @@ public class AutoLoadWalaRecycleViewEx extends RecyclerView implements MovieMusi
             request.setTag(cacheTag);
         }
         // 取消同标签的请求
-        aod.a(getContext()).a((Object) cacheTag);
-        aod.a(getContext()).a(null, request, true);
+        HttpRequestManager.getInstance(getContext()).cancelAll(cacheTag);
+        HttpRequestManager.getInstance(getContext()).addRequest(null, request, true);
     }
 
     @Override
@@ -664,7 +664,7 @@ public class AutoLoadWalaRecycleViewEx extends RecyclerView implements MovieMusi
         request.setCacheTime(86400);
         // The cache key includes list mode, deep read, tag and id, so each combination keeps its
         // own screen types.
-        WalaScreenFeed wsf = (WalaScreenFeed) aod.a(getContext()).a("wala_screentype_ex_" + isMovieListWala + "_" + deepRead + "_" + tag + relatedid, request, !isRefresh);
+        WalaScreenFeed wsf = (WalaScreenFeed) HttpRequestManager.getInstance(getContext()).addRequest("wala_screentype_ex_" + isMovieListWala + "_" + deepRead + "_" + tag + relatedid, request, !isRefresh);
         if (wsf != null) {
             if (wsf != null && wsf.success()) {
                 List<WalaScreen> types = new ArrayList<>();
@@ -735,7 +735,7 @@ public class AutoLoadWalaRecycleViewEx extends RecyclerView implements MovieMusi
                 public void onErrorResponse(ApiError error) {
                 }
             });
-            aod.a(getContext()).a("", friendRequest, true);
+            HttpRequestManager.getInstance(getContext()).addRequest("", friendRequest, true);
         }
     }
 
@@ -808,7 +808,7 @@ public class AutoLoadWalaRecycleViewEx extends RecyclerView implements MovieMusi
                 // do nothing
             }
         });
-        aod.a(mContext).a("", request, true);
+        HttpRequestManager.getInstance(mContext).addRequest("", request, true);
     }
 
     @Override
