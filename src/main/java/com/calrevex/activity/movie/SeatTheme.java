@@ -11,7 +11,7 @@ import java.util.List;
 
 import unnamed.NetworkUtils;
 import unnamed.ApiError;
-import unnamed.xr;
+import unnamed.BitmapLoadListener;
 import unnamed.HttpRequestManager;
 
 public class SeatTheme {
@@ -57,7 +57,7 @@ public class SeatTheme {
         for (int i = 0; i < picMarks.size(); i++) {
             final PicMark picMark = picMarks.get(i);
             if (!picMark.isRequsted) {
-                HttpRequestManager.getInstance(context).loadBitmap(picMark.url, new xr() {
+                HttpRequestManager.getInstance(context).loadBitmap(picMark.url, new BitmapLoadListener() {
                     @Override
                     public void onResponse(Bitmap response) {
                         // The flag is set only when a non-null bitmap arrives. A load still in

@@ -6,10 +6,10 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 /**
- * Receives a loaded bitmap (shrunk name). A failure reaches onErrorResponse(ApiError), which by default
+ * Receives a loaded bitmap. A failure reaches onErrorResponse(ApiError), which by default
  * goes on to onErrorResponse(); subclasses override what they need and may call up.
  */
-public abstract class xr implements Response.Listener<Bitmap> {
+public abstract class BitmapLoadListener implements Response.Listener<Bitmap> {
     @Override
     public void onStart() {
     }
