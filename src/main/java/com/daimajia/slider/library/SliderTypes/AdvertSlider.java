@@ -20,7 +20,7 @@ import com.calrevex.views.ScoreView;
 import unnamed.HttpRequestManager;
 import unnamed.NetworkUtils;
 import com.calrevex.util.UrlUtils;
-import unnamed.ahd;
+import unnamed.AdvertTextFormatter;
 import unnamed.StringUtils;
 
 /**
@@ -64,10 +64,10 @@ public class AdvertSlider extends BaseSliderView implements View.OnClickListener
             mRightImg.setImageResource(R.drawable.icon_homebuy);
             titleView.setVisibility(View.VISIBLE);
             titleView.setText(mAd.title);
-            // Only movie ads pass their content through ahd.a. The other types set the raw text.
+            // Only movie ads pass their content through AdvertTextFormatter.format. The other types set the raw text.
             if (StringUtils.isNotBlank(mAd.content)) {
                 contentView.setVisibility(View.VISIBLE);
-                contentView.setText(ahd.a(mContext, mAd.content, contentView));
+                contentView.setText(AdvertTextFormatter.format(mContext, mAd.content, contentView));
             }
             // The result arrives later. Until it does, the button has no tags, so a tap passes
             // null score and length.

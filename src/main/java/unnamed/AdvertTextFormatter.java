@@ -5,10 +5,10 @@ import android.text.Html;
 import android.widget.TextView;
 
 /**
- * Shrunk-name helper: an advert's text as shown (its HTML markup rendered).
+ * An advert's text as shown (its HTML markup rendered).
  */
-public class ahd {
-    public static CharSequence a(Context context, String content, TextView view) {
+public class AdvertTextFormatter {
+    public static CharSequence format(Context context, String content, TextView view) {
         return content == null ? "" : Html.fromHtml(content);
     }
 }
