@@ -21,7 +21,7 @@ import unnamed.aje;
 import unnamed.HttpRequestManager;
 import com.calrevex.net.ApiRequest;
 import unnamed.NetworkUtils;
-import unnamed.arc;
+import unnamed.GpsCity;
 import unnamed.StringUtils;
 import unnamed.asb;
 import unnamed.ApiListener;
@@ -47,7 +47,7 @@ public class BoxOfficeRankActivity extends BaseActivity {
         findViews();
         initViews();
 
-        gpsCityCode = arc.d(this);
+        gpsCityCode = GpsCity.getCityCode(this);
         // Without a city code, no request is sent. The retry listener checks the same condition,
         // so tapping retry then does nothing.
         if (StringUtils.isNotBlank(gpsCityCode))
