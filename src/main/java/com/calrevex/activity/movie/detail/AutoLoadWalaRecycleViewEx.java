@@ -50,7 +50,7 @@ import unnamed.FriendCountStore;
 import unnamed.BitmapScaleUtils;
 import unnamed.StringUtils;
 import unnamed.asb;
-import unnamed.asd;
+import unnamed.MainThreadCallbackHandler;
 import unnamed.ApiListener;
 import unnamed.ApiError;
 
@@ -778,7 +778,7 @@ public class AutoLoadWalaRecycleViewEx extends RecyclerView implements MovieMusi
             return false;
         }
     };
-    private asd handler = new asd(AutoLoadWalaRecycleViewExCallback);
+    private MainThreadCallbackHandler handler = new MainThreadCallbackHandler(AutoLoadWalaRecycleViewExCallback);
 
     private void loadLabelList() {
         HashMap<String, String> params = new HashMap<>();
