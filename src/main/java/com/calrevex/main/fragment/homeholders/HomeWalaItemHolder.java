@@ -22,7 +22,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.util.List;
 
-import unnamed.acu;
+import unnamed.BigImagePreviewOpener;
 import unnamed.afo;
 import unnamed.BitmapScaleUtils;
 
@@ -159,7 +159,7 @@ public class HomeWalaItemHolder extends BaseViewHolder<Comment> implements
                                     imageList = (List) obj;
                                 }
 
-                                acu.a(mImgBig, v, BitmapScaleUtils
+                                BigImagePreviewOpener.open(mImgBig, v, BitmapScaleUtils
                                         .getBitmapFromView((ImageView) v), imageList, p);
                                 if (iProvider != null) {
                                     iProvider.hideMenu();

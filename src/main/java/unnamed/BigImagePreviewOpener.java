@@ -10,12 +10,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shrunk-name helper: opens the big picture preview from a tapped thumbnail.
+ * Opens the big picture preview from a tapped thumbnail.
  */
-public class acu {
+public class BigImagePreviewOpener {
 
     /** Shows pictures in preview, starting at position, growing from view (showing thumb). */
-    public static void a(BigImagePreview preview, View view, Bitmap thumb, List<Picture> pictures, int position) {
+    public static void open(BigImagePreview preview, View view, Bitmap thumb, List<Picture> pictures, int position) {
         if (preview == null || view == null || pictures == null || pictures.isEmpty()) {
             return;
         }
