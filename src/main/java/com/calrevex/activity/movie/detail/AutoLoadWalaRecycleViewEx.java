@@ -43,7 +43,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.akb;
+import unnamed.BigImagePreviewOpener;
 import unnamed.HttpRequestManager;
 import com.calrevex.net.ApiRequest;
 import unnamed.FriendCountStore;
@@ -113,7 +113,7 @@ public class AutoLoadWalaRecycleViewEx extends RecyclerView implements MovieMusi
             @Override
             public void onClick(ImageView imageView, List<Picture> imgs, int position) {
                 if (imgs != null)
-                    akb.a(mImgBig, imageView, BitmapScaleUtils.getBitmapFromView(imageView), imgs, position);
+                    BigImagePreviewOpener.open(mImgBig, imageView, BitmapScaleUtils.getBitmapFromView(imageView), imgs, position);
             }
         });
         walaAdapter.setFilterListener(new WalaFilterHelper.FilterListener() {
