@@ -23,7 +23,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import java.util.List;
 
 import unnamed.BigImagePreviewOpener;
-import unnamed.afo;
+import unnamed.WalaLikeState;
 import unnamed.BitmapScaleUtils;
 
 /**
@@ -51,7 +51,7 @@ public class HomeWalaItemHolder extends BaseViewHolder<Comment> implements
     private MoviePreviewHolder mPreviewHolder;
 
     protected WalaBodyHolder walaBodyHolder;
-    private afo mHelper;
+    private WalaLikeState mHelper;
 
 
     private AutoHScrollListview.IScrollStateGetter mStateGetter;
@@ -64,9 +64,9 @@ public class HomeWalaItemHolder extends BaseViewHolder<Comment> implements
                               WalaBodyHolder walaBodyHolder,
                               AutoHScrollListview.IScrollStateGetter stateGetter) {
         super(itemView);
-        // The results of mHelper.c and mHelper.b set the like count text and icon at the end of
+        // The results of mHelper.getLikeCount and mHelper.isLiked set the like count text and icon at the end of
         // resetView.
-        mHelper = afo.a(context);
+        mHelper = WalaLikeState.getInstance(context);
         this.context = context;
         this.mImgBig = bigImagePreview;
         this.iProvider = provider;
@@ -170,7 +170,7 @@ public class HomeWalaItemHolder extends BaseViewHolder<Comment> implements
             }
             commentBtn.setImgResource(R.drawable.wala_comment);
             commentBtn.setText(viewData.replycount + "");
-            mHelper.a(viewData, getPosition());
+            mHelper.remember(viewData, getPosition());
             // Recomments are shown, and get a click listener, only when the count is above zero.
             // Otherwise the layout is hidden.
             if (viewData.getRecommentsCount() > 0) {
@@ -185,10 +185,10 @@ public class HomeWalaItemHolder extends BaseViewHolder<Comment> implements
         }
         // The flag is cleared after every bind, so a block lasts for one refresh only.
         viewData.blockRefreshContent = false;
-        int likecount = mHelper.c(viewData);
+        int likecount = mHelper.getLikeCount(viewData);
         likeBtn.setText("" + likecount);
         likeBtn
-                .setImgResource(mHelper.b(viewData) ? R.drawable.wala_like
+                .setImgResource(mHelper.isLiked(viewData) ? R.drawable.wala_like
                         : R.drawable.wala_dislike);
     }
 
