@@ -1,5 +1,5 @@
 package unnamed;
 
-/** Opens a movie's page with a transition from its poster (see {@link ade}). */
-public interface TransitionListener extends ade {
+/** Opens a movie's page with a transition from its poster (see {@link PosterTransitionListener}). */
+public interface TransitionListener extends PosterTransitionListener {
 }

@@ -13,7 +13,7 @@ import com.calrevex.views.BigImagePreview;
 
 import java.util.List;
 
-import unnamed.ade;
+import unnamed.PosterTransitionListener;
 
 /**
  * Data and callbacks that the home list holders read from the host screen. HeaderViewHolder casts
@@ -24,7 +24,7 @@ public interface IHomeDataProvider {
 
 	Activity getContextActivity();
 
-	ade getTransitionListener();
+	PosterTransitionListener getTransitionListener();
 
 	CommentFeed getComments();
 

@@ -4,8 +4,8 @@ import android.os.Bundle;
 import android.widget.ImageView;
 
 /**
- * Opens a movie's page with a shared-element transition from its poster (shrunk name).
+ * Opens a movie's page with a shared-element transition from its poster.
  */
-public interface ade {
+public interface PosterTransitionListener {
     void onClick(ImageView poster, Bundle extras);
 }
