@@ -15,7 +15,7 @@ import com.calrevex.views.autoloadview.AutoLoadWalaRecycleView;
 
 import java.util.List;
 
-import unnamed.ach;
+import unnamed.AroundGoodsAdapter;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 /**
@@ -27,7 +27,7 @@ public class AroundView extends FrameLayout implements IAroundView, MovieMusicLi
     private RecyclerView rvMovieAround;
     private GridLayoutManager gridLayoutManager;
     private CommonLoadView commonLoadView;
-    private ach adapter;
+    private AroundGoodsAdapter adapter;
     private com.calrevex.views.autoloadview.IonScrollerListener loadListener;
     private AroundPresenter presenter;
     /**
@@ -137,8 +137,8 @@ public class AroundView extends FrameLayout implements IAroundView, MovieMusicLi
     public void notifyRefresh(List<Goods> goodsList) {
         // A new adapter is built on each refresh and given the current haveMusic, so a music state
         // set before the data arrived still applies.
-        adapter = new ach(getContext(), goodsList);
-        adapter.a(haveMusic);
+        adapter = new AroundGoodsAdapter(getContext(), goodsList);
+        adapter.setHaveMusic(haveMusic);
         rvMovieAround.setAdapter(adapter);
     }
 
@@ -156,7 +156,7 @@ public class AroundView extends FrameLayout implements IAroundView, MovieMusicLi
     public void musicStart() {
         haveMusic = true;
         if (adapter != null) {
-            adapter.a(haveMusic);
+            adapter.setHaveMusic(haveMusic);
         }
     }
 
@@ -164,7 +164,7 @@ public class AroundView extends FrameLayout implements IAroundView, MovieMusicLi
     public void musicStop() {
         haveMusic = false;
         if (adapter != null) {
-            adapter.a(haveMusic);
+            adapter.setHaveMusic(haveMusic);
         }
     }
 }

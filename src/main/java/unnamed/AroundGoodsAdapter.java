@@ -19,10 +19,10 @@ import java.util.List;
 
 /**
  * The movie's merchandise in the two-column grid of the detail page's "around" tab (AroundView):
- * picture, name and price; a tap opens the product page (purl). a(true) adds room at the end for
+ * picture, name and price; a tap opens the product page (purl). setHaveMusic(true) adds room at the end for
  * the music bar that then covers the bottom of the page.
  */
-public class ach extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class AroundGoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private static final int TYPE_GOODS = 0;
     private static final int TYPE_SPACE = 1;
 
@@ -30,13 +30,13 @@ public class ach extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final List<Goods> goodsList;
     private boolean haveMusic;
 
-    public ach(Context context, List<Goods> goodsList) {
+    public AroundGoodsAdapter(Context context, List<Goods> goodsList) {
         this.context = context;
         this.goodsList = goodsList;
     }
 
     /** Whether the music bar is showing (an empty row is kept free under the grid). */
-    public void a(boolean haveMusic) {
+    public void setHaveMusic(boolean haveMusic) {
         if (this.haveMusic != haveMusic) {
             this.haveMusic = haveMusic;
             notifyDataSetChanged();
