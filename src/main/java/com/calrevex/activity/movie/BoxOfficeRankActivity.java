@@ -17,7 +17,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.aje;
+import unnamed.BoxOfficeRankAdapter;
 import unnamed.HttpRequestManager;
 import com.calrevex.net.ApiRequest;
 import unnamed.NetworkUtils;
@@ -34,7 +34,7 @@ import unnamed.ApiError;
 public class BoxOfficeRankActivity extends BaseActivity {
 
     private RecyclerView mBoxOfficeRankRv;
-    private aje mBoxOfficeRankAdapter;
+    private BoxOfficeRankAdapter mBoxOfficeRankAdapter;
     private CommonLoadView mRankLoading;
     private TextView mLoadError;
     private String gpsCityCode;
@@ -89,9 +89,9 @@ public class BoxOfficeRankActivity extends BaseActivity {
                 // appears. Every successful response builds a new adapter.
                 if (response.getListMovieStatus()) {
                     List<MovieRankData> movieRankDataList = response.getMovie();
-                    mBoxOfficeRankAdapter = new aje(movieRankDataList);
+                    mBoxOfficeRankAdapter = new BoxOfficeRankAdapter(movieRankDataList);
                     mBoxOfficeRankRv.setAdapter(mBoxOfficeRankAdapter);
-                    mBoxOfficeRankAdapter.a(new aje.a() {
+                    mBoxOfficeRankAdapter.setOnMovieClickListener(new BoxOfficeRankAdapter.OnMovieClickListener() {
                         @Override
                         public void MoiveItemClick(String movieId) {
                             // Clicks on items whose id StringUtils.isNotBlank rejects do not open the detail

@@ -21,21 +21,21 @@ import java.util.List;
  * The box office ranking (BoxOfficeRankActivity): rank, poster, name, days shown and the
  * today/total box office per movie; a tap reports the movie's id to the listener.
  */
-public class aje extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class BoxOfficeRankAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /** A movie row was tapped. */
-    public interface a {
+    public interface OnMovieClickListener {
         void MoiveItemClick(String movieId);
     }
 
     private final List<MovieRankData> movies;
-    private a listener;
+    private OnMovieClickListener listener;
 
-    public aje(List<MovieRankData> movies) {
+    public BoxOfficeRankAdapter(List<MovieRankData> movies) {
         this.movies = movies;
     }
 
-    public void a(a listener) {
+    public void setOnMovieClickListener(OnMovieClickListener listener) {
         this.listener = listener;
     }
 
