@@ -10,7 +10,7 @@ import android.view.View;
 
 import com.calrevex.R;
 
-import unnamed.asb;
+import unnamed.ToastUtils;
 
 public class BannerGuide extends View {
 	private Paint mFocusPaint, mDefaultPaint;
@@ -85,7 +85,7 @@ public class BannerGuide extends View {
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		// Up to five items get a fixed width each; more items share a fixed total width
-		int widthSize = total < 6 ? total * asb.a(getContext(), 24F) + (total - 1) * asb.a(getContext(), 2F) : asb.a(getContext(), 150F);
+		int widthSize = total < 6 ? total * ToastUtils.dip2px(getContext(), 24F) + (total - 1) * ToastUtils.dip2px(getContext(), 2F) : ToastUtils.dip2px(getContext(), 150F);
 		setMeasuredDimension(widthSize, (int)spaceWidth);
 	}
 
@@ -121,11 +121,11 @@ public class BannerGuide extends View {
 			if(total > 5){
 				int allSpace = (int)(spaceWidth * (total - 1));
 				// Over five items share a fixed width minus the gaps, using integer division.
-				// Example: total 8, spaceWidth 2 gives allSpace 14; if asb.a returns 300, each
+				// Example: total 8, spaceWidth 2 gives allSpace 14; if ToastUtils.dip2px returns 300, each
 				// item is (300 - 14) / 8 = 35.
-				itemWidth = (asb.a(getContext(), 150F) - allSpace ) / total;
+				itemWidth = (ToastUtils.dip2px(getContext(), 150F) - allSpace ) / total;
 			}else{
-				itemWidth = asb.a(getContext(), 24F);
+				itemWidth = ToastUtils.dip2px(getContext(), 24F);
 			}
 			requestLayout();
 		}

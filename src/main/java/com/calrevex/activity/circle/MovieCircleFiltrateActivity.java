@@ -15,7 +15,7 @@ import com.calrevex.model.Comment;
 import com.calrevex.views.ScoreView;
 
 import unnamed.StringUtils;
-import unnamed.asb;
+import unnamed.ToastUtils;
 
 public class MovieCircleFiltrateActivity extends Activity implements View.OnClickListener {
     private TextView allFilter;
@@ -115,25 +115,25 @@ public class MovieCircleFiltrateActivity extends Activity implements View.OnClic
         ObjectAnimator animatx_yinping, animaty_yinping, animatx_yinreng, animaty_yinreng, animatx_all, animaty_all, animatx_vote, animaty_vote;
         if (animIn) {
             /* Container anim param start. */
-            animatx_yinping = ObjectAnimator.ofFloat(yinpingFilter, "x", screenWidth, screenWidth - asb.a(this, 91.0F));
-            animatx_yinreng = ObjectAnimator.ofFloat(yinrengFilter, "x", screenWidth, screenWidth - asb.a(this, 91.0F));
-            animatx_all = ObjectAnimator.ofFloat(allFilter, "x", screenWidth, screenWidth - asb.a(this, 41.0F));
-            animatx_vote = ObjectAnimator.ofFloat(voteFilter, "x", screenWidth, screenWidth - asb.a(this, 41.0F));
-            animaty_yinping = ObjectAnimator.ofFloat(yinpingFilter, "y", viewLocation[1], viewLocation[1] - asb.a(this, 40.0F));
-            animaty_yinreng = ObjectAnimator.ofFloat(yinrengFilter, "y", viewLocation[1], viewLocation[1] + asb.a(this, 20.0F));
-            animaty_all = ObjectAnimator.ofFloat(allFilter, "y", viewLocation[1], viewLocation[1] - asb.a(this, 70.0F));
-            animaty_vote = ObjectAnimator.ofFloat(voteFilter, "y", viewLocation[1], viewLocation[1] + asb.a(this, 40.0F));
+            animatx_yinping = ObjectAnimator.ofFloat(yinpingFilter, "x", screenWidth, screenWidth - ToastUtils.dip2px(this, 91.0F));
+            animatx_yinreng = ObjectAnimator.ofFloat(yinrengFilter, "x", screenWidth, screenWidth - ToastUtils.dip2px(this, 91.0F));
+            animatx_all = ObjectAnimator.ofFloat(allFilter, "x", screenWidth, screenWidth - ToastUtils.dip2px(this, 41.0F));
+            animatx_vote = ObjectAnimator.ofFloat(voteFilter, "x", screenWidth, screenWidth - ToastUtils.dip2px(this, 41.0F));
+            animaty_yinping = ObjectAnimator.ofFloat(yinpingFilter, "y", viewLocation[1], viewLocation[1] - ToastUtils.dip2px(this, 40.0F));
+            animaty_yinreng = ObjectAnimator.ofFloat(yinrengFilter, "y", viewLocation[1], viewLocation[1] + ToastUtils.dip2px(this, 20.0F));
+            animaty_all = ObjectAnimator.ofFloat(allFilter, "y", viewLocation[1], viewLocation[1] - ToastUtils.dip2px(this, 70.0F));
+            animaty_vote = ObjectAnimator.ofFloat(voteFilter, "y", viewLocation[1], viewLocation[1] + ToastUtils.dip2px(this, 40.0F));
             /* Container anim params end. */
         } else {
             /* Container anim param start. */
-            animatx_yinping = ObjectAnimator.ofFloat(yinpingFilter, "x", screenWidth - asb.a(this, 91.0F), screenWidth);
-            animatx_yinreng = ObjectAnimator.ofFloat(yinrengFilter, "x", screenWidth - asb.a(this, 91.0F), screenWidth);
-            animatx_all = ObjectAnimator.ofFloat(allFilter, "x", screenWidth - asb.a(this, 41.0F), screenWidth);
-            animatx_vote = ObjectAnimator.ofFloat(voteFilter, "x", screenWidth - asb.a(this, 41.0F), screenWidth);
-            animaty_yinping = ObjectAnimator.ofFloat(yinpingFilter, "y", viewLocation[1] - asb.a(this, 40.0F), viewLocation[1]);
-            animaty_yinreng = ObjectAnimator.ofFloat(yinrengFilter, "y", viewLocation[1] + asb.a(this, 20.0F), viewLocation[1]);
-            animaty_all = ObjectAnimator.ofFloat(allFilter, "y", viewLocation[1] - asb.a(this, 70.0F), viewLocation[1]);
-            animaty_vote = ObjectAnimator.ofFloat(voteFilter, "y", viewLocation[1] + asb.a(this, 40.0F), viewLocation[1]);
+            animatx_yinping = ObjectAnimator.ofFloat(yinpingFilter, "x", screenWidth - ToastUtils.dip2px(this, 91.0F), screenWidth);
+            animatx_yinreng = ObjectAnimator.ofFloat(yinrengFilter, "x", screenWidth - ToastUtils.dip2px(this, 91.0F), screenWidth);
+            animatx_all = ObjectAnimator.ofFloat(allFilter, "x", screenWidth - ToastUtils.dip2px(this, 41.0F), screenWidth);
+            animatx_vote = ObjectAnimator.ofFloat(voteFilter, "x", screenWidth - ToastUtils.dip2px(this, 41.0F), screenWidth);
+            animaty_yinping = ObjectAnimator.ofFloat(yinpingFilter, "y", viewLocation[1] - ToastUtils.dip2px(this, 40.0F), viewLocation[1]);
+            animaty_yinreng = ObjectAnimator.ofFloat(yinrengFilter, "y", viewLocation[1] + ToastUtils.dip2px(this, 20.0F), viewLocation[1]);
+            animaty_all = ObjectAnimator.ofFloat(allFilter, "y", viewLocation[1] - ToastUtils.dip2px(this, 70.0F), viewLocation[1]);
+            animaty_vote = ObjectAnimator.ofFloat(voteFilter, "y", viewLocation[1] + ToastUtils.dip2px(this, 40.0F), viewLocation[1]);
             /* Container anim param end. */
         }
 
@@ -156,8 +156,8 @@ public class MovieCircleFiltrateActivity extends Activity implements View.OnClic
 
     private void adjustContainerPadding() {//在onCreate中调用时候，调节界面文字偏量
         // The padding is derived from the same anchor as the labels. For example, 500 minus
-        // asb.a(this, 72.0F) = 144 gives 356. A small anchor makes the top padding negative.
-        int coverY = viewLocation[1] - asb.a(this, 72.0F);
+        // ToastUtils.dip2px(this, 72.0F) = 144 gives 356. A small anchor makes the top padding negative.
+        int coverY = viewLocation[1] - ToastUtils.dip2px(this, 72.0F);
         filterContainer.setPadding(0, coverY, 0, 0);
     }
 

@@ -23,7 +23,7 @@ import com.calrevex.net.ApiRequest;
 import unnamed.NetworkUtils;
 import unnamed.GpsCity;
 import unnamed.StringUtils;
-import unnamed.asb;
+import unnamed.ToastUtils;
 import unnamed.ApiListener;
 import unnamed.ApiError;
 
@@ -53,7 +53,7 @@ public class BoxOfficeRankActivity extends BaseActivity {
         if (StringUtils.isNotBlank(gpsCityCode))
             loadMovieRankDatas();
         else
-            asb.a(this, "城市定位失败,获取票房信息失败");
+            ToastUtils.show(this, "城市定位失败,获取票房信息失败");
     }
 
     @Override

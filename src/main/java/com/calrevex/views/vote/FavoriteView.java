@@ -21,6 +21,7 @@ import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import unnamed.ScreenUtils;
+import unnamed.ToastUtils;
 import unnamed.asb;
 import unnamed.LoginUtils;
 
@@ -133,7 +134,7 @@ public class FavoriteView extends RelativeLayout implements View.OnClickListener
 	private static int width = 0;
 	private int getPrivateWidth(){
 		if(width==0){
-			width = ScreenUtils.getScreenWidth(getContext())-asb.a(getContext(), 98)-asb.a(getContext(), 10)*4;
+			width = ScreenUtils.getScreenWidth(getContext())-ToastUtils.dip2px(getContext(), 98)-ToastUtils.dip2px(getContext(), 10)*4;
 		}
 		return width;
 	}
@@ -164,7 +165,7 @@ public class FavoriteView extends RelativeLayout implements View.OnClickListener
 			height = mHeightMaps.get(baseHeight);
 		}else{
 			StaticLayout staticLayout = new StaticLayout(text, paint, layoutWidth, Layout.Alignment.ALIGN_NORMAL, 1, 0, false);
-			height = staticLayout.getHeight()+2*asb.a(getContext(), 11);
+			height = staticLayout.getHeight()+2*ToastUtils.dip2px(getContext(), 11);
 			mHeightMaps.put(baseHeight, height);
 		}
 		return height;

@@ -15,6 +15,7 @@ import com.calrevex.R;
 import com.calrevex.model.VoteInfo;
 import com.calrevex.model.VoteItemInfo;
 
+import unnamed.ToastUtils;
 import unnamed.asb;
 import unnamed.LoginUtils;
 
@@ -68,7 +69,7 @@ public class SupportView extends ViewGroup implements View.OnClickListener{
 			measureChild(getChildAt(i),widthMeasureSpec,heightMeasureSpec);
 			childHeight = Math.max(childHeight, getChildAt(i).getMeasuredHeight());
 		}
-		minWidth = asb.a(getContext(),60);
+		minWidth = ToastUtils.dip2px(getContext(),60);
 		// The parent's height spec is replaced, so the view is always exactly childHeight tall.
 		heightMeasureSpec = MeasureSpec.makeMeasureSpec(childHeight, MeasureSpec.EXACTLY);
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
@@ -133,7 +134,7 @@ public class SupportView extends ViewGroup implements View.OnClickListener{
 		
 		// rightBar fills from its right edge, so a percent of 1 draws nothing.
 		rightBar.setRight(true);
-		progressBar.setSpace(asb.a(getContext(), 60));
+		progressBar.setSpace(ToastUtils.dip2px(getContext(), 60));
 		progressBar.setProgressColor(getResources().getColor(R.color.vote_bg_red));
 		progressBar.setBackgroundColor(getResources().getColor(R.color.vote_bg_blue));
 		leftBar.setProgressColor(getResources().getColor(R.color.vote_red));

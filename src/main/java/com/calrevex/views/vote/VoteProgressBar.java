@@ -12,7 +12,7 @@ import android.view.View;
 import com.calrevex.R;
 
 import unnamed.ScreenUtils;
-import unnamed.asb;
+import unnamed.ToastUtils;
 
 /**
  * A rounded bar that fills from the left, or from the right after setRight(true). percent drives
@@ -88,7 +88,7 @@ public class VoteProgressBar extends View {
 	 */
 	public float changePercentFromSpace(float progress,int _space){
 		// The width is 0 before layout, so a computed width stands in.
-		int _width = getWidth()>0?getWidth():(ScreenUtils.getScreenWidth(getContext())-asb.a(getContext(), 60));
+		int _width = getWidth()>0?getWidth():(ScreenUtils.getScreenWidth(getContext())-ToastUtils.dip2px(getContext(), 60));
 		// For example, width 400 and space 60 map 0.5 to (140+60)/400 = 0.5, and 0.25 to
 		// (70+60)/400 = 0.325.
 		return (progress*(_width-2*_space)+_space)/_width;

@@ -21,7 +21,7 @@ import com.calrevex.activity.movie.adapter.viewholder.WalaViewHolderEx;
 import com.calrevex.activity.movie.adapter.viewholder.WriteWalaHolder;
 import com.calrevex.model.CommentItem;
 
-import unnamed.asb;
+import unnamed.ToastUtils;
 
 public class BaseWalaAdapterEx extends BaseWalaAdapter {
     protected boolean isMovieDetail = false;
@@ -58,7 +58,7 @@ public class BaseWalaAdapterEx extends BaseWalaAdapter {
                 VideoViewHolderEx videoViewHolderEx = new VideoViewHolderEx(view, context, this);
                 videoViewHolderEx.init(9, viewType == 40 ?
                         CommentItem.VedioType.CALREVEX : CommentItem.VedioType.YOUKU, commonMargin, commonMargin);
-                videoViewHolderEx.setVideoHolderMargin(asb.a(context, 10.0F));
+                videoViewHolderEx.setVideoHolderMargin(ToastUtils.dip2px(context, 10.0F));
                 hodler = videoViewHolderEx;
                 break;
             case 1:

@@ -49,7 +49,8 @@ import com.calrevex.net.ApiRequest;
 import unnamed.FriendCountStore;
 import unnamed.BitmapScaleUtils;
 import unnamed.StringUtils;
-import unnamed.asb;
+import unnamed.ToastUtils;
+import unnamed.UiUtils;
 import unnamed.MainThreadCallbackHandler;
 import unnamed.ApiListener;
 import unnamed.ApiError;
@@ -103,7 +104,7 @@ public class AutoLoadWalaRecycleViewEx extends RecyclerView implements MovieMusi
     private void init(final Context context) {
 
         mContext = context;
-        divider = -asb.a(context, 10.0F);
+        divider = -ToastUtils.dip2px(context, 10.0F);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         setLayoutManager(layoutManager);
@@ -502,10 +503,10 @@ public class AutoLoadWalaRecycleViewEx extends RecyclerView implements MovieMusi
     }
 
     /**
-     * Full reset: screen types go back to the defaults from asb.b(), and paging starts from 0.
+     * Full reset: screen types go back to the defaults from UiUtils.defaultScreenTypes(), and paging starts from 0.
      */
     public void clearWalaAdapter() {
-        walaAdapter.setScreenTypes((asb.b()));
+        walaAdapter.setScreenTypes((UiUtils.defaultScreenTypes()));
         walaFrom = 0;
         minCommentId = "";
         curWalaScreenType = defWalaScreenType;
@@ -585,7 +586,7 @@ public class AutoLoadWalaRecycleViewEx extends RecyclerView implements MovieMusi
                         handler.sendMessage(message);
                     } else {
                         if (response != null) {
-                            asb.a(getContext(), response.error);
+                            ToastUtils.show(getContext(), response.error);
                         }
                         loadMore = false;
                     }
@@ -595,7 +596,7 @@ public class AutoLoadWalaRecycleViewEx extends RecyclerView implements MovieMusi
 
             @Override
             public void onErrorResponse(ApiError error) {
-                asb.a(getContext(), error.getMessage());
+                ToastUtils.show(getContext(), error.getMessage());
                 loadMore = false;
             }
         });
@@ -679,7 +680,7 @@ public class AutoLoadWalaRecycleViewEx extends RecyclerView implements MovieMusi
             loadWalaScreenType(relatedid, tag, false);
         } else if (isRefresh) {
             //缓存为空时，重新设置为默认的筛选
-            walaAdapter.setScreenTypes(asb.b());
+            walaAdapter.setScreenTypes(UiUtils.defaultScreenTypes());
         }
     }
 
