@@ -22,7 +22,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import unnamed.ScreenUtils;
 import unnamed.ToastUtils;
-import unnamed.asb;
+import unnamed.VoteShare;
 import unnamed.LoginUtils;
 
 /**
@@ -83,7 +83,7 @@ public class FavoriteView extends RelativeLayout implements View.OnClickListener
 			// left partly updated.
 			if(index>-1){
 				VoteItemInfo itemInfo = info.getContents().get(index);
-				int percent = asb.a(info.getTotalNum(),itemInfo.getNumber());
+				int percent = VoteShare.percent(info.getTotalNum(),itemInfo.getNumber());
 				setSubjectText(itemInfo.getSubject());
 				btn_vote.setImageResource(R.drawable.icon_vote);
 				text_subject.setTextColor(getResources().getColor(R.color.black));
@@ -104,7 +104,7 @@ public class FavoriteView extends RelativeLayout implements View.OnClickListener
 					// size.
 					text.setSpan(new RelativeSizeSpan(0.5f), text.length()-1, text.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 					text_percent.setText(text);
-					progressBar.setProgress(0,asb.b(info.getTotalNum(),itemInfo.getNumber()),andamted);
+					progressBar.setProgress(0,VoteShare.fraction(info.getTotalNum(),itemInfo.getNumber()),andamted);
 				}else{
 					text_percent.setText("");
 					progressBar.setProgress(progressBar.getPercent(), 0, andamted);

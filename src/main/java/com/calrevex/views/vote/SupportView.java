@@ -16,7 +16,7 @@ import com.calrevex.model.VoteInfo;
 import com.calrevex.model.VoteItemInfo;
 
 import unnamed.ToastUtils;
-import unnamed.asb;
+import unnamed.VoteShare;
 import unnamed.LoginUtils;
 
 /**
@@ -170,7 +170,7 @@ public class SupportView extends ViewGroup implements View.OnClickListener{
 		if(votedInfo.getContents()!=null && votedInfo.getContents().size()==2){
 			VoteItemInfo item = votedInfo.getContents().get(0);
 			// A totalNum of 0 gives an even 50/50 split.
-			int  percent = votedInfo.getTotalNum()==0?50:asb.a(votedInfo.getTotalNum(),item.getNumber());
+			int  percent = votedInfo.getTotalNum()==0?50:VoteShare.percent(votedInfo.getTotalNum(),item.getNumber());
 			SpannableString text = new SpannableString(percent+"%");
 			text.setSpan(new RelativeSizeSpan(0.5f), text.length()-1, text.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 			text_rate_red.setText(text);
@@ -179,7 +179,7 @@ public class SupportView extends ViewGroup implements View.OnClickListener{
 			text.setSpan(new RelativeSizeSpan(0.5f), text.length()-1, text.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 			text_rate_blue.setText(text);
 			
-			percentL = votedInfo.getTotalNum()==0?0.5f:asb.b(votedInfo.getTotalNum(),item.getNumber());
+			percentL = votedInfo.getTotalNum()==0?0.5f:VoteShare.fraction(votedInfo.getTotalNum(),item.getNumber());
 			percentR = 1-percentL;
 			
 			// Dividing by max turns the int percent into a fraction, e.g. 42 with max 100 gives
