@@ -25,7 +25,7 @@ public class BoxOfficeRankAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     /** A movie row was tapped. */
     public interface OnMovieClickListener {
-        void MoiveItemClick(String movieId);
+        void onMovieItemClick(String movieId);
     }
 
     private final List<MovieRankData> movies;
@@ -80,7 +80,7 @@ public class BoxOfficeRankAdapter extends RecyclerView.Adapter<RecyclerView.View
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.MoiveItemClick(String.valueOf(movie.getMovieid()));
+                    listener.onMovieItemClick(String.valueOf(movie.getMovieid()));
                 }
             }
         });

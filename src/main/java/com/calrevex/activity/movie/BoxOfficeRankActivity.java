@@ -93,7 +93,7 @@ public class BoxOfficeRankActivity extends BaseActivity {
                     mBoxOfficeRankRv.setAdapter(mBoxOfficeRankAdapter);
                     mBoxOfficeRankAdapter.setOnMovieClickListener(new BoxOfficeRankAdapter.OnMovieClickListener() {
                         @Override
-                        public void MoiveItemClick(String movieId) {
+                        public void onMovieItemClick(String movieId) {
                             // Clicks on items whose id StringUtils.isNotBlank rejects do not open the detail
                             // screen.
                             if (StringUtils.isNotBlank(movieId)) {
