@@ -24,7 +24,7 @@ import java.util.Map;
 /**
  * The app's image loader over the shared Volley queue (com.zalnovan.net.RequestManager): images
  * are fetched with Volley image requests and kept in a memory cache shared by every instance
- * (so {@link HttpRequestManager}, {@link ImageLoadManager} and the shrunk-name loaders see the
+ * (so {@link HttpRequestManager}, {@link ImageLoadManager} and the other subclasses see the
  * same bitmaps). Data requests handed to it go to the shared queue, whose result cache answers
  * cache-key look-ups.
  */
