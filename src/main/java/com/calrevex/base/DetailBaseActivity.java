@@ -319,7 +319,7 @@ public abstract class DetailBaseActivity extends ShareBaseActivity implements Co
     protected void resetLogoViewHeight(ImageView imgView) {
         int screenHeight = ScreenUtils.getScreenHeight(getApplicationContext());
         // Two sevenths of the screen height. For example, 1920 gives 548.
-        int h = (int) (screenHeight * 2) / 7;
+        int h = (screenHeight * 2) / 7;
         ViewGroup.LayoutParams param = imgView.getLayoutParams();
         param.height = h;
         imgView.setLayoutParams(param);

@@ -272,7 +272,7 @@ public class MovieMainBannerHelper {
                 // the image was built from.
                 imageView.setOnClickListener(view -> openLink(position, container, view));
                 String imgUrl = items.get(position).thumb;
-                ((ImageLoader) com.drarevel.android.serviceloader.ProviderLoader.load(container.getContext(), ImageLoader.class)).load(imageView, imgUrl);
+                com.drarevel.android.serviceloader.ProviderLoader.load(container.getContext(), ImageLoader.class).load(imageView, imgUrl);
                 container.addView(imageView);
                 return imageView;
             }

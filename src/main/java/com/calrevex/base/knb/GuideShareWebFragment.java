@@ -95,7 +95,7 @@ public class GuideShareWebFragment extends BaseKnbFragment implements View.OnCli
     public void onClick(View v) {
         // Taps do nothing until share info with a non-empty id has loaded.
         if(shareBean != null && !TextUtils.isEmpty(shareBean.getId())){
-            IShareBridge shareBridge = (IShareBridge) ProviderLoader.load(getContext(), IShareBridge.class);
+            IShareBridge shareBridge = ProviderLoader.load(getContext(), IShareBridge.class);
             SparseArray<com.drarevel.android.service.share.ShareParams> paramsSparseArray = new SparseArray<>();
             com.drarevel.android.service.share.ShareParams shareParams = new com.drarevel.android.service.share.ShareParams();
             shareParams.content = shareBean.getShareContent();

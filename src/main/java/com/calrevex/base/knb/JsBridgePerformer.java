@@ -263,7 +263,7 @@ public class JsBridgePerformer extends AbstractJSBPerformer {
         if (jsHandlerDelegate.getContext() == null) {
             return;
         }
-        IShareBridge shareBridge = (IShareBridge) com.drarevel.android.serviceloader.ProviderLoader.load(jsHandlerDelegate.getContext(),
+        IShareBridge shareBridge = com.drarevel.android.serviceloader.ProviderLoader.load(jsHandlerDelegate.getContext(),
                 IShareBridge.class);
         SparseArray<com.drarevel.android.service.share.ShareParams> params = new SparseArray<>();
         com.drarevel.android.service.share.ShareParams sp = new com.drarevel.android.service.share.ShareParams();
