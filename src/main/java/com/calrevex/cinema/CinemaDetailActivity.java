@@ -664,7 +664,7 @@ public class CinemaDetailActivity extends BaseActivity implements
 			featureDesc.setVisibility(View.VISIBLE);
 			// Each tag view carries its detail text as its tag, set in addInfoItem.
 			featureDesc.setText((String) featureContainer.getChildAt(0).getTag());
-			View item0 = (View) featureContainer.getChildAt(0);
+			View item0 = featureContainer.getChildAt(0);
 			TextView itemText0 = (TextView) item0
 					.findViewById(R.id.other_info_text);
 			itemText0.setTextColor(getResources().getColor(R.color.black));

@@ -247,8 +247,8 @@ public class CinemaIntroActivity extends ShareBaseActivity implements MoviePlayA
         editionImage = (ImageView) findViewById(R.id.cinema_movie_edtion);
         movieHiddenLayout = findViewById(R.id.cinema_movies_hiden_ll);
         movieHiddenImage = (ImageView) findViewById(R.id.cinema_movies_hiden_img);
-        lineBg = (View) findViewById(R.id.cinema_play_line_bg);
-        lineHeadBg = (View) findViewById(R.id.cinema_play_line_head_bg);
+        lineBg = findViewById(R.id.cinema_play_line_bg);
+        lineHeadBg = findViewById(R.id.cinema_play_line_head_bg);
         headerLayout = findViewById(R.id.cinema_movies_header_ll);
         noMovieView = findViewById(R.id.cinema_movies_null);
 

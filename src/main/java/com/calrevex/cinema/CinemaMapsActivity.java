@@ -115,7 +115,7 @@ public class CinemaMapsActivity extends BaseActivity implements View.OnClickList
 	    // Meters become kilometers with one decimal: 1234 m gives "1.2". DecimalFormat rounds
 	    // half-even, so 1250 m also gives "1.2".
 	    String dis = new DecimalFormat("0.0")
-	    	.format((float)results[0]/1000);
+	    	.format(results[0]/1000);
 	    
 		return dis;
 	}

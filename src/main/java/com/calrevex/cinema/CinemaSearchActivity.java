@@ -69,7 +69,7 @@ public class CinemaSearchActivity extends BaseActivity {
         findViewById(R.id.btn_next).setVisibility(View.GONE);
         TextView titleView = (TextView)findViewById(R.id.top_title);
         titleView.setText("搜索影院");
-        emptyView = (View) findViewById(R.id.cinema_null);
+        emptyView = findViewById(R.id.cinema_null);
         searchEdit = (EditText)findViewById(R.id.cinema_search_edit);
         pullListView = (PullToRefreshListView)findViewById(R.id.cinema_listview);
         initList();
