@@ -116,7 +116,7 @@ public class UserInfoService implements BaseService<Member> {
 
     @Override
     public int getCount() {
-        return (int) 0;
+        return 0;
     }
 
     @Override
