@@ -315,7 +315,7 @@ public class HotMovieFragment extends BaseActivity {
         yinhaoLayout.setVisibility(View.GONE);
 
         posterGallery = (PosterGallery) findViewById(R.id.hot_movie_gallery);
-        noMovieView = (View) findViewById(R.id.tvNoMovie);
+        noMovieView = findViewById(R.id.tvNoMovie);
 
         pullToRefreshList = (PullToRefreshListView) findViewById(R.id.hotmovie_listview);
         loadingLayout = (LinearLayout) findViewById(R.id.hot_movie_loading_layout);
@@ -343,7 +343,7 @@ public class HotMovieFragment extends BaseActivity {
         transparentView = (ImageView) adHeaderView.findViewById(R.id.transparent_img);
         adIndicatorLayout = (LinearLayout) adHeaderView.findViewById(R.id.ad_indicator_layout);
         listView.addHeaderView(adHeaderView, null, false);
-        int adHeight = (int) getResources().getDimensionPixelSize(R.dimen.hot_movie_ad_height);
+        int adHeight = getResources().getDimensionPixelSize(R.dimen.hot_movie_ad_height);
         // The negative top padding equal to the header height collapses the advert header out of
         // sight. For example, a 150 px header with a top padding of -150 shows nothing.
         // adjustAdvertPadding and showAdverts later set it back to 0 to reveal it.
@@ -809,7 +809,7 @@ public class HotMovieFragment extends BaseActivity {
         String curCityCode = (String) getAppSession().get("city_code");
         ErrorCode<HotMovieFeed> cachedHotMovie = getCachedHotMovieFeed(curCityCode);
         if (cachedHotMovie.isSuccess()) {
-            hotMovieFeed = (HotMovieFeed) cachedHotMovie.getRetval();
+            hotMovieFeed = cachedHotMovie.getRetval();
             refreshHotMovieViews();
         } else {
             // Without a session cache, the stored copy is shown at once and a network load is
@@ -888,7 +888,7 @@ public class HotMovieFragment extends BaseActivity {
             if (location == 0 && hasAdverts()) {
                 adHeaderView.setPadding(0, 0, 0, 0);
             } else {
-                int adHeight = (int) getResources().getDimensionPixelSize(R.dimen.hot_movie_ad_height);
+                int adHeight = getResources().getDimensionPixelSize(R.dimen.hot_movie_ad_height);
                 adHeaderView.setPadding(0, -adHeight, 0, 0);
             }
         }
@@ -1858,7 +1858,7 @@ public class HotMovieFragment extends BaseActivity {
                             // Closing the banner sets advertShown to false. After that, loadAdvert
                             // and adjustAdvertPadding no longer reopen it for the life of this
                             // activity.
-                            int adHeight = (int) getResources().getDimensionPixelSize(R.dimen.hot_movie_ad_height);
+                            int adHeight = getResources().getDimensionPixelSize(R.dimen.hot_movie_ad_height);
                             adHeaderView.setPadding(0, -adHeight, 0, 0);
                             advertShown = false;
                             advertLayout.clearAnimation();
@@ -1871,7 +1871,7 @@ public class HotMovieFragment extends BaseActivity {
                     transparentView.setOnClickListener(new OnClickListener() {               
                         @Override
                         public void onClick(View v) {
-                            int adHeight = (int) getResources().getDimensionPixelSize(R.dimen.hot_movie_ad_height);
+                            int adHeight = getResources().getDimensionPixelSize(R.dimen.hot_movie_ad_height);
                             adHeaderView.setPadding(0, -adHeight, 0, 0);
                             advertShown = false;
                             advertLayout.clearAnimation();
@@ -2029,7 +2029,7 @@ public class HotMovieFragment extends BaseActivity {
                     // The rank tab keeps the advert header collapsed even when adverts exist. The
                     // other tabs expand it.
                     if (displayMode == MODE_RANK) {
-                        int adHeight = (int) getResources().getDimensionPixelSize(R.dimen.hot_movie_ad_height);
+                        int adHeight = getResources().getDimensionPixelSize(R.dimen.hot_movie_ad_height);
                         adHeaderView.setPadding(0, -adHeight, 0, 0);
                     } else {
                         adHeaderView.setPadding(0, 0, 0, 0);

@@ -371,7 +371,7 @@ public class UserCenterFragment extends BaseActivity implements OnClickListener 
 				// uploadFeed is read as soon as makeHTTPRequest returns, so the check relies on
 				// the listener having already stored the parsed feed. A missing feed or a server
 				// error both end in the catch below and yield -2.
-				if (((Feed) uploadFeed).error == null) {
+				if (uploadFeed.error == null) {
 					Utils.Log("", "更新头像成功！");
 				} else throw new IOException();
 					// Reached only when the feed carries no error, because the else branch throws.

@@ -62,7 +62,7 @@ public class DiscoveryTopBarHolder implements OnMenuSelector {
         Drawable bg = new BitmapDrawable(bitmap);
         topBarBg.setBackgroundDrawable(bg);
         cityName = (TextView) holder.findViewById(R.id.discovery_city_name);
-        ((TextView)cityName).setText(CityLocationManager.getCityName(context));
+        cityName.setText(CityLocationManager.getCityName(context));
         cityName.setOnClickListener(v -> {
             Intent intent = new Intent(holder.getContext(), CitySettingActivity.class);
             context.startActivity(intent);
@@ -139,7 +139,7 @@ public class DiscoveryTopBarHolder implements OnMenuSelector {
      */
     public void setCityName(String name) {
         if (name != null) {
-            ((TextView)cityName).setText(name);
+            cityName.setText(name);
         }
     }
 

@@ -53,7 +53,7 @@ public class DhjFragment extends BaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		
-		View v = (View) inflater.inflate(R.layout.user_flagment_dhj, container, false);
+		View v = inflater.inflate(R.layout.user_flagment_dhj, container, false);
 		
 		mInflater = inflater;
 		tab2 = (TextView) getActivity().findViewById(R.id.tab_indicator_2);

@@ -166,7 +166,7 @@ public class MYUnSeatCommonFragment extends BaseFragment implements View.OnClick
         mSelectedNum = (TextView) mRootView.findViewById(R.id.total_num);
         mResult = (TextView) mRootView.findViewById(R.id.total_price);
         mTVSumbit = (TextView) mRootView.findViewById(R.id.to_buy);
-        mDiscountView = (View) mRootView.findViewById(R.id.dis_info);
+        mDiscountView = mRootView.findViewById(R.id.dis_info);
         mTotalPriceLy = (LinearLayout) mRootView.findViewById(R.id.total_price_ly);
 
     }

@@ -987,7 +987,7 @@ public class SelectSeatFragment extends BaseFragment
                 case 3:
                     int horizontalSize = msg.arg1;
                     int width = mHorizontalScrollView.getWidth();
-                    int paddingLR = (int) CalrevexApp.getAppContext().getResources().getDimensionPixelSize(R.dimen.seat_paddingLR);
+                    int paddingLR = CalrevexApp.getAppContext().getResources().getDimensionPixelSize(R.dimen.seat_paddingLR);
                     // For a map 1200 px wide, a 720 px viewport and padding 20: 1200 > 680, so it
                     // scrolls to (1200 - 720) / 2 + 20 = 260.
                     if (horizontalSize > width - paddingLR * 2) {

@@ -629,11 +629,11 @@ public class SelectTicketFragment extends BaseFragment implements View.OnClickLi
             float scaleX = (float) targetView.getWidth() / bitmap.getWidth();
             float scaleY = (float) targetView.getHeight() / bitmap.getHeight();
 
-            int margin_x = (int) (bitmap.getWidth() - targetView.getWidth()) / 2;
-            int margin_y = (int) (bitmap.getHeight() - targetView.getHeight()) / 2;
+            int margin_x = (bitmap.getWidth() - targetView.getWidth()) / 2;
+            int margin_y = (bitmap.getHeight() - targetView.getHeight()) / 2;
 
-            int leftX = (int) (srcLocation[0] - (targetLocation[0] - margin_x));
-            int leftY = (int) (srcLocation[1] - (targetLocation[1] - margin_y));
+            int leftX = srcLocation[0] - (targetLocation[0] - margin_x);
+            int leftY = srcLocation[1] - (targetLocation[1] - margin_y);
 
 
             ObjectAnimator translateX = ObjectAnimator.ofFloat(view2, "translationX", 0, -leftX);
@@ -723,8 +723,8 @@ public class SelectTicketFragment extends BaseFragment implements View.OnClickLi
             int[] locationBegin = new int[2];
             srcView.getLocationOnScreen(locationBegin);
 
-            int leftMargin = (int) (targetLocation[0] - locationBegin[0]);
-            int topMargin = (int) (targetLocation[1] - locationBegin[1]);
+            int leftMargin = targetLocation[0] - locationBegin[0];
+            int topMargin = targetLocation[1] - locationBegin[1];
 
 
             ObjectAnimator translateX = ObjectAnimator.ofFloat(view, "translationX", 0, -leftMargin);

@@ -223,12 +223,12 @@ public class SelectTicketsFragment extends BaseFragment implements View.OnClickL
         mSelectedTicketsInfoAdapter = new SelectedTicketsAdapter(mActivity);
 
         mSelectedTicketsInfoAdapter.setCallback(this);
-        mListTickects = (View) mRootView.findViewById(R.id.view);
+        mListTickects = mRootView.findViewById(R.id.view);
 
         mListView = (ListView) mRootView.findViewById(R.id.list_view_ticket_item);
         mArrowIcon = (ImageView) mRootView.findViewById(R.id.arrow_seat_info);
 
-        mArrowIconRy = (View) mRootView.findViewById(R.id.rl_total_price);
+        mArrowIconRy = mRootView.findViewById(R.id.rl_total_price);
 
         mArrowIconRy.setOnClickListener(this);
         mTotalPriceView = (LinearLayout) mRootView.findViewById(R.id.ly_total_price_view);
@@ -242,7 +242,7 @@ public class SelectTicketsFragment extends BaseFragment implements View.OnClickL
         mTotalPriceLy = (LinearLayout) mRootView.findViewById(R.id.total_price_ly);
         mTotalPriceLy.setOnClickListener(this);
 
-        mView = (View) mRootView.findViewById(R.id.select_num_ly);
+        mView = mRootView.findViewById(R.id.select_num_ly);
 
         mListView.setAdapter(mSelectedTicketsInfoAdapter);
         mAdapter = new TicketPriceAdapter(mActivity, mListDramaPlayPrice, mSelector, mCurPlayItem);
@@ -896,10 +896,10 @@ public class SelectTicketsFragment extends BaseFragment implements View.OnClickL
         if (mSelector.hashMap.keySet() != null && mSelector.hashMap.keySet().size() > 2) {
             height11 = 167;
         } else {
-            height11 = (int) mSelector.hashMap.keySet().size() * 55 + 30;
+            height11 = mSelector.hashMap.keySet().size() * 55 + 30;
         }
 
-        LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) ToastUtils.dpToPx(
+        LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ToastUtils.dpToPx(
                 CalrevexApp.getAppContext(), height11));
         mListTickects.setLayoutParams(param);
 

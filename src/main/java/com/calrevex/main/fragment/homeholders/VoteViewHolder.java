@@ -158,7 +158,7 @@ public class VoteViewHolder extends HomeWalaItemHolder implements OnVoteListener
 		voteView.onVoteFinished(comment.voteInfo);
 		
 		String id = voteInfo.getOriginVoteId();
-		String tagid = ((VoteItemInfo) voteInfo.getContents().get(position)).getId();
+		String tagid = voteInfo.getContents().get(position).getId();
 		// Nothing is sent when the chosen item is the original vote. For example, origin "5" and
 		// chosen id "7" send "5,7".
 		mHandler.removeMessages(HANDLER_VOTE);
