@@ -305,12 +305,12 @@ public class UserSchedule implements Serializable,Cloneable{
                     for(Map<String, String> m : slist){
                         
                       Goods goods = new Goods();
-                      goods.goodsName = (String) m.get("goodsName");
-                      goods.summary= (String) m.get("goodsSummary");
-                      goods.quantity = (String) m.get("goodsQuantity");
-                      goods.unitPrice = (String) m.get("goodsUnitprice");
-                      goods.password = (String) m.get("goodsTakePass");
-                      goods.mobile = (String) m.get("goodsOrderFullmobile");
+                      goods.goodsName = m.get("goodsName");
+                      goods.summary= m.get("goodsSummary");
+                      goods.quantity = m.get("goodsQuantity");
+                      goods.unitPrice = m.get("goodsUnitprice");
+                      goods.password = m.get("goodsTakePass");
+                      goods.mobile = m.get("goodsOrderFullmobile");
                       goodsBuyedList.add(goods);
                     }
                   }

@@ -103,7 +103,7 @@ public class TheatreDetail extends Theatre {
                 Iterator<String> iterator = jsonObject.keys();
                 if (iterator != null) {
                     while (iterator.hasNext()) {
-                        key = (String) iterator.next();
+                        key = iterator.next();
                         String content = jsonObject.optString(key);
                         CinemaFeatureItem item = new CinemaFeatureItem();
                         item.setFeature(ToDBC(content));

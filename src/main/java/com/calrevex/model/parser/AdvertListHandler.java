@@ -56,46 +56,46 @@ public class AdvertListHandler extends CalrevexSAXHandler {
             if(feed == null){
                 feed = new AdvertFeed();
             }
-            curState = (int) ADVERTLIST;
+            curState = ADVERTLIST;
         } else if ("advertising".equalsIgnoreCase(localName) || "advert".equalsIgnoreCase(localName)) {
             // Each advert tag starts a fresh Advert. Field tags are expected inside it, since
             // their text is written to whichever Advert was created last.
             advert = new Advert();
-            curState = (int) ADVERT;
+            curState = ADVERT;
         } else if ("advlogo".equalsIgnoreCase(localName)) {
-            curState = (int) ADVLOGO;
+            curState = ADVLOGO;
         } else if ("link".equalsIgnoreCase(localName)) {
-            curState = (int) LINK;
+            curState = LINK;
         } else if ("title".equalsIgnoreCase(localName)) {
-            curState = (int) TITLE;
+            curState = TITLE;
         } else if ("relateid".equalsIgnoreCase(localName) || "relatedId".equalsIgnoreCase(localName)) {
-            curState = (int) RELATEID;
+            curState = RELATEID;
         } else if ("summary".equalsIgnoreCase(localName)) {
-            curState = (int) SUMMARY;
+            curState = SUMMARY;
         } else if ("activityid".equalsIgnoreCase(localName)) {
-            curState = (int) ACTIVITYID;
+            curState = ACTIVITYID;
         } else if ("sharefriend".equalsIgnoreCase(localName)) {
-            curState = (int) SHARE;
+            curState = SHARE;
         } else if ("advertType".equalsIgnoreCase(localName)) {
-            curState = (int) ADTYPE;
+            curState = ADTYPE;
         } else if ("discountid".equalsIgnoreCase(localName)) {
-            curState = (int) DISCOUNTID;
+            curState = DISCOUNTID;
         } else if ("sdlogo".equalsIgnoreCase(localName)) {
-            curState = (int) SDLOGO;
+            curState = SDLOGO;
         } else if ("sdremark".equalsIgnoreCase(localName)) {
-            curState = (int) SDREMARK;
+            curState = SDREMARK;
         } else if ("shareLogo".equalsIgnoreCase(localName)) {
-            curState = (int) SHARELOGO;
+            curState = SHARELOGO;
         } else if ("id".equalsIgnoreCase(localName)) {
-            curState = (int) ID;
+            curState = ID;
         } else if ("content".equalsIgnoreCase(localName)) {
-            curState = (int) CONTENT;
+            curState = CONTENT;
         } else if ("type".equalsIgnoreCase(localName)) {
-            curState = (int) TYPE;
+            curState = TYPE;
         } else if ("startTime".equalsIgnoreCase(localName)) {
-            curState = (int) STARTTIME;
+            curState = STARTTIME;
         } else if ("endTime".equalsIgnoreCase(localName)) {
-            curState = (int) ENDTIME;
+            curState = ENDTIME;
         }
     }
 

@@ -627,7 +627,7 @@ public class CommentHandler extends CalrevexSAXHandler {
                     break;
 
                 case COMMENT_CODE:
-                    ((CommentFeed) commentFeed).code = sb.toString().trim();
+                    commentFeed.code = sb.toString().trim();
                     break;
                 case COMMENT_ERROR:
                     commentFeed.error = sb.toString().trim();

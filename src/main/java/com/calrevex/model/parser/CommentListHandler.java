@@ -340,10 +340,10 @@ public class CommentListHandler extends CalrevexSAXHandler {
 				comment.transfermiddlepicture = sb.toString().trim();
 				break;
 			case COMMENT_CODE:
-				((CommentFeed) commentFeed).code = sb.toString().trim();
+				commentFeed.code = sb.toString().trim();
 				break;
 			case COMMENT_ERROR:
-				((CommentFeed) commentFeed).error = sb.toString().trim();
+				commentFeed.error = sb.toString().trim();
 				break;
 			case COMMENT_GENERALMARK:
 				comment.generalmark = sb.toString().trim();

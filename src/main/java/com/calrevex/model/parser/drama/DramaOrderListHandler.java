@@ -205,7 +205,7 @@ public class DramaOrderListHandler extends CalrevexSAXHandler {
         } else if (localName.equalsIgnoreCase("filtertm")) {
             this.order.filtertm = StringUtils2.normalize(this.textBuffer.toString());
         } else if (localName.equalsIgnoreCase("code")) {
-            ((DramaOrderListFeed) this.listFeed).code = StringUtils2.normalize(this.textBuffer.toString());
+            this.listFeed.code = StringUtils2.normalize(this.textBuffer.toString());
         } else if (localName.equalsIgnoreCase("error")) {
             // This branch and the code branch above write to the feed, not the order, so they do
             // not need an open order element.
