@@ -924,7 +924,7 @@ public class MoreOrderActivity extends BaseActivity implements View.OnClickListe
 							public void onResponseReceived(InputStream is,
 									int i) {
 								if (is != null) {
-									mOrder = (Order) XmlParser.parseObject(Order.class,
+									mOrder = XmlParser.parseObject(Order.class,
 											Order.getParserPropertyMap(),
 											isTicketOrder ? "ticketOrder"
 													: "goodsOrder", is);
@@ -1044,7 +1044,7 @@ public class MoreOrderActivity extends BaseActivity implements View.OnClickListe
 							@Override
 							public void onResponseReceived(InputStream is, int i) {
 								if (is != null) {
-									feed = (Feed) XmlParser
+									feed = XmlParser
 											.parseObject(Feed.class,
 													Feed.getParserPropertyMap(),
 													"data", is);

@@ -63,7 +63,7 @@ public class GridImageActivity extends BaseActivity {
 	private void findViews() {
 		topTitle = (TextView) this.findViewById(R.id.movie_top_title);
 		nextImg = (ImageView) this.findViewById(R.id.movie_top_home);
-		nextLL = (View) this.findViewById(R.id.movie_top_home_layout);
+		nextLL = this.findViewById(R.id.movie_top_home_layout);
 		gridView = (GridView) this.findViewById(R.id.gridView);
 	}
 

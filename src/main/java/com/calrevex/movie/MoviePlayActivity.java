@@ -310,7 +310,7 @@ public class MoviePlayActivity extends ShareBaseActivity implements MoviePlayAda
 		// The flag stops at the first match, so a repeated date keeps its first index.
 		boolean i = StringUtils.isNotBlank(intentPlayDate);
 		for (int j = 0; j < openDateFeed.getOpenDateList().size(); j++) {
-			sm[j] = ((OpenDate) openDateFeed.getOpenDateList().get(j)).opendate.replace("）", ")").replace("（", "(");
+			sm[j] = openDateFeed.getOpenDateList().get(j).opendate.replace("）", ")").replace("（", "(");
 			if (i && intentPlayDate.trim().equals(sm[j].trim())) {
 				opendateIndex = j;
 				i = false;

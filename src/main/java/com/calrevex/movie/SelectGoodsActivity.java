@@ -457,7 +457,7 @@ public class SelectGoodsActivity extends BaseActivity {
 				holder.shortNameView = (TextView) convertView.findViewById(R.id.select_goods_name);
 				holder.oriPriceView = (TextView) convertView.findViewById(R.id.select_goods_ori_price);
 				holder.gewalaPriceView = (TextView) convertView.findViewById(R.id.select_goods_gewala_price);
-				holder.dividerView = (View) convertView.findViewById(R.id.select_goods_divider);
+				holder.dividerView = convertView.findViewById(R.id.select_goods_divider);
 
 				convertView.setTag(holder);
 			} else {
