@@ -1332,7 +1332,7 @@ public class PayBalanceActivity extends ShareBaseActivity implements View.OnClic
 		Intent plugin = new Intent("com.unionpay.upomp.bypay.paymain.calrevex20130225");
 		Bundle bundle = new Bundle();
 		payPrice = payFeed.due;
-		String xml = StringUtils.createUnionpayXml(((Pay) payFeed.getPayList().get(0)).getPayParams());
+		String xml = StringUtils.createUnionpayXml(payFeed.getPayList().get(0).getPayParams());
 		bundle.putString("xml", xml);
 		Utils.Log(TAG, xml);
 		plugin.putExtras(bundle);
@@ -1350,14 +1350,14 @@ public class PayBalanceActivity extends ShareBaseActivity implements View.OnClic
 			if (!mobileSecurePayHelper.detectMobile_sp())
 				return;
 		}
-		for (PayParam payParam : ((Pay) payFeed.getPayList().get(0)).getPayParams()) {
+		for (PayParam payParam : payFeed.getPayList().get(0).getPayParams()) {
 			// payPrice keeps its earlier value if no total_fee param is present.
 			if(payParam.getParamName().equals("total_fee")){
 				payPrice = payParam.getParamValue();
 				break;
 			}	
 		}
-		String rawInfo = StringUtils.createAliKuaiPayParam(((Pay) payFeed.getPayList().get(0)).getPayParams());
+		String rawInfo = StringUtils.createAliKuaiPayParam(payFeed.getPayList().get(0).getPayParams());
 		MobileSecurePayer msp = new MobileSecurePayer(rsa);
 		msp.pay(rawInfo,handler,1,this);
 		
@@ -1368,7 +1368,7 @@ public class PayBalanceActivity extends ShareBaseActivity implements View.OnClic
 		int tranType = 622890;
 		String requestxml = "";
 		// requestxml stays "" if the first Pay entry has no "requestxml" param.
-		for (PayParam paramp : ((Pay) payFeed.getPayList().get(0)).getPayParams()) {
+		for (PayParam paramp : payFeed.getPayList().get(0).getPayParams()) {
 			if (paramp.getParamName().equals("requestxml")) {
 				requestxml = paramp.getParamValue();
 				break;

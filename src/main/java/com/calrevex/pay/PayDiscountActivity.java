@@ -478,10 +478,10 @@ public class PayDiscountActivity extends BaseActivity implements View.OnClickLis
 			// it with an empty mode, so no handler message is posted. New cards are refused once
 			// leftPrice is "0".
 			this.mCardIndex = (Integer) view.getTag();// 获取点击的当前位置
-			this.cardNo = ((PayCard) payCardFeed.getPayCardList().get(this.mCardIndex)).cardNo;
-			this.discountId = ((PayCard) payCardFeed.getPayCardList().get(this.mCardIndex)).discountId;
-			this.discountDesc = ((PayCard) payCardFeed.getPayCardList().get(this.mCardIndex)).name;
-			this.discountTitle = ((PayCard) payCardFeed.getPayCardList().get(this.mCardIndex)).name;
+			this.cardNo = payCardFeed.getPayCardList().get(this.mCardIndex).cardNo;
+			this.discountId = payCardFeed.getPayCardList().get(this.mCardIndex).discountId;
+			this.discountDesc = payCardFeed.getPayCardList().get(this.mCardIndex).name;
+			this.discountTitle = payCardFeed.getPayCardList().get(this.mCardIndex).name;
 			for (int i = 0; i < btnCardList.size(); i++) {
 				if (btnCardList.get(i).containsKey(this.mCardIndex)) {
 					new CancelPayCardTask().execute(new String[] { btnCardList.get(i).get(this.mCardIndex),
@@ -656,7 +656,7 @@ public class PayDiscountActivity extends BaseActivity implements View.OnClickLis
 	private void initCardList(UseCardFeed feed) {
 		if (feed != null) {
 			for (int i = 0; i < feed.getUseCardList().size(); i++) {
-				if (((UseCard) feed.getUseCardList().get(i)).cardNo == null) {
+				if (feed.getUseCardList().get(i).cardNo == null) {
 					this.showToast(feed.error);
 					return;
 				}
@@ -674,7 +674,7 @@ public class PayDiscountActivity extends BaseActivity implements View.OnClickLis
 			bindedbilltext.setVisibility(View.GONE);
 		discountCard = 0;// 初始化赋值
 		for (int i = 0; i < payCardFeed.getPayCardList().size(); i++) {
-			PayCard bill = (PayCard) payCardFeed.getPayCardList().get(i);
+			PayCard bill = payCardFeed.getPayCardList().get(i);
 			View mView = mInflater.inflate(R.layout.pay_bill_item, null);
 			RelativeLayout layout = (RelativeLayout) mView.findViewById(R.id.bill_item_layout);
 			TextView cardno = (TextView) mView.findViewById(R.id.cardno_text);
@@ -1137,14 +1137,14 @@ public class PayDiscountActivity extends BaseActivity implements View.OnClickLis
 						cardItemList.get(mCardIndex).setBackgroundResource(R.drawable.bkprint_select);
 						cardSelectorList.get(mCardIndex).setImageResource(R.drawable.print_select);
 					}
-					totalPrice = String.valueOf(((UseCard) useCardFeed.getUseCardList().get(0)).totalAmount);
-					disPrice = String.valueOf(((UseCard) useCardFeed.getUseCardList().get(0)).discountAmount);
-					leftPrice = String.valueOf(((UseCard) useCardFeed.getUseCardList().get(0)).due);
+					totalPrice = String.valueOf(useCardFeed.getUseCardList().get(0).totalAmount);
+					disPrice = String.valueOf(useCardFeed.getUseCardList().get(0).discountAmount);
+					leftPrice = String.valueOf(useCardFeed.getUseCardList().get(0).due);
 					discountTitle = disPrice;
 					setUpPrice();
 					HashMap<Integer, String> map = new HashMap<Integer, String>();
-					map.put(mCardIndex, ((UseCard) useCardFeed.getUseCardList().get(0)).discountId);
-					usedCardMap.put(((UseCard) useCardFeed.getUseCardList().get(0)).discountId, "");
+					map.put(mCardIndex, useCardFeed.getUseCardList().get(0).discountId);
+					usedCardMap.put(useCardFeed.getUseCardList().get(0).discountId, "");
 					btnCardList.add(map);
 				} else {
 					if (StringUtils.isNotBlank(useCardPwFeed.error)) {
@@ -1157,7 +1157,7 @@ public class PayDiscountActivity extends BaseActivity implements View.OnClickLis
 					cardListLayout.removeAllViews();
 					initCardList(useCardPwFeed);
 					HashMap<Integer, String> map = new HashMap<Integer, String>();
-					map.put(mCardIndex, ((UseCard) useCardPwFeed.getUseCardList().get(0)).discountId);
+					map.put(mCardIndex, useCardPwFeed.getUseCardList().get(0).discountId);
 					btnCardList.add(map);
 				}
 				useCardPw = false;
@@ -1880,9 +1880,9 @@ public class PayDiscountActivity extends BaseActivity implements View.OnClickLis
 					}
 					usedCardMap.remove(discountId);
 					discountCard--;
-					totalPrice = String.valueOf(((CancelPayCard) cancelPayCardFeed.getCancelPayCardList().get(0)).totalAmount);
-					disPrice = String.valueOf(((CancelPayCard) cancelPayCardFeed.getCancelPayCardList().get(0)).discountAmount);
-					leftPrice = String.valueOf(((CancelPayCard) cancelPayCardFeed.getCancelPayCardList().get(0)).due);
+					totalPrice = String.valueOf(cancelPayCardFeed.getCancelPayCardList().get(0).totalAmount);
+					disPrice = String.valueOf(cancelPayCardFeed.getCancelPayCardList().get(0).discountAmount);
+					leftPrice = String.valueOf(cancelPayCardFeed.getCancelPayCardList().get(0).due);
 					setUpPrice();
 
 					if (StringUtils.isNotBlank(notifyMode)) {

@@ -1133,7 +1133,7 @@ public class PayOrderActivity extends BaseActivity implements
 			if(!isHavePointYouhui()){
 				cancelPointCard(order.tradeNo, String.valueOf(mCard.discountid));
 			} else {
-				PayCard payCard = (PayCard) payOrderFeed.getPointList().get(0);
+				PayCard payCard = payOrderFeed.getPointList().get(0);
 				cancelPointCard(order.tradeNo, payCard.discountId);
 			}
 		} else {
@@ -1563,7 +1563,7 @@ public class PayOrderActivity extends BaseActivity implements
 		String requestxml = "";
 		// Reads requestxml from the first pay entry. If the entry is missing, an empty string is
 		// sent.
-		for (PayParam payParam : ((Pay) payFeed.getPayList().get(0)).getPayParams()) {
+		for (PayParam payParam : payFeed.getPayList().get(0).getPayParams()) {
 			if (payParam.getParamName().equals("requestxml")) {
 				requestxml = payParam.getParamValue();
 				break;
@@ -1596,7 +1596,7 @@ public class PayOrderActivity extends BaseActivity implements
 			// field carries the five ICBC fields. All five must be non-empty. An empty value does
 			// nothing.
 			if (payFeed != null && payFeed.getPayList().size() > 0) {
-				Pay pay = (Pay) payFeed.getPayList().get(0);
+				Pay pay = payFeed.getPayList().get(0);
 				List<PayParam> payParams = pay.getPayParams();
 				if (payParams != null && payParams.size() > 0) {
 					String json = payParams.get(0).getParamValue();

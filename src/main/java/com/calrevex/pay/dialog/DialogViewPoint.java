@@ -94,10 +94,10 @@ public class DialogViewPoint extends LinearLayout implements View.OnClickListene
 				rlPayPointLayout.setVisibility(View.GONE);
 				submit.setVisibility(View.GONE);
 			}else {
-				tvPointTotalInfo.setText(pointUsed + "可兑换" + ((int) (pointUsed / 100)) + "元");
+				tvPointTotalInfo.setText(pointUsed + "可兑换" + (pointUsed / 100) + "元");
 				tvPointUsedInfo.setText("可用积分" + pointValue
 						+ "点，本场次可使用" + pointUsed + "，可抵用现金"
-						+ (int) (pointUsed / 100) + "元");
+						+ (pointUsed / 100) + "元");
 				int pointTotal = pointUsed/100;
 				tvPointTotal.setText(pointTotal + "");
 			}

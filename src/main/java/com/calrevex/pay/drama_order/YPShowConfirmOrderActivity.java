@@ -1024,7 +1024,7 @@ public class YPShowConfirmOrderActivity extends BaseActivity implements View.OnC
                 //先添加个数
                 beans.addAll(identitiesBeen);
                 int remainNum = showItem.real_name_limit - 1;
-                List<YPIdentitiesBean> existBeanList = identitiesBeen.subList(0, Math.min(identitiesBeen.size(), (int) (buyItemInfo.number / showItem.real_name_limit)));
+                List<YPIdentitiesBean> existBeanList = identitiesBeen.subList(0, Math.min(identitiesBeen.size(), buyItemInfo.number / showItem.real_name_limit));
                 if (existBeanList != null && existBeanList.size() > 0) {
                     for (YPIdentitiesBean bean : existBeanList) {
                         for (int i = 0; i < remainNum; i++) {
