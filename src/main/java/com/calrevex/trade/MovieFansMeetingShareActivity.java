@@ -171,7 +171,7 @@ public class MovieFansMeetingShareActivity extends MovieBaseActivity implements 
                     paramsMap.put(4, shareParams);
                     paramsMap.put(3, shareParams);
                     paramsMap.put(1, shareParams);
-                    ((IShareBridge)ProviderLoader.load(this, IShareBridge.class)).share(this, paramsMap);
+                    ProviderLoader.load(this, IShareBridge.class).share(this, paramsMap);
                 });
     }
 }

@@ -107,7 +107,7 @@ public class MovieCinemaListActivity extends MovieBaseActivity implements ByMovi
         String img = movie.getImg();
 
         String url = String.format(Locale.getDefault(), "https://m.drarevel.com/imeituan/movie/%d?_v_=yes", movie.getId());
-        IShareBridge shareBridge = (IShareBridge) ProviderLoader.load(this.getApplicationContext(), IShareBridge.class);
+        IShareBridge shareBridge = ProviderLoader.load(this.getApplicationContext(), IShareBridge.class);
         ShareParams weixin = new ShareParams();
         // This entry leaves the title empty and puts the full text in content, unlike the friend
         // entry.

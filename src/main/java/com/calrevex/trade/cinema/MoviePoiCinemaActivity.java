@@ -159,7 +159,7 @@ public class MoviePoiCinemaActivity extends MovieBaseActivity implements ShowMov
             params.put(3, pageShareParams);
             params.put(4, pageShareParams);
             params.put(5, pageShareParams);
-            ((IShareBridge) ProviderLoader.load(this, IShareBridge.class)).share(this, params);
+            ProviderLoader.load(this, IShareBridge.class).share(this, params);
         }
     }
 

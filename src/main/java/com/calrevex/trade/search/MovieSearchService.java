@@ -45,7 +45,7 @@ public class MovieSearchService extends BaseMovieService<MovieSearchService.Movi
             // Page 1 gives offset 0 and page 3 gives 20; page 0 would give -10.
             params.put("offset", String.valueOf((currentPage - 1) * 10));
             // Responses are unwrapped by the base class before reaching subscribers.
-            return ((MovieSearchService.MovieCinemaSearchApi) this.getService(true)).getSearchedCinemaList(params).map(BaseMovieService.unwrapData());
+            return this.getService(true).getSearchedCinemaList(params).map(BaseMovieService.unwrapData());
         }
     }
 
