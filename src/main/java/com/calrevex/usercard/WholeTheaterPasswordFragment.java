@@ -78,7 +78,7 @@ public class WholeTheaterPasswordFragment extends BigCardBaseFragment {
         passWordTV = (TextView) view.findViewById(R.id.usercard_password_password);
         passLabelTxt = (TextView) view.findViewById(R.id.usercard_password_passwordlabel);
         leaveSeatBn = (ImageView) view.findViewById(R.id.usercard_password_leaveseat);
-        noPiaoLayout = (View) view.findViewById(R.id.usercard_password_nopiao);
+        noPiaoLayout = view.findViewById(R.id.usercard_password_nopiao);
         passwordScrollView = (CustomScrollView) view.findViewById(R.id.usercard_password_scrollview);
     }
 

@@ -240,7 +240,7 @@ public class UserPartnerActivity extends BaseActivity implements PartnerView {
                 // scrolled swallows that call, since chooseStartPosition already loaded the
                 // poster, and then resets.
                 if (!UserPartnerActivity.this.scrolled) {
-                    UserPartnerActivity.this.loadPoster(i, ((OrderList) UserPartnerActivity.this.validOrders.get(i)).movieInfo.logo, true);
+                    UserPartnerActivity.this.loadPoster(i, UserPartnerActivity.this.validOrders.get(i).movieInfo.logo, true);
                 } else {
                     UserPartnerActivity.this.scrolled = false;
                 }
@@ -481,7 +481,7 @@ public class UserPartnerActivity extends BaseActivity implements PartnerView {
                 // The pager is made visible, and the current card told it is shown, only after the
                 // slide ends. A non-zero ACTION_TYPE is handed to that card at this point.
                 UserPartnerActivity.this.viewPager.setVisibility(0);
-                PartnerFragment partnerFragment = (PartnerFragment) UserPartnerActivity.this.partnerFragments.get(UserPartnerActivity.this.viewPager.getCurrentItem());
+                PartnerFragment partnerFragment = UserPartnerActivity.this.partnerFragments.get(UserPartnerActivity.this.viewPager.getCurrentItem());
                 if (partnerFragment != null) {
                     partnerFragment.setShown(true);
                     if (UserPartnerActivity.this.actionType != 0) {
