@@ -156,7 +156,7 @@ public class MovieAppUtil {
 	public static Integer[] getCinemaCharacterRoom(String character, boolean white) {
 		List<Integer> listResult = new ArrayList<Integer>();
 		if (StringUtils.isBlank(character)) {
-			return (Integer[]) listResult.toArray(new Integer[0]);
+			return listResult.toArray(new Integer[0]);
 		}
 		boolean hasMax = false;
 		for (int i = 0; i < characterArrs.length; i++) {
@@ -177,9 +177,9 @@ public class MovieAppUtil {
 			}
 		}
 		if (listResult.size() > 0) {
-			return (Integer[]) listResult.toArray(new Integer[listResult.size()]);
+			return listResult.toArray(new Integer[listResult.size()]);
 		} else {
-			return (Integer[]) listResult.toArray(new Integer[0]);
+			return listResult.toArray(new Integer[0]);
 		}
 	}
 

@@ -850,7 +850,7 @@ public class ShareViaWeiboActivity extends BaseActivity {
 			if (((UserScheduleFeed)feed).getOrderScheduleList().isEmpty()) {
 				return -1;
 			}
-			UserOrderSchedule userOrderSchedule = (UserOrderSchedule) ((UserScheduleFeed)feed).getOrderScheduleList().get(0);
+			UserOrderSchedule userOrderSchedule = ((UserScheduleFeed)feed).getOrderScheduleList().get(0);
 			DateLineView dateLineView = (DateLineView) shareView
 					.findViewById(R.id.user_date_line_share_main);
 			if(userOrderSchedule == null){
