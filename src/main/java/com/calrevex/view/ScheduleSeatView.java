@@ -201,8 +201,8 @@ public class ScheduleSeatView extends TileView {
 		int footLenght = footPaths.size(); 
 		for (int i = 0; i < footLenght; i++) {
 			FootPath fp = footPaths.get(i);
-			int x = (int) (xOffset + xTileSize * fp.pathX);
-			int y = (int) (yOffset + yTileSize * fp.pathY);
+			int x = xOffset + xTileSize * fp.pathX;
+			int y = yOffset + yTileSize * fp.pathY;
 			// The first path point gets the foot icon turned footDirection degrees about its
 			// center; the rest get dots.
 			if (i == 0) {

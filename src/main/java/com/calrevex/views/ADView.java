@@ -72,7 +72,7 @@ public class ADView extends LinearLayout implements View.OnClickListener{
 	{
 		View v = mInfalter.inflate(R.layout.view_ad_shower, this);
 		mFlipper = (ViewFlipper)v.findViewById(R.id.ad_flipper);
-		mClose = (View)v.findViewById(R.id.ad_close);
+		mClose = v.findViewById(R.id.ad_close);
 		mClose.setOnClickListener(this);
 		
 		mPoint = (PagePoint)v.findViewById(R.id.ad_point);

@@ -402,7 +402,7 @@ public class ActivityDetailRootViewGroup extends DetailBaseRootView {
 
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {
-			View v=(View) mainViewPager.findViewFromObject(position);
+			View v=mainViewPager.findViewFromObject(position);
 			container.removeView(v);
 		}
 

@@ -173,7 +173,7 @@ public class AutoScrollListview extends RelativeLayout {
             }
             // Reads the row at curChild, not the clicked view, which matches because only that row
             // is visible.
-            String str = (String) AutoScrollListview.this.values.get(AutoScrollListview.this.curChild);
+            String str = AutoScrollListview.this.values.get(AutoScrollListview.this.curChild);
             Intent intent = new Intent(AutoScrollListview.this.getContext(), CinemaTrafficInfoActivity.class);
             intent.putExtra("traffic_info", str);
             AutoScrollListview.this.getContext().startActivity(intent);

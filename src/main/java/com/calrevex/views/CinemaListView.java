@@ -213,7 +213,7 @@ public class CinemaListView extends RelativeLayout implements View.OnClickListen
         // versions accept footers only before an adapter is attached.
         View view = mInflater.inflate(R.layout.walalist_loading_layout, null);
         getListView().addFooterView(view);
-        mFootLoadingView = (View) view.findViewById(R.id.wala_list_foot_layout);
+        mFootLoadingView = view.findViewById(R.id.wala_list_foot_layout);
         mFootLoadingView.setBackgroundColor(getResources().getColor(R.color.play_date_bg));
     }
 

@@ -378,7 +378,7 @@ public class CinemaSearchView extends LinearLayout {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "08d71f28b0c7ede58532ed3086a501ba", new Class[0], Void.TYPE);
         } else if (!this.isLoading) {
             this.isLoading = true;
-            Subscription subscription = MovieSearchService.getInstance().searchCinemas(this.query, this.pageNum).observeOn(AndroidSchedulers.mainThread()).subscribe(o -> onLoad((List<CinemaInfoSearch>) o), e -> onSearchError((Throwable) e));
+            Subscription subscription = MovieSearchService.getInstance().searchCinemas(this.query, this.pageNum).observeOn(AndroidSchedulers.mainThread()).subscribe(o -> onLoad(o), e -> onSearchError(e));
             // Kept in mSubscriptions so that initData and onDetachedFromWindow act on pending
             // requests.
             this.mSubscriptions.add(subscription);

@@ -392,7 +392,7 @@ public class CityDialog extends Dialog {
         cityId = cityView.getSelectedItemPosition();
         // data is indexed by provinceId, and the province's city list is indexed by the city wheel
         // position. Both must be in range.
-        List<YPDistrict> counties = ((Cities) data.get(provinceId).getList().get(cityId)).getCountys();
+        List<YPDistrict> counties = data.get(provinceId).getList().get(cityId).getCountys();
         countys = new String[counties.size()];
         for (int i = 0; i < counties.size(); i++) {
             String current = counties.get(i).getDistrict_name();

@@ -64,7 +64,7 @@ public class HeaderADView extends LinearLayout{
 	{
 		View v = mInfalter.inflate(R.layout.view_ad_shower, this);
 		mFlipper = (ViewFlipper)v.findViewById(R.id.ad_flipper);
-		mClose = (View)v.findViewById(R.id.ad_close);
+		mClose = v.findViewById(R.id.ad_close);
 		// The close button is hidden and gets no listener, so this header cannot be dismissed from
 		// its own button.
 		mClose.setVisibility(View.GONE);

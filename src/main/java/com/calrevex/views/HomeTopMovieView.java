@@ -128,7 +128,7 @@ public class HomeTopMovieView extends ViewGroup {
 		for(int i=0;i<this.movies.size();i++){
 			final Movie movie = this.movies.get(i);
 			View viewHotMovieItem = getChildAt(i);
-			View name = (View)viewHotMovieItem.findViewById(R.id.home_movie_item_name_ll);
+			View name = viewHotMovieItem.findViewById(R.id.home_movie_item_name_ll);
 			ImageView flag = (ImageView) viewHotMovieItem.findViewById(R.id.home_movie_item_flag);
 			ImageView img = (ImageView) viewHotMovieItem.findViewById(R.id.home_movie_item_logo);
 			TextView txt = (TextView) viewHotMovieItem.findViewById(R.id.home_movie_item_name);

@@ -54,9 +54,9 @@ public class MovieDescView extends View {
             // is absent the value comes from a dimension resource instead, so the inline defaults
             // passed here are never used.
             if (typedArray.hasValue(0))
-                textSize = (int) typedArray.getDimensionPixelSize(0, 24);
+                textSize = typedArray.getDimensionPixelSize(0, 24);
             else {
-                textSize = (int) getResources().getDimensionPixelSize(R.dimen.movie_name_textsize);
+                textSize = getResources().getDimensionPixelSize(R.dimen.movie_name_textsize);
             }
 
             if (typedArray.hasValue(1))
@@ -66,15 +66,15 @@ public class MovieDescView extends View {
             }
 
             if (typedArray.hasValue(2))
-                score1Size = (int) typedArray.getDimensionPixelSize(2, 24);
+                score1Size = typedArray.getDimensionPixelSize(2, 24);
             else {
-                score1Size = (int) getResources().getDimensionPixelSize(R.dimen.movie_score1_textsize);
+                score1Size = getResources().getDimensionPixelSize(R.dimen.movie_score1_textsize);
             }
 
             if (typedArray.hasValue(3))
-                score2Size = (int) typedArray.getDimensionPixelSize(3, 16);
+                score2Size = typedArray.getDimensionPixelSize(3, 16);
             else {
-                score2Size = (int) getResources().getDimensionPixelSize(R.dimen.movie_score2_textsize);
+                score2Size = getResources().getDimensionPixelSize(R.dimen.movie_score2_textsize);
             }
             typedArray.recycle();
         }

@@ -560,14 +560,14 @@ public class MovieDetailRootViewGroup implements View.OnClickListener, MovieDeta
         int actor_width = DensityUtil.dp2px(this.mContext, 75.0f);
         int actor_hight = DensityUtil.dp2px(this.mContext, 110.0f);
         for (int i = 0; i < actors.size(); i++) {
-            final Actor actor = (Actor) actors.get(i);
+            final Actor actor = actors.get(i);
             View actorView = LayoutInflater.from(this.mContext).inflate(R.layout.movie_detail_header_actor_layout, null);
             ImageView actorHeadIv = (ImageView) actorView.findViewById(R.id.movie_detail_header_actor_headpic);
             TextView actorNameTv = (TextView) actorView.findViewById(R.id.movie_detail_header_actor_name);
             TextView actorDesTv = (TextView) actorView.findViewById(R.id.movie_detail_header_actor_des);
             // With a blank headLogo no load is started, and the inflated layout's own image stays.
-            if (StringUtils2.isNotBlank(((Actor) actors.get(i)).headLogo)) {
-                ImageLoader2.getInstance(this.mContext).loadImage(actorHeadIv, UrlUtils.getHeadLogoUrl(((Actor) actors.get(i)).headLogo), (int) R.drawable.default_head, (int) R.drawable.default_head);
+            if (StringUtils2.isNotBlank(actors.get(i).headLogo)) {
+                ImageLoader2.getInstance(this.mContext).loadImage(actorHeadIv, UrlUtils.getHeadLogoUrl(actors.get(i).headLogo), R.drawable.default_head, R.drawable.default_head);
             }
             actorNameTv.setText(actor.name);
             actorDesTv.setText(actor.roleInMovie);

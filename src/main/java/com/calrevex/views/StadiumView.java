@@ -353,8 +353,7 @@ public class StadiumView extends ImageView {
         if (bitmap == null) {
             width = ScreenUtils.getScreenWidth(getContext());
             picScale = (width) / 720f;
-            width = (int) (width);
-            height = (int) (520 * width / 720);
+            height = 520 * width / 720;
         } else {
             width = bitmap.getWidth();
             picScale = (ScreenUtils.getScreenWidth(getContext()) - ToastUtils.dpToPx(getContext(), 30) * 2)

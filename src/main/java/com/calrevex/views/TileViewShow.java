@@ -108,8 +108,8 @@ public class TileViewShow extends View {
         // Integer division leaves a remainder that the offsets split evenly on both sides. For
         // example, width 1000 with 3 columns gives xTileSize 333 and xOffset 0.5. Width must be
         // non-zero, since it is a divisor even while LINE_WIDTH is 0.
-        xTileSize = (int) ((width + LINE_WIDTH) / mColCount);
-        yTileSize = (int) ((height - (LINE_WIDTH * height / width)) / mRowCount);
+        xTileSize = (width + LINE_WIDTH) / mColCount;
+        yTileSize = (height - (LINE_WIDTH * height / width)) / mRowCount;
         xOffset = (width - (xTileSize * mColCount)) / 2.0F; // this.width
         yOffset = (height - (yTileSize * mRowCount)) / 2.0F; // this.height
     }

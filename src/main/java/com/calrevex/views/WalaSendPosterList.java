@@ -70,7 +70,7 @@ public class WalaSendPosterList extends PhotoListBase {
                     }
                     // The select icon's tag is an index into imageList, not a child position.
                     int intValue = ((Integer) view.getTag()).intValue();
-                    Picture picture = (Picture) WalaSendPosterList.this.imageList.get(intValue);
+                    Picture picture = WalaSendPosterList.this.imageList.get(intValue);
                     if (picture.isSelected()) {
                         // Deselecting changes the picture and the activity list only while
                         // hasPhotoCount is above zero. The icon is reset to unselected either way.
@@ -139,7 +139,7 @@ public class WalaSendPosterList extends PhotoListBase {
                         return;
                     }
                     int intValue = ((Integer) view.getTag()).intValue();
-                    Picture picture = (Picture) WalaSendPosterList.this.imageList.get(intValue);
+                    Picture picture = WalaSendPosterList.this.imageList.get(intValue);
                     if (picture.isSelected()) {
                         if (WalaSendPosterList.this.activity.hasPhotoCount > 0) {
                             WalaSendPosterList.this.activity.hasPhotoCount--;
@@ -200,7 +200,7 @@ public class WalaSendPosterList extends PhotoListBase {
                         return;
                     }
                     int intValue = ((Integer) view.getTag()).intValue();
-                    Picture picture = (Picture) WalaSendPosterList.this.imageList.get(intValue);
+                    Picture picture = WalaSendPosterList.this.imageList.get(intValue);
                     if (picture.isSelected()) {
                         if (WalaSendPosterList.this.activity.hasPhotoCount > 0) {
                             WalaSendPosterList.this.activity.hasPhotoCount--;

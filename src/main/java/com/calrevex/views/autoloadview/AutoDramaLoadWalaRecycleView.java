@@ -335,7 +335,7 @@ public class AutoDramaLoadWalaRecycleView extends RecyclerView implements WalaRe
             // before this page.
             int position = this.walaAdapter.getItemCount() - 1;
             for (int i = 0; i < cmtList.size(); i++) {
-                Comment cmt = (Comment) cmtList.get(i);
+                Comment cmt = cmtList.get(i);
                 if (cmt.isCommentVaild()) {
                     this.comments.add(cmt);
                 }
@@ -347,7 +347,7 @@ public class AutoDramaLoadWalaRecycleView extends RecyclerView implements WalaRe
             } else {
                 // The cursor is the commentid of the last raw item, even when that item was
                 // filtered out as invalid.
-                this.minCommentId = ((Comment) cmtList.get(cmtList.size() - 1)).commentid;
+                this.minCommentId = cmtList.get(cmtList.size() - 1).commentid;
                 this.walaFrom += cmtList.size();
             }
             this.walaAdapter.notifyItemRangeChanged(position, this.walaAdapter.getItemCount() - 1);
@@ -368,7 +368,7 @@ public class AutoDramaLoadWalaRecycleView extends RecyclerView implements WalaRe
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{cmtList}, this, changeQuickRedirect, false, "32e14887b88a646f3ed9601e5b1d6172", new Class[]{List.class}, Boolean.TYPE)).booleanValue();
         }
         for (int i = 0; i < cmtList.size(); i++) {
-            if (((Comment) cmtList.get(i)).isCommentVaild()) {
+            if (cmtList.get(i).isCommentVaild()) {
                 return true;
             }
         }

@@ -210,7 +210,7 @@ public abstract class AutoPagedAdapter<T> extends RecyclerView.Adapter<RecyclerV
                     holder = this.onCreateHolder(parent, viewType);
             }
 
-            return (RecyclerView.ViewHolder)holder;
+            return holder;
         }
     }
 
@@ -268,7 +268,7 @@ public abstract class AutoPagedAdapter<T> extends RecyclerView.Adapter<RecyclerV
 
     public T getItem(int position) {
         // Returns null for any position outside the items, including the footer position.
-        return (T) (PatchProxy.isSupport(new Object[]{new Integer(position)}, (Object)this, changeQuickRedirect, false, "ce5f1fb13380c2d65b2c25fcd3964e30", 4611686018427387904L, new Class[]{Integer.TYPE}, Object.class) ? (Object)(PatchProxy.accessDispatch(new Object[]{new Integer(position)}, (Object)this, changeQuickRedirect, false, "ce5f1fb13380c2d65b2c25fcd3964e30", new Class[]{Integer.TYPE}, Object.class)) : (position >= 0 && this.mContents != null && position < this.mContents.size() ? this.mContents.get(position) : null));
+        return (T) (PatchProxy.isSupport(new Object[]{new Integer(position)}, (Object)this, changeQuickRedirect, false, "ce5f1fb13380c2d65b2c25fcd3964e30", 4611686018427387904L, new Class[]{Integer.TYPE}, Object.class) ? PatchProxy.accessDispatch(new Object[]{new Integer(position)}, (Object)this, changeQuickRedirect, false, "ce5f1fb13380c2d65b2c25fcd3964e30", new Class[]{Integer.TYPE}, Object.class) : (position >= 0 && this.mContents != null && position < this.mContents.size() ? this.mContents.get(position) : null));
     }
 
     /**

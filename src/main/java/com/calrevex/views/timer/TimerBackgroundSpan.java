@@ -77,10 +77,10 @@ public class TimerBackgroundSpan extends ImageSpan {
             paint.setTextSize(mTextSize);
 
             // Center the text inside the background drawable
-            int widthOffset = (int) (getDrawable().getBounds().width() - mTextBound.width()) / 2;
+            int widthOffset = (getDrawable().getBounds().width() - mTextBound.width()) / 2;
             // For example, a 40 px high background with 20 px high text gives offset 10, which
             // raises the baseline 10 px above y.
-            int heightOffset = (int) (getDrawable().getBounds().height() - mTextBound.height()) / 2;
+            int heightOffset = (getDrawable().getBounds().height() - mTextBound.height()) / 2;
 
             canvas.drawText(text.subSequence(start, end).toString(), x + widthOffset, y - heightOffset, paint);
         }

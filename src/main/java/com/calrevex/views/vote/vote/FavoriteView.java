@@ -153,7 +153,7 @@ public class FavoriteView extends RelativeLayout implements View.OnClickListener
             this.index = index;
             init();
             if (index > -1) {
-                item = (VoteItemInfo) info.getContents().get(index);
+                item = info.getContents().get(index);
                 int percent = DensityUtil.percent(info.getTotalNum(), item.getNumber());
                 setSubjectText(item.getSubject());
                 this.btn_vote.setImageResource(R.drawable.icon_vote);
