@@ -83,7 +83,7 @@ public class WalaSendPosterList extends PhotoListBase {
                     } else if (WalaSendPosterList.this.activity.getImageList().size() >= WalaSendPosterList.this.activity.maxCount) {
                         // The limit counts the activity's selected list, not hasPhotoCount. At the
                         // limit a short toast shows maxCount and nothing changes.
-                        Toast.makeText(WalaSendPosterList.this.activity, ("最多" + WalaSendPosterList.this.activity.maxCount) + "张", 0).show();
+                        Toast.makeText(WalaSendPosterList.this.activity, ("最多" + WalaSendPosterList.this.activity.maxCount) + "张", Toast.LENGTH_SHORT).show();
                     } else {
                         // Adding, counting and marking selected happen together, so hasPhotoCount
                         // follows the activity list.
@@ -148,7 +148,7 @@ public class WalaSendPosterList extends PhotoListBase {
                         }
                         ((ImageView) view).setImageResource(R.drawable.icon_walaselect);
                     } else if (WalaSendPosterList.this.activity.getImageList().size() >= WalaSendPosterList.this.activity.maxCount) {
-                        Toast.makeText(WalaSendPosterList.this.activity, ("最多" + WalaSendPosterList.this.activity.maxCount) + "张", 0).show();
+                        Toast.makeText(WalaSendPosterList.this.activity, ("最多" + WalaSendPosterList.this.activity.maxCount) + "张", Toast.LENGTH_SHORT).show();
                     } else {
                         WalaSendPosterList.this.activity.addToList(picture);
                         WalaSendPosterList.this.activity.hasPhotoCount++;
@@ -209,7 +209,7 @@ public class WalaSendPosterList extends PhotoListBase {
                         }
                         ((ImageView) view).setImageResource(R.drawable.icon_walaselect);
                     } else if (WalaSendPosterList.this.activity.getImageList().size() >= WalaSendPosterList.this.activity.maxCount) {
-                        Toast.makeText(WalaSendPosterList.this.activity, ("最多" + WalaSendPosterList.this.activity.maxCount) + "张", 0).show();
+                        Toast.makeText(WalaSendPosterList.this.activity, ("最多" + WalaSendPosterList.this.activity.maxCount) + "张", Toast.LENGTH_SHORT).show();
                     } else {
                         WalaSendPosterList.this.activity.addToList(picture);
                         WalaSendPosterList.this.activity.hasPhotoCount++;
@@ -333,7 +333,7 @@ public class WalaSendPosterList extends PhotoListBase {
         }
         // 4 is INVISIBLE. The list stays hidden until the first item's animation starts. A null or
         // empty list clears the children, leaves the view hidden and keeps the previous imageList.
-        setVisibility(4);
+        setVisibility(View.INVISIBLE);
         removeAllViews();
         if (arrayList != null && arrayList.size() >= 1) {
             // The Picture objects are resized in place. Running the layout again on the same list
@@ -474,7 +474,7 @@ public class WalaSendPosterList extends PhotoListBase {
                         return;
                     }
                     for (int i = 0; i < WalaSendPosterList.this.getChildCount(); i++) {
-                        WalaSendPosterList.this.setVisibility(0);
+                        WalaSendPosterList.this.setVisibility(View.VISIBLE);
                     }
                 }
             });

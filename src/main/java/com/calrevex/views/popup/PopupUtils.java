@@ -80,14 +80,11 @@ public class PopupUtils {
         }
     }
 
-    /**
-     * A duration of 0 is Toast.LENGTH_SHORT.
-     */
     public static void showToast(String msg) {
         if (PatchProxy.isSupport(new Object[]{msg}, null, changeQuickRedirect, true, "7b0cae87cbbbef95ca2dc02f93e2f95d", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{msg}, null, changeQuickRedirect, true, "7b0cae87cbbbef95ca2dc02f93e2f95d", new Class[]{String.class}, Void.TYPE);
         } else {
-            showToast(msg, 0);
+            showToast(msg, Toast.LENGTH_SHORT);
         }
     }
 
@@ -95,7 +92,7 @@ public class PopupUtils {
         if (PatchProxy.isSupport(new Object[]{new Integer(resId)}, null, changeQuickRedirect, true, "a1fff29072411dae94210f74ff6e7c5e", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Integer(resId)}, null, changeQuickRedirect, true, "a1fff29072411dae94210f74ff6e7c5e", new Class[]{Integer.TYPE}, Void.TYPE);
         } else {
-            showToast(resId, 0);
+            showToast(resId, Toast.LENGTH_SHORT);
         }
     }
 

@@ -83,9 +83,9 @@ public class PhotoSelectPreviewActivity extends ShowImagePreviewActivity {
                     case R.id.preview_photo_btn:
                         if (!PhotoSelectPreviewActivity.this.photoBtn.isSelected()) {
                             // Selecting is refused once the count reaches maxCount; deselecting is
-                            // always allowed. 0 is Toast.LENGTH_SHORT.
+                            // always allowed.
                             if (PhotoSelectPreviewActivity.this.getSelectCount() >= PhotoSelectPreviewActivity.this.maxCount) {
-                                Toast.makeText(PhotoSelectPreviewActivity.this.mthis, "最多" + PhotoSelectPreviewActivity.this.maxCount + "张", 0).show();
+                                Toast.makeText(PhotoSelectPreviewActivity.this.mthis, "最多" + PhotoSelectPreviewActivity.this.maxCount + "张", Toast.LENGTH_SHORT).show();
                                 return;
                             }
                             PhotoSelectPreviewActivity.this.photoBtn.setImageResource(R.drawable.icon_walaselected);
@@ -280,8 +280,8 @@ public class PhotoSelectPreviewActivity extends ShowImagePreviewActivity {
         });
         // Delete mode swaps the select button for the delete button (0 is VISIBLE, 8 is GONE).
         if (this.showDeleteIcon) {
-            this.deleteBtn.setVisibility(0);
-            this.photoBtn.setVisibility(8);
+            this.deleteBtn.setVisibility(View.VISIBLE);
+            this.photoBtn.setVisibility(View.GONE);
         }
     }
 
