@@ -3,6 +3,7 @@ package com.calrevex.views;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -81,8 +82,7 @@ public class AutoPagedRecyclerView extends LinearLayout {
      * 加载视图显示时，或列表已无法向上滚动时返回 true
      **/
     public boolean canScrollUp() {
-        // 0 is View.VISIBLE.
-        if (mLoadView.getVisibility() == 0)
+        if (mLoadView.getVisibility() == View.VISIBLE)
             return true;
         return !this.mRecyclerView.canScrollVertically(-1);
 

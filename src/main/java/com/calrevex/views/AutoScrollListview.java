@@ -147,9 +147,9 @@ public class AutoScrollListview extends RelativeLayout {
         if (i < getChildCount()) {
             for (int i2 = 0; i2 < getChildCount(); i2++) {
                 // 4 is INVISIBLE and 0 is VISIBLE; hidden rows keep their layout space.
-                getChildAt(i2).setVisibility(4);
+                getChildAt(i2).setVisibility(View.INVISIBLE);
             }
-            getChildAt(i).setVisibility(0);
+            getChildAt(i).setVisibility(View.VISIBLE);
         }
     }
 

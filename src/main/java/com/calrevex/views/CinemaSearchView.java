@@ -300,9 +300,9 @@ public class CinemaSearchView extends LinearLayout {
             return;
         }
         super.setVisibility(visibility);
-        // 8 is View.GONE. Clearing query lets the same text be searched again, since search()
+        // Clearing query lets the same text be searched again, since search()
         // skips a query equal to the current one.
-        if (visibility == 8) {
+        if (visibility == View.GONE) {
             this.query = "";
         }
     }

@@ -147,17 +147,17 @@ public class YPShowPaySuccessActivity extends BaseActivity {
         // When a seat list was built, the count comes from salesPlanCount and the seats go in the
         // info line. Otherwise the summary text stands alone and the info line is GONE (8).
         if (!TextUtils.isEmpty(this.ticketSeats)) {
-            this.ticketLineView.setVisibility(0);
-            this.ticketCountView.setVisibility(0);
-            this.ticketInfoView.setVisibility(0);
+            this.ticketLineView.setVisibility(View.VISIBLE);
+            this.ticketCountView.setVisibility(View.VISIBLE);
+            this.ticketInfoView.setVisibility(View.VISIBLE);
             this.ticketCountView.setText(getString(R.string.show_confirm_order_ticket_num2, new Object[]{Integer.valueOf(this.salesPlanCount)}));
             this.ticketInfoView.setText(this.ticketSeats);
             return;
         }
-        this.ticketLineView.setVisibility(0);
-        this.ticketCountView.setVisibility(0);
+        this.ticketLineView.setVisibility(View.VISIBLE);
+        this.ticketCountView.setVisibility(View.VISIBLE);
         this.ticketCountView.setText(this.ticketSummary);
-        this.ticketInfoView.setVisibility(8);
+        this.ticketInfoView.setVisibility(View.GONE);
     }
 
     /**
@@ -212,8 +212,8 @@ public class YPShowPaySuccessActivity extends BaseActivity {
                         PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "c9b277a1da4b60ef61f02889ceac148c", new Class[0], Void.TYPE);
                         return;
                     }
-                    YPShowPaySuccessActivity.this.loadView.setVisibility(0);
-                    YPShowPaySuccessActivity.this.scrollView.setVisibility(8);
+                    YPShowPaySuccessActivity.this.loadView.setVisibility(View.VISIBLE);
+                    YPShowPaySuccessActivity.this.scrollView.setVisibility(View.GONE);
                 }
 
                 @Override
@@ -222,7 +222,7 @@ public class YPShowPaySuccessActivity extends BaseActivity {
                         PatchProxy.accessDispatch(new Object[]{mYShowOrderDetailResponse}, this, patchRedirect, false, "bbc56b4b4e9fc8dd8fb8f715dc459399", new Class[]{MYShowOrderDetailResponse.class}, Void.TYPE);
                     } else if (mYShowOrderDetailResponse == null || mYShowOrderDetailResponse.data == null) {
                         YPShowPaySuccessActivity.this.loadView.loadFail(R.drawable.icon_no_order, "哎，没有找到订单呢");
-                        YPShowPaySuccessActivity.this.scrollView.setVisibility(8);
+                        YPShowPaySuccessActivity.this.scrollView.setVisibility(View.GONE);
                     } else {
                         YPShowPaySuccessActivity.this.order = mYShowOrderDetailResponse.data;
                         // Order matters: fields first, then views, then listeners. A reload
@@ -230,8 +230,8 @@ public class YPShowPaySuccessActivity extends BaseActivity {
                         YPShowPaySuccessActivity.this.fillFromOrder();
                         YPShowPaySuccessActivity.this.showPaymentResult();
                         YPShowPaySuccessActivity.this.bindClickListeners();
-                        YPShowPaySuccessActivity.this.loadView.setVisibility(8);
-                        YPShowPaySuccessActivity.this.scrollView.setVisibility(0);
+                        YPShowPaySuccessActivity.this.loadView.setVisibility(View.GONE);
+                        YPShowPaySuccessActivity.this.scrollView.setVisibility(View.VISIBLE);
                     }
                 }
 
@@ -242,7 +242,7 @@ public class YPShowPaySuccessActivity extends BaseActivity {
                         return;
                     }
                     YPShowPaySuccessActivity.this.loadView.loadFail(R.drawable.icon_no_order, "哎，没有找到订单呢");
-                    YPShowPaySuccessActivity.this.scrollView.setVisibility(8);
+                    YPShowPaySuccessActivity.this.scrollView.setVisibility(View.GONE);
                 }
             });
             RequestManager.getInstance().addRequest(null, yPRequest, true);

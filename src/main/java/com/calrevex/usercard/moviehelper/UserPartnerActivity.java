@@ -134,9 +134,7 @@ public class UserPartnerActivity extends BaseActivity implements PartnerView {
                             }
                             break;
                         case 2:
-                            // 8 is View.GONE, 4 View.INVISIBLE and 0 View.VISIBLE throughout this
-                            // class.
-                            UserPartnerActivity.this.loadLayout.setVisibility(8);
+                            UserPartnerActivity.this.loadLayout.setVisibility(View.GONE);
                             // -16777216 is 0xFF000000, opaque black, shown behind the cards.
                             UserPartnerActivity.this.bgLogo.setBackgroundColor(-16777216);
                             break;
@@ -147,9 +145,9 @@ public class UserPartnerActivity extends BaseActivity implements PartnerView {
                             }
                             UserPartnerActivity.this.loadText.setText("暂无行程");
                             UserPartnerActivity.this.bgLogo.setImageResource(R.color.white);
-                            UserPartnerActivity.this.loadingView.setVisibility(8);
-                            UserPartnerActivity.this.loadText.setVisibility(0);
-                            UserPartnerActivity.this.loadLayout.setVisibility(0);
+                            UserPartnerActivity.this.loadingView.setVisibility(View.GONE);
+                            UserPartnerActivity.this.loadText.setVisibility(View.VISIBLE);
+                            UserPartnerActivity.this.loadLayout.setVisibility(View.VISIBLE);
                             // This closes the screen 1.5 s later, but only if dataLoaded is still
                             // true. A failed response leaves it as it was, so the empty list from
                             // setOrders is the path that closes. onLoadRetry removes this message.
@@ -167,12 +165,12 @@ public class UserPartnerActivity extends BaseActivity implements PartnerView {
                             // arg2 1 hides the page dots and any other value shows them;
                             // visibility is only changed when it differs.
                             if (message.arg2 == 1) {
-                                if (UserPartnerActivity.this.pageIndicator.getVisibility() == 0) {
-                                    UserPartnerActivity.this.pageIndicator.setVisibility(8);
+                                if (UserPartnerActivity.this.pageIndicator.getVisibility() == View.VISIBLE) {
+                                    UserPartnerActivity.this.pageIndicator.setVisibility(View.GONE);
                                     break;
                                 }
-                            } else if (UserPartnerActivity.this.pageIndicator.getVisibility() != 0) {
-                                UserPartnerActivity.this.pageIndicator.setVisibility(0);
+                            } else if (UserPartnerActivity.this.pageIndicator.getVisibility() != View.VISIBLE) {
+                                UserPartnerActivity.this.pageIndicator.setVisibility(View.VISIBLE);
                                 break;
                             }
                             break;
@@ -265,9 +263,9 @@ public class UserPartnerActivity extends BaseActivity implements PartnerView {
     private void onLoadRetry(View view) {
         if (PatchProxy.isSupport(new Object[]{view}, this, changeRedirect, false, "cb76ae6a85cf6069289ffecb42537e4e", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{view}, this, changeRedirect, false, "cb76ae6a85cf6069289ffecb42537e4e", new Class[]{View.class}, Void.TYPE);
-        } else if (this.loadText != null && this.loadText.getVisibility() == 0) {
-            this.loadText.setVisibility(8);
-            this.loadingView.setVisibility(0);
+        } else if (this.loadText != null && this.loadText.getVisibility() == View.VISIBLE) {
+            this.loadText.setVisibility(View.GONE);
+            this.loadingView.setVisibility(View.VISIBLE);
             // Clearing dataLoaded and the pending close stops the 1.5 s automatic finish while the
             // reload runs.
             this.dataLoaded = false;
@@ -365,8 +363,8 @@ public class UserPartnerActivity extends BaseActivity implements PartnerView {
             PatchProxy.accessDispatch(new Object[]{error}, this, changeRedirect, false, "bd2b519d3d6c0c076642d1a792b3142a", new Class[]{s.class}, Void.TYPE);
         } else if (!this.dataLoaded) {
             this.loadText.setText(error.getMessage());
-            this.loadingView.setVisibility(8);
-            this.loadText.setVisibility(0);
+            this.loadingView.setVisibility(View.GONE);
+            this.loadText.setVisibility(View.VISIBLE);
         }
     }
 
@@ -444,7 +442,7 @@ public class UserPartnerActivity extends BaseActivity implements PartnerView {
         this.partnerAdapter = new PartnerPagerAdapter(getSupportFragmentManager(), this.partnerFragments, this.currentIndex, this.currentType);
         // Page dots appear only for two or more cards.
         if (this.partnerAdapter.getCount() > 1) {
-            this.pageIndicator.setVisibility(0);
+            this.pageIndicator.setVisibility(View.VISIBLE);
             this.pageIndicator.addView(this.partnerAdapter.getCount(), mthis);
             this.pageIndicator.updateMark(this.currentIndex);
             if (this.currentIndex != 0) {
@@ -480,7 +478,7 @@ public class UserPartnerActivity extends BaseActivity implements PartnerView {
                 }
                 // The pager is made visible, and the current card told it is shown, only after the
                 // slide ends. A non-zero ACTION_TYPE is handed to that card at this point.
-                UserPartnerActivity.this.viewPager.setVisibility(0);
+                UserPartnerActivity.this.viewPager.setVisibility(View.VISIBLE);
                 PartnerFragment partnerFragment = UserPartnerActivity.this.partnerFragments.get(UserPartnerActivity.this.viewPager.getCurrentItem());
                 if (partnerFragment != null) {
                     partnerFragment.setShown(true);
@@ -664,7 +662,7 @@ public class UserPartnerActivity extends BaseActivity implements PartnerView {
             TranslateAnimation translateAnimation = new TranslateAnimation(0.0f, 0.0f, 0.0f, ScreenUtil.getScreenHeight(getApplicationContext()));
             translateAnimation.setDuration(400L);
             this.viewPager.startAnimation(translateAnimation);
-            this.viewPager.setVisibility(4);
+            this.viewPager.setVisibility(View.INVISIBLE);
             // The delay equals the slide duration, so the finish comes after the pager has left.
             this.handler.postDelayed(() -> finishOrBack(), 400L);
             z = true;

@@ -68,9 +68,9 @@ public class ViewPagerFragment extends ViewPagerFragmentBase {
             // The mask is shown only when a preview bitmap exists; once it is GONE, hideMask
             // leaves it alone.
             if (this.iGetter == null || this.iGetter.getPreview() == null) {
-                imageView.setVisibility(8);
+                imageView.setVisibility(View.GONE);
             } else {
-                imageView.setVisibility(0);
+                imageView.setVisibility(View.VISIBLE);
                 imageView.setImageBitmap(this.iGetter.getPreview());
                 imageView.setOnClickListener(this.mClickListener);
             }
@@ -94,14 +94,14 @@ public class ViewPagerFragment extends ViewPagerFragmentBase {
                                 if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "cb45fb29317f691555a6920c99c6b0bc", 4611686018427387904L, new Class[0], Void.TYPE)) {
                                     PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "cb45fb29317f691555a6920c99c6b0bc", new Class[0], Void.TYPE);
                                 } else {
-                                    error.setVisibility(0);
+                                    error.setVisibility(View.VISIBLE);
                                 }
                             }
                         });
                     }
                 });
                 this.scaleImageView.setImage(ImageSource.uri(this.asset));
-                progressBar.setVisibility(8);
+                progressBar.setVisibility(View.GONE);
                 // The mask stays over the image for 500 ms after the image is set.
                 hideMask(imageView, 500);
             } else {
@@ -150,7 +150,7 @@ public class ViewPagerFragment extends ViewPagerFragmentBase {
                             PatchProxy.accessDispatch(new Object[]{volleyError}, this, changeQuickRedirect, false, "fe22b610aede3e92e26a1fe854670e2c", new Class[]{VolleyError.class}, Void.TYPE);
                             return;
                         }
-                        progressBar.setVisibility(8);
+                        progressBar.setVisibility(View.GONE);
                     }
 
                     public void onResponse(SuperImageObject superImageObject) {
@@ -163,7 +163,7 @@ public class ViewPagerFragment extends ViewPagerFragmentBase {
                                 DensityUtil.log("load file:" + superImageObject.mFilePath);
                                 ViewPagerFragment.this.scaleImageView.setImage(ImageSource.uri(superImageObject.mFilePath));
                                 ViewPagerFragment.this.hideMask(imageView, 500);
-                                progressBar.setVisibility(8);
+                                progressBar.setVisibility(View.GONE);
                             } else if (superImageObject.mBitmap != null) {
                                 ViewPagerFragment.this.scaleImageView.setImage(ImageSource.bitmap(superImageObject.mBitmap));
                                 ViewPagerFragment.this.hideMask(imageView, 500);
@@ -175,7 +175,7 @@ public class ViewPagerFragment extends ViewPagerFragmentBase {
                         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "f6eb2224c4029131ab56cc41aa6b0bbf", 4611686018427387904L, new Class[0], Void.TYPE)) {
                             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "f6eb2224c4029131ab56cc41aa6b0bbf", new Class[0], Void.TYPE);
                         } else {
-                            progressBar.setVisibility(0);
+                            progressBar.setVisibility(View.VISIBLE);
                         }
                     }
                 }, new n.b() {
@@ -222,7 +222,7 @@ public class ViewPagerFragment extends ViewPagerFragmentBase {
     private void hideMask(final View view, int i) {
         if (PatchProxy.isSupport(new Object[]{view, new Integer(i)}, this, changeQuickRedirect, false, "ca154df8ef124af7f4121f33349d3f40", 4611686018427387904L, new Class[]{View.class, Integer.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{view, new Integer(i)}, this, changeQuickRedirect, false, "ca154df8ef124af7f4121f33349d3f40", new Class[]{View.class, Integer.TYPE}, Void.TYPE);
-        } else if (view.getVisibility() == 0) {
+        } else if (view.getVisibility() == View.VISIBLE) {
             new WeakHandler().postDelayed(new Runnable() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -230,7 +230,7 @@ public class ViewPagerFragment extends ViewPagerFragmentBase {
                     if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "02ca6ec187478bd0e25e8892e5e503d5", 4611686018427387904L, new Class[0], Void.TYPE)) {
                         PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "02ca6ec187478bd0e25e8892e5e503d5", new Class[0], Void.TYPE);
                     } else {
-                        view.setVisibility(8);
+                        view.setVisibility(View.GONE);
                     }
                 }
             }, (long) i);
