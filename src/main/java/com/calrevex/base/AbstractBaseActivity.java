@@ -87,7 +87,7 @@ public class AbstractBaseActivity extends FragmentActivity implements PreviewPro
             // 540.
             MOVIE_HEADER_HEIGHT = (displayMetrics.widthPixels * 2) / 3;
             // Below API 19 the value of ScreenUtil.e is subtracted before the cap is applied.
-            if (Build.VERSION.SDK_INT < 19) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 MOVIE_HEADER_HEIGHT -= ScreenUtil.e(this);
             }
             if (displayMetrics.heightPixels > 0 && MOVIE_HEADER_HEIGHT > displayMetrics.heightPixels / 2) {
@@ -116,7 +116,7 @@ public class AbstractBaseActivity extends FragmentActivity implements PreviewPro
             // Thirteen fifteenths of the width, with the same API 19 subtraction and half-height
             // cap as the movie header. For 720x1280 this gives 624, under the 640 cap.
             USERWALA_HEADER_HEIGHT = (displayMetrics.widthPixels * 13) / 15;
-            if (Build.VERSION.SDK_INT < 19) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 USERWALA_HEADER_HEIGHT -= ScreenUtil.e(this);
             }
             if (displayMetrics.heightPixels > 0 && USERWALA_HEADER_HEIGHT > displayMetrics.heightPixels / 2) {
@@ -132,7 +132,7 @@ public class AbstractBaseActivity extends FragmentActivity implements PreviewPro
     public void setTranslucentStatus(boolean z) {
         if (PatchProxy.isSupport(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "394c20f0db7028d92996ee883b8e1b0f", 4611686018427387904L, new Class[]{Boolean.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "394c20f0db7028d92996ee883b8e1b0f", new Class[]{Boolean.TYPE}, Void.TYPE);
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // Reached only on API 19 and above; earlier versions leave the window unchanged.
             Window window = getWindow();
             WindowManager.LayoutParams attributes = window.getAttributes();
@@ -152,7 +152,7 @@ public class AbstractBaseActivity extends FragmentActivity implements PreviewPro
     public void setTranslucentNavigation(boolean z) {
         if (PatchProxy.isSupport(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "c159a4186e76b9288c1965dbe2fe27ce", 4611686018427387904L, new Class[]{Boolean.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "c159a4186e76b9288c1965dbe2fe27ce", new Class[]{Boolean.TYPE}, Void.TYPE);
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Window window = getWindow();
             WindowManager.LayoutParams attributes = window.getAttributes();
             if (z) {
@@ -179,7 +179,7 @@ public class AbstractBaseActivity extends FragmentActivity implements PreviewPro
     public void showStatusBar(boolean z) {
         if (PatchProxy.isSupport(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "fcb908ddc448ccc54292ba1c12794ffc", 4611686018427387904L, new Class[]{Boolean.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "fcb908ddc448ccc54292ba1c12794ffc", new Class[]{Boolean.TYPE}, Void.TYPE);
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // Hiding sets 1024 through the attributes and adds 512; showing clears both. Below API
             // 19 neither happens.
             if (!z) {
@@ -388,7 +388,7 @@ public class AbstractBaseActivity extends FragmentActivity implements PreviewPro
             return ((Integer) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "00e4fb50a822e661a65cf9bff0d56a64", new Class[0], Integer.TYPE)).intValue();
         }
         Resources resources = getResources();
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // Looked up by name in the platform's own resources. An identifier of 0 means not
             // found and leaves the result at 0. Below API 19 the result is always 0.
             int identifier = resources.getIdentifier("status_bar_height", "dimen", "android");
@@ -404,7 +404,7 @@ public class AbstractBaseActivity extends FragmentActivity implements PreviewPro
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "0b30721049c6f4a4f82a9d4de10da385", 4611686018427387904L, new Class[0], Integer.TYPE)) {
             return ((Integer) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "0b30721049c6f4a4f82a9d4de10da385", new Class[0], Integer.TYPE)).intValue();
         }
-        if (Build.VERSION.SDK_INT < 14) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             return 0;
         }
         TypedValue typedValue = new TypedValue();
@@ -531,7 +531,7 @@ public class AbstractBaseActivity extends FragmentActivity implements PreviewPro
         }
         // isDestroyed exists only from API 17, so older versions rely on isFinishing and on the
         // activityFinish flag set by finish and onDestroy.
-        if (Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             if (isFinishing() || this.activityFinish) {
                 return true;
             }

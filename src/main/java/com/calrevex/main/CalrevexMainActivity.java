@@ -159,7 +159,7 @@ public class CalrevexMainActivity extends AbstractBaseActivity implements OnMenu
     @Deprecated
     private void requestPhonePermission() {
         // 大于6.0，判断是否有权限，没有权限，发起一个请求，弹出
-        if (PrefsStore.getInstance(this).getBoolean(SHOW_READ_PHONE_STATE_PERMISSON, true) && ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != 0 && Build.VERSION.SDK_INT >= 23) {
+        if (PrefsStore.getInstance(this).getBoolean(SHOW_READ_PHONE_STATE_PERMISSON, true) && ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_PHONE_STATE}, 301);
             PrefsStore.getInstance(this).putBoolean(SHOW_READ_PHONE_STATE_PERMISSON, false);
         }
@@ -649,7 +649,7 @@ public class CalrevexMainActivity extends AbstractBaseActivity implements OnMenu
         super.onActivityResult(requestCode, resultCode, data);
 
         if (requestCode == 1002) {
-            if (resultCode == RESULT_OK && Build.VERSION.SDK_INT < 11) {
+            if (resultCode == RESULT_OK && Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 return;
             }
         } else if (requestCode == 1001) {

@@ -339,7 +339,7 @@ public class PayOrderActivity extends BaseActivity implements
 		filter.addAction("ICBC_PAY_SUCCESS_GEWA");
 		// From Android 13 on, the flag marks the receiver as not exported, so it only gets
 		// broadcasts from this app.
-		if (Build.VERSION.SDK_INT >= 33) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			registerReceiver(brr, filter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
 			registerReceiver(brr, filter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
@@ -384,7 +384,7 @@ public class PayOrderActivity extends BaseActivity implements
 			if (order.isGoodsOrder()) {
 				intent = order.getTargetIntent(this);
 			} else {
-				if (Build.VERSION.SDK_INT < 11) {
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 					endTimer();
 					backToMainActivity(6);
 					return;
@@ -1515,7 +1515,7 @@ public class PayOrderActivity extends BaseActivity implements
 			String version = QQWalletHelper.getVersion(getApplicationContext());
 			// QQ wallet 4.2 is refused on Android versions below 12.
 			if (version != null && version.startsWith("4.2") &&
-					Build.VERSION.SDK_INT < 12) {
+					Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB_MR1) {
 				ToastUtils.showToast(PayOrderActivity.this,"暂时不支持，请升级至更高版本");
 			} else {
 				QQWalletHelper.pay(this,

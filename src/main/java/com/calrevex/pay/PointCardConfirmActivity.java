@@ -131,7 +131,7 @@ public class PointCardConfirmActivity extends BaseActivity {
         } else {
             if(mHelper.isGoodsOrder()){
                 i = mHelper.getTargetIntent(this);
-            }else if (Build.VERSION.SDK_INT < 11){
+            }else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB){
                 backToMainActivity(6);
                 return;
             }else{

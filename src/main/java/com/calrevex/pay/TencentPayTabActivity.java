@@ -103,7 +103,7 @@ public class TencentPayTabActivity extends BaseActivity implements ActionBar.Tab
         		}else{
         			// Below API 11 the flow returns through backToMainActivity and skips the
         			// intent extras below.
-        			if (Build.VERSION.SDK_INT<11) {
+        			if (Build.VERSION.SDK_INT<Build.VERSION_CODES.HONEYCOMB) {
         				backToMainActivity(6);
         				return;
         			}else {

@@ -125,7 +125,7 @@ public class GoodsBuyedListMenuWindow extends PopupWindow {
             PatchProxy.accessDispatch(new Object[]{divide}, this, changeQuickRedirect, false, "dd906d66df2e4e82a1263e6f7e694ecf", new Class[]{View.class}, Void.TYPE);
             return;
         }
-        if(Build.VERSION.SDK_INT >= 11)
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
             divide.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
     }
 }

@@ -1450,7 +1450,7 @@ public class UserCardFragment extends Fragment implements View.OnClickListener {
     public int getStatusBarHeight() {
         int statusBarHeight = 0;
         Resources res = getResources();
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             int resourceId = res.getIdentifier("status_bar_height", "dimen", "android");
             if (resourceId > 0) {
                 statusBarHeight = res.getDimensionPixelSize(resourceId);

@@ -97,7 +97,7 @@ public class ScreenUtils {
 	/** Whether the screen is on and interactive (the API 20 form of {@link #isScreenOn}). */
 	public static boolean isScreenOn2(Context context){
 		PowerManager pm = (PowerManager)context.getSystemService(Context.POWER_SERVICE);
-		return android.os.Build.VERSION.SDK_INT >= 20 ? pm.isInteractive() : pm.isScreenOn();
+		return android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT_WATCH ? pm.isInteractive() : pm.isScreenOn();
 	}
 	
 	public static boolean isMeizuDevice(){

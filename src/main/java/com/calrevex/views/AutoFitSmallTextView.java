@@ -56,7 +56,7 @@ public class AutoFitSmallTextView extends TextView {
         }
         // getMaxLines exists only from API 16, so older devices use a fixed 2. When no limit is
         // set, getMaxLines gives Integer.MAX_VALUE and the "..." line is never produced.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             maxLines = getMaxLines();
         } else {
             // 限定为最多显示两行

@@ -199,7 +199,7 @@ public class BigImagePreview extends RelativeLayout implements View.OnClickListe
         int statusBarHeight = 0;
         Resources res = getResources();
         // Below API 19 the result is 0, so no margin is added.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             //获取status_bar_height资源的ID
             int resourceId = res.getIdentifier("status_bar_height", "dimen", "android");
             if (resourceId > 0) {

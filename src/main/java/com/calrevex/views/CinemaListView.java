@@ -843,7 +843,7 @@ public class CinemaListView extends RelativeLayout implements View.OnClickListen
     }
 
     private void getCinemaPlays(List<Cinema> cinemaList) {
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             mCinemaPlaysMap.clear();
             // Quick-position data is fetched only in movie mode with no area, feature or
             // non-default order in effect. The map is cleared first, so filtered lists show none.

@@ -286,7 +286,7 @@ public class EllipsizingTextView extends TextView {
 		// line height of 40 gives 5. Below API 16, or with a zero line height, 5 is used.
 		int defaultMaxLines = 5;
 		int lineHeight = 0;
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			lineHeight = tvTalk.getLineHeight();
 			if (lineHeight != 0) {
 				defaultMaxLines = tvTalk.getHeight() / lineHeight;

@@ -42,7 +42,7 @@ public class SkeletonView extends View {
     private void setLayer() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "4b3be1026461270a72cb2412ec6105f1", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "4b3be1026461270a72cb2412ec6105f1", new Class[0], Void.TYPE);
-        } else if (Build.VERSION.SDK_INT >= 11) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             // Renders this view in software, not on a hardware layer; only applied on API 11 and
             // later.
             setLayerType(View.LAYER_TYPE_SOFTWARE, null);

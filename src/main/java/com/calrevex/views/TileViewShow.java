@@ -136,7 +136,7 @@ public class TileViewShow extends View {
     @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
     public int getMaximumBitmapWidth(Canvas canvas) {
         // The version check keeps older devices from calling the API 14 method.
-        if (Build.VERSION.SDK_INT >= 14 && canvas != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && canvas != null) {
             return canvas.getMaximumBitmapWidth();
         }
         return 1000;
@@ -147,7 +147,7 @@ public class TileViewShow extends View {
      */
     @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
     public int getMaximumBitmapHeight(Canvas canvas) {
-        if (Build.VERSION.SDK_INT >= 14 && canvas != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && canvas != null) {
             return canvas.getMaximumBitmapHeight();
         }
         return 1000;

@@ -79,7 +79,7 @@ public class CirclePinLayout extends LinearLayout {
 
     private boolean shouldDrawScrim() {
         // Below API 19, or without a toolbar height or scrim drawable, nothing is drawn.
-        return scrimHeight > 0 && Build.VERSION.SDK_INT >= 19 && scrim != null;
+        return scrimHeight > 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && scrim != null;
     }
 
     @Override

@@ -250,7 +250,7 @@ public class CinemaNormalFragment extends BaseFragment {
      * out of these receivers.
      */
     private void registerAppReceiver(BroadcastReceiver broadcastReceiver, IntentFilter intentFilter) {
-        if (android.os.Build.VERSION.SDK_INT >= 33) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
             getActivity().registerReceiver(broadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             getActivity().registerReceiver(broadcastReceiver, intentFilter, getActivity().getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
@@ -307,7 +307,7 @@ public class CinemaNormalFragment extends BaseFragment {
         initLocationData();
         // On API 17 and lower the adapter is not created here. loadBanner creates it when no
         // banner ad comes back.
-        if (android.os.Build.VERSION.SDK_INT > 17) {
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
             initListView();
         }
         initFooterLoadMore();
@@ -423,7 +423,7 @@ public class CinemaNormalFragment extends BaseFragment {
                     if(listView.getHeaderViewsCount() > 0) {
                         bannerSlider.setVisibility(View.GONE);
                     }
-                    if (android.os.Build.VERSION.SDK_INT <= 17) {
+                    if (android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
                         initListView();
                     }
                     return;

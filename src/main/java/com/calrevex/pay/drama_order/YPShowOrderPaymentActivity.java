@@ -1172,7 +1172,7 @@ public class YPShowOrderPaymentActivity extends BaseActivity implements View.OnC
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("ICBC_PAY_SUCCESS_GEWA");
         intentFilter.addAction("QQ_RESPONSE");
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(payResultReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(payResultReceiver, intentFilter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
@@ -1214,7 +1214,7 @@ public class YPShowOrderPaymentActivity extends BaseActivity implements View.OnC
                             boolean isInstalled = QQPayUtils.isQQInstalled(getApplicationContext());
                             if (isInstalled) {
                                 String version = QQPayUtils.getQQVersion(getApplicationContext());
-                                if (version != null && version.startsWith("4.2") && Build.VERSION.SDK_INT < 12) {
+                                if (version != null && version.startsWith("4.2") && Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB_MR1) {
                                     ToastUtils.show(YPShowOrderPaymentActivity.this, "暂时不支持，请升级至更高版本");
                                 } else {
                                     QQPayUtils.startQQPay(YPShowOrderPaymentActivity.this,
