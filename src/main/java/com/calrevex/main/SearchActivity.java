@@ -61,7 +61,7 @@ public class SearchActivity extends AbstractBaseActivity implements SearchRecord
         setContentView(R.layout.query_fragment);
         // The status bar is translucent, so this top view is sized to the status bar height (-1 is
         // MATCH_PARENT) to keep content below it.
-        findViewById(R.id.search_top).setLayoutParams(new LinearLayout.LayoutParams(-1, getStatusBarHeight()));
+        findViewById(R.id.search_top).setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, getStatusBarHeight()));
         mSearchView = (CinemaSearchView) findViewById(R.id.search_view);
         mSearchContent = (EditText) findViewById(R.id.search_content);
         mSearchClose = findViewById(R.id.search_close);

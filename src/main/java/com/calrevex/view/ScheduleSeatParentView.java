@@ -37,8 +37,7 @@ public class ScheduleSeatParentView extends LinearLayout {
 		
 		View v = mInflater.inflate(R.layout.schedule_seat_layout, null);
 		seatLayout = (RelativeLayout) v.findViewById(R.id.schedule_seat_layout);
-		// -1 is MATCH_PARENT for both sides.
-		addView(v, new LinearLayout.LayoutParams(-1, -1));
+		addView(v, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 
 		initLoadView();
 	}
@@ -46,7 +45,7 @@ public class ScheduleSeatParentView extends LinearLayout {
 	public void initLoadView() {
 		seatLayout.removeAllViews();
 		View v = mInflater.inflate(R.layout.loading, null);
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1,-1);
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT);
 		seatLayout.addView(v, params);
 	}
 

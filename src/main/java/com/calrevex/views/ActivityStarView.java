@@ -46,7 +46,7 @@ public class ActivityStarView extends HorizontalScrollView implements View.OnCli
         mContent.setOrientation(LinearLayout.HORIZONTAL);
         // A HorizontalScrollView may hold only one direct child, so items go into this row. The
         // row fills the width (-1) and wraps its height (-2).
-        addView(mContent, new ViewGroup.LayoutParams(-1, -2));
+        addView(mContent, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
     public View addStar(DetailActFeed.StarInfo star) {

@@ -231,7 +231,7 @@ public class AutoScrollListview extends RelativeLayout {
                 inflate.setOnClickListener(new MyOnClickListener());
                 // Full width, wrapped height. With no layout rules every row sits at the same
                 // top-left spot and rows overlap, so showChild decides which one is seen.
-                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
+                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 addView(inflate, layoutParams);
             }
             showChild(0);

@@ -105,8 +105,8 @@ public class CinemaSearchView extends LinearLayout {
         setOrientation(VERTICAL);
         View view = new View(context);
         view.setBackgroundColor(Color.rgb(204, 204, 204));
-        // Width -1 is MATCH_PARENT; the divider is 3 px high.
-        addView(view, new LinearLayout.LayoutParams(-1, 3));
+        // The divider is 3 px high.
+        addView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 3));
         // Inflated without a parent, so the layout root's own layout_* attributes are ignored and
         // addView gives it default LinearLayout params.
         this.mView = this.mInflater.inflate(R.layout.cinema_list_fragment, null);

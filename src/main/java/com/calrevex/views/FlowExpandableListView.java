@@ -429,7 +429,7 @@ public class FlowExpandableListView extends ExpandableListView implements AbsLis
 	public void setHeaderView(View view) {
 		mHeaderView = view;
 		// -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-		mHeaderView.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
+		mHeaderView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
 		setFadingEdgeLength(0);
 		// Requests layout so onMeasure measures the new header.
 		requestLayout();

@@ -427,10 +427,10 @@ public class MovieDetailRootViewGroup implements View.OnClickListener, MovieDeta
             LinearLayout.LayoutParams l;
             // Let the text view take the remaining width when the highlight is wider than the screen (in dp)
             if (((int) (paint.measureText(movie.highlight) + 100.0f)) > ((float) ScreenUtil.getScreenWidth(this.mContext)) / density) {
-                l = new LinearLayout.LayoutParams(-2, -2, 1.0f);
+                l = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
                 this.movieOneSentenceTV.setLayoutParams(l);
             } else {
-                l = new LinearLayout.LayoutParams(-2, -2);
+                l = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 this.movieOneSentenceTV.setLayoutParams(l);
             }
             this.oneSentenceLayout.setVisibility(View.VISIBLE);

@@ -47,8 +47,7 @@ public class CinemaListFragment extends MovieBaseFragment implements CinemaInten
         DisplayMetrics displayMetrics = getContext().getResources().getDisplayMetrics();
         // banner height scales with the screen width
         int height = (int) ((float) displayMetrics.widthPixels * 0.23466666F);
-        // -1 is MATCH_PARENT.
-        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, height);
+        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
         controller.setLayoutParams(layoutParams);
         controller.setItemClickListener((position, bean, view) -> {
             // An external link opens directly only when some activity on the device can handle it.

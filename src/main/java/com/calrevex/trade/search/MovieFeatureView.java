@@ -94,7 +94,7 @@ public class MovieFeatureView extends FrameLayout implements View.OnClickListene
             // Visibility is decided from the count before adding. With maxLines 3, the first three
             // tags are visible and the fourth onwards start hidden.
             view.setVisibility(this.tagList.getChildCount() >= this.maxLines ? GONE : VISIBLE);
-            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             // Every tag, the first included, gets verticalSpace above it.
             lp.topMargin = this.verticalSpace;
             tagList.addView(view, lp);

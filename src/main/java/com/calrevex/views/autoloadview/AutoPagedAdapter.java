@@ -201,7 +201,7 @@ public abstract class AutoPagedAdapter<T> extends RecyclerView.Adapter<RecyclerV
                 // TYPE_END: a full-width spacer, 10dp high, with no content.
                 case 3:
                     View defaltView = new View(this.context);
-                    ViewGroup.LayoutParams defaultParams = new ViewGroup.LayoutParams(-1, DensityUtil.dip2px(this.context, 10.0F));
+                    ViewGroup.LayoutParams defaultParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(this.context, 10.0F));
                     defaltView.setLayoutParams(defaultParams);
                     holder = new DefaultCommnetBaseViewHolder(defaltView);
                     break;

@@ -144,7 +144,7 @@ public class MoviePosterPreviewActivity extends ShowImagePreviewActivity {
         // Inflated with no parent and added over the base layout at MATCH_PARENT (-1) in both
         // directions. This overlay is what the fade transitions below hide and show.
         this.frontLayout = LayoutInflater.from(this).inflate(R.layout.image_preview_movieposter, (ViewGroup) null);
-        addContentView(this.frontLayout, new ViewGroup.LayoutParams(-1, -1));
+        addContentView(this.frontLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // Runs after addContentView so findViewById can reach views inside the overlay.
         initView();
     }

@@ -73,9 +73,9 @@ public class PhotoSelectPreviewActivity extends ShowImagePreviewActivity {
                     case R.id.preview_photo_finish:
                         Intent intent = new Intent();
                         intent.putExtra("intent_photoinfo", PhotoSelectPreviewActivity.this.selectPictures);
-                        // -1 is RESULT_OK. The caller receives the selection under
+                        // The caller receives the selection under
                         // "intent_photoinfo".
-                        PhotoSelectPreviewActivity.this.setResult(-1, intent);
+                        PhotoSelectPreviewActivity.this.setResult(RESULT_OK, intent);
                         PhotoSelectPreviewActivity.this.finish();
                         return;
                     default:
@@ -167,7 +167,7 @@ public class PhotoSelectPreviewActivity extends ShowImagePreviewActivity {
         // MATCH_PARENT). initView must run after this so findViewById can find the overlay's
         // views.
         this.frontLayout = LayoutInflater.from(this).inflate(R.layout.image_preview_photo_select_layout, (ViewGroup) null);
-        addContentView(this.frontLayout, new ViewGroup.LayoutParams(-1, -1));
+        addContentView(this.frontLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         initView();
     }
 

@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -40,10 +41,9 @@ public class AnimatorHelper {
         Context context = view.getContext();
         FrameLayout frameLayout = new FrameLayout(context);
         final ImageView imageView = new ImageView(context);
-        // -2 is WRAP_CONTENT and gravity 17 is CENTER, which keeps the icon centered in the popup
-        // as it scales.
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
-        layoutParams.gravity = 17;
+        // Keeps the icon centered in the popup as it scales.
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        layoutParams.gravity = Gravity.CENTER;
         frameLayout.addView(imageView, layoutParams);
         imageView.setImageResource(resid);
         final PopupWindow popupWindow = new PopupWindow(frameLayout, size, size);

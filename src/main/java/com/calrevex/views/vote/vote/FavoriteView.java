@@ -224,8 +224,8 @@ public class FavoriteView extends RelativeLayout implements View.OnClickListener
         // getLineCount() is 0 before the text has a layout, so the lines are counted here.
         int lineCount = new StaticLayout(subject, this.text_subject.getPaint(), hsw, Layout.Alignment.ALIGN_NORMAL, 1.0f, 0.0f, false).getLineCount();
         int height = getPrivateHeight(subject, this.text_subject.getPaint(), hsw, lineCount);
-        // -1 is MATCH_PARENT, so the bar spans the row's width and is as tall as the subject text
+        // The bar spans the row's width and is as tall as the subject text
         // plus its padding.
-        this.progressBar.setLayoutParams(new RelativeLayout.LayoutParams(-1, height));
+        this.progressBar.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, height));
     }
 }
