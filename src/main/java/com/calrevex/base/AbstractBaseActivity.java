@@ -137,12 +137,12 @@ public class AbstractBaseActivity extends FragmentActivity implements PreviewPro
             Window window = getWindow();
             WindowManager.LayoutParams attributes = window.getAttributes();
             if (z) {
-                // The bit is set with OR and cleared with AND of -67108865, the complement of
-                // 67108864, so every other window flag is left untouched. setAttributes must be
-                // called for the change to reach the window.
-                attributes.flags |= 67108864;
+                // The bit is set with OR and cleared with AND of its complement, so every other
+                // window flag is left untouched. setAttributes must be called for the change to
+                // reach the window.
+                attributes.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
             } else {
-                attributes.flags &= -67108865;
+                attributes.flags &= ~WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
             }
             window.setAttributes(attributes);
         }
@@ -156,11 +156,10 @@ public class AbstractBaseActivity extends FragmentActivity implements PreviewPro
             Window window = getWindow();
             WindowManager.LayoutParams attributes = window.getAttributes();
             if (z) {
-                // Same pattern as setTranslucentStatus, using 134217728; -134217729 is its
-                // complement.
-                attributes.flags |= 134217728;
+                // Same pattern as setTranslucentStatus.
+                attributes.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION;
             } else {
-                attributes.flags &= -134217729;
+                attributes.flags &= ~WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION;
             }
             window.setAttributes(attributes);
         }
@@ -170,9 +169,9 @@ public class AbstractBaseActivity extends FragmentActivity implements PreviewPro
         if (PatchProxy.isSupport(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "a0af1ec6302b06fc33a66dd73f99c200", 4611686018427387904L, new Class[]{Boolean.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "a0af1ec6302b06fc33a66dd73f99c200", new Class[]{Boolean.TYPE}, Void.TYPE);
         } else if (z) {
-            getWindow().addFlags(1024);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         } else {
-            getWindow().clearFlags(1024);
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
     }
 
@@ -180,19 +179,19 @@ public class AbstractBaseActivity extends FragmentActivity implements PreviewPro
         if (PatchProxy.isSupport(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "fcb908ddc448ccc54292ba1c12794ffc", 4611686018427387904L, new Class[]{Boolean.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "fcb908ddc448ccc54292ba1c12794ffc", new Class[]{Boolean.TYPE}, Void.TYPE);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            // Hiding sets 1024 through the attributes and adds 512; showing clears both. Below API
-            // 19 neither happens.
+            // Hiding sets FLAG_FULLSCREEN through the attributes and adds FLAG_LAYOUT_NO_LIMITS;
+            // showing clears both. Below API 19 neither happens.
             if (!z) {
                 WindowManager.LayoutParams attributes = getWindow().getAttributes();
-                attributes.flags |= 1024;
+                attributes.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
                 getWindow().setAttributes(attributes);
-                getWindow().addFlags(512);
+                getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
                 return;
             }
             WindowManager.LayoutParams attributes2 = getWindow().getAttributes();
-            attributes2.flags &= -1025;
+            attributes2.flags &= ~WindowManager.LayoutParams.FLAG_FULLSCREEN;
             getWindow().setAttributes(attributes2);
-            getWindow().clearFlags(512);
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         }
     }
 
@@ -333,7 +332,7 @@ public class AbstractBaseActivity extends FragmentActivity implements PreviewPro
         Intent intent = new Intent(this, CalrevexMainActivity.class);
         // Both overloads set this flag and the "is_close_movie" extra. finish runs after
         // startActivity, so this activity closes once the main activity has been requested.
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("is_close_movie", true);
         startActivity(intent);
         finish();
@@ -345,7 +344,7 @@ public class AbstractBaseActivity extends FragmentActivity implements PreviewPro
             return;
         }
         Intent intent = new Intent(this, CalrevexMainActivity.class);
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // The key is spelled "seleted_menu"; the receiving side must read exactly this spelling.
         intent.putExtra("seleted_menu", i);
         intent.putExtra("is_close_movie", true);
