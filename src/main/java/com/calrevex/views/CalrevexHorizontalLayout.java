@@ -90,8 +90,7 @@ public class CalrevexHorizontalLayout extends ViewGroup implements
 			return;
 		}
 		 super.onMeasure(widthMeasureSpec, heightMeasureSpec);  
-	        // Despite its name, height holds the mode of the height spec, not a size.
-	        int height = MeasureSpec.getMode(heightMeasureSpec);  
+	        int heightMode = MeasureSpec.getMode(heightMeasureSpec);  
 	        int width_size = MeasureSpec.getSize(widthMeasureSpec);  
 	        int height_size = MeasureSpec.getSize(heightMeasureSpec);  
 	  
@@ -108,9 +107,9 @@ public class CalrevexHorizontalLayout extends ViewGroup implements
 		        
 		        int childwidth = 0;
 		        childwidth += this.getPaddingLeft();
-		        // Mode 0 is UNSPECIFIED. In that mode and in AT_MOST, the height comes from the
+		        // In UNSPECIFIED and AT_MOST mode, the height comes from the
 		        // cell width, e.g. 208 * 1.5 = 312. EXACTLY keeps the given size.
-		        if(height==0||height==MeasureSpec.AT_MOST){
+		        if(heightMode==MeasureSpec.UNSPECIFIED||heightMode==MeasureSpec.AT_MOST){
 		        	height_size = (int) (realWidth*whRatio);
 		        }
 		        int realHeight = height_size - this.getPaddingTop() -this.getPaddingBottom();
@@ -155,10 +154,10 @@ public class CalrevexHorizontalLayout extends ViewGroup implements
 		            if (childLp.width > 0) {  
 		                childWidthSpec = MeasureSpec.makeMeasureSpec(childwidth3, MeasureSpec.EXACTLY);  
 		                  
-		            } else if (childLp.width == -1) {  
+		            } else if (childLp.width == LayoutParams.MATCH_PARENT) {  
 		                childWidthSpec = MeasureSpec.makeMeasureSpec(width_size, MeasureSpec.EXACTLY);  
 		                  
-		            } else if (childLp.width == -2) {  
+		            } else if (childLp.width == LayoutParams.WRAP_CONTENT) {  
 		                childWidthSpec = MeasureSpec.makeMeasureSpec(width_size, MeasureSpec.AT_MOST);  
 		            }  
 		              
@@ -169,9 +168,9 @@ public class CalrevexHorizontalLayout extends ViewGroup implements
 		            
 		            if (childLp.height > 0) {  
 		                childHeightSpec = MeasureSpec.makeMeasureSpec(childLp.height, MeasureSpec.EXACTLY);  
-		            } else if (childLp.height == -1) {  
+		            } else if (childLp.height == LayoutParams.MATCH_PARENT) {  
 		                childHeightSpec = MeasureSpec.makeMeasureSpec(height_size, MeasureSpec.EXACTLY);  
-		            } else if (childLp.height == -2) {  
+		            } else if (childLp.height == LayoutParams.WRAP_CONTENT) {  
 		                childHeightSpec = MeasureSpec.makeMeasureSpec(height_size, MeasureSpec.AT_MOST);  
 		            }  
 		            
