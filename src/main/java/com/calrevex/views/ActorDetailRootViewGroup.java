@@ -915,8 +915,7 @@ public class ActorDetailRootViewGroup extends DetailBaseRootView implements View
 			} else if (position == 1) {
 				view = getIntroWala();
 			}
-			// -1 is MATCH_PARENT for both width and height.
-			container.addView(view, -1, -1);
+			container.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 			// The view is registered per position so destroyItem can look it up by position rather
 			// than by the object passed in.
 			mainViewPager.setObjectForPosition(view, position);

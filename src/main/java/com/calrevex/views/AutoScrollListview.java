@@ -146,7 +146,7 @@ public class AutoScrollListview extends RelativeLayout {
         // An index past the last child is ignored and visibility stays unchanged.
         if (i < getChildCount()) {
             for (int i2 = 0; i2 < getChildCount(); i2++) {
-                // 4 is INVISIBLE and 0 is VISIBLE; hidden rows keep their layout space.
+                // Hidden rows keep their layout space.
                 getChildAt(i2).setVisibility(View.INVISIBLE);
             }
             getChildAt(i).setVisibility(View.VISIBLE);

@@ -112,10 +112,9 @@ public class LocationView extends LinearLayout implements View.OnClickListener {
             return;
         }
         this.locationAnim = locationAnim;
-        // 1 is Animation.RESTART and -1 is Animation.INFINITE, so any supplied animation loops
-        // until setAddress clears it.
-        this.locationAnim.setRepeatMode(1);
-        this.locationAnim.setRepeatCount(-1);
+        // Any supplied animation loops until setAddress clears it.
+        this.locationAnim.setRepeatMode(Animation.RESTART);
+        this.locationAnim.setRepeatCount(Animation.INFINITE);
     }
 
     private void doLocation() {

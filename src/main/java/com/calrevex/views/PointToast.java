@@ -2,6 +2,7 @@ package com.calrevex.views;
 
 import android.content.Context;
 import android.graphics.Point;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,7 +44,7 @@ public class PointToast extends Toast {
    }
 
    /**
-    * Gravity 51 is TOP|LEFT, so the offsets are measured from the screen's top-left corner. Set
+    * The offsets are measured from the screen's top-left corner. Set
     * the point before showing the toast.
     */
    public void setPoint(Point p) {
@@ -57,15 +58,15 @@ public class PointToast extends Toast {
          // Middle case: the toast stays centred and only the pointer moves. Example: p.x = 500,
          // pointWith = 10 gives leftMargin 20 + 240 - 10 = 250.
          if(p.x >= left + pointWith * 2 && p.x <= left + width - pointWith * 2) {
-            this.setGravity(51, left - space, p.y);
+            this.setGravity(Gravity.TOP | Gravity.LEFT, left - space, p.y);
             ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams)this.point.getLayoutParams();
             lp.leftMargin = space + (p.x - left) - pointWith;
          } else if(p.x < left) {
-            this.setGravity(51, p.x, p.y);
+            this.setGravity(Gravity.TOP | Gravity.LEFT, p.x, p.y);
             ViewGroup.MarginLayoutParams lp1 = (ViewGroup.MarginLayoutParams)this.point.getLayoutParams();
             lp1.leftMargin = space;
          } else {
-            this.setGravity(51, p.x - width + space + pointWith, p.y);
+            this.setGravity(Gravity.TOP | Gravity.LEFT, p.x - width + space + pointWith, p.y);
             ViewGroup.MarginLayoutParams lp2 = (ViewGroup.MarginLayoutParams)this.point.getLayoutParams();
             lp2.leftMargin = width - pointWith * 2 - space;
          }

@@ -265,11 +265,11 @@ public class WalaSendPosterList extends PhotoListBase {
             if (i >= this.imageList.size()) {
                 return;
             }
-            // 1073741824 is MeasureSpec.EXACTLY. Each child is forced to two pixels less than its
+            // Each child is forced to two pixels less than its
             // picture's width and height, not the layout params size. Measuring stops at the first
             // child past the end of imageList.
             int index = ((Integer) childAt.findViewById(R.id.wala_photo_album_view).getTag(R.id.transition_pic_id)).intValue();
-            childAt.measure(View.MeasureSpec.makeMeasureSpec(this.imageList.get(index).getWidth() - 2, 1073741824), View.MeasureSpec.makeMeasureSpec(this.imageList.get(index).getHeight() - 2, 1073741824));
+            childAt.measure(View.MeasureSpec.makeMeasureSpec(this.imageList.get(index).getWidth() - 2, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(this.imageList.get(index).getHeight() - 2, View.MeasureSpec.EXACTLY));
         }
     }
 
@@ -331,7 +331,7 @@ public class WalaSendPosterList extends PhotoListBase {
             PatchProxy.accessDispatch(new Object[]{arrayList}, this, changeQuickRedirect, false, "096b10dbb3ea910d6f67091d11e4ddfd", new Class[]{ArrayList.class}, Void.TYPE);
             return;
         }
-        // 4 is INVISIBLE. The list stays hidden until the first item's animation starts. A null or
+        // The list stays hidden until the first item's animation starts. A null or
         // empty list clears the children, leaves the view hidden and keeps the previous imageList.
         setVisibility(View.INVISIBLE);
         removeAllViews();

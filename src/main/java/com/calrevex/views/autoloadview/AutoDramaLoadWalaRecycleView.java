@@ -249,17 +249,17 @@ public class AutoDramaLoadWalaRecycleView extends RecyclerView implements WalaRe
                 }
                 // Every state change starts a new scrollY sum.
                 this.scrollY = 0;
-                // newState 0 is SCROLL_STATE_IDLE. The next page is asked for only after the list
+                // The next page is asked for only after the list
                 // stops at the bottom following a downward scroll, while pages remain and no
                 // request is in flight. loadMore is set before the call so a second idle event
                 // cannot start a duplicate request.
-                if (newState == 0 && this.mLastItemVisible && !AutoDramaLoadWalaRecycleView.this.isLoadWalaComplete && !AutoDramaLoadWalaRecycleView.this.loadMore) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && this.mLastItemVisible && !AutoDramaLoadWalaRecycleView.this.isLoadWalaComplete && !AutoDramaLoadWalaRecycleView.this.loadMore) {
                     AutoDramaLoadWalaRecycleView.this.loadMore = true;
                     AutoDramaLoadWalaRecycleView.this.loadWalas(AutoDramaLoadWalaRecycleView.this.getRelatedId(), AutoDramaLoadWalaRecycleView.this.getRelatedTag());
                 }
                 // Once every page is loaded, reaching the end asks the listener to show both the
                 // list controls and the activity controls.
-                if (newState == 0 && this.mLastItemVisible && AutoDramaLoadWalaRecycleView.this.isLoadWalaComplete && AutoDramaLoadWalaRecycleView.this.loadListener != null) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && this.mLastItemVisible && AutoDramaLoadWalaRecycleView.this.isLoadWalaComplete && AutoDramaLoadWalaRecycleView.this.loadListener != null) {
                     AutoDramaLoadWalaRecycleView.this.loadListener.onScrollShow(true);
                     AutoDramaLoadWalaRecycleView.this.loadListener.onActivityScrollShow(true);
                 }

@@ -83,9 +83,8 @@ public class MoviePlayRecyclerView extends RelativeLayout {
 
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                // 0 is RecyclerView.SCROLL_STATE_IDLE, so the listener only hears when scrolling
-                // stops.
-                if (scrollerListener != null && newState == 0) scrollerListener.onScrollStateChanged();
+                // The listener only hears when scrolling stops.
+                if (scrollerListener != null && newState == RecyclerView.SCROLL_STATE_IDLE) scrollerListener.onScrollStateChanged();
                 super.onScrollStateChanged(recyclerView, newState);
             }
         });

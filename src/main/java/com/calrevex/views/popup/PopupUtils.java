@@ -3,6 +3,7 @@ package com.calrevex.views.popup;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Color;
+import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
@@ -846,9 +847,7 @@ public class PopupUtils {
             // Keep setSingleLine before setInputType. setSingleLine installs its own
             // transformation method, which would replace the password masking if it ran second.
             editText.setSingleLine();
-            // 129 is InputType.TYPE_CLASS_TEXT (1) | TYPE_TEXT_VARIATION_PASSWORD (128), giving
-            // masked text entry.
-            editText.setInputType(129);
+            editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             dialog.hideDownText();
             dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
             dialog.setCancelable(cancelable);

@@ -278,7 +278,7 @@ public class PhotoSelectPreviewActivity extends ShowImagePreviewActivity {
             public void onPageScrollStateChanged(int i) {
             }
         });
-        // Delete mode swaps the select button for the delete button (0 is VISIBLE, 8 is GONE).
+        // Delete mode swaps the select button for the delete button.
         if (this.showDeleteIcon) {
             this.deleteBtn.setVisibility(View.VISIBLE);
             this.photoBtn.setVisibility(View.GONE);

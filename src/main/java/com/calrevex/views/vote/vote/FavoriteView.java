@@ -3,6 +3,7 @@ package com.calrevex.views.vote.vote;
 import android.content.Context;
 import android.text.Layout;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.StaticLayout;
 import android.text.TextPaint;
 import android.text.style.RelativeSizeSpan;
@@ -173,9 +174,9 @@ public class FavoriteView extends RelativeLayout implements View.OnClickListener
                     }
                     SpannableString ss = new SpannableString(percent + "%");
                     int size = ss.length();
-                    // Flag 17 is SPAN_INCLUSIVE_EXCLUSIVE. The span halves the size of the
+                    // The span halves the size of the
                     // trailing "%" only, so "42%" keeps "42" at full size.
-                    ss.setSpan(new RelativeSizeSpan(0.5f), size - 1, size, 17);
+                    ss.setSpan(new RelativeSizeSpan(0.5f), size - 1, size, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                     this.text_percent.setText(ss);
                     // The bar starts at 0 and moves toward this option's share of the total.
                     this.progressBar.setProgress(0.0f, DensityUtil.percentFloat(info.getTotalNum(), item.getNumber()), anim);
