@@ -159,7 +159,7 @@ public class CalrevexMainActivity extends AbstractBaseActivity implements OnMenu
     @Deprecated
     private void requestPhonePermission() {
         // 大于6.0，判断是否有权限，没有权限，发起一个请求，弹出
-        if (PrefsStore.getInstance(this).getBoolean(SHOW_READ_PHONE_STATE_PERMISSON, true) && ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+        if (PrefsStore.getInstance(this).getBoolean(SHOW_READ_PHONE_STATE_PERMISSON, true) && ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_PHONE_STATE}, 301);
             PrefsStore.getInstance(this).putBoolean(SHOW_READ_PHONE_STATE_PERMISSON, false);
         }

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -98,9 +99,9 @@ public class SearchActivity extends AbstractBaseActivity implements SearchRecord
                 return ((Boolean) PatchProxy.accessDispatch(new Object[]{v, new Integer(actionId), event}, this, changeQuickRedirect, false, "72668e73adb5d695558f24edb49308aa", new Class[]{TextView.class, Integer.TYPE, KeyEvent.class}, Boolean.TYPE)).booleanValue();
             }
             switch (actionId) {
-                // 3 is EditorInfo.IME_ACTION_SEARCH. Every branch returns false, so the editor's
+                // Every branch returns false, so the editor's
                 // default action handling still runs.
-                case 3:
+                case EditorInfo.IME_ACTION_SEARCH:
                     // Empty input gets a toast and no search. The typed text and the result view
                     // stay as they are.
                     if (StringUtils2.isEmpty(v.getEditableText().toString())) {

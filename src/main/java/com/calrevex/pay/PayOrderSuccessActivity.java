@@ -302,8 +302,8 @@ public class PayOrderSuccessActivity extends ShareBaseActivity implements
 				i.putExtra("com.calrevex.action_bottom_notificationalarm", "2");
 			}
 
-			// Mode 0 is MODE_PRIVATE. The same file and key are written by the detail task.
-			SharedPreferences sp = getSharedPreferences("Calrevex", 0);
+			// The same file and key are written by the detail task.
+			SharedPreferences sp = getSharedPreferences("Calrevex", MODE_PRIVATE);
 			String orderstr = sp.getString("CALREVEX_ORDER", "");
 			
 			// With no stored order the service is never started. The three-hour alarm extras built
@@ -705,7 +705,7 @@ public class PayOrderSuccessActivity extends ShareBaseActivity implements
 				btnCustombills.setVisibility(View.VISIBLE);
 			}
 			updateStatus(mOrder.status);
-			SharedPreferences sp = PayOrderSuccessActivity.this.getSharedPreferences("Calrevex", 0);
+			SharedPreferences sp = PayOrderSuccessActivity.this.getSharedPreferences("Calrevex", MODE_PRIVATE);
 			SharedPreferences.Editor editor = sp.edit();
 			// The order must be stored here before createAlarm runs. createAlarm starts the
 			// service only when this key is non-blank, then removes it, so each detail load

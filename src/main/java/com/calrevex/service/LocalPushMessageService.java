@@ -62,9 +62,9 @@ public class LocalPushMessageService extends Service {
                 // matching PendingIntent that already exists is returned with its extras replaced
                 // by those of intent2.
                 PendingIntent broadcast = PendingIntent.getBroadcast(this, intent.getIntExtra("alarmtime_movie_id", 5), intent2, PendingIntent.FLAG_UPDATE_CURRENT);
-                // Type 0 is RTC_WAKEUP: the time is wall-clock milliseconds since the epoch, and
+                // RTC_WAKEUP: the time is wall-clock milliseconds since the epoch, and
                 // the alarm wakes the device.
-                alarmManager.set(0, intent.getLongExtra("alarmtime_movie_startplay", 0L), broadcast);
+                alarmManager.set(AlarmManager.RTC_WAKEUP, intent.getLongExtra("alarmtime_movie_startplay", 0L), broadcast);
             } else if (intent.getBooleanExtra("alarmtime_movie_cancel_start", false)) {
                 AlarmManager alarmManager2 = (AlarmManager) getSystemService("alarm");
                 Intent intent3 = new Intent("com.calrevex.action_moviestart_notificationalarm");

@@ -2,6 +2,7 @@ package com.calrevex.model.helper;
 
 import android.content.Context;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
@@ -471,10 +472,10 @@ public class CommentHelper {
                 SpannableString spannableString = new SpannableString("评 " + str3);
                 ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(CalrevexApp.getAppContext().getResources().getColor(R.color.common_t3));
                 ForegroundColorSpan foregroundColorSpan2 = new ForegroundColorSpan(CalrevexApp.getAppContext().getResources().getColor(R.color.common_t3));
-                // 34 is SPAN_EXCLUSIVE_EXCLUSIVE and covers only the first character. 33 is
-                // SPAN_INCLUSIVE_EXCLUSIVE and covers the name, skipping the space.
-                spannableString.setSpan(foregroundColorSpan, 0, 1, 34);
-                spannableString.setSpan(foregroundColorSpan2, 2, spannableString.length(), 33);
+                // The first span covers only the first character, the second the name, skipping
+                // the space.
+                spannableString.setSpan(foregroundColorSpan, 0, 1, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                spannableString.setSpan(foregroundColorSpan2, 2, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 textView.setText(spannableString);
                 return;
             }

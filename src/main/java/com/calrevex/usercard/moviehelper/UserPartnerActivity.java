@@ -3,6 +3,7 @@ package com.calrevex.usercard.moviehelper;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -135,8 +136,8 @@ public class UserPartnerActivity extends BaseActivity implements PartnerView {
                             break;
                         case 2:
                             UserPartnerActivity.this.loadLayout.setVisibility(View.GONE);
-                            // -16777216 is 0xFF000000, opaque black, shown behind the cards.
-                            UserPartnerActivity.this.bgLogo.setBackgroundColor(-16777216);
+                            // Opaque black, shown behind the cards.
+                            UserPartnerActivity.this.bgLogo.setBackgroundColor(Color.BLACK);
                             break;
                         case 4:
                             UserPartnerActivity.this.validOrders.clear();
@@ -630,9 +631,9 @@ public class UserPartnerActivity extends BaseActivity implements PartnerView {
         if (this.exiting) {
             return true;
         }
-        // 4 is KeyEvent.KEYCODE_BACK. The visible card may consume back first; only if it does not
+        // The visible card may consume back first; only if it does not
         // does the screen exit. With no cards, back exits directly.
-        if (i == 4) {
+        if (i == KeyEvent.KEYCODE_BACK) {
             if (this.partnerFragments.size() > 0) {
                 PartnerFragment partnerFragment = this.partnerFragments.get(this.viewPager.getCurrentItem());
                 if (partnerFragment != null && partnerFragment.handleBackPressed()) {

@@ -253,8 +253,7 @@ public class SeatOrderListFragment extends MovieBaseFragment implements AbsListV
             } else {
                 sItem.setTitle(R.string.movie_edit);
             }
-            // 2 is MenuItem.SHOW_AS_ACTION_ALWAYS.
-            sItem.setShowAsAction(2);
+            sItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         }
 
         super.onCreateOptionsMenu(menu, inflater);
