@@ -729,7 +729,7 @@ public class HotMovieFragment extends BaseActivity {
                     data = SEPARATOR + data;
                 sBuffer.append(data);
             }
-            SharedPreferences settings = getSharedPreferences("Calrevex", 0);
+            SharedPreferences settings = getSharedPreferences("Calrevex", Context.MODE_PRIVATE);
             SharedPreferences.Editor settingsEditor = settings.edit();
             String finalData = sBuffer.toString();
             settingsEditor.putString(SharedPrefrence.HOTMOVIEDATASTR, finalData);
@@ -738,7 +738,7 @@ public class HotMovieFragment extends BaseActivity {
     }
 
     public boolean hasHotMovieCache() {
-        SharedPreferences settings = getSharedPreferences("Calrevex", 0);
+        SharedPreferences settings = getSharedPreferences("Calrevex", Context.MODE_PRIVATE);
         String dataStr = settings.getString(SharedPrefrence.HOTMOVIEDATASTR, null);
 
         // This treats both a missing value and an empty string as no stored hot list.
@@ -749,7 +749,7 @@ public class HotMovieFragment extends BaseActivity {
         // Stored data is not loaded once the empty state is showing, so a confirmed empty or
         // failed result is not covered by an older list.
         if (!emptyShown) {
-            SharedPreferences settings = getSharedPreferences("Calrevex", 0);
+            SharedPreferences settings = getSharedPreferences("Calrevex", Context.MODE_PRIVATE);
             String dataStr = settings.getString(SharedPrefrence.HOTMOVIEDATASTR, null);
 
             if (!StringUtils.isEmpty(dataStr)) {
@@ -779,7 +779,7 @@ public class HotMovieFragment extends BaseActivity {
     }
 
     private void restoreCityFromPrefs() {
-        SharedPreferences settings = getSharedPreferences("Calrevex", 0);
+        SharedPreferences settings = getSharedPreferences("Calrevex", Context.MODE_PRIVATE);
         String code = settings.getString("city_code", null);
         String name = settings.getString("city_name", null);
         // The session is overwritten only when both a code and a name were saved, so a half-saved
@@ -1352,7 +1352,7 @@ public class HotMovieFragment extends BaseActivity {
         }
         cityNameText.setText(cityName);
         choosePlaceLayout.setVisibility(View.VISIBLE);
-        SharedPreferences settings = getSharedPreferences("Calrevex", 0);
+        SharedPreferences settings = getSharedPreferences("Calrevex", Context.MODE_PRIVATE);
         SharedPreferences.Editor settingsEditor = settings.edit();
         // The city is saved to preferences so restoreCityFromPrefs picks it up on the next launch.
         settingsEditor.putString("city_code", (String) getAppSession().get("city_code"));
@@ -1682,7 +1682,7 @@ public class HotMovieFragment extends BaseActivity {
     }
 
     private boolean saveLoginUser(String userId) {
-        SharedPreferences settings = getSharedPreferences("Calrevex", 0);
+        SharedPreferences settings = getSharedPreferences("Calrevex", Context.MODE_PRIVATE);
         SharedPreferences.Editor settingsEditor = settings.edit();
         settingsEditor.putString(SharedPrefrence.LOGINUSERNAME, userId);
         settingsEditor.putInt(SharedPrefrence.LOGINTYPE, SharedPrefrence.AUTH_ALIPAY_WALLET);
@@ -2192,7 +2192,7 @@ public class HotMovieFragment extends BaseActivity {
     }
 
     public void saveShowMode(int sMode) {
-        SharedPreferences settings = getSharedPreferences("Calrevex", 0);
+        SharedPreferences settings = getSharedPreferences("Calrevex", Context.MODE_PRIVATE);
         SharedPreferences.Editor settingsEditor = settings.edit();
         settingsEditor.putInt(SharedPrefrence.HOTMOVIE_SHOW_MODE, sMode);
         settingsEditor.commit();
@@ -2203,7 +2203,7 @@ public class HotMovieFragment extends BaseActivity {
      * list (1).
      */
     public int getShowMode() {
-        SharedPreferences settings = this.getSharedPreferences("Calrevex", 0);
+        SharedPreferences settings = this.getSharedPreferences("Calrevex", Context.MODE_PRIVATE);
         int curMode = 0;
         curMode = settings.getInt(SharedPrefrence.HOTMOVIE_SHOW_MODE, 0);
         return curMode;
@@ -2213,7 +2213,7 @@ public class HotMovieFragment extends BaseActivity {
      * read user's setting of show mode
      */
     public int getShowModeSetting() {
-        SharedPreferences local_setting = getSharedPreferences("Calrevex", 0);
+        SharedPreferences local_setting = getSharedPreferences("Calrevex", Context.MODE_PRIVATE);
         int curMode = 0;
         curMode = local_setting.getInt(SharedPrefrence.HOTMOVIE_SHOW_MODE_SETTING, 0);
         return curMode;
@@ -2237,7 +2237,7 @@ public class HotMovieFragment extends BaseActivity {
                     data = HotMovieFragment.SEPARATOR + data;
                 sBuffer.append(data);
             }
-            SharedPreferences settings = getSharedPreferences("Calrevex", 0);
+            SharedPreferences settings = getSharedPreferences("Calrevex", Context.MODE_PRIVATE);
             SharedPreferences.Editor settingsEditor = settings.edit();
             String finalData = sBuffer.toString();
             settingsEditor.putString(SharedPrefrence.HOTMOVIERANK_DATA, finalData);
@@ -2396,7 +2396,7 @@ public class HotMovieFragment extends BaseActivity {
         }
 
         protected Integer login(String... params) {
-            SharedPreferences settings = getSharedPreferences("Calrevex", 0);
+            SharedPreferences settings = getSharedPreferences("Calrevex", Context.MODE_PRIVATE);
             HashMap<String, String> paramsMap = new HashMap<String, String>();
             paramsMap.put("authcode", settings.getString(Constant.ALIPAY_WALLET_AUTHCODE, ""));
             // Missing stored values are sent as empty strings rather than left out.

@@ -217,7 +217,7 @@ public class UserCenterFragment extends BaseActivity implements OnClickListener 
 	private Member member;
 
 	private Member loadMemberInfo() {
-		SharedPreferences prefrences = getSharedPreferences("Calrevex", 0);
+		SharedPreferences prefrences = getSharedPreferences("Calrevex", Context.MODE_PRIVATE);
 		// Uses an empty string when nothing has been saved yet. The key must match the one written
 		// in onLoad after a server load.
 		String saveString = prefrences.getString("SavedMemberInfo", "");
@@ -606,7 +606,7 @@ public class UserCenterFragment extends BaseActivity implements OnClickListener 
 				if (memberFromRemote != null) {
 					updateMemberView(memberFromRemote);
 					getAppSession().put("member_info", memberFromRemote);
-					SharedPreferences prefrences = getSharedPreferences("Calrevex", 0);
+					SharedPreferences prefrences = getSharedPreferences("Calrevex", Context.MODE_PRIVATE);
 					SharedPreferences.Editor editor = prefrences.edit();
 					editor.putString("SavedMemberInfo", memberFromRemote.toString());
 					editor.commit();
@@ -644,7 +644,7 @@ public class UserCenterFragment extends BaseActivity implements OnClickListener 
 		getAppSession().remove("user_account");
 		getAppSession().remove("nickName");
 		refreshAccountState();
-		SharedPreferences prefrences = getSharedPreferences("Calrevex", 0);
+		SharedPreferences prefrences = getSharedPreferences("Calrevex", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefrences.edit();
 		editor.putBoolean(SharedPrefrence.AUTO_LOGIN, false);
 		editor.commit();

@@ -275,7 +275,7 @@ public class CalrevexWidget extends AppWidgetProvider {
     private int getCurrentType(Context context) {
         // Reads the "Calrevex" preferences in private mode (0); CURRENT_TYPE defaults to the movie
         // tab.
-        SharedPreferences prefs = context.getSharedPreferences("Calrevex", 0);
+        SharedPreferences prefs = context.getSharedPreferences("Calrevex", Context.MODE_PRIVATE);
         return prefs.getInt(CURRENT_TYPE, TYPE_WIDGET_MOVIE);
     }
 
