@@ -3,6 +3,7 @@ package com.calrevex.base.share;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -51,7 +52,7 @@ public class ShareDialog extends Dialog {
         Window window = getWindow();
         window.setLayout(-1, -2);
         WindowManager.LayoutParams attributes = window.getAttributes();
-        attributes.gravity = 80;
+        attributes.gravity = Gravity.BOTTOM;
         window.setAttributes(attributes);
         setCanceledOnTouchOutside(true);
         this.weixinButton = (Button) inflate.findViewById(R.id.baseshare_weixin);

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
+import android.view.Gravity;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.DialogFragment;
 import android.view.View;
@@ -107,16 +108,13 @@ public class UpdateAvatarFragment extends DialogFragment {
         }
         Dialog dialog = new Dialog(getActivity());
         Window window = dialog.getWindow();
-        // 1 is `Window.FEATURE_NO_TITLE`. It must be requested before `setContentView`, otherwise
-        // the window throws.
-        window.requestFeature(1);
+        // It must be requested before `setContentView`, otherwise the window throws.
+        window.requestFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.user_center_up_view);
-        // -1 is `MATCH_PARENT` and -2 is `WRAP_CONTENT`, so the dialog is full width and as tall
-        // as its content.
-        window.setLayout(-1, -2);
+        // The dialog is full width and as tall as its content.
+        window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         WindowManager.LayoutParams p = window.getAttributes();
-        // 80 is `Gravity.BOTTOM`.
-        p.gravity = 80;
+        p.gravity = Gravity.BOTTOM;
         window.setAttributes(p);
         dialog.show();
         // These ids must exist in `user_center_up_view`, or the calls below throw

@@ -7,6 +7,7 @@ import android.content.res.Resources;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -201,7 +202,7 @@ public class UserInfoHelper {
         Window window = dialog.getWindow();
         window.setLayout(-1, -2);
         WindowManager.LayoutParams params = window.getAttributes();
-        params.gravity = 80;
+        params.gravity = Gravity.BOTTOM;
         window.setAttributes(params);
         dialog.setCanceledOnTouchOutside(true);
         // Both buttons share one listener, which also dismisses the dialog after handling the tap.

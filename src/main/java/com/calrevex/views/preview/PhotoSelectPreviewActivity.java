@@ -163,9 +163,8 @@ public class PhotoSelectPreviewActivity extends ShowImagePreviewActivity {
         this.showDeleteIcon = getIntent().getBooleanExtra(SHOW_DELETE, false);
         this.WalaFromType = getIntent().getIntExtra(WALA_FROM_TYPE, 0);
         this.maxCount = getIntent().getIntExtra(MAX_COUNT, 8);
-        // The overlay is added on top of the base preview content, filling the screen (-1 is
-        // MATCH_PARENT). initView must run after this so findViewById can find the overlay's
-        // views.
+        // The overlay is added on top of the base preview content, filling the screen. initView
+        // must run after this so findViewById can find the overlay's views.
         this.frontLayout = LayoutInflater.from(this).inflate(R.layout.image_preview_photo_select_layout, (ViewGroup) null);
         addContentView(this.frontLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         initView();
@@ -296,7 +295,7 @@ public class PhotoSelectPreviewActivity extends ShowImagePreviewActivity {
         if (this.showDeleteIcon) {
             Intent intent = new Intent();
             intent.putExtra("intent_photoinfo", this.selectPictures);
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
         }
         super.finish();
     }
