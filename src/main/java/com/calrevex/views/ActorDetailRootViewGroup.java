@@ -420,8 +420,7 @@ public class ActorDetailRootViewGroup extends DetailBaseRootView implements View
 
 	private View getIntroWala(){
 		LinearLayout view = (LinearLayout) mInflater.inflate(R.layout.actor_intro_wala, null);
-		// -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-		view.addView(walaListView.getRecycleView(),-1,-2);
+		view.addView(walaListView.getRecycleView(),ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
 		return view;
 	}
 

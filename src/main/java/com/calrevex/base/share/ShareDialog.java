@@ -50,7 +50,7 @@ public class ShareDialog extends Dialog {
         View inflate = LayoutInflater.from(context).inflate(R.layout.dialog_wala_share, null);
         setContentView(inflate);
         Window window = getWindow();
-        window.setLayout(-1, -2);
+        window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         WindowManager.LayoutParams attributes = window.getAttributes();
         attributes.gravity = Gravity.BOTTOM;
         window.setAttributes(attributes);

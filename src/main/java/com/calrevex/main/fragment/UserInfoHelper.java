@@ -200,7 +200,7 @@ public class UserInfoHelper {
         dialog = new Dialog(this.activity, R.style.shareDialog);
         dialog.setContentView(contentView);
         Window window = dialog.getWindow();
-        window.setLayout(-1, -2);
+        window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         WindowManager.LayoutParams params = window.getAttributes();
         params.gravity = Gravity.BOTTOM;
         window.setAttributes(params);

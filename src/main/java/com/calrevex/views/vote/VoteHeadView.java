@@ -3,6 +3,7 @@ package com.calrevex.views.vote;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
 import android.widget.FrameLayout;
@@ -61,20 +62,19 @@ public class VoteHeadView extends FrameLayout {
             String string = getResources().getString(R.string.vote_title_default, Integer.valueOf(voteInfo.getTotalNum()));
             SpannableString spannableString = new SpannableString(string);
             // Graying 0 to valueOf.length() assumes the formatted string begins with the total, so
-            // with total 120 the first three characters are gray. Flag 17 is
-            // SPAN_INCLUSIVE_EXCLUSIVE.
-            spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.vote_title_gray)), 0, valueOf.length(), 17);
+            // with total 120 the first three characters are gray.
+            spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.vote_title_gray)), 0, valueOf.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             this.textType.setText(spannableString);
             return;
         }
         String string2 = getResources().getString(R.string.vote_title_detail, Integer.valueOf(voteInfo.getTotalNum()), voteInfo.getSameNum());
         SpannableString spannableString2 = new SpannableString(string2);
-        spannableString2.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.vote_title_gray)), 0, valueOf.length(), 17);
+        spannableString2.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.vote_title_gray)), 0, valueOf.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         if (voteInfo.getSameNum() != null) {
             // The search starts after the total so that a same count that is a prefix of it, such
             // as "12" with total 120, is not matched inside the total.
             int indexOf = string2.indexOf(voteInfo.getSameNum(), valueOf.length());
-            spannableString2.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.vote_title_gray)), indexOf, voteInfo.getSameNum().length() + indexOf, 17);
+            spannableString2.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.vote_title_gray)), indexOf, voteInfo.getSameNum().length() + indexOf, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         }
         this.textType.setText(spannableString2);
     }
