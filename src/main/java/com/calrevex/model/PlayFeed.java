@@ -78,10 +78,9 @@ public class PlayFeed extends Feed {
         if (this.playList != null) {
             int i = 0;
             while (true) {
-                int i2 = i;
-                if (i2 < this.playList.size()) {
-                    this.playList.get(i2).movieId = movieId;
-                    i = i2 + 1;
+                if (i < this.playList.size()) {
+                    this.playList.get(i).movieId = movieId;
+                    i = i + 1;
                 } else {
                     return;
                 }
@@ -101,10 +100,9 @@ public class PlayFeed extends Feed {
         if (this.playList != null) {
             int i = 0;
             while (true) {
-                int i2 = i;
-                if (i2 < this.playList.size()) {
-                    this.playList.get(i2).opendate = playDate;
-                    i = i2 + 1;
+                if (i < this.playList.size()) {
+                    this.playList.get(i).opendate = playDate;
+                    i = i + 1;
                 } else {
                     return;
                 }

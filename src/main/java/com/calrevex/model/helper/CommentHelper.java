@@ -204,8 +204,7 @@ public class CommentHelper {
         if (stringBuffer.length() > 0) {
             stringBuffer.deleteCharAt(stringBuffer.length() - 1);
         }
-        String stringBuffer2 = stringBuffer.toString();
-        return stringBuffer2;
+        return stringBuffer.toString();
     }
 
     // Parses the format written by pics2Str; malformed entries are skipped
@@ -346,88 +345,87 @@ public class CommentHelper {
         }
     }
 
-    // Builds the related object described by the JSON (by its "tag") and caches it under str2
-    public static void fillRelatedData(String str, String str2) throws JSONException {
-        String str3 = str;
-        if (PatchProxy.isSupport(new Object[]{str3, str2}, null, changeQuickRedirect, true, "fa8b0e1611a22036091f8a0c2895de60", 4611686018427387904L, new Class[]{String.class, String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str, str2}, null, changeQuickRedirect, true, "fa8b0e1611a22036091f8a0c2895de60", new Class[]{String.class, String.class}, Void.TYPE);
-        } else if (!StringUtils2.isEmpty(str)) {
-            JSONObject jSONObject = new JSONObject(str3);
+    // Builds the related object described by the JSON (by its "tag") and caches it under relatedId
+    public static void fillRelatedData(String relatedJson, String relatedId) throws JSONException {
+        if (PatchProxy.isSupport(new Object[]{relatedJson, relatedId}, null, changeQuickRedirect, true, "fa8b0e1611a22036091f8a0c2895de60", 4611686018427387904L, new Class[]{String.class, String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{relatedJson, relatedId}, null, changeQuickRedirect, true, "fa8b0e1611a22036091f8a0c2895de60", new Class[]{String.class, String.class}, Void.TYPE);
+        } else if (!StringUtils2.isEmpty(relatedJson)) {
+            JSONObject json = new JSONObject(relatedJson);
             // optString returns "" when "tag" is missing. No branch below matches "", so nothing
             // is cached.
-            String optString = jSONObject.optString("tag");
+            String tag = json.optString("tag");
             // When the tag and id are already cached, the JSON fields are not read at all.
-            if (!exist(str2, optString)) {
-                if ("movie".equalsIgnoreCase(optString)) {
-                    String optString2 = jSONObject.optString("releasedate");
+            if (!exist(relatedId, tag)) {
+                if ("movie".equalsIgnoreCase(tag)) {
+                    String releaseDate = json.optString("releasedate");
                     Movie movie = new Movie();
-                    movie.englishname = jSONObject.optString("englishname");
-                    movie.moviename = jSONObject.optString("moviename");
-                    movie.logo = jSONObject.optString("logo");
-                    movie.hLogo = jSONObject.optString("hlogo");
-                    movie.pnglogo = jSONObject.optString("pnglogo");
-                    movie.generalMark = jSONObject.optString("generalmark");
-                    movie.highlight = jSONObject.optString("highlight");
-                    movie.releasedate = optString2;
-                    movie.movieid = str2;
+                    movie.englishname = json.optString("englishname");
+                    movie.moviename = json.optString("moviename");
+                    movie.logo = json.optString("logo");
+                    movie.hLogo = json.optString("hlogo");
+                    movie.pnglogo = json.optString("pnglogo");
+                    movie.generalMark = json.optString("generalmark");
+                    movie.highlight = json.optString("highlight");
+                    movie.releasedate = releaseDate;
+                    movie.movieid = relatedId;
                     // isNotPlay is derived from the same release date string stored above.
-                    movie.isNotPlay = MovieHelper.isNotPlay(optString2);
-                    addRelatedItem(str2, optString, movie);
-                } else if ("star".equalsIgnoreCase(optString)) {
+                    movie.isNotPlay = MovieHelper.isNotPlay(releaseDate);
+                    addRelatedItem(relatedId, tag, movie);
+                } else if ("star".equalsIgnoreCase(tag)) {
                     Actor actor = new Actor();
-                    actor.englishName = jSONObject.optString("engname");
-                    actor.name = jSONObject.optString("chinesename");
-                    actor.rolename = jSONObject.optString("role");
-                    actor.headLogo = jSONObject.optString("headPicUrl");
-                    actor.id = str2;
-                    addRelatedItem(str2, optString, actor);
-                } else if ("activity".equalsIgnoreCase(optString)) {
+                    actor.englishName = json.optString("engname");
+                    actor.name = json.optString("chinesename");
+                    actor.rolename = json.optString("role");
+                    actor.headLogo = json.optString("headPicUrl");
+                    actor.id = relatedId;
+                    addRelatedItem(relatedId, tag, actor);
+                } else if ("activity".equalsIgnoreCase(tag)) {
                     CommendAct commendAct = new CommendAct();
-                    commendAct.logo = jSONObject.optString("logo");
-                    commendAct.title = jSONObject.optString("title");
+                    commendAct.logo = json.optString("logo");
+                    commendAct.title = json.optString("title");
                     // If either date fails to parse or format, the catch leaves the date fields
                     // unset, but the activity is still cached.
                     try {
-                        String optString3 = jSONObject.optString("startdate");
-                        String optString4 = jSONObject.optString("enddate");
+                        String startDate = json.optString("startdate");
+                        String endDate = json.optString("enddate");
                         // The "E" weekday name follows the device's default locale.
-                        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MM月dd日 E");
-                        SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("yyyy-MM-dd");
-                        commendAct.strStartDate = simpleDateFormat.format(simpleDateFormat2.parse(optString3));
-                        commendAct.strEndDate = DateUtil.formatEndDate(simpleDateFormat2.format(new Date()), optString4);
+                        SimpleDateFormat shownDateFormat = new SimpleDateFormat("MM月dd日 E");
+                        SimpleDateFormat isoDateFormat = new SimpleDateFormat("yyyy-MM-dd");
+                        commendAct.strStartDate = shownDateFormat.format(isoDateFormat.parse(startDate));
+                        commendAct.strEndDate = DateUtil.formatEndDate(isoDateFormat.format(new Date()), endDate);
                     } catch (Exception unused) {
                     }
                     // A missing "commentnum" becomes "0", because optInt defaults to 0.
-                    commendAct.commentNum = jSONObject.optInt("commentnum") + "";
-                    commendAct.activityid = str2;
-                    addRelatedItem(str2, optString, commendAct);
-                } else if ("cinema".equalsIgnoreCase(optString)) {
+                    commendAct.commentNum = json.optInt("commentnum") + "";
+                    commendAct.activityid = relatedId;
+                    addRelatedItem(relatedId, tag, commendAct);
+                } else if ("cinema".equalsIgnoreCase(tag)) {
                     Cinema cinema = new Cinema();
-                    cinema.cinemaName = jSONObject.optString("cinemaname");
-                    cinema.address = jSONObject.optString("address");
-                    cinema.cinemaId = str2;
-                    addRelatedItem(str2, optString, cinema);
-                } else if ("drama".equalsIgnoreCase(optString)) {
+                    cinema.cinemaName = json.optString("cinemaname");
+                    cinema.address = json.optString("address");
+                    cinema.cinemaId = relatedId;
+                    addRelatedItem(relatedId, tag, cinema);
+                } else if ("drama".equalsIgnoreCase(tag)) {
                     Drama drama = new Drama();
-                    drama.logo = jSONObject.optString("logo");
-                    drama.dramaname = jSONObject.optString("dramaname");
-                    drama.briefname = jSONObject.optString("briefname");
-                    drama.generalmark = jSONObject.optString("generalmark");
-                    // Unlike the other tags, the drama id comes from the JSON, not from str2. The
-                    // object is still cached under str2.
-                    drama.dramaid = jSONObject.optString("dramaid");
-                    drama.highlight = jSONObject.optString("highlight");
-                    drama.theatrenames = jSONObject.optString("theatrenames");
-                    drama.prices = jSONObject.optString("prices");
-                    drama.releasedate = jSONObject.optString("releasedate");
-                    drama.enddate = jSONObject.optString("enddate");
-                    addRelatedItem(str2, optString, drama);
-                } else if ("theatre".equalsIgnoreCase(optString)) {
+                    drama.logo = json.optString("logo");
+                    drama.dramaname = json.optString("dramaname");
+                    drama.briefname = json.optString("briefname");
+                    drama.generalmark = json.optString("generalmark");
+                    // Unlike the other tags, the drama id comes from the JSON, not from relatedId.
+                    // The object is still cached under relatedId.
+                    drama.dramaid = json.optString("dramaid");
+                    drama.highlight = json.optString("highlight");
+                    drama.theatrenames = json.optString("theatrenames");
+                    drama.prices = json.optString("prices");
+                    drama.releasedate = json.optString("releasedate");
+                    drama.enddate = json.optString("enddate");
+                    addRelatedItem(relatedId, tag, drama);
+                } else if ("theatre".equalsIgnoreCase(tag)) {
                     TheatreDetail theatreDetail = new TheatreDetail();
-                    theatreDetail.theatrename = jSONObject.optString("theatrename");
-                    theatreDetail.address = jSONObject.optString("address");
-                    theatreDetail.theatreid = str2;
-                    addRelatedItem(str2, optString, theatreDetail);
+                    theatreDetail.theatrename = json.optString("theatrename");
+                    theatreDetail.address = json.optString("address");
+                    theatreDetail.theatreid = relatedId;
+                    addRelatedItem(relatedId, tag, theatreDetail);
                 }
             }
         }
