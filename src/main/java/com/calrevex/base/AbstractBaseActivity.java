@@ -129,14 +129,14 @@ public class AbstractBaseActivity extends FragmentActivity implements PreviewPro
     }
 
     @TargetApi(19)
-    public void setTranslucentStatus(boolean z) {
-        if (PatchProxy.isSupport(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "394c20f0db7028d92996ee883b8e1b0f", 4611686018427387904L, new Class[]{Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "394c20f0db7028d92996ee883b8e1b0f", new Class[]{Boolean.TYPE}, Void.TYPE);
+    public void setTranslucentStatus(boolean on) {
+        if (PatchProxy.isSupport(new Object[]{new Byte(on ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "394c20f0db7028d92996ee883b8e1b0f", 4611686018427387904L, new Class[]{Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Byte(on ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "394c20f0db7028d92996ee883b8e1b0f", new Class[]{Boolean.TYPE}, Void.TYPE);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // Reached only on API 19 and above; earlier versions leave the window unchanged.
             Window window = getWindow();
             WindowManager.LayoutParams attributes = window.getAttributes();
-            if (z) {
+            if (on) {
                 // The bit is set with OR and cleared with AND of its complement, so every other
                 // window flag is left untouched. setAttributes must be called for the change to
                 // reach the window.
@@ -149,13 +149,13 @@ public class AbstractBaseActivity extends FragmentActivity implements PreviewPro
     }
 
     @TargetApi(19)
-    public void setTranslucentNavigation(boolean z) {
-        if (PatchProxy.isSupport(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "c159a4186e76b9288c1965dbe2fe27ce", 4611686018427387904L, new Class[]{Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "c159a4186e76b9288c1965dbe2fe27ce", new Class[]{Boolean.TYPE}, Void.TYPE);
+    public void setTranslucentNavigation(boolean on) {
+        if (PatchProxy.isSupport(new Object[]{new Byte(on ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "c159a4186e76b9288c1965dbe2fe27ce", 4611686018427387904L, new Class[]{Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Byte(on ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "c159a4186e76b9288c1965dbe2fe27ce", new Class[]{Boolean.TYPE}, Void.TYPE);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Window window = getWindow();
             WindowManager.LayoutParams attributes = window.getAttributes();
-            if (z) {
+            if (on) {
                 // Same pattern as setTranslucentStatus.
                 attributes.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION;
             } else {
@@ -165,23 +165,23 @@ public class AbstractBaseActivity extends FragmentActivity implements PreviewPro
         }
     }
 
-    public void setFullScreenMode(boolean z) {
-        if (PatchProxy.isSupport(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "a0af1ec6302b06fc33a66dd73f99c200", 4611686018427387904L, new Class[]{Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "a0af1ec6302b06fc33a66dd73f99c200", new Class[]{Boolean.TYPE}, Void.TYPE);
-        } else if (z) {
+    public void setFullScreenMode(boolean fullScreen) {
+        if (PatchProxy.isSupport(new Object[]{new Byte(fullScreen ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "a0af1ec6302b06fc33a66dd73f99c200", 4611686018427387904L, new Class[]{Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Byte(fullScreen ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "a0af1ec6302b06fc33a66dd73f99c200", new Class[]{Boolean.TYPE}, Void.TYPE);
+        } else if (fullScreen) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         } else {
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
     }
 
-    public void showStatusBar(boolean z) {
-        if (PatchProxy.isSupport(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "fcb908ddc448ccc54292ba1c12794ffc", 4611686018427387904L, new Class[]{Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "fcb908ddc448ccc54292ba1c12794ffc", new Class[]{Boolean.TYPE}, Void.TYPE);
+    public void showStatusBar(boolean show) {
+        if (PatchProxy.isSupport(new Object[]{new Byte(show ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "fcb908ddc448ccc54292ba1c12794ffc", 4611686018427387904L, new Class[]{Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Byte(show ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "fcb908ddc448ccc54292ba1c12794ffc", new Class[]{Boolean.TYPE}, Void.TYPE);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // Hiding sets FLAG_FULLSCREEN through the attributes and adds FLAG_LAYOUT_NO_LIMITS;
             // showing clears both. Below API 19 neither happens.
-            if (!z) {
+            if (!show) {
                 WindowManager.LayoutParams attributes = getWindow().getAttributes();
                 attributes.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
                 getWindow().setAttributes(attributes);
@@ -338,15 +338,15 @@ public class AbstractBaseActivity extends FragmentActivity implements PreviewPro
         finish();
     }
 
-    public void backToMainActivity(int i) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, "e12903413d4e80f96f40b33f50f942da", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, "e12903413d4e80f96f40b33f50f942da", new Class[]{Integer.TYPE}, Void.TYPE);
+    public void backToMainActivity(int selectedMenu) {
+        if (PatchProxy.isSupport(new Object[]{new Integer(selectedMenu)}, this, changeQuickRedirect, false, "e12903413d4e80f96f40b33f50f942da", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(selectedMenu)}, this, changeQuickRedirect, false, "e12903413d4e80f96f40b33f50f942da", new Class[]{Integer.TYPE}, Void.TYPE);
             return;
         }
         Intent intent = new Intent(this, CalrevexMainActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // The key is spelled "seleted_menu"; the receiving side must read exactly this spelling.
-        intent.putExtra("seleted_menu", i);
+        intent.putExtra("seleted_menu", selectedMenu);
         intent.putExtra("is_close_movie", true);
         startActivity(intent);
         finish();
@@ -413,16 +413,16 @@ public class AbstractBaseActivity extends FragmentActivity implements PreviewPro
         return TypedValue.complexToDimensionPixelSize(typedValue.data, getResources().getDisplayMetrics());
     }
 
-    public void setSystemUI(boolean z) {
-        if (PatchProxy.isSupport(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "351db2f9f1badb31adc9f98380e6f61b", 4611686018427387904L, new Class[]{Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "351db2f9f1badb31adc9f98380e6f61b", new Class[]{Boolean.TYPE}, Void.TYPE);
+    public void setSystemUI(boolean lowProfile) {
+        if (PatchProxy.isSupport(new Object[]{new Byte(lowProfile ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "351db2f9f1badb31adc9f98380e6f61b", 4611686018427387904L, new Class[]{Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Byte(lowProfile ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "351db2f9f1badb31adc9f98380e6f61b", new Class[]{Boolean.TYPE}, Void.TYPE);
             return;
         }
         View decorView = getWindow().getDecorView();
         int systemUiVisibility = decorView.getSystemUiVisibility();
         // Toggles only bit 1 of the system UI visibility. -2 is the complement of 1, so all other
         // bits are kept.
-        decorView.setSystemUiVisibility(z ? systemUiVisibility | 1 : systemUiVisibility & -2);
+        decorView.setSystemUiVisibility(lowProfile ? systemUiVisibility | 1 : systemUiVisibility & -2);
     }
 
     public void showLoading(String str) {
@@ -476,9 +476,9 @@ public class AbstractBaseActivity extends FragmentActivity implements PreviewPro
         return actionBar == null ? new EmptyActionBar() : actionBar;
     }
 
-    public void enableHomeAsUp(boolean z) {
-        if (PatchProxy.isSupport(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "b5401d91070cb9ff0b719b23f3a7c9e9", 4611686018427387904L, new Class[]{Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "b5401d91070cb9ff0b719b23f3a7c9e9", new Class[]{Boolean.TYPE}, Void.TYPE);
+    public void enableHomeAsUp(boolean enable) {
+        if (PatchProxy.isSupport(new Object[]{new Byte(enable ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "b5401d91070cb9ff0b719b23f3a7c9e9", 4611686018427387904L, new Class[]{Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Byte(enable ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "b5401d91070cb9ff0b719b23f3a7c9e9", new Class[]{Boolean.TYPE}, Void.TYPE);
             return;
         }
         getBaseActionBar().setDisplayHomeAsUpEnabled(true);
@@ -488,27 +488,27 @@ public class AbstractBaseActivity extends FragmentActivity implements PreviewPro
         getBaseActionBar().setDisplayShowHomeEnabled(false);
     }
 
-    public void setActionBarColor(int i) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, "82862c677fd433ebaa4ff30e23e34cfe", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, "82862c677fd433ebaa4ff30e23e34cfe", new Class[]{Integer.TYPE}, Void.TYPE);
+    public void setActionBarColor(int colorResId) {
+        if (PatchProxy.isSupport(new Object[]{new Integer(colorResId)}, this, changeQuickRedirect, false, "82862c677fd433ebaa4ff30e23e34cfe", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(colorResId)}, this, changeQuickRedirect, false, "82862c677fd433ebaa4ff30e23e34cfe", new Class[]{Integer.TYPE}, Void.TYPE);
         } else {
-            getBaseActionBar().setBackgroundDrawable(new ColorDrawable(getResources().getColor(i)));
+            getBaseActionBar().setBackgroundDrawable(new ColorDrawable(getResources().getColor(colorResId)));
         }
     }
 
-    public void setCustomTitle(String str, String str2) {
-        if (PatchProxy.isSupport(new Object[]{str, str2}, this, changeQuickRedirect, false, "6ea6bc9444a58dc575823c405bdccdb9", 4611686018427387904L, new Class[]{String.class, String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str, str2}, this, changeQuickRedirect, false, "6ea6bc9444a58dc575823c405bdccdb9", new Class[]{String.class, String.class}, Void.TYPE);
+    public void setCustomTitle(String title, String subtitle) {
+        if (PatchProxy.isSupport(new Object[]{title, subtitle}, this, changeQuickRedirect, false, "6ea6bc9444a58dc575823c405bdccdb9", 4611686018427387904L, new Class[]{String.class, String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{title, subtitle}, this, changeQuickRedirect, false, "6ea6bc9444a58dc575823c405bdccdb9", new Class[]{String.class, String.class}, Void.TYPE);
             return;
         }
         // Any exception thrown by setTitle or setSubtitle is printed and otherwise ignored, so the
         // title may change while the subtitle does not.
         try {
-            setTitle(str);
-            // The subtitle is set only when StringUtils2.k accepts str2. setCustomTitle(str)
+            setTitle(title);
+            // The subtitle is set only when StringUtils2.k accepts subtitle. setCustomTitle(title)
             // passes null, which leaves any existing subtitle as it was.
-            if (StringUtils2.k(str2)) {
-                getActionBar().setSubtitle(str2);
+            if (StringUtils2.k(subtitle)) {
+                getActionBar().setSubtitle(subtitle);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -565,11 +565,11 @@ public class AbstractBaseActivity extends FragmentActivity implements PreviewPro
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(i), keyEvent}, this, changeQuickRedirect, false, "aab1681d4b2a8f7062ce2d9cda16d877", 4611686018427387904L, new Class[]{Integer.TYPE, KeyEvent.class}, Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[]{new Integer(i), keyEvent}, this, changeQuickRedirect, false, "aab1681d4b2a8f7062ce2d9cda16d877", new Class[]{Integer.TYPE, KeyEvent.class}, Boolean.TYPE)).booleanValue();
-        } else if (i != 4 || this.mBigImagePreview == null || !this.mBigImagePreview.onBackPressed()) {
-            return super.onKeyDown(i, keyEvent);
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
+        if (PatchProxy.isSupport(new Object[]{new Integer(keyCode), keyEvent}, this, changeQuickRedirect, false, "aab1681d4b2a8f7062ce2d9cda16d877", 4611686018427387904L, new Class[]{Integer.TYPE, KeyEvent.class}, Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[]{new Integer(keyCode), keyEvent}, this, changeQuickRedirect, false, "aab1681d4b2a8f7062ce2d9cda16d877", new Class[]{Integer.TYPE, KeyEvent.class}, Boolean.TYPE)).booleanValue();
+        } else if (keyCode != 4 || this.mBigImagePreview == null || !this.mBigImagePreview.onBackPressed()) {
+            return super.onKeyDown(keyCode, keyEvent);
         } else {
             return true;
         }
