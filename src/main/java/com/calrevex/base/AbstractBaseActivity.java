@@ -420,9 +420,8 @@ public class AbstractBaseActivity extends FragmentActivity implements PreviewPro
         }
         View decorView = getWindow().getDecorView();
         int systemUiVisibility = decorView.getSystemUiVisibility();
-        // Toggles only bit 1 of the system UI visibility. -2 is the complement of 1, so all other
-        // bits are kept.
-        decorView.setSystemUiVisibility(lowProfile ? systemUiVisibility | 1 : systemUiVisibility & -2);
+        // Toggles only this bit of the system UI visibility; all other bits are kept.
+        decorView.setSystemUiVisibility(lowProfile ? systemUiVisibility | View.SYSTEM_UI_FLAG_LOW_PROFILE : systemUiVisibility & ~View.SYSTEM_UI_FLAG_LOW_PROFILE);
     }
 
     public void showLoading(String str) {
@@ -568,7 +567,7 @@ public class AbstractBaseActivity extends FragmentActivity implements PreviewPro
     public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
         if (PatchProxy.isSupport(new Object[]{new Integer(keyCode), keyEvent}, this, changeQuickRedirect, false, "aab1681d4b2a8f7062ce2d9cda16d877", 4611686018427387904L, new Class[]{Integer.TYPE, KeyEvent.class}, Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{new Integer(keyCode), keyEvent}, this, changeQuickRedirect, false, "aab1681d4b2a8f7062ce2d9cda16d877", new Class[]{Integer.TYPE, KeyEvent.class}, Boolean.TYPE)).booleanValue();
-        } else if (keyCode != 4 || this.mBigImagePreview == null || !this.mBigImagePreview.onBackPressed()) {
+        } else if (keyCode != KeyEvent.KEYCODE_BACK || this.mBigImagePreview == null || !this.mBigImagePreview.onBackPressed()) {
             return super.onKeyDown(keyCode, keyEvent);
         } else {
             return true;
