@@ -230,28 +230,28 @@ public class UserPartnerActivity extends BaseActivity implements PartnerView {
             public static ChangeQuickRedirect changeRedirect;
 
             @Override
-            public void onPageSelected(int i) {
-                if (PatchProxy.isSupport(new Object[]{new Integer(i)}, this, changeRedirect, false, "07b8fe4a019d8e3b8acad2a812e532b3", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
-                    PatchProxy.accessDispatch(new Object[]{new Integer(i)}, this, changeRedirect, false, "07b8fe4a019d8e3b8acad2a812e532b3", new Class[]{Integer.TYPE}, Void.TYPE);
+            public void onPageSelected(int position) {
+                if (PatchProxy.isSupport(new Object[]{new Integer(position)}, this, changeRedirect, false, "07b8fe4a019d8e3b8acad2a812e532b3", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
+                    PatchProxy.accessDispatch(new Object[]{new Integer(position)}, this, changeRedirect, false, "07b8fe4a019d8e3b8acad2a812e532b3", new Class[]{Integer.TYPE}, Void.TYPE);
                     return;
                 }
                 // When showPartners opens on a non-zero page, setCurrentItem fires this once.
                 // scrolled swallows that call, since chooseStartPosition already loaded the
                 // poster, and then resets.
                 if (!UserPartnerActivity.this.scrolled) {
-                    UserPartnerActivity.this.loadPoster(i, UserPartnerActivity.this.validOrders.get(i).movieInfo.logo, true);
+                    UserPartnerActivity.this.loadPoster(position, UserPartnerActivity.this.validOrders.get(position).movieInfo.logo, true);
                 } else {
                     UserPartnerActivity.this.scrolled = false;
                 }
-                UserPartnerActivity.this.pageIndicator.updateMark(i);
+                UserPartnerActivity.this.pageIndicator.updateMark(position);
             }
 
             @Override
-            public void onPageScrolled(int i, float f, int i2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
         this.loadLayout.setOnClickListener(view -> onLoadRetry(view));
@@ -435,9 +435,9 @@ public class UserPartnerActivity extends BaseActivity implements PartnerView {
         this.handler.sendMessageDelayed(message3, 100L);
     }
 
-    private void showPartners(int i) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(i)}, this, changeRedirect, false, "d68012e57b60e0a7e325df3d9afd209f", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(i)}, this, changeRedirect, false, "d68012e57b60e0a7e325df3d9afd209f", new Class[]{Integer.TYPE}, Void.TYPE);
+    private void showPartners(int delayMs) {
+        if (PatchProxy.isSupport(new Object[]{new Integer(delayMs)}, this, changeRedirect, false, "d68012e57b60e0a7e325df3d9afd209f", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(delayMs)}, this, changeRedirect, false, "d68012e57b60e0a7e325df3d9afd209f", new Class[]{Integer.TYPE}, Void.TYPE);
             return;
         }
         this.partnerAdapter = new PartnerPagerAdapter(getSupportFragmentManager(), this.partnerFragments, this.currentIndex, this.currentType);
@@ -455,11 +455,11 @@ public class UserPartnerActivity extends BaseActivity implements PartnerView {
         this.viewPager.setAdapter(this.partnerAdapter);
         this.viewPager.setCurrentItem(this.currentIndex);
         this.viewPager.clearAnimation();
-        // The pager slides up from one screen height below. i is the delay in ms before it starts
+        // The pager slides up from one screen height below. delayMs is the delay before it starts
         // (1000 from setOrders), followed by 400 ms of motion.
         TranslateAnimation translateAnimation = new TranslateAnimation(0.0f, 0.0f, ScreenUtil.getScreenHeight(getApplicationContext()), 0.0f);
         translateAnimation.setDuration(400L);
-        translateAnimation.setStartOffset(i);
+        translateAnimation.setStartOffset(delayMs);
         translateAnimation.setAnimationListener(new Animation.AnimationListener() {
             public static ChangeQuickRedirect changeRedirect;
 
@@ -506,11 +506,11 @@ public class UserPartnerActivity extends BaseActivity implements PartnerView {
                 for (int i = 0; i < this.validOrders.size(); i++) {
                     OrderList orderList = this.validOrders.get(i);
                     Date date = null;
-                    String str = orderList.movieInfo.showTime;
+                    String showTime = orderList.movieInfo.showTime;
                     try {
                         // The pattern must match showTime exactly; it is parsed in the device's
                         // default time zone.
-                        date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(str);
+                        date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(showTime);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -540,15 +540,15 @@ public class UserPartnerActivity extends BaseActivity implements PartnerView {
         }
     }
 
-    private int findOrderIndex(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, changeRedirect, false, "b2b24ccb0315161f9255454eb244fc4b", 4611686018427387904L, new Class[]{String.class}, Integer.TYPE)) {
-            return ((Integer) PatchProxy.accessDispatch(new Object[]{str}, this, changeRedirect, false, "b2b24ccb0315161f9255454eb244fc4b", new Class[]{String.class}, Integer.TYPE)).intValue();
+    private int findOrderIndex(String orderId) {
+        if (PatchProxy.isSupport(new Object[]{orderId}, this, changeRedirect, false, "b2b24ccb0315161f9255454eb244fc4b", 4611686018427387904L, new Class[]{String.class}, Integer.TYPE)) {
+            return ((Integer) PatchProxy.accessDispatch(new Object[]{orderId}, this, changeRedirect, false, "b2b24ccb0315161f9255454eb244fc4b", new Class[]{String.class}, Integer.TYPE)).intValue();
         }
         // This returns 0 for an empty trade number or when no valid order matches, so the first
         // card opens.
-        if (!TextUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(orderId)) {
             for (int i = 0; i < this.validOrders.size(); i++) {
-                if (str.equals(this.validOrders.get(i).orderId)) {
+                if (orderId.equals(this.validOrders.get(i).orderId)) {
                     return i;
                 }
             }
@@ -557,11 +557,11 @@ public class UserPartnerActivity extends BaseActivity implements PartnerView {
         return 0;
     }
 
-    private void loadPoster(final int i, String str, final boolean z) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(i), str, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeRedirect, false, "2879c5f426e27237af23c3e5b2ca789c", 4611686018427387904L, new Class[]{Integer.TYPE, String.class, Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(i), str, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeRedirect, false, "2879c5f426e27237af23c3e5b2ca789c", new Class[]{Integer.TYPE, String.class, Boolean.TYPE}, Void.TYPE);
+    private void loadPoster(final int position, String logo, final boolean fadeIn) {
+        if (PatchProxy.isSupport(new Object[]{new Integer(position), logo, new Byte(fadeIn ? (byte) 1 : (byte) 0)}, this, changeRedirect, false, "2879c5f426e27237af23c3e5b2ca789c", 4611686018427387904L, new Class[]{Integer.TYPE, String.class, Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(position), logo, new Byte(fadeIn ? (byte) 1 : (byte) 0)}, this, changeRedirect, false, "2879c5f426e27237af23c3e5b2ca789c", new Class[]{Integer.TYPE, String.class, Boolean.TYPE}, Void.TYPE);
         } else {
-            ImageLoader2.getInstance(this).loadBitmap(UrlUtils.buildImageUrl(str), this.tagName, new BitmapResponseListener() {
+            ImageLoader2.getInstance(this).loadBitmap(UrlUtils.buildImageUrl(logo), this.tagName, new BitmapResponseListener() {
                 public static ChangeQuickRedirect changeRedirect;
 
                 @Override
@@ -587,7 +587,7 @@ public class UserPartnerActivity extends BaseActivity implements PartnerView {
                                         UserPartnerActivity.this.posterBitmap = bitmap;
                                         Message message = new Message();
                                         message.arg1 = 1;
-                                        if (z) {
+                                        if (fadeIn) {
                                             message.arg2 = 1;
                                         } else {
                                             message.arg2 = 0;
@@ -623,9 +623,9 @@ public class UserPartnerActivity extends BaseActivity implements PartnerView {
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(i), keyEvent}, this, changeRedirect, false, "9abdf27ab1ef80dd773d0cb1bf3d887a", 4611686018427387904L, new Class[]{Integer.TYPE, KeyEvent.class}, Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[]{new Integer(i), keyEvent}, this, changeRedirect, false, "9abdf27ab1ef80dd773d0cb1bf3d887a", new Class[]{Integer.TYPE, KeyEvent.class}, Boolean.TYPE)).booleanValue();
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
+        if (PatchProxy.isSupport(new Object[]{new Integer(keyCode), keyEvent}, this, changeRedirect, false, "9abdf27ab1ef80dd773d0cb1bf3d887a", 4611686018427387904L, new Class[]{Integer.TYPE, KeyEvent.class}, Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[]{new Integer(keyCode), keyEvent}, this, changeRedirect, false, "9abdf27ab1ef80dd773d0cb1bf3d887a", new Class[]{Integer.TYPE, KeyEvent.class}, Boolean.TYPE)).booleanValue();
         }
         // Once exiting, every key is swallowed, so the exit cannot start twice.
         if (this.exiting) {
@@ -633,7 +633,7 @@ public class UserPartnerActivity extends BaseActivity implements PartnerView {
         }
         // The visible card may consume back first; only if it does not
         // does the screen exit. With no cards, back exits directly.
-        if (i == KeyEvent.KEYCODE_BACK) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (this.partnerFragments.size() > 0) {
                 PartnerFragment partnerFragment = this.partnerFragments.get(this.viewPager.getCurrentItem());
                 if (partnerFragment != null && partnerFragment.handleBackPressed()) {
@@ -647,11 +647,11 @@ public class UserPartnerActivity extends BaseActivity implements PartnerView {
             exitWithAnimation();
             return true;
         }
-        return super.onKeyDown(i, keyEvent);
+        return super.onKeyDown(keyCode, keyEvent);
     }
 
     public void exitWithAnimation() {
-        boolean z = false;
+        boolean hasSchedule = false;
         if (PatchProxy.isSupport(new Object[0], this, changeRedirect, false, "5b9b946f3b50828bd32bc49eed7354ed", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeRedirect, false, "5b9b946f3b50828bd32bc49eed7354ed", new Class[0], Void.TYPE);
             return;
@@ -666,7 +666,7 @@ public class UserPartnerActivity extends BaseActivity implements PartnerView {
             this.viewPager.setVisibility(View.INVISIBLE);
             // The delay equals the slide duration, so the finish comes after the pager has left.
             this.handler.postDelayed(() -> finishOrBack(), 400L);
-            z = true;
+            hasSchedule = true;
         } else if (this.fromPay) {
             backToMainActivity(1, true);
         } else {
@@ -675,7 +675,7 @@ public class UserPartnerActivity extends BaseActivity implements PartnerView {
         // This is sent whichever branch ran, before the delayed finish. has_schedule tells
         // listeners whether cards were shown.
         Intent intent = new Intent("user_partner_update");
-        intent.putExtra("has_schedule", z);
+        intent.putExtra("has_schedule", hasSchedule);
         sendBroadcast(intent);
     }
 
@@ -690,17 +690,17 @@ public class UserPartnerActivity extends BaseActivity implements PartnerView {
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(i), new Integer(i2), intent}, this, changeRedirect, false, "16b8c7a3af6ae6bad8df480dea562ee1", 4611686018427387904L, new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(i), new Integer(i2), intent}, this, changeRedirect, false, "16b8c7a3af6ae6bad8df480dea562ee1", new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (PatchProxy.isSupport(new Object[]{new Integer(requestCode), new Integer(resultCode), data}, this, changeRedirect, false, "16b8c7a3af6ae6bad8df480dea562ee1", 4611686018427387904L, new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(requestCode), new Integer(resultCode), data}, this, changeRedirect, false, "16b8c7a3af6ae6bad8df480dea562ee1", new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE);
             return;
         }
-        super.onActivityResult(i, i2, intent);
+        super.onActivityResult(requestCode, resultCode, data);
         if (this.partnerFragments.size() > 0) {
             // Results go only to the card currently shown.
             PartnerFragment partnerFragment = this.partnerFragments.get(this.viewPager.getCurrentItem());
             if (partnerFragment != null) {
-                partnerFragment.onActivityResult(i, i2, intent);
+                partnerFragment.onActivityResult(requestCode, resultCode, data);
             }
         }
     }
