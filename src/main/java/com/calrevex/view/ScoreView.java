@@ -17,10 +17,7 @@ import com.calrevex.util.StringUtils;
  */
 public class ScoreView extends LinearLayout {
 
-	/**
-	 * view1 shows the integer part of the score and view2 the fraction.
-	 */
-	private TextView view1, view2 ;
+	private TextView integerView, fractionView ;
 	
 	public ScoreView(Context context) {
 		this(context,null);
@@ -30,21 +27,21 @@ public class ScoreView extends LinearLayout {
 		super(context, attrs);
 		TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.i);
 		int color = ta.getColor(0, context.getResources().getColor(R.color.color_DE6226));
-		int view1Size = ta.getDimensionPixelSize(2, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 20, context.getResources().getDisplayMetrics()));
-		int view2Size = ta.getDimensionPixelSize(1, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, context.getResources().getDisplayMetrics()));
+		int integerSize = ta.getDimensionPixelSize(2, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 20, context.getResources().getDisplayMetrics()));
+		int fractionSize = ta.getDimensionPixelSize(1, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, context.getResources().getDisplayMetrics()));
 		View v = LayoutInflater.from(context).inflate(R.layout.score_view, this);
-		view1 = (TextView) v.findViewById(R.id.score_view_1);
-		view2 = (TextView) v.findViewById(R.id.score_view_2);
+		integerView = (TextView) v.findViewById(R.id.score_view_1);
+		fractionView = (TextView) v.findViewById(R.id.score_view_2);
 		// Text sizes read from attributes are in pixels.
-		view1.setTextSize(TypedValue.COMPLEX_UNIT_PX, view1Size);
-		view1.setTextColor(color);
-		view2.setTextSize(TypedValue.COMPLEX_UNIT_PX, view2Size);
-		view2.setTextColor(color);
+		integerView.setTextSize(TypedValue.COMPLEX_UNIT_PX, integerSize);
+		integerView.setTextColor(color);
+		fractionView.setTextSize(TypedValue.COMPLEX_UNIT_PX, fractionSize);
+		fractionView.setTextColor(color);
 	}
 
-	public void setSize(int size1 , int size2){
-		view1.setTextSize(size1);
-		view2.setTextSize(size2);
+	public void setSize(int integerSize , int fractionSize){
+		integerView.setTextSize(integerSize);
+		fractionView.setTextSize(fractionSize);
 	}
 	
 	/**
@@ -53,8 +50,8 @@ public class ScoreView extends LinearLayout {
 	 * @param appendix 后缀
 	 */
 	public void init(String score,String appendix){
-		view1.setText(score);
-		view2.setText(appendix);
+		integerView.setText(score);
+		fractionView.setText(appendix);
 	}
 	
 	
@@ -66,35 +63,35 @@ public class ScoreView extends LinearLayout {
 		// Blank text hides both views. Later non-blank text makes them visible again.
 		if(StringUtils.isBlank(text)){
 			//当为空的时候 隐藏数据
-			view1.setVisibility(View.GONE);
-			view2.setVisibility(View.GONE);
+			integerView.setVisibility(View.GONE);
+			fractionView.setVisibility(View.GONE);
 			return ;
 		}
-		view1.setVisibility(View.VISIBLE);
-		view2.setVisibility(View.VISIBLE);
+		integerView.setVisibility(View.VISIBLE);
+		fractionView.setVisibility(View.VISIBLE);
 		// "7.6" becomes "7 " and ".6 "; only the first dot splits.
 		if(text.contains(".")){
 			int point = text.indexOf(".");
-			view1.setText(text.substring(0,point) + " ");
-			view2.setText(text.substring(point) + " ");
+			integerView.setText(text.substring(0,point) + " ");
+			fractionView.setText(text.substring(point) + " ");
 		}else{
-			view1.setText(text + " ");
+			integerView.setText(text + " ");
 			// Whole scores get ".0", so "8" shows as "8 " and ".0 ".
-			view2.setText(".0" + " ");
+			fractionView.setText(".0" + " ");
 		}
 	}
 	
-	public void setText(String text,int view1Size,int view2Size){
+	public void setText(String text,int integerSize,int fractionSize){
 		setText(text);
 		// Sizes of 0 or below keep the current size.
-		if(view1Size > 0)
-			view1.setTextSize(view1Size);
-		if(view2Size > 0)
-			view2.setTextSize(view2Size);
+		if(integerSize > 0)
+			integerView.setTextSize(integerSize);
+		if(fractionSize > 0)
+			fractionView.setTextSize(fractionSize);
 	}
 	
 	public void setTextColor(int color){
-		view1.setTextColor(color);
-		view2.setTextColor(color);
+		integerView.setTextColor(color);
+		fractionView.setTextColor(color);
 	}
 }
