@@ -25,10 +25,10 @@ public class MovieDescView extends View {
     private float textWidth;
     private int margin;
     private Bitmap bitmap;
-    private String score1;
-    private String score2;
-    private int score1Size ;
-    private int score2Size ;
+    private String scoreInteger;
+    private String scoreFraction;
+    private int scoreIntegerSize ;
+    private int scoreFractionSize ;
     private Context context;
 
     public MovieDescView(Context context, AttributeSet attrs) {
@@ -66,15 +66,15 @@ public class MovieDescView extends View {
             }
 
             if (typedArray.hasValue(2))
-                score1Size = typedArray.getDimensionPixelSize(2, 24);
+                scoreIntegerSize = typedArray.getDimensionPixelSize(2, 24);
             else {
-                score1Size = getResources().getDimensionPixelSize(R.dimen.movie_score1_textsize);
+                scoreIntegerSize = getResources().getDimensionPixelSize(R.dimen.movie_score1_textsize);
             }
 
             if (typedArray.hasValue(3))
-                score2Size = typedArray.getDimensionPixelSize(3, 16);
+                scoreFractionSize = typedArray.getDimensionPixelSize(3, 16);
             else {
-                score2Size = getResources().getDimensionPixelSize(R.dimen.movie_score2_textsize);
+                scoreFractionSize = getResources().getDimensionPixelSize(R.dimen.movie_score2_textsize);
             }
             typedArray.recycle();
         }
@@ -100,11 +100,11 @@ public class MovieDescView extends View {
                 // ".0".
                 if (remark.contains(".")) {
                     int index = remark.indexOf(".");
-                    score1 = "" + remark.substring(0, index);
-                    score2 = "" + remark.substring(index);
+                    scoreInteger = "" + remark.substring(0, index);
+                    scoreFraction = "" + remark.substring(index);
                 } else {
-                    score1 = "" + remark;
-                    score2 = ".0";
+                    scoreInteger = "" + remark;
+                    scoreFraction = ".0";
                 }
                 Paint paint = new Paint();
 
@@ -114,15 +114,15 @@ public class MovieDescView extends View {
 
                 // Uses the same bold, skewed paint and the same sizes as onDraw, so the reserved
                 // width matches what is drawn.
-                paint.setTextSize(score1Size);
-                float nameWidth = paint.measureText(score1);
-                paint.setTextSize(score2Size);
-                float remarkWidth = paint.measureText(score2);
+                paint.setTextSize(scoreIntegerSize);
+                float nameWidth = paint.measureText(scoreInteger);
+                paint.setTextSize(scoreFractionSize);
+                float remarkWidth = paint.measureText(scoreFraction);
 
                 widthAll = (widthAll - nameWidth - remarkWidth) + 5;
             } else {
-                score1 = null;
-                score2 = null;
+                scoreInteger = null;
+                scoreFraction = null;
             }
 
             if (StringHelper.isNotEmpty(text) && widthAll > 0.0F) {
@@ -187,25 +187,25 @@ public class MovieDescView extends View {
                 x += bitmap.getWidth() + margin;
             }
 
-            if (StringHelper.isNotEmpty(score1)) {
+            if (StringHelper.isNotEmpty(scoreInteger)) {
                 Paint paint = new Paint();
                 paint.setFakeBoldText(true);
                 paint.setTextSkewX(-0.25f);
                 paint.setColor(getResources().getColor(R.color.font_red));
 
-                float y = getMeasuredHeight() / 2 + score1Size - DensityUtil.dpToPx(context, 11.0F);
+                float y = getMeasuredHeight() / 2 + scoreIntegerSize - DensityUtil.dpToPx(context, 11.0F);
 
-                paint.setTextSize(score1Size);
-                canvas.drawText(score1, x, y, paint);
+                paint.setTextSize(scoreIntegerSize);
+                canvas.drawText(scoreInteger, x, y, paint);
 
-                // score2 starts right after score1 with no gap, so both read as one number. Each
-                // half gets its own baseline from its own text size.
-                x += paint.measureText(score1);
+                // scoreFraction starts right after scoreInteger with no gap, so both read as one
+                // number. Each half gets its own baseline from its own text size.
+                x += paint.measureText(scoreInteger);
 
-                y = getMeasuredHeight() / 2 + score2Size - DensityUtil.dpToPx(context, 11.0F);
+                y = getMeasuredHeight() / 2 + scoreFractionSize - DensityUtil.dpToPx(context, 11.0F);
 
-                paint.setTextSize(score2Size);
-                canvas.drawText(score2, x, y, paint);
+                paint.setTextSize(scoreFractionSize);
+                canvas.drawText(scoreFraction, x, y, paint);
             }
         }
     }
