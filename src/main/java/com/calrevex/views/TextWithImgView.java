@@ -21,10 +21,10 @@ import unnamed.StringUtils;
  */
 public class TextWithImgView extends LinearLayout {
 	private TextView txt;
-	private ImageView img;
-	private ImageView img2;
-	private Bitmap map;
-	private Bitmap map2;
+	private ImageView icon;
+	private ImageView secondIcon;
+	private Bitmap iconBitmap;
+	private Bitmap secondIconBitmap;
 	private LayoutInflater inflater;
 	private int marginLeft = 0;
 	private View imgLL;
@@ -40,8 +40,8 @@ public class TextWithImgView extends LinearLayout {
 		inflater.inflate(R.layout.view_txt_with_img, this);
 		txt = (TextView)findViewById(R.id.simple_txt);
 		imgLL = findViewById(R.id.imgLL);
-		img = (ImageView)findViewById(R.id.simple_icon);
-		img2 = (ImageView)findViewById(R.id.simple_icon2);
+		icon = (ImageView)findViewById(R.id.simple_icon);
+		secondIcon = (ImageView)findViewById(R.id.simple_icon2);
 	}
 
 	/**
@@ -56,17 +56,17 @@ public class TextWithImgView extends LinearLayout {
 		txt.setText(title);
 		//空信息不显示图片标志
 		if(imgId == 0){
-			// A zero id hides the icon area. map is cleared so onMeasure stops reserving width for
-			// it.
+			// A zero id hides the icon area. iconBitmap is cleared so onMeasure stops reserving
+			// width for it.
 			imgLL.setVisibility(View.GONE);
-			map = null;
+			iconBitmap = null;
 		}else{
 			imgLL.setVisibility(View.VISIBLE);
-			img.setVisibility(VISIBLE);
-			map = BitmapFactory.decodeResource(context.getResources(), imgId);
-			img.setImageBitmap(map);
+			icon.setVisibility(VISIBLE);
+			iconBitmap = BitmapFactory.decodeResource(context.getResources(), imgId);
+			icon.setImageBitmap(iconBitmap);
 		}
-		img2.setVisibility(View.GONE);
+		secondIcon.setVisibility(View.GONE);
 	}
 	
 	/**
@@ -84,14 +84,14 @@ public class TextWithImgView extends LinearLayout {
 		//空信息不显示图片标志
 		if(imgId == 0){
 			imgLL.setVisibility(View.GONE);
-			map = null;
+			iconBitmap = null;
 		}else{
 			imgLL.setVisibility(View.VISIBLE);
-			img.setVisibility(VISIBLE);
-			map = BitmapFactory.decodeResource(context.getResources(), imgId);
-			img.setImageBitmap(map);
+			icon.setVisibility(VISIBLE);
+			iconBitmap = BitmapFactory.decodeResource(context.getResources(), imgId);
+			icon.setImageBitmap(iconBitmap);
 		}
-		img2.setVisibility(View.GONE);
+		secondIcon.setVisibility(View.GONE);
 	}
 
     /**
@@ -122,33 +122,33 @@ public class TextWithImgView extends LinearLayout {
 			txt.setTextColor(color);
 		}
 		//重置
-		map = null;
-		map2 = null;
-		img2.setVisibility(View.GONE);
+		iconBitmap = null;
+		secondIconBitmap = null;
+		secondIcon.setVisibility(View.GONE);
 		int amount = 0;
 		if(imgIds != null)
 			for(int i=0;i<imgIds.length;i++){
-				// Ids of 0 or below are skipped. The first valid id fills img and every later one
-				// overwrites img2.
+				// Ids of 0 or below are skipped. The first valid id fills icon and every later one
+				// overwrites secondIcon.
 				if(imgIds[i] <= 0)
 					continue;
 				amount+=1;
 				//空信息不显示图片标志
-				if(map == null){
-					img.setVisibility(VISIBLE);
-					map = BitmapFactory.decodeResource(context.getResources(), imgIds[i]);
-					img.setImageBitmap(map);
+				if(iconBitmap == null){
+					icon.setVisibility(VISIBLE);
+					iconBitmap = BitmapFactory.decodeResource(context.getResources(), imgIds[i]);
+					icon.setImageBitmap(iconBitmap);
 				}else{
-					img2.setVisibility(VISIBLE);
-					map2 = BitmapFactory.decodeResource(context.getResources(), imgIds[i]);
-					img2.setImageBitmap(map2);
+					secondIcon.setVisibility(VISIBLE);
+					secondIconBitmap = BitmapFactory.decodeResource(context.getResources(), imgIds[i]);
+					secondIcon.setImageBitmap(secondIconBitmap);
 				}
 			}
 		// With no valid ids both bitmaps are null, so onMeasure lets the text take the full width.
 		if(amount == 0){
 			imgLL.setVisibility(View.GONE);
-			map = null;
-			map2 = null;
+			iconBitmap = null;
+			secondIconBitmap = null;
 		}else {
 			imgLL.setVisibility(View.VISIBLE);
 		}
@@ -175,12 +175,12 @@ public class TextWithImgView extends LinearLayout {
 		int wSize = MeasureSpec.makeMeasureSpec(tW, MeasureSpec.EXACTLY);
 		int hSize = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
 		int w = 0;
-		if(map != null){
-			w += map.getWidth();
+		if(iconBitmap != null){
+			w += iconBitmap.getWidth();
 		}
-		if(map2!= null){
+		if(secondIconBitmap!= null){
 			// The second icon adds a 2 dp gap.
-			w += map2.getWidth() + CommonUtils.dip2px(context, 2);
+			w += secondIconBitmap.getWidth() + CommonUtils.dip2px(context, 2);
 		}
 		if(w > 0){
 			// From the example above at a text size of 30 px: 11 / 2 * 30 = 165 px.
