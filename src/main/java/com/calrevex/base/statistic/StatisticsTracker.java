@@ -17,28 +17,28 @@ import org.json.JSONObject;
 public final class StatisticsTracker {
     public static final String TAG = "";
 
-    public static void trackPageView(Object obj, String str) {
+    public static void trackPageView(Object page, String cid) {
         try {
-            HashMap hashMap = new HashMap();
+            HashMap labels = new HashMap();
             JSONObject jSONObject = new JSONObject();
             jSONObject.put("city_id", LocationHolder.getLocation().getSelectedCityId());
-            hashMap.put("custom", jSONObject);
-            Statistics.getChannel("movie").writePageView(AppUtil.generatePageInfoKey(obj), str, hashMap);
+            labels.put("custom", jSONObject);
+            Statistics.getChannel("movie").writePageView(AppUtil.generatePageInfoKey(page), cid, labels);
         } catch (Exception e) {
             Log.i(TAG, e.toString(), e);
         }
     }
 
-    public static void trackPageViewWithParams(Object obj, String str, HashMap<String, String> hashMap) {
+    public static void trackPageViewWithParams(Object page, String cid, HashMap<String, String> params) {
         try {
-            HashMap hashMap2 = new HashMap();
+            HashMap labels = new HashMap();
             JSONObject jSONObject = new JSONObject();
-            for (java.util.Map.Entry entry : hashMap.entrySet()) {
+            for (java.util.Map.Entry entry : params.entrySet()) {
                 jSONObject.put((String) entry.getKey(), entry.getValue());
             }
             jSONObject.put("city_id", LocationHolder.getLocation().getSelectedCityId());
-            hashMap2.put("custom", jSONObject);
-            Statistics.getChannel("movie").writePageView(AppUtil.generatePageInfoKey(obj), str, hashMap2);
+            labels.put("custom", jSONObject);
+            Statistics.getChannel("movie").writePageView(AppUtil.generatePageInfoKey(page), cid, labels);
         } catch (JSONException e) {
             Log.i(TAG, e.toString(), e);
         } catch (Exception e2) {
@@ -46,55 +46,55 @@ public final class StatisticsTracker {
         }
     }
 
-    public static void trackModelView(Object obj, String str, String str2, Map<String, ?> map) {
-        Object custom = StatisticsCustomFormatter.format(map);
-        Map hashMap = new HashMap();
-        hashMap.put("custom", custom);
-        Statistics.getChannel("movie").writeModelView(AppUtil.generatePageInfoKey(obj), str, hashMap, str2);
+    public static void trackModelView(Object page, String bid, String cid, Map<String, ?> valLab) {
+        Object custom = StatisticsCustomFormatter.format(valLab);
+        Map labels = new HashMap();
+        labels.put("custom", custom);
+        Statistics.getChannel("movie").writeModelView(AppUtil.generatePageInfoKey(page), bid, labels, cid);
     }
 
-    public static void trackModelClick(Object obj, String str, String str2, Map<String, ?> map) {
-        Object custom = StatisticsCustomFormatter.format(map);
-        Map hashMap = new HashMap();
-        hashMap.put("custom", custom);
-        Statistics.getChannel("movie").writeModelClick(AppUtil.generatePageInfoKey(obj), str, hashMap, str2);
+    public static void trackModelClick(Object page, String bid, String cid, Map<String, ?> valLab) {
+        Object custom = StatisticsCustomFormatter.format(valLab);
+        Map labels = new HashMap();
+        labels.put("custom", custom);
+        Statistics.getChannel("movie").writeModelClick(AppUtil.generatePageInfoKey(page), bid, labels, cid);
     }
 
-    public static void trackClickEvent(String str, String str2, Map<String, ?> map) {
-        sendEvent(str, str2, "click", map);
+    public static void trackClickEvent(String cid, String bid, Map<String, ?> valLab) {
+        sendEvent(cid, bid, "click", valLab);
     }
 
-    public static void trackViewEvent(String str, String str2, Map<String, ?> map) {
-        sendEvent(str, str2, "view", map);
+    public static void trackViewEvent(String cid, String bid, Map<String, ?> valLab) {
+        sendEvent(cid, bid, "view", valLab);
     }
 
-    public static void trackClickWithLabels(String str, Map<String, Object> map) {
-        sendBidEvent(str, "click", map);
+    public static void trackClickWithLabels(String bid, Map<String, Object> valLab) {
+        sendBidEvent(bid, "click", valLab);
     }
 
-    public static void trackClick(String str) {
-        sendBidEvent(str, "click", null);
+    public static void trackClick(String bid) {
+        sendBidEvent(bid, "click", null);
     }
 
-    public static void sendEvent(String str, String str2, String str3, Map<String, ?> map) {
+    public static void sendEvent(String cid, String bid, String eventType, Map<String, ?> valLab) {
         EventInfo info = new EventInfo();
         info.nm = EventName.MGE;
-        info.val_bid = str2;
-        info.val_cid = str;
-        info.event_type = str3;
-        if (map != null && map.size() > 0) {
-            info.val_lab = new HashMap<String, Object>(map);
+        info.val_bid = bid;
+        info.val_cid = cid;
+        info.event_type = eventType;
+        if (valLab != null && valLab.size() > 0) {
+            info.val_lab = new HashMap<String, Object>(valLab);
         }
         Statistics.getChannel("".equals(info.val_cid) ? "rediantong" : "movie").writeEvent(info);
     }
 
-    public static void sendBidEvent(String str, String str2, Map<String, Object> map) {
+    public static void sendBidEvent(String bid, String eventType, Map<String, Object> valLab) {
         EventInfo info = new EventInfo();
         info.nm = EventName.MGE;
-        info.val_bid = str;
-        info.event_type = str2;
-        if (map != null && map.size() > 0) {
-            info.val_lab = new HashMap<String, Object>(map);
+        info.val_bid = bid;
+        info.event_type = eventType;
+        if (valLab != null && valLab.size() > 0) {
+            info.val_lab = new HashMap<String, Object>(valLab);
         }
         Statistics.getChannel("".equals(info.val_cid) ? "rediantong" : "movie").writeEvent(info);
     }
