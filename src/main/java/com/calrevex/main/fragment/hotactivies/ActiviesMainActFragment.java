@@ -684,7 +684,7 @@ public class ActiviesMainActFragment extends BaseFragment implements SwipeRefres
 			AlphaAnimation topAnimation = new AlphaAnimation(1.0f, 0f);
 			topAnimation.setDuration(150L);
 			topBar.startAnimation(topAnimation);
-			topBar.setBackgroundColor(0);
+			topBar.setBackgroundColor(Color.TRANSPARENT);
 			tvCityName.setTextColor(Color.rgb(255, 255, 255));
 			tvCityName.setVisibility(View.INVISIBLE);
 			topBar.setVisibility(View.INVISIBLE);
