@@ -111,11 +111,11 @@ public class DramaPlayItem implements Serializable {
         }
         // Expects playtime in "yyyy-MM-dd HH:mm:ss". It is reformatted as "MM月dd日 HH:mm" and split
         // on the single space, so element 0 is the month-day part and element 1 is the time.
-        String str = new SimpleDateFormat("MM月dd日 HH:mm").format(DateUtils.parseDate(this.playtime, "yyyy-MM-dd HH:mm:ss"));
-        if (!TextUtils.isEmpty(str)) {
-            String[] split = str.split(" ");
-            if (split.length > 1) {
-                return split[0];
+        String shownTime = new SimpleDateFormat("MM月dd日 HH:mm").format(DateUtils.parseDate(this.playtime, "yyyy-MM-dd HH:mm:ss"));
+        if (!TextUtils.isEmpty(shownTime)) {
+            String[] timeParts = shownTime.split(" ");
+            if (timeParts.length > 1) {
+                return timeParts[0];
             }
         }
         return "";
@@ -127,11 +127,11 @@ public class DramaPlayItem implements Serializable {
         }
         // Same formatting as getStartDay. Element 1 after the space is the HH:mm time, e.g.
         // "19:30".
-        String str = new SimpleDateFormat("MM月dd日 HH:mm").format(DateUtils.parseDate(this.playtime, "yyyy-MM-dd HH:mm:ss"));
-        if (!TextUtils.isEmpty(str)) {
-            String[] split = str.split(" ");
-            if (split.length > 1) {
-                return split[1];
+        String shownTime = new SimpleDateFormat("MM月dd日 HH:mm").format(DateUtils.parseDate(this.playtime, "yyyy-MM-dd HH:mm:ss"));
+        if (!TextUtils.isEmpty(shownTime)) {
+            String[] timeParts = shownTime.split(" ");
+            if (timeParts.length > 1) {
+                return timeParts[1];
             }
         }
         return "";
@@ -194,11 +194,11 @@ public class DramaPlayItem implements Serializable {
             // Turns e.g. "80,180" into "80元, 180元". String.split drops trailing empty pieces, so
             // "80," yields only "80元". Spaces around values are kept.
             StringBuffer stringBuffer = new StringBuffer();
-            String[] split = this.prices.split(",");
-            if (split != null && split.length > 0) {
-                int length = split.length;
+            String[] priceTexts = this.prices.split(",");
+            if (priceTexts != null && priceTexts.length > 0) {
+                int length = priceTexts.length;
                 for (int i = 0; i < length; i++) {
-                    stringBuffer.append(split[i]).append("元");
+                    stringBuffer.append(priceTexts[i]).append("元");
                     // The separator goes only between items, never after the last.
                     if (i < length - 1) {
                         stringBuffer.append(", ");
@@ -232,28 +232,28 @@ public class DramaPlayItem implements Serializable {
         } else if (StringUtils.isBlank(this.prices)) {
             return "";
         } else {
-            String[] split = this.prices.split(",");
+            String[] priceTexts = this.prices.split(",");
             // Sorts by number, not as text. "100,80" sorts to 80 then 100, where a string sort
             // would put "100" first. A non-numeric piece makes Float.parseFloat throw
-            // NumberFormatException. Sorting the new split array leaves the prices field
+            // NumberFormatException. Sorting the new priceTexts array leaves the prices field
             // unchanged.
-            Arrays.sort(split, 0, split.length, new Comparator<String>() {
+            Arrays.sort(priceTexts, 0, priceTexts.length, new Comparator<String>() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public int compare(String str, String str2) {
-                    if (PatchProxy.isSupport(new Object[]{str, str2}, this, changeQuickRedirect, false, "647b45a064288a33938f695a1c23dbee", 4611686018427387904L, new Class[]{String.class, String.class}, Integer.TYPE)) {
-                        return ((Integer) PatchProxy.accessDispatch(new Object[]{str, str2}, this, changeQuickRedirect, false, "647b45a064288a33938f695a1c23dbee", new Class[]{String.class, String.class}, Integer.TYPE)).intValue();
-                    } else if (Float.parseFloat(str) > Float.parseFloat(str2)) {
+                public int compare(String left, String right) {
+                    if (PatchProxy.isSupport(new Object[]{left, right}, this, changeQuickRedirect, false, "647b45a064288a33938f695a1c23dbee", 4611686018427387904L, new Class[]{String.class, String.class}, Integer.TYPE)) {
+                        return ((Integer) PatchProxy.accessDispatch(new Object[]{left, right}, this, changeQuickRedirect, false, "647b45a064288a33938f695a1c23dbee", new Class[]{String.class, String.class}, Integer.TYPE)).intValue();
+                    } else if (Float.parseFloat(left) > Float.parseFloat(right)) {
                         return 1;
                     } else {
                         // Values equal as floats compare as 0, so "80" and "80.0" are ties.
-                        return Float.parseFloat(str) != Float.parseFloat(str2) ? -1 : 0;
+                        return Float.parseFloat(left) != Float.parseFloat(right) ? -1 : 0;
                     }
                 }
             });
             // The lowest price with the 元起 suffix, e.g. "80,180,280" gives "80元起".
-            return split[0] + "元起";
+            return priceTexts[0] + "元起";
         }
     }
 
@@ -263,24 +263,24 @@ public class DramaPlayItem implements Serializable {
         } else if (StringUtils.isBlank(this.prices)) {
             return "";
         } else {
-            String[] split = this.prices.split(",");
+            String[] priceTexts = this.prices.split(",");
             // Same ascending numeric sort as getMinPrice.
-            Arrays.sort(split, 0, split.length, new Comparator<String>() {
+            Arrays.sort(priceTexts, 0, priceTexts.length, new Comparator<String>() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public int compare(String str, String str2) {
-                    if (PatchProxy.isSupport(new Object[]{str, str2}, this, changeQuickRedirect, false, "b6c3b898a9819c537d2290c80120dad0", 4611686018427387904L, new Class[]{String.class, String.class}, Integer.TYPE)) {
-                        return ((Integer) PatchProxy.accessDispatch(new Object[]{str, str2}, this, changeQuickRedirect, false, "b6c3b898a9819c537d2290c80120dad0", new Class[]{String.class, String.class}, Integer.TYPE)).intValue();
-                    } else if (Float.parseFloat(str) > Float.parseFloat(str2)) {
+                public int compare(String left, String right) {
+                    if (PatchProxy.isSupport(new Object[]{left, right}, this, changeQuickRedirect, false, "b6c3b898a9819c537d2290c80120dad0", 4611686018427387904L, new Class[]{String.class, String.class}, Integer.TYPE)) {
+                        return ((Integer) PatchProxy.accessDispatch(new Object[]{left, right}, this, changeQuickRedirect, false, "b6c3b898a9819c537d2290c80120dad0", new Class[]{String.class, String.class}, Integer.TYPE)).intValue();
+                    } else if (Float.parseFloat(left) > Float.parseFloat(right)) {
                         return 1;
                     } else {
-                        return Float.parseFloat(str) != Float.parseFloat(str2) ? -1 : 0;
+                        return Float.parseFloat(left) != Float.parseFloat(right) ? -1 : 0;
                     }
                 }
             });
             // The same lowest value as getMinPrice but as a bare number, e.g. "80".
-            return split[0];
+            return priceTexts[0];
         }
     }
 
@@ -290,24 +290,24 @@ public class DramaPlayItem implements Serializable {
         } else if (StringUtils.isBlank(this.prices)) {
             return "";
         } else {
-            String[] split = this.prices.split(",");
+            String[] priceTexts = this.prices.split(",");
             // Same ascending numeric sort, so the last element is the highest price.
-            Arrays.sort(split, 0, split.length, new Comparator<String>() {
+            Arrays.sort(priceTexts, 0, priceTexts.length, new Comparator<String>() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public int compare(String str, String str2) {
-                    if (PatchProxy.isSupport(new Object[]{str, str2}, this, changeQuickRedirect, false, "cd7f8a92bd3e3c867e7edf7c99af28ef", 4611686018427387904L, new Class[]{String.class, String.class}, Integer.TYPE)) {
-                        return ((Integer) PatchProxy.accessDispatch(new Object[]{str, str2}, this, changeQuickRedirect, false, "cd7f8a92bd3e3c867e7edf7c99af28ef", new Class[]{String.class, String.class}, Integer.TYPE)).intValue();
-                    } else if (Float.parseFloat(str) > Float.parseFloat(str2)) {
+                public int compare(String left, String right) {
+                    if (PatchProxy.isSupport(new Object[]{left, right}, this, changeQuickRedirect, false, "cd7f8a92bd3e3c867e7edf7c99af28ef", 4611686018427387904L, new Class[]{String.class, String.class}, Integer.TYPE)) {
+                        return ((Integer) PatchProxy.accessDispatch(new Object[]{left, right}, this, changeQuickRedirect, false, "cd7f8a92bd3e3c867e7edf7c99af28ef", new Class[]{String.class, String.class}, Integer.TYPE)).intValue();
+                    } else if (Float.parseFloat(left) > Float.parseFloat(right)) {
                         return 1;
                     } else {
-                        return Float.parseFloat(str) != Float.parseFloat(str2) ? -1 : 0;
+                        return Float.parseFloat(left) != Float.parseFloat(right) ? -1 : 0;
                     }
                 }
             });
             // A bare number without 元, e.g. "80,180,280" gives "280".
-            return split[split.length - 1];
+            return priceTexts[priceTexts.length - 1];
         }
     }
 
