@@ -41,8 +41,8 @@ public class MessageByTypeFeed extends Feed {
     /**
      * May store null; only addAll rebuilds the list afterwards.
      */
-    public void setMsgList(List<MessageComm> list) {
-        this.msgList = list;
+    public void setMsgList(List<MessageComm> msgList) {
+        this.msgList = msgList;
     }
 
     public void addAll(List<MessageComm> list) {

@@ -54,8 +54,8 @@ public class MyReception implements Serializable {
      * Setters store the argument unchanged, null included, and replace the "" default. The public
      * fields can also be assigned directly without going through them.
      */
-    public void setMovieLength(String str) {
-        this.movieLength = str;
+    public void setMovieLength(String movieLength) {
+        this.movieLength = movieLength;
     }
 
     public String getMovieLength() {
@@ -66,92 +66,92 @@ public class MyReception implements Serializable {
         return this.isopen;
     }
 
-    public void setIsopen(String str) {
-        this.isopen = str;
+    public void setIsopen(String isopen) {
+        this.isopen = isopen;
     }
 
     public String getMovieLogo() {
         return this.movieLogo;
     }
 
-    public void setMovieLogo(String str) {
-        this.movieLogo = str;
+    public void setMovieLogo(String movieLogo) {
+        this.movieLogo = movieLogo;
     }
 
     public String getMovieName() {
         return this.movieName;
     }
 
-    public void setMovieName(String str) {
-        this.movieName = str;
+    public void setMovieName(String movieName) {
+        this.movieName = movieName;
     }
 
     public String getMovieEnglishName() {
         return this.movieEnglishName;
     }
 
-    public void setMovieEnglishName(String str) {
-        this.movieEnglishName = str;
+    public void setMovieEnglishName(String movieEnglishName) {
+        this.movieEnglishName = movieEnglishName;
     }
 
     public String getMovieSlogan() {
         return this.movieSlogan;
     }
 
-    public void setMovieSlogan(String str) {
-        this.movieSlogan = str;
+    public void setMovieSlogan(String movieSlogan) {
+        this.movieSlogan = movieSlogan;
     }
 
     public String getSubscribetime() {
         return this.subscribetime;
     }
 
-    public void setSubscribetime(String str) {
-        this.subscribetime = str;
+    public void setSubscribetime(String subscribetime) {
+        this.subscribetime = subscribetime;
     }
 
     public String getTimeindex() {
         return this.timeindex;
     }
 
-    public void setTimeindex(String str) {
-        this.timeindex = str;
+    public void setTimeindex(String timeindex) {
+        this.timeindex = timeindex;
     }
 
     public String getSpecial() {
         return this.special;
     }
 
-    public void setSpecial(String str) {
-        this.special = str;
+    public void setSpecial(String special) {
+        this.special = special;
     }
 
     public String getMovieid() {
         return this.movieid;
     }
 
-    public void setMovieid(String str) {
-        this.movieid = str;
+    public void setMovieid(String movieid) {
+        this.movieid = movieid;
     }
 
     public String getCinemaid() {
         return this.cinemaid;
     }
 
-    public void setCinemaid(String str) {
-        this.cinemaid = str;
+    public void setCinemaid(String cinemaid) {
+        this.cinemaid = cinemaid;
     }
 
     public String getCinemaname() {
         return this.cinemaname;
     }
 
-    public void setCinemaname(String str) {
-        this.cinemaname = str;
+    public void setCinemaname(String cinemaname) {
+        this.cinemaname = cinemaname;
     }
 
-    public void setMovieEffect(String str) {
-        this.movieEffect = str;
+    public void setMovieEffect(String movieEffect) {
+        this.movieEffect = movieEffect;
     }
 
     public String getMovieEffect() {

@@ -30,8 +30,8 @@ public class Provinces {
     /**
      * Accepts null, which getList then returns in place of the empty default.
      */
-    public void setList(List<Cities> list) {
-        this.citiesList = list;
+    public void setList(List<Cities> citiesList) {
+        this.citiesList = citiesList;
     }
 
     public List<Cities> getList() {

@@ -55,8 +55,8 @@ public class HVScrollView extends RelativeLayout implements GestureDetector.OnGe
 	    public void onHVStatus(boolean status);
 	}
 	
-	public void setHVScrollListener(HVScrollListener l){
-		this.scrollListener = l;
+	public void setHVScrollListener(HVScrollListener scrollListener){
+		this.scrollListener = scrollListener;
 	}
 	
 	

@@ -31,8 +31,8 @@ public class ViewPagerFragmentBase extends Fragment {
         this.iGetter = iPreiewGetter;
     }
 
-    public void setAsset(String str) {
-        this.asset = str;
+    public void setAsset(String asset) {
+        this.asset = asset;
     }
 
     public ViewPagerFragmentBase() {
