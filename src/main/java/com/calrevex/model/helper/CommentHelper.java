@@ -71,106 +71,106 @@ public class CommentHelper {
         }
     }
 
-    public static boolean exist(String str, String str2) {
-        if (PatchProxy.isSupport(new Object[]{str, str2}, null, changeQuickRedirect, true, "220763ec3e42cb4cf679b3cb0a1ff01b", 4611686018427387904L, new Class[]{String.class, String.class}, Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[]{str, str2}, null, changeQuickRedirect, true, "220763ec3e42cb4cf679b3cb0a1ff01b", new Class[]{String.class, String.class}, Boolean.TYPE)).booleanValue();
+    public static boolean exist(String id, String tag) {
+        if (PatchProxy.isSupport(new Object[]{id, tag}, null, changeQuickRedirect, true, "220763ec3e42cb4cf679b3cb0a1ff01b", 4611686018427387904L, new Class[]{String.class, String.class}, Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[]{id, tag}, null, changeQuickRedirect, true, "220763ec3e42cb4cf679b3cb0a1ff01b", new Class[]{String.class, String.class}, Boolean.TYPE)).booleanValue();
         }
         // Arguments are (id, tag) but the key puts the tag first: exist("123", "movie") checks
         // "movie_123".
-        return mRelatedObjects.containsKey(str2 + SPLIT + str);
+        return mRelatedObjects.containsKey(tag + SPLIT + id);
     }
 
-    public static void addRelatedItem(String str, String str2, Object obj) {
-        if (PatchProxy.isSupport(new Object[]{str, str2, obj}, null, changeQuickRedirect, true, "eb430b37952b7413e259085fa8298145", 4611686018427387904L, new Class[]{String.class, String.class, Object.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str, str2, obj}, null, changeQuickRedirect, true, "eb430b37952b7413e259085fa8298145", new Class[]{String.class, String.class, Object.class}, Void.TYPE);
-        } else if (!mRelatedObjects.containsKey(str2 + SPLIT + str)) {
-            mRelatedObjects.put(str2 + SPLIT + str, obj);
+    public static void addRelatedItem(String id, String tag, Object item) {
+        if (PatchProxy.isSupport(new Object[]{id, tag, item}, null, changeQuickRedirect, true, "eb430b37952b7413e259085fa8298145", 4611686018427387904L, new Class[]{String.class, String.class, Object.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{id, tag, item}, null, changeQuickRedirect, true, "eb430b37952b7413e259085fa8298145", new Class[]{String.class, String.class, Object.class}, Void.TYPE);
+        } else if (!mRelatedObjects.containsKey(tag + SPLIT + id)) {
+            mRelatedObjects.put(tag + SPLIT + id, item);
         }
     }
 
-    public static Object getRelatedItem(String str, String str2) {
-        if (PatchProxy.isSupport(new Object[]{str, str2}, null, changeQuickRedirect, true, "031f1c224d04880b8e4044d5c46aa399", 4611686018427387904L, new Class[]{String.class, String.class}, Object.class)) {
-            return PatchProxy.accessDispatch(new Object[]{str, str2}, null, changeQuickRedirect, true, "031f1c224d04880b8e4044d5c46aa399", new Class[]{String.class, String.class}, Object.class);
+    public static Object getRelatedItem(String id, String tag) {
+        if (PatchProxy.isSupport(new Object[]{id, tag}, null, changeQuickRedirect, true, "031f1c224d04880b8e4044d5c46aa399", 4611686018427387904L, new Class[]{String.class, String.class}, Object.class)) {
+            return PatchProxy.accessDispatch(new Object[]{id, tag}, null, changeQuickRedirect, true, "031f1c224d04880b8e4044d5c46aa399", new Class[]{String.class, String.class}, Object.class);
         }
         // Same as passing false, so a cache miss may run a local database query.
-        return getRelatedItem(str, str2, false);
+        return getRelatedItem(id, tag, false);
     }
 
-    // Looks up the cache first; unless cacheOnly (z) is set, falls back to the local database
-    public static Object getRelatedItem(String str, String str2, boolean z) {
-        if (PatchProxy.isSupport(new Object[]{str, str2, new Byte(z ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, "a8b263814eb22d4b75cf430b5c5ed0dc", 4611686018427387904L, new Class[]{String.class, String.class, Boolean.TYPE}, Object.class)) {
-            return PatchProxy.accessDispatch(new Object[]{str, str2, new Byte(z ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, "a8b263814eb22d4b75cf430b5c5ed0dc", new Class[]{String.class, String.class, Boolean.TYPE}, Object.class);
+    // Looks up the cache first; unless cacheOnly is set, falls back to the local database
+    public static Object getRelatedItem(String id, String tag, boolean cacheOnly) {
+        if (PatchProxy.isSupport(new Object[]{id, tag, new Byte(cacheOnly ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, "a8b263814eb22d4b75cf430b5c5ed0dc", 4611686018427387904L, new Class[]{String.class, String.class, Boolean.TYPE}, Object.class)) {
+            return PatchProxy.accessDispatch(new Object[]{id, tag, new Byte(cacheOnly ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, "a8b263814eb22d4b75cf430b5c5ed0dc", new Class[]{String.class, String.class, Boolean.TYPE}, Object.class);
         }
         Object obj = null;
         // Because this checks containsKey, a key stored with a null value returns null here and
         // never reaches the database.
-        if (mRelatedObjects.containsKey(str2 + SPLIT + str)) {
-            return mRelatedObjects.get(str2 + SPLIT + str);
+        if (mRelatedObjects.containsKey(tag + SPLIT + id)) {
+            return mRelatedObjects.get(tag + SPLIT + id);
         }
-        // When z is true, a cache miss returns null without touching the database.
-        if (z) {
+        // When cacheOnly is true, a cache miss returns null without touching the database.
+        if (cacheOnly) {
             return null;
         }
         // Tags are matched case-insensitively here, but the cache key uses the tag exactly as
         // given. A database result is returned without being cached, so every miss queries again.
-        if ("movie".equalsIgnoreCase(str2)) {
-            return new MovieExecutor().executeDirectQuery(AppConfig.appContext, str);
-        } else if ("star".equalsIgnoreCase(str2)) {
-            return new ActorExecutor().executeDirectQuery(AppConfig.appContext, str);
+        if ("movie".equalsIgnoreCase(tag)) {
+            return new MovieExecutor().executeDirectQuery(AppConfig.appContext, id);
+        } else if ("star".equalsIgnoreCase(tag)) {
+            return new ActorExecutor().executeDirectQuery(AppConfig.appContext, id);
         } else {
-            if ("cinema".equalsIgnoreCase(str2)) {
-                return new CinemaExecutor().executeDirectQuery(AppConfig.appContext, str);
+            if ("cinema".equalsIgnoreCase(tag)) {
+                return new CinemaExecutor().executeDirectQuery(AppConfig.appContext, id);
             }
-            if ("activity".equalsIgnoreCase(str2)) {
-                return new ActivityExecutor().executeDirectQuery(AppConfig.appContext, str);
+            if ("activity".equalsIgnoreCase(tag)) {
+                return new ActivityExecutor().executeDirectQuery(AppConfig.appContext, id);
             }
-            if ("drama".equalsIgnoreCase(str2)) {
-                return new DramaExecutor().executeDirectQuery(AppConfig.appContext, str);
+            if ("drama".equalsIgnoreCase(tag)) {
+                return new DramaExecutor().executeDirectQuery(AppConfig.appContext, id);
             }
-            if ("theatre".equalsIgnoreCase(str2)) {
-                return new TheatreExecutor().executeDirectQuery(AppConfig.appContext, str);
+            if ("theatre".equalsIgnoreCase(tag)) {
+                return new TheatreExecutor().executeDirectQuery(AppConfig.appContext, id);
             }
             // Tags with no executor branch give null.
             return obj;
         }
     }
 
-    public static boolean existGediao(String str, String str2) {
-        if (PatchProxy.isSupport(new Object[]{str, str2}, null, changeQuickRedirect, true, "f7a44f039891ad1c37cbfbc5b60c198f", 4611686018427387904L, new Class[]{String.class, String.class}, Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[]{str, str2}, null, changeQuickRedirect, true, "f7a44f039891ad1c37cbfbc5b60c198f", new Class[]{String.class, String.class}, Boolean.TYPE)).booleanValue();
+    public static boolean existGediao(String id, String tag) {
+        if (PatchProxy.isSupport(new Object[]{id, tag}, null, changeQuickRedirect, true, "f7a44f039891ad1c37cbfbc5b60c198f", 4611686018427387904L, new Class[]{String.class, String.class}, Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[]{id, tag}, null, changeQuickRedirect, true, "f7a44f039891ad1c37cbfbc5b60c198f", new Class[]{String.class, String.class}, Boolean.TYPE)).booleanValue();
         }
-        return mGeDiaoRelatedObjects.containsKey(str2 + SPLIT + str);
+        return mGeDiaoRelatedObjects.containsKey(tag + SPLIT + id);
     }
 
-    public static void addGediaoRelatedItem(String str, String str2, Object obj) {
-        if (PatchProxy.isSupport(new Object[]{str, str2, obj}, null, changeQuickRedirect, true, "79ad3ec23153157b35f54c8923b2bcfa", 4611686018427387904L, new Class[]{String.class, String.class, Object.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str, str2, obj}, null, changeQuickRedirect, true, "79ad3ec23153157b35f54c8923b2bcfa", new Class[]{String.class, String.class, Object.class}, Void.TYPE);
-        } else if (!mGeDiaoRelatedObjects.containsKey(str2 + SPLIT + str)) {
-            mGeDiaoRelatedObjects.put(str2 + SPLIT + str, obj);
+    public static void addGediaoRelatedItem(String id, String tag, Object item) {
+        if (PatchProxy.isSupport(new Object[]{id, tag, item}, null, changeQuickRedirect, true, "79ad3ec23153157b35f54c8923b2bcfa", 4611686018427387904L, new Class[]{String.class, String.class, Object.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{id, tag, item}, null, changeQuickRedirect, true, "79ad3ec23153157b35f54c8923b2bcfa", new Class[]{String.class, String.class, Object.class}, Void.TYPE);
+        } else if (!mGeDiaoRelatedObjects.containsKey(tag + SPLIT + id)) {
+            mGeDiaoRelatedObjects.put(tag + SPLIT + id, item);
         }
     }
 
-    public static Object getGeDiaoRelatedItem(String str, String str2) {
-        if (PatchProxy.isSupport(new Object[]{str, str2}, null, changeQuickRedirect, true, "46dead29a9f875db34ddefe9ef2b87d3", 4611686018427387904L, new Class[]{String.class, String.class}, Object.class)) {
-            return PatchProxy.accessDispatch(new Object[]{str, str2}, null, changeQuickRedirect, true, "46dead29a9f875db34ddefe9ef2b87d3", new Class[]{String.class, String.class}, Object.class);
+    public static Object getGeDiaoRelatedItem(String id, String tag) {
+        if (PatchProxy.isSupport(new Object[]{id, tag}, null, changeQuickRedirect, true, "46dead29a9f875db34ddefe9ef2b87d3", 4611686018427387904L, new Class[]{String.class, String.class}, Object.class)) {
+            return PatchProxy.accessDispatch(new Object[]{id, tag}, null, changeQuickRedirect, true, "46dead29a9f875db34ddefe9ef2b87d3", new Class[]{String.class, String.class}, Object.class);
         }
-        return getGeDiaoRelatedItem(str, str2, false);
+        return getGeDiaoRelatedItem(id, tag, false);
     }
 
-    public static Object getGeDiaoRelatedItem(String str, String str2, boolean z) {
-        if (PatchProxy.isSupport(new Object[]{str, str2, new Byte(z ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, "54a334a8c9ad1f87b09850c714808e81", 4611686018427387904L, new Class[]{String.class, String.class, Boolean.TYPE}, Object.class)) {
-            return PatchProxy.accessDispatch(new Object[]{str, str2, new Byte(z ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, "54a334a8c9ad1f87b09850c714808e81", new Class[]{String.class, String.class, Boolean.TYPE}, Object.class);
+    public static Object getGeDiaoRelatedItem(String id, String tag, boolean cacheOnly) {
+        if (PatchProxy.isSupport(new Object[]{id, tag, new Byte(cacheOnly ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, "54a334a8c9ad1f87b09850c714808e81", 4611686018427387904L, new Class[]{String.class, String.class, Boolean.TYPE}, Object.class)) {
+            return PatchProxy.accessDispatch(new Object[]{id, tag, new Byte(cacheOnly ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, "54a334a8c9ad1f87b09850c714808e81", new Class[]{String.class, String.class, Boolean.TYPE}, Object.class);
         }
         Drama drama = null;
-        if (mGeDiaoRelatedObjects.containsKey(str2 + SPLIT + str)) {
-            return mGeDiaoRelatedObjects.get(str2 + SPLIT + str);
-        } else if (z) {
+        if (mGeDiaoRelatedObjects.containsKey(tag + SPLIT + id)) {
+            return mGeDiaoRelatedObjects.get(tag + SPLIT + id);
+        } else if (cacheOnly) {
             return null;
         } else {
             // Only "drama" has a database fallback in this cache. Any other uncached tag gives
             // null.
-            if ("drama".equalsIgnoreCase(str2)) {
-                return new DramaExecutor().executeDirectQuery(AppConfig.appContext, str);
+            if ("drama".equalsIgnoreCase(tag)) {
+                return new DramaExecutor().executeDirectQuery(AppConfig.appContext, id);
             }
             return drama;
         }
@@ -208,84 +208,84 @@ public class CommentHelper {
     }
 
     // Parses the format written by pics2Str; malformed entries are skipped
-    public static List<Picture> setupPics(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, null, changeQuickRedirect, true, "98987125b424cced4cd33186a2624a49", 4611686018427387904L, new Class[]{String.class}, List.class)) {
-            return (List) PatchProxy.accessDispatch(new Object[]{str}, null, changeQuickRedirect, true, "98987125b424cced4cd33186a2624a49", new Class[]{String.class}, List.class);
+    public static List<Picture> setupPics(String encoded) {
+        if (PatchProxy.isSupport(new Object[]{encoded}, null, changeQuickRedirect, true, "98987125b424cced4cd33186a2624a49", 4611686018427387904L, new Class[]{String.class}, List.class)) {
+            return (List) PatchProxy.accessDispatch(new Object[]{encoded}, null, changeQuickRedirect, true, "98987125b424cced4cd33186a2624a49", new Class[]{String.class}, List.class);
         }
-        ArrayList arrayList = new ArrayList();
+        ArrayList pictures = new ArrayList();
         // Null or empty input gives an empty list, never null.
-        if (TextUtils.isEmpty(str)) {
-            return arrayList;
+        if (TextUtils.isEmpty(encoded)) {
+            return pictures;
         }
-        for (String str2 : str.split("#")) {
-            String[] split = str2.split("\\*");
+        for (String entry : encoded.split("#")) {
+            String[] fields = entry.split("\\*");
             // Entries with fewer than three fields are dropped. Fields after the fourth are
             // ignored.
-            if (split.length >= 3) {
+            if (fields.length >= 3) {
                 try {
                     Picture picture = new Picture();
-                    picture.setPictureUrl(split[0]);
+                    picture.setPictureUrl(fields[0]);
                     // A width or height that is not an integer throws. The catch below drops just
                     // that entry, and the remaining entries are still parsed.
-                    picture.setWidth(Integer.parseInt(split[1]));
-                    picture.setHeight(Integer.parseInt(split[2]));
-                    if (!(split.length <= 3 || split[3] == null)) {
-                        picture.setRemoteUrl(split[3]);
+                    picture.setWidth(Integer.parseInt(fields[1]));
+                    picture.setHeight(Integer.parseInt(fields[2]));
+                    if (!(fields.length <= 3 || fields[3] == null)) {
+                        picture.setRemoteUrl(fields[3]);
                     }
-                    arrayList.add(picture);
+                    pictures.add(picture);
                 } catch (Exception unused) {
                 }
             }
         }
-        return arrayList;
+        return pictures;
     }
 
-    public static int getTagResId(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, null, changeQuickRedirect, true, "69434df9afe598e95f93b760d7888d6d", 4611686018427387904L, new Class[]{String.class}, Integer.TYPE)) {
-            return ((Integer) PatchProxy.accessDispatch(new Object[]{str}, null, changeQuickRedirect, true, "69434df9afe598e95f93b760d7888d6d", new Class[]{String.class}, Integer.TYPE)).intValue();
+    public static int getTagResId(String code) {
+        if (PatchProxy.isSupport(new Object[]{code}, null, changeQuickRedirect, true, "69434df9afe598e95f93b760d7888d6d", 4611686018427387904L, new Class[]{String.class}, Integer.TYPE)) {
+            return ((Integer) PatchProxy.accessDispatch(new Object[]{code}, null, changeQuickRedirect, true, "69434df9afe598e95f93b760d7888d6d", new Class[]{String.class}, Integer.TYPE)).intValue();
         }
         // Codes must match exactly, including case. A null code throws NullPointerException, and
         // an unknown code returns 0.
-        if (str.equals("D")) {
+        if (code.equals("D")) {
             return R.drawable.wala_dushe;
         }
-        if (str.equals("H")) {
+        if (code.equals("H")) {
             return R.drawable.wala_neihan;
         }
-        if (str.equals("N")) {
+        if (code.equals("N")) {
             return R.drawable.wala_nitian;
         }
-        if (str.equals("Z")) {
+        if (code.equals("Z")) {
             return R.drawable.wala_zhengyi;
         }
-        if (str.equals("X")) {
+        if (code.equals("X")) {
             return R.drawable.wala_xili;
         }
-        if (str.equals("W")) {
+        if (code.equals("W")) {
             return R.drawable.wala_weiguan;
         }
-        if (str.equals("Y")) {
+        if (code.equals("Y")) {
             return R.drawable.wala_nb;
         }
-        if (str.equals("R")) {
+        if (code.equals("R")) {
             return R.drawable.wala_winner;
         }
-        if (str.equals("QJD")) {
+        if (code.equals("QJD")) {
             return R.drawable.wala_qiujieda;
         }
-        if (str.equals("SHF")) {
+        if (code.equals("SHF")) {
             return R.drawable.wala_shenhuifu;
         }
-        if (str.equals("ZXD")) {
+        if (code.equals("ZXD")) {
             return R.drawable.wala_zhenxiandi;
         }
-        if (str.equals("QKS")) {
+        if (code.equals("QKS")) {
             return R.drawable.wala_qiukuosan;
         }
-        if (str.equals("JRZJ")) {
+        if (code.equals("JRZJ")) {
             return R.drawable.wala_jinrizuijia;
         }
-        return str.equals("ZAF") ? R.drawable.wala_zhenaifen : 0;
+        return code.equals("ZAF") ? R.drawable.wala_zhenaifen : 0;
     }
 
     public static int getTagResId(Comment comment, boolean z) {
@@ -431,43 +431,43 @@ public class CommentHelper {
         }
     }
 
-    public static void setSpannableTxt(String str, String str2, TextView textView) {
-        if (PatchProxy.isSupport(new Object[]{str, str2, textView}, null, changeQuickRedirect, true, "3e374c0ae3bb9bf7dd99e701a383c60e", 4611686018427387904L, new Class[]{String.class, String.class, TextView.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str, str2, textView}, null, changeQuickRedirect, true, "3e374c0ae3bb9bf7dd99e701a383c60e", new Class[]{String.class, String.class, TextView.class}, Void.TYPE);
+    public static void setSpannableTxt(String id, String tag, TextView textView) {
+        if (PatchProxy.isSupport(new Object[]{id, tag, textView}, null, changeQuickRedirect, true, "3e374c0ae3bb9bf7dd99e701a383c60e", 4611686018427387904L, new Class[]{String.class, String.class, TextView.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{id, tag, textView}, null, changeQuickRedirect, true, "3e374c0ae3bb9bf7dd99e701a383c60e", new Class[]{String.class, String.class, TextView.class}, Void.TYPE);
             return;
         }
         // A cache miss can run a database query through the fallback path.
-        Object relatedItem = getRelatedItem(str, str2);
+        Object relatedItem = getRelatedItem(id, tag);
         if (relatedItem != null) {
-            String str3;
+            String name;
             // This switch is case-sensitive and has no "activity" case, so such items fall into
             // default and are hidden. A tag the lookup matched in a different case, such as
             // "Movie", also ends up hidden.
-            switch (str2) {
+            switch (tag) {
                 case "movie":
-                    str3 = ((Movie) relatedItem).moviename;
+                    name = ((Movie) relatedItem).moviename;
                     break;
                 case "star":
-                    str3 = ((Actor) relatedItem).name;
+                    name = ((Actor) relatedItem).name;
                     break;
                 case "cinema":
-                    str3 = ((Cinema) relatedItem).cinemaName;
+                    name = ((Cinema) relatedItem).cinemaName;
                     break;
                 case "drama":
-                    str3 = ((Drama) relatedItem).dramaname;
+                    name = ((Drama) relatedItem).dramaname;
                     break;
                 case "theatre":
-                    str3 = ((TheatreDetail) relatedItem).theatrename;
+                    name = ((TheatreDetail) relatedItem).theatrename;
                     break;
                 default:
                     textView.setVisibility(View.GONE);
-                    str3 = "";
+                    name = "";
                     break;
             }
-            if (!str3.equals("")) {
+            if (!name.equals("")) {
                 textView.setVisibility(View.VISIBLE);
                 // The prefix is one character plus a space, so the name starts at index 2.
-                SpannableString spannableString = new SpannableString("评 " + str3);
+                SpannableString spannableString = new SpannableString("评 " + name);
                 ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(CalrevexApp.getAppContext().getResources().getColor(R.color.common_t3));
                 ForegroundColorSpan foregroundColorSpan2 = new ForegroundColorSpan(CalrevexApp.getAppContext().getResources().getColor(R.color.common_t3));
                 // The first span covers only the first character, the second the name, skipping
