@@ -187,13 +187,13 @@ public class CinemaFeatures {
         public int order;
         public String name;
 
-        public FeatureType(int i, String str) {
-            if (PatchProxy.isSupport(new Object[]{CinemaFeatures.this, new Integer(i), str}, this, changeQuickRedirect, false, "705456ddd5804ce0dcffcdd9c71fed88", 6917529027641081856L, new Class[]{CinemaFeatures.class, Integer.TYPE, String.class}, Void.TYPE)) {
-                PatchProxy.accessDispatch(new Object[]{CinemaFeatures.this, new Integer(i), str}, this, changeQuickRedirect, false, "705456ddd5804ce0dcffcdd9c71fed88", new Class[]{CinemaFeatures.class, Integer.TYPE, String.class}, Void.TYPE);
+        public FeatureType(int order, String name) {
+            if (PatchProxy.isSupport(new Object[]{CinemaFeatures.this, new Integer(order), name}, this, changeQuickRedirect, false, "705456ddd5804ce0dcffcdd9c71fed88", 6917529027641081856L, new Class[]{CinemaFeatures.class, Integer.TYPE, String.class}, Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[]{CinemaFeatures.this, new Integer(order), name}, this, changeQuickRedirect, false, "705456ddd5804ce0dcffcdd9c71fed88", new Class[]{CinemaFeatures.class, Integer.TYPE, String.class}, Void.TYPE);
                 return;
             }
-            this.order = i;
-            this.name = str;
+            this.order = order;
+            this.name = name;
         }
 
         public int hashCode() {
@@ -239,9 +239,9 @@ public class CinemaFeatures {
         public int iconId;
         public String name;
 
-        public FeatureContent(int i, String str) {
-            this.iconId = i;
-            this.name = str;
+        public FeatureContent(int iconId, String name) {
+            this.iconId = iconId;
+            this.name = name;
         }
     }
 }

@@ -59,9 +59,9 @@ public class CountDownService extends Service {
      * Each start with a non-zero time cancels any earlier timer and stores a new one in
      * countDownTimer, which onDestroy cancels.
      */
-    public int onStartCommand(Intent intent, int i, int i2) {
-        if (PatchProxy.isSupport(new Object[]{intent, new Integer(i), new Integer(i2)}, this, patchRedirect, false, "b79dad34a61ea3be17762c773dbbb253", 4611686018427387904L, new Class[]{Intent.class, Integer.TYPE, Integer.TYPE}, Integer.TYPE)) {
-            return ((Integer) PatchProxy.accessDispatch(new Object[]{intent, new Integer(i), new Integer(i2)}, this, patchRedirect, false, "b79dad34a61ea3be17762c773dbbb253", new Class[]{Intent.class, Integer.TYPE, Integer.TYPE}, Integer.TYPE)).intValue();
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        if (PatchProxy.isSupport(new Object[]{intent, new Integer(flags), new Integer(startId)}, this, patchRedirect, false, "b79dad34a61ea3be17762c773dbbb253", 4611686018427387904L, new Class[]{Intent.class, Integer.TYPE, Integer.TYPE}, Integer.TYPE)) {
+            return ((Integer) PatchProxy.accessDispatch(new Object[]{intent, new Integer(flags), new Integer(startId)}, this, patchRedirect, false, "b79dad34a61ea3be17762c773dbbb253", new Class[]{Intent.class, Integer.TYPE, Integer.TYPE}, Integer.TYPE)).intValue();
         }
         Log.i(tag, "onStartCommand");
         this.countDownTime = intent != null ? intent.getLongExtra("count_down_time", 0L) : 0L;
@@ -77,11 +77,11 @@ public class CountDownService extends Service {
             this.countDownTimer = new CountDownTimer(this.countDownTime, 1000L) {
                 public static ChangeQuickRedirect patchRedirect;
 
-                public void onTick(long j) {
-                    if (PatchProxy.isSupport(new Object[]{new Long(j)}, this, patchRedirect, false, "c18031ced58babc149ebde848d6d413d", 4611686018427387904L, new Class[]{Long.TYPE}, Void.TYPE)) {
-                        PatchProxy.accessDispatch(new Object[]{new Long(j)}, this, patchRedirect, false, "c18031ced58babc149ebde848d6d413d", new Class[]{Long.TYPE}, Void.TYPE);
+                public void onTick(long millisUntilFinished) {
+                    if (PatchProxy.isSupport(new Object[]{new Long(millisUntilFinished)}, this, patchRedirect, false, "c18031ced58babc149ebde848d6d413d", 4611686018427387904L, new Class[]{Long.TYPE}, Void.TYPE)) {
+                        PatchProxy.accessDispatch(new Object[]{new Long(millisUntilFinished)}, this, patchRedirect, false, "c18031ced58babc149ebde848d6d413d", new Class[]{Long.TYPE}, Void.TYPE);
                     } else {
-                        CountDownService.this.broadcastCountDown(j);
+                        CountDownService.this.broadcastCountDown(millisUntilFinished);
                     }
                 }
 
@@ -101,20 +101,20 @@ public class CountDownService extends Service {
         }
         // The base implementation's return value decides whether the system restarts the service
         // after its process is killed.
-        return super.onStartCommand(intent, i, i2);
+        return super.onStartCommand(intent, flags, startId);
     }
 
     /**
      * Receivers listen for "show_count_down" and read the remaining milliseconds from the long
      * extra "get_count_time".
      */
-    private void broadcastCountDown(long j) {
-        if (PatchProxy.isSupport(new Object[]{new Long(j)}, this, patchRedirect, false, "c8c4d6866e8f63754c393c48a3e87721", 4611686018427387904L, new Class[]{Long.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Long(j)}, this, patchRedirect, false, "c8c4d6866e8f63754c393c48a3e87721", new Class[]{Long.TYPE}, Void.TYPE);
+    private void broadcastCountDown(long remainingMillis) {
+        if (PatchProxy.isSupport(new Object[]{new Long(remainingMillis)}, this, patchRedirect, false, "c8c4d6866e8f63754c393c48a3e87721", 4611686018427387904L, new Class[]{Long.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Long(remainingMillis)}, this, patchRedirect, false, "c8c4d6866e8f63754c393c48a3e87721", new Class[]{Long.TYPE}, Void.TYPE);
             return;
         }
         Intent intent = new Intent("show_count_down");
-        intent.putExtra("get_count_time", j);
+        intent.putExtra("get_count_time", remainingMillis);
         sendBroadcast(intent);
     }
 
