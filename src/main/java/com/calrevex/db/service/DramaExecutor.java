@@ -56,18 +56,18 @@ public class DramaExecutor {
      * A cache hit answers synchronously, before this method returns. A miss answers later on the
      * main thread, once the database or network lookup finishes.
      */
-    public void executeQuery(Context context, String str, OnExecutorListener onExecutorListener) {
-        if (PatchProxy.isSupport(new Object[]{context, str, onExecutorListener}, this, changeQuickRedirect, false, "c6f8d485344b37b288b54089fa77e210", 4611686018427387904L, new Class[]{Context.class, String.class, OnExecutorListener.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{context, str, onExecutorListener}, this, changeQuickRedirect, false, "c6f8d485344b37b288b54089fa77e210", new Class[]{Context.class, String.class, OnExecutorListener.class}, Void.TYPE);
+    public void executeQuery(Context context, String dramaId, OnExecutorListener onExecutorListener) {
+        if (PatchProxy.isSupport(new Object[]{context, dramaId, onExecutorListener}, this, changeQuickRedirect, false, "c6f8d485344b37b288b54089fa77e210", 4611686018427387904L, new Class[]{Context.class, String.class, OnExecutorListener.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{context, dramaId, onExecutorListener}, this, changeQuickRedirect, false, "c6f8d485344b37b288b54089fa77e210", new Class[]{Context.class, String.class, OnExecutorListener.class}, Void.TYPE);
             return;
         }
         try {
-            if (this.mDramaCache.containsKey(str)) {
+            if (this.mDramaCache.containsKey(dramaId)) {
                 if (onExecutorListener != null) {
-                    onExecutorListener.onResult(this.mDramaCache.get(str), 1);
+                    onExecutorListener.onResult(this.mDramaCache.get(dramaId), 1);
                 }
             } else {
-                new QueryTask(context, onExecutorListener).execute(str);
+                new QueryTask(context, onExecutorListener).execute(dramaId);
             }
         } catch (Exception e) {
         }
@@ -78,16 +78,16 @@ public class DramaExecutor {
      * database hit is not added to the cache. Returns null when nothing is found or any exception
      * is thrown.
      */
-    public Drama executeDirectQuery(Context context, String str) {
+    public Drama executeDirectQuery(Context context, String dramaId) {
         Drama drama;
-        if (PatchProxy.isSupport(new Object[]{context, str}, this, changeQuickRedirect, false, "513b261d9ffb5c5bbf1ca5a30df61969", 4611686018427387904L, new Class[]{Context.class, String.class}, Drama.class)) {
-            return (Drama) PatchProxy.accessDispatch(new Object[]{context, str}, this, changeQuickRedirect, false, "513b261d9ffb5c5bbf1ca5a30df61969", new Class[]{Context.class, String.class}, Drama.class);
+        if (PatchProxy.isSupport(new Object[]{context, dramaId}, this, changeQuickRedirect, false, "513b261d9ffb5c5bbf1ca5a30df61969", 4611686018427387904L, new Class[]{Context.class, String.class}, Drama.class)) {
+            return (Drama) PatchProxy.accessDispatch(new Object[]{context, dramaId}, this, changeQuickRedirect, false, "513b261d9ffb5c5bbf1ca5a30df61969", new Class[]{Context.class, String.class}, Drama.class);
         }
         try {
-            if (this.mDramaCache.containsKey(str)) {
-                drama = this.mDramaCache.get(str);
+            if (this.mDramaCache.containsKey(dramaId)) {
+                drama = this.mDramaCache.get(dramaId);
             } else {
-                drama = DramaService.getInstance(context).find(str);
+                drama = DramaService.getInstance(context).find(dramaId);
             }
             return drama;
         } catch (Exception e) {
@@ -117,11 +117,11 @@ public class DramaExecutor {
     /**
      * Network fallback, used when the database has no row for the id.
      */
-    private void getDramaDetail(String str, Context context, OnExecutorListener onExecutorListener) {
-        if (PatchProxy.isSupport(new Object[]{str, context, onExecutorListener}, this, changeQuickRedirect, false, "348b22f2753b2a27978f6eede8e3a4d1", 4611686018427387904L, new Class[]{String.class, Context.class, OnExecutorListener.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str, context, onExecutorListener}, this, changeQuickRedirect, false, "348b22f2753b2a27978f6eede8e3a4d1", new Class[]{String.class, Context.class, OnExecutorListener.class}, Void.TYPE);
+    private void getDramaDetail(String dramaId, Context context, OnExecutorListener onExecutorListener) {
+        if (PatchProxy.isSupport(new Object[]{dramaId, context, onExecutorListener}, this, changeQuickRedirect, false, "348b22f2753b2a27978f6eede8e3a4d1", 4611686018427387904L, new Class[]{String.class, Context.class, OnExecutorListener.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{dramaId, context, onExecutorListener}, this, changeQuickRedirect, false, "348b22f2753b2a27978f6eede8e3a4d1", new Class[]{String.class, Context.class, OnExecutorListener.class}, Void.TYPE);
         } else {
-            DramaApi2.loadDramaDetail(str, new DramaApi2.DramaDetailListener() {
+            DramaApi2.loadDramaDetail(dramaId, new DramaApi2.DramaDetailListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override // com.calrevex.net.drama.api.DramaApi2.DramaDetailListener
@@ -139,7 +139,7 @@ public class DramaExecutor {
                         if (onExecutorListener != null) {
                             onExecutorListener.onResult(drama, 1);
                         }
-                        DramaExecutor.this.mDramaCache.put(str, drama);
+                        DramaExecutor.this.mDramaCache.put(dramaId, drama);
                         // Persists with no listener, so the result of this save is reported to no
                         // one.
                         DramaExecutor.this.executeAdd(context, drama, null);

@@ -56,18 +56,18 @@ public class FriendCommentService implements BaseService<Comment> {
 	}
 
 	@Override
-	public void save(Comment obj) {
-		if (PatchProxy.isSupport(new Object[]{obj}, this, changeQuickRedirect, false, "f928bc522bda1a8256895dce486813a4",
+	public void save(Comment comment) {
+		if (PatchProxy.isSupport(new Object[]{comment}, this, changeQuickRedirect, false, "f928bc522bda1a8256895dce486813a4",
 				4611686018427387904L, new Class[]{Comment.class}, Void.TYPE)) {
-			PatchProxy.accessDispatch(new Object[]{obj}, this, changeQuickRedirect, false, "f928bc522bda1a8256895dce486813a4",
+			PatchProxy.accessDispatch(new Object[]{comment}, this, changeQuickRedirect, false, "f928bc522bda1a8256895dce486813a4",
 					new Class[]{Comment.class}, Void.TYPE);
 			return;
 		}
 		// Each comment is stored as a serialized blob next to its commentid.
 		try {
 			FriendComment friendComment = new FriendComment();
-			friendComment.setWalaid(obj.commentid);
-			friendComment.setObj(ObjectSerializer.serialize(obj));
+			friendComment.setWalaid(comment.commentid);
+			friendComment.setObj(ObjectSerializer.serialize(comment));
 			// insertOrReplace means saving the same entity again overwrites the row instead of
 			// failing on a key collision.
 			CalrevexApp.getDaoSession(context).getFriendCommentDao().insertOrReplace(friendComment);
@@ -76,22 +76,22 @@ public class FriendCommentService implements BaseService<Comment> {
 		}
 	}
 
-	public void save(List<Comment> obj) {
-		if (PatchProxy.isSupport(new Object[]{obj}, this, changeQuickRedirect, false, "9bb201b26da2316931e650a82924c03b",
+	public void save(List<Comment> comments) {
+		if (PatchProxy.isSupport(new Object[]{comments}, this, changeQuickRedirect, false, "9bb201b26da2316931e650a82924c03b",
 				4611686018427387904L, new Class[]{List.class}, Void.TYPE)) {
-			PatchProxy.accessDispatch(new Object[]{obj}, this, changeQuickRedirect, false, "9bb201b26da2316931e650a82924c03b",
+			PatchProxy.accessDispatch(new Object[]{comments}, this, changeQuickRedirect, false, "9bb201b26da2316931e650a82924c03b",
 					new Class[]{List.class}, Void.TYPE);
 			return;
 		}
 		// A null or empty list is a no-op.
-		if (obj == null || obj.size() == 0) {
+		if (comments == null || comments.size() == 0) {
 			return;
 		}
 
 		// Each insert is separate, and the whole loop shares one try. If the third of five items
 		// fails, the first two stay stored and the last two are skipped.
 		try {
-			for (Comment m : obj) {
+			for (Comment m : comments) {
 				FriendComment friendComment = new FriendComment();
 				friendComment.setWalaid(m.commentid);
 				friendComment.setObj(ObjectSerializer.serialize(m));
@@ -108,7 +108,7 @@ public class FriendCommentService implements BaseService<Comment> {
 	}
 
 	@Override
-	public void update(Comment obj) {
+	public void update(Comment comment) {
 
 	}
 
