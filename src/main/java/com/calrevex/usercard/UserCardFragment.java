@@ -399,9 +399,9 @@ public class UserCardFragment extends Fragment implements View.OnClickListener {
         // The WeChat card button shows only on card 0 of an order that is not whole-theater.
         bigCardView.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageSelected(int i) {
-                pagePoint.updateMark(i);
-                UserCardState curState = showedFragments.get(i);
+            public void onPageSelected(int position) {
+                pagePoint.updateMark(position);
+                UserCardState curState = showedFragments.get(position);
                 BigCardBaseFragment curFragment = curState.baseFragment;
                 if (curFragment != null) curFragment.reLoadData();
                 if (!isActivate(getCurrentIndex())) activateView.setVisibility(View.VISIBLE);
@@ -437,11 +437,11 @@ public class UserCardFragment extends Fragment implements View.OnClickListener {
             }
 
             @Override
-            public void onPageScrolled(int i, float v, int i2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
         bigCardView.setOnScrollListener(new BigCardViewPager.onScrollListener() {

@@ -228,19 +228,19 @@ public class BigImagePreview extends RelativeLayout implements View.OnClickListe
 
         mImgBig.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 if (photoList == null)
                     return;
 
                 // Page indexes are 0-based, and the counter shows them 1-based, as in "3/8".
-                photoCount.setText(i + 1 + "/" + photoList.size());
+                photoCount.setText(position + 1 + "/" + photoList.size());
 
-                if (photoList.get(i).isSelected()){
+                if (photoList.get(position).isSelected()){
                     photoBtn.setImageResource(R.drawable.icon_walaselected);
                     photoBtn.setSelected(true);
                 }else {
@@ -250,7 +250,7 @@ public class BigImagePreview extends RelativeLayout implements View.OnClickListe
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -269,20 +269,20 @@ public class BigImagePreview extends RelativeLayout implements View.OnClickListe
 
         mImgBig.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 if (photoList == null)
                     return;
 
-                photoCount.setText(i + 1 + "/" + photoList.size());
+                photoCount.setText(position + 1 + "/" + photoList.size());
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

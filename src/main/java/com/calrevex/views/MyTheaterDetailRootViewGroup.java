@@ -145,32 +145,32 @@ public class MyTheaterDetailRootViewGroup extends DetailBaseRootView implements 
         mIndicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Tab 0 and tab 1 report different events. The theatre name is attached only once
                 // setTheaterDetail has run and the name is non-empty; otherwise the map is sent
                 // empty.
-                if (PatchProxy.isSupport(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, "a1895a758d1347ab3fe6015e3959c45c", 4611686018427387904L, new Class[]{int.class}, Void.TYPE)) {
-                    PatchProxy.accessDispatch(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, "a1895a758d1347ab3fe6015e3959c45c", new Class[]{int.class}, Void.TYPE);
+                if (PatchProxy.isSupport(new Object[]{new Integer(position)}, this, changeQuickRedirect, false, "a1895a758d1347ab3fe6015e3959c45c", 4611686018427387904L, new Class[]{int.class}, Void.TYPE)) {
+                    PatchProxy.accessDispatch(new Object[]{new Integer(position)}, this, changeQuickRedirect, false, "a1895a758d1347ab3fe6015e3959c45c", new Class[]{int.class}, Void.TYPE);
                 } else {
                     Map<String, String> data = new HashMap<String, String>();
                     if (theatreDetail != null && StringUtils2.isNotEmpty(theatreDetail.theatrename)) {
                         data.put("title", theatreDetail.theatrename);
                     }
-                    if (i == 0) {
+                    if (position == 0) {
                         EventTracker.onEvent(mContext, "Theatre_Tab_Selected_Drama_Click", data);
-                    } else if (i == 1) {
+                    } else if (position == 1) {
                         EventTracker.onEvent(mContext, "Theatre_Tab_Detail_Click", data);
                     }
                 }
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

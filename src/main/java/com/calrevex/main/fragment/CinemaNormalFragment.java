@@ -521,15 +521,15 @@ public class CinemaNormalFragment extends BaseFragment {
         cinemaListAdapter.pageName = "cinemanormalfragment";
         listView.setAdapter(cinemaListAdapter);
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
-            @Override public final void onScroll(AbsListView absListView, int i, int i2, int i3) {
+            @Override public final void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 // True when the last or second-to-last row is on screen. The counts include header
                 // and footer rows. Example: first 10 + visible 9 = 19 ≥ 20 − 1. An empty list
                 // gives false.
-                mLastItemVisible = i3 > 0 && i + i2 >= (i3 - 1);
+                mLastItemVisible = totalItemCount > 0 && firstVisibleItem + visibleItemCount >= (totalItemCount - 1);
             }
 
-            @Override public final void onScrollStateChanged(AbsListView absListView, int i) {
-                if (i == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && mLastItemVisible
+            @Override public final void onScrollStateChanged(AbsListView absListView, int scrollState) {
+                if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && mLastItemVisible
                         && canStillLoadAfter) {
                     // 当不滚动时
                     // 判断滚动到最底部 load更多数据

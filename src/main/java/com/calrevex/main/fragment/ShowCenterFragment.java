@@ -464,7 +464,7 @@ public class ShowCenterFragment extends MainFragment
             mBannerGuide.addView(BannerList.size(), getActivity());
             mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void onPageScrolled(int i, float v, int i2) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                 }
 
@@ -488,7 +488,7 @@ public class ShowCenterFragment extends MainFragment
                 }
 
                 @Override
-                public void onPageScrollStateChanged(int i) {
+                public void onPageScrollStateChanged(int state) {
 
                 }
             });

@@ -252,17 +252,17 @@ public class PhotoSelectPreviewActivity extends ShowImagePreviewActivity {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onPageScrolled(int i, float f, int i2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int i) {
-                if (PatchProxy.isSupport(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, "0d6dd93a0a1d60c4c84c83ebaf0607d7", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
-                    PatchProxy.accessDispatch(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, "0d6dd93a0a1d60c4c84c83ebaf0607d7", new Class[]{Integer.TYPE}, Void.TYPE);
+            public void onPageSelected(int position) {
+                if (PatchProxy.isSupport(new Object[]{new Integer(position)}, this, changeQuickRedirect, false, "0d6dd93a0a1d60c4c84c83ebaf0607d7", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
+                    PatchProxy.accessDispatch(new Object[]{new Integer(position)}, this, changeQuickRedirect, false, "0d6dd93a0a1d60c4c84c83ebaf0607d7", new Class[]{Integer.TYPE}, Void.TYPE);
                 } else if (PhotoSelectPreviewActivity.this.pictureList != null) {
-                    PhotoSelectPreviewActivity.this.photoCount.setText((i + 1) + "/" + PhotoSelectPreviewActivity.this.pictureList.size());
+                    PhotoSelectPreviewActivity.this.photoCount.setText((position + 1) + "/" + PhotoSelectPreviewActivity.this.pictureList.size());
                     if (!PhotoSelectPreviewActivity.this.showDeleteIcon) {
-                        if (PhotoSelectPreviewActivity.this.pictureList.get(i).isSelected()) {
+                        if (PhotoSelectPreviewActivity.this.pictureList.get(position).isSelected()) {
                             PhotoSelectPreviewActivity.this.photoBtn.setImageResource(R.drawable.icon_walaselected);
                             PhotoSelectPreviewActivity.this.photoBtn.setSelected(true);
                         } else {
@@ -274,7 +274,7 @@ public class PhotoSelectPreviewActivity extends ShowImagePreviewActivity {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
         // Delete mode swaps the select button for the delete button.
