@@ -282,19 +282,19 @@ public class AbstractBaseActivity extends FragmentActivity implements PreviewPro
         ImageLoader2.a(getApplicationContext()).a((Object) this.TAG);
     }
 
-    public void showToast(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, false, "72b550f0169b8851c337447a9a0a2bf9", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, "72b550f0169b8851c337447a9a0a2bf9", new Class[]{String.class}, Void.TYPE);
+    public void showToast(String msg) {
+        if (PatchProxy.isSupport(new Object[]{msg}, this, changeQuickRedirect, false, "72b550f0169b8851c337447a9a0a2bf9", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{msg}, this, changeQuickRedirect, false, "72b550f0169b8851c337447a9a0a2bf9", new Class[]{String.class}, Void.TYPE);
         } else {
-            DensityUtil.a(this, str);
+            DensityUtil.a(this, msg);
         }
     }
 
-    public void showToast(int i) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, "a16bad6bb4dcb2f1cfd913d4189f34af", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, "a16bad6bb4dcb2f1cfd913d4189f34af", new Class[]{Integer.TYPE}, Void.TYPE);
+    public void showToast(int resId) {
+        if (PatchProxy.isSupport(new Object[]{new Integer(resId)}, this, changeQuickRedirect, false, "a16bad6bb4dcb2f1cfd913d4189f34af", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(resId)}, this, changeQuickRedirect, false, "a16bad6bb4dcb2f1cfd913d4189f34af", new Class[]{Integer.TYPE}, Void.TYPE);
         } else {
-            DensityUtil.b(this, i);
+            DensityUtil.b(this, resId);
         }
     }
 
@@ -306,21 +306,21 @@ public class AbstractBaseActivity extends FragmentActivity implements PreviewPro
         }
     }
 
-    public void doUmengCustomEvent(String str, String str2) {
-        if (PatchProxy.isSupport(new Object[]{str, str2}, this, changeQuickRedirect, false, "2f04755568d941ef2b7af4c2790de4e6", 4611686018427387904L, new Class[]{String.class, String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str, str2}, this, changeQuickRedirect, false, "2f04755568d941ef2b7af4c2790de4e6", new Class[]{String.class, String.class}, Void.TYPE);
-        } else if (StringUtils2.isBlank(str2)) {
-            EventTracker.onEvent(this, str, str);
+    public void doUmengCustomEvent(String eventId, String label) {
+        if (PatchProxy.isSupport(new Object[]{eventId, label}, this, changeQuickRedirect, false, "2f04755568d941ef2b7af4c2790de4e6", 4611686018427387904L, new Class[]{String.class, String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{eventId, label}, this, changeQuickRedirect, false, "2f04755568d941ef2b7af4c2790de4e6", new Class[]{String.class, String.class}, Void.TYPE);
+        } else if (StringUtils2.isBlank(label)) {
+            EventTracker.onEvent(this, eventId, eventId);
         } else {
-            EventTracker.onEvent(this, str, str2);
+            EventTracker.onEvent(this, eventId, label);
         }
     }
 
-    public void doUmengCustomEvent(String str, Map<String, String> map) {
-        if (PatchProxy.isSupport(new Object[]{str, map}, this, changeQuickRedirect, false, "08860bc23657308f5264ffca1b90ae1e", 4611686018427387904L, new Class[]{String.class, Map.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str, map}, this, changeQuickRedirect, false, "08860bc23657308f5264ffca1b90ae1e", new Class[]{String.class, Map.class}, Void.TYPE);
+    public void doUmengCustomEvent(String eventId, Map<String, String> attributes) {
+        if (PatchProxy.isSupport(new Object[]{eventId, attributes}, this, changeQuickRedirect, false, "08860bc23657308f5264ffca1b90ae1e", 4611686018427387904L, new Class[]{String.class, Map.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{eventId, attributes}, this, changeQuickRedirect, false, "08860bc23657308f5264ffca1b90ae1e", new Class[]{String.class, Map.class}, Void.TYPE);
         } else {
-            EventTracker.onEvent(this, str, map);
+            EventTracker.onEvent(this, eventId, attributes);
         }
     }
 
@@ -514,11 +514,11 @@ public class AbstractBaseActivity extends FragmentActivity implements PreviewPro
         }
     }
 
-    public void setCustomTitle(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, false, "db9721630530781920c72607952068f7", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, "db9721630530781920c72607952068f7", new Class[]{String.class}, Void.TYPE);
+    public void setCustomTitle(String title) {
+        if (PatchProxy.isSupport(new Object[]{title}, this, changeQuickRedirect, false, "db9721630530781920c72607952068f7", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{title}, this, changeQuickRedirect, false, "db9721630530781920c72607952068f7", new Class[]{String.class}, Void.TYPE);
         } else {
-            setCustomTitle(str, null);
+            setCustomTitle(title, null);
         }
     }
 
