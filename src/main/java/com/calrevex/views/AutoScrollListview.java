@@ -194,13 +194,13 @@ public class AutoScrollListview extends RelativeLayout {
      * Returns false when nothing was read. Each call appends, so a second call adds to the
      * existing rows.
      */
-    public boolean Init(Context context, String str) {
-        if (PatchProxy.isSupport(new Object[]{context, str}, this, changeQuickRedirect, false, "3fdf4931b1e50e13742a4292ba5f2144", 4611686018427387904L, new Class[]{Context.class, String.class}, Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[]{context, str}, this, changeQuickRedirect, false, "3fdf4931b1e50e13742a4292ba5f2144", new Class[]{Context.class, String.class}, Boolean.TYPE)).booleanValue();
+    public boolean Init(Context context, String json) {
+        if (PatchProxy.isSupport(new Object[]{context, json}, this, changeQuickRedirect, false, "3fdf4931b1e50e13742a4292ba5f2144", 4611686018427387904L, new Class[]{Context.class, String.class}, Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[]{context, json}, this, changeQuickRedirect, false, "3fdf4931b1e50e13742a4292ba5f2144", new Class[]{Context.class, String.class}, Boolean.TYPE)).booleanValue();
         }
         HashMap hashMap = new HashMap();
         try {
-            JSONArray jSONArray = new JSONArray(str);
+            JSONArray jSONArray = new JSONArray(json);
             for (int i = 0; i < jSONArray.length(); i++) {
                 JSONObject jSONObject = (JSONObject) jSONArray.get(i);
                 hashMap.put(jSONObject.getString("name"), jSONObject.getString("value"));
@@ -211,23 +211,23 @@ public class AutoScrollListview extends RelativeLayout {
         if (hashMap.size() > 0) {
             Iterator it = hashMap.keySet().iterator();
             while (it.hasNext()) {
-                String str2 = (String) it.next();
-                String str3 = (String) hashMap.get(str2);
+                String name = (String) it.next();
+                String value = (String) hashMap.get(name);
                 // The index in values must match the child index, since curChild reads both lists;
                 // this holds only while this method is the only source of child views.
-                this.values.add(str3);
+                this.values.add(value);
                 View inflate = this.mInflater.inflate(R.layout.cinametraffic_listview_item, (ViewGroup) null);
                 ImageView imageView = (ImageView) inflate.findViewById(R.id.user_card_cinematraffic_type);
                 TextView textView = (TextView) inflate.findViewById(R.id.user_card_cinematraffic_way);
                 // Names other than these three leave the icon at whatever the layout sets.
-                if ("park".equals(str2)) {
+                if ("park".equals(name)) {
                     imageView.setImageResource(R.drawable.icon_park);
-                } else if ("subwayLine".equals(str2)) {
+                } else if ("subwayLine".equals(name)) {
                     imageView.setImageResource(R.drawable.icon_subway);
-                } else if ("transport".equals(str2)) {
+                } else if ("transport".equals(name)) {
                     imageView.setImageResource(R.drawable.icon_bus);
                 }
-                textView.setText((CharSequence) hashMap.get(str2));
+                textView.setText((CharSequence) hashMap.get(name));
                 inflate.setOnClickListener(new MyOnClickListener());
                 // Full width, wrapped height. With no layout rules every row sits at the same
                 // top-left spot and rows overlap, so showChild decides which one is seen.
@@ -240,12 +240,12 @@ public class AutoScrollListview extends RelativeLayout {
         return false;
     }
 
-    public void uploadGAEvent(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, false, "80d9fb7a3a2b9c875d6bfe24ba25d95b", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, "80d9fb7a3a2b9c875d6bfe24ba25d95b", new Class[]{String.class}, Void.TYPE);
+    public void uploadGAEvent(String event) {
+        if (PatchProxy.isSupport(new Object[]{event}, this, changeQuickRedirect, false, "80d9fb7a3a2b9c875d6bfe24ba25d95b", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{event}, this, changeQuickRedirect, false, "80d9fb7a3a2b9c875d6bfe24ba25d95b", new Class[]{String.class}, Void.TYPE);
         } else {
             // The event name is passed for both tracker arguments.
-            EventTracker.trackEvent(this.mContext, str, str);
+            EventTracker.trackEvent(this.mContext, event, event);
         }
     }
 }
