@@ -256,16 +256,16 @@ public class Member extends Feed {
      * StringUtils2.isEmpty), "[]", a JSON null and malformed text all leave the current list
      * unchanged, and parse errors are swallowed. This method can therefore never clear the list.
      */
-    public void setFormatUserMark(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, false, "a77f07309bc10e74eb9c94d3e5bf75cb", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, "a77f07309bc10e74eb9c94d3e5bf75cb", new Class[]{String.class}, Void.TYPE);
+    public void setFormatUserMark(String userMarkJson) {
+        if (PatchProxy.isSupport(new Object[]{userMarkJson}, this, changeQuickRedirect, false, "a77f07309bc10e74eb9c94d3e5bf75cb", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{userMarkJson}, this, changeQuickRedirect, false, "a77f07309bc10e74eb9c94d3e5bf75cb", new Class[]{String.class}, Void.TYPE);
             return;
         }
-        if (!StringUtils2.isEmpty(str)) {
+        if (!StringUtils2.isEmpty(userMarkJson)) {
             try {
                 // The anonymous TypeToken subclass carries the full generic type, so Gson builds
                 // UserMark elements rather than generic maps.
-                List<UserMark> arrayList = (List) new Gson().fromJson(str, new TypeToken<List<UserMark>>() {
+                List<UserMark> arrayList = (List) new Gson().fromJson(userMarkJson, new TypeToken<List<UserMark>>() {
                 }.getType());
                 if (arrayList != null && arrayList.size() > 0) {
                     this.userMark = arrayList;

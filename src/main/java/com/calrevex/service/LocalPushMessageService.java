@@ -44,9 +44,9 @@ public class LocalPushMessageService extends Service {
         super.onCreate();
     }
 
-    public int onStartCommand(Intent intent, int i, int i2) {
-        if (PatchProxy.isSupport(new Object[]{intent, new Integer(i), new Integer(i2)}, this, patchRedirect, false, "8d7e5704ef7e7fd8b113cb073a685e93", 4611686018427387904L, new Class[]{Intent.class, Integer.TYPE, Integer.TYPE}, Integer.TYPE)) {
-            return ((Integer) PatchProxy.accessDispatch(new Object[]{intent, new Integer(i), new Integer(i2)}, this, patchRedirect, false, "8d7e5704ef7e7fd8b113cb073a685e93", new Class[]{Intent.class, Integer.TYPE, Integer.TYPE}, Integer.TYPE)).intValue();
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        if (PatchProxy.isSupport(new Object[]{intent, new Integer(flags), new Integer(startId)}, this, patchRedirect, false, "8d7e5704ef7e7fd8b113cb073a685e93", 4611686018427387904L, new Class[]{Intent.class, Integer.TYPE, Integer.TYPE}, Integer.TYPE)) {
+            return ((Integer) PatchProxy.accessDispatch(new Object[]{intent, new Integer(flags), new Integer(startId)}, this, patchRedirect, false, "8d7e5704ef7e7fd8b113cb073a685e93", new Class[]{Intent.class, Integer.TYPE, Integer.TYPE}, Integer.TYPE)).intValue();
         }
         // A null intent, as on a system restart, changes no alarm.
         if (intent != null) {
@@ -73,7 +73,7 @@ public class LocalPushMessageService extends Service {
                 alarmManager2.cancel(PendingIntent.getBroadcast(this, intent.getIntExtra("alarmtime_movie_id", 5), intent3, 0));
             }
         }
-        return super.onStartCommand(intent, i, i2);
+        return super.onStartCommand(intent, flags, startId);
     }
 
     public void onDestroy() {

@@ -90,8 +90,8 @@ public class CommonLoadView extends LinearLayout implements View.OnClickListener
 		ondataStr = context.getResources().getString(id);
 	}
 
-	public void setNoDataStr(String str) {
-		ondataStr = str;
+	public void setNoDataStr(String noDataStr) {
+		ondataStr = noDataStr;
 	}
 
 	public void setTextColor(int id) {

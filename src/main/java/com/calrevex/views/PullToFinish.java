@@ -321,11 +321,11 @@ public class PullToFinish extends RelativeLayout {
         return currentTranslationY;
     }
 
-    public void setFinishText(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, false, "ff6624eb9706844415386da11cc624db", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, "ff6624eb9706844415386da11cc624db", new Class[]{String.class}, Void.TYPE);
+    public void setFinishText(String text) {
+        if (PatchProxy.isSupport(new Object[]{text}, this, changeQuickRedirect, false, "ff6624eb9706844415386da11cc624db", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{text}, this, changeQuickRedirect, false, "ff6624eb9706844415386da11cc624db", new Class[]{String.class}, Void.TYPE);
         } else {
-            finishText.setText(str);
+            finishText.setText(text);
         }
     }
 

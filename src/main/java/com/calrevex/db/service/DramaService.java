@@ -92,12 +92,12 @@ public class DramaService implements BaseService<Drama> {
      * Returns null when no row matches or when conversion throws. A conversion error is only
      * printed.
      */
-    public Drama find(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, false, "02966b14c04f999abb4f3e3dc524a09d", 4611686018427387904L, new Class[]{String.class}, Drama.class)) {
-            return (Drama) PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, "02966b14c04f999abb4f3e3dc524a09d", new Class[]{String.class}, Drama.class);
+    public Drama find(String dramaId) {
+        if (PatchProxy.isSupport(new Object[]{dramaId}, this, changeQuickRedirect, false, "02966b14c04f999abb4f3e3dc524a09d", 4611686018427387904L, new Class[]{String.class}, Drama.class)) {
+            return (Drama) PatchProxy.accessDispatch(new Object[]{dramaId}, this, changeQuickRedirect, false, "02966b14c04f999abb4f3e3dc524a09d", new Class[]{String.class}, Drama.class);
         }
         QueryBuilder<com.calrevex.db.dao.Drama> builder = CalrevexApp.getDaoSession(mContext).getDramaDao().queryBuilder();
-        builder.where(DramaDao.Properties.Dramaid.eq(str));
+        builder.where(DramaDao.Properties.Dramaid.eq(dramaId));
         List<com.calrevex.db.dao.Drama> list = builder.list();
         if (list != null && list.size() > 0) {
             try {

@@ -64,17 +64,17 @@ public class YPShowPaySuccessActivity extends BaseActivity {
     }
 
     /**
-     * i is the request code given to startActivityForResult. str is the order id, which onCreate
-     * reads back under the same key.
+     * requestCode is given to startActivityForResult. onCreate reads orderId back under the same
+     * key.
      */
-    public static void start(Activity activity, int i, String str) {
-        if (PatchProxy.isSupport(new Object[]{activity, new Integer(i), str}, null, patchRedirect, true, "9e4db148813368c6ed1d11a654855094", 4611686018427387904L, new Class[]{Activity.class, Integer.TYPE, String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{activity, new Integer(i), str}, null, patchRedirect, true, "9e4db148813368c6ed1d11a654855094", new Class[]{Activity.class, Integer.TYPE, String.class}, Void.TYPE);
+    public static void start(Activity activity, int requestCode, String orderId) {
+        if (PatchProxy.isSupport(new Object[]{activity, new Integer(requestCode), orderId}, null, patchRedirect, true, "9e4db148813368c6ed1d11a654855094", 4611686018427387904L, new Class[]{Activity.class, Integer.TYPE, String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{activity, new Integer(requestCode), orderId}, null, patchRedirect, true, "9e4db148813368c6ed1d11a654855094", new Class[]{Activity.class, Integer.TYPE, String.class}, Void.TYPE);
             return;
         }
         Intent intent = new Intent(activity, YPShowPaySuccessActivity.class);
-        intent.putExtra("PAY_RESULT_TICKET_ORDER_ID", str);
-        activity.startActivityForResult(intent, i);
+        intent.putExtra("PAY_RESULT_TICKET_ORDER_ID", orderId);
+        activity.startActivityForResult(intent, requestCode);
     }
 
     @Override
@@ -197,13 +197,13 @@ public class YPShowPaySuccessActivity extends BaseActivity {
         });
     }
 
-    private void loadOrder(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, patchRedirect, false, "24a6cc4a317938708fe51845c586617b", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str}, this, patchRedirect, false, "24a6cc4a317938708fe51845c586617b", new Class[]{String.class}, Void.TYPE);
-        } else if (!TextUtils.isEmpty(str)) {
+    private void loadOrder(String orderId) {
+        if (PatchProxy.isSupport(new Object[]{orderId}, this, patchRedirect, false, "24a6cc4a317938708fe51845c586617b", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{orderId}, this, patchRedirect, false, "24a6cc4a317938708fe51845c586617b", new Class[]{String.class}, Void.TYPE);
+        } else if (!TextUtils.isEmpty(orderId)) {
             // The callbacks switch between loadView and scrollView; onCreate binds both before
             // this runs.
-            YPRequest yPRequest = new YPRequest(MYShowOrderDetailResponse.class, MYParamFactory.getOrderDetail(str), new n.a<MYShowOrderDetailResponse>() {
+            YPRequest yPRequest = new YPRequest(MYShowOrderDetailResponse.class, MYParamFactory.getOrderDetail(orderId), new n.a<MYShowOrderDetailResponse>() {
                 public static ChangeQuickRedirect patchRedirect;
 
                 @Override
