@@ -76,12 +76,12 @@ public class AlarmReceiver extends BroadcastReceiver {
 						// A non-numeric coordinate makes parseDouble throw here.
 						showM4View.pointX = Double.parseDouble(order.pointx);
 						showM4View.pointY = Double.parseDouble(order.pointy);
-						Intent intent2 = new Intent(context, CommonInvokerActivity.class);
-						intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-						intent2.putExtra("from_push_click", true);
-						intent2.putExtra("at", "11");
-						intent2.putExtra("pop_param", showM4View);
-						context.startActivity(intent2);
+						Intent popupIntent = new Intent(context, CommonInvokerActivity.class);
+						popupIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+						popupIntent.putExtra("from_push_click", true);
+						popupIntent.putExtra("at", "11");
+						popupIntent.putExtra("pop_param", showM4View);
+						context.startActivity(popupIntent);
 					}else{
 						Utils.Log("PUSHM4", "xy空");
 					}

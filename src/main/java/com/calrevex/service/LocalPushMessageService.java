@@ -54,23 +54,23 @@ public class LocalPushMessageService extends Service {
             // given.
             if (intent.getLongExtra("alarmtime_movie_startplay", 0L) > 0) {
                 AlarmManager alarmManager = (AlarmManager) getSystemService("alarm");
-                Intent intent2 = new Intent("com.calrevex.action_moviestart_notificationalarm");
-                intent2.putExtra("ACTION_TRADENO", intent.getStringExtra("ACTION_TRADENO"));
-                intent2.putExtra("alarmtime_movie_play_content", intent.getStringExtra("alarmtime_movie_play_content"));
+                Intent alarmIntent = new Intent("com.calrevex.action_moviestart_notificationalarm");
+                alarmIntent.putExtra("ACTION_TRADENO", intent.getStringExtra("ACTION_TRADENO"));
+                alarmIntent.putExtra("alarmtime_movie_play_content", intent.getStringExtra("alarmtime_movie_play_content"));
                 // The request code from "alarmtime_movie_id" (default 5) and the action identify
                 // this PendingIntent; extras play no part in matching. With FLAG_UPDATE_CURRENT, a
                 // matching PendingIntent that already exists is returned with its extras replaced
-                // by those of intent2.
-                PendingIntent broadcast = PendingIntent.getBroadcast(this, intent.getIntExtra("alarmtime_movie_id", 5), intent2, PendingIntent.FLAG_UPDATE_CURRENT);
+                // by those of alarmIntent.
+                PendingIntent broadcast = PendingIntent.getBroadcast(this, intent.getIntExtra("alarmtime_movie_id", 5), alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                 // RTC_WAKEUP: the time is wall-clock milliseconds since the epoch, and
                 // the alarm wakes the device.
                 alarmManager.set(AlarmManager.RTC_WAKEUP, intent.getLongExtra("alarmtime_movie_startplay", 0L), broadcast);
             } else if (intent.getBooleanExtra("alarmtime_movie_cancel_start", false)) {
-                AlarmManager alarmManager2 = (AlarmManager) getSystemService("alarm");
-                Intent intent3 = new Intent("com.calrevex.action_moviestart_notificationalarm");
+                AlarmManager alarmManager = (AlarmManager) getSystemService("alarm");
+                Intent alarmIntent = new Intent("com.calrevex.action_moviestart_notificationalarm");
                 // Same action and request code as the scheduling branch, so this matches that
                 // alarm without copying its extras.
-                alarmManager2.cancel(PendingIntent.getBroadcast(this, intent.getIntExtra("alarmtime_movie_id", 5), intent3, 0));
+                alarmManager.cancel(PendingIntent.getBroadcast(this, intent.getIntExtra("alarmtime_movie_id", 5), alarmIntent, 0));
             }
         }
         return super.onStartCommand(intent, flags, startId);
