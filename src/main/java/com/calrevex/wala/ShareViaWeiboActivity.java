@@ -629,17 +629,17 @@ public class ShareViaWeiboActivity extends BaseActivity {
 					// An edition icon takes 3 ems from the name. On screens 720 px and wider the
 					// name gets 12 - 3 = 9 ems; on narrower screens 7 - 3 = 4.
 					int editionMark = 3;
-					int i2 = MovieAppUtil
+					int editionIndex = MovieAppUtil
 							.GetMoiveEdition(movie.gcedition);
 					// Edition index 0 means no edition icon is shown; the name then keeps its full
 					// width.
-					if(i2==0){
+					if(editionIndex==0){
 						edition.setVisibility(View.GONE);
 						editionMark = 0;
 					}else{
 						edition.setVisibility(View.VISIBLE);
 					}
-					edition.setBackgroundResource(MovieAppUtil.IMG_MOVIE_EDITION_SMALL[i2]);
+					edition.setBackgroundResource(MovieAppUtil.IMG_MOVIE_EDITION_SMALL[editionIndex]);
 					
 					int maxEms = Constant.screenWidth >= 720 ? 12 : 7;
 					scale.setVisibility(View.GONE);

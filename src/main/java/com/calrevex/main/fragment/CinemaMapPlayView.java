@@ -233,13 +233,13 @@ public class CinemaMapPlayView extends LinearLayout implements View.OnClickListe
 			score.setText(movie.generalMark);
 			movienameTxt.setText(movie.movieName);
 			score.setText(movie.generalMark);
-			int i = MovieAppUtil.GetMoiveEdition(movie.gcedition);
-			if (i == 0) {
+			int editionIndex = MovieAppUtil.GetMoiveEdition(movie.gcedition);
+			if (editionIndex == 0) {
 				editionIcon.setVisibility(GONE);
 			} else {
 				editionIcon.setVisibility(VISIBLE);
 			}
-			editionIcon.setBackgroundResource(MovieAppUtil.IMG_MOVIE_EDITION_SMALL[i]);
+			editionIcon.setBackgroundResource(MovieAppUtil.IMG_MOVIE_EDITION_SMALL[editionIndex]);
 		}
 	}
 
