@@ -76,12 +76,12 @@ public class MovieRouterConfigImpl implements MovieIRouterConfig {
     public Intent orderListIntent(int page) {
         Uri orderListUri = Uri.parse("calrevex://com.calrevex.movie/order_center");
         Intent intent = new Intent(Intent.ACTION_VIEW, orderListUri);
-        // The incoming page 0 or 1 maps to the extra values SEAT_ORDER_LIST (0) or DEAL_ORDER_LIST
-        // (2). Any other page adds no "page" extra at all.
+        // The incoming page 0 or 1 maps to the extra values SEAT_ORDER_LIST or DEAL_ORDER_LIST.
+        // Any other page adds no "page" extra at all.
         if (page == 0) {
-            intent.putExtra("page", 0);
+            intent.putExtra("page", SEAT_ORDER_LIST);
         } else if (page == 1) {
-            intent.putExtra("page", 2);
+            intent.putExtra("page", DEAL_ORDER_LIST);
         }
         return intent;
     }
