@@ -461,7 +461,7 @@ public class WalaSendPosterList extends PhotoListBase {
         animatorSet.playTogether(animators);
         animatorSet.setStartDelay(calculateAnimationDelay(position, lastPosition));
         animatorSet.setDuration(this.mAnimationDurationMillis);
-        // Only item 0 carries the listener. It makes the whole list VISIBLE (0) when its animation
+        // Only item 0 carries the listener. It makes the whole list VISIBLE when its animation
         // starts.
         if (position == 0) {
             animatorSet.addListener(new AnimatorEndAdapter() {

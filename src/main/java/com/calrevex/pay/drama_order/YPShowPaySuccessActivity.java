@@ -145,7 +145,7 @@ public class YPShowPaySuccessActivity extends BaseActivity {
             this.venueNameView.setText(getString(R.string.show_result_venue_name, new Object[]{this.shopName}));
         }
         // When a seat list was built, the count comes from salesPlanCount and the seats go in the
-        // info line. Otherwise the summary text stands alone and the info line is GONE (8).
+        // info line. Otherwise the summary text stands alone and the info line is GONE.
         if (!TextUtils.isEmpty(this.ticketSeats)) {
             this.ticketLineView.setVisibility(View.VISIBLE);
             this.ticketCountView.setVisibility(View.VISIBLE);

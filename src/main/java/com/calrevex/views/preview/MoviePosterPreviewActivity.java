@@ -141,7 +141,7 @@ public class MoviePosterPreviewActivity extends ShowImagePreviewActivity {
         // Either extra may be missing. The share builders test movieModel first, then actor.
         this.movieModel = (Movie) getIntent().getSerializableExtra("movie_model");
         this.actor = (Actor) getIntent().getSerializableExtra("actor_model");
-        // Inflated with no parent and added over the base layout at MATCH_PARENT (-1) in both
+        // Inflated with no parent and added over the base layout at MATCH_PARENT in both
         // directions. This overlay is what the fade transitions below hide and show.
         this.frontLayout = LayoutInflater.from(this).inflate(R.layout.image_preview_movieposter, (ViewGroup) null);
         addContentView(this.frontLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
