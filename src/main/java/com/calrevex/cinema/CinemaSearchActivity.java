@@ -118,11 +118,11 @@ public class CinemaSearchActivity extends BaseActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
-				Object obj = parent.getItemAtPosition(position);
+				Object item = parent.getItemAtPosition(position);
 		        // getItemAtPosition gives null for rows without an item, such as header or footer
 		        // rows.
-		        if(obj != null){
-			        Cinema cinema = (Cinema)obj;
+		        if(item != null){
+			        Cinema cinema = (Cinema)item;
 			        //跳转到影院详情
 					Intent intent = new Intent(CinemaSearchActivity.this,CinemaDetailActivity.class);
 					intent.putExtra("topTitle", cinema.cinemaName);
@@ -136,15 +136,15 @@ public class CinemaSearchActivity extends BaseActivity {
     }
     //关键字搜索影院
     private void onSearch(){
-        String str = searchEdit.getText().toString();
+        String keyword = searchEdit.getText().toString();
         // Blank or whitespace-only input stops here. Otherwise the keyword is trimmed before
         // caching or searching.
-        if(str == null || str.trim().length() == 0){
+        if(keyword == null || keyword.trim().length() == 0){
         	showToast("还没有输入搜索内容哦!");
         	return;
         }
         //暂时隐藏键盘，防止坑爹遮挡ListView
-		str = str.trim();
+		keyword = keyword.trim();
 		
         InputMethodManager imm = (InputMethodManager) 
         	getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -159,13 +159,13 @@ public class CinemaSearchActivity extends BaseActivity {
             cityCode = "310000";
         }
         //查询关键字不相等
-        if(!str.equals(keySearch) ||!cityCode.equals(city_code)){
+        if(!keyword.equals(keySearch) ||!cityCode.equals(city_code)){
         	//变换了城市
         	city_code = cityCode;
         	// A cache hit shows the stored list without a request. That list may hold several
         	// appended pages.
-        	List<Cinema> cinemas = getCachedCinemas(str,city_code);
-        	tempSearch = str;
+        	List<Cinema> cinemas = getCachedCinemas(keyword,city_code);
+        	tempSearch = keyword;
         	if(cinemas != null){
 	        	if(cinemaList != null){
 	        		cinemaList.clear();

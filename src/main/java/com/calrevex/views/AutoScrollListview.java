@@ -173,9 +173,9 @@ public class AutoScrollListview extends RelativeLayout {
             }
             // Reads the row at curChild, not the clicked view, which matches because only that row
             // is visible.
-            String str = AutoScrollListview.this.values.get(AutoScrollListview.this.curChild);
+            String trafficInfo = AutoScrollListview.this.values.get(AutoScrollListview.this.curChild);
             Intent intent = new Intent(AutoScrollListview.this.getContext(), CinemaTrafficInfoActivity.class);
-            intent.putExtra("traffic_info", str);
+            intent.putExtra("traffic_info", trafficInfo);
             AutoScrollListview.this.getContext().startActivity(intent);
             // The cast fails when the context is not an Activity; the transition is then skipped
             // and the click still proceeds.

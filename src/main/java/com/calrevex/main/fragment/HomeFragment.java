@@ -709,19 +709,19 @@ public class HomeFragment extends BaseFragment implements IHomeDataProvider {
 	}
 
 	private void appendWalaList(List<Comment> dataList) {
-		int z = mRecyclerViewHelper.getItemCount();
+		int oldItemCount = mRecyclerViewHelper.getItemCount();
 		boolean lastItemVisibleFullly = false;
 		// Read before addAll, because the count and the last position change once the new comments
 		// are in.
 		lastItemVisibleFullly = mLayoutManager
-				.findLastVisibleItemPosition() == z - 1;
+				.findLastVisibleItemPosition() == oldItemCount - 1;
 		int y = dataList.size();
 		mComment.addAll(dataList);
 		mRecyclerViewHelper.notifyItemRangeInserted(
-				z, dataList.size());
+				oldItemCount, dataList.size());
 		// 追加前最后一项可见时，向下滚动到新内容
 		if (lastItemVisibleFullly)
-			mLayoutManager.scrollToPositionWithOffset(z, SCROLL_OFFSET);
+			mLayoutManager.scrollToPositionWithOffset(oldItemCount, SCROLL_OFFSET);
 	}
 
 	private String getMonthAndDay(String date) {

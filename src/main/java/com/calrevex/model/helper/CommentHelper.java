@@ -297,7 +297,7 @@ public class CommentHelper {
     }
 
     public static ShareArgs getShareModule(Context context, Comment comment) {
-        String str;
+        String imageUrl;
         if (PatchProxy.isSupport(new Object[]{context, comment}, null, changeQuickRedirect, true, "e33d57ad5f0adb6fb19079974b26e550", 4611686018427387904L, new Class[]{Context.class, Comment.class}, ShareArgs.class)) {
             return (ShareArgs) PatchProxy.accessDispatch(new Object[]{context, comment}, null, changeQuickRedirect, true, "e33d57ad5f0adb6fb19079974b26e550", new Class[]{Context.class, Comment.class}, ShareArgs.class);
         }
@@ -307,26 +307,26 @@ public class CommentHelper {
         // ShareArgs, possibly with no fields set.
         try {
             MovieExecutor movieExecutor = new MovieExecutor();
-            String str2 = comment.relateid;
-            Movie executeDirectQuery = movieExecutor.executeDirectQuery(context, str2);
-            str = null;
+            String relateId = comment.relateid;
+            Movie executeDirectQuery = movieExecutor.executeDirectQuery(context, relateId);
+            imageUrl = null;
             // With no matching movie, only imageUrl is set: the first picture's URL, or null when
             // the comment has no pictures.
             if (executeDirectQuery == null) {
                 if (comment.pictureList != null && comment.pictureList.size() > 0) {
-                    str = comment.pictureList.get(0).getPictureUrl();
+                    imageUrl = comment.pictureList.get(0).getPictureUrl();
                 }
-                shareArgs.imageUrl = str;
+                shareArgs.imageUrl = imageUrl;
             } else {
                 shareArgs.id = executeDirectQuery.movieid;
                 shareArgs.title = executeDirectQuery.moviename;
                 // The comment's first picture takes priority over the movie logo.
                 if (comment != null && comment.pictureList != null && comment.pictureList.size() > 0) {
-                    str = comment.pictureList.get(0).getPictureUrl();
+                    imageUrl = comment.pictureList.get(0).getPictureUrl();
                 } else {
-                    str = executeDirectQuery.logo;
+                    imageUrl = executeDirectQuery.logo;
                 }
-                shareArgs.imageUrl = str;
+                shareArgs.imageUrl = imageUrl;
                 shareArgs.score = executeDirectQuery.generalMark;
                 shareArgs.hLogo = executeDirectQuery.hLogo;
             }
