@@ -467,21 +467,21 @@ public class HotMovieFragment extends BaseActivity {
                 Intent intent = new Intent(HotMovieFragment.this, MovieDetailActivity.class);
                 // Header rows such as the advert header return null and are ignored. An item of a
                 // type that does not match the mode opens nothing.
-                Object obj = parent.getItemAtPosition(position);
-                if (obj == null) {
+                Object item = parent.getItemAtPosition(position);
+                if (item == null) {
                     return;
                 }
                 switch (displayMode) {
                 case MODE_HOT:
-                    if (obj instanceof HotMovie) {
-                        intent.putExtra("movieModel", (HotMovie) obj);
+                    if (item instanceof HotMovie) {
+                        intent.putExtra("movieModel", (HotMovie) item);
                     } else {
                         return;
                     }
                     break;
                 case MODE_FUTURE:
-                    if (obj instanceof FutureMovie) {
-                        FutureMovie featureMovie = (FutureMovie) obj;
+                    if (item instanceof FutureMovie) {
+                        FutureMovie featureMovie = (FutureMovie) item;
                         intent.putExtra("futureMovie", featureMovie);
                         intent.putExtra("noPlayBtn", featureMovie.getFutureType());
                     } else {
@@ -489,8 +489,8 @@ public class HotMovieFragment extends BaseActivity {
                     }
                     break;
                 case MODE_RANK:
-                    if (obj instanceof Movie) {
-                        intent.putExtra("movie", (Movie) obj);
+                    if (item instanceof Movie) {
+                        intent.putExtra("movie", (Movie) item);
                     } else {
                         return;
                     }

@@ -516,8 +516,8 @@ public class WalaSendPosterList extends PhotoListBase {
             // Children without an isload tag have no URL and are never loaded. The tag is set to
             // true before the next pass so the image is requested only once.
             if (tag != null && !((Boolean) tag).booleanValue()) {
-                String str = (String) childAt.getTag(R.id.posterview_tag_url);
-                String url = UrlUtils.toImageUrl(str);
+                String rawUrl = (String) childAt.getTag(R.id.posterview_tag_url);
+                String url = UrlUtils.toImageUrl(rawUrl);
                 ImageLoader2.getInstance(this.mContext).displayImage((ImageView) childAt.findViewById(R.id.wala_photo_album_view), url);
                 childAt.setTag(R.id.posterview_tag_isload, true);
                 // The onlycache tag records offlineMode() at load time.
@@ -546,8 +546,8 @@ public class WalaSendPosterList extends PhotoListBase {
                 // Any unloaded child whose top is above the screen's bottom edge is loaded. This
                 // includes children already scrolled above the top.
                 if (location[1] < ScreenUtil.getScreenHeight(this.mContext) && tag != null && !((Boolean) tag).booleanValue()) {
-                    String str = (String) childAt.getTag(R.id.posterview_tag_url);
-                    String url = UrlUtils.toImageUrl(str);
+                    String rawUrl = (String) childAt.getTag(R.id.posterview_tag_url);
+                    String url = UrlUtils.toImageUrl(rawUrl);
                     ImageLoader2.getInstance(this.mContext).displayImage((ImageView) childAt.findViewById(R.id.wala_photo_album_view), url);
                     childAt.setTag(R.id.posterview_tag_isload, true);
                     childAt.setTag(R.id.posterview_tag_onlycache, Boolean.valueOf(offlineMode()));
@@ -562,8 +562,8 @@ public class WalaSendPosterList extends PhotoListBase {
                     View childAt2 = getChildAt(index);
                     Object tag2 = childAt2.getTag(R.id.posterview_tag_isload);
                     if (tag2 != null && !((Boolean) tag2).booleanValue()) {
-                        String str2 = (String) childAt2.getTag(R.id.posterview_tag_url);
-                        String url2 = UrlUtils.toImageUrl(str2);
+                        String rawUrl2 = (String) childAt2.getTag(R.id.posterview_tag_url);
+                        String url2 = UrlUtils.toImageUrl(rawUrl2);
                         ImageLoader2.getInstance(this.mContext).displayImage((ImageView) childAt2.findViewById(R.id.wala_photo_album_view), url2);
                         childAt2.setTag(R.id.posterview_tag_isload, true);
                         childAt2.setTag(R.id.posterview_tag_onlycache, Boolean.valueOf(offlineMode()));

@@ -141,8 +141,8 @@ public class FriendCommentService implements BaseService<Comment> {
 		// Returns null when the blob cannot be deserialized.
 		try {
 
-			Comment obj = (Comment) ObjectSerializer.deserialize(list.get(0).getObj());
-			return obj;
+			Comment comment = (Comment) ObjectSerializer.deserialize(list.get(0).getObj());
+			return comment;
 
 		} catch (Exception e1) {
 			e1.printStackTrace();
@@ -177,8 +177,8 @@ public class FriendCommentService implements BaseService<Comment> {
 		// returned.
 		try {
 			for (FriendComment m : list) {
-				Comment obj = (Comment) ObjectSerializer.deserialize(m.getObj());
-				result.add(obj);
+				Comment comment = (Comment) ObjectSerializer.deserialize(m.getObj());
+				result.add(comment);
 
 			}
 		} catch (Exception e1) {
