@@ -135,8 +135,7 @@ public class PhotoSelectPreviewActivity extends ShowImagePreviewActivity {
                             PhotoSelectPreviewActivity.this.bigImgAdapter.removeCurrentItem();
                             // With this path, the text after the slash is the selection count, not
                             // pictureList.size().
-                            String str = (PhotoSelectPreviewActivity.this.mImgBig.getCurrentItem() + 1) + "/" + PhotoSelectPreviewActivity.this.getSelectCount();
-                            PhotoSelectPreviewActivity.this.photoCount.setText(str);
+                            PhotoSelectPreviewActivity.this.photoCount.setText((PhotoSelectPreviewActivity.this.mImgBig.getCurrentItem() + 1) + "/" + PhotoSelectPreviewActivity.this.getSelectCount());
                             PhotoSelectPreviewActivity.this.badgeView.setBadgeCount(PhotoSelectPreviewActivity.this.getSelectCount());
                             return;
                         }
