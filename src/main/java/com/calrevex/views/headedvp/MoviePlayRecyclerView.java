@@ -368,16 +368,16 @@ public class MoviePlayRecyclerView extends RelativeLayout {
             // list access.
             if (position == getItemCount() - 1) return TYPE_BOTTOM;
 
-            Object obj = null;
+            Object item = null;
             try {
-                obj = adapterData.get(position);
+                item = adapterData.get(position);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            if (obj == null) return TYPE_NULL;
-            if (obj instanceof YPCinemaFilmDiscountInfo) return TYPE_PROMOTION;
-            if (obj instanceof YPCinemaVipCard) return TYPE_CINEMA_CARD;
-            if (obj instanceof YPMovieDailySchedule) return TYPE_PLAY;
+            if (item == null) return TYPE_NULL;
+            if (item instanceof YPCinemaFilmDiscountInfo) return TYPE_PROMOTION;
+            if (item instanceof YPCinemaVipCard) return TYPE_CINEMA_CARD;
+            if (item instanceof YPMovieDailySchedule) return TYPE_PLAY;
             // Unrecognised row objects fall back to the spacer, which binds nothing.
             return TYPE_BOTTOM;
         }

@@ -41,7 +41,7 @@ public class MYUnSeatCommonFragment$7 implements n.a<MYUnSeatSalesPlanPriceListR
         }
         if (response != null && response.salesPlanPrices != null) {
             // Select the first price still in stock; when all are sold out, fall back to the first one.
-            boolean z = true;
+            boolean sellOut = true;
             Iterator<MYSalesPlanPrice> it = response.salesPlanPrices.iterator();
             while (true) {
                 if (!it.hasNext()) {
@@ -50,16 +50,16 @@ public class MYUnSeatCommonFragment$7 implements n.a<MYUnSeatSalesPlanPriceListR
                 MYSalesPlanPrice next = it.next();
                 if (next.currentAmount > 0) {
                     this.this$0.mSelectedSalePrice = next;
-                    z = false;
+                    sellOut = false;
                     break;
                 }
             }
             // Amounts of 0, 3, 5 select the second entry with mSellOut false; amounts of 0, 0
             // select the first entry with mSellOut true.
-            this.this$0.mSellOut = z;
-            if (z) {
-                // An empty salesPlanPrices list reaches here with z still true and leaves no price
-                // selected.
+            this.this$0.mSellOut = sellOut;
+            if (sellOut) {
+                // An empty salesPlanPrices list reaches here with sellOut still true and leaves no
+                // price selected.
                 this.this$0.mSelectedSalePrice = response.salesPlanPrices.isEmpty() ? null : response.salesPlanPrices.get(0);
             }
             this.this$0.mChannelView.updatePrices(response.salesPlanPrices, this.this$0.mLastSelectedPrice, this.this$0.mSelectedSalePrice);
@@ -68,25 +68,25 @@ public class MYUnSeatCommonFragment$7 implements n.a<MYUnSeatSalesPlanPriceListR
             this.this$0.mChannelView.setVisibility(View.VISIBLE);
             // The count view is initialised from mLastSelectedPrice and the sold-out flag, not
             // from the price picked above.
-            this.this$0.initCountView(this.this$0.mLastSelectedPrice, z);
+            this.this$0.initCountView(this.this$0.mLastSelectedPrice, sellOut);
         }
     }
 
-    final void _lambda$onResponse$332(MYSalesPlanPrice price, boolean z) {
-        if (PatchProxy.isSupport(new Object[]{price, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "c57e4304a8ad7e76147f9dff103acce3", 4611686018427387904L, new Class[]{MYSalesPlanPrice.class, Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{price, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "c57e4304a8ad7e76147f9dff103acce3", new Class[]{MYSalesPlanPrice.class, Boolean.TYPE}, Void.TYPE);
+    final void _lambda$onResponse$332(MYSalesPlanPrice price, boolean selected) {
+        if (PatchProxy.isSupport(new Object[]{price, new Byte(selected ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "c57e4304a8ad7e76147f9dff103acce3", 4611686018427387904L, new Class[]{MYSalesPlanPrice.class, Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{price, new Byte(selected ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "c57e4304a8ad7e76147f9dff103acce3", new Class[]{MYSalesPlanPrice.class, Boolean.TYPE}, Void.TYPE);
             return;
         }
         // The click is logged before the selection changes, including clicks that deselect a
         // channel.
         HashMap hashMap = new HashMap();
         hashMap.put("city_id", CityUtil.getCityId());
-        // price is dereferenced here whatever z is, so it must be non-null.
+        // price is dereferenced here whatever selected is, so it must be non-null.
         hashMap.put("tpid", "" + price.salesPlanId);
         StatisticManager.logEvent(new YPUnSeatFragment(), StatisticConstants.UNSEAT_EVENT_GROUP, StatisticConstants.UNSEAT_CHANNEL_CLICK, hashMap);
-        // z false means the channel was deselected, so the selection is cleared to null before the
-        // count view and the total are refreshed.
-        if (!z) {
+        // selected false means the channel was deselected, so the selection is cleared to null
+        // before the count view and the total are refreshed.
+        if (!selected) {
             price = null;
         }
         this.this$0.mSelectedSalePrice = price;
