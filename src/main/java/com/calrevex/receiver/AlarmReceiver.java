@@ -53,7 +53,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         int requestCode = (int) System.currentTimeMillis();
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
-        builder.setSmallIcon(R.drawable.headlogo_mini).setLargeIcon(ViewLocationUtil.getBitmap(context, R.drawable.icon_small)).setWhen(System.currentTimeMillis()).setContentTitle("示例应用").setTicker(message).setAutoCancel(true).setContentText(message).setDefaults(3);
+        builder.setSmallIcon(R.drawable.headlogo_mini).setLargeIcon(ViewLocationUtil.getBitmap(context, R.drawable.icon_small)).setWhen(System.currentTimeMillis()).setContentTitle("示例应用").setTicker(message).setAutoCancel(true).setContentText(message).setDefaults(NotificationCompat.DEFAULT_SOUND | NotificationCompat.DEFAULT_VIBRATE);
         Intent intent = new Intent();
         // NEW_TASK is required when an activity is started from a receiver's non-activity context.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
