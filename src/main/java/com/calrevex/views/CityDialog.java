@@ -301,7 +301,7 @@ public class CityDialog extends Dialog {
         }
         // The listener is attached after the initial selection, and the city and county wheels are
         // then filled directly below.
-        proiniceView.setOnItemSelectedListener(mListener);
+        proiniceView.setOnItemSelectedListener(mProvinceSelectedListener);
         proiniceView.setUnselectedAlpha(0.5f);
 
         // The order matters. updateCity fills citys and provinceId, and setCountyView reads the
@@ -445,7 +445,7 @@ public class CityDialog extends Dialog {
         cityAdapter = new NumberAdapter(citys);
         cityView.setAdapter(cityAdapter);
         cityView.setSelection(0, true);
-        cityView.setOnItemSelectedListener(mListener2);
+        cityView.setOnItemSelectedListener(mCitySelectedListener);
         cityView.setUnselectedAlpha(0.5f);
     }
 
@@ -504,7 +504,7 @@ public class CityDialog extends Dialog {
         cityAdapter = new NumberAdapter(citys);
         cityView.setAdapter(cityAdapter);
         cityView.setSelection(0, true);
-        cityView.setOnItemSelectedListener(mListener2);
+        cityView.setOnItemSelectedListener(mCitySelectedListener);
         cityView.setUnselectedAlpha(0.5f);
 
         // This is kept equal to setSelection(0) above, so the next step reads the first city
@@ -561,7 +561,7 @@ public class CityDialog extends Dialog {
     /**
      * 切换省份
      */
-    private TosAdapterView.OnItemSelectedListener mListener = new TosAdapterView.OnItemSelectedListener() {
+    private TosAdapterView.OnItemSelectedListener mProvinceSelectedListener = new TosAdapterView.OnItemSelectedListener() {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         @Override
@@ -582,7 +582,7 @@ public class CityDialog extends Dialog {
     /**
      * 切换城市
      */
-    private TosAdapterView.OnItemSelectedListener mListener2 = new TosAdapterView.OnItemSelectedListener() {
+    private TosAdapterView.OnItemSelectedListener mCitySelectedListener = new TosAdapterView.OnItemSelectedListener() {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         @Override

@@ -194,7 +194,7 @@ public class UserInfoCityDialog extends Dialog {
             proiniceView.setSelection(provinceId, true);
             // The listener is attached after the initial selection, and the cities and counties
             // for that selection are built explicitly just below.
-            proiniceView.setOnItemSelectedListener(mListener);
+            proiniceView.setOnItemSelectedListener(mProvinceSelectedListener);
             proiniceView.setUnselectedAlpha(0.5f);
             // This must run before setcountyView, which reads the selected city from the city
             // wheel filled here.
@@ -326,11 +326,11 @@ public class UserInfoCityDialog extends Dialog {
         cityAdapter = new NumberAdapter(citys);
         cityView.setAdapter(cityAdapter);
         cityView.setSelection(0, true);
-        cityView.setOnItemSelectedListener(mListener2);
+        cityView.setOnItemSelectedListener(mCitySelectedListener);
         cityView.setUnselectedAlpha(0.5f);
     }
 
-    private TosAdapterView.OnItemSelectedListener mListener = new TosAdapterView.OnItemSelectedListener() {
+    private TosAdapterView.OnItemSelectedListener mProvinceSelectedListener = new TosAdapterView.OnItemSelectedListener() {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         @Override
@@ -351,7 +351,7 @@ public class UserInfoCityDialog extends Dialog {
 
     };
 
-    private TosAdapterView.OnItemSelectedListener mListener2 = new TosAdapterView.OnItemSelectedListener() {
+    private TosAdapterView.OnItemSelectedListener mCitySelectedListener = new TosAdapterView.OnItemSelectedListener() {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         @Override
