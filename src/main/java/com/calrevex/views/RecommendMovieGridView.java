@@ -62,8 +62,8 @@ public class RecommendMovieGridView extends ViewGroup {
     }
     private Context mContext;
 
-    private OnMovieClickListener mListener;
-    private OnFollowClickListener mListener1;
+    private OnMovieClickListener mMovieClickListener;
+    private OnFollowClickListener mFollowClickListener;
 	private List<RecommendMovie> mMovies = new ArrayList<RecommendMovie>();
     private LayoutInflater mInflater;
 
@@ -200,8 +200,8 @@ public class RecommendMovieGridView extends ViewGroup {
                         MemberHelper.initFocusState(mContext, helper.maskImg, helper.masktext, helper.layout, isFocused ? 1 : 0);
                         // The listener runs only after the movie's state and the button have been
                         // updated.
-                        if (null != mListener1) {
-                            mListener1.onClick(helper.layout, movie);
+                        if (null != mFollowClickListener) {
+                            mFollowClickListener.onClick(helper.layout, movie);
                         }
                     }
                 });
@@ -251,10 +251,10 @@ public class RecommendMovieGridView extends ViewGroup {
                     
                     @Override 
                     public void onClick(View arg0) {
-                        if (null != mListener) {
+                        if (null != mMovieClickListener) {
                             // The logo view is passed along with the movie so the receiver has the
                             // poster that was tapped.
-                            mListener.onClick(helper.mLogo, movie);
+                            mMovieClickListener.onClick(helper.mLogo, movie);
                         }
                     }
                 });
@@ -309,10 +309,10 @@ public class RecommendMovieGridView extends ViewGroup {
         void onClick(View follow, RecommendMovie movie);
     }
     public void setOnMovieClickListener(OnMovieClickListener listener) {
-        mListener = listener;
+        mMovieClickListener = listener;
     }
 
     public void setOnFollowClickListener(OnFollowClickListener listener) {
-        mListener1 = listener;
+        mFollowClickListener = listener;
     }
 }
