@@ -80,7 +80,7 @@ public class CityDialog extends Dialog {
      * This is a region id once updateCity runs, but updateCities and setcountyView treat it as an
      * index into data.
      */
-    private int provinceId = 310000;
+    private int provinceId = PROVINCE_ID;
 
     private int cityId = 0;
     private int countyId = 0;
@@ -107,7 +107,7 @@ public class CityDialog extends Dialog {
 
     /**
      * theme goes to Dialog. ProvinceId is not read here, so provinceId keeps its default of
-     * 310000.
+     * PROVINCE_ID.
      */
     public CityDialog(Activity mContext, int theme, int grade, int ProvinceId) {
         super(mContext, theme);
@@ -418,7 +418,7 @@ public class CityDialog extends Dialog {
         }
         // Here provinceId is used as a position in data, not as a region id. The method returns
         // early for the same grade-1 case, or when that position is out of range.
-        if (provinceId == 310000 && grade == 1 || provinceId >= data.size()) {
+        if (provinceId == PROVINCE_ID && grade == 1 || provinceId >= data.size()) {
             return;
         }
         // The wheel position is first mapped to a province name. provinceId is then set to the
@@ -454,10 +454,10 @@ public class CityDialog extends Dialog {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "524c33c175582ea5e2478e3ccff2b6ed", new Class[0], Void.TYPE);
             return;
         }
-        // && binds tighter than ||. The method returns early when the province id is still 310000
+        // && binds tighter than ||. The method returns early when the province id is still PROVINCE_ID
         // and only the province wheel is shown, or when the province wheel position is not below
         // the province count.
-        if (provinceId == 310000 && grade == 1 || proiniceView.getSelectedItemPosition() >= mData.province.size()) {
+        if (provinceId == PROVINCE_ID && grade == 1 || proiniceView.getSelectedItemPosition() >= mData.province.size()) {
             return;
         }
         provincePosition = proiniceView.getSelectedItemPosition();
