@@ -134,27 +134,27 @@ public class FriendsTreasureListHandler extends CalrevexSAXHandler {
             // overwritten by the next one's fields.
             member = new Member();
         } else if ("memberId".equals(localName)) {
-            this.currentstate = 1;
+            this.currentstate = MEMBERID;
         } else if ("nickname".equals(localName)) {
-            this.currentstate = 2;
+            this.currentstate = NICKNAME;
         } else if ("headpic".equals(localName)) {
-            this.currentstate = 3;
+            this.currentstate = HEADPIC;
         } else if ("sex".equals(localName)) {
-            this.currentstate = 4;
+            this.currentstate = SEX;
         } else if ("relationship".equals(localName)) {
-            this.currentstate = 5;
+            this.currentstate = RELATIONSHIP;
         } else if ("codeName".equals(localName)) {
-            this.currentstate = 11;
+            this.currentstate = CODENAME;
         } else if ("source".equals(localName)) {
-            this.currentstate = 9;
+            this.currentstate = SOURCE;
         } else if ("traceNum".equals(localName)) {
-            this.currentstate = 10;
+            this.currentstate = TRACENUM;
         } else if ("totalNum".equals(localName)) {
-            this.currentstate = 6;
+            this.currentstate = TOTALNUM;
         } else if ("totalDesc".equals(localName)) {
-            this.currentstate = 7;
+            this.currentstate = TOTALDESC;
         } else if ("personDescribe".equals(localName)) {
-            this.currentstate = 8;
+            this.currentstate = PERSONDESCRIBE;
         } else if ("userMark".equals(localName)) {
             this.currentstate = USER_MARK;
         } else {
@@ -188,23 +188,23 @@ public class FriendsTreasureListHandler extends CalrevexSAXHandler {
             default:
                 this.currentstate = 0;
                 return;
-            case 1:
+            case MEMBERID:
                 member.memberId = this.textBuffer.toString();
                 this.currentstate = 0;
                 return;
-            case 2:
+            case NICKNAME:
                 member.nickName = this.textBuffer.toString();
                 this.currentstate = 0;
                 return;
-            case 3:
+            case HEADPIC:
                 member.headpic = this.textBuffer.toString();
                 this.currentstate = 0;
                 return;
-            case 4:
+            case SEX:
                 member.sex = this.textBuffer.toString();
                 this.currentstate = 0;
                 return;
-            case 5:
+            case RELATIONSHIP:
                 // Non-numeric relationship text is ignored, and the field keeps whatever value the
                 // Member already had.
                 try {
@@ -216,27 +216,27 @@ public class FriendsTreasureListHandler extends CalrevexSAXHandler {
                 return;
             // Counts and descriptions are stored on the feed, not the member, and kept as raw
             // strings.
-            case 6:
+            case TOTALNUM:
                 this.listFeed.totalNum = this.textBuffer.toString();
                 this.currentstate = 0;
                 return;
-            case 7:
+            case TOTALDESC:
                 this.listFeed.totalDesc = this.textBuffer.toString();
                 this.currentstate = 0;
                 return;
-            case 8:
+            case PERSONDESCRIBE:
                 member.personDes = this.textBuffer.toString();
                 this.currentstate = 0;
                 return;
-            case 9:
+            case SOURCE:
                 member.source = this.textBuffer.toString();
                 this.currentstate = 0;
                 return;
-            case 10:
+            case TRACENUM:
                 member.traceNum = this.textBuffer.toString();
                 this.currentstate = 0;
                 return;
-            case 11:
+            case CODENAME:
                 member.codeName = this.textBuffer.toString();
                 this.currentstate = 0;
                 return;

@@ -222,141 +222,139 @@ public class CommentActHandler extends CalrevexSAXHandler {
             if ("activity".equalsIgnoreCase(localName)) {
                 this.feed.addCommendAct(this.act);
             } else {
-                // Case values are literal copies of the constants above and must stay equal to
-                // them.
                 switch (this.curState) {
-                    case 1:
+                    case NEEDPREPAY:
                         this.act.needprepay = this.sb.toString().trim();
                         break;
-                    case 2:
+                    case ENDTIME:
                         this.act.endtime = this.sb.toString().trim();
                         break;
-                    case 3:
+                    case SUMMARY:
                         this.act.summary = this.sb.toString().trim();
                         break;
-                    case 4:
+                    case BODYFIRSTPIC:
                         this.act.bodyFirstPic = this.sb.toString().trim();
                         break;
-                    case 5:
+                    case MEMBERID:
                         this.act.memberid = this.sb.toString().trim();
                         break;
-                    case 6:
+                    case TAG:
                         this.act.tag = this.sb.toString().trim();
                         break;
-                    case 7:
+                    case HEADPIC:
                         this.act.headpic = this.sb.toString().trim();
                         break;
-                    case 8:
+                    case ADDTIME:
                         this.act.addtime = this.sb.toString().trim();
                         break;
-                    case 9:
+                    case DUETIME:
                         this.act.duetime = this.sb.toString().trim();
                         break;
-                    case 10:
+                    case REPLYTIME:
                         this.act.replytime = this.sb.toString().trim();
                         break;
-                    case 11:
+                    case FROMTIME:
                         this.act.fromtime = this.sb.toString().trim();
                         break;
-                    case 12:
+                    case PRICEINFO:
                         this.act.priceinfo = this.sb.toString().trim();
                         break;
-                    case 14:
+                    case TITLE:
                         this.act.title = this.sb.toString().trim();
                         break;
-                    case 16:
+                    case QQ:
                         this.act.qq = this.sb.toString().trim();
                         break;
-                    case 17:
+                    case LOGO:
                         this.act.logo = this.sb.toString().trim();
                         break;
-                    case 18:
+                    case STARTTIME:
                         this.act.starttime = this.sb.toString().trim();
                         break;
-                    case 19:
+                    case NICKNAME:
                         this.act.nickname = this.sb.toString().trim();
                         break;
-                    case 20:
+                    case ACTIVITYID:
                         this.act.activityid = this.sb.toString().trim();
                         break;
-                    case 21:
+                    case REPLYCOUNT:
                         this.act.replycount = this.sb.toString().trim();
                         break;
-                    case 22:
+                    case CONTENT:
                         this.act.content = this.sb.toString().trim();
                         break;
-                    case 23:
+                    case ATYPE:
                         this.act.atype = this.sb.toString().trim();
                         break;
-                    case 24:
+                    case STARTDATE:
                         this.act.startdate = this.sb.toString().trim();
                         break;
-                    case 25:
+                    case CLICKEDTIMES:
                         this.act.clickedtimes = this.sb.toString().trim();
                         break;
-                    case 26:
+                    case ADDRESS:
                         this.act.address = this.sb.toString().trim();
                         break;
-                    case 27:
+                    case MEMBERCOUNT:
                         this.act.membercount = this.sb.toString().trim();
                         break;
-                    case 28:
+                    case ENDDATE:
                         this.act.enddate = this.sb.toString().trim();
                         break;
-                    case 29:
+                    case CONTACTWAY:
                         this.act.contactway = this.sb.toString().trim();
                         break;
-                    case 30:
+                    case ISPAY:
                         this.act.ispay = this.sb.toString().trim();
                         break;
-                    case 31:
+                    case ISJOIN:
                         this.act.isJoin = this.sb.toString().trim();
                         break;
-                    case 32:
+                    case ISINTEREST:
                         this.act.isInterest = this.sb.toString().trim();
                         break;
-                    case 33:
+                    case SIGNTYPE:
                         this.act.signtype = this.sb.toString().trim();
                         break;
-                    case 34:
+                    case RELATEDID:
                         this.act.relatedid = this.sb.toString().trim();
                         break;
-                    case 35:
+                    case CATEGORY:
                         this.act.category = this.sb.toString().trim();
                         break;
-                    case 36:
+                    case CATEGORYID:
                         this.act.categoryid = this.sb.toString().trim();
                         break;
-                    case 37:
+                    case MOBILEURL:
                         this.act.mobileUrl = this.sb.toString().trim();
                         break;
-                    case 38:
+                    case JOINHEADPIC:
                         this.act.joinHeadpic = this.sb.toString().trim();
                         break;
-                    case 39:
+                    case HASMPI:
                         this.act.hasMpi = this.sb.toString().trim();
                         break;
-                    case 40:
+                    case LABEL:
                         this.act.label = this.sb.toString().trim();
                         break;
-                    case 41:
+                    case ISJOINTFORM:
                         this.act.isJointForm = this.sb.toString().trim();
                         break;
-                    case 42:
+                    case JOINURL:
                         this.act.joinUrl = this.sb.toString().trim();
                         break;
-                    case 45:
+                    case COLLECTIONTIMES:
                         this.act.collectedtimes = this.sb.toString().trim();
                         break;
-                    case 46:
+                    case COMMENTNUM:
                         this.act.commentNum = this.sb.toString().trim();
                         break;
-                    case 47:
+                    case RECOMMENDINFO:
                         // The whole trimmed text goes to RecommendInfo.fromJson; its result for
                         // empty or malformed JSON is whatever that method returns.
                         this.act.recommendInfo = RecommendInfo.fromJson(this.sb.toString().trim());
                         break;
-                    case 48:
+                    case BIGPIC:
                         // Only an exact "1" after trimming gives true. " 1 " gives true; "01",
                         // "true" or empty text give false.
                         this.act.isBigPic = "1".equals(this.sb.toString().trim());

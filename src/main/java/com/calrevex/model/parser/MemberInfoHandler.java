@@ -186,11 +186,11 @@ public class MemberInfoHandler extends CalrevexSAXHandler {
         } else if ("birthday".equals(localName)) {
             this.curState = 12;
         } else if ("address".equals(localName)) {
-            this.curState = 30;
+            this.curState = ADDRESS;
         } else if ("fancy".equals(localName)) {
-            this.curState = 31;
+            this.curState = FANCY;
         } else if ("isBlack".equals(localName)) {
-            this.curState = 32;
+            this.curState = ISBLACK;
         }
     }
 
@@ -341,13 +341,13 @@ public class MemberInfoHandler extends CalrevexSAXHandler {
             case 29:
                 this.member.traceNum = this.sb.toString();
                 break;
-            case 30:
+            case ADDRESS:
                 this.member.address = this.sb.toString();
                 break;
-            case 31:
+            case FANCY:
                 this.member.fancy = this.sb.toString();
                 break;
-            case 32:
+            case ISBLACK:
                 this.member.isBlack = this.sb.toString();
                 break;
         }
