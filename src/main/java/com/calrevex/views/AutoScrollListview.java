@@ -138,18 +138,18 @@ public class AutoScrollListview extends RelativeLayout {
         }
     }
 
-    public void showChild(int i) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, "9d51ff7f40715e57d430a262622e4a57", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, "9d51ff7f40715e57d430a262622e4a57", new Class[]{Integer.TYPE}, Void.TYPE);
+    public void showChild(int index) {
+        if (PatchProxy.isSupport(new Object[]{new Integer(index)}, this, changeQuickRedirect, false, "9d51ff7f40715e57d430a262622e4a57", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(index)}, this, changeQuickRedirect, false, "9d51ff7f40715e57d430a262622e4a57", new Class[]{Integer.TYPE}, Void.TYPE);
             return;
         }
         // An index past the last child is ignored and visibility stays unchanged.
-        if (i < getChildCount()) {
-            for (int i2 = 0; i2 < getChildCount(); i2++) {
+        if (index < getChildCount()) {
+            for (int child = 0; child < getChildCount(); child++) {
                 // Hidden rows keep their layout space.
-                getChildAt(i2).setVisibility(View.INVISIBLE);
+                getChildAt(child).setVisibility(View.INVISIBLE);
             }
-            getChildAt(i).setVisibility(View.VISIBLE);
+            getChildAt(index).setVisibility(View.VISIBLE);
         }
     }
 

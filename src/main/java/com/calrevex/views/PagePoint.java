@@ -146,12 +146,12 @@ public class PagePoint extends LinearLayout {
       }
    }
 
-   public void updateMark(int i) {
-      if(!PatchProxy.isSupport(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, "8b54e6fc2cab346a21608903aa82d6ce", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
-         // A negative index or an empty row does nothing. The index wraps around: i = 7 with 3
-         // dots focuses dot 1.
-         if(i >= 0 && this.add_marks.getChildCount() != 0) {
-            int current = i % this.add_marks.getChildCount();
+   public void updateMark(int position) {
+      if(!PatchProxy.isSupport(new Object[]{new Integer(position)}, this, changeQuickRedirect, false, "8b54e6fc2cab346a21608903aa82d6ce", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
+         // A negative index or an empty row does nothing. The index wraps around: position = 7
+         // with 3 dots focuses dot 1.
+         if(position >= 0 && this.add_marks.getChildCount() != 0) {
+            int current = position % this.add_marks.getChildCount();
 
             for(int j = 0; j < this.add_marks.getChildCount(); ++j) {
                ImageView iv = (ImageView)this.add_marks.getChildAt(j);
@@ -164,7 +164,7 @@ public class PagePoint extends LinearLayout {
 
          }
       } else {
-         PatchProxy.accessDispatch(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, "8b54e6fc2cab346a21608903aa82d6ce", new Class[]{Integer.TYPE}, Void.TYPE);
+         PatchProxy.accessDispatch(new Object[]{new Integer(position)}, this, changeQuickRedirect, false, "8b54e6fc2cab346a21608903aa82d6ce", new Class[]{Integer.TYPE}, Void.TYPE);
       }
    }
 

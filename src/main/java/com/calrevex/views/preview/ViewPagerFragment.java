@@ -216,12 +216,12 @@ public class ViewPagerFragment extends ViewPagerFragmentBase {
     }
 
     /**
-     * Hides view i milliseconds later, and only if it is VISIBLE at call time; a view already GONE
-     * schedules nothing.
+     * Hides view delayMs milliseconds later, and only if it is VISIBLE at call time; a view
+     * already GONE schedules nothing.
      */
-    private void hideMask(final View view, int i) {
-        if (PatchProxy.isSupport(new Object[]{view, new Integer(i)}, this, changeQuickRedirect, false, "ca154df8ef124af7f4121f33349d3f40", 4611686018427387904L, new Class[]{View.class, Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{view, new Integer(i)}, this, changeQuickRedirect, false, "ca154df8ef124af7f4121f33349d3f40", new Class[]{View.class, Integer.TYPE}, Void.TYPE);
+    private void hideMask(final View view, int delayMs) {
+        if (PatchProxy.isSupport(new Object[]{view, new Integer(delayMs)}, this, changeQuickRedirect, false, "ca154df8ef124af7f4121f33349d3f40", 4611686018427387904L, new Class[]{View.class, Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{view, new Integer(delayMs)}, this, changeQuickRedirect, false, "ca154df8ef124af7f4121f33349d3f40", new Class[]{View.class, Integer.TYPE}, Void.TYPE);
         } else if (view.getVisibility() == View.VISIBLE) {
             new WeakHandler().postDelayed(new Runnable() {
                 public static ChangeQuickRedirect changeQuickRedirect;
@@ -233,7 +233,7 @@ public class ViewPagerFragment extends ViewPagerFragmentBase {
                         view.setVisibility(View.GONE);
                     }
                 }
-            }, (long) i);
+            }, (long) delayMs);
         }
     }
 }

@@ -18,12 +18,12 @@ public class VoteBaseView extends LinearLayout {
     private IVoteProxy proxy;
     public OnVoteListener onVoteListener;
 
-    public VoteBaseView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public VoteBaseView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         // If a patch is installed it takes over, and init is skipped, leaving headView and proxy
         // unset.
-        if (PatchProxy.isSupport(new Object[]{context, attributeSet, new Integer(i)}, this, changeQuickRedirect, false, "41f9ddfffd561ea30c8b3f1331a1120b", 6917529027641081856L, new Class[]{Context.class, AttributeSet.class, Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{context, attributeSet, new Integer(i)}, this, changeQuickRedirect, false, "41f9ddfffd561ea30c8b3f1331a1120b", new Class[]{Context.class, AttributeSet.class, Integer.TYPE}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{context, attributeSet, new Integer(defStyleAttr)}, this, changeQuickRedirect, false, "41f9ddfffd561ea30c8b3f1331a1120b", 6917529027641081856L, new Class[]{Context.class, AttributeSet.class, Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{context, attributeSet, new Integer(defStyleAttr)}, this, changeQuickRedirect, false, "41f9ddfffd561ea30c8b3f1331a1120b", new Class[]{Context.class, AttributeSet.class, Integer.TYPE}, Void.TYPE);
             return;
         }
         // The default is a no-op listener, so it can be called before setOnVoteListener. All three
