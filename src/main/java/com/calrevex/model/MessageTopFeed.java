@@ -34,14 +34,14 @@ public class MessageTopFeed extends Feed {
 	 * example, 150 gives "99+".
 	 */
 	public String getStrTotalCount(){
-		String str = "";
+		String badge = "";
 		int c = getTotalCount();
 		if(c > 0 && c <= 99){
-			str = c + "";
+			badge = c + "";
 		} else if(c > 99){
-			str = "99+";
+			badge = "99+";
 		}
-		return str;
+		return badge;
 	}
 	
 /**----------------深拷贝MessageTopFeed----------------*/

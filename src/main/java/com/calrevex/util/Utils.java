@@ -559,9 +559,9 @@ public class Utils {
 		if (distance == -1) {
 			desc = "未知";
 		} else if (distance < 1) {
-			final String str = distance * 1000 + "";
-			final int index = str.indexOf(".");
-			desc = str.substring(0, index) + "m";
+			final String metres = distance * 1000 + "";
+			final int index = metres.indexOf(".");
+			desc = metres.substring(0, index) + "m";
 		} else {
 			if (distance >= 100) {
 				desc = ">100km";

@@ -118,20 +118,20 @@ public class StatisticsManager {
 
         @Override
         public String toString() {
-            String str = "";
+            String json = "";
             if (ip != null) {
-                str = "{\"ip\":" + ip + "\",\"successCount\":" + success + "\",\"successTotalTime\":"
+                json = "{\"ip\":" + ip + "\",\"successCount\":" + success + "\",\"successTotalTime\":"
                         + successTime + "\",\"timeout\":" + socketTimeout + "\",\"http400\":"
                         + http400 + "\",\"httpGt400\":" + httpGt400 + "\",\"http500\":" + http500
                         + "\",\"http502\":" + http502 + "\",\"http503\":" + http503 + "} ";
             } else if (url != null) {
-                str = "{\"url\":" + url + "\",\"successCount\":" + success + "\",\"successTotalTime\":"
+                json = "{\"url\":" + url + "\",\"successCount\":" + success + "\",\"successTotalTime\":"
                         + successTime + "\",\"timeout\":" + socketTimeout + "\",\"http400\":"
                         + http400 + "\",\"httpGt400\":" + httpGt400 + "\",\"http500\":" + http500
                         + "\",\"http502\":" + http502 + "\",\"http503\":" + http503 + "} ";
             }
 
-            return str;
+            return json;
         }
     }
     /**

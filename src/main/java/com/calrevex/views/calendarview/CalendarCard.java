@@ -508,10 +508,10 @@ public class CalendarCard extends RelativeLayout {
         // Characters from index 8 are taken, so for "yyyy-MM-dd" the result is the day, e.g. "05"
         // gives 5. Blank or non-numeric input returns -1, which matches no day. A non-blank string
         // shorter than 8 characters throws StringIndexOutOfBoundsException here.
-        String str = StringUtils.isBlank(day) ? "" : day.substring(STR_START, day.length());
+        String dayText = StringUtils.isBlank(day) ? "" : day.substring(STR_START, day.length());
         int result = -1;
         try {
-            result = Integer.parseInt(str);
+            result = Integer.parseInt(dayText);
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
