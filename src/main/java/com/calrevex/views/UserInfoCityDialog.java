@@ -236,14 +236,14 @@ public class UserInfoCityDialog extends Dialog {
             // Wheels are only ever made visible here. Any wheel not listed keeps the visibility
             // set in the layout, and so do all three for a grade outside 1 to 3.
             switch (grade) {
-                case 1:
+                case PROINCE_GRADE:
                     proiniceView.setVisibility(View.VISIBLE);
                     break;
-                case 2:
+                case CITY_GRADE:
                     proiniceView.setVisibility(View.VISIBLE);
                     cityView.setVisibility(View.VISIBLE);
                     break;
-                case 3:
+                case COUNTY_GRADE:
                     proiniceView.setVisibility(View.VISIBLE);
                     cityView.setVisibility(View.VISIBLE);
                     countyView.setVisibility(View.VISIBLE);

@@ -189,8 +189,7 @@ public abstract class AutoPagedAdapter<T> extends RecyclerView.Adapter<RecyclerV
             return (RecyclerView.ViewHolder)PatchProxy.accessDispatch(new Object[]{parent, new Integer(viewType)}, (Object)this, changeQuickRedirect, false, "1c7f344e1205a7d04de6461e4dbdfb05", new Class[]{ViewGroup.class, Integer.TYPE}, RecyclerView.ViewHolder.class);
         } else {
             switch (viewType) {
-                // TYPE_LOADING.
-                case 2:
+                case TYPE_LOADING:
                     View view = this.mInflater.inflate(R.layout.walalist_loading_layout, parent, false);
                     holder = new LoadingViewHolder(view);
                     // Visibility is read from isNeedLoad only when this holder is created. Binding
@@ -198,8 +197,8 @@ public abstract class AutoPagedAdapter<T> extends RecyclerView.Adapter<RecyclerV
                     // afterwards.
                     view.setVisibility(this.isNeedLoad ? View.VISIBLE : View.GONE);
                     break;
-                // TYPE_END: a full-width spacer, 10dp high, with no content.
-                case 3:
+                // A full-width spacer, 10dp high, with no content.
+                case TYPE_END:
                     View defaltView = new View(this.context);
                     ViewGroup.LayoutParams defaultParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(this.context, 10.0F));
                     defaltView.setLayoutParams(defaultParams);
