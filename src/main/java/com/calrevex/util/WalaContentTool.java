@@ -794,18 +794,18 @@ public class WalaContentTool {
 		private Context context;
 		private Object target;
 
-		public NoLineClickSpan(Context context, Object obj) {
-			if (PatchProxy.isSupport(new Object[] { context, obj }, this,
+		public NoLineClickSpan(Context context, Object target) {
+			if (PatchProxy.isSupport(new Object[] { context, target }, this,
 							changeQuickRedirect, false, "771835d0085fb1cd02bf404155a80fb5",
 							6917529027641081856L,
 							new Class[] { Context.class, Object.class },
 							Void.TYPE)) {
-				PatchProxy.accessDispatch(new Object[] { context, obj }, this,
+				PatchProxy.accessDispatch(new Object[] { context, target }, this,
 						changeQuickRedirect, false, "771835d0085fb1cd02bf404155a80fb5", new Class[] {
 								Context.class, Object.class }, Void.TYPE);
 			} else {
 				this.context = context;
-				this.target = obj;
+				this.target = target;
 			}
 		}
 
