@@ -519,9 +519,9 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 	}
 
 	//从passcoce中拿出唯一的4位数的密码,有多个时返回空串
-	public static String extractFourDigitCode(String str) {
+	public static String extractFourDigitCode(String text) {
 		//按非数字字符分割,取出其中的数字串
-		String[] ss = str.split("[\\D]+");
+		String[] ss = text.split("[\\D]+");
 		String code = "";
 		for (int i = 0; i < ss.length; i++) {
 			if (ss[i].length() == 4) {

@@ -18,9 +18,9 @@ public class DramaTypeListFeed extends YPResponse implements CommonModel, Serial
 		
 		mDramaTypeList = new ArrayList<DramaType>();
 	}
-	public void addDramaType(DramaType obj){
+	public void addDramaType(DramaType dramaType){
 		
-		mDramaTypeList.add(obj);
+		mDramaTypeList.add(dramaType);
 	}
 
 

@@ -166,8 +166,8 @@ public class MachinePositionActivity extends BaseActivity {
 	 */
 	private Handler handler = new MachinePositionHandler(this);
 
-	public static void showActivityToast(MachinePositionActivity activity, String str) {
-		activity.showToast(str);
+	public static void showActivityToast(MachinePositionActivity activity, String msg) {
+		activity.showToast(msg);
 	}
 
 	public static WebView getContentWebView(MachinePositionActivity activity) {

@@ -34,8 +34,8 @@ public class Utils {
 	public static void SysPrintOut(String str) {
 	}
 
-	public static void showToast(Context ctx, String str) {
-		Toast.makeText(ctx, str, Toast.LENGTH_SHORT).show();
+	public static void showToast(Context ctx, String msg) {
+		Toast.makeText(ctx, msg, Toast.LENGTH_SHORT).show();
 	}
 
 	public static void showToast(Context ctx, int id) {

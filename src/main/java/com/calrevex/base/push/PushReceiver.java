@@ -68,12 +68,12 @@ public class PushReceiver extends BroadcastReceiver {
         }
     }
 
-    private void reportPushToken(Context context, String str) {
-        if (PatchProxy.isSupport(new Object[]{context, str}, this, changeQuickRedirect, false, "4d511caf1f1b34b3293fb08c5625561d", 4611686018427387904L, new Class[]{Context.class, String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{context, str}, this, changeQuickRedirect, false, "4d511caf1f1b34b3293fb08c5625561d", new Class[]{Context.class, String.class}, Void.TYPE);
-        } else if (!TextUtils.isEmpty(str)) {
-            com.calrevex.base.util.AppEnvironment.pushToken = str;
-            new com.dianping.base.push.pushservice.c(context).c(str);
+    private void reportPushToken(Context context, String token) {
+        if (PatchProxy.isSupport(new Object[]{context, token}, this, changeQuickRedirect, false, "4d511caf1f1b34b3293fb08c5625561d", 4611686018427387904L, new Class[]{Context.class, String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{context, token}, this, changeQuickRedirect, false, "4d511caf1f1b34b3293fb08c5625561d", new Class[]{Context.class, String.class}, Void.TYPE);
+        } else if (!TextUtils.isEmpty(token)) {
+            com.calrevex.base.util.AppEnvironment.pushToken = token;
+            new com.dianping.base.push.pushservice.c(context).c(token);
         }
     }
 }

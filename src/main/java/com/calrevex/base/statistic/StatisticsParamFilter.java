@@ -11,8 +11,8 @@ public class StatisticsParamFilter {
     public static StatisticsParamFilter instance = new StatisticsParamFilter();
     public Set<String> knownKeys = new HashSet();
 
-    public final boolean isKnownKey(String str) {
-        return str != null && this.knownKeys.contains(str);
+    public final boolean isKnownKey(String key) {
+        return key != null && this.knownKeys.contains(key);
     }
 
     public static StatisticsParamFilter getInstance() {

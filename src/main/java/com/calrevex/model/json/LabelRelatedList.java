@@ -242,27 +242,27 @@ public class LabelRelatedList extends Feed {
      * Entries of one section only, with no header. Tags match those in the MoreDes headers. An
      * unknown or null tag gives an empty list. The list is rebuilt on every call.
      */
-    public List<Object> getDatas(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, false, "463b5c14dee640afe259d1e08ba37a49", 4611686018427387904L, new Class[]{String.class}, List.class)) {
-            return (List) PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, "463b5c14dee640afe259d1e08ba37a49", new Class[]{String.class}, List.class);
+    public List<Object> getDatas(String type) {
+        if (PatchProxy.isSupport(new Object[]{type}, this, changeQuickRedirect, false, "463b5c14dee640afe259d1e08ba37a49", 4611686018427387904L, new Class[]{String.class}, List.class)) {
+            return (List) PatchProxy.accessDispatch(new Object[]{type}, this, changeQuickRedirect, false, "463b5c14dee640afe259d1e08ba37a49", new Class[]{String.class}, List.class);
         }
         List<Object> arrayList = new ArrayList();
-        if ("movie".equals(str)) {
+        if ("movie".equals(type)) {
             List movieList = getMovieList();
             if (movieList != null) {
                 arrayList.addAll(movieList);
             }
-        } else if ("star".equals(str)) {
+        } else if ("star".equals(type)) {
             List<Actor> actorList = getActorList();
             if (actorList != null) {
                 arrayList.addAll(actorList);
             }
-        } else if ("activity".equals(str)) {
+        } else if ("activity".equals(type)) {
             List actList = getActList();
             if (actList != null) {
                 arrayList.addAll(actList);
             }
-        } else if ("cinema".equals(str)) {
+        } else if ("cinema".equals(type)) {
             List<Cinema> cinemaList = getCinemaList();
             if (cinemaList != null) {
                 arrayList.addAll(cinemaList);

@@ -280,9 +280,9 @@ public class MovieDetailTabHandler extends CalrevexSAXHandler {
      * in order, so if width is missing or invalid, url is kept and the rest are skipped. Invalid
      * JSON changes nothing. Exceptions are dropped either way.
      */
-    private void getTabImg(String obj){
+    private void getTabImg(String json){
         try {
-            JSONObject object = new JSONObject(obj);
+            JSONObject object = new JSONObject(json);
             tabItem.imgUrl = object.getString("url");
             tabItem.imgWidth = object.getInt("width");
             tabItem.imgheight = object.getInt("height");
