@@ -359,7 +359,7 @@ public class HotMovieFragment extends BaseActivity {
         }
         choosePlaceLayout.setOnClickListener(new OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // Taps on the city row are ignored while the menu is open.
                 if (!menuShown) {
                     startActivity(new Intent(HotMovieFragment.this, CitySettingActivity.class));
@@ -414,7 +414,7 @@ public class HotMovieFragment extends BaseActivity {
 
         noMovieView.setOnClickListener(new OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // A tap on the no-movie view retries the load for the mode on screen.
                 switch (displayMode) {
                 case MODE_HOT:
@@ -550,11 +550,11 @@ public class HotMovieFragment extends BaseActivity {
         pushUpInAnim.setAnimationListener(new Animation.AnimationListener() {
 
             @Override
-            public void onAnimationStart(Animation arg0) {
+            public void onAnimationStart(Animation animation) {
             }
 
             @Override
-            public void onAnimationRepeat(Animation arg0) {
+            public void onAnimationRepeat(Animation animation) {
             }
 
             @Override
@@ -572,15 +572,15 @@ public class HotMovieFragment extends BaseActivity {
         pushUpOutAnim.setAnimationListener(new Animation.AnimationListener() {
 
             @Override
-            public void onAnimationStart(Animation arg0) {
+            public void onAnimationStart(Animation animation) {
             }
 
             @Override
-            public void onAnimationRepeat(Animation arg0) {
+            public void onAnimationRepeat(Animation animation) {
             }
 
             @Override
-            public void onAnimationEnd(Animation arg0) {
+            public void onAnimationEnd(Animation animation) {
                 menuView.setVisibility(View.GONE);
                 maskView.setVisibility(View.GONE);
                 menuShown = false;
@@ -592,15 +592,15 @@ public class HotMovieFragment extends BaseActivity {
         fadeInAnim.setAnimationListener(new Animation.AnimationListener() {
 
             @Override
-            public void onAnimationStart(Animation arg0) {
+            public void onAnimationStart(Animation animation) {
             }
 
             @Override
-            public void onAnimationRepeat(Animation arg0) {
+            public void onAnimationRepeat(Animation animation) {
             }
 
             @Override
-            public void onAnimationEnd(Animation arg0) {
+            public void onAnimationEnd(Animation animation) {
                 maskView.setVisibility(View.VISIBLE);
                 menuShown = true;
             }
@@ -611,15 +611,15 @@ public class HotMovieFragment extends BaseActivity {
         fadeOutAnim.setAnimationListener(new Animation.AnimationListener() {
 
             @Override
-            public void onAnimationStart(Animation arg0) {
+            public void onAnimationStart(Animation animation) {
             }
 
             @Override
-            public void onAnimationRepeat(Animation arg0) {
+            public void onAnimationRepeat(Animation animation) {
             }
 
             @Override
-            public void onAnimationEnd(Animation arg0) {
+            public void onAnimationEnd(Animation animation) {
                 maskView.setVisibility(View.GONE);
                 menuShown = false;
             }

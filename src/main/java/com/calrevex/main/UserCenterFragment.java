@@ -440,7 +440,7 @@ public class UserCenterFragment extends BaseActivity implements OnClickListener 
 		builder.setTitle("提示");
 		builder.setMessage(R.string.get_super_ticket_success).setNeutralButton("确定", new DialogInterface.OnClickListener() {
 			@Override
-			public void onClick(DialogInterface arg0, int arg1) {}
+			public void onClick(DialogInterface arg0, int which) {}
 		});
 		builder.create().show();
 	}

@@ -181,7 +181,7 @@ public class HotActListActivity extends BaseActivity {
 		clickToReload = (RelativeLayout)findViewById(R.id.click_to_reload);
 		clickToReload.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				clickToReload.setVisibility(View.GONE);
 				loadingCover.setVisibility(View.VISIBLE);
 				new HotActListTask().execute(new String[]{"0", MAX_NUM+"", MOVIE_ID});

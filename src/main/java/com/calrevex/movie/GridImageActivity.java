@@ -107,7 +107,7 @@ public class GridImageActivity extends BaseActivity {
 		imageAdapter = new PictureAdapter(this, pictureList);
 		gridView.setAdapter(imageAdapter);
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-			public void onItemClick(AdapterView<?> arg0, View view, int position, long id) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Intent intent = new Intent(GridImageActivity.this, ShowImageActivity.class);
 				intent.putExtra("picid", position);
 				intent.putExtra("parent_tag", parentTag);

@@ -206,17 +206,17 @@ public class TencentPayTabActivity extends BaseActivity implements ActionBar.Tab
         vps.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}
 
 			@Override
-			public void onPageSelected(int arg0) {
+			public void onPageSelected(int position) {
 				// Keeps the selected tab in step with a swiped page.
-				getBaseActionBar().setSelectedNavigationItem(arg0);
+				getBaseActionBar().setSelectedNavigationItem(position);
 			}
 		});   
 	}

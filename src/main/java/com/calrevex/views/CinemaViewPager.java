@@ -289,25 +289,25 @@ public class CinemaViewPager extends LinearLayout implements CommonLoadView.Comm
 	}
 	protected ViewPager.OnPageChangeListener mOnPageChangeListener = new ViewPager.OnPageChangeListener() {
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		}
 		@Override
-		public void onPageSelected(int arg0) {
-			NBSEventTraceEngine.onPageSelectedEnter(arg0, this);
-			indicator.setCurrentItem(arg0);
-			mViewPagerIndex = arg0;
+		public void onPageSelected(int position) {
+			NBSEventTraceEngine.onPageSelectedEnter(position, this);
+			indicator.setCurrentItem(position);
+			mViewPagerIndex = position;
 			// Reselecting the page already recorded, such as the first setCurrentItem, does not
 			// reload the list. The indicator and mViewPagerIndex are still updated.
-			if (arg0 == opendateIndex) {
+			if (position == opendateIndex) {
 				NBSEventTraceEngine.onPageSelectedExit();
 				return;
 			}
-			opendateIndex = arg0;
+			opendateIndex = position;
 			//toggle feature title for whole-theater dates
-			if(cinemaFragment != null && mOpenDateFeed != null && arg0 >= 0 && arg0 < mOpenDateFeed.getOpenDateCount()) {
-				cinemaFragment.toggleFeatureTitle(mOpenDateFeed.getOpenDate(arg0).isWholeTheater);
+			if(cinemaFragment != null && mOpenDateFeed != null && position >= 0 && position < mOpenDateFeed.getOpenDateCount()) {
+				cinemaFragment.toggleFeatureTitle(mOpenDateFeed.getOpenDate(position).isWholeTheater);
 			}
-			View view = mainViewPager.findViewWithTag(arg0); 
+			View view = mainViewPager.findViewWithTag(position); 
 			if(view != null && view instanceof CinemaListView) {
 				currentView = (CinemaListView) view;
 				requstCinemaList();
@@ -317,7 +317,7 @@ public class CinemaViewPager extends LinearLayout implements CommonLoadView.Comm
 		}
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 		}
 	};
 

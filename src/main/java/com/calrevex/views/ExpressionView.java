@@ -52,17 +52,17 @@ public class ExpressionView extends ViewPager {
 	private ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener(){
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		}
 
 		@Override
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 			if(viewSwitchListener != null)
-				viewSwitchListener.onSwitched(listView.get(arg0),arg0);
+				viewSwitchListener.onSwitched(listView.get(position),position);
 		}
 	};
 
@@ -236,10 +236,10 @@ public class ExpressionView extends ViewPager {
 				private float mLastY = 0;
 
 				@Override
-				public boolean onTouch(View arg0, MotionEvent arg1) {
-					float x = arg1.getX();
-					float y = arg1.getY();
-					switch (arg1.getAction())
+				public boolean onTouch(View v, MotionEvent event) {
+					float x = event.getX();
+					float y = event.getY();
+					switch (event.getAction())
 					{
 					case MotionEvent.ACTION_DOWN:
 						mLastX = x;

@@ -250,7 +250,7 @@ public class RecommendMovieGridView extends ViewGroup {
                 v.setOnClickListener(new OnClickListener() {
                     
                     @Override 
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         if (null != mMovieClickListener) {
                             // The logo view is passed along with the movie so the receiver has the
                             // poster that was tapped.

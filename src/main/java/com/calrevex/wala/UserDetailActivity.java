@@ -290,7 +290,7 @@ public class UserDetailActivity extends BaseActivity {
         		.setMessage(message)
         		.setPositiveButton("确定",
         				new DialogInterface.OnClickListener() {
-        					public void onClick(DialogInterface interf, int i) {
+        					public void onClick(DialogInterface interf, int which) {
         						interf.cancel();
         						finish();
         					}

@@ -183,7 +183,7 @@ public class CommonLoadView extends LinearLayout implements View.OnClickListener
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         // Retry fires only while the error text is showing. showLoading hides the text and clears
         // errorState before commonLoad, so further taps during the reload do nothing.
         if (this.getVisibility() == View.VISIBLE && tipText.getVisibility() == View.VISIBLE) {

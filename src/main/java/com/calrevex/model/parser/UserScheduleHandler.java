@@ -294,15 +294,15 @@ public class UserScheduleHandler extends CalrevexSAXHandler {
 	}
 	
 	@Override
-	public void endElement(String arg0, String arg1, String arg2) throws SAXException {
-  		if (PatchProxy.isSupport(new Object[]{arg0, arg1, arg2}, this, changeQuickRedirect, false, "5bf6443d87d5bbea329883eb8f5da37b", 4611686018427387904L, new Class[]{String.class, String.class, String.class}, Void.TYPE)) {
-        	PatchProxy.accessDispatch(new Object[]{arg0, arg1, arg2}, this, changeQuickRedirect, false, "5bf6443d87d5bbea329883eb8f5da37b", new Class[]{String.class, String.class, String.class}, Void.TYPE);
+	public void endElement(String uri, String localName, String qName) throws SAXException {
+  		if (PatchProxy.isSupport(new Object[]{uri, localName, qName}, this, changeQuickRedirect, false, "5bf6443d87d5bbea329883eb8f5da37b", 4611686018427387904L, new Class[]{String.class, String.class, String.class}, Void.TYPE)) {
+        	PatchProxy.accessDispatch(new Object[]{uri, localName, qName}, this, changeQuickRedirect, false, "5bf6443d87d5bbea329883eb8f5da37b", new Class[]{String.class, String.class, String.class}, Void.TYPE);
             return;
         }
-		super.endElement(arg0, arg1, arg2);
+		super.endElement(uri, localName, qName);
 		// Container names are checked first, so their end tags never reach the curState switch
 		// below.
-		if("orderSchedule".equals(arg1)){
+		if("orderSchedule".equals(localName)){
 			// Default card order used when the XML gives no displayCardTypes. With goods, 6 is
 			// inserted after 2: "0,1,2,6,3,4,5" instead of "0,1,2,3,4,5".
 			if(StringUtils2.isBlank(userSchedule.displayCardTypes)){
@@ -312,52 +312,52 @@ public class UserScheduleHandler extends CalrevexSAXHandler {
 					userSchedule.displayCardTypes = "0,1,2,3,4,5";
 			}
 			userScheduleFeed.addOrderSchedule(userSchedule);
-		}else if("movie".equals(arg1)){
+		}else if("movie".equals(localName)){
 			userSchedule.addUserScheduleItem(userScheduleItem);
-		}else if("customPaper".equals(arg1)){
+		}else if("customPaper".equals(localName)){
 			userSchedule.addUserScheduleItem(userScheduleItem);
-		}else if("setout".equals(arg1)){
+		}else if("setout".equals(localName)){
 			userSchedule.addUserScheduleItem(userScheduleItem);
-		}else if("leave".equals(arg1)){
+		}else if("leave".equals(localName)){
 			userSchedule.addUserScheduleItem(userScheduleItem);
-		}else if("takeInfo".equals(arg1)){
+		}else if("takeInfo".equals(localName)){
 			userSchedule.addUserScheduleItem(userScheduleItem);
-		}else if("seatMap".equals(arg1)){
+		}else if("seatMap".equals(localName)){
 			userSchedule.addUserScheduleItem(userScheduleItem);
-		}else if("wala".equals(arg1)){
+		}else if("wala".equals(localName)){
 			userSchedule.addUserScheduleItem(userScheduleItem);
-		}else if("goodsOrderList".equals(arg1)){
+		}else if("goodsOrderList".equals(localName)){
 			// The item is added before the goods are attached. It is the same object, so the
 			// attachment still shows in the schedule. An empty goods list is not attached at all.
 			userSchedule.addUserScheduleItem(userScheduleItem);
 			if(goodsList != null && goodsList.size() > 0){
 				userScheduleItem.addExtraData("goodsOrderList", goodsList);
 			}
-		}else if("redEnvelopes".equals(arg1)){
+		}else if("redEnvelopes".equals(localName)){
 			userSchedule.addUserScheduleItem(userScheduleItem);
-		}else if("bsActivity".equals(arg1)){
+		}else if("bsActivity".equals(localName)){
 			userSchedule.addUserScheduleItem(userScheduleItem);
-		}else if("superman".equals(arg1)){
+		}else if("superman".equals(localName)){
 			userSchedule.addUserScheduleItem(userScheduleItem);
-		}else if("commentList".equals(arg1)){
+		}else if("commentList".equals(localName)){
 			// Attached even when it holds no comments, unlike goodsOrderList.
 			userScheduleItem.addExtraData("commentList", comments);
-		}else if("comment".equals(arg1)){
+		}else if("comment".equals(localName)){
 			comments.add(comment);
-		}else if("goodsOrder".equals(arg1)){
+		}else if("goodsOrder".equals(localName)){
 			goodsList.add(goods);
-		}else if("reCommentList".equals(arg1)){
+		}else if("reCommentList".equals(localName)){
 			// The recomments belong to the comment that is open. Clearing the flag sends later
 			// extra fields back to that comment.
 			comment.put("reCommentList", reComments);
 			isReComment = false;
-		}else if("recomment".equals(arg1)){
+		}else if("recomment".equals(localName)){
 			reComments.add(reComment);
-		}else if("scheduleEnd".equals(arg1)){
+		}else if("scheduleEnd".equals(localName)){
 			userSchedule.addUserScheduleItem(userScheduleItem);
-		}else if("takeinfoPwd".equals(arg1)){
+		}else if("takeinfoPwd".equals(localName)){
 			userSchedule.pwdList.add(pwd);
-		}else if("button".equals(arg1)) {
+		}else if("button".equals(localName)) {
 			// A button outside either wrapper is dropped. In begintimebutton only the last button
 			// is kept, while movieInforButton collects them all.
 			if ("movieInforButton".equals(curButtonType)) {
@@ -365,9 +365,9 @@ public class UserScheduleHandler extends CalrevexSAXHandler {
 			} else if ("begintimebutton".equals(curButtonType)) {
 				userSchedule.beginTimeEntity = entity;
 			}
-		}else if("movieInforButton".equals(arg1)){
+		}else if("movieInforButton".equals(localName)){
 			curButtonType = "";
-		}else if("begintimebutton".equals(arg1)){
+		}else if("begintimebutton".equals(localName)){
 			curButtonType = "";
 		}
 		else{
@@ -381,7 +381,7 @@ public class UserScheduleHandler extends CalrevexSAXHandler {
 			case movieName:
 				userSchedule.movieName = StringUtils2.clean(data);
 				// The movie name is also kept on the current item under the key "moviename".
-				userScheduleItem.addExtraData(arg1, userSchedule.movieName);
+				userScheduleItem.addExtraData(localName, userSchedule.movieName);
 				break;
 			case movieLogo:
 				userSchedule.movieLogo = StringUtils2.clean(data);
@@ -505,14 +505,14 @@ public class UserScheduleHandler extends CalrevexSAXHandler {
 				if(userScheduleItem != null){
 					if("wala".equals(userScheduleItem.getType())){
 						if(isReComment){
-							reComment.put(arg1, extra);
+							reComment.put(localName, extra);
 						}else{
-							comment.put(arg1, extra);
+							comment.put(localName, extra);
 						}
 					}else if("goodsOrderList".equals(userScheduleItem.getType())){
-						goods.put(arg1, extra);
+						goods.put(localName, extra);
 					}else{
-						userScheduleItem.addExtraData(arg1, extra);
+						userScheduleItem.addExtraData(localName, extra);
 					}
 				}
 				break;

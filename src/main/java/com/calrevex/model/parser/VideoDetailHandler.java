@@ -56,12 +56,12 @@ public class VideoDetailHandler extends CalrevexSAXHandler {
 	}
 	
 	@Override
-	public void endElement(String arg0, String arg1, String arg2) throws SAXException {
-  		if (PatchProxy.isSupport(new Object[]{arg0, arg1, arg2}, this, changeQuickRedirect, false, "c5ef35316aa57210f2e3767e15168068", 4611686018427387904L, new Class[]{String.class, String.class, String.class}, Void.TYPE)) {
-        	PatchProxy.accessDispatch(new Object[]{arg0, arg1, arg2}, this, changeQuickRedirect, false, "c5ef35316aa57210f2e3767e15168068", new Class[]{String.class, String.class, String.class}, Void.TYPE);
+	public void endElement(String uri, String localName, String qName) throws SAXException {
+  		if (PatchProxy.isSupport(new Object[]{uri, localName, qName}, this, changeQuickRedirect, false, "c5ef35316aa57210f2e3767e15168068", 4611686018427387904L, new Class[]{String.class, String.class, String.class}, Void.TYPE)) {
+        	PatchProxy.accessDispatch(new Object[]{uri, localName, qName}, this, changeQuickRedirect, false, "c5ef35316aa57210f2e3767e15168068", new Class[]{String.class, String.class, String.class}, Void.TYPE);
             return;
         }
-		super.endElement(arg0, arg1, arg2);
+		super.endElement(uri, localName, qName);
 		// This runs on every end tag. Because curState is reset below, only the first end after a
 		// logo or videotitle start stores text, so those elements are expected to hold text
 		// without child elements.

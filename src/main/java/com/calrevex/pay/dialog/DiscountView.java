@@ -82,14 +82,14 @@ public class DiscountView extends LinearLayout implements View.OnClickListener,
 		mPagers.setAdapter(new DiscountPagerAdapter());
 		mPagers.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}
 
 			@Override
-			public void onPageSelected(int arg0) {
+			public void onPageSelected(int position) {
 				// Keeps the title indicator in step when the user swipes instead of tapping a tab.
-				mTitle.toTag(arg0);
-				switch (arg0) {
+				mTitle.toTag(position);
+				switch (position) {
 				case 0:
 					mTitleDes.setText(R.string.discount_discount);
 					break;
@@ -106,7 +106,7 @@ public class DiscountView extends LinearLayout implements View.OnClickListener,
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 			}
 		});
 	}

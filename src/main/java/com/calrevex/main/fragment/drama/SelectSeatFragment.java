@@ -1031,17 +1031,17 @@ public class SelectSeatFragment extends BaseFragment
                     mAniDateClose.setAnimationListener(new Animation.AnimationListener() {
 
                         @Override
-                        public void onAnimationStart(Animation arg0) {
+                        public void onAnimationStart(Animation animation) {
 
                         }
 
                         @Override
-                        public void onAnimationRepeat(Animation arg0) {
+                        public void onAnimationRepeat(Animation animation) {
 
                         }
 
                         @Override
-                        public void onAnimationEnd(Animation arg0) {
+                        public void onAnimationEnd(Animation animation) {
                             mView.setVisibility(View.GONE);
 
 
@@ -1056,18 +1056,18 @@ public class SelectSeatFragment extends BaseFragment
                     mAniDateOpen.setAnimationListener(new Animation.AnimationListener() {
 
                         @Override
-                        public void onAnimationStart(Animation arg0) {
+                        public void onAnimationStart(Animation animation) {
 
                             mView.setVisibility(View.VISIBLE);
                         }
 
                         @Override
-                        public void onAnimationRepeat(Animation arg0) {
+                        public void onAnimationRepeat(Animation animation) {
 
                         }
 
                         @Override
-                        public void onAnimationEnd(Animation arg0) {
+                        public void onAnimationEnd(Animation animation) {
                         }
                     });
                     HashMap<String, String> map = new HashMap<String, String>();
@@ -1857,17 +1857,17 @@ public class SelectSeatFragment extends BaseFragment
         mAniHideArea.setAnimationListener(new Animation.AnimationListener() {
 
             @Override
-            public void onAnimationStart(Animation arg0) {
+            public void onAnimationStart(Animation animation) {
 
             }
 
             @Override
-            public void onAnimationRepeat(Animation arg0) {
+            public void onAnimationRepeat(Animation animation) {
 
             }
 
             @Override
-            public void onAnimationEnd(Animation arg0) {
+            public void onAnimationEnd(Animation animation) {
                 mIvAreaPreview.setVisibility(View.GONE);
             }
         });

@@ -1030,14 +1030,14 @@ public class SelectTicketsFragment extends BaseFragment implements View.OnClickL
         price.setText(priceStr + "元");
         cancle.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 mDialog.dismiss();
             }
         });
         final String priceStr1 = priceStr;
         submit.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // The phone number is checked before anything is sent. itemPriceid and the price
                 // string must be numeric, because Long.valueOf and Double.valueOf throw otherwise.
                 // The submitter reports back through this fragment's ReserveCallback methods.

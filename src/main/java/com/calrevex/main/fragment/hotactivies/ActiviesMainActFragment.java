@@ -430,17 +430,17 @@ public class ActiviesMainActFragment extends BaseFragment implements SwipeRefres
 			doUmengCustomEvent(0);
 			viewPager.setOnPageChangeListener(new ViewPagerEx.OnPageChangeListener() {
 				@Override
-				public void onPageSelected(int arg0) {
-					pagePoint.updateMark(arg0);
-					doUmengCustomEvent(arg0);
+				public void onPageSelected(int position) {
+					pagePoint.updateMark(position);
+					doUmengCustomEvent(position);
 				}
 
 				@Override
-				public void onPageScrolled(int arg0, float arg1, int arg2) {
+				public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 				}
 
 				@Override
-				public void onPageScrollStateChanged(int arg0) {
+				public void onPageScrollStateChanged(int state) {
 				}
 			});
 		}
