@@ -255,10 +255,10 @@ public class MovieMainBannerHelper {
         }
 
         @Override
-        public boolean isViewFromObject(View view, Object obj) {
+        public boolean isViewFromObject(View view, Object object) {
             // The key returned by instantiateItem is the ImageView itself, so identity comparison
             // is enough.
-            return view == obj;
+            return view == object;
         }
 
         @Override

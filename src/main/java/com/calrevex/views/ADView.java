@@ -118,7 +118,7 @@ public class ADView extends LinearLayout implements View.OnClickListener{
 			GestureDetector detector = new GestureDetector(new GestureDetector.OnGestureListener(){
 
 				@Override
-				public void onLongPress(MotionEvent arg0) {
+				public void onLongPress(MotionEvent e) {
 					
 				}
 
@@ -130,7 +130,7 @@ public class ADView extends LinearLayout implements View.OnClickListener{
 
 				@SuppressWarnings("static-access")
 				@Override
-				public void onShowPress(MotionEvent arg0) {
+				public void onShowPress(MotionEvent e) {
 					
 				}
 
@@ -208,7 +208,7 @@ public class ADView extends LinearLayout implements View.OnClickListener{
 				}
 
 				@Override
-				public boolean onDown(MotionEvent arg0) {
+				public boolean onDown(MotionEvent e) {
 					return false;
 				}
 

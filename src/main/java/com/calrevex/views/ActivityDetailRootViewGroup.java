@@ -412,8 +412,8 @@ public class ActivityDetailRootViewGroup extends DetailBaseRootView {
 		}
 
 		@Override
-		public boolean isViewFromObject(View v, Object object) {
-			return v==object;
+		public boolean isViewFromObject(View view, Object object) {
+			return view==object;
 		}
 		
 		// always recreate pages so the loading view can be swapped for the cinema list

@@ -548,8 +548,8 @@ public class CinemaViewPager extends LinearLayout implements CommonLoadView.Comm
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 
 		// pages are always recreated on notifyDataSetChanged()

@@ -152,7 +152,7 @@ public class HeaderADView extends LinearLayout{
 		{
 			GestureDetector detector = new GestureDetector(new GestureDetector.OnGestureListener(){
 				@Override
-				public void onLongPress(MotionEvent arg0) {
+				public void onLongPress(MotionEvent e) {
 					
 				} 
 
@@ -164,7 +164,7 @@ public class HeaderADView extends LinearLayout{
 
 				@SuppressWarnings("static-access")
 				@Override
-				public void onShowPress(MotionEvent arg0) {
+				public void onShowPress(MotionEvent e) {
 					
 				}
 				
@@ -237,7 +237,7 @@ public class HeaderADView extends LinearLayout{
 				}
 
 				@Override
-				public boolean onDown(MotionEvent arg0) {
+				public boolean onDown(MotionEvent e) {
 					return false;
 				}
 

@@ -566,9 +566,9 @@ public class MediaPlayView extends RelativeLayout implements MediaPlayer.OnBuffe
 	}
 
 	@Override
-	public void onBufferingUpdate(MediaPlayer arg0, int percent) {
-		if (PatchProxy.isSupport(new Object[]{arg0, percent}, this, changeQuickRedirect, false, "997892f2c898dacb738b9d450f9f71fb", 4611686018427387904L, new Class[]{MediaPlayer.class, Integer.TYPE}, Void.TYPE)) {
-		PatchProxy.accessDispatch(new Object[]{arg0, percent}, this, changeQuickRedirect, false, "997892f2c898dacb738b9d450f9f71fb", new Class[]{MediaPlayer.class, Integer.TYPE}, Void.TYPE);
+	public void onBufferingUpdate(MediaPlayer mp, int percent) {
+		if (PatchProxy.isSupport(new Object[]{mp, percent}, this, changeQuickRedirect, false, "997892f2c898dacb738b9d450f9f71fb", 4611686018427387904L, new Class[]{MediaPlayer.class, Integer.TYPE}, Void.TYPE)) {
+		PatchProxy.accessDispatch(new Object[]{mp, percent}, this, changeQuickRedirect, false, "997892f2c898dacb738b9d450f9f71fb", new Class[]{MediaPlayer.class, Integer.TYPE}, Void.TYPE);
 		return;
 		}
 		// percent is 0–100 and is set directly, so it lines up with the primary progress only when
@@ -969,9 +969,9 @@ public class MediaPlayView extends RelativeLayout implements MediaPlayer.OnBuffe
 	}
 	
 	@Override
-	public boolean onError(MediaPlayer arg0, int what, int extra) {
-		if (PatchProxy.isSupport(new Object[]{arg0, what, extra}, this, changeQuickRedirect, false, "841d1e94a93858f3bd0496e08f46f90d", 4611686018427387904L, new Class[]{MediaPlayer.class, Integer.TYPE, Integer.TYPE}, Boolean.TYPE)) {
-		return (boolean)PatchProxy.accessDispatch(new Object[]{arg0, what, extra}, this, changeQuickRedirect, false, "841d1e94a93858f3bd0496e08f46f90d", new Class[]{MediaPlayer.class, Integer.TYPE, Integer.TYPE}, Boolean.TYPE);
+	public boolean onError(MediaPlayer mp, int what, int extra) {
+		if (PatchProxy.isSupport(new Object[]{mp, what, extra}, this, changeQuickRedirect, false, "841d1e94a93858f3bd0496e08f46f90d", 4611686018427387904L, new Class[]{MediaPlayer.class, Integer.TYPE, Integer.TYPE}, Boolean.TYPE)) {
+		return (boolean)PatchProxy.accessDispatch(new Object[]{mp, what, extra}, this, changeQuickRedirect, false, "841d1e94a93858f3bd0496e08f46f90d", new Class[]{MediaPlayer.class, Integer.TYPE, Integer.TYPE}, Boolean.TYPE);
 		}
 		DensityUtil.log(TAG, "onError");
 

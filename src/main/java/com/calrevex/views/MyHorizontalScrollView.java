@@ -51,11 +51,11 @@ import com.meituan.robust.PatchProxy;
 	}
 	
 	@Override
-	public boolean dispatchTouchEvent(MotionEvent arg0) {
-		if (PatchProxy.isSupport(new Object[]{arg0}, this, changeQuickRedirect, false, "969f1c27a89a00efb15156a080ff2a6f", 4611686018427387904L, new Class[]{MotionEvent.class}, Boolean.TYPE)) {
-			return (Boolean) PatchProxy.accessDispatch(new Object[]{arg0}, this, changeQuickRedirect, false, "969f1c27a89a00efb15156a080ff2a6f", new Class[]{MotionEvent.class}, Boolean.TYPE);
+	public boolean dispatchTouchEvent(MotionEvent ev) {
+		if (PatchProxy.isSupport(new Object[]{ev}, this, changeQuickRedirect, false, "969f1c27a89a00efb15156a080ff2a6f", 4611686018427387904L, new Class[]{MotionEvent.class}, Boolean.TYPE)) {
+			return (Boolean) PatchProxy.accessDispatch(new Object[]{ev}, this, changeQuickRedirect, false, "969f1c27a89a00efb15156a080ff2a6f", new Class[]{MotionEvent.class}, Boolean.TYPE);
 		}
-		switch (arg0.getAction()) {
+		switch (ev.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			break;
 		case MotionEvent.ACTION_MOVE:
@@ -65,7 +65,7 @@ import com.meituan.robust.PatchProxy;
 		default:
 			break;
 		}
-		return super.dispatchTouchEvent(arg0);
+		return super.dispatchTouchEvent(ev);
 	}
 
 	@Override

@@ -300,8 +300,8 @@ public class MyTheaterDetailRootViewGroup extends DetailBaseRootView implements 
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         @Override

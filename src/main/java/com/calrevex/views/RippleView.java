@@ -179,30 +179,30 @@ public class RippleView extends ImageView implements Animatable {
             mAnimator.setDuration(mDuration);
             mAnimator.addListener(new Animator.AnimatorListener() {
                 @Override
-                public void onAnimationStart(Animator arg0) {
+                public void onAnimationStart(Animator animation) {
                     if (mListener != null) {
-                        mListener.onAnimationStart(arg0);
+                        mListener.onAnimationStart(animation);
                     }
                 }
 
                 @Override
-                public void onAnimationRepeat(Animator arg0) {
+                public void onAnimationRepeat(Animator animation) {
                     if (mListener != null) {
-                        mListener.onAnimationRepeat(arg0);
+                        mListener.onAnimationRepeat(animation);
                     }
                 }
 
                 @Override
-                public void onAnimationEnd(Animator arg0) {
+                public void onAnimationEnd(Animator animation) {
                     if (mListener != null) {
-                        dispatchAnimationEnd(arg0);
+                        dispatchAnimationEnd(animation);
                     }
                 }
 
                 @Override
-                public void onAnimationCancel(Animator arg0) {
+                public void onAnimationCancel(Animator animation) {
                     if (mListener != null) {
-                        mListener.onAnimationCancel(arg0);
+                        mListener.onAnimationCancel(animation);
                     }
                 }
             });

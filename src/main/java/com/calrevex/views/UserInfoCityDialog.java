@@ -345,7 +345,7 @@ public class UserInfoCityDialog extends Dialog {
         }
 
         @Override
-        public void onNothingSelected(TosAdapterView<?> arg0) {
+        public void onNothingSelected(TosAdapterView<?> parent) {
 
         }
 
@@ -364,7 +364,7 @@ public class UserInfoCityDialog extends Dialog {
         }
 
         @Override
-        public void onNothingSelected(TosAdapterView<?> arg0) {
+        public void onNothingSelected(TosAdapterView<?> parent) {
 
         }
 

@@ -106,7 +106,7 @@ public class PosterImageLoader {
         // Uses the application-context manager, so the load is not tied to any screen's lifecycle.
         getRequestManager(context).load(url).asBitmap().into(new SimpleTarget<Bitmap>() {
             @Override
-            public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> arg1) {
+            public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
                 // A null callback still starts the load; the result is simply dropped.
                 if (callback != null) {
                     callback.onSuccess(bitmap);
@@ -128,7 +128,7 @@ public class PosterImageLoader {
         String imageUrl = ImageUrls.buildUrl(urlKey,size);
         getRequestManager(context).load(imageUrl).asBitmap().into(new SimpleTarget<Bitmap>() {
             @Override
-            public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> arg1) {
+            public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
                 if (callback != null) {
                     callback.onSuccess(bitmap);
                 }

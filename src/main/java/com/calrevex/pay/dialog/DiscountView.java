@@ -201,9 +201,9 @@ public class DiscountView extends LinearLayout implements View.OnClickListener,
 		}
 
 		@Override
-		public boolean isViewFromObject(View view, Object arg1) {
+		public boolean isViewFromObject(View view, Object object) {
 			// Identity works because instantiateItem() returns the page view itself as the key.
-			return view == (View) arg1;
+			return view == (View) object;
 		}
 
 		@Override

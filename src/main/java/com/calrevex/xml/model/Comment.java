@@ -94,34 +94,34 @@ public class Comment implements Parcelable {
 	 * order and with these types, including addtime as a long. SpannableString fields and
 	 * optIsDing are not written, so they are not carried across a parcel.
 	 */
-	public void writeToParcel(Parcel arg0, int arg1) {
+	public void writeToParcel(Parcel dest, int flags) {
 		Utils.Log(TAG,"writeToParcel");
-		arg0.writeString(commentid);
-		arg0.writeString(body);
-		arg0.writeString(memberid);
-		arg0.writeString(nickname);
-		arg0.writeString(tag);
-		arg0.writeString(relateid);
-		arg0.writeString(logo);
-		arg0.writeString(picture);
-		arg0.writeString(smallpicture);
-		arg0.writeString(middlepicture);
-		arg0.writeString(tansfersmallpicture);
-		arg0.writeString(transfermiddlepicture);
-		arg0.writeString(replycount);
-		arg0.writeString(transfercount);
-		arg0.writeLong(addtime);
-		arg0.writeString(address);
-		arg0.writeString(isbuy);
-		arg0.writeString(transferid);
-		arg0.writeString(transfernickname);
-		arg0.writeString(transfermemberid);
-		arg0.writeString(transferbody);
-		arg0.writeString(transferpicture);
-		arg0.writeString(transferlogo);
-		arg0.writeString(pointx);
-		arg0.writeString(pointy);
-		arg0.writeString(generalmark);
+		dest.writeString(commentid);
+		dest.writeString(body);
+		dest.writeString(memberid);
+		dest.writeString(nickname);
+		dest.writeString(tag);
+		dest.writeString(relateid);
+		dest.writeString(logo);
+		dest.writeString(picture);
+		dest.writeString(smallpicture);
+		dest.writeString(middlepicture);
+		dest.writeString(tansfersmallpicture);
+		dest.writeString(transfermiddlepicture);
+		dest.writeString(replycount);
+		dest.writeString(transfercount);
+		dest.writeLong(addtime);
+		dest.writeString(address);
+		dest.writeString(isbuy);
+		dest.writeString(transferid);
+		dest.writeString(transfernickname);
+		dest.writeString(transfermemberid);
+		dest.writeString(transferbody);
+		dest.writeString(transferpicture);
+		dest.writeString(transferlogo);
+		dest.writeString(pointx);
+		dest.writeString(pointy);
+		dest.writeString(generalmark);
 	}
 	
 	public static final Parcelable.Creator<Comment> CREATOR = new CommentCreator();

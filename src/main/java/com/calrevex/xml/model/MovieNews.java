@@ -34,23 +34,23 @@ public class MovieNews implements Parcelable {
 	 * A parcel keeps no field names, so the creator must read these sixteen strings back in this
 	 * same order.
 	 */
-	public void writeToParcel(Parcel arg0, int arg1) {
-		arg0.writeString(id);
-		arg0.writeString(title);
-		arg0.writeString(summary);
-		arg0.writeString(logo);
-		arg0.writeString(smalllogo);
-		arg0.writeString(content);
-		arg0.writeString(addtime);
-		arg0.writeString(tag);
-		arg0.writeString(relatedid);
-		arg0.writeString(categoryid);
-		arg0.writeString(category);
-		arg0.writeString(newslabel);
-		arg0.writeString(author);
-		arg0.writeString(citycode);
-		arg0.writeString(clickedtimes);
-		arg0.writeString(linksource);
+	public void writeToParcel(Parcel dest, int flags) {
+		dest.writeString(id);
+		dest.writeString(title);
+		dest.writeString(summary);
+		dest.writeString(logo);
+		dest.writeString(smalllogo);
+		dest.writeString(content);
+		dest.writeString(addtime);
+		dest.writeString(tag);
+		dest.writeString(relatedid);
+		dest.writeString(categoryid);
+		dest.writeString(category);
+		dest.writeString(newslabel);
+		dest.writeString(author);
+		dest.writeString(citycode);
+		dest.writeString(clickedtimes);
+		dest.writeString(linksource);
 	}
 	
 	public static final Parcelable.Creator<MovieNews> CREATOR = new MovieNewsCreator();

@@ -465,11 +465,11 @@ public class SelectTicketsFragment extends BaseFragment implements View.OnClickL
         set.addListener(new Animator.AnimatorListener() {
 
             @Override
-            public void onAnimationStart(Animator arg0) {
+            public void onAnimationStart(Animator animation) {
             }
 
             @Override
-            public void onAnimationEnd(Animator arg0) {
+            public void onAnimationEnd(Animator animation) {
                 // After the flight the overlay is removed and every attached row's price area is
                 // shown again, which undoes any row hidden by a fly-out. Clicking is then
                 // unlocked.
@@ -490,11 +490,11 @@ public class SelectTicketsFragment extends BaseFragment implements View.OnClickL
             }
 
             @Override
-            public void onAnimationCancel(Animator arg0) {
+            public void onAnimationCancel(Animator animation) {
             }
 
             @Override
-            public void onAnimationRepeat(Animator arg0) {
+            public void onAnimationRepeat(Animator animation) {
             }
         });
         set.start();
@@ -573,14 +573,14 @@ public class SelectTicketsFragment extends BaseFragment implements View.OnClickL
         set.addListener(new Animator.AnimatorListener() {
 
             @Override
-            public void onAnimationStart(Animator arg0) {
+            public void onAnimationStart(Animator animation) {
                 // The real row is hidden while its snapshot flies. animateViewToTarget makes all
                 // attached rows visible again at the end of its flight.
                 target.setVisibility(View.INVISIBLE);
             }
 
             @Override
-            public void onAnimationEnd(Animator arg0) {
+            public void onAnimationEnd(Animator animation) {
                 decor.removeView(rl);
 
                 // The selection changes only when the flight ends, so the row stays in the list
@@ -595,11 +595,11 @@ public class SelectTicketsFragment extends BaseFragment implements View.OnClickL
             }
 
             @Override
-            public void onAnimationCancel(Animator arg0) {
+            public void onAnimationCancel(Animator animation) {
             }
 
             @Override
-            public void onAnimationRepeat(Animator arg0) {
+            public void onAnimationRepeat(Animator animation) {
             }
         });
         set.start();
