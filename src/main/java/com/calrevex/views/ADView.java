@@ -123,8 +123,8 @@ public class ADView extends LinearLayout implements View.OnClickListener{
 				}
 
 				@Override
-				public boolean onScroll(MotionEvent arg0, MotionEvent arg1,
-						float arg2, float arg3) {
+				public boolean onScroll(MotionEvent e1, MotionEvent e2,
+						float distanceX, float distanceY) {
 					return false;
 				}
 
@@ -164,7 +164,7 @@ public class ADView extends LinearLayout implements View.OnClickListener{
 
 				@Override
 				public boolean onFling(MotionEvent start, MotionEvent end,
-						float arg2, float arg3) {
+						float velocityX, float velocityY) {
 					try
 					{	
 						if(mFlipper.getChildCount() > 1)

@@ -207,12 +207,12 @@ public class ExpressionView extends ViewPager {
 		expressionView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1,
-					int arg2, long arg3) {
-				if(arg0.getCount()-1 == arg2){
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
+				if(parent.getCount()-1 == position){
 					deleteChat();
 				}else{
-					Map<String,Object> map = (Map<String,Object>)arg0.getItemAtPosition(arg2);
+					Map<String,Object> map = (Map<String,Object>)parent.getItemAtPosition(position);
 					int image = (Integer) map.get(EXPRESSION_IMAGE);
 					String expression = (String) map.get(EXPRESSION_KEY);
 					Bitmap bitmap = BitmapFactory.decodeResource(getResources(), image);
@@ -309,9 +309,9 @@ public class ExpressionView extends ViewPager {
 			this.listView = listView;
 		}
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
+		public boolean isViewFromObject(View view, Object object) {
 			// instantiateItem returns the page view itself, so identity is enough to match them.
-			return arg0 == arg1;
+			return view == object;
 		}
 
 		@Override

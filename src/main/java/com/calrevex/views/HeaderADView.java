@@ -157,8 +157,8 @@ public class HeaderADView extends LinearLayout{
 				} 
 
 				@Override
-				public boolean onScroll(MotionEvent arg0, MotionEvent arg1,
-						float arg2, float arg3) {
+				public boolean onScroll(MotionEvent e1, MotionEvent e2,
+						float distanceX, float distanceY) {
 					return false;
 				}
 
@@ -197,7 +197,7 @@ public class HeaderADView extends LinearLayout{
 
 				@Override
 				public boolean onFling(MotionEvent start, MotionEvent end,
-						float arg2, float arg3) {
+						float velocityX, float velocityY) {
 					try
 					{	
 						if(mFlipper.getChildCount() > 1)
