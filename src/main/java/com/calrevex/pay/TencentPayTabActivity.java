@@ -331,16 +331,16 @@ public class TencentPayTabActivity extends BaseActivity implements ActionBar.Tab
 	}
 
 	@Override
-	public void onTabReselected(ActionBar.Tab arg0, FragmentTransaction arg1) {
+	public void onTabReselected(ActionBar.Tab tab, FragmentTransaction ft) {
 	}
 
 	@Override
-	public void onTabSelected(ActionBar.Tab tab, FragmentTransaction arg1) {
+	public void onTabSelected(ActionBar.Tab tab, FragmentTransaction ft) {
 		toPage((String) tab.getTag());
 	}
 
 	@Override
-	public void onTabUnselected(ActionBar.Tab arg0, FragmentTransaction arg1) {
+	public void onTabUnselected(ActionBar.Tab tab, FragmentTransaction ft) {
 	}
 	
 	class TabPagerAdapter extends PagerAdapter {
@@ -351,9 +351,9 @@ public class TencentPayTabActivity extends BaseActivity implements ActionBar.Tab
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // Each page object is its view itself, so identity is enough to match them.
-            return arg0 == ((View) arg1);
+            return view == ((View) object);
         }
 
         /**

@@ -188,9 +188,9 @@ public class DiscountView extends LinearLayout implements View.OnClickListener,
 	}
 
 	@Override
-	public void onTabChanged(int arg0) {
-		// arg0 is a 1-based tab index, the same numbering as the INDEX constants.
-		mPagers.setCurrentItem(arg0 - 1);
+	public void onTabChanged(int tabIndex) {
+		// tabIndex is 1-based, the same numbering as the INDEX constants.
+		mPagers.setCurrentItem(tabIndex - 1);
 	}
 
 	class DiscountPagerAdapter extends PagerAdapter {
