@@ -2122,10 +2122,10 @@ public class HotMovieFragment extends BaseActivity {
         FeedCallbacks.FeedCallback cb = new FeedCallbacks.FeedCallback() {
 
             @Override
-            public void toast(String str) {
+            public void toast(String msg) {
                 // Only the future-movie loader turns toast messages into an error dialog. The hot
                 // and rank loaders ignore them.
-                showErrorDialog(HotMovieFragment.this, str);
+                showErrorDialog(HotMovieFragment.this, msg);
             }
 
             @Override
@@ -2304,8 +2304,8 @@ public class HotMovieFragment extends BaseActivity {
         String currentCityCode = "";
 
         @Override
-        protected Integer doInBackground(String... obj) {
-            return loadAdvertList(obj);
+        protected Integer doInBackground(String... params) {
+            return loadAdvertList(params);
         }
 
         @Override
@@ -2381,8 +2381,8 @@ public class HotMovieFragment extends BaseActivity {
         private String userId;
 
         @Override
-        protected Object doInBackground(Object[] obj) {
-            return login((String[]) obj);
+        protected Object doInBackground(Object[] params) {
+            return login((String[]) params);
         }
 
         @Override

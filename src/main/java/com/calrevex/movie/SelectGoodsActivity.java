@@ -240,8 +240,8 @@ public class SelectGoodsActivity extends BaseActivity {
 		PlayFeedFetcher.fetchGoods(new FeedCallbacks.FeedCallback() {
 			
 			@Override
-			public void toast(String str) {
-				showToast(str);
+			public void toast(String msg) {
+				showToast(msg);
 			}
 			
 			@Override
