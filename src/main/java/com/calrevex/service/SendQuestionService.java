@@ -83,11 +83,11 @@ public class SendQuestionService extends Service {
          * publishState 2. Before the state event is posted, userMark is restamped from the current
          * user.
          */
-        private void onSendFailure(String str) {
-            if (PatchProxy.isSupport(new Object[]{str}, this, patchRedirect, false, "79592a28d98fe1cbe4babde061fb8320", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
-                PatchProxy.accessDispatch(new Object[]{str}, this, patchRedirect, false, "79592a28d98fe1cbe4babde061fb8320", new Class[]{String.class}, Void.TYPE);
+        private void onSendFailure(String msg) {
+            if (PatchProxy.isSupport(new Object[]{msg}, this, patchRedirect, false, "79592a28d98fe1cbe4babde061fb8320", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[]{msg}, this, patchRedirect, false, "79592a28d98fe1cbe4babde061fb8320", new Class[]{String.class}, Void.TYPE);
             } else if (!this.cancelled) {
-                DensityUtil.showToast(this.service, str);
+                DensityUtil.showToast(this.service, msg);
                 this.service.pendingSends.remove(this.comment.relateid);
                 this.comment.publishState = 2;
                 this.comment.userMark = UserManager.getUser(this.service).userMark;
@@ -148,11 +148,11 @@ public class SendQuestionService extends Service {
                         }
 
                         @Override
-                        public void onFailure(String str) {
-                            if (PatchProxy.isSupport(new Object[]{str}, this, patchRedirect, false, "b65804e8f2037d8443204008b70f5969", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
-                                PatchProxy.accessDispatch(new Object[]{str}, this, patchRedirect, false, "b65804e8f2037d8443204008b70f5969", new Class[]{String.class}, Void.TYPE);
+                        public void onFailure(String msg) {
+                            if (PatchProxy.isSupport(new Object[]{msg}, this, patchRedirect, false, "b65804e8f2037d8443204008b70f5969", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
+                                PatchProxy.accessDispatch(new Object[]{msg}, this, patchRedirect, false, "b65804e8f2037d8443204008b70f5969", new Class[]{String.class}, Void.TYPE);
                             } else {
-                                SendTask.this.onSendFailure(str);
+                                SendTask.this.onSendFailure(msg);
                             }
                         }
                     });

@@ -429,7 +429,7 @@ public class CinemaMapPlayFragment extends Fragment implements View.OnClickListe
 					}
 
 					@Override
-					public void onResponse(Feed obj) {
+					public void onResponse(Feed feed) {
 						// Drops a reply for a movie that is no longer selected, as another poster
 						// may have been clicked before it arrived. itemId is fixed in onStart to
 						// the movie this request asked for.
@@ -438,7 +438,7 @@ public class CinemaMapPlayFragment extends Fragment implements View.OnClickListe
 						}
 						commonLoadView.loadSuccess();
 						playlayout.removeAllViews();
-						playFeed = (PlayFeed) obj;
+						playFeed = (PlayFeed) feed;
 						if ( playFeed != null
 								&& playFeed.getPlayList() != null
 								&& playFeed.getPlayList().size() > 0) {
@@ -494,8 +494,8 @@ public class CinemaMapPlayFragment extends Fragment implements View.OnClickListe
 						}
 						
 						@Override
-						public void onResponse(Feed obj) {
-							onLoadMovieList(obj, mCinemaId, false);
+						public void onResponse(Feed feed) {
+							onLoadMovieList(feed, mCinemaId, false);
 						}
 
 						@Override
