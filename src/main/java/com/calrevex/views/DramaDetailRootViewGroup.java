@@ -803,16 +803,16 @@ public class DramaDetailRootViewGroup extends DetailBaseRootView implements OnCl
 		@Override
 		public Object instantiateItem(ViewGroup container, int position) {
 			View view = null;
-			Object obj = null;
+			Object page = null;
 			switch (position) {
 			case 0:
 				if (mTitles != null && mTitles.length > 0) {
 					if (mTitles[0].equals("项目详情")) {
 						view = mDetailListView.getView();
-						obj = view;
+						page = view;
 					} else if (mTitles[0].equals("购票须知")) {
 						view = mNoticeListView.getView();
-						obj = view;
+						page = view;
 					}
 				}
 
@@ -820,15 +820,15 @@ public class DramaDetailRootViewGroup extends DetailBaseRootView implements OnCl
 			case 1:
 				if (mTitles != null && mTitles.length > 1 && mTitles[1].equals("购票须知")) {
 					view = mNoticeListView.getView();
-					obj = view;
+					page = view;
 				}
 				break;
 			}
 			container.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 			// Records which object sits at this position so destroyItem() can look the view up
 			// again by position.
-			mainViewPager.setObjectForPosition(obj, position);
-			return obj;
+			mainViewPager.setObjectForPosition(page, position);
+			return page;
 		}
 
 		@Override

@@ -334,20 +334,20 @@ public class MyTheaterDetailRootViewGroup extends DetailBaseRootView implements 
                 return PatchProxy.accessDispatch(new Object[]{container, new Integer(position)}, this, changeQuickRedirect, false, "21f90d737ce698ff2fcbdeb36b9742b6", new Class[]{ViewGroup.class, int.class}, Object.class);
             }
             View child = null;
-            Object obj = null;
+            Object page = null;
             // Only positions 0 and 1 produce a view. getCount keeps positions inside
             // mTitles.length, which is 2.
             if (position == 0) {
-                obj = mThreaterDramaList.getContentView();
-                child = (View) obj;
+                page = mThreaterDramaList.getContentView();
+                child = (View) page;
             } else if (position == 1) {
-                obj = walaListView.getRecycleView();
-                child = (View) obj;
+                page = walaListView.getRecycleView();
+                child = (View) page;
             }
             container.addView(child, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             // Records the page object so destroyItem can find the same view by position later.
-            mainViewPager.setObjectForPosition(obj, position);
-            return obj;
+            mainViewPager.setObjectForPosition(page, position);
+            return page;
         }
     }
 
