@@ -25,8 +25,8 @@ public final class ApiClient {
         return fetch("https://api.movies.example", cls, cachePolicy, cacheHandler, gson);
     }
 
-    public <T> T fetch(String str, Class<T> cls, CachePolicy cachePolicy, com.meituan.android.movie.cache.Serializer cacheHandler, Gson gson) {
-        Retrofit build = new Retrofit.Builder().callFactory(this.callFactory).addCallAdapterFactory(com.sankuai.meituan.retrofit2.adapter.rxjava.f_2.a(IoSchedulers.getIoScheduler())).addConverterFactory(com.sankuai.meituan.retrofit2.converter.gson.a_2.a(gson)).baseUrl(str).build();
+    public <T> T fetch(String baseUrl, Class<T> cls, CachePolicy cachePolicy, com.meituan.android.movie.cache.Serializer cacheHandler, Gson gson) {
+        Retrofit build = new Retrofit.Builder().callFactory(this.callFactory).addCallAdapterFactory(com.sankuai.meituan.retrofit2.adapter.rxjava.f_2.a(IoSchedulers.getIoScheduler())).addConverterFactory(com.sankuai.meituan.retrofit2.converter.gson.a_2.a(gson)).baseUrl(baseUrl).build();
         return fetchCached(build.create(cls), cls, cachePolicy, cacheHandler);
     }
 

@@ -112,16 +112,16 @@ public class UserInfoExecutor {
 
     /**
      * The three strings travel as one array in this order, and UpdateTask reads them back by
-     * position. key is matched against userid, keyword names the column and str is the new value.
+     * position. key is matched against userid, keyword names the column and value is the new value.
      * A rejected column name throws inside doInBackground and reaches the listener as 2.
      */
-    public void executeUpdate(Context context, OnExecutorListener listener, String key, String keyword, String str) {
-        if (PatchProxy.isSupport(new Object[]{context, listener, key, keyword, str}, this, changeQuickRedirect, false, "f00f317b6ec511c7c2ce815bee749218", 4611686018427387904L, new Class[]{Context.class, OnExecutorListener.class, String.class, String.class, String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{context, listener, key, keyword, str}, this, changeQuickRedirect, false, "f00f317b6ec511c7c2ce815bee749218", new Class[]{Context.class, OnExecutorListener.class, String.class, String.class, String.class}, Void.TYPE);
+    public void executeUpdate(Context context, OnExecutorListener listener, String key, String keyword, String value) {
+        if (PatchProxy.isSupport(new Object[]{context, listener, key, keyword, value}, this, changeQuickRedirect, false, "f00f317b6ec511c7c2ce815bee749218", 4611686018427387904L, new Class[]{Context.class, OnExecutorListener.class, String.class, String.class, String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{context, listener, key, keyword, value}, this, changeQuickRedirect, false, "f00f317b6ec511c7c2ce815bee749218", new Class[]{Context.class, OnExecutorListener.class, String.class, String.class, String.class}, Void.TYPE);
             return;
         }
         UpdateTask update = new UpdateTask(context, listener);
-        update.execute(new String[]{key, keyword, str});
+        update.execute(new String[]{key, keyword, value});
     }
 
     /**

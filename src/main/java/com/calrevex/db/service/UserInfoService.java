@@ -165,16 +165,16 @@ public class UserInfoService implements BaseService<Member> {
     }
 
     /**
-     * Sets one column of the row whose userid equals key. For keyword "nickname", key "42" and str
-     * "x", this runs "update user_info set nickname=? where userid=?" with values "x" and "42". If
+     * Sets one column of the row whose userid equals key. For keyword "nickname", key "42" and
+     * value "x", this runs "update user_info set nickname=? where userid=?" with values "x" and "42". If
      * no row matches, nothing changes and no error is raised. A keyword such as "nick name" fails
      * the pattern below.
      */
-    public void updateKeyword(String key, String keyword, String str) {
-        if (PatchProxy.isSupport(new Object[]{key, keyword, str}, this, changeQuickRedirect, false,
+    public void updateKeyword(String key, String keyword, String value) {
+        if (PatchProxy.isSupport(new Object[]{key, keyword, value}, this, changeQuickRedirect, false,
                 "c519901e4e65516efa5600f25456e94a", 4611686018427387904L,
                 new Class[]{String.class, String.class, String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{key, keyword, str}, this, changeQuickRedirect,
+            PatchProxy.accessDispatch(new Object[]{key, keyword, value}, this, changeQuickRedirect,
                     false, "c519901e4e65516efa5600f25456e94a",
                     new Class[]{String.class, String.class, String.class}, Void.TYPE);
             return;
@@ -184,9 +184,9 @@ public class UserInfoService implements BaseService<Member> {
             throw new IllegalArgumentException("Invalid column name");
         }
         String sql = "update user_info set " + keyword + "=? where userid=?";
-        // The values must follow the placeholder order: str for the set clause first, then key for
-        // the where clause.
-        Object[] params = new Object[]{str, key};
+        // The values must follow the placeholder order: value for the set clause first, then key
+        // for the where clause.
+        Object[] params = new Object[]{value, key};
         mSession.getDatabase().execSQL(sql, params);
     }
 }
