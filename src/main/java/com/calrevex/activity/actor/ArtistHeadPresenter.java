@@ -333,7 +333,7 @@ public class ArtistHeadPresenter implements View.OnClickListener {
                     // starts a new year group. The check looks at the next item (itemIndex + 1).
                     // If that item starts no new group, the floating label stays in place and the
                     // header on the first visible item is hidden.
-                    if (!movieAdapter.getYearStartMap().containsKey(itemIndex + 1) || !(Boolean) movieAdapter.getYearStartMap().get(itemIndex + 1)) {
+                    if (!movieAdapter.getYearStartMap().containsKey(itemIndex + 1) || !movieAdapter.getYearStartMap().get(itemIndex + 1)) {
                         int firstPosition = movieLayoutManager.findFirstVisibleItemPosition();
                         movieLayoutManager.findViewByPosition(firstPosition).findViewById(R.id.cinema_movie_item_year).setVisibility(View.INVISIBLE);
                         movieYearText.setTranslationX(0.0f);
@@ -354,11 +354,11 @@ public class ArtistHeadPresenter implements View.OnClickListener {
                     if (itemIndex != 0) {
                         int index = 1;
                         while (index <= itemIndex) {
-                            yearIndex = movieAdapter.getYearStartMap().containsKey(index) && (Boolean) movieAdapter.getYearStartMap().get(index) ? yearIndex + 1 : yearIndex;
+                            yearIndex = movieAdapter.getYearStartMap().containsKey(index) && movieAdapter.getYearStartMap().get(index) ? yearIndex + 1 : yearIndex;
                             index++;
                         }
                     }
-                    this.currentYearText = (String) movieAdapter.getYearList().get(yearIndex);
+                    this.currentYearText = movieAdapter.getYearList().get(yearIndex);
                     // Text, color and header visibility change only when the group label actually
                     // differs, not on every scroll pixel.
                     if (!this.currentYearText.equals(String.valueOf(movieYearText.getText()))) {
