@@ -296,13 +296,13 @@ public class CinemaMapActivity extends BaseActivity {
         // A zero bpointX or bpointY means there is no Baidu point, so getX/getY are converted
         // instead. Index 0 of the result is x and index 1 is y.
         if (cinema != null && (cinema.bpointX == 0 || cinema.bpointY == 0)) {
-            x = (Double) MapAppHelper.toBaiduCoordinate(cinema.getX(), cinema.getY()).get(0);
-            y = (Double) MapAppHelper.toBaiduCoordinate(cinema.getX(), cinema.getY()).get(1);
+            x = MapAppHelper.toBaiduCoordinate(cinema.getX(), cinema.getY()).get(0);
+            y = MapAppHelper.toBaiduCoordinate(cinema.getX(), cinema.getY()).get(1);
         }
         // For a theatre, an empty bpointx or bpointy string triggers the same conversion.
         if (theatre != null && (StringUtils2.isEmpty(theatre.bpointx) || StringUtils2.isEmpty(theatre.bpointy))) {
-            x = (Double) MapAppHelper.toBaiduCoordinate(theatre.getX(), theatre.getY()).get(0);
-            y = (Double) MapAppHelper.toBaiduCoordinate(theatre.getX(), theatre.getY()).get(1);
+            x = MapAppHelper.toBaiduCoordinate(theatre.getX(), theatre.getY()).get(0);
+            y = MapAppHelper.toBaiduCoordinate(theatre.getX(), theatre.getY()).get(1);
         }
         // LatLng takes latitude first, so y comes before x.
         LatLng p1 = new LatLng(y, x);
@@ -413,12 +413,12 @@ public class CinemaMapActivity extends BaseActivity {
                         y = theatre.getDefaultY();
                     }
                     if (cinema != null && (cinema.bpointX == 0 || cinema.bpointY == 0)) {
-                        x = (Double) MapAppHelper.toBaiduCoordinate(cinema.getX(), cinema.getY()).get(0);
-                        y = (Double) MapAppHelper.toBaiduCoordinate(cinema.getX(), cinema.getY()).get(1);
+                        x = MapAppHelper.toBaiduCoordinate(cinema.getX(), cinema.getY()).get(0);
+                        y = MapAppHelper.toBaiduCoordinate(cinema.getX(), cinema.getY()).get(1);
                     }
                     if (theatre != null && (StringUtils2.isEmpty(theatre.bpointx) || StringUtils2.isEmpty(theatre.bpointy))) {
-                        x = (Double) MapAppHelper.toBaiduCoordinate(theatre.getX(), theatre.getY()).get(0);
-                        y = (Double) MapAppHelper.toBaiduCoordinate(theatre.getX(), theatre.getY()).get(1);
+                        x = MapAppHelper.toBaiduCoordinate(theatre.getX(), theatre.getY()).get(0);
+                        y = MapAppHelper.toBaiduCoordinate(theatre.getX(), theatre.getY()).get(1);
                     }
                     toBDMapY = String.valueOf(y);
                     toBDMapX = String.valueOf(x);

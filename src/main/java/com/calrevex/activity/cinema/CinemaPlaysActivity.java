@@ -161,7 +161,7 @@ public class CinemaPlaysActivity extends BaseActivity implements View.OnClickLis
 		movieDescView = (MovieDescView) findViewById(R.id.movieDescView);
 		score = (ScoreView) findViewById(R.id.cinema_movie_score);
 		movieDescTxt = (TextView) findViewById(R.id.moviedesc);
-		quotation = (View) findViewById(R.id.quotation);
+		quotation = findViewById(R.id.quotation);
 		indicator = (ScrollIndicator) findViewById(R.id.opendateLL);
 		indicatorFloat = (LinearLayout) findViewById(R.id.opendateLL_Float);
 		moviePlayView = (MoviePlayView) findViewById(R.id.cinema_play_list);
@@ -559,8 +559,8 @@ public class CinemaPlaysActivity extends BaseActivity implements View.OnClickLis
 				moviePlayView.showNoPlays(true);
 				return;
 			}
-			if(StringUtils.isNotEmpty(((PlayFeed)playFeed).error)){
-				showToast(((PlayFeed)playFeed).error);
+			if(StringUtils.isNotEmpty(playFeed.error)){
+				showToast(playFeed.error);
 				moviePlayView.showNoPlays(true);
 			}else if(playFeed.getPlayList().size() == 0){
 				getMiddleNightPlays(movieId, playDate);				//加载零点场

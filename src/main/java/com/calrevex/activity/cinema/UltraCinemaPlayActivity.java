@@ -202,7 +202,7 @@ public class UltraCinemaPlayActivity extends PlayBaseActivity {
         mAnnounceView = (YPBulletinBoardView) findViewById(R.id.yp_cinema_detail_announce);
         mPlayView = (CinemaPlayViewPager) findViewById(R.id.cinema_ultra_vp);
         mPlayView.setVisibility(View.GONE);
-        subcribeLayout = (View) findViewById(R.id.subcribe_item);
+        subcribeLayout = findViewById(R.id.subcribe_item);
         subcribeDetail = (LinearLayout) findViewById(R.id.subscribe_detail);
         subcribeBtn = (TextView) findViewById(R.id.subscribe_btn);
         subcribeTitle = (TextView) findViewById(R.id.subscribe_title);
