@@ -263,12 +263,12 @@ public class CinemaMapActivity extends BaseActivity {
                 if (type == 3) {//百度地图需要转换坐标参数
                     //百度地图 需要bd坐标
                     if (cinema != null) {
-                        x = (Double) MapNavigator.gcj02ToBd09Swapped(cinema.getDefaultX(), cinema.getDefaultY()).get(0);
-                        y = (Double) MapNavigator.gcj02ToBd09Swapped(cinema.getDefaultX(), cinema.getDefaultY()).get(1);
+                        x = MapNavigator.gcj02ToBd09Swapped(cinema.getDefaultX(), cinema.getDefaultY()).get(0);
+                        y = MapNavigator.gcj02ToBd09Swapped(cinema.getDefaultX(), cinema.getDefaultY()).get(1);
                     }
                     if (theatre != null) {
-                        x = (Double) MapNavigator.gcj02ToBd09Swapped(theatre.getDefaultX(), theatre.getDefaultY()).get(0);
-                        y = (Double) MapNavigator.gcj02ToBd09Swapped(theatre.getDefaultX(), theatre.getDefaultY()).get(1);
+                        x = MapNavigator.gcj02ToBd09Swapped(theatre.getDefaultX(), theatre.getDefaultY()).get(0);
+                        y = MapNavigator.gcj02ToBd09Swapped(theatre.getDefaultX(), theatre.getDefaultY()).get(1);
                     }
                     desLat = String.valueOf(y);
                     desLng = String.valueOf(x);
