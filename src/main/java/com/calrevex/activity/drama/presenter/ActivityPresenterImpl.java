@@ -35,7 +35,7 @@ public abstract class ActivityPresenterImpl<T extends DramaView> extends BaseAct
         try {
             // T needs an accessible no-arg constructor. Any exception from here through initView
             // is rethrown as a RuntimeException carrying only its message.
-            view = (T) getViewClass().newInstance();
+            view = getViewClass().newInstance();
             view.attach(this);
             view.setRootView(rootLayout);
             onPostViewCreated(savedInstanceState);

@@ -349,7 +349,7 @@ public class QuestionActivity extends BaseActivity implements View.OnClickListen
                 if (PatchProxy.isSupport(new Object[]{view, new Integer(position)}, this, patchRedirect, false, "697134d46feae93a63e891d44e3e5b97", 4611686018427387904L, new Class[]{View.class, Integer.TYPE}, Void.TYPE)) {
                     PatchProxy.accessDispatch(new Object[]{view, new Integer(position)}, this, patchRedirect, false, "697134d46feae93a63e891d44e3e5b97", new Class[]{View.class, Integer.TYPE}, Void.TYPE);
                 } else if (position >= 0 && position < QuestionActivity.this.comments.size()) {
-                    Comment comment = (Comment) QuestionActivity.this.comments.get(position);
+                    Comment comment = QuestionActivity.this.comments.get(position);
                     Intent intent = new Intent(QuestionActivity.this, WalaDetailActivity.class);
                     intent.putExtra("wala_model", comment);
                     intent.putExtra("wala_id", comment.commentid);

@@ -67,7 +67,7 @@ public class PinkActionBar extends RelativeLayout {
         background = (RelativeLayout) rootView.findViewById(R.id.rl_bg);
         logoView = (ImageView) rootView.findViewById(R.id.iv_action_logo);
         leftText = (TextView) rootView.findViewById(R.id.tv_left_text);
-        leftTextImage = (View) rootView.findViewById(R.id.rl_left_text_img);
+        leftTextImage = rootView.findViewById(R.id.rl_left_text_img);
 
         leftKeyView.setOnClickListener(new View.OnClickListener() {
             @Override
