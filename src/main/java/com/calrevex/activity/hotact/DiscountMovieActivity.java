@@ -94,7 +94,7 @@ public class DiscountMovieActivity extends BaseActivity implements CommonLoadVie
 				NBSEventTraceEngine.onItemClickEnter(view, position, this);
 				// The position counts the header row, so it is shifted to index dMovies. For
 				// example, with one header, position 1 maps to dMovies.get(0).
-				Movie movie = dMovies.get(position - ((ListView)listView.getRefreshableView()).getHeaderViewsCount());
+				Movie movie = dMovies.get(position - listView.getRefreshableView().getHeaderViewsCount());
 				Intent intent = new Intent(DiscountMovieActivity.this, YPMovieCinemasActivity.class);
 				intent.putExtra("movieid", movie.movieid);
 				intent.putExtra("movielength", movie.length);

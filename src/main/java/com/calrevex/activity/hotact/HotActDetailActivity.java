@@ -544,7 +544,7 @@ public class HotActDetailActivity extends DetailBaseActivity implements
 		// was shown before.
 		relatedContentLayout.removeAllViews();
 
-		View view = (View) inflater.inflate(R.layout.act_cinema_item_layout,
+		View view = inflater.inflate(R.layout.act_cinema_item_layout,
 				null);
 		
 		TextView cinemaNameView = (TextView) view.findViewById(R.id.act_cinema_item_cinemaname);
@@ -603,7 +603,7 @@ public class HotActDetailActivity extends DetailBaseActivity implements
 		for (int position = 0, count = actCinemas.size(); position < count; position++) {
 
 			final ActCinema cinema = actCinemas.get(position);
-			View view = (View) inflater.inflate(
+			View view = inflater.inflate(
 					R.layout.act_cinema_item_layout, null);
 			
 			View starMeetLayout = view
@@ -665,7 +665,7 @@ public class HotActDetailActivity extends DetailBaseActivity implements
 					int width = SysUtil.getScreenWidth(this) / 5;
 
 					for (int i = 0; i < size; i++) {
-						final Play play = (Play) cinema.getPlayList().get(i);
+						final Play play = cinema.getPlayList().get(i);
 						// Only the first play decides whether the star-meet header is shown for
 						// this cinema.
 						if (i == 0) {
