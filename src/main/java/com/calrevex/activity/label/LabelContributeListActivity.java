@@ -142,7 +142,7 @@ public class LabelContributeListActivity extends BaseActivity implements AutoPag
 
       public void onBindData(RecyclerView.ViewHolder holder, int position) {
          if(holder instanceof LabelContributeListActivity.ContributorViewHolder) {
-            ((LabelContributeListActivity.ContributorViewHolder)holder).bind((LabelFansItem)this.getItem(position));
+            ((LabelContributeListActivity.ContributorViewHolder)holder).bind(this.getItem(position));
          }
 
       }
