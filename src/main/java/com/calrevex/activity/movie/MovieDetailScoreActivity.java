@@ -136,7 +136,7 @@ public class MovieDetailScoreActivity extends BaseActivity implements MovieDetai
                             return;
                         }
                         // Not logged in: ask for login and continue once it succeeds
-                        LoginHelper.getInstance().login(MovieDetailScoreActivity.this, userInfo -> onLoginSuccess((MYUserInfo) userInfo));
+                        LoginHelper.getInstance().login(MovieDetailScoreActivity.this, userInfo -> onLoginSuccess(userInfo));
                         return;
                     }
                     PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect3, false, "8c356019284075aa5ddc790eab1f6de2", new Class[]{View.class}, Void.TYPE);

@@ -498,8 +498,8 @@ public class MoviePlayActivity extends BaseActivity implements View.OnClickListe
 					moviePlayView.showNoPlays(true);
 					return;
 				}
-				if (StringUtils.isNotBlank(((PlayFeed)playFeed).error)) {
-					showToast(((PlayFeed)playFeed).error);
+				if (StringUtils.isNotBlank(playFeed.error)) {
+					showToast(playFeed.error);
 					moviePlayView.showNoPlays(true);
 					return;
 				}
@@ -524,7 +524,7 @@ public class MoviePlayActivity extends BaseActivity implements View.OnClickListe
 		// Cleared before any date is chosen. Until then, onClickEnabled rejects every item and
 		// onResume does not reload.
 		playOpendate = "";
-		if (mOpenDateFeed == null || StringUtils.isNotBlank(((OpenDateFeed)mOpenDateFeed).error) || mOpenDateFeed.getOpenDateList() == null) {
+		if (mOpenDateFeed == null || StringUtils.isNotBlank(mOpenDateFeed.error) || mOpenDateFeed.getOpenDateList() == null) {
 			commonLoadView.loadFail();
 		} else {
 			if (mOpenDateFeed.getOpenDateList().size() == 0) {

@@ -77,7 +77,7 @@ public class WholeTheaterPresenter {
                             // The first date is the default choice. The room request is chained
                             // only after the date is stored, because loadBaoChangInfoByplayDate
                             // reads the date from the model.
-                            Date selectDate = (Date) feed.getDateList().get(0);
+                            Date selectDate = feed.getDateList().get(0);
                             model.setSelectDate(selectDate);
                             view.setDateText(selectDate, model.getSelectHour());
                             loadBaoChangInfoByplayDate();
