@@ -103,88 +103,88 @@ public class ActorMovieAdapter extends BaseAdapter {
                 viewHelper = (ViewHelper)convertView.getTag();
             }
 
-            ((ViewHelper)viewHelper).mLogo.setImageResource(R.drawable.default_img);
+            viewHelper.mLogo.setImageResource(R.drawable.default_img);
             // The logo is reset to the default image first, so a movie without a "small" cover
             // never shows the previous row's cover.
             if(movie.movieCovers.get("small") != null){
                 String smallCover = (String) movie.movieCovers.get("small");
-                ImageLoader2.getInstance(this.context).displayImage(((ViewHelper)viewHelper).mLogo, UrlUtils.getImageUrl(smallCover));
+                ImageLoader2.getInstance(this.context).displayImage(viewHelper.mLogo, UrlUtils.getImageUrl(smallCover));
             }
             // Visibility codes: 0 is VISIBLE, 4 is INVISIBLE (space kept), 8 is GONE. Presale
             // movies ("1") show a want-to-see count instead of the score.
             if (StringUtils2.isNotBlank(movie.presell) && movie.presell.equals("1")) {
-                ((ViewHelper)viewHelper).mScore.setVisibility(8);
-                ((ViewHelper)viewHelper).mLikeText.setVisibility(0);
-                ((ViewHelper)viewHelper).mLikeText.setText(this.getCount(movie.xiangkan) + "人想看");
+                viewHelper.mScore.setVisibility(8);
+                viewHelper.mLikeText.setVisibility(0);
+                viewHelper.mLikeText.setText(this.getCount(movie.xiangkan) + "人想看");
             } else {
-                ((ViewHelper)viewHelper).mScore.setVisibility(0);
-                ((ViewHelper)viewHelper).mLikeText.setVisibility(8);
-                ((ViewHelper)viewHelper).mScore.setText(movie.generalMark);
+                viewHelper.mScore.setVisibility(0);
+                viewHelper.mLikeText.setVisibility(8);
+                viewHelper.mScore.setText(movie.generalMark);
             }
 
 
             // Year marker on the time axis is shown only once per play date
-            if (this.hasContentMap.containsValue(movie.playdate) && StringUtils2.isBlank((String)this.hasContentMap.get(position))) {
+            if (this.hasContentMap.containsValue(movie.playdate) && StringUtils2.isBlank(this.hasContentMap.get(position))) {
                 // hasContentMap maps position to the date it shows, or to "" when its marker is
                 // hidden. The marker is hidden only if another position already shows this date
                 // and this position has not claimed it. A position that showed the date keeps it
                 // on rebind. The first position bound with a date wins, so the result depends on
                 // bind order.
                 this.hasContentMap.put(position, "");
-                ((ViewHelper)viewHelper).lineTop.setVisibility(8);
-                ((ViewHelper)viewHelper).dotView.setVisibility(8);
-                ((ViewHelper)viewHelper).mYear.setVisibility(8);
-                ((ViewHelper)viewHelper).lineBottom.getLayoutParams().height = DensityUtil.dip2px(this.context, 147.0F);
+                viewHelper.lineTop.setVisibility(8);
+                viewHelper.dotView.setVisibility(8);
+                viewHelper.mYear.setVisibility(8);
+                viewHelper.lineBottom.getLayoutParams().height = DensityUtil.dip2px(this.context, 147.0F);
             } else {
                 // The bottom line is 137dp on marker rows and 147dp on rows without a marker.
                 this.hasContentMap.put(position, movie.playdate);
-                ((ViewHelper)viewHelper).mYear.setText(movie.playdate);
+                viewHelper.mYear.setText(movie.playdate);
                 // The first row hides the line above its dot but keeps its space (INVISIBLE). It
                 // also gets the darker year colour.
                 if (position == 0) {
-                    ((ViewHelper)viewHelper).lineTop.setVisibility(4);
-                    ((ViewHelper)viewHelper).mYear.setTextColor(Color.parseColor("#222222"));
+                    viewHelper.lineTop.setVisibility(4);
+                    viewHelper.mYear.setTextColor(Color.parseColor("#222222"));
                 } else {
-                    ((ViewHelper)viewHelper).lineTop.setVisibility(0);
-                    ((ViewHelper)viewHelper).mYear.setTextColor(Color.parseColor("#999999"));
+                    viewHelper.lineTop.setVisibility(0);
+                    viewHelper.mYear.setTextColor(Color.parseColor("#999999"));
                 }
 
-                ((ViewHelper)viewHelper).dotView.setVisibility(0);
-                ((ViewHelper)viewHelper).mYear.setVisibility(0);
-                ((ViewHelper)viewHelper).lineBottom.getLayoutParams().height = DensityUtil.dip2px(this.context, 137.0F);
+                viewHelper.dotView.setVisibility(0);
+                viewHelper.mYear.setVisibility(0);
+                viewHelper.lineBottom.getLayoutParams().height = DensityUtil.dip2px(this.context, 137.0F);
             }
 
             // The role, when present, is appended in parentheses after the type.
             if (StringUtils2.isNotBlank(movie.movieActorType)) {
                 if (StringUtils2.isNotBlank(movie.oart)) {
-                    ((ViewHelper)viewHelper).mDes.setText(movie.movieActorType + "(饰演：" + movie.oart + ")");
+                    viewHelper.mDes.setText(movie.movieActorType + "(饰演：" + movie.oart + ")");
                 } else {
-                    ((ViewHelper)viewHelper).mDes.setText(movie.movieActorType);
+                    viewHelper.mDes.setText(movie.movieActorType);
                 }
             }
 
             // The edition badge is shown only when an icon is given and is GONE otherwise.
             if (StringUtils2.isNotBlank(movie.editionIcon)) {
-                ((ViewHelper)viewHelper).mEdition.setVisibility(0);
-                FriendCommentHelper.loadImage(this.context, movie.editionIcon, ((ViewHelper)viewHelper).mEdition);
+                viewHelper.mEdition.setVisibility(0);
+                FriendCommentHelper.loadImage(this.context, movie.editionIcon, viewHelper.mEdition);
             } else {
-                ((ViewHelper)viewHelper).mEdition.setVisibility(8);
+                viewHelper.mEdition.setVisibility(8);
             }
 
             // INVISIBLE rather than GONE, so rows with and without a play time keep the same
             // height.
             if (StringUtils2.isNotBlank(movie.movieplaydate)) {
-                ((ViewHelper)viewHelper).mPlayTime.setText(movie.movieplaydate);
-                ((ViewHelper)viewHelper).mPlayTime.setVisibility(0);
+                viewHelper.mPlayTime.setText(movie.movieplaydate);
+                viewHelper.mPlayTime.setVisibility(0);
             } else {
-                ((ViewHelper)viewHelper).mPlayTime.setVisibility(4);
+                viewHelper.mPlayTime.setVisibility(4);
             }
 
-            this.initNameAndIcon((ViewHelper)viewHelper, movie);
-            ((ViewHelper)viewHelper).friendCommentMask.setVisibility(4);
+            this.initNameAndIcon(viewHelper, movie);
+            viewHelper.friendCommentMask.setVisibility(4);
             // The mask is hidden on every bind before this call, so a recycled row starts from the
             // hidden state.
-            FriendCommentHelper.loadFriendComment(movie.movieid, this.context, (String)null, ((ViewHelper)viewHelper).friendCommentMask, ((ViewHelper)viewHelper).friendCommentIcon, ((ViewHelper)viewHelper).friendCommentCount);
+            FriendCommentHelper.loadFriendComment(movie.movieid, this.context, (String)null, viewHelper.friendCommentMask, viewHelper.friendCommentIcon, viewHelper.friendCommentCount);
             final ViewHelper tempHolder = viewHelper;
             // A new listener is set on each bind, so a recycled row's click always refers to the
             // current position and movie.

@@ -196,7 +196,7 @@ public class WalaAdpaterHelper {
         int recommentsCount = comment.getRecommentsCount();
         if (recommentsCount > 0) {
             for (int index = 0; index < recommentsCount; index++) {
-                getBodyString(context, (ReComment) comment.getRecommentList().get(index));
+                getBodyString(context, comment.getRecommentList().get(index));
             }
         }
         return spannableString;

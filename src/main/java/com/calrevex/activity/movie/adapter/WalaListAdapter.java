@@ -349,8 +349,8 @@ public class WalaListAdapter extends BaseListAdapter implements View.OnClickList
 				holder.recommentsLayout.setVisibility(View.VISIBLE);
 				holder.recommentsLayout.setIScrollStateGetter(mStateGetter);
 				for (int i = 0; i < recommentCount; i++) {
-					ReComment recomment = (ReComment) comment.getRecommentList().get(i);
-					ReComment nextRecomment = i + 1 < recommentCount ? (ReComment) comment.getRecommentList().get(i + 1) : null;
+					ReComment recomment = comment.getRecommentList().get(i);
+					ReComment nextRecomment = i + 1 < recommentCount ? comment.getRecommentList().get(i + 1) : null;
 					holder.recommentsLayout.addLinearChildview(recomment.logo, nextRecomment != null ? nextRecomment.logo : "", bodyHolders.get(recomment.recommentid), recomment.recommentid);
 				}
 				holder.recommentsLayout.startScroll(false);
@@ -528,7 +528,7 @@ public class WalaListAdapter extends BaseListAdapter implements View.OnClickList
 			int recommentCount = wala.getRecommentsCount();
 			if (recommentCount > 0) {
 				for (int i1 = 0; i1 < recommentCount; i1++) {
-					ReComment recomment = (ReComment) wala.getRecommentList().get(i1);
+					ReComment recomment = wala.getRecommentList().get(i1);
 					String discribe = recomment.nickname + ":" + recomment.body;
 					try {
 						body = EmojiconHelper.buildSpannable(context, discribe, 45, 0);

@@ -35,11 +35,11 @@ public class RecommentHolder extends BaseSubHolder<Comment> {
             recommentsLayout.setIScrollStateGetter(mStateGetter);
             ReComment next = null;
             for (int i = 0; i < reComment_size; i++) {
-                ReComment reComment = (ReComment) data.getRecommentList().get(i);
+                ReComment reComment = data.getRecommentList().get(i);
                 if (reComment_size > 1) {
                     // Pairs each item with the next one, wrapping around: with 3 items, 0→1, 1→2,
                     // 2→0. With one item, next stays null and an empty logo is passed.
-                    next = (ReComment) data.getRecommentList().get((i+1)%reComment_size);
+                    next = data.getRecommentList().get((i+1)%reComment_size);
                 }
                 // Null entries are skipped but still count toward the wrap-around.
                 if (reComment != null) {

@@ -175,7 +175,7 @@ public class VoteHolder extends BaseSubHolder<Comment> implements OnVoteListener
         voteView.onVoteFinished(comment.voteInfo);
         String originId = info.getOriginVoteId();
         if (which < info.getContents().size()) {
-            String id = ((VoteItemInfo) info.getContents().get(which)).getId();
+            String id = info.getContents().get(which).getId();
             mHandler.removeMessages(HANDLER_VOTE);
             // A request is queued only when the chosen item's id differs from the origin id. For
             // example, origin "12" and chosen "15" give "12,15". Re-choosing "12" sends nothing
