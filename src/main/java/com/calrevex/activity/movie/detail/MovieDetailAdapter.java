@@ -204,7 +204,7 @@ public class MovieDetailAdapter extends WalaAdapter {
         if (index < 0 || index >= feed.commentList.size()) {
             return null;
         }
-        return (Comment) feed.commentList.get(index);
+        return feed.commentList.get(index);
     }
 
     @Override
@@ -414,56 +414,56 @@ public class MovieDetailAdapter extends WalaAdapter {
             return;
         }
         this.list.clear();
-        DetailGroup group = (DetailGroup) this.maps.get(Integer.valueOf(72));
+        DetailGroup group = this.maps.get(Integer.valueOf(72));
         if (group != null) {
             putList(group);
         }
-        group = (DetailGroup) this.maps.get(Integer.valueOf(71));
+        group = this.maps.get(Integer.valueOf(71));
         if (group != null) {
             putList(group);
         }
-        group = (DetailGroup) this.maps.get(Integer.valueOf(42));
+        group = this.maps.get(Integer.valueOf(42));
         if (group != null) {
             putList(group);
         }
-        group = (DetailGroup) this.maps.get(Integer.valueOf(43));
+        group = this.maps.get(Integer.valueOf(43));
         if (group != null) {
             putList(group);
         }
-        group = (DetailGroup) this.maps.get(Integer.valueOf(66));
+        group = this.maps.get(Integer.valueOf(66));
         if (group != null) {
             putList(group);
         }
-        group = (DetailGroup) this.maps.get(Integer.valueOf(45));
+        group = this.maps.get(Integer.valueOf(45));
         if (group != null) {
             putList(group);
         }
-        group = (DetailGroup) this.maps.get(Integer.valueOf(65));
+        group = this.maps.get(Integer.valueOf(65));
         if (group != null) {
             putList(group);
         }
-        group = (DetailGroup) this.maps.get(Integer.valueOf(44));
+        group = this.maps.get(Integer.valueOf(44));
         if (group != null) {
             putList(group);
         }
         // The combined short-comment section (54) sits between the type-44 and type-52 sections.
-        group = (DetailGroup) this.maps.get(Integer.valueOf(54));
+        group = this.maps.get(Integer.valueOf(54));
         if (group != null) {
             putList(group);
         }
-        group = (DetailGroup) this.maps.get(Integer.valueOf(52));
+        group = this.maps.get(Integer.valueOf(52));
         if (group != null) {
             putList(group);
         }
-        group = (DetailGroup) this.maps.get(Integer.valueOf(46));
+        group = this.maps.get(Integer.valueOf(46));
         if (group != null) {
             putList(group);
         }
-        group = (DetailGroup) this.maps.get(Integer.valueOf(47));
+        group = this.maps.get(Integer.valueOf(47));
         if (group != null) {
             putList(group);
         }
-        group = (DetailGroup) this.maps.get(Integer.valueOf(50));
+        group = this.maps.get(Integer.valueOf(50));
         if (group != null) {
             putList(group);
         }
@@ -495,7 +495,7 @@ public class MovieDetailAdapter extends WalaAdapter {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "b090e4b49452277ab100c72690a6f23b", new Class[0], Void.TYPE);
             return;
         }
-        DetailGroup resultGroup = (DetailGroup) this.maps.get(Integer.valueOf(54));
+        DetailGroup resultGroup = this.maps.get(Integer.valueOf(54));
         if (resultGroup == null) {
             resultGroup = new DetailGroup();
             resultGroup.type = 54;
@@ -520,7 +520,7 @@ public class MovieDetailAdapter extends WalaAdapter {
             resultGroup.number = null;
             resultGroup.bottom = 0;
             resultGroup.numberOnClickListener = null;
-            DetailGroup draftGroup = (DetailGroup) this.groupShort.get(Integer.valueOf(58));
+            DetailGroup draftGroup = this.groupShort.get(Integer.valueOf(58));
             // The draft is always followed by its own divider, even when no other part follows.
             if (draftGroup != null) {
                 // `numberOnClickListener` is overwritten by each group present in turn (58, then
@@ -529,12 +529,12 @@ public class MovieDetailAdapter extends WalaAdapter {
                 resultGroup.list.addAll(draftGroup.list);
                 resultGroup.list.add(getDivideInfo());
             }
-            DetailGroup temp = (DetailGroup) this.groupShort.get(Integer.valueOf(55));
+            DetailGroup temp = this.groupShort.get(Integer.valueOf(55));
             if (temp != null) {
                 resultGroup.numberOnClickListener = temp.numberOnClickListener;
                 resultGroup.list.addAll(temp.list);
             }
-            DetailGroup shortComment = (DetailGroup) this.groupShort.get(Integer.valueOf(51));
+            DetailGroup shortComment = this.groupShort.get(Integer.valueOf(51));
             if (shortComment != null) {
                 // Only the short-comment group (51) supplies the title, number and bottom padding
                 // for the combined section.
@@ -589,7 +589,7 @@ public class MovieDetailAdapter extends WalaAdapter {
         }
         // The draft is always the first item of group 58. The cast assumes that slot holds a
         // `Comment`, which is how `setDraft` fills it.
-        DetailGroup group = (DetailGroup) this.groupShort.get(Integer.valueOf(58));
+        DetailGroup group = this.groupShort.get(Integer.valueOf(58));
         if (group == null || group.list.size() <= 0) {
             return null;
         }
@@ -605,7 +605,7 @@ public class MovieDetailAdapter extends WalaAdapter {
             PatchProxy.accessDispatch(new Object[]{comment}, this, changeQuickRedirect, false, "4c7a02d9c2e1cfa8406a8859e3ee2593", new Class[]{Comment.class}, Void.TYPE);
         } else if (comment != null) {
             comment.curSpecialType = 6;
-            DetailGroup draftGroup = (DetailGroup) this.groupShort.get(Integer.valueOf(58));
+            DetailGroup draftGroup = this.groupShort.get(Integer.valueOf(58));
             // With no draft group, or an empty one, a new group goes through `putData`, which also
             // refills group 54 and rebuilds the list.
             if (draftGroup == null || draftGroup.list.size() <= 0) {
@@ -633,7 +633,7 @@ public class MovieDetailAdapter extends WalaAdapter {
             return;
         }
         this.maps.remove(Integer.valueOf(58));
-        if (((DetailGroup) this.groupShort.remove(Integer.valueOf(58))) != null) {
+        if (this.groupShort.remove(Integer.valueOf(58)) != null) {
             reinitShorGroup();
             reinitData();
             notifyDataSetChanged();
@@ -650,8 +650,8 @@ public class MovieDetailAdapter extends WalaAdapter {
             return;
         }
         // Both removals always run, so a type is cleared from both maps whichever one held it.
-        DetailGroup tempGroup = (DetailGroup) this.maps.remove(Integer.valueOf(type));
-        DetailGroup temp1 = (DetailGroup) this.groupShort.remove(Integer.valueOf(type));
+        DetailGroup tempGroup = this.maps.remove(Integer.valueOf(type));
+        DetailGroup temp1 = this.groupShort.remove(Integer.valueOf(type));
         if (temp1 != null) {
             reinitShorGroup();
         }

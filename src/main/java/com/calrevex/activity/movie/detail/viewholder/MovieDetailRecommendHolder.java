@@ -93,9 +93,9 @@ public class MovieDetailRecommendHolder extends BaseViewHolder<MovieDetailRecomm
             viewhelper.mRating = (RatingBar) view.findViewById(R.id.gridmovie_remark);
             viewhelper.mScore = (ScoreView) view.findViewById(R.id.gridmovie_score);
             viewhelper.mDate = (TextView) view.findViewById(R.id.gridmovie_des);
-            viewhelper.mScoreLL = (View) view.findViewById(R.id.gridmovie_score_ll);
-            viewhelper.mLikeLL = (View) view.findViewById(R.id.gridmovie_num_ll);
-            viewhelper.layout = (View) view.findViewById(R.id.follow_to);
+            viewhelper.mScoreLL = view.findViewById(R.id.gridmovie_score_ll);
+            viewhelper.mLikeLL = view.findViewById(R.id.gridmovie_num_ll);
+            viewhelper.layout = view.findViewById(R.id.follow_to);
             viewhelper.maskImg = (ImageView) view.findViewById(R.id.search_user_maskimg);
             viewhelper.masktext = (TextView) view.findViewById(R.id.search_user_masktext);
             final RecommendMovie movie = viewhelpers.get(i);
