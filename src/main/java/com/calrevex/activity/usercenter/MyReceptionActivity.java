@@ -178,7 +178,7 @@ public class MyReceptionActivity extends BaseActivity
                     PatchProxy.accessDispatch(new Object[]{view, new Integer(position)}, this, changeQuickRedirect, false, "8e6c3ea44eb075ea308ec76287e09e18", new Class[]{View.class, Integer.TYPE}, Void.TYPE);
                     return;
                 }
-                MyReception item = (MyReception) myReceptionAdapter.getItem(position);
+                MyReception item = myReceptionAdapter.getItem(position);
                 try {
                     // Long.parseLong throws NumberFormatException on a null, empty or non-numeric
                     // cinemaid, so such an item ignores the click instead of crashing.

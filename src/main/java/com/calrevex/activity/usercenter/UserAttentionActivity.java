@@ -94,7 +94,7 @@ public class UserAttentionActivity extends BaseActivity{
 					int position, long id) {
 				// position indexes list directly. Clicks only occur when list is non-null, because
 				// getCount is 0 otherwise.
-				Movie movie =(Movie)list.get(position);
+				Movie movie =list.get(position);
 				Intent intent = new Intent(UserAttentionActivity.this, MovieDetailActivity.class);
 				intent.putExtra("movie_model",movie);
 				startActivity(intent);

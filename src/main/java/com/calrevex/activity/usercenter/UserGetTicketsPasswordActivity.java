@@ -187,7 +187,7 @@ public class UserGetTicketsPasswordActivity extends BaseActivity {
         // A null feed or an empty list shows the no-data state instead of pages.
         if (orderPassListFeed != null && orderPassListFeed.getPicList().size() > 0) {
             for (int i = 0; i < orderPassListFeed.getPicList().size(); i++) {
-                OrderPassFeed orderPassFeed = (OrderPassFeed) orderPassListFeed.getPicList().get(i);
+                OrderPassFeed orderPassFeed = orderPassListFeed.getPicList().get(i);
                 // The view is inflated without a parent because the pager attaches it itself in
                 // instantiateItem.
                 View view = layoutInflater.inflate(R.layout.user_get_tickets_password_item, null);
@@ -294,7 +294,7 @@ public class UserGetTicketsPasswordActivity extends BaseActivity {
 
         @Override
         public Object instantiateItem(View container, int position) {
-            if (PatchProxy.isSupport(new Object[]{container,new Integer(position)}, this, changeQuickRedirect,false, "7475def577fee10cc921b535b36d70ac", 4611686018427387904L, new Class[]{View.class,int.class}, Object.class)) return (Object) PatchProxy.accessDispatch(new Object[]{container,new Integer(position)}, this, changeQuickRedirect,false, "7475def577fee10cc921b535b36d70ac", new Class[]{View.class,int.class}, Object.class);
+            if (PatchProxy.isSupport(new Object[]{container,new Integer(position)}, this, changeQuickRedirect,false, "7475def577fee10cc921b535b36d70ac", 4611686018427387904L, new Class[]{View.class,int.class}, Object.class)) return PatchProxy.accessDispatch(new Object[]{container,new Integer(position)}, this, changeQuickRedirect,false, "7475def577fee10cc921b535b36d70ac", new Class[]{View.class,int.class}, Object.class);
             ((ViewPager) container).addView(viewItems.get(position));
             // The view itself is returned as the key, which isViewFromObject relies on.
             return viewItems.get(position);

@@ -97,7 +97,7 @@ public class UserNotPayOrderActivity extends BaseActivity {
         @Override
         public Object getItem(int position) {
             if (PatchProxy.isSupport(new Object[]{new Integer(position)}, this, changeQuickRedirect, false, "0b590d99ac30bbe305d3535be4b5a009", 4611686018427387904L, new Class[]{Integer.TYPE}, Object.class)) {
-                return (Object) PatchProxy.accessDispatch(new Object[]{new Integer(position)}, this, changeQuickRedirect, false, "0b590d99ac30bbe305d3535be4b5a009", new Class[]{Integer.TYPE}, Object.class);
+                return PatchProxy.accessDispatch(new Object[]{new Integer(position)}, this, changeQuickRedirect, false, "0b590d99ac30bbe305d3535be4b5a009", new Class[]{Integer.TYPE}, Object.class);
             }
             // Returns the boxed position, not the Order. Callers needing the order must index
             // orderList themselves.
@@ -145,7 +145,7 @@ public class UserNotPayOrderActivity extends BaseActivity {
             holder.goods_num = (TextView) convertView.findViewById(R.id.goods_num);
             // Safe to index here because getView is only asked for positions below getCount(),
             // which is 0 while orderList is null.
-            final Order order = (Order) UserNotPayOrderActivity.this.orderList.get(position);
+            final Order order = UserNotPayOrderActivity.this.orderList.get(position);
             // the cancel button carries "orderId,tradeNo" for its click handler
             holder.cancel.setTag(order.orderId + "," + order.tradeNo);
             holder.cancel.setOnClickListener(new View.OnClickListener() {
@@ -195,7 +195,7 @@ public class UserNotPayOrderActivity extends BaseActivity {
                 holder.goods_rel.setVisibility(0);
                 holder.goods_name.setText(goods_Name);
                 holder.goods_content.setText(s_content);
-                ImageLoader2.getInstance(UserNotPayOrderActivity.this.mthis).displayImage(holder.goods_pic, price_logo, (int) R.drawable.default_img, (int) R.drawable.default_img);
+                ImageLoader2.getInstance(UserNotPayOrderActivity.this.mthis).displayImage(holder.goods_pic, price_logo, R.drawable.default_img, R.drawable.default_img);
             }
             String seatNum = order.seat;
             if (seatNum != null) {
@@ -234,7 +234,7 @@ public class UserNotPayOrderActivity extends BaseActivity {
             // movielogo takes precedence over goodslogo for the row image.
             if (StringUtils2.isNotEmpty(order.movielogo)) {
                 holder.imgLogo.setTag(order.movielogo);
-                ImageLoader2.getInstance(UserNotPayOrderActivity.this.mthis).displayImage(holder.imgLogo, order.movielogo, (int) R.drawable.default_img, (int) R.drawable.default_img);
+                ImageLoader2.getInstance(UserNotPayOrderActivity.this.mthis).displayImage(holder.imgLogo, order.movielogo, R.drawable.default_img, R.drawable.default_img);
             } else if (StringUtils2.isNotEmpty(order.goodslogo)) {
                 holder.imgLogo.setTag(order.goodslogo);
             }
@@ -389,7 +389,7 @@ public class UserNotPayOrderActivity extends BaseActivity {
                     UserNotPayOrderActivity.this.showToast("取消订单成功");
                     // Rows are matched by tradeNo, not by orderId.
                     for (int i = 0; i < UserNotPayOrderActivity.this.orderList.size(); i++) {
-                        if (trade_no.equals(((Order) UserNotPayOrderActivity.this.orderList.get(i)).tradeNo)) {
+                        if (trade_no.equals(UserNotPayOrderActivity.this.orderList.get(i).tradeNo)) {
                             UserNotPayOrderActivity.this.orderList.remove(i);
                         }
                     }
