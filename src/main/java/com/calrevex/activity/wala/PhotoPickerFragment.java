@@ -266,9 +266,9 @@ public class PhotoPickerFragment extends BaseFragment implements CommonLoadView.
         // photoAdapter, which exists only after onPostExecute has run.
         if (model.type == 1) {
             if (model.checked) {
-                ((PhotoGridAdapter) ((SwingBottomInAnimationAdapter) photoAdapter).getDecoratedBaseAdapter()).checkItem(model.value);
+                ((PhotoGridAdapter) photoAdapter.getDecoratedBaseAdapter()).checkItem(model.value);
             } else {
-                ((PhotoGridAdapter) ((SwingBottomInAnimationAdapter) photoAdapter).getDecoratedBaseAdapter()).uncheckItem(model.value);
+                ((PhotoGridAdapter) photoAdapter.getDecoratedBaseAdapter()).uncheckItem(model.value);
             }
         }
 

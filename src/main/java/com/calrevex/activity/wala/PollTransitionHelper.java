@@ -219,7 +219,7 @@ public class PollTransitionHelper extends AbsTransitionHelper {
          // VISIBLE and 8 is GONE.
          this.weiboSendShare.setEnabled(!this.context.shareHelper.getWeiboSelected());
          this.weiboShared.setVisibility(this.context.shareHelper.getWeiboSelected()?0:8);
-         this.container.setCornerRadius((int) DensityUtil.dpToPx(this.context, 5.0F));
+         this.container.setCornerRadius(DensityUtil.dpToPx(this.context, 5.0F));
          this.mEdit.setEnabled(false);
          this.mTitle.setEnabled(false);
          this.titleView.setText(R.string.wala_share_poll);

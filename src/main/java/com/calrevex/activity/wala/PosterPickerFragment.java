@@ -173,7 +173,7 @@ public class PosterPickerFragment extends BaseFragment implements CommonLoadView
                 // The adapter stores the cell's position in imageList as an Integer tag. That
                 // position counts the header picture when one was inserted.
                 int position = ((Integer) v.getTag()).intValue();
-                Picture picture = (Picture) imageList.get(position);
+                Picture picture = imageList.get(position);
                 if (picture.isSelected()) {
                     // The count is only decremented while positive, so it never goes below zero.
                     // The unselected icon is still shown either way.

@@ -152,7 +152,7 @@ public class RecommentListActivity extends BaseActivity implements AutoPagedRecy
         @Override
         public void onBindData(RecyclerView.ViewHolder holder, int position) {
             if (holder instanceof RecommentViewHolder) {
-                ReComment data = (ReComment) getItem(position);
+                ReComment data = getItem(position);
                 ((RecommentViewHolder) holder).resetView(data);
             }
         }

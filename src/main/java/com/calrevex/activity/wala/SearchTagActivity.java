@@ -110,7 +110,7 @@ public class SearchTagActivity extends AbstractBaseActivity {
                     return;
                 }
                 // pos indexes walaTagList, the list instance handed to the adapter in initViews.
-                Label label = (Label) SearchTagActivity.this.walaTagList.get(pos);
+                Label label = SearchTagActivity.this.walaTagList.get(pos);
                 SearchTagActivity.this.putWalaTag(label);
             }
         };

@@ -2246,7 +2246,7 @@ public class WalaDetailActivity extends BaseActivity
                                         new Class[0], Bitmap.class);
                     } else {
                         View view = getLayoutInflater().inflate(R.layout.share_wala_new, null);
-                        View shareLogoLL = (View) view.findViewById(R.id.share_logo_layout);
+                        View shareLogoLL = view.findViewById(R.id.share_logo_layout);
                         TextView share_Username =
                                 (TextView) view.findViewById(R.id.share_username);
                         TextView share_Moviename =

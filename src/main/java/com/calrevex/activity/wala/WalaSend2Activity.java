@@ -86,7 +86,7 @@ public class WalaSend2Activity extends WalaSendBaseActivity {
         openTextView = (TextView) findViewById(R.id.edit_related_open);
         closeTextView = (TextView) findViewById(R.id.edit_related_close);
         nameTextView = (TextView) findViewById(R.id.edit_related_name);
-        mWalaEditContainer = (View) findViewById(R.id.activity_wala_edit_container);
+        mWalaEditContainer = findViewById(R.id.activity_wala_edit_container);
         headerContainer = (RelativeLayout) findViewById(R.id.send2_wala_head_ll);
         closeTextView.setOnClickListener(closeRelevanceListener);
         // "0" and "-1" count as no relation, the same as blank.
