@@ -136,7 +136,7 @@ public class MoviePlayActivity extends BaseActivity implements View.OnClickListe
 			// because it is what the view reports before it has been laid out.
 			if (location[1]!=0 && location[1] <= height) {
 				
-				if (indicatorFloat.getVisibility() != 0) {
+				if (indicatorFloat.getVisibility() != View.VISIBLE) {
 					indicatorFloat.setVisibility(View.VISIBLE);
 					indicatorFloat.addView(indicator.getContent());
 				}

@@ -113,12 +113,12 @@ public class ActorMovieAdapter extends BaseAdapter {
             // Visibility codes: 0 is VISIBLE, 4 is INVISIBLE (space kept), 8 is GONE. Presale
             // movies ("1") show a want-to-see count instead of the score.
             if (StringUtils2.isNotBlank(movie.presell) && movie.presell.equals("1")) {
-                viewHelper.mScore.setVisibility(8);
-                viewHelper.mLikeText.setVisibility(0);
+                viewHelper.mScore.setVisibility(View.GONE);
+                viewHelper.mLikeText.setVisibility(View.VISIBLE);
                 viewHelper.mLikeText.setText(this.getCount(movie.xiangkan) + "人想看");
             } else {
-                viewHelper.mScore.setVisibility(0);
-                viewHelper.mLikeText.setVisibility(8);
+                viewHelper.mScore.setVisibility(View.VISIBLE);
+                viewHelper.mLikeText.setVisibility(View.GONE);
                 viewHelper.mScore.setText(movie.generalMark);
             }
 
@@ -131,9 +131,9 @@ public class ActorMovieAdapter extends BaseAdapter {
                 // on rebind. The first position bound with a date wins, so the result depends on
                 // bind order.
                 this.hasContentMap.put(position, "");
-                viewHelper.lineTop.setVisibility(8);
-                viewHelper.dotView.setVisibility(8);
-                viewHelper.mYear.setVisibility(8);
+                viewHelper.lineTop.setVisibility(View.GONE);
+                viewHelper.dotView.setVisibility(View.GONE);
+                viewHelper.mYear.setVisibility(View.GONE);
                 viewHelper.lineBottom.getLayoutParams().height = DensityUtil.dip2px(this.context, 147.0F);
             } else {
                 // The bottom line is 137dp on marker rows and 147dp on rows without a marker.
@@ -142,15 +142,15 @@ public class ActorMovieAdapter extends BaseAdapter {
                 // The first row hides the line above its dot but keeps its space (INVISIBLE). It
                 // also gets the darker year colour.
                 if (position == 0) {
-                    viewHelper.lineTop.setVisibility(4);
+                    viewHelper.lineTop.setVisibility(View.INVISIBLE);
                     viewHelper.mYear.setTextColor(Color.parseColor("#222222"));
                 } else {
-                    viewHelper.lineTop.setVisibility(0);
+                    viewHelper.lineTop.setVisibility(View.VISIBLE);
                     viewHelper.mYear.setTextColor(Color.parseColor("#999999"));
                 }
 
-                viewHelper.dotView.setVisibility(0);
-                viewHelper.mYear.setVisibility(0);
+                viewHelper.dotView.setVisibility(View.VISIBLE);
+                viewHelper.mYear.setVisibility(View.VISIBLE);
                 viewHelper.lineBottom.getLayoutParams().height = DensityUtil.dip2px(this.context, 137.0F);
             }
 
@@ -165,23 +165,23 @@ public class ActorMovieAdapter extends BaseAdapter {
 
             // The edition badge is shown only when an icon is given and is GONE otherwise.
             if (StringUtils2.isNotBlank(movie.editionIcon)) {
-                viewHelper.mEdition.setVisibility(0);
+                viewHelper.mEdition.setVisibility(View.VISIBLE);
                 FriendCommentHelper.loadImage(this.context, movie.editionIcon, viewHelper.mEdition);
             } else {
-                viewHelper.mEdition.setVisibility(8);
+                viewHelper.mEdition.setVisibility(View.GONE);
             }
 
             // INVISIBLE rather than GONE, so rows with and without a play time keep the same
             // height.
             if (StringUtils2.isNotBlank(movie.movieplaydate)) {
                 viewHelper.mPlayTime.setText(movie.movieplaydate);
-                viewHelper.mPlayTime.setVisibility(0);
+                viewHelper.mPlayTime.setVisibility(View.VISIBLE);
             } else {
-                viewHelper.mPlayTime.setVisibility(4);
+                viewHelper.mPlayTime.setVisibility(View.INVISIBLE);
             }
 
             this.initNameAndIcon(viewHelper, movie);
-            viewHelper.friendCommentMask.setVisibility(4);
+            viewHelper.friendCommentMask.setVisibility(View.INVISIBLE);
             // The mask is hidden on every bind before this call, so a recycled row starts from the
             // hidden state.
             FriendCommentHelper.loadFriendComment(movie.movieid, this.context, (String)null, viewHelper.friendCommentMask, viewHelper.friendCommentIcon, viewHelper.friendCommentCount);

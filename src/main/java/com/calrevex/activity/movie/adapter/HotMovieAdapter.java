@@ -145,63 +145,63 @@ public class HotMovieAdapter extends BaseAdapter {
             helper.mDes.setText(HighlightTextUtil.getHighlightDescription(this.context, movie, helper.mDes));
             // 0, 4 and 8 are VISIBLE, INVISIBLE and GONE. INVISIBLE keeps the line's space, so row
             // height stays the same.
-            helper.mDes.setVisibility(0);
+            helper.mDes.setVisibility(View.VISIBLE);
         } else {
-            helper.mDes.setVisibility(4);
+            helper.mDes.setVisibility(View.INVISIBLE);
         }
         if (StringUtils2.isNotEmpty(movie.director)) {
             helper.mPlayTime.setText("导演：" + movie.director);
-            helper.mPlayTime.setVisibility(0);
+            helper.mPlayTime.setVisibility(View.VISIBLE);
         } else {
-            helper.mPlayTime.setVisibility(4);
+            helper.mPlayTime.setVisibility(View.INVISIBLE);
         }
         // Every highlight section is hidden on each bind, and nothing in this adapter shows them
         // again.
-        helper.strategyView.setVisibility(8);
-        helper.spedisView.setVisibility(8);
-        helper.meetView.setVisibility(8);
-        helper.projectView.setVisibility(8);
-        helper.highLightRoot.setVisibility(8);
+        helper.strategyView.setVisibility(View.GONE);
+        helper.spedisView.setVisibility(View.GONE);
+        helper.meetView.setVisibility(View.GONE);
+        helper.projectView.setVisibility(View.GONE);
+        helper.highLightRoot.setVisibility(View.GONE);
         if (StringUtils2.isNotEmpty(movie.gcedition)) {
-            helper.mEdition.setVisibility(0);
+            helper.mEdition.setVisibility(View.VISIBLE);
             helper.mEdition.setImageResource(MovieUtils.getEditionIcon(movie.gcedition));
         } else {
-            helper.mEdition.setVisibility(8);
+            helper.mEdition.setVisibility(View.GONE);
         }
         initNameAndIcon(helper, movie);
         // When isWill is true, the row shows the wish count instead of a score.
         if (movie.isWill()) {
-            helper.mScore.setVisibility(8);
-            helper.mNoScore.setVisibility(8);
-            helper.mLikeText.setVisibility(0);
+            helper.mScore.setVisibility(View.GONE);
+            helper.mNoScore.setVisibility(View.GONE);
+            helper.mLikeText.setVisibility(View.VISIBLE);
             helper.mLikeText.setText(MovieUtils.formatWishCount(movie.xiangkan));
             // Fewer than 10 wishes hides the wish text and both score views. For example, 9 shows
             // nothing and 10 shows the formatted count.
             if (TextUtils.isEmpty(movie.xiangkan) || Integer.parseInt(movie.xiangkan) < 10) {
-                helper.mNoScore.setVisibility(0);
-                helper.mLikeText.setVisibility(8);
-                helper.mNoScore.setVisibility(8);
+                helper.mNoScore.setVisibility(View.VISIBLE);
+                helper.mLikeText.setVisibility(View.GONE);
+                helper.mNoScore.setVisibility(View.GONE);
             } else {
-                helper.mNoScore.setVisibility(8);
+                helper.mNoScore.setVisibility(View.GONE);
             }
             helper.mTextImg.setRightIcon(R.drawable.icon_will_sale);
-            helper.mTextImg.getIconRight().setVisibility(0);
+            helper.mTextImg.getIconRight().setVisibility(View.VISIBLE);
         } else {
             // A score that prints as "0.0" counts as unscored and shows the no-score text. A score
             // of 8.5 goes to the ScoreView as "8.5".
             if (TextUtils.isEmpty(movie.generalMark) || "0.0".equalsIgnoreCase(movie.generalMark)) {
-                helper.mNoScore.setVisibility(0);
-                helper.mScore.setVisibility(8);
+                helper.mNoScore.setVisibility(View.VISIBLE);
+                helper.mScore.setVisibility(View.GONE);
             } else {
-                helper.mScore.setVisibility(0);
+                helper.mScore.setVisibility(View.VISIBLE);
                 helper.mScore.setText(movie.generalMark);
-                helper.mNoScore.setVisibility(8);
+                helper.mNoScore.setVisibility(View.GONE);
             }
-            helper.mLikeText.setVisibility(8);
+            helper.mLikeText.setVisibility(View.GONE);
         }
         // Hidden before loading, so a recycled row does not show the previous movie's friend
         // comments while the new ones load.
-        helper.friendCommentMask.setVisibility(4);
+        helper.friendCommentMask.setVisibility(View.INVISIBLE);
         FriendCommentHelper.loadFriendComments(movie.movieid, this.context, null, helper.friendCommentMask, helper.friendCommentIcon, helper.friendCommentCount);
         // Copied into a local so the anonymous listener can capture it.
         ViewHelper finalHelper = helper;

@@ -40,6 +40,6 @@ public class WalaStatisticsHolder extends BaseViewHolder<Comment> {
         // For a count of "12", the text reads 全部哇啦12条.
         this.tvWalaStatistics.setText("全部哇啦" + walaCountStat + "条");
         // 8 is View.GONE, so the label takes no space whatever text was just set.
-        this.tvWalaStatistics.setVisibility(8);
+        this.tvWalaStatistics.setVisibility(View.GONE);
     }
 }

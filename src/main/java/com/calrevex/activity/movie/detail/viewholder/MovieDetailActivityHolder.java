@@ -119,16 +119,16 @@ public class MovieDetailActivityHolder extends RecyclerView.ViewHolder {
         if (TextUtils.isEmpty(hotComment.clickedtimes)) {
             // 8 is View.GONE and 0 is View.VISIBLE. Unlike the CommendAct overload, num itself is
             // never hidden here; it just gets the possibly empty text.
-            ivLike.setVisibility(8);
+            ivLike.setVisibility(View.GONE);
         } else {
-            ivLike.setVisibility(0);
+            ivLike.setVisibility(View.VISIBLE);
         }
 
         // The end-time icon hides only when both the end date and the end time are empty.
         if (TextUtils.isEmpty(hotComment.enddate) && TextUtils.isEmpty(hotComment.endtime)) {
-            ivActivityTime.setVisibility(8);
+            ivActivityTime.setVisibility(View.GONE);
         } else {
-            ivActivityTime.setVisibility(0);
+            ivActivityTime.setVisibility(View.VISIBLE);
         }
         num.setText(hotComment.clickedtimes);
         timer.setText(DateUtil.formatStartTime(hotComment.startdate, hotComment.starttime));

@@ -121,17 +121,17 @@ public class MovieDetailHolder extends BaseViewHolder<MovieDetailTab> {
         // The arrow appears for rows with a link or with one of the three built-in icon keys,
         // since those open a screen on click.
         if (StringUtils2.isNotBlank(tabItem.link) || "icon_movie_detail_pfph".equals(tabItem.titleIcon) || "icon_movie_lis".equals(tabItem.titleIcon) || "icon_movie_detail_new".equals(tabItem.titleIcon)) {
-            imageView3.setVisibility(0);
+            imageView3.setVisibility(View.VISIBLE);
         }
         // A content icon always forces the arrow on, whatever the link says.
         if (StringUtils2.isNotBlank(tabItem.contentIcon)) {
-            imageView2.setVisibility(0);
-            imageView3.setVisibility(0);
+            imageView2.setVisibility(View.VISIBLE);
+            imageView3.setVisibility(View.VISIBLE);
             fillIconMask(this.mContext, tabItem.contentIcon, imageView2);
         }
         TextView textView = (TextView) inflate.findViewById(R.id.tv_otherinfo_title);
         if (StringUtils2.isNotBlank(tabItem.title)) {
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
             textView.setText(tabItem.title);
         }
         TextView textView2 = (TextView) inflate.findViewById(R.id.tv_otherinfo_count);
@@ -139,12 +139,12 @@ public class MovieDetailHolder extends BaseViewHolder<MovieDetailTab> {
             // Plain text rows with no icon and no link lose the content icon and the arrow. Rows
             // with a built-in icon key keep the arrow.
             if (StringUtils2.isBlank(tabItem.contentIcon) && StringUtils2.isBlank(tabItem.link)) {
-                imageView2.setVisibility(8);
+                imageView2.setVisibility(View.GONE);
                 if (!"icon_movie_detail_pfph".equals(tabItem.titleIcon) && !"icon_movie_lis".equals(tabItem.titleIcon) && !"icon_movie_detail_new".equals(tabItem.titleIcon)) {
-                    imageView3.setVisibility(8);
+                    imageView3.setVisibility(View.GONE);
                 }
             }
-            textView2.setVisibility(0);
+            textView2.setVisibility(View.VISIBLE);
             textView2.setText(tabItem.content);
         }
         inflate.setOnClickListener(new View.OnClickListener() {

@@ -180,10 +180,10 @@ public class MovieDetailPreviewPresenter {
                     // 0 is VISIBLE and 8 is GONE, so an item with no length shows no time field
                     // and takes up no space for it.
                     if (!TextUtils.isEmpty(videoInfo.timelength)) {
-                        videoTime.setVisibility(0);
+                        videoTime.setVisibility(View.VISIBLE);
                         videoTime.setText(videoInfo.timelength);
                     } else {
-                        videoTime.setVisibility(8);
+                        videoTime.setVisibility(View.GONE);
                     }
                     videoTitle.setText(videoInfo.videotitle);
                     itemView.setOnClickListener(new View.OnClickListener() {
@@ -366,15 +366,15 @@ public class MovieDetailPreviewPresenter {
         if (PatchProxy.isSupport(new Object[]{new Byte(isShow ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "a2e3b6ed175625ee31fe82c3862ac01e", 4611686018427387904L, new Class[]{Boolean.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Byte(isShow ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "a2e3b6ed175625ee31fe82c3862ac01e", new Class[]{Boolean.TYPE}, Void.TYPE);
         } else if (isShow) {
-            this.picMask.setVisibility(8);
-            this.bottomPanel.setVisibility(0);
-            this.topTitle.setVisibility(0);
-            this.topTime.setVisibility(0);
+            this.picMask.setVisibility(View.GONE);
+            this.bottomPanel.setVisibility(View.VISIBLE);
+            this.topTitle.setVisibility(View.VISIBLE);
+            this.topTime.setVisibility(View.VISIBLE);
         } else {
-            this.picMask.setVisibility(0);
-            this.bottomPanel.setVisibility(8);
-            this.topTitle.setVisibility(8);
-            this.topTime.setVisibility(8);
+            this.picMask.setVisibility(View.VISIBLE);
+            this.bottomPanel.setVisibility(View.GONE);
+            this.topTitle.setVisibility(View.GONE);
+            this.topTime.setVisibility(View.GONE);
         }
     }
 
@@ -562,11 +562,11 @@ public class MovieDetailPreviewPresenter {
             return;
         }
         if (isShow) {
-            this.videoTabPanel.setVisibility(0);
-            this.detailViewPager.setVisibility(0);
+            this.videoTabPanel.setVisibility(View.VISIBLE);
+            this.detailViewPager.setVisibility(View.VISIBLE);
         } else {
-            this.videoTabPanel.setVisibility(8);
-            this.detailViewPager.setVisibility(8);
+            this.videoTabPanel.setVisibility(View.GONE);
+            this.detailViewPager.setVisibility(View.GONE);
         }
         // re-insert the header so its height follows the video panel state
         if (this.detailCallback.isAddPanel()) {
