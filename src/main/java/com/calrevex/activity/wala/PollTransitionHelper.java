@@ -183,9 +183,9 @@ public class PollTransitionHelper extends AbsTransitionHelper {
 
          // The first time this runs, the hidden strip and share panel become visible and fade in
          // together over 800 ms.
-         if(this.picView.getVisibility() != 0) {
-            this.picView.setVisibility(0);
-            this.sharePanel.setVisibility(0);
+         if(this.picView.getVisibility() != View.VISIBLE) {
+            this.picView.setVisibility(View.VISIBLE);
+            this.sharePanel.setVisibility(View.VISIBLE);
             ObjectAnimator picAnim = ObjectAnimator.ofFloat(this.picView, "alpha", new float[]{0.0F, 1.0F});
             ObjectAnimator panelAnim = ObjectAnimator.ofFloat(this.sharePanel, "alpha", new float[]{0.0F, 1.0F});
             AnimatorSet set = new AnimatorSet();
@@ -223,12 +223,12 @@ public class PollTransitionHelper extends AbsTransitionHelper {
          this.mEdit.setEnabled(false);
          this.mTitle.setEnabled(false);
          this.titleView.setText(R.string.wala_share_poll);
-         this.send2_wala_add_content.setVisibility(8);
-         this.context.findViewById(R.id.btn_cancel).setVisibility(8);
-         this.context.findViewById(R.id.btn_send).setVisibility(8);
-         this.context.findViewById(R.id.btn_skip).setVisibility(0);
-         this.context.findViewById(R.id.baseshare_save_panel).setVisibility(8);
-         this.layout_share.setVisibility(0);
+         this.send2_wala_add_content.setVisibility(View.GONE);
+         this.context.findViewById(R.id.btn_cancel).setVisibility(View.GONE);
+         this.context.findViewById(R.id.btn_send).setVisibility(View.GONE);
+         this.context.findViewById(R.id.btn_skip).setVisibility(View.VISIBLE);
+         this.context.findViewById(R.id.baseshare_save_panel).setVisibility(View.GONE);
+         this.layout_share.setVisibility(View.VISIBLE);
          AnimatorSet animSet = new AnimatorSet();
          // The share bar slides up from 120dp below its place while the new title fades in over
          // 800 ms.
@@ -239,7 +239,7 @@ public class PollTransitionHelper extends AbsTransitionHelper {
          animSet.play(valueAnimator).with(animator);
          animSet.start();
          if(this.context.isRedpackageWala()) {
-            this.shareRedpackage.setVisibility(0);
+            this.shareRedpackage.setVisibility(View.VISIBLE);
          }
 
          this.context.emoticonUtils.hideEmoticonsView();
@@ -501,7 +501,7 @@ public class PollTransitionHelper extends AbsTransitionHelper {
          ValueAnimator valueAnimator;
          if(this.context.isMovieWala()) {
             ObjectAnimator footerAnim = ObjectAnimator.ofFloat(this.footer, "alpha", new float[]{0.0F, 1.0F});
-            this.footer.setVisibility(0);
+            this.footer.setVisibility(View.VISIBLE);
             footerAnim.setInterpolator(new AccelerateInterpolator());
             footerAnim.setDuration(800L);
             listAnim.add(footerAnim);
@@ -770,7 +770,7 @@ public class PollTransitionHelper extends AbsTransitionHelper {
                   // With a title and no content, the edit box is removed instead of fading back in
                   // as empty.
                   if(!StringUtils2.isEmpty(title) && TextUtils.isEmpty(content)) {
-                     PollTransitionHelper.this.mEdit.setVisibility(8);
+                     PollTransitionHelper.this.mEdit.setVisibility(View.GONE);
                   }
                } else {
                   PatchProxy.accessDispatch(new Object[]{animation}, this, changeQuickRedirect, false, "bcea685977186fe8b2ee02f0d4080980", new Class[]{Animator.class}, Void.TYPE);
@@ -839,7 +839,7 @@ public class PollTransitionHelper extends AbsTransitionHelper {
 
             public void onAnimationEnd(Animator animation) {
                if(!PatchProxy.isSupport(new Object[]{animation}, this, changeQuickRedirect, false, "3658161f3d34dbc2a0f7efc780ca3f24", 4611686018427387904L, new Class[]{Animator.class}, Void.TYPE)) {
-                  PollTransitionHelper.this.mEdit.setVisibility(0);
+                  PollTransitionHelper.this.mEdit.setVisibility(View.VISIBLE);
                   PollTransitionHelper.this.mEdit.setHint("我想说...");
                   // Setting the text back as a plain String drops all spans, including the
                   // enlarged first character and any emoji spans.

@@ -86,8 +86,8 @@ public class ReportDialog extends DialogFragment implements View.OnClickListener
             if (StringUtils2.isBlank(this.mId)) {
                 // 8 is View.GONE and 0 is View.VISIBLE, so id_wrapper is hidden and id_copy1 is
                 // shown in its place.
-                dialog.findViewById(R.id.id_wrapper).setVisibility(8);
-                dialog.findViewById(R.id.id_copy1).setVisibility(0);
+                dialog.findViewById(R.id.id_wrapper).setVisibility(View.GONE);
+                dialog.findViewById(R.id.id_copy1).setVisibility(View.VISIBLE);
                 dialog.findViewById(R.id.id_copy1).setOnClickListener(this);
             }
             // Kept for the clipboard and for toasts, which are shown after the dialog has been

@@ -223,9 +223,9 @@ public class ShareHelper {
             PatchProxy.accessDispatch(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "3aabe817fca2689ff003a316f23da883", new Class[]{Boolean.TYPE}, Void.TYPE);
         } else if (z) {
             // 0 is View.VISIBLE and 8 is View.GONE, so a hidden panel takes no layout space.
-            this.sharePanel.setVisibility(0);
+            this.sharePanel.setVisibility(View.VISIBLE);
         } else {
-            this.sharePanel.setVisibility(8);
+            this.sharePanel.setVisibility(View.GONE);
         }
     }
 
@@ -233,9 +233,9 @@ public class ShareHelper {
         if (PatchProxy.isSupport(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "58bf6e66b5648916da4a040accfe6eda", 4611686018427387904L, new Class[]{Boolean.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "58bf6e66b5648916da4a040accfe6eda", new Class[]{Boolean.TYPE}, Void.TYPE);
         } else if (z) {
-            this.redPackage.setVisibility(0);
+            this.redPackage.setVisibility(View.VISIBLE);
         } else {
-            this.redPackage.setVisibility(8);
+            this.redPackage.setVisibility(View.GONE);
         }
     }
 
