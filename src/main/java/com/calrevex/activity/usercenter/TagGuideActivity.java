@@ -176,7 +176,7 @@ public class TagGuideActivity extends Activity {
         this.step1LL = (LinearLayout) findViewById(R.id.tag_guide_step1);
         // 0 is VISIBLE, so step 1 is what the user sees first. Step 2 is shown only after a sex is
         // picked.
-        this.step1LL.setVisibility(0);
+        this.step1LL.setVisibility(View.VISIBLE);
         this.step2LL = (LinearLayout) findViewById(R.id.tag_guide_step2);
         final ImageView male = (ImageView) findViewById(R.id.tag_iv_nan);
         final ImageView female = (ImageView) findViewById(R.id.tag_iv_nv);
@@ -234,7 +234,7 @@ public class TagGuideActivity extends Activity {
             this.femaleView.setImageResource(R.drawable.female_small_selected);
             this.maleView.setImageResource(R.drawable.male_small_default);
         }
-        this.step2LL.setVisibility(0);
+        this.step2LL.setVisibility(View.VISIBLE);
         oneMixAnim(clickedSex);
     }
 
@@ -264,7 +264,7 @@ public class TagGuideActivity extends Activity {
         mixAnim.start();
         // Step 1 becomes INVISIBLE (4) as soon as the set starts. INVISIBLE keeps its layout
         // space, so step 2 does not shift position.
-        this.step1LL.setVisibility(4);
+        this.step1LL.setVisibility(View.INVISIBLE);
         // The listener is added after start but still fires, because the set ends on a later
         // frame. It re-applies the final visibilities of both steps.
         mixAnim.addListener(new AnimatorEndAdapter() {
@@ -276,8 +276,8 @@ public class TagGuideActivity extends Activity {
                     PatchProxy.accessDispatch(new Object[]{animation}, this, changeQuickRedirect, false, "dc99413c07c54732e258784375508a56", new Class[]{Animator.class}, Void.TYPE);
                     return;
                 }
-                TagGuideActivity.this.step1LL.setVisibility(4);
-                TagGuideActivity.this.step2LL.setVisibility(0);
+                TagGuideActivity.this.step1LL.setVisibility(View.INVISIBLE);
+                TagGuideActivity.this.step2LL.setVisibility(View.VISIBLE);
             }
         });
     }
@@ -646,7 +646,7 @@ public class TagGuideActivity extends Activity {
                         // A point of 0 skips this and finishes at once.
                         if (response.point != 0) {
                             TagGuideActivity.this.jifenBack.setAlpha(0.0f);
-                            TagGuideActivity.this.jifenBack.setVisibility(0);
+                            TagGuideActivity.this.jifenBack.setVisibility(View.VISIBLE);
                             ObjectAnimator anim = ObjectAnimator.ofFloat(TagGuideActivity.this.jifenBack, "alpha", 0.0f, 1.0f);
                             anim.setDuration(800L);
                             anim.addListener(new AnimatorEndAdapter() {

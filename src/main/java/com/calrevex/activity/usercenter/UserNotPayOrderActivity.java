@@ -130,7 +130,7 @@ public class UserNotPayOrderActivity extends BaseActivity {
             holder.tickets_rel = convertView.findViewById(R.id.tickets_rel);
             holder.tvCinemaName = (TextView) convertView.findViewById(R.id.tvCinemaName);
             // The price block is shown for every order type.
-            convertView.findViewById(R.id.price_rel).setVisibility(0);
+            convertView.findViewById(R.id.price_rel).setVisibility(View.VISIBLE);
             holder.tvOrderTime = (TextView) convertView.findViewById(R.id.tvOrderTime);
             holder.orderId = (TextView) convertView.findViewById(R.id.order_id);
             holder.seat = (TextView) convertView.findViewById(R.id.seat);
@@ -190,9 +190,9 @@ public class UserNotPayOrderActivity extends BaseActivity {
             String price_orderType = order.orderType;
             // The goods block is shown only when the order has a non-empty goods name.
             if (goods_Name == null || "".equals(goods_Name)) {
-                holder.goods_rel.setVisibility(8);
+                holder.goods_rel.setVisibility(View.GONE);
             } else {
-                holder.goods_rel.setVisibility(0);
+                holder.goods_rel.setVisibility(View.VISIBLE);
                 holder.goods_name.setText(goods_Name);
                 holder.goods_content.setText(s_content);
                 ImageLoader2.getInstance(UserNotPayOrderActivity.this.mthis).displayImage(holder.goods_pic, price_logo, R.drawable.default_img, R.drawable.default_img);
@@ -211,11 +211,11 @@ public class UserNotPayOrderActivity extends BaseActivity {
             }
             // The cinema-name view is visible for all types. For non-ticket orders it shows the
             // quantity instead.
-            holder.tvCinemaName.setVisibility(0);
+            holder.tvCinemaName.setVisibility(View.VISIBLE);
             // orderType must not be null here. Only "ticket" shows the ticket block and needs
             // movieName to be non-null.
             if (price_orderType.equals("ticket")) {
-                holder.tickets_rel.setVisibility(0);
+                holder.tickets_rel.setVisibility(View.VISIBLE);
                 // Titles already starting with 《 are shown as is. Otherwise they are wrapped, so
                 // "X" becomes "《X》".
                 if (order.movieName.startsWith("《")) {
@@ -226,7 +226,7 @@ public class UserNotPayOrderActivity extends BaseActivity {
                 holder.tvCinemaName.setText(order.cinemaName);
                 holder.tvOrderTime.setText(order.playtime);
             } else {
-                holder.tickets_rel.setVisibility(8);
+                holder.tickets_rel.setVisibility(View.GONE);
                 holder.tvMovieName.setText(order.goodsname);
                 holder.tvCinemaName.setText("数量 ：" + order.goodsquantity);
                 holder.tvOrderTime.setText(order.addTime);
