@@ -67,7 +67,7 @@ public class SimpleTextShowActivity extends BaseActivity implements View.OnClick
         } else {
             setTitle(actionbarTitle);
             // 0 is View.VISIBLE.
-            findViewById(R.id.divider).setVisibility(0);
+            findViewById(R.id.divider).setVisibility(View.VISIBLE);
             if (layoutParams != null) {
                 layoutParams.height = getStatusBarHeight() + getActionBarHeight();
                 actionBar.setLayoutParams(layoutParams);
@@ -82,7 +82,7 @@ public class SimpleTextShowActivity extends BaseActivity implements View.OnClick
         // to be a FrameLayout.
         if (this.hasContentTitle.booleanValue()) {
             this.mContentTitleTxt = (TextView) findViewById(R.id.simple_text_view_preferential);
-            this.mContentTitleTxt.setVisibility(0);
+            this.mContentTitleTxt.setVisibility(View.VISIBLE);
             this.mContentTitleTxt.setText(this.textContentTitle);
         } else {
             ((FrameLayout.LayoutParams) this.textView.getLayoutParams()).gravity = gravity;

@@ -109,9 +109,9 @@ public class ActTitleHelper implements View.OnClickListener, HeadOffsetComputer.
         }
         this.isScroll = z;
         if (!this.isScroll) {
-            this.mTopTitleBackground.setVisibility(0);
-            this.mTitleTV.setVisibility(0);
-            this.mDivider.setVisibility(0);
+            this.mTopTitleBackground.setVisibility(View.VISIBLE);
+            this.mTitleTV.setVisibility(View.VISIBLE);
+            this.mDivider.setVisibility(View.VISIBLE);
             this.mTopTitleBackground.setAlpha(1.0f);
         }
     }
@@ -129,27 +129,27 @@ public class ActTitleHelper implements View.OnClickListener, HeadOffsetComputer.
             // The fade waits 100 ms and then runs 200 ms, ending at 300 ms. The title scale runs
             // from 0 to 200 ms.
             alphaAnimation.setStartOffset(100L);
-            this.mTopTitleBackground.setVisibility(0);
+            this.mTopTitleBackground.setVisibility(View.VISIBLE);
             this.mTopTitleBackground.startAnimation(alphaAnimation);
             this.mBackBtn.setImageResource(R.drawable.icon_backgrey);
             // Pivot type 1 with 0.5 scales the title about its own centre.
             Animation scaleAnimation = new ScaleAnimation(0.0f, 1.0f, 0.0f, 1.0f, 1, 0.5f, 1, 0.5f);
             scaleAnimation.setDuration(200L);
-            this.mTitleTV.setVisibility(0);
+            this.mTitleTV.setVisibility(View.VISIBLE);
             this.mTitleTV.startAnimation(scaleAnimation);
-            this.mDivider.setVisibility(0);
+            this.mDivider.setVisibility(View.VISIBLE);
         } else {
             Animation alphaAnimation2 = new AlphaAnimation(1.0f, 0.0f);
             alphaAnimation2.setDuration(200L);
             alphaAnimation2.setStartOffset(100L);
-            this.mTopTitleBackground.setVisibility(4);
+            this.mTopTitleBackground.setVisibility(View.INVISIBLE);
             this.mTopTitleBackground.startAnimation(alphaAnimation2);
             Animation scaleAnimation2 = new ScaleAnimation(1.0f, 0.0f, 1.0f, 0.0f, 1, 0.5f, 1, 0.5f);
             scaleAnimation2.setDuration(200L);
-            this.mTitleTV.setVisibility(4);
+            this.mTitleTV.setVisibility(View.INVISIBLE);
             this.mTitleTV.startAnimation(scaleAnimation2);
             this.mBackBtn.setImageResource(R.drawable.icon_movie_back_6_3);
-            this.mDivider.setVisibility(8);
+            this.mDivider.setVisibility(View.GONE);
         }
         setShareBtnBg(z);
     }

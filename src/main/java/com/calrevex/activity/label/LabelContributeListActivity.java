@@ -194,7 +194,7 @@ public class LabelContributeListActivity extends BaseActivity implements AutoPag
                itemLp.setMargins(this.margin, this.margin, this.margin, 0);
                this.itemView.setLayoutParams(itemLp);
                // 0 is View.VISIBLE and 8 is View.GONE. The crown appears only on the first row.
-               this.crownView.setVisibility(0);
+               this.crownView.setVisibility(View.VISIBLE);
                headLp.height = headLp.width = DensityUtil.dip2px(LabelContributeListActivity.this.mthis, 50.0F);
                indexLp.height = indexLp.width = DensityUtil.dip2px(LabelContributeListActivity.this.mthis, 18.0F);
                // Unit 2 is TypedValue.COMPLEX_UNIT_SP. The first row's index is 12sp in an 18dp
@@ -203,7 +203,7 @@ public class LabelContributeListActivity extends BaseActivity implements AutoPag
             } else {
                itemLp.setMargins(this.margin, 0, this.margin, 0);
                this.itemView.setLayoutParams(itemLp);
-               this.crownView.setVisibility(8);
+               this.crownView.setVisibility(View.GONE);
                headLp.height = headLp.width = DensityUtil.dip2px(LabelContributeListActivity.this.mthis, 42.0F);
                indexLp.height = indexLp.width = DensityUtil.dip2px(LabelContributeListActivity.this.mthis, 15.0F);
                this.indexView.setTextSize(2, 8.0F);
@@ -236,10 +236,10 @@ public class LabelContributeListActivity extends BaseActivity implements AutoPag
             // Only the first user mark is shown, and the view is hidden when the list is null or
             // empty.
             if(labelFans.userMark != null && labelFans.userMark.size() > 0) {
-               this.userMarkView.setVisibility(0);
+               this.userMarkView.setVisibility(View.VISIBLE);
                ImageLoader2.getInstance(LabelContributeListActivity.this.mthis).loadImage(this.userMarkView, labelFans.userMark.get(0).url);
             } else {
-               this.userMarkView.setVisibility(8);
+               this.userMarkView.setVisibility(View.GONE);
             }
          }
 

@@ -238,7 +238,7 @@ public class QuestionActivity extends BaseActivity implements View.OnClickListen
             // clears the box. 65282 only re-enables send.
             if (i == 65281) {
                 if (this.comments.size() == 0 && this.strategies == null) {
-                    this.noQuestionView.setVisibility(8);
+                    this.noQuestionView.setVisibility(View.GONE);
                 }
                 this.comments.add(0, comment);
                 this.adapter.notifyDataSetChanged();
@@ -542,7 +542,7 @@ public class QuestionActivity extends BaseActivity implements View.OnClickListen
         // The empty view is shown only when there are neither comments nor strategies. A null
         // strategies list counts as none.
         if (this.comments.size() == 0 && (this.strategies == null || this.strategies.size() == 0)) {
-            this.noQuestionView.setVisibility(0);
+            this.noQuestionView.setVisibility(View.VISIBLE);
         }
     }
 
