@@ -256,9 +256,9 @@ public class SocialAccountBindingPresenterImpl implements LoaderManager.LoaderCa
                     // cursor and only shows a toast.
                     if (this.mContacts == null || this.mContacts.getCount() <= 0) {
                         if (this.mPermissionDenied) {
-                            Toast.makeText(this.mView.getContext(), "发现您没有打开通讯录权限哟～", 1).show();
+                            Toast.makeText(this.mView.getContext(), "发现您没有打开通讯录权限哟～", Toast.LENGTH_LONG).show();
                         } else {
-                            Toast.makeText(this.mView.getContext(), "哎哟，找不到小伙伴了哟~", 1).show();
+                            Toast.makeText(this.mView.getContext(), "哎哟，找不到小伙伴了哟~", Toast.LENGTH_LONG).show();
                         }
                     } else {
                         this.mView.showProgress("正在导入...", false);

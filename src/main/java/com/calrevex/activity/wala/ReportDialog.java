@@ -137,7 +137,7 @@ public class ReportDialog extends DialogFragment implements View.OnClickListener
             case R.id.id_copy1:
                 ((ClipboardManager) this.mContext.getSystemService("clipboard")).setText(this.mContent.trim());
                 // Duration 1 is Toast.LENGTH_LONG, as in the other toasts here.
-                Toast.makeText(this.mContext, "文本已复制到粘贴板", 1).show();
+                Toast.makeText(this.mContext, "文本已复制到粘贴板", Toast.LENGTH_LONG).show();
                 return;
             case R.id.id_report:
                 if (UserManager.isLoggedIn()) {
@@ -187,9 +187,9 @@ public class ReportDialog extends DialogFragment implements View.OnClickListener
                 if (PatchProxy.isSupport(new Object[]{response}, this, changeQuickRedirect, false, "cc8b1f5583cf6eea71310b09a83547fb", 4611686018427387904L, new Class[]{Feed.class}, Void.TYPE)) {
                     PatchProxy.accessDispatch(new Object[]{response}, this, changeQuickRedirect, false, "cc8b1f5583cf6eea71310b09a83547fb", new Class[]{Feed.class}, Void.TYPE);
                 } else if (response.success()) {
-                    Toast.makeText(ReportDialog.this.mContext, "举报成功", 1).show();
+                    Toast.makeText(ReportDialog.this.mContext, "举报成功", Toast.LENGTH_LONG).show();
                 } else if (!StringUtils2.isBlank(response.msg)) {
-                    Toast.makeText(ReportDialog.this.mContext, response.msg, 1).show();
+                    Toast.makeText(ReportDialog.this.mContext, response.msg, Toast.LENGTH_LONG).show();
                 }
             }
 
@@ -199,7 +199,7 @@ public class ReportDialog extends DialogFragment implements View.OnClickListener
                     PatchProxy.accessDispatch(new Object[]{error}, this, changeQuickRedirect, false, "c05d5c320b202baa25e9813b56b16747", new Class[]{VolleyError.class}, Void.TYPE);
                 } else {
                     // Every VolleyError gets the same generic network-error toast.
-                    Toast.makeText(ReportDialog.this.mContext, "网络错误", 1).show();
+                    Toast.makeText(ReportDialog.this.mContext, "网络错误", Toast.LENGTH_LONG).show();
                 }
             }
 
