@@ -215,10 +215,9 @@ public class PollTransitionHelper extends AbsTransitionHelper {
          this.context.toggleTipView(false);
          this.context.shareHelper.toggleShow(false);
          this.context.shareHelper.toggleRedpackageShow(false);
-         // Once Weibo is selected, its send button is disabled and the shared mark shows. 0 is
-         // VISIBLE and 8 is GONE.
+         // Once Weibo is selected, its send button is disabled and the shared mark shows.
          this.weiboSendShare.setEnabled(!this.context.shareHelper.getWeiboSelected());
-         this.weiboShared.setVisibility(this.context.shareHelper.getWeiboSelected()?0:8);
+         this.weiboShared.setVisibility(this.context.shareHelper.getWeiboSelected()?View.VISIBLE:View.GONE);
          this.container.setCornerRadius(DensityUtil.dpToPx(this.context, 5.0F));
          this.mEdit.setEnabled(false);
          this.mTitle.setEnabled(false);
