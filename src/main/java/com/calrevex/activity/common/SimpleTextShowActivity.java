@@ -66,7 +66,6 @@ public class SimpleTextShowActivity extends BaseActivity implements View.OnClick
             }
         } else {
             setTitle(actionbarTitle);
-            // 0 is View.VISIBLE.
             findViewById(R.id.divider).setVisibility(View.VISIBLE);
             if (layoutParams != null) {
                 layoutParams.height = getStatusBarHeight() + getActionBarHeight();

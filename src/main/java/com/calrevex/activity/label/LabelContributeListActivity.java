@@ -193,7 +193,7 @@ public class LabelContributeListActivity extends BaseActivity implements AutoPag
                // between them.
                itemLp.setMargins(this.margin, this.margin, this.margin, 0);
                this.itemView.setLayoutParams(itemLp);
-               // 0 is View.VISIBLE and 8 is View.GONE. The crown appears only on the first row.
+               // The crown appears only on the first row.
                this.crownView.setVisibility(View.VISIBLE);
                headLp.height = headLp.width = DensityUtil.dip2px(LabelContributeListActivity.this.mthis, 50.0F);
                indexLp.height = indexLp.width = DensityUtil.dip2px(LabelContributeListActivity.this.mthis, 18.0F);

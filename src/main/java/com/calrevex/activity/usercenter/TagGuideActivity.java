@@ -174,7 +174,7 @@ public class TagGuideActivity extends Activity {
             return;
         }
         this.step1LL = (LinearLayout) findViewById(R.id.tag_guide_step1);
-        // 0 is VISIBLE, so step 1 is what the user sees first. Step 2 is shown only after a sex is
+        // Step 1 is what the user sees first. Step 2 is shown only after a sex is
         // picked.
         this.step1LL.setVisibility(View.VISIBLE);
         this.step2LL = (LinearLayout) findViewById(R.id.tag_guide_step2);
@@ -262,7 +262,7 @@ public class TagGuideActivity extends Activity {
         mixAnim.setInterpolator(new DecelerateInterpolator());
         mixAnim.setDuration(800L);
         mixAnim.start();
-        // Step 1 becomes INVISIBLE (4) as soon as the set starts. INVISIBLE keeps its layout
+        // Step 1 becomes INVISIBLE as soon as the set starts. INVISIBLE keeps its layout
         // space, so step 2 does not shift position.
         this.step1LL.setVisibility(View.INVISIBLE);
         // The listener is added after start but still fires, because the set ends on a later

@@ -84,8 +84,7 @@ public class ReportDialog extends DialogFragment implements View.OnClickListener
             dialog.findViewById(R.id.id_copy).setOnClickListener(this);
             // Without a comment id only copying is offered
             if (StringUtils2.isBlank(this.mId)) {
-                // 8 is View.GONE and 0 is View.VISIBLE, so id_wrapper is hidden and id_copy1 is
-                // shown in its place.
+                // id_wrapper is hidden and id_copy1 is shown in its place.
                 dialog.findViewById(R.id.id_wrapper).setVisibility(View.GONE);
                 dialog.findViewById(R.id.id_copy1).setVisibility(View.VISIBLE);
                 dialog.findViewById(R.id.id_copy1).setOnClickListener(this);

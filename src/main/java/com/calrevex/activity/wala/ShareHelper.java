@@ -222,7 +222,7 @@ public class ShareHelper {
         if (PatchProxy.isSupport(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "3aabe817fca2689ff003a316f23da883", 4611686018427387904L, new Class[]{Boolean.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "3aabe817fca2689ff003a316f23da883", new Class[]{Boolean.TYPE}, Void.TYPE);
         } else if (z) {
-            // 0 is View.VISIBLE and 8 is View.GONE, so a hidden panel takes no layout space.
+            // A hidden panel takes no layout space.
             this.sharePanel.setVisibility(View.VISIBLE);
         } else {
             this.sharePanel.setVisibility(View.GONE);

@@ -110,8 +110,7 @@ public class ActorMovieAdapter extends BaseAdapter {
                 String smallCover = (String) movie.movieCovers.get("small");
                 ImageLoader2.getInstance(this.context).displayImage(viewHelper.mLogo, UrlUtils.getImageUrl(smallCover));
             }
-            // Visibility codes: 0 is VISIBLE, 4 is INVISIBLE (space kept), 8 is GONE. Presale
-            // movies ("1") show a want-to-see count instead of the score.
+            // Presale movies ("1") show a want-to-see count instead of the score.
             if (StringUtils2.isNotBlank(movie.presell) && movie.presell.equals("1")) {
                 viewHelper.mScore.setVisibility(View.GONE);
                 viewHelper.mLikeText.setVisibility(View.VISIBLE);

@@ -143,8 +143,7 @@ public class HotMovieAdapter extends BaseAdapter {
         }
         if (StringUtils2.isNotEmpty(movie.highlight)) {
             helper.mDes.setText(HighlightTextUtil.getHighlightDescription(this.context, movie, helper.mDes));
-            // 0, 4 and 8 are VISIBLE, INVISIBLE and GONE. INVISIBLE keeps the line's space, so row
-            // height stays the same.
+            // INVISIBLE keeps the line's space, so row height stays the same.
             helper.mDes.setVisibility(View.VISIBLE);
         } else {
             helper.mDes.setVisibility(View.INVISIBLE);

@@ -39,7 +39,7 @@ public class WalaStatisticsHolder extends BaseViewHolder<Comment> {
         }
         // For a count of "12", the text reads 全部哇啦12条.
         this.tvWalaStatistics.setText("全部哇啦" + walaCountStat + "条");
-        // 8 is View.GONE, so the label takes no space whatever text was just set.
+        // The label takes no space whatever text was just set.
         this.tvWalaStatistics.setVisibility(View.GONE);
     }
 }

@@ -117,7 +117,7 @@ public class MovieDetailActivityHolder extends RecyclerView.ViewHolder {
                 .default_img, R.drawable.default_img);
 
         if (TextUtils.isEmpty(hotComment.clickedtimes)) {
-            // 8 is View.GONE and 0 is View.VISIBLE. Unlike the CommendAct overload, num itself is
+            // Unlike the CommendAct overload, num itself is
             // never hidden here; it just gets the possibly empty text.
             ivLike.setVisibility(View.GONE);
         } else {

@@ -177,8 +177,7 @@ public class MovieDetailPreviewPresenter {
                     if (!TextUtils.isEmpty(videoInfo.logo)) {
                         ImageLoader2.with(this.activity).display(videoLogo, videoInfo.logo, this.activity.getResources().getDimensionPixelOffset(R.dimen.moviepre_video_logo_width), this.activity.getResources().getDimensionPixelOffset(R.dimen.moviepre_video_logo_height));
                     }
-                    // 0 is VISIBLE and 8 is GONE, so an item with no length shows no time field
-                    // and takes up no space for it.
+                    // An item with no length shows no time field and takes up no space for it.
                     if (!TextUtils.isEmpty(videoInfo.timelength)) {
                         videoTime.setVisibility(View.VISIBLE);
                         videoTime.setText(videoInfo.timelength);
