@@ -2,6 +2,8 @@ package com.calrevex.activity.wala;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -67,10 +69,10 @@ public class WalaFilterHelper {
         addScreenText(dialog, linearLayout);
         Window window = dialog.getWindow();
         // Full width (MATCH_PARENT), with the height wrapped to the rows.
-        window.setLayout(-1, -2);
+        window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         WindowManager.LayoutParams attributes = window.getAttributes();
-        // 80 is Gravity.BOTTOM, so the dialog sits on the bottom edge of the screen.
-        attributes.gravity = 80;
+        // The dialog sits on the bottom edge of the screen.
+        attributes.gravity = Gravity.BOTTOM;
         window.setAttributes(attributes);
         dialog.setCanceledOnTouchOutside(true);
         dialog.show();
@@ -87,7 +89,7 @@ public class WalaFilterHelper {
             this.screenTypes = DensityUtil.getDefaultWalaScreens();
         }
         for (int i = 0; i < this.screenTypes.size(); i++) {
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             // The 1-pixel bottom margin leaves a thin gap under each row.
             layoutParams.setMargins(0, 0, 0, 1);
             linearLayout.addView(newSelectTextView(dialog, this.screenTypes.get(i)), layoutParams);
@@ -100,8 +102,7 @@ public class WalaFilterHelper {
         }
         TextView textView = new TextView(this.mContext);
         textView.setMinHeight(DensityUtil.dip2px(this.mContext, 48.0f));
-        // 17 is Gravity.CENTER.
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         textView.setBackgroundColor(this.mContext.getResources().getColor(R.color.white));
         // screenType must not be null here, or equals throws. Only the row matching curScreenType
         // gets the theme color.
@@ -110,8 +111,8 @@ public class WalaFilterHelper {
         } else {
             textView.setTextColor(this.mContext.getResources().getColor(R.color.wala_filter));
         }
-        // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the size follows the user's font scale.
-        textView.setTextSize(2, 16.0f);
+        // The size follows the user's font scale.
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0f);
         textView.setText(walaScreen.screenInfo);
         textView.setOnClickListener(WalaFilterHelper$$Lambda$1.lambdaFactory$(this, walaScreen, dialog));
         return textView;
