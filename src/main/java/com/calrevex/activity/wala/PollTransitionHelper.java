@@ -448,7 +448,7 @@ public class PollTransitionHelper extends AbsTransitionHelper {
       if(!PatchProxy.isSupport(new Object[]{new Integer(size)}, this, changeQuickRedirect, false, "ab57ae7ccb2822f6f18893fb5e29d013", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
          // New params replace the old ones each frame. Width is MATCH_PARENT and height is the
          // animated value, so any rules or margins on the old params are lost.
-         this.mTitleLL.setLayoutParams(new RelativeLayout.LayoutParams(-1, size));
+         this.mTitleLL.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, size));
       } else {
          PatchProxy.accessDispatch(new Object[]{new Integer(size)}, this, changeQuickRedirect, false, "ab57ae7ccb2822f6f18893fb5e29d013", new Class[]{Integer.TYPE}, Void.TYPE);
       }
@@ -928,7 +928,7 @@ public class PollTransitionHelper extends AbsTransitionHelper {
          if(!this.hasPics()) {
             // With no pictures, the preview image takes the same 3:2 space that containerHeight
             // reserves for it.
-            this.mImgPreview.setLayoutParams(new RelativeLayout.LayoutParams(-1, width * 2 / 3));
+            this.mImgPreview.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, width * 2 / 3));
          }
 
          ((InputMethodManager)this.context.getSystemService("input_method")).hideSoftInputFromWindow(this.mEdit.getWindowToken(), 0);
@@ -939,10 +939,10 @@ public class PollTransitionHelper extends AbsTransitionHelper {
          this.lastScrollY = this.scroll.getScrollY();
          int containerHeight;
          if(this.footHeight == 0 && this.context.isMovieWala()) {
-            // Integer.MIN_VALUE is MeasureSpec.AT_MOST and 0 is UNSPECIFIED. The footer is bounded
+            // The footer is bounded
             // by the container width and free in height. It is measured only once, while
             // footHeight is still 0.
-            this.footer.measure(View.MeasureSpec.makeMeasureSpec(this.container.getWidth(), Integer.MIN_VALUE), View.MeasureSpec.makeMeasureSpec(this.defaultHeight, 0));
+            this.footer.measure(View.MeasureSpec.makeMeasureSpec(this.container.getWidth(), View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(this.defaultHeight, View.MeasureSpec.UNSPECIFIED));
             this.footHeight = this.footer.getMeasuredHeight();
             this.footer.getLayoutParams().height = this.footHeight;
          }
@@ -953,11 +953,11 @@ public class PollTransitionHelper extends AbsTransitionHelper {
             containerHeight = this.contentHeight + width * 2 / 3 + this.footHeight;
          }
 
-         this.container.setLayoutParams(new LinearLayout.LayoutParams(-1, containerHeight));
+         this.container.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, containerHeight));
          // view_bottom takes whatever space the enlarged container leaves free, never less than 0.
          // Example: a 1500 scroll plus a 100 blank and a 1300 container give 300.
          int temph = this.scroll.getHeight() + this.view_blank.getHeight() - containerHeight;
-         this.view_bottom.setLayoutParams(new LinearLayout.LayoutParams(-1, temph > 0?temph:0));
+         this.view_bottom.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, temph > 0?temph:0));
          RelativeLayout.LayoutParams lpImgs = (RelativeLayout.LayoutParams)this.picView.getLayoutParams();
          // topMargin has to be captured before startAnim, because the starting point p1 is built
          // from it.
