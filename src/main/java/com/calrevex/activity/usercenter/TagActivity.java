@@ -5,6 +5,8 @@ import android.animation.ObjectAnimator;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.DecelerateInterpolator;
@@ -107,21 +109,18 @@ public class TagActivity extends BaseActivity {
             return;
         }
         TextView textView = new TextView(this);
-        // Unit 2 is scaled pixels (sp). Gravity 17 is CENTER, and a layout width of -1 is
-        // MATCH_PARENT.
-        textView.setTextSize(2, 14.0f);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
         textView.setTextColor(Color.parseColor("#999999"));
         textView.setText(labelType.type);
-        textView.setGravity(17);
-        textView.setLayoutParams(new ViewGroup.LayoutParams(-1, DensityUtil.dip2px(this, 53.0f)));
+        textView.setGravity(Gravity.CENTER);
+        textView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(this, 53.0f)));
         textView.setPadding(0, DensityUtil.dip2px(this, 7.0f), 0, 0);
         this.rootLL.addView(textView);
         LinearLayout linearLayout = new LinearLayout(this);
-        // -1/-2 are MATCH_PARENT/WRAP_CONTENT. Gravity 1 is CENTER_HORIZONTAL and orientation 1 is
-        // vertical, so the rows stack under the header.
-        linearLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
-        linearLayout.setGravity(1);
-        linearLayout.setOrientation(1);
+        // The rows stack under the header.
+        linearLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        linearLayout.setGravity(Gravity.CENTER_HORIZONTAL);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         // A non-radio type gets multi-select buttons.
         createTagBtn(!labelType.isRadio, labelType.memberLabelList, linearLayout);
         this.rootLL.addView(linearLayout);
@@ -139,11 +138,10 @@ public class TagActivity extends BaseActivity {
         int i2 = 0;
         for (int i3 = 0; i3 < i; i3++) {
             LinearLayout linearLayout2 = new LinearLayout(this);
-            // Orientation 0 is horizontal: up to three buttons sit side by side, centred, in a
-            // 60dp-high row.
-            linearLayout2.setOrientation(0);
-            linearLayout2.setGravity(17);
-            linearLayout2.setLayoutParams(new LinearLayout.LayoutParams(-1, DensityUtil.dip2px(this, 60.0f)));
+            // Up to three buttons sit side by side, centred, in a 60dp-high row.
+            linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
+            linearLayout2.setGravity(Gravity.CENTER);
+            linearLayout2.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(this, 60.0f)));
             for (int i4 = 0; i4 < 3; i4++) {
                 // The last row may be partial. The loop stops once every tag has a button.
                 if (i2 >= list.size()) {

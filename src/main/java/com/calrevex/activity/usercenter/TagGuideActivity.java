@@ -9,6 +9,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.animation.DecelerateInterpolator;
@@ -360,11 +361,10 @@ public class TagGuideActivity extends Activity {
         int count = 0;
         for (int i = 0; i < line + 1; i++) {
             LinearLayout lineLL = new LinearLayout(this);
-            lineLL.setOrientation(0);
-            // Orientation 0 is horizontal and gravity 17 is Gravity.CENTER. A width of -1 is
-            // MATCH_PARENT, so each row spans the container.
-            lineLL.setGravity(17);
-            lineLL.setLayoutParams(new LinearLayout.LayoutParams(-1, DensityUtil.a(this, 51.0f)));
+            lineLL.setOrientation(LinearLayout.HORIZONTAL);
+            // Each row spans the container.
+            lineLL.setGravity(Gravity.CENTER);
+            lineLL.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtil.a(this, 51.0f)));
             int j = 0;
             // The count check ends the last row early once every epoch has a button, so the last
             // row can hold fewer than three.
@@ -450,9 +450,9 @@ public class TagGuideActivity extends Activity {
         int count = 0;
         for (int i = 0; i < line + 1; i++) {
             LinearLayout lineLL = new LinearLayout(this);
-            lineLL.setOrientation(0);
-            lineLL.setGravity(17);
-            lineLL.setLayoutParams(new LinearLayout.LayoutParams(-1, DensityUtil.a(this, 51.0f)));
+            lineLL.setOrientation(LinearLayout.HORIZONTAL);
+            lineLL.setGravity(Gravity.CENTER);
+            lineLL.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtil.a(this, 51.0f)));
             for (int j = 0; j < 3 && count != this.hobbies.size(); j++) {
                 final LinearLayout b1 = (LinearLayout) getLayoutInflater().inflate(R.layout.tag_button, null);
                 final Button btn = (Button) b1.findViewById(R.id.tag_btn);
