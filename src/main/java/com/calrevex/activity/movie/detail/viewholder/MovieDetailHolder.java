@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -88,7 +89,7 @@ public class MovieDetailHolder extends BaseViewHolder<MovieDetailTab> {
             int i2 = i + 1;
             this.interpretationLayout.addView(createLabelItem(movieDetailTab, movieDetailTab.getTabItem(i)));
             if (i != this.showItem - 1) {
-                this.interpretationLayout.addView(createDivider(), new LinearLayout.LayoutParams(-1, 1));
+                this.interpretationLayout.addView(createDivider(), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1));
             }
             i = i2;
         }
@@ -96,7 +97,7 @@ public class MovieDetailHolder extends BaseViewHolder<MovieDetailTab> {
         // again. With 5 items, collapsed shows 3 rows plus this row and expanded shows 5 rows plus
         // this row. With 3 or fewer items it is never shown while collapsed.
         if (this.isExpanded || movieDetailTab.getTabItemCount() > this.showItem) {
-            this.interpretationLayout.addView(createExpandView(), new LinearLayout.LayoutParams(-1, this.mContext.getResources().getDimensionPixelSize(R.dimen.movie_detail_info_expandheight)));
+            this.interpretationLayout.addView(createExpandView(), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, this.mContext.getResources().getDimensionPixelSize(R.dimen.movie_detail_info_expandheight)));
         }
     }
 
@@ -109,10 +110,10 @@ public class MovieDetailHolder extends BaseViewHolder<MovieDetailTab> {
             return (View) PatchProxy.accessDispatch(new Object[]{movieDetailTab, tabItem}, this, changeQuickRedirect, false, "b1b144cdde727c182eb52ada2a1ef81f", new Class[]{MovieDetailTab.class, MovieDetailTab.TabItem.class}, View.class);
         }
         // Inflated without a parent, so the row has no layout params of its own. They are set
-        // explicitly below: full width, fixed height, centered vertically (gravity 16).
+        // explicitly below: full width, fixed height, centered vertically.
         View inflate = LayoutInflater.from(this.mContext).inflate(R.layout.layout_interpretation_item, (ViewGroup) null);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, this.mContext.getResources().getDimensionPixelSize(R.dimen.movie_detail_info_itemheight));
-        layoutParams.gravity = 16;
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, this.mContext.getResources().getDimensionPixelSize(R.dimen.movie_detail_info_itemheight));
+        layoutParams.gravity = Gravity.CENTER_VERTICAL;
         inflate.setLayoutParams(layoutParams);
         ImageView imageView = (ImageView) inflate.findViewById(R.id.tv_otherinfo_title_icon);
         fillIcon(this.mContext, tabItem.titleIcon, imageView, 18);
@@ -267,8 +268,7 @@ public class MovieDetailHolder extends BaseViewHolder<MovieDetailTab> {
         Intent intent = new Intent(this.mContext, SimpleTextShowActivity.class);
         intent.putExtra("text_content", tabItem.content);
         intent.putExtra("text_action_bar_title", tabItem.title);
-        // 51 is the platform's Gravity.TOP | Gravity.LEFT (48 | 3).
-        intent.putExtra("text_gravity", 51);
+        intent.putExtra("text_gravity", Gravity.TOP | Gravity.LEFT);
         this.mContext.startActivity(intent);
         // overridePendingTransition must follow startActivity directly. The catch absorbs the cast
         // failure when mContext is not an Activity.

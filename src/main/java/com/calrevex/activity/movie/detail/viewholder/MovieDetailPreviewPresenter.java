@@ -452,7 +452,7 @@ public class MovieDetailPreviewPresenter {
                     HorizontalScrollView scrollView = new HorizontalScrollView(MovieDetailPreviewPresenter.this.activity);
                     scrollView.setHorizontalScrollBarEnabled(false);
                     LinearLayout parentLayout = new LinearLayout(MovieDetailPreviewPresenter.this.activity);
-                    parentLayout.setOrientation(0);
+                    parentLayout.setOrientation(LinearLayout.HORIZONTAL);
                     scrollView.addView(parentLayout);
                     MovieDetailPreviewPresenter.this.initVideo(position, parentLayout);
                     return scrollView;
@@ -483,8 +483,7 @@ public class MovieDetailPreviewPresenter {
             // The placeholder tab has no id set. It stays the only tab until a feed arrives.
             RadioButton itemView = (RadioButton) this.layoutInflater.inflate(R.layout.movie_detail_moviepre_group_item, null);
             itemView.setText("预告片");
-            // -2 is WRAP_CONTENT in both directions.
-            RadioGroup.LayoutParams lp = new RadioGroup.LayoutParams(-2, -2);
+            RadioGroup.LayoutParams lp = new RadioGroup.LayoutParams(RadioGroup.LayoutParams.WRAP_CONTENT, RadioGroup.LayoutParams.WRAP_CONTENT);
             lp.leftMargin = DensityUtil.dip2px(this.activity, 12.0f);
             itemView.setLayoutParams(lp);
             itemView.setChecked(true);
@@ -494,7 +493,7 @@ public class MovieDetailPreviewPresenter {
         for (int i = 0; i < this.movieDetailPreviewVideoFeed.data.size(); i++) {
             MovieDetailPreviewVideoFeed.MovieDetailPreviewVideoGroup videoGroup = this.movieDetailPreviewVideoFeed.data.get(i);
             RadioButton itemView2 = (RadioButton) this.layoutInflater.inflate(R.layout.movie_detail_moviepre_group_item, null);
-            RadioGroup.LayoutParams lp2 = new RadioGroup.LayoutParams(-2, -2);
+            RadioGroup.LayoutParams lp2 = new RadioGroup.LayoutParams(RadioGroup.LayoutParams.WRAP_CONTENT, RadioGroup.LayoutParams.WRAP_CONTENT);
             // The first tab sits flush and each later tab is indented 12dp. For three groups the
             // margins are 0, 12dp and 12dp.
             lp2.leftMargin = i == 0 ? 0 : DensityUtil.dip2px(this.activity, 12.0f);
