@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import androidx.recyclerview.widget.RecyclerView;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -183,9 +184,9 @@ public class LabelContributeListActivity extends BaseActivity implements AutoPag
                   LabelContributeListActivity.this.startActivity(intent);
                }
             });
-            // These are new MATCH_PARENT (-1, -1) params on every bind, so anything set earlier on
+            // These are new MATCH_PARENT params on every bind, so anything set earlier on
             // the item view's params is replaced.
-            RelativeLayout.LayoutParams itemLp = new RelativeLayout.LayoutParams(-1, -1);
+            RelativeLayout.LayoutParams itemLp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             LinearLayout.LayoutParams headLp = (LinearLayout.LayoutParams)this.headLogoLayout.getLayoutParams();
             RelativeLayout.LayoutParams indexLp = (RelativeLayout.LayoutParams)this.indexView.getLayoutParams();
             if(this.getPosition() == 0) {
@@ -197,16 +198,16 @@ public class LabelContributeListActivity extends BaseActivity implements AutoPag
                this.crownView.setVisibility(View.VISIBLE);
                headLp.height = headLp.width = DensityUtil.dip2px(LabelContributeListActivity.this.mthis, 50.0F);
                indexLp.height = indexLp.width = DensityUtil.dip2px(LabelContributeListActivity.this.mthis, 18.0F);
-               // Unit 2 is TypedValue.COMPLEX_UNIT_SP. The first row's index is 12sp in an 18dp
+               // The first row's index is 12sp in an 18dp
                // circle, and other rows use 8sp in a 15dp circle.
-               this.indexView.setTextSize(2, 12.0F);
+               this.indexView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0F);
             } else {
                itemLp.setMargins(this.margin, 0, this.margin, 0);
                this.itemView.setLayoutParams(itemLp);
                this.crownView.setVisibility(View.GONE);
                headLp.height = headLp.width = DensityUtil.dip2px(LabelContributeListActivity.this.mthis, 42.0F);
                indexLp.height = indexLp.width = DensityUtil.dip2px(LabelContributeListActivity.this.mthis, 15.0F);
-               this.indexView.setTextSize(2, 8.0F);
+               this.indexView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 8.0F);
             }
 
             // The displayed rank is one-based, so position 0 shows "1" and position 9 shows "10".
