@@ -91,7 +91,7 @@ public class ActiviesMainAtivity extends BaseActivity implements SwipeRefreshLay
         // The status bar spacer is resized only when a height is known; a value of zero or less
         // keeps the layout's default.
         if (statusBarHeight > 0) {
-            statusBarView.setLayoutParams(new RelativeLayout.LayoutParams(-1, statusBarHeight));
+            statusBarView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, statusBarHeight));
         }
 
         cityNameView = (TextView) findViewById(R.id.city_name);
@@ -245,7 +245,7 @@ public class ActiviesMainAtivity extends BaseActivity implements SwipeRefreshLay
             commendActs = new ArrayList<>();
             commendActs.clear();
         }
-        topBar.setLayoutParams(new RelativeLayout.LayoutParams(-1, actionBarHeight));
+        topBar.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, actionBarHeight));
         actList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
