@@ -6,6 +6,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 
 import com.calrevex.R;
@@ -53,8 +55,8 @@ public class MediaPlayActivity extends Activity {
             return;
         }
         // requestWindowFeature must run before setContentView, or the platform throws.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // A view a subclass already created is kept; only a missing one is built here.
         if (this.mediaPlayView == null) {
             this.mediaPlayView = new MediaPlayView(this);
