@@ -150,7 +150,7 @@ public class SeatStateCheck {
 		boolean pad = true;
 		// On API 19 and below the dialog has no title, and the tip text gets 50px of bottom
 		// padding instead.
-		if(Build.VERSION.SDK_INT <= 19) {
+		if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
 			textView.setPadding(0, 0, 0, 50);
 			pad = false;
 		}

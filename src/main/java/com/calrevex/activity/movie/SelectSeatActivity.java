@@ -1072,7 +1072,7 @@ public class SelectSeatActivity extends BaseActivity implements View.OnClickList
     private void setOkBtnState(boolean enable) {
         if (enable) {
             // The ripple background is used only on API 21 and newer.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 okBtn.setBackgroundResource(R.drawable.btn_red_ripple);
             } else {
                 okBtn.setBackgroundResource(R.drawable.btn_red_selector);

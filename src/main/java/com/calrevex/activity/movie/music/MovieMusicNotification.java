@@ -120,7 +120,7 @@ public class MovieMusicNotification implements OnPlaybackListener {
             mNotification.contentView.setImageViewResource(R.id.btn_play, R.drawable.pause_normal);
             // bigContentView exists only from API 16, so older devices update the small view
             // alone.
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 mNotification.bigContentView.setImageViewResource(R.id.btn_play,
                         R.drawable.pause_normal);
             }
@@ -133,7 +133,7 @@ public class MovieMusicNotification implements OnPlaybackListener {
     public void onMusicPaused() {
         if (mNotification != null) {
             mNotification.contentView.setImageViewResource(R.id.btn_play, R.drawable.play_normal);
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 mNotification.bigContentView.setImageViewResource(R.id.btn_play,
                         R.drawable.play_normal);
             }
@@ -153,7 +153,7 @@ public class MovieMusicNotification implements OnPlaybackListener {
         if (mNotification != null && mFromNotification) {
             mFromNotification = false;
             configAction(mNotification.contentView, song);
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 configAction(mNotification.bigContentView, song);
             }
         } else
@@ -253,7 +253,7 @@ public class MovieMusicNotification implements OnPlaybackListener {
         Notification notification = builder.build();
         // The expanded layout is attached after build() because bigContentView is a field set
         // directly on the built notification.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             RemoteViews remoteBig = new RemoteViews(mContext.getPackageName(),
                     R.layout.music_notification_big);
             configAction(remoteBig, song);
