@@ -239,7 +239,7 @@ public class FollowActivity extends BaseActivity implements SocialAccountBinding
         uploadUmengEvent(mIndex);
         // toIndicatorIndex clamps to 0..1, so recommended mode (2) opens its only page, 0.
         viewPager.setCurrentItem(toIndicatorIndex(mIndex));
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);

@@ -473,7 +473,7 @@ public class ServiceOnlineActivity extends BaseActivity implements View.OnClickL
 		Intent intent;
 		// Below API 19 any openable content is accepted. From 19 on, the pick is limited to the
 		// external media images store.
-		if (Build.VERSION.SDK_INT < 19) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 		      intent = new Intent(Intent.ACTION_GET_CONTENT);
 		      intent.setType("*/*");
 		      intent.addCategory(Intent.CATEGORY_OPENABLE);

@@ -280,7 +280,7 @@ public class CServicePresenter implements DialogInterface.OnCancelListener, EMEv
         Intent intent = null;
         // Below API 19, any openable content is requested; from 19 on, the picker uses the image
         // store.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             intent = new Intent(Intent.ACTION_GET_CONTENT);
             intent.setType("*/*");
             intent.addCategory(Intent.CATEGORY_OPENABLE);
