@@ -404,7 +404,7 @@ public class H5UrlRedirectHandler implements UnProguardable {
             Intent itGew = new Intent(context, CaptureActivity.class);
             context.startActivity(itGew);
         } else if("23".equalsIgnoreCase(pageId)) {
-            if (Build.VERSION.SDK_INT < 11) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 Intent intent = new Intent(context,CalrevexMainActivity.class);
                 context.startActivity(intent);
                 context.finish();

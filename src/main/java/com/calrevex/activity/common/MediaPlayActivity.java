@@ -117,7 +117,7 @@ public class MediaPlayActivity extends Activity {
         }
         // isDestroyed exists only from API 17. Below that this always answers false, even after
         // destruction.
-        if (Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             return false;
         }
         return isDestroyed();
