@@ -150,7 +150,7 @@ public class DramaOrderShareActivity extends BaseActivity implements View.OnClic
 
     private void refreshBackground() {
         // 用剧照生成高斯模糊背景
-        if (Build.VERSION.SDK_INT > 16) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
             // Assumes the logo view already holds a BitmapDrawable: the layout's own image at
             // first, the loaded still later.
             Bitmap bitmap = ((BitmapDrawable) dramaLogoView.getDrawable()).getBitmap();

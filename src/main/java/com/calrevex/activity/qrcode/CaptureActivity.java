@@ -201,7 +201,7 @@ public class CaptureActivity extends NoTitleActivity implements SurfaceHolder.Ca
 	private void openGallery(){
 		Intent intent = new Intent();
 		// Below API 19 the picker uses GET_CONTENT. From API 19 on it uses PICK.
-		if (Build.VERSION.SDK_INT < 19) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 			intent.setAction(Intent.ACTION_GET_CONTENT);
 		} else {
 			intent.setAction(Intent.ACTION_PICK);

@@ -617,7 +617,7 @@ public abstract class SearchBaseActivity extends AbstractBaseActivity implements
                     goSearch();
                 };
                 // Runs after 300 ms on API 21 and above, and immediately on older versions.
-                long delay = Build.VERSION.SDK_INT < 21 ? 0 : 300;
+                long delay = Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP ? 0 : 300;
                 new CallbackHandler().postDelayed(r, delay);
             } else if (object instanceof String) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.drama_alert_dialog_theme));
