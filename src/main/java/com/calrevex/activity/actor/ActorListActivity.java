@@ -507,9 +507,9 @@ super.handleMessage(msg);
                         } else {
                             Intent data = new Intent();
                             data.putExtra("intent_actor", (Actor) items.get(position));
-                            // -1 is Activity.RESULT_OK. Actors and theatres both go back under the
+                            // Actors and theatres both go back under the
                             // key "intent_actor", so the caller must check the returned type.
-                            setResult(-1, data);
+                            setResult(RESULT_OK, data);
                             finish();
                         }
 
@@ -526,7 +526,7 @@ super.handleMessage(msg);
                             // Same extra key as the actor branch, carrying a Theatre here.
                             Intent data = new Intent();
                             data.putExtra("intent_actor", (Theatre) items.get(position));
-                            setResult(-1, data);
+                            setResult(RESULT_OK, data);
                             finish();
                         }
                     }

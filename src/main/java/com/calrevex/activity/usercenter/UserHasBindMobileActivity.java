@@ -235,10 +235,9 @@ public class UserHasBindMobileActivity extends BaseActivity {
                         return;
                     }
                     UserHasBindMobileActivity.this.showToast("更改手机号成功");
-                    // The broadcast tells other screens to reload account info. setResult(-1) is
-                    // RESULT_OK for the caller.
+                    // The broadcast tells other screens to reload account info.
                     UserHasBindMobileActivity.this.sendBroadcast(new Intent().setAction("account_info_refresh"));
-                    UserHasBindMobileActivity.this.setResult(-1);
+                    UserHasBindMobileActivity.this.setResult(RESULT_OK);
                     UserHasBindMobileActivity.this.finish();
                 }
 

@@ -211,9 +211,9 @@ public class PreviewPhotoActivity extends TranslucentActivity implements View.On
                     if (from == PHOTO_FROM_WALA) {
                         Intent intent = new Intent(this, WalaSend2Activity.class);
                         intent.putExtra("intent_preview", photoList);
-                        // -1 is Activity.RESULT_OK. Only wala mode hands back the list, which may
+                        // Only wala mode hands back the list, which may
                         // now be shorter. Other modes finish without a result.
-                        setResult(-1, intent);
+                        setResult(RESULT_OK, intent);
                     }
                     finish();
                     break;
@@ -271,7 +271,7 @@ public class PreviewPhotoActivity extends TranslucentActivity implements View.On
                                 if (from == PHOTO_FROM_WALA) {
                                     Intent intent = new Intent(this, WalaSend2Activity.class);
                                     intent.putExtra("intent_preview", photoList);
-                                    setResult(-1, intent);
+                                    setResult(RESULT_OK, intent);
                                 }
                                 finish();
                             } else {

@@ -175,8 +175,7 @@ public class SearchTagActivity extends AbstractBaseActivity {
             KeyboardUtils.hideSoftInputFrom(this.tvAddTag);
             Intent intent = new Intent();
             intent.putExtra("intent_walatag", label);
-            // -1 is Activity.RESULT_OK.
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
             finish();
         }
     }

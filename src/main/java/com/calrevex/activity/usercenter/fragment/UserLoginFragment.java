@@ -1,5 +1,6 @@
 package com.calrevex.activity.usercenter.fragment;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -446,7 +447,7 @@ public class UserLoginFragment extends Fragment implements PlatformActionListene
                         PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "4839f8a47a2024285ac76464ca74c573", new Class[0], Void.TYPE);
                         return;
                     }
-                    UserLoginFragment.this.activity.setResult(-1);
+                    UserLoginFragment.this.activity.setResult(Activity.RESULT_OK);
                     UserLoginFragment.this.activity.finish();
                 }
 
@@ -483,7 +484,7 @@ public class UserLoginFragment extends Fragment implements PlatformActionListene
         // Hands the entered credentials back to the caller
         Intent intent = new Intent();
         intent.putExtra("username", userName).putExtra("password", userPassword);
-        this.activity.setResult(-1, intent);
+        this.activity.setResult(Activity.RESULT_OK, intent);
         this.activity.finish();
     }
 
