@@ -149,9 +149,9 @@ public class TagGuideActivity extends Activity {
         if (PatchProxy.isSupport(new Object[]{new Integer(keyCode), event}, this, changeQuickRedirect, false, "f6ff4e5584b7117c6d7a2e23d3c0ef38", 4611686018427387904L, new Class[]{Integer.TYPE, KeyEvent.class}, Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{new Integer(keyCode), event}, this, changeQuickRedirect, false, "f6ff4e5584b7117c6d7a2e23d3c0ef38", new Class[]{Integer.TYPE, KeyEvent.class}, Boolean.TYPE)).booleanValue();
         }
-        // Key code 4 is KEYCODE_BACK. Returning true swallows it, so back never leaves this
+        // Returning true swallows back, so back never leaves this
         // screen. The close button and a successful save are the only exits.
-        if (keyCode != 4) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
             return super.onKeyDown(keyCode, event);
         }
         return true;

@@ -491,9 +491,9 @@ public class QuestionActivity extends BaseActivity implements View.OnClickListen
         if (PatchProxy.isSupport(new Object[]{new Integer(keyCode), keyEvent}, this, patchRedirect, false, "70522de9d353c5e45bc308462b70d8da", 4611686018427387904L, new Class[]{Integer.TYPE, KeyEvent.class}, Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{new Integer(keyCode), keyEvent}, this, patchRedirect, false, "70522de9d353c5e45bc308462b70d8da", new Class[]{Integer.TYPE, KeyEvent.class}, Boolean.TYPE)).booleanValue();
         }
-        // Back (key code 4) is consumed when hideEmoticonsView() reports that it closed the panel.
+        // Back is consumed when hideEmoticonsView() reports that it closed the panel.
         // A second press then leaves the screen.
-        if (keyCode != 4 || this.emoticonsUtils == null || !this.emoticonsUtils.hideEmoticonsView()) {
+        if (keyCode != KeyEvent.KEYCODE_BACK || this.emoticonsUtils == null || !this.emoticonsUtils.hideEmoticonsView()) {
             return super.onKeyDown(keyCode, keyEvent);
         }
         return true;
