@@ -7,6 +7,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -67,17 +68,16 @@ public class ReportDialog extends DialogFragment implements View.OnClickListener
                 this.mActivity = getActivity();
             }
             Dialog dialog = new Dialog(getActivity(), R.style.BottomDialog);
-            // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView or
+            // The feature must be requested before setContentView or
             // the platform throws.
-            dialog.requestWindowFeature(1);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.report_dialog);
             dialog.setCanceledOnTouchOutside(true);
             Window window = dialog.getWindow();
             WindowManager.LayoutParams lp = window.getAttributes();
-            // Gravity 80 is Gravity.BOTTOM and width -1 is MATCH_PARENT, which makes this a
-            // full-width panel at the bottom edge.
-            lp.gravity = 80;
-            lp.width = -1;
+            // This makes a full-width panel at the bottom edge.
+            lp.gravity = Gravity.BOTTOM;
+            lp.width = WindowManager.LayoutParams.MATCH_PARENT;
             window.setAttributes(lp);
             dialog.findViewById(R.id.id_cancel).setOnClickListener(this);
             dialog.findViewById(R.id.id_report).setOnClickListener(this);
