@@ -7,6 +7,7 @@ import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.RelativeSizeSpan;
 import android.view.View;
@@ -760,9 +761,8 @@ public class PollTransitionHelper extends AbsTransitionHelper {
                   // substring(0, 1) always has a character.
                   if(StringUtils2.isEmpty(title) && !TextUtils.isEmpty(content) && PollTransitionHelper.this.mEdit.getText().getSpans(0, 1, EmojiconSpan.class).length == 0 && StringUtils2.isChinese(PollTransitionHelper.this.mEdit.getText().toString().substring(0, 1))) {
                      SpannableString builder = new SpannableString(PollTransitionHelper.this.mEdit.getText());
-                     // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either edge does
-                     // not grow the enlarged character.
-                     builder.setSpan(new RelativeSizeSpan(2.0F), 0, 1, 33);
+                     // Text typed at either edge does not grow the enlarged character.
+                     builder.setSpan(new RelativeSizeSpan(2.0F), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                      PollTransitionHelper.this.mEdit.setText(builder);
                   }
 

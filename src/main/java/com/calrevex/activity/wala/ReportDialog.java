@@ -135,7 +135,6 @@ public class ReportDialog extends DialogFragment implements View.OnClickListener
             case R.id.id_copy:
             case R.id.id_copy1:
                 ((ClipboardManager) this.mContext.getSystemService("clipboard")).setText(this.mContent.trim());
-                // Duration 1 is Toast.LENGTH_LONG, as in the other toasts here.
                 Toast.makeText(this.mContext, "文本已复制到粘贴板", Toast.LENGTH_LONG).show();
                 return;
             case R.id.id_report:

@@ -249,9 +249,9 @@ public class ShareHelper {
         }
         PackageManager packageManager = context.getPackageManager();
         try {
-            // Flag 64 is PackageManager.GET_SIGNATURES. Any exception, not only
+            // Any exception, not only
             // NameNotFoundException, is treated as not installed.
-            packageManager.getPackageInfo(str, 64);
+            packageManager.getPackageInfo(str, PackageManager.GET_SIGNATURES);
             return true;
         } catch (Exception e) {
             return false;
