@@ -2,6 +2,7 @@ package com.calrevex.activity.common;
 
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -46,8 +47,8 @@ public class SimpleTextShowActivity extends BaseActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         String content = getIntent().getStringExtra(TEXT_CONTENT);
         String actionbarTitle = getIntent().getStringExtra(TEXT_ACTION_BAR_TITLE);
-        // 17 is Gravity.CENTER. It is used only when there is no content title.
-        int gravity = getIntent().getIntExtra(TEXT_GRAVITY, 17);
+        // Gravity.CENTER is used only when there is no content title.
+        int gravity = getIntent().getIntExtra(TEXT_GRAVITY, Gravity.CENTER);
         // Only null closes the screen. An empty string is still shown.
         if (content == null) {
             finish();
