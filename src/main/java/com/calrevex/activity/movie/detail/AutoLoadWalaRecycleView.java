@@ -342,10 +342,10 @@ public class AutoLoadWalaRecycleView extends RecyclerView implements WalaRecycle
                 // scrollY measures the distance moved since the last state change, so it restarts
                 // at 0 on every change.
                 this.scrollY = 0;
-                // i == 0 is RecyclerView.SCROLL_STATE_IDLE. The next page is asked for only when
+                // The next page is asked for only when
                 // scrolling has stopped with the last item shown. loadMore blocks a second request
                 // until addWalaList or a failed response clears it.
-                if (i == 0 && this.mLastItemVisible && !AutoLoadWalaRecycleView.this.isLoadWalaComplete && !AutoLoadWalaRecycleView.this.loadMore) {
+                if (i == RecyclerView.SCROLL_STATE_IDLE && this.mLastItemVisible && !AutoLoadWalaRecycleView.this.isLoadWalaComplete && !AutoLoadWalaRecycleView.this.loadMore) {
                     EventTracker.onEvent(AutoLoadWalaRecycleView.this.mContext, "Theatre_GetMoreWala", "加载更多哇啦");
                     AutoLoadWalaRecycleView.this.loadMore = true;
                     AutoLoadWalaRecycleView.this.loadWalas(AutoLoadWalaRecycleView.this.getRelatedId(), AutoLoadWalaRecycleView.this.getRelatedTag());
@@ -355,7 +355,7 @@ public class AutoLoadWalaRecycleView extends RecyclerView implements WalaRecycle
                 }
                 // When scrolling stops at the bottom after the last page has loaded, both show
                 // callbacks fire instead of a new request.
-                if (i == 0 && this.mLastItemVisible && AutoLoadWalaRecycleView.this.isLoadWalaComplete && AutoLoadWalaRecycleView.this.loadListener != null) {
+                if (i == RecyclerView.SCROLL_STATE_IDLE && this.mLastItemVisible && AutoLoadWalaRecycleView.this.isLoadWalaComplete && AutoLoadWalaRecycleView.this.loadListener != null) {
                     AutoLoadWalaRecycleView.this.loadListener.onScrollShow(true);
                     AutoLoadWalaRecycleView.this.loadListener.onActivityScrollShow(true);
                 }
