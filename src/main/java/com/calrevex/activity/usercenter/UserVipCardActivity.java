@@ -50,8 +50,8 @@ public class UserVipCardActivity extends BaseActivity {
 	protected void onPause() {
 		super.onPause();
 		InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-		// Hides the keyboard when leaving the screen. 2 is InputMethodManager.HIDE_NOT_ALWAYS.
-		imm.hideSoftInputFromWindow(vip_edit.getWindowToken(), 2);
+		// Hides the keyboard when leaving the screen.
+		imm.hideSoftInputFromWindow(vip_edit.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 	}
 
 	private void initView() {

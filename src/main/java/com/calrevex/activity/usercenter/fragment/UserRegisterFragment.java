@@ -15,6 +15,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -266,10 +267,10 @@ public class UserRegisterFragment extends Fragment implements View.OnClickListen
                 if (PatchProxy.isSupport(new Object[]{v, new Integer(actionId), event}, this, changeQuickRedirect, false, "d7688b26eb7016454d6d7ff0d8892460", 4611686018427387904L, new Class[]{TextView.class, Integer.TYPE, KeyEvent.class}, Boolean.TYPE)) {
                     return ((Boolean) PatchProxy.accessDispatch(new Object[]{v, new Integer(actionId), event}, this, changeQuickRedirect, false, "d7688b26eb7016454d6d7ff0d8892460", new Class[]{TextView.class, Integer.TYPE, KeyEvent.class}, Boolean.TYPE)).booleanValue();
                 }
-                // 6 is EditorInfo.IME_ACTION_DONE. Pressing Done on the password keyboard submits
+                // Pressing Done on the password keyboard submits
                 // exactly like the register button, including the tracking event. Returning false
                 // leaves the action to the default handling as well.
-                if (actionId == 6) {
+                if (actionId == EditorInfo.IME_ACTION_DONE) {
                     activity.doUmengCustomEvent("RegistSubmit", "");
                     goSign();
                 }
