@@ -184,9 +184,9 @@ public class ArtistDetailActivity
         ArtistDetailActivity.this.walaSendService = null;
       }
     };
-    // Flag 1 is BIND_AUTO_CREATE, so the service is started if needed. onDestroy releases the
+    // The service is started if needed. onDestroy releases the
     // binding.
-    bindService(intent, this.serviceConnection, 1);
+    bindService(intent, this.serviceConnection, BIND_AUTO_CREATE);
   }
   
   private void loadActorFromIntent()

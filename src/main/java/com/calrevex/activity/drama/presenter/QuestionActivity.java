@@ -134,9 +134,9 @@ public class QuestionActivity extends BaseActivity implements View.OnClickListen
                 }
             }
         };
-        // Flag 1 is BIND_AUTO_CREATE. sendService stays null until onServiceConnected runs and is
+        // sendService stays null until onServiceConnected runs and is
         // set back to null on disconnect.
-        bindService(intent, this.serviceConnection, 1);
+        bindService(intent, this.serviceConnection, BIND_AUTO_CREATE);
     }
 
     @Override
@@ -398,10 +398,10 @@ public class QuestionActivity extends BaseActivity implements View.OnClickListen
                     PatchProxy.accessDispatch(new Object[]{recyclerView, new Integer(newState)}, this, patchRedirect, false, "11355d1f2c15a0aa60e03c58ca4fb03c", new Class[]{RecyclerView.class, Integer.TYPE}, Void.TYPE);
                     return;
                 }
-                // Pages are requested only when scrolling has stopped (state 0 is idle), the end
+                // Pages are requested only when scrolling has stopped, the end
                 // is not yet reached and no request is in flight. Setting loading before the call
                 // keeps a second idle event from sending the same page twice.
-                if (newState == 0 && this.shouldLoadMore && !QuestionActivity.this.noMoreData && !QuestionActivity.this.loading) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && this.shouldLoadMore && !QuestionActivity.this.noMoreData && !QuestionActivity.this.loading) {
                     QuestionActivity.this.loading = true;
                     if (QuestionActivity.this.comments != null) {
                         // The offset is the number of comments already held, and the page size is
