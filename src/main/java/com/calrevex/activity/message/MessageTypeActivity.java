@@ -135,14 +135,14 @@ public class MessageTypeActivity extends BaseActivity {
         } else {
             loadMessages();
         }
-        // Fields 11 to 14 are HOUR_OF_DAY, MINUTE, SECOND and MILLISECOND, so this is today's
+        // This is today's
         // local midnight. It must be set before any type 1 response is handled, and here it
         // follows the first load request.
         Calendar calendar = Calendar.getInstance();
-        calendar.set(11, 0);
-        calendar.set(12, 0);
-        calendar.set(13, 0);
-        calendar.set(14, 0);
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
         this.dayStartMillis = calendar.getTimeInMillis();
         EventTracker.track(this, "message_list_type_inter", "点击");
     }
