@@ -3,6 +3,7 @@ package com.calrevex.activity.movie;
 import android.content.Intent;
 import android.graphics.Point;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
 import android.view.LayoutInflater;
@@ -305,10 +306,10 @@ public class MovieDetailScoreActivity extends BaseActivity implements MovieDetai
             }
             // Last character (unit) is rendered smaller than the rest
             SpannableString spannableString = new SpannableString(str);
-            // For example, "45%" draws "45" at 14dp and "%" at 10dp. Flag 33 is
-            // SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge does not take the size.
-            spannableString.setSpan(new AbsoluteSizeSpan(DensityUtil.dip2px(this, 14.0f)), 0, str.length() - 1, 33);
-            spannableString.setSpan(new AbsoluteSizeSpan(DensityUtil.dip2px(this, 10.0f)), str.length() - 1, str.length(), 33);
+            // For example, "45%" draws "45" at 14dp and "%" at 10dp.
+            // Text inserted at either edge does not take the size.
+            spannableString.setSpan(new AbsoluteSizeSpan(DensityUtil.dip2px(this, 14.0f)), 0, str.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new AbsoluteSizeSpan(DensityUtil.dip2px(this, 10.0f)), str.length() - 1, str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             textView.setText(spannableString);
         }
     }
