@@ -793,8 +793,8 @@ public class WalaDetailActivity extends BaseActivity
                         return;
                     }
                     // 滚动停止时加载更多回复
-                    if (newState == 0) {
-                        // Runs once scrolling has stopped (state 0). It requests the next page
+                    if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+                        // Runs once scrolling has stopped. It requests the next page
                         // only if the last row was reached moving down, paging is not complete, no
                         // request is in flight, and the adapter's load state is 0.
                         if (mLastItemVisible && !isLoadWalaReplyCompleted && !loadMore
