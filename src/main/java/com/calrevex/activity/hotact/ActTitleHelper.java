@@ -132,8 +132,8 @@ public class ActTitleHelper implements View.OnClickListener, HeadOffsetComputer.
             this.mTopTitleBackground.setVisibility(View.VISIBLE);
             this.mTopTitleBackground.startAnimation(alphaAnimation);
             this.mBackBtn.setImageResource(R.drawable.icon_backgrey);
-            // Pivot type 1 with 0.5 scales the title about its own centre.
-            Animation scaleAnimation = new ScaleAnimation(0.0f, 1.0f, 0.0f, 1.0f, 1, 0.5f, 1, 0.5f);
+            // The pivot scales the title about its own centre.
+            Animation scaleAnimation = new ScaleAnimation(0.0f, 1.0f, 0.0f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
             scaleAnimation.setDuration(200L);
             this.mTitleTV.setVisibility(View.VISIBLE);
             this.mTitleTV.startAnimation(scaleAnimation);
@@ -144,7 +144,7 @@ public class ActTitleHelper implements View.OnClickListener, HeadOffsetComputer.
             alphaAnimation2.setStartOffset(100L);
             this.mTopTitleBackground.setVisibility(View.INVISIBLE);
             this.mTopTitleBackground.startAnimation(alphaAnimation2);
-            Animation scaleAnimation2 = new ScaleAnimation(1.0f, 0.0f, 1.0f, 0.0f, 1, 0.5f, 1, 0.5f);
+            Animation scaleAnimation2 = new ScaleAnimation(1.0f, 0.0f, 1.0f, 0.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
             scaleAnimation2.setDuration(200L);
             this.mTitleTV.setVisibility(View.INVISIBLE);
             this.mTitleTV.startAnimation(scaleAnimation2);
