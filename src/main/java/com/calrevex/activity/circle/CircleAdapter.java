@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calrevex.R;
 import com.calrevex.activity.movie.adapter.BaseWalaAdapter;
-import com.calrevex.activity.movie.adapter.viewholder.BaseViewHolder;
 import com.calrevex.activity.movie.adapter.viewholder.DefaultCommnetBaseViewHolder;
 import com.calrevex.activity.movie.adapter.viewholder.VideoViewHolder;
 import com.calrevex.activity.movie.adapter.viewholder.VoteViewHolder;
@@ -143,8 +142,7 @@ public class CircleAdapter extends BaseWalaAdapter {
                 voteHolder.init(3);
                 return voteHolder;
             default:
-                BaseViewHolder<Comment> holder = new DefaultCommnetBaseViewHolder(new View(context));
-                return holder;
+                return new DefaultCommnetBaseViewHolder(new View(context));
         }
     }
 

@@ -488,8 +488,7 @@ public class ShareImage {
                 int width = share_Layout.getMeasuredWidth();
                 // 按测量出的大小进行布局
                 share_Layout.layout(0, 0, width, height);
-                Bitmap bitmap = ShareDispatcher.createBitmap(share_Layout, width, height);
-                return bitmap;
+                return ShareDispatcher.createBitmap(share_Layout, width, height);
             } catch (Exception e) {
                 e.printStackTrace();
                 DensityUtil.showToast(activity, "图片生成失败");

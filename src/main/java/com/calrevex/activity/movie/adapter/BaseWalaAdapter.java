@@ -917,16 +917,14 @@ public class BaseWalaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * comment".
      */
     public int getDataPosition(int adapterPosition) {
-        int position = adapterPosition - HEAD_SIZE;
-        return position;
+        return adapterPosition - HEAD_SIZE;
     }
 
     /**
      * Inverse of getDataPosition. With HEAD_SIZE 1, comments[2] is at row 3.
      */
     public int getItemPositin(int dataPosition) {
-        int position = HEAD_SIZE + dataPosition;
-        return position;
+        return HEAD_SIZE + dataPosition;
     }
 
     /**

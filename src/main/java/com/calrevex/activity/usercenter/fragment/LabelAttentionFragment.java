@@ -38,8 +38,7 @@ public class LabelAttentionFragment extends CollectionFragment implements AutoPa
     private AutoPagedAdapter mAdapter;
 
     public static LabelAttentionFragment newInstance() {
-        LabelAttentionFragment fragment = new LabelAttentionFragment();
-        return fragment;
+        return new LabelAttentionFragment();
     }
 
     @Override
