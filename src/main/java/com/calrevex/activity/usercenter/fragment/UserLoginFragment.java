@@ -177,10 +177,7 @@ public class UserLoginFragment extends Fragment implements PlatformActionListene
         this.activity.doUmengCustomEvent("To_UserLoginFragment", "");
     }
 
-    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        LayoutInflater inflater = layoutInflater;
-        ViewGroup container = viewGroup;
-        Bundle savedState = bundle;
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedState) {
         return PatchProxy.isSupport(new Object[]{inflater, container, savedState}, this, changeQuickRedirect, false, "b2b1cfc913ca812c15391507472ed92b", 4611686018427387904L, new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class) ? (View) PatchProxy.accessDispatch(new Object[]{inflater, container, savedState}, this, changeQuickRedirect, false, "b2b1cfc913ca812c15391507472ed92b", new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class) : inflater.inflate(R.layout.user_login, container, false);
     }
 
