@@ -39,25 +39,25 @@ public class ActivityListPresenter {
     public interface ActivityView {
         void onEmpty(@Nullable CommendActListFeed.Introduction introduction);
 
-        void onFailure(String str);
+        void onFailure(String message);
 
         void onNextPage(List<CommendAct> list);
 
-        void onSuccess(CommendActListFeed.Introduction introduction, List<CommendAct> list, List<CommendAct> list2, String str, String str2);
+        void onSuccess(CommendActListFeed.Introduction introduction, List<CommendAct> currentList, List<CommendAct> historyList, String currentTitle, String historyTitle);
 
-        void showErrorView(String str);
+        void showErrorView(String message);
 
         void showLoadingView();
     }
 
-    public ActivityListPresenter(String str, ActivityView activityView) {
-        if (PatchProxy.isSupport(new Object[]{str, activityView}, this, changeQuickRedirect, false, "1c602541e73594d87637e47f4746df5f", 6917529027641081856L, new Class[]{String.class, ActivityView.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str, activityView}, this, changeQuickRedirect, false, "1c602541e73594d87637e47f4746df5f", new Class[]{String.class, ActivityView.class}, Void.TYPE);
+    public ActivityListPresenter(String signName, ActivityView activityView) {
+        if (PatchProxy.isSupport(new Object[]{signName, activityView}, this, changeQuickRedirect, false, "1c602541e73594d87637e47f4746df5f", 6917529027641081856L, new Class[]{String.class, ActivityView.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{signName, activityView}, this, changeQuickRedirect, false, "1c602541e73594d87637e47f4746df5f", new Class[]{String.class, ActivityView.class}, Void.TYPE);
             return;
         }
         // Starts true so the first nextPage call is allowed before any response.
         this.mHasNextPage = true;
-        this.mSignName = str;
+        this.mSignName = signName;
         this.mCallback = activityView;
     }
 
@@ -93,9 +93,9 @@ public class ActivityListPresenter {
         return this.mHasNextPage;
     }
 
-    private void loadData(int i, int i2, String str) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(i), new Integer(i2), str}, this, changeQuickRedirect, false, "4e78f5a6166a951be822a0762d05ca6e", 4611686018427387904L, new Class[]{Integer.TYPE, Integer.TYPE, String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(i), new Integer(i2), str}, this, changeQuickRedirect, false, "4e78f5a6166a951be822a0762d05ca6e", new Class[]{Integer.TYPE, Integer.TYPE, String.class}, Void.TYPE);
+    private void loadData(int from, int maxNum, String signName) {
+        if (PatchProxy.isSupport(new Object[]{new Integer(from), new Integer(maxNum), signName}, this, changeQuickRedirect, false, "4e78f5a6166a951be822a0762d05ca6e", 4611686018427387904L, new Class[]{Integer.TYPE, Integer.TYPE, String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(from), new Integer(maxNum), signName}, this, changeQuickRedirect, false, "4e78f5a6166a951be822a0762d05ca6e", new Class[]{Integer.TYPE, Integer.TYPE, String.class}, Void.TYPE);
             return;
         }
         // Set before sending and cleared only in handleResponse or handleError. This flag is what
@@ -105,9 +105,9 @@ public class ActivityListPresenter {
         hashMap.put("citycode", CityUtil.getCityCode(AppConfig.appContext));
         // from is the item offset and maxnum the page size. For example, the third page sends
         // from=20 and maxnum=10.
-        hashMap.put("from", String.valueOf(i));
-        hashMap.put("maxnum", String.valueOf(i2));
-        hashMap.put("signname", str);
+        hashMap.put("from", String.valueOf(from));
+        hashMap.put("maxnum", String.valueOf(maxNum));
+        hashMap.put("signname", signName);
         hashMap.put("method", "com.calrevex.mobile.activity.list");
         ApiRequest apiRequest = new ApiRequest(113, hashMap, new n.a<Feed>() {
             public static ChangeQuickRedirect changeQuickRedirect;
@@ -185,18 +185,18 @@ public class ActivityListPresenter {
         this.mCallback.onNextPage(this.mHistoryList);
     }
 
-    private void handleError(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, false, "a1762cc94e64c07f1de15abdfed385ec", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, "a1762cc94e64c07f1de15abdfed385ec", new Class[]{String.class}, Void.TYPE);
+    private void handleError(String message) {
+        if (PatchProxy.isSupport(new Object[]{message}, this, changeQuickRedirect, false, "a1762cc94e64c07f1de15abdfed385ec", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{message}, this, changeQuickRedirect, false, "a1762cc94e64c07f1de15abdfed385ec", new Class[]{String.class}, Void.TYPE);
             return;
         }
         this.mLoading = false;
         // A failure with offset 0 means no first page is on screen, so the full error view is
         // shown. Later failures keep the list and report through onFailure.
         if (this.mFrom == 0) {
-            this.mCallback.showErrorView(str);
+            this.mCallback.showErrorView(message);
         } else {
-            this.mCallback.onFailure(str);
+            this.mCallback.onFailure(message);
         }
     }
 }
