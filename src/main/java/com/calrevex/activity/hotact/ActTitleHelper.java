@@ -65,11 +65,11 @@ public class ActTitleHelper implements View.OnClickListener, HeadOffsetComputer.
         initTitleSize(this.mRootView.getContext());
     }
 
-    public void setTitle(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, false, "1246f9bb70439aed171e07353f103f3e", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, "1246f9bb70439aed171e07353f103f3e", new Class[]{String.class}, Void.TYPE);
+    public void setTitle(String title) {
+        if (PatchProxy.isSupport(new Object[]{title}, this, changeQuickRedirect, false, "1246f9bb70439aed171e07353f103f3e", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{title}, this, changeQuickRedirect, false, "1246f9bb70439aed171e07353f103f3e", new Class[]{String.class}, Void.TYPE);
         } else {
-            this.mTitleTV.setText(str);
+            this.mTitleTV.setText(title);
         }
     }
 
@@ -89,11 +89,11 @@ public class ActTitleHelper implements View.OnClickListener, HeadOffsetComputer.
         this.mRootView.getLayoutParams().height = this.mTopHeight;
     }
 
-    public void setBackBtnImg(int i) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, "4c43d0e8f3ec7ac3475fa91f44db3310", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, "4c43d0e8f3ec7ac3475fa91f44db3310", new Class[]{Integer.TYPE}, Void.TYPE);
+    public void setBackBtnImg(int resId) {
+        if (PatchProxy.isSupport(new Object[]{new Integer(resId)}, this, changeQuickRedirect, false, "4c43d0e8f3ec7ac3475fa91f44db3310", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(resId)}, this, changeQuickRedirect, false, "4c43d0e8f3ec7ac3475fa91f44db3310", new Class[]{Integer.TYPE}, Void.TYPE);
         } else if (this.mBackBtn != null) {
-            this.mBackBtn.setBackgroundResource(i);
+            this.mBackBtn.setBackgroundResource(resId);
         }
     }
 
@@ -102,12 +102,12 @@ public class ActTitleHelper implements View.OnClickListener, HeadOffsetComputer.
      * reset undoes any earlier fade. mShown is left unchanged, so after re-enabling, only a
      * crossing that disagrees with it animates.
      */
-    public void setScroll(boolean z) {
-        if (PatchProxy.isSupport(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "7dad23e36053d62e6ea586a20bfdc27c", 4611686018427387904L, new Class[]{Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "7dad23e36053d62e6ea586a20bfdc27c", new Class[]{Boolean.TYPE}, Void.TYPE);
+    public void setScroll(boolean scroll) {
+        if (PatchProxy.isSupport(new Object[]{new Byte(scroll ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "7dad23e36053d62e6ea586a20bfdc27c", 4611686018427387904L, new Class[]{Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Byte(scroll ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "7dad23e36053d62e6ea586a20bfdc27c", new Class[]{Boolean.TYPE}, Void.TYPE);
             return;
         }
-        this.isScroll = z;
+        this.isScroll = scroll;
         if (!this.isScroll) {
             this.mTopTitleBackground.setVisibility(View.VISIBLE);
             this.mTitleTV.setVisibility(View.VISIBLE);
@@ -116,14 +116,14 @@ public class ActTitleHelper implements View.OnClickListener, HeadOffsetComputer.
         }
     }
 
-    public void manageTitleAnim(boolean z) {
-        if (PatchProxy.isSupport(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "43918edd602cb970ca4505defc1741c0", 4611686018427387904L, new Class[]{Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "43918edd602cb970ca4505defc1741c0", new Class[]{Boolean.TYPE}, Void.TYPE);
+    public void manageTitleAnim(boolean show) {
+        if (PatchProxy.isSupport(new Object[]{new Byte(show ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "43918edd602cb970ca4505defc1741c0", 4611686018427387904L, new Class[]{Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Byte(show ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "43918edd602cb970ca4505defc1741c0", new Class[]{Boolean.TYPE}, Void.TYPE);
             return;
         }
-        // Visibility codes are 0 VISIBLE, 4 INVISIBLE and 8 GONE. The background and title keep
+        // The background and title keep
         // their space when hidden, while the divider gives its space up.
-        if (z) {
+        if (show) {
             Animation alphaAnimation = new AlphaAnimation(0.0f, 1.0f);
             alphaAnimation.setDuration(200L);
             // The fade waits 100 ms and then runs 200 ms, ending at 300 ms. The title scale runs
@@ -151,28 +151,28 @@ public class ActTitleHelper implements View.OnClickListener, HeadOffsetComputer.
             this.mBackBtn.setImageResource(R.drawable.icon_movie_back_6_3);
             this.mDivider.setVisibility(View.GONE);
         }
-        setShareBtnBg(z);
+        setShareBtnBg(show);
     }
 
-    private void setShareBtnBg(boolean z) {
-        if (PatchProxy.isSupport(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "161dcd1781cf671e95bdf3ee3bd535fd", 4611686018427387904L, new Class[]{Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "161dcd1781cf671e95bdf3ee3bd535fd", new Class[]{Boolean.TYPE}, Void.TYPE);
+    private void setShareBtnBg(boolean show) {
+        if (PatchProxy.isSupport(new Object[]{new Byte(show ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "161dcd1781cf671e95bdf3ee3bd535fd", 4611686018427387904L, new Class[]{Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Byte(show ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "161dcd1781cf671e95bdf3ee3bd535fd", new Class[]{Boolean.TYPE}, Void.TYPE);
         } else if (this.shareBtn != null) {
-            this.shareBtn.setImageResource(z ? R.drawable.share_orange_bg : R.drawable.cinema_detail_title_share);
+            this.shareBtn.setImageResource(show ? R.drawable.share_orange_bg : R.drawable.cinema_detail_title_share);
         }
     }
 
     @Override
-    public void onScrolled(RecyclerView recyclerView, float f) {
-        if (PatchProxy.isSupport(new Object[]{recyclerView, new Float(f)}, this, changeQuickRedirect, false, "e1a5c8634914ca396699499f269e58fa", 4611686018427387904L, new Class[]{RecyclerView.class, Float.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{recyclerView, new Float(f)}, this, changeQuickRedirect, false, "e1a5c8634914ca396699499f269e58fa", new Class[]{RecyclerView.class, Float.TYPE}, Void.TYPE);
+    public void onScrolled(RecyclerView recyclerView, float fraction) {
+        if (PatchProxy.isSupport(new Object[]{recyclerView, new Float(fraction)}, this, changeQuickRedirect, false, "e1a5c8634914ca396699499f269e58fa", 4611686018427387904L, new Class[]{RecyclerView.class, Float.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{recyclerView, new Float(fraction)}, this, changeQuickRedirect, false, "e1a5c8634914ca396699499f269e58fa", new Class[]{RecyclerView.class, Float.TYPE}, Void.TYPE);
         } else if (this.isScroll) {
             // Edge-triggered: the animation runs only when the fraction crosses 1.0 against the
             // mShown state. Repeated scroll events on the same side do not restart it.
-            if (f < 1.0f && this.mShown) {
+            if (fraction < 1.0f && this.mShown) {
                 this.mShown = false;
                 manageTitleAnim(this.mShown);
-            } else if (f >= 1.0f && !this.mShown) {
+            } else if (fraction >= 1.0f && !this.mShown) {
                 this.mShown = true;
                 manageTitleAnim(this.mShown);
             }
