@@ -129,9 +129,8 @@ public class AutoLoadWalaRecycleView extends RecyclerView implements WalaRecycle
             @Override
             public boolean handleMessage(Message message) {
                 List list;
-                boolean z = false;
-                if (PatchProxy.isSupport(new Object[]{message}, this, changeQuickRedirect, z, "4205f49f86aa3a44c7d6d71e47a7e1eb", 4611686018427387904L, new Class[]{Message.class}, Boolean.TYPE)) {
-                    return ((Boolean) PatchProxy.accessDispatch(new Object[]{message}, this, changeQuickRedirect, z, "4205f49f86aa3a44c7d6d71e47a7e1eb", new Class[]{Message.class}, Boolean.TYPE)).booleanValue();
+                if (PatchProxy.isSupport(new Object[]{message}, this, changeQuickRedirect, false, "4205f49f86aa3a44c7d6d71e47a7e1eb", 4611686018427387904L, new Class[]{Message.class}, Boolean.TYPE)) {
+                    return ((Boolean) PatchProxy.accessDispatch(new Object[]{message}, this, changeQuickRedirect, false, "4205f49f86aa3a44c7d6d71e47a7e1eb", new Class[]{Message.class}, Boolean.TYPE)).booleanValue();
                 }
                 if (message != null) {
                     switch (message.what) {
@@ -144,7 +143,7 @@ public class AutoLoadWalaRecycleView extends RecyclerView implements WalaRecycle
                             break;
                     }
                 }
-                return z;
+                return false;
             }
         });
         init(context);
@@ -180,9 +179,8 @@ public class AutoLoadWalaRecycleView extends RecyclerView implements WalaRecycle
             @Override
             public boolean handleMessage(Message message) {
                 List list;
-                boolean z = false;
-                if (PatchProxy.isSupport(new Object[]{message}, this, changeQuickRedirect, z, "4205f49f86aa3a44c7d6d71e47a7e1eb", 4611686018427387904L, new Class[]{Message.class}, Boolean.TYPE)) {
-                    return ((Boolean) PatchProxy.accessDispatch(new Object[]{message}, this, changeQuickRedirect, z, "4205f49f86aa3a44c7d6d71e47a7e1eb", new Class[]{Message.class}, Boolean.TYPE)).booleanValue();
+                if (PatchProxy.isSupport(new Object[]{message}, this, changeQuickRedirect, false, "4205f49f86aa3a44c7d6d71e47a7e1eb", 4611686018427387904L, new Class[]{Message.class}, Boolean.TYPE)) {
+                    return ((Boolean) PatchProxy.accessDispatch(new Object[]{message}, this, changeQuickRedirect, false, "4205f49f86aa3a44c7d6d71e47a7e1eb", new Class[]{Message.class}, Boolean.TYPE)).booleanValue();
                 }
                 if (message != null) {
                     switch (message.what) {
@@ -194,7 +192,7 @@ public class AutoLoadWalaRecycleView extends RecyclerView implements WalaRecycle
                             break;
                     }
                 }
-                return z;
+                return false;
             }
         });
         init(context);
@@ -230,9 +228,8 @@ public class AutoLoadWalaRecycleView extends RecyclerView implements WalaRecycle
             @Override
             public boolean handleMessage(Message message) {
                 List list;
-                boolean z = false;
-                if (PatchProxy.isSupport(new Object[]{message}, this, changeQuickRedirect, z, "4205f49f86aa3a44c7d6d71e47a7e1eb", 4611686018427387904L, new Class[]{Message.class}, Boolean.TYPE)) {
-                    return ((Boolean) PatchProxy.accessDispatch(new Object[]{message}, this, changeQuickRedirect, z, "4205f49f86aa3a44c7d6d71e47a7e1eb", new Class[]{Message.class}, Boolean.TYPE)).booleanValue();
+                if (PatchProxy.isSupport(new Object[]{message}, this, changeQuickRedirect, false, "4205f49f86aa3a44c7d6d71e47a7e1eb", 4611686018427387904L, new Class[]{Message.class}, Boolean.TYPE)) {
+                    return ((Boolean) PatchProxy.accessDispatch(new Object[]{message}, this, changeQuickRedirect, false, "4205f49f86aa3a44c7d6d71e47a7e1eb", new Class[]{Message.class}, Boolean.TYPE)).booleanValue();
                 }
                 if (message != null) {
                     switch (message.what) {
@@ -244,7 +241,7 @@ public class AutoLoadWalaRecycleView extends RecyclerView implements WalaRecycle
                             break;
                     }
                 }
-                return z;
+                return false;
             }
         });
         init(context);
