@@ -278,15 +278,15 @@ public class AutoLoadWalaRecycleView extends RecyclerView implements WalaRecycle
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onFilter(String str) {
-                if (PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, false, "df3ac7256763e3394d3b8bb414d608d0", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
-                    PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, "df3ac7256763e3394d3b8bb414d608d0", new Class[]{String.class}, Void.TYPE);
+            public void onFilter(String screenType) {
+                if (PatchProxy.isSupport(new Object[]{screenType}, this, changeQuickRedirect, false, "df3ac7256763e3394d3b8bb414d608d0", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
+                    PatchProxy.accessDispatch(new Object[]{screenType}, this, changeQuickRedirect, false, "df3ac7256763e3394d3b8bb414d608d0", new Class[]{String.class}, Void.TYPE);
                     return;
                 }
                 // Order matters. The clear resets offset and cursor first, then the new screen
                 // type is set, and then the first page is reloaded with that type.
                 AutoLoadWalaRecycleView.this.clearWalaList();
-                AutoLoadWalaRecycleView.this.curWalaScreenType = str;
+                AutoLoadWalaRecycleView.this.curWalaScreenType = screenType;
                 AutoLoadWalaRecycleView.this.loadWalas(AutoLoadWalaRecycleView.this.getRelatedId(), AutoLoadWalaRecycleView.this.getRelatedTag());
             }
         });
@@ -297,17 +297,17 @@ public class AutoLoadWalaRecycleView extends RecyclerView implements WalaRecycle
             private int scrollY = 0;
 
             @Override
-            public void onScrolled(RecyclerView recyclerView, int i, int i2) {
-                if (PatchProxy.isSupport(new Object[]{recyclerView, new Integer(i), new Integer(i2)}, this, changeQuickRedirect, false, "55698fa75444081fa53b495f04e8d982", 4611686018427387904L, new Class[]{RecyclerView.class, Integer.TYPE, Integer.TYPE}, Void.TYPE)) {
-                    PatchProxy.accessDispatch(new Object[]{recyclerView, new Integer(i), new Integer(i2)}, this, changeQuickRedirect, false, "55698fa75444081fa53b495f04e8d982", new Class[]{RecyclerView.class, Integer.TYPE, Integer.TYPE}, Void.TYPE);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                if (PatchProxy.isSupport(new Object[]{recyclerView, new Integer(dx), new Integer(dy)}, this, changeQuickRedirect, false, "55698fa75444081fa53b495f04e8d982", 4611686018427387904L, new Class[]{RecyclerView.class, Integer.TYPE, Integer.TYPE}, Void.TYPE)) {
+                    PatchProxy.accessDispatch(new Object[]{recyclerView, new Integer(dx), new Integer(dy)}, this, changeQuickRedirect, false, "55698fa75444081fa53b495f04e8d982", new Class[]{RecyclerView.class, Integer.TYPE, Integer.TYPE}, Void.TYPE);
                     return;
                 }
-                this.scrollY += i2;
+                this.scrollY += dy;
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) AutoLoadWalaRecycleView.this.getLayoutManager();
                 int findLastVisibleItemPosition = linearLayoutManager.findLastVisibleItemPosition();
                 // This is true only while moving down and only when the last adapter position is
                 // on screen. The idle check in onScrollStateChanged relies on it.
-                this.mLastItemVisible = i2 > 0 && findLastVisibleItemPosition == linearLayoutManager.getItemCount() + (-1);
+                this.mLastItemVisible = dy > 0 && findLastVisibleItemPosition == linearLayoutManager.getItemCount() + (-1);
                 // Moving up more than 200 px within one drag reports show; moving down more than
                 // 200 px while past the first item reports hide and restarts the count. For
                 // example, dy values of -120 and then -90 reach -210 and report show.
@@ -327,13 +327,13 @@ public class AutoLoadWalaRecycleView extends RecyclerView implements WalaRecycle
                 // public fields so that callers can restore the scroll position.
                 AutoLoadWalaRecycleView.this.lastoffset = childAt.getTop();
                 AutoLoadWalaRecycleView.this.lastposition = linearLayoutManager.getPosition(childAt);
-                super.onScrolled(recyclerView, i, i2);
+                super.onScrolled(recyclerView, dx, dy);
             }
 
             @Override
-            public void onScrollStateChanged(RecyclerView recyclerView, int i) {
-                if (PatchProxy.isSupport(new Object[]{recyclerView, new Integer(i)}, this, changeQuickRedirect, false, "97281ff8113ec782ed0bf7ae23b51d5b", 4611686018427387904L, new Class[]{RecyclerView.class, Integer.TYPE}, Void.TYPE)) {
-                    PatchProxy.accessDispatch(new Object[]{recyclerView, new Integer(i)}, this, changeQuickRedirect, false, "97281ff8113ec782ed0bf7ae23b51d5b", new Class[]{RecyclerView.class, Integer.TYPE}, Void.TYPE);
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                if (PatchProxy.isSupport(new Object[]{recyclerView, new Integer(newState)}, this, changeQuickRedirect, false, "97281ff8113ec782ed0bf7ae23b51d5b", 4611686018427387904L, new Class[]{RecyclerView.class, Integer.TYPE}, Void.TYPE)) {
+                    PatchProxy.accessDispatch(new Object[]{recyclerView, new Integer(newState)}, this, changeQuickRedirect, false, "97281ff8113ec782ed0bf7ae23b51d5b", new Class[]{RecyclerView.class, Integer.TYPE}, Void.TYPE);
                     return;
                 }
                 // scrollY measures the distance moved since the last state change, so it restarts
@@ -342,7 +342,7 @@ public class AutoLoadWalaRecycleView extends RecyclerView implements WalaRecycle
                 // The next page is asked for only when
                 // scrolling has stopped with the last item shown. loadMore blocks a second request
                 // until addWalaList or a failed response clears it.
-                if (i == RecyclerView.SCROLL_STATE_IDLE && this.mLastItemVisible && !AutoLoadWalaRecycleView.this.isLoadWalaComplete && !AutoLoadWalaRecycleView.this.loadMore) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && this.mLastItemVisible && !AutoLoadWalaRecycleView.this.isLoadWalaComplete && !AutoLoadWalaRecycleView.this.loadMore) {
                     EventTracker.onEvent(AutoLoadWalaRecycleView.this.mContext, "Theatre_GetMoreWala", "加载更多哇啦");
                     AutoLoadWalaRecycleView.this.loadMore = true;
                     AutoLoadWalaRecycleView.this.loadWalas(AutoLoadWalaRecycleView.this.getRelatedId(), AutoLoadWalaRecycleView.this.getRelatedTag());
@@ -352,11 +352,11 @@ public class AutoLoadWalaRecycleView extends RecyclerView implements WalaRecycle
                 }
                 // When scrolling stops at the bottom after the last page has loaded, both show
                 // callbacks fire instead of a new request.
-                if (i == RecyclerView.SCROLL_STATE_IDLE && this.mLastItemVisible && AutoLoadWalaRecycleView.this.isLoadWalaComplete && AutoLoadWalaRecycleView.this.loadListener != null) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && this.mLastItemVisible && AutoLoadWalaRecycleView.this.isLoadWalaComplete && AutoLoadWalaRecycleView.this.loadListener != null) {
                     AutoLoadWalaRecycleView.this.loadListener.onScrollShow(true);
                     AutoLoadWalaRecycleView.this.loadListener.onActivityScrollShow(true);
                 }
-                super.onScrollStateChanged(recyclerView, i);
+                super.onScrollStateChanged(recyclerView, newState);
             }
         });
     }
@@ -469,13 +469,13 @@ public class AutoLoadWalaRecycleView extends RecyclerView implements WalaRecycle
      * Sets both the default and the current type. clearWalaAdapter later sets the adapter back to
      * the default.
      */
-    public void setDefWalaScreenType(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, false, "60291976fc4acb03aac1c2c7c78d45ac", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, "60291976fc4acb03aac1c2c7c78d45ac", new Class[]{String.class}, Void.TYPE);
+    public void setDefWalaScreenType(String screenType) {
+        if (PatchProxy.isSupport(new Object[]{screenType}, this, changeQuickRedirect, false, "60291976fc4acb03aac1c2c7c78d45ac", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{screenType}, this, changeQuickRedirect, false, "60291976fc4acb03aac1c2c7c78d45ac", new Class[]{String.class}, Void.TYPE);
             return;
         }
-        this.defWalaScreenType = str;
-        this.curWalaScreenType = str;
+        this.defWalaScreenType = screenType;
+        this.curWalaScreenType = screenType;
         this.walaAdapter.setInitScreenType(this.curWalaScreenType);
     }
 
