@@ -31,17 +31,17 @@ public class H5UrlRedirectHandlerUp extends H5UrlRedirectHandler {
 
     //-----------------------------------webView交互------------------------------------------------------
     @JavascriptInterface
-    public void setupShareArgs(String obj) {
-        if (PatchProxy.isSupport(new Object[]{obj},this,changeQuickRedirect,false,"c2f6a3e02fe2b74699204f7b3727eff3",4611686018427387904L,new Class[]{String.class},Void.TYPE)){
-            PatchProxy.accessDispatch(new Object[]{obj},this, changeQuickRedirect,false,"c2f6a3e02fe2b74699204f7b3727eff3",new Class[]{String.class},Void.TYPE);
+    public void setupShareArgs(String json) {
+        if (PatchProxy.isSupport(new Object[]{json},this,changeQuickRedirect,false,"c2f6a3e02fe2b74699204f7b3727eff3",4611686018427387904L,new Class[]{String.class},Void.TYPE)){
+            PatchProxy.accessDispatch(new Object[]{json},this, changeQuickRedirect,false,"c2f6a3e02fe2b74699204f7b3727eff3",new Class[]{String.class},Void.TYPE);
             return;
         } else {
-            DensityUtil.log("H5NATIVE","setupShareArgs:" + obj);
+            DensityUtil.log("H5NATIVE","setupShareArgs:" + json);
             JSONObject jsonObject;
             try {
                 // A null or malformed payload throws here and is only printed, so the share setup
                 // is skipped. Missing keys come back from optString as empty strings, not null.
-                jsonObject = new JSONObject(obj);
+                jsonObject = new JSONObject(json);
                 String shareTitle = jsonObject.optString("shareTitle");//h5分享的标题
                 String shareImage = jsonObject.optString("shareImgUrl");//h5分享的图片地址
                 String shareUrl = jsonObject.optString("shareLink");//h5分享的连接地址
@@ -57,16 +57,16 @@ public class H5UrlRedirectHandlerUp extends H5UrlRedirectHandler {
     }
 
     @JavascriptInterface
-    public void shareViaNative(String obj) {
-        if (PatchProxy.isSupport(new Object[]{obj},this,changeQuickRedirect,false,"b716668cb372f33daacbac1f053a4d09",4611686018427387904L,new Class[]{String.class},Void.TYPE)){
-            PatchProxy.accessDispatch(new Object[]{obj},this, changeQuickRedirect,false,"b716668cb372f33daacbac1f053a4d09",new Class[]{String.class},Void.TYPE);
+    public void shareViaNative(String json) {
+        if (PatchProxy.isSupport(new Object[]{json},this,changeQuickRedirect,false,"b716668cb372f33daacbac1f053a4d09",4611686018427387904L,new Class[]{String.class},Void.TYPE)){
+            PatchProxy.accessDispatch(new Object[]{json},this, changeQuickRedirect,false,"b716668cb372f33daacbac1f053a4d09",new Class[]{String.class},Void.TYPE);
             return;
         }else {
             try {
-                DensityUtil.log("H5NATIVE", "shareViaNative:" + obj);
+                DensityUtil.log("H5NATIVE", "shareViaNative:" + json);
                 // Same JSON keys and failure handling as setupShareArgs. The values go to the
                 // parent's shareViaNative in the same order.
-                JSONObject jsonObject = new JSONObject(obj);
+                JSONObject jsonObject = new JSONObject(json);
                 String shareTitle = jsonObject.optString("shareTitle");//h5分享的标题
                 String shareImage = jsonObject.optString("shareImgUrl");//h5分享的图片地址
                 String shareUrl = jsonObject.optString("shareLink");//h5分享的连接地址
@@ -80,14 +80,14 @@ public class H5UrlRedirectHandlerUp extends H5UrlRedirectHandler {
     }
 
     @JavascriptInterface
-    public void setCity(String obj) {
-        if (PatchProxy.isSupport(new Object[]{obj},this,changeQuickRedirect,false,"66c5ace0a02139615e1e396c935fcca8",4611686018427387904L,new Class[]{String.class},Void.TYPE)){
-            PatchProxy.accessDispatch(new Object[]{obj},this, changeQuickRedirect,false,"66c5ace0a02139615e1e396c935fcca8",new Class[]{String.class},Void.TYPE);
+    public void setCity(String json) {
+        if (PatchProxy.isSupport(new Object[]{json},this,changeQuickRedirect,false,"66c5ace0a02139615e1e396c935fcca8",4611686018427387904L,new Class[]{String.class},Void.TYPE)){
+            PatchProxy.accessDispatch(new Object[]{json},this, changeQuickRedirect,false,"66c5ace0a02139615e1e396c935fcca8",new Class[]{String.class},Void.TYPE);
             return;
         }else {
             try {
-                DensityUtil.log("H5NATIVE", "setCity:" + obj);
-                JSONObject jsonObject = new JSONObject(obj);
+                DensityUtil.log("H5NATIVE", "setCity:" + json);
+                JSONObject jsonObject = new JSONObject(json);
                 // Expects citycode and cityname keys. A missing key is passed on as an empty
                 // string, and bad JSON changes nothing.
                 super.setCity(jsonObject.optString("citycode"), jsonObject.optString("cityname"));
@@ -98,26 +98,26 @@ public class H5UrlRedirectHandlerUp extends H5UrlRedirectHandler {
     }
 
     @JavascriptInterface
-    public void updateCityInfo(String obj) {
-        if (PatchProxy.isSupport(new Object[]{obj},this,changeQuickRedirect,false,"b0cb9d2ec904804fc2af6336819b4e44",4611686018427387904L,new Class[]{String.class},Void.TYPE)){
-            PatchProxy.accessDispatch(new Object[]{obj},this, changeQuickRedirect,false,"b0cb9d2ec904804fc2af6336819b4e44",new Class[]{String.class},Void.TYPE);
+    public void updateCityInfo(String json) {
+        if (PatchProxy.isSupport(new Object[]{json},this,changeQuickRedirect,false,"b0cb9d2ec904804fc2af6336819b4e44",4611686018427387904L,new Class[]{String.class},Void.TYPE)){
+            PatchProxy.accessDispatch(new Object[]{json},this, changeQuickRedirect,false,"b0cb9d2ec904804fc2af6336819b4e44",new Class[]{String.class},Void.TYPE);
             return;
         }else {
-            DensityUtil.log("H5NATIVE", "updateCityInfo:" + obj);
+            DensityUtil.log("H5NATIVE", "updateCityInfo:" + json);
             // The raw string goes to mHandlerEx unparsed.
             if (mHandlerEx != null) {
-                mHandlerEx.updateCityInfo(obj);
+                mHandlerEx.updateCityInfo(json);
             }
         }
     }
 
     @JavascriptInterface
-    public void getCityInfo(String obj) {
-        if (PatchProxy.isSupport(new Object[]{obj},this,changeQuickRedirect,false,"ae18d2db16cb15501e834092905ff75c",4611686018427387904L,new Class[]{String.class},Void.TYPE)){
-            PatchProxy.accessDispatch(new Object[]{obj},this, changeQuickRedirect,false,"ae18d2db16cb15501e834092905ff75c",new Class[]{String.class},Void.TYPE);
+    public void getCityInfo(String json) {
+        if (PatchProxy.isSupport(new Object[]{json},this,changeQuickRedirect,false,"ae18d2db16cb15501e834092905ff75c",4611686018427387904L,new Class[]{String.class},Void.TYPE)){
+            PatchProxy.accessDispatch(new Object[]{json},this, changeQuickRedirect,false,"ae18d2db16cb15501e834092905ff75c",new Class[]{String.class},Void.TYPE);
             return;
         } else {
-            // obj is ignored here, as it is in getAppLocation, refreshPage and closePage.
+            // json is ignored here, as it is in getAppLocation, refreshPage and closePage.
             DensityUtil.log("H5NATIVE", "getCityInfo:");
             if (mHandlerEx != null) {
                 mHandlerEx.getCityInfo();
@@ -126,36 +126,36 @@ public class H5UrlRedirectHandlerUp extends H5UrlRedirectHandler {
     }
 
     @JavascriptInterface
-    public void updateShareButton(String obj) {
-        if (PatchProxy.isSupport(new Object[]{obj},this,changeQuickRedirect,false,"cd6c89484f10de82bcdfb0c8b54a2fe8",4611686018427387904L,new Class[]{String.class},Void.TYPE)){
-            PatchProxy.accessDispatch(new Object[]{obj},this, changeQuickRedirect,false,"cd6c89484f10de82bcdfb0c8b54a2fe8",new Class[]{String.class},Void.TYPE);
+    public void updateShareButton(String json) {
+        if (PatchProxy.isSupport(new Object[]{json},this,changeQuickRedirect,false,"cd6c89484f10de82bcdfb0c8b54a2fe8",4611686018427387904L,new Class[]{String.class},Void.TYPE)){
+            PatchProxy.accessDispatch(new Object[]{json},this, changeQuickRedirect,false,"cd6c89484f10de82bcdfb0c8b54a2fe8",new Class[]{String.class},Void.TYPE);
             return;
         }else {
-            DensityUtil.log("H5NATIVE","updateShareButton:" + obj);
+            DensityUtil.log("H5NATIVE","updateShareButton:" + json);
             if (mHandlerEx != null) {
                 // Passed through unparsed, like updateCityInfo and updateWPTitle.
-                mHandlerEx.updateShareButton(obj);
+                mHandlerEx.updateShareButton(json);
             }
         }
     }
 
     @JavascriptInterface
-    public void updateWPTitle(String obj) {
-        if (PatchProxy.isSupport(new Object[]{obj},this,changeQuickRedirect,false,"5e0684ff8d5a771018e5b0c2c29176f2",4611686018427387904L,new Class[]{String.class},Void.TYPE)){
-            PatchProxy.accessDispatch(new Object[]{obj},this, changeQuickRedirect,false,"5e0684ff8d5a771018e5b0c2c29176f2",new Class[]{String.class},Void.TYPE);
+    public void updateWPTitle(String json) {
+        if (PatchProxy.isSupport(new Object[]{json},this,changeQuickRedirect,false,"5e0684ff8d5a771018e5b0c2c29176f2",4611686018427387904L,new Class[]{String.class},Void.TYPE)){
+            PatchProxy.accessDispatch(new Object[]{json},this, changeQuickRedirect,false,"5e0684ff8d5a771018e5b0c2c29176f2",new Class[]{String.class},Void.TYPE);
             return;
         } else {
-            DensityUtil.log("H5NATIVE", "updateWPTitle:" + obj);
+            DensityUtil.log("H5NATIVE", "updateWPTitle:" + json);
             if (mHandlerEx != null) {
-                mHandlerEx.updateWPTitle(obj);
+                mHandlerEx.updateWPTitle(json);
             }
         }
     }
 
     @JavascriptInterface
-    public void getAppLocation(String obj) {
-        if (PatchProxy.isSupport(new Object[]{obj},this,changeQuickRedirect,false,"a2371ddc2f2aced13cb08032e4ae67a2",4611686018427387904L,new Class[]{String.class},Void.TYPE)){
-            PatchProxy.accessDispatch(new Object[]{obj},this, changeQuickRedirect,false,"a2371ddc2f2aced13cb08032e4ae67a2",new Class[]{String.class},Void.TYPE);
+    public void getAppLocation(String json) {
+        if (PatchProxy.isSupport(new Object[]{json},this,changeQuickRedirect,false,"a2371ddc2f2aced13cb08032e4ae67a2",4611686018427387904L,new Class[]{String.class},Void.TYPE)){
+            PatchProxy.accessDispatch(new Object[]{json},this, changeQuickRedirect,false,"a2371ddc2f2aced13cb08032e4ae67a2",new Class[]{String.class},Void.TYPE);
             return;
         }else {
             DensityUtil.log("H5NATIVE", "getAppLocation:");
@@ -166,9 +166,9 @@ public class H5UrlRedirectHandlerUp extends H5UrlRedirectHandler {
     }
 
     @JavascriptInterface
-    public void refreshPage(String obj) {
-        if (PatchProxy.isSupport(new Object[]{obj},this,changeQuickRedirect,false,"42211dfd738dc61a036c8c0dcdbd0d52",4611686018427387904L,new Class[]{String.class},Void.TYPE)){
-            PatchProxy.accessDispatch(new Object[]{obj},this, changeQuickRedirect,false,"42211dfd738dc61a036c8c0dcdbd0d52",new Class[]{String.class},Void.TYPE);
+    public void refreshPage(String json) {
+        if (PatchProxy.isSupport(new Object[]{json},this,changeQuickRedirect,false,"42211dfd738dc61a036c8c0dcdbd0d52",4611686018427387904L,new Class[]{String.class},Void.TYPE)){
+            PatchProxy.accessDispatch(new Object[]{json},this, changeQuickRedirect,false,"42211dfd738dc61a036c8c0dcdbd0d52",new Class[]{String.class},Void.TYPE);
             return;
         }else {
             DensityUtil.log("H5NATIVE", "refreshPage:");
@@ -179,9 +179,9 @@ public class H5UrlRedirectHandlerUp extends H5UrlRedirectHandler {
     }
 
     @JavascriptInterface
-    public void closePage(String obj) {
-        if (PatchProxy.isSupport(new Object[]{obj},this,changeQuickRedirect,false,"fb51b35af44323cb650523f0294a4b82",4611686018427387904L,new Class[]{String.class},Void.TYPE)){
-            PatchProxy.accessDispatch(new Object[]{obj},this, changeQuickRedirect,false,"fb51b35af44323cb650523f0294a4b82",new Class[]{String.class},Void.TYPE);
+    public void closePage(String json) {
+        if (PatchProxy.isSupport(new Object[]{json},this,changeQuickRedirect,false,"fb51b35af44323cb650523f0294a4b82",4611686018427387904L,new Class[]{String.class},Void.TYPE)){
+            PatchProxy.accessDispatch(new Object[]{json},this, changeQuickRedirect,false,"fb51b35af44323cb650523f0294a4b82",new Class[]{String.class},Void.TYPE);
             return;
         }else {
             DensityUtil.log("H5NATIVE", "closePage:");
