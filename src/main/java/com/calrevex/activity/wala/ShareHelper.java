@@ -218,10 +218,10 @@ public class ShareHelper {
         return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "8ca08a4a27df90e139a7e8d1c6c8b474", 4611686018427387904L, new Class[0], Boolean.TYPE) ? ((Boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "8ca08a4a27df90e139a7e8d1c6c8b474", new Class[0], Boolean.TYPE)).booleanValue() : this.shareWechat.isSelected();
     }
 
-    public void toggleShow(boolean z) {
-        if (PatchProxy.isSupport(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "3aabe817fca2689ff003a316f23da883", 4611686018427387904L, new Class[]{Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "3aabe817fca2689ff003a316f23da883", new Class[]{Boolean.TYPE}, Void.TYPE);
-        } else if (z) {
+    public void toggleShow(boolean show) {
+        if (PatchProxy.isSupport(new Object[]{new Byte(show ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "3aabe817fca2689ff003a316f23da883", 4611686018427387904L, new Class[]{Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Byte(show ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "3aabe817fca2689ff003a316f23da883", new Class[]{Boolean.TYPE}, Void.TYPE);
+        } else if (show) {
             // A hidden panel takes no layout space.
             this.sharePanel.setVisibility(View.VISIBLE);
         } else {
@@ -229,10 +229,10 @@ public class ShareHelper {
         }
     }
 
-    public void toggleRedpackageShow(boolean z) {
-        if (PatchProxy.isSupport(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "58bf6e66b5648916da4a040accfe6eda", 4611686018427387904L, new Class[]{Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "58bf6e66b5648916da4a040accfe6eda", new Class[]{Boolean.TYPE}, Void.TYPE);
-        } else if (z) {
+    public void toggleRedpackageShow(boolean show) {
+        if (PatchProxy.isSupport(new Object[]{new Byte(show ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "58bf6e66b5648916da4a040accfe6eda", 4611686018427387904L, new Class[]{Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Byte(show ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "58bf6e66b5648916da4a040accfe6eda", new Class[]{Boolean.TYPE}, Void.TYPE);
+        } else if (show) {
             this.redPackage.setVisibility(View.VISIBLE);
         } else {
             this.redPackage.setVisibility(View.GONE);
@@ -243,15 +243,15 @@ public class ShareHelper {
         return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "710590627929c6425baeeed7e2a52e88", 4611686018427387904L, new Class[0], Boolean.TYPE) ? ((Boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "710590627929c6425baeeed7e2a52e88", new Class[0], Boolean.TYPE)).booleanValue() : isAppInstalled(this.activity, "com.sina.weibo");
     }
 
-    private static boolean isAppInstalled(Context context, String str) {
-        if (PatchProxy.isSupport(new Object[]{context, str}, null, changeQuickRedirect, true, "7d87481655aae3c990f2b01f95a153d5", 4611686018427387904L, new Class[]{Context.class, String.class}, Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[]{context, str}, null, changeQuickRedirect, true, "7d87481655aae3c990f2b01f95a153d5", new Class[]{Context.class, String.class}, Boolean.TYPE)).booleanValue();
+    private static boolean isAppInstalled(Context context, String packageName) {
+        if (PatchProxy.isSupport(new Object[]{context, packageName}, null, changeQuickRedirect, true, "7d87481655aae3c990f2b01f95a153d5", 4611686018427387904L, new Class[]{Context.class, String.class}, Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[]{context, packageName}, null, changeQuickRedirect, true, "7d87481655aae3c990f2b01f95a153d5", new Class[]{Context.class, String.class}, Boolean.TYPE)).booleanValue();
         }
         PackageManager packageManager = context.getPackageManager();
         try {
             // Any exception, not only
             // NameNotFoundException, is treated as not installed.
-            packageManager.getPackageInfo(str, PackageManager.GET_SIGNATURES);
+            packageManager.getPackageInfo(packageName, PackageManager.GET_SIGNATURES);
             return true;
         } catch (Exception e) {
             return false;

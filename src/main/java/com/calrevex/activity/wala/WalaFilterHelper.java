@@ -160,7 +160,7 @@ public class WalaFilterHelper {
      * Sets the selection without calling either listener. The highlight reflects it only the next
      * time the dialog is built.
      */
-    public void setCurrentScreenType(String str) {
-        this.curScreenType = str;
+    public void setCurrentScreenType(String screenType) {
+        this.curScreenType = screenType;
     }
 }
