@@ -161,8 +161,8 @@ public class PinkActionBar extends RelativeLayout {
      * The text block replaces the left key view, which becomes GONE. That changes what
      * setRightKeyVisible(GONE) does.
      */
-    public void setLeftText(String str) {
-        leftText.setText(str);
+    public void setLeftText(String text) {
+        leftText.setText(text);
         leftTextImage.setVisibility(View.VISIBLE);
         leftKeyView.setVisibility(View.GONE);
     }
@@ -266,8 +266,8 @@ public class PinkActionBar extends RelativeLayout {
     }
 
 
-    public void setTitleVisible(int i) {
-        titleView.setVisibility(i);
+    public void setTitleVisible(int visibility) {
+        titleView.setVisibility(visibility);
     }
 
     /**
@@ -295,8 +295,8 @@ public class PinkActionBar extends RelativeLayout {
         rightKeyText.setTextColor(Color.parseColor(textColor));
     }
 
-    public void setTextRightKeyVisible(int i) {
-        rightKeyText.setVisibility(i);
+    public void setTextRightKeyVisible(int visibility) {
+        rightKeyText.setVisibility(visibility);
     }
 
     public interface OnActionBarClickListener {
