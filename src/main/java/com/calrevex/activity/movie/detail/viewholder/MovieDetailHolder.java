@@ -281,11 +281,11 @@ public class MovieDetailHolder extends BaseViewHolder<MovieDetailTab> {
     /**
      * Content icons default to a height of 12 dp.
      */
-    public void fillIconMask(Context context, String str, ImageView imageView) {
-        if (PatchProxy.isSupport(new Object[]{context, str, imageView}, this, changeQuickRedirect, false, "3378e32ac67a8f8175b1ac7022001f8b", 4611686018427387904L, new Class[]{Context.class, String.class, ImageView.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{context, str, imageView}, this, changeQuickRedirect, false, "3378e32ac67a8f8175b1ac7022001f8b", new Class[]{Context.class, String.class, ImageView.class}, Void.TYPE);
+    public void fillIconMask(Context context, String icon, ImageView imageView) {
+        if (PatchProxy.isSupport(new Object[]{context, icon, imageView}, this, changeQuickRedirect, false, "3378e32ac67a8f8175b1ac7022001f8b", 4611686018427387904L, new Class[]{Context.class, String.class, ImageView.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{context, icon, imageView}, this, changeQuickRedirect, false, "3378e32ac67a8f8175b1ac7022001f8b", new Class[]{Context.class, String.class, ImageView.class}, Void.TYPE);
         } else {
-            fillIconMask(context, str, imageView, 12);
+            fillIconMask(context, icon, imageView, 12);
         }
     }
 
@@ -293,53 +293,53 @@ public class MovieDetailHolder extends BaseViewHolder<MovieDetailTab> {
      * Known keys map to bundled drawables, and anything else is parsed as JSON. A string that is
      * not valid JSON, or that has no "url", leaves the image unchanged.
      */
-    public void fillIcon(Context context, String str, ImageView imageView, int i) {
-        if (PatchProxy.isSupport(new Object[]{context, str, imageView, new Integer(i)}, this, changeQuickRedirect, false, "921447c947f332e21c8bad73cb61f354", 4611686018427387904L, new Class[]{Context.class, String.class, ImageView.class, Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{context, str, imageView, new Integer(i)}, this, changeQuickRedirect, false, "921447c947f332e21c8bad73cb61f354", new Class[]{Context.class, String.class, ImageView.class, Integer.TYPE}, Void.TYPE);
+    public void fillIcon(Context context, String icon, ImageView imageView, int heightDp) {
+        if (PatchProxy.isSupport(new Object[]{context, icon, imageView, new Integer(heightDp)}, this, changeQuickRedirect, false, "921447c947f332e21c8bad73cb61f354", 4611686018427387904L, new Class[]{Context.class, String.class, ImageView.class, Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{context, icon, imageView, new Integer(heightDp)}, this, changeQuickRedirect, false, "921447c947f332e21c8bad73cb61f354", new Class[]{Context.class, String.class, ImageView.class, Integer.TYPE}, Void.TYPE);
             return;
         }
         try {
             // Known icon keys map to local drawables; anything else is JSON carrying a remote url.
-            if ("icon_movie_info_jqjj".equals(str)) {
+            if ("icon_movie_info_jqjj".equals(icon)) {
                 imageView.setImageResource(R.drawable.icon_movie_info_jqjj);
-            } else if ("icon_movie_lis".equals(str)) {
+            } else if ("icon_movie_lis".equals(icon)) {
                 imageView.setImageResource(R.drawable.icon_movie_lis);
-            } else if ("icon_movie_detail_pfph".equals(str)) {
+            } else if ("icon_movie_detail_pfph".equals(icon)) {
                 imageView.setImageResource(R.drawable.icon_movie_detail_pfph);
-            } else if ("icon_movie_detail_new".equals(str)) {
+            } else if ("icon_movie_detail_new".equals(icon)) {
                 imageView.setImageResource(R.drawable.icon_movie_detail_new);
             } else {
-                String optString = new JSONObject(str).optString("url");
-                if (!TextUtils.isEmpty(optString)) {
-                    ImageLoader2.getInstance(context).displayImage(imageView, optString);
+                String url = new JSONObject(icon).optString("url");
+                if (!TextUtils.isEmpty(url)) {
+                    ImageLoader2.getInstance(context).displayImage(imageView, url);
                 }
             }
         } catch (Exception e) {
         }
     }
 
-    public void fillIconMask(Context context, String str, ImageView imageView, int i) {
-        if (PatchProxy.isSupport(new Object[]{context, str, imageView, new Integer(i)}, this, changeQuickRedirect, false, "54d77ead0ba3502db57e387cbee5cd0c", 4611686018427387904L, new Class[]{Context.class, String.class, ImageView.class, Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{context, str, imageView, new Integer(i)}, this, changeQuickRedirect, false, "54d77ead0ba3502db57e387cbee5cd0c", new Class[]{Context.class, String.class, ImageView.class, Integer.TYPE}, Void.TYPE);
+    public void fillIconMask(Context context, String icon, ImageView imageView, int heightDp) {
+        if (PatchProxy.isSupport(new Object[]{context, icon, imageView, new Integer(heightDp)}, this, changeQuickRedirect, false, "54d77ead0ba3502db57e387cbee5cd0c", 4611686018427387904L, new Class[]{Context.class, String.class, ImageView.class, Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{context, icon, imageView, new Integer(heightDp)}, this, changeQuickRedirect, false, "54d77ead0ba3502db57e387cbee5cd0c", new Class[]{Context.class, String.class, ImageView.class, Integer.TYPE}, Void.TYPE);
             return;
         }
         try {
-            JSONObject jSONObject = new JSONObject(str);
-            String optString = jSONObject.optString("url");
+            JSONObject json = new JSONObject(icon);
+            String url = json.optString("url");
             // The width comes from the key "weight". A missing or non-numeric "weight" or "height"
             // throws here, and the catch leaves the icon untouched.
-            int intValue = Integer.valueOf(jSONObject.optString("weight")).intValue();
-            int intValue2 = Integer.valueOf(jSONObject.optString("height")).intValue();
+            int iconWidth = Integer.valueOf(json.optString("weight")).intValue();
+            int iconHeight = Integer.valueOf(json.optString("height")).intValue();
             // A zero in either dimension would make the ratio meaningless or divide by zero, so no
             // image is loaded.
-            if (intValue != 0 && intValue2 != 0) {
+            if (iconWidth != 0 && iconHeight != 0) {
                 // Fix the height in dp and scale the width to keep the icon's aspect ratio.
                 ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
-                layoutParams.height = DensityUtil.dip2px(context, (float) i);
+                layoutParams.height = DensityUtil.dip2px(context, (float) heightDp);
                 // Integer math truncates. For example, if the 12 dp height becomes 36 px, a weight
                 // of 40 and height of 20 give a width of 36 * 40 / 20 = 72.
-                layoutParams.width = (layoutParams.height * intValue) / intValue2;
-                ImageLoader2.getInstance(context).displayImageWithPlaceholder(imageView, optString, R.color.transparent, R.color.transparent);
+                layoutParams.width = (layoutParams.height * iconWidth) / iconHeight;
+                ImageLoader2.getInstance(context).displayImageWithPlaceholder(imageView, url, R.color.transparent, R.color.transparent);
             }
         } catch (Exception e) {
         }
