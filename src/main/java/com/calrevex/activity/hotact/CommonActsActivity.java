@@ -305,13 +305,13 @@ public class CommonActsActivity extends BaseActivity implements AbsListView.OnSc
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        if (PatchProxy.isSupport(new Object[]{adapterView, view, new Integer(i), new Long(l)}, this, changeQuickRedirect, false, "b3dc4122384dcc2c1b373f349e29fbbb", 4611686018427387904L, new Class[]{AdapterView.class, View.class, Integer.TYPE, Long.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{adapterView, view, new Integer(i), new Long(l)}, this, changeQuickRedirect, false, "b3dc4122384dcc2c1b373f349e29fbbb", new Class[]{AdapterView.class, View.class, Integer.TYPE, Long.TYPE}, Void.TYPE);
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        if (PatchProxy.isSupport(new Object[]{adapterView, view, new Integer(position), new Long(id)}, this, changeQuickRedirect, false, "b3dc4122384dcc2c1b373f349e29fbbb", 4611686018427387904L, new Class[]{AdapterView.class, View.class, Integer.TYPE, Long.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{adapterView, view, new Integer(position), new Long(id)}, this, changeQuickRedirect, false, "b3dc4122384dcc2c1b373f349e29fbbb", new Class[]{AdapterView.class, View.class, Integer.TYPE, Long.TYPE}, Void.TYPE);
         } else {
-            // Position i counts headers and footers. Going through adapterView's own adapter maps
+            // The position counts headers and footers. Going through adapterView's own adapter maps
             // it correctly, and it returns null for the header and the progress footer.
-            Object item = adapterView.getAdapter().getItem(i);
+            Object item = adapterView.getAdapter().getItem(position);
             if (item == null || !(item instanceof CommendAct)) {
                 return;
             }
@@ -354,6 +354,6 @@ public class CommonActsActivity extends BaseActivity implements AbsListView.OnSc
     }
 
     @Override
-    public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+    public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
     }
 }
