@@ -160,26 +160,26 @@ public class H5VideoActivity extends AdActivity {
     }
 
     // 0: WeChat moments, 1: WeChat, 2: Weibo, 3: QQ
-    private void toShare(int i) {
+    private void toShare(int platform) {
         // Codes outside 0 to 3 share nothing. Each branch pairs the helper's module for one
         // platform with that platform's name and label, so a new platform needs both.
-        if (PatchProxy.isSupport(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, "57481aad59a4da0a8f42bea4802bf26f", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, "57481aad59a4da0a8f42bea4802bf26f", new Class[]{Integer.TYPE}, Void.TYPE);
-        } else if (i == 0) {
+        if (PatchProxy.isSupport(new Object[]{new Integer(platform)}, this, changeQuickRedirect, false, "57481aad59a4da0a8f42bea4802bf26f", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(platform)}, this, changeQuickRedirect, false, "57481aad59a4da0a8f42bea4802bf26f", new Class[]{Integer.TYPE}, Void.TYPE);
+        } else if (platform == 0) {
             ShareDispatcher.share(this, this.videoShareHelper.getShareFRIENDSModule(), new SharePlatform("WechatMoments", getResources().getString(R.string.share_wxtimeline)), null);
-        } else if (i == 1) {
+        } else if (platform == 1) {
             ShareDispatcher.share(this, this.videoShareHelper.getShareWXModule(), new SharePlatform("Wechat", getResources().getString(R.string.share_wx)), null);
-        } else if (i == 2) {
+        } else if (platform == 2) {
             ShareDispatcher.share(this, this.videoShareHelper.getShareWEIBOModule(), new SharePlatform("SinaWeibo", getResources().getString(R.string.share_weibo)), null);
-        } else if (i == 3) {
+        } else if (platform == 3) {
             ShareDispatcher.share(this, this.videoShareHelper.getShareQQModule(), new SharePlatform("QQ", getResources().getString(R.string.share_qq)), null);
         }
     }
 
     // Loads the share thumbnail first when it is not cached yet, then shares.
-    private void loadShareBitmap(final int i) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, "78a56b4f120f3fde74813426d748a89c", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, "78a56b4f120f3fde74813426d748a89c", new Class[]{Integer.TYPE}, Void.TYPE);
+    private void loadShareBitmap(final int platform) {
+        if (PatchProxy.isSupport(new Object[]{new Integer(platform)}, this, changeQuickRedirect, false, "78a56b4f120f3fde74813426d748a89c", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(platform)}, this, changeQuickRedirect, false, "78a56b4f120f3fde74813426d748a89c", new Class[]{Integer.TYPE}, Void.TYPE);
         } else if (this.videoShareHelper.shareBitmap == null && !TextUtils.isEmpty(this.videoShareHelper.videoShareLogo)) {
             ImageLoader2.getInstance(this).load(UrlUtils.getImageUrl(this.videoShareHelper.videoShareLogo), new BitmapResponseListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
@@ -196,13 +196,13 @@ public class H5VideoActivity extends AdActivity {
                     if (bitmap != null) {
                         H5VideoActivity.this.videoShareHelper.shareBitmap = bitmap;
                     }
-                    // i is the final parameter captured by this callback, so the target picked in
-                    // the dialog survives the asynchronous load.
-                    H5VideoActivity.this.toShare(i);
+                    // platform is the final parameter captured by this callback, so the target picked
+                    // in the dialog survives the asynchronous load.
+                    H5VideoActivity.this.toShare(platform);
                 }
             });
         } else {
-            toShare(i);
+            toShare(platform);
         }
     }
 }
