@@ -243,13 +243,13 @@ public class TagActivity extends BaseActivity {
      * A linear scan over the ids preselected by the server. It returns false when the list is
      * empty.
      */
-    private boolean isSelected(int i) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, "d5236794f9ec678037cecb1d2654eb10", 4611686018427387904L, new Class[]{Integer.TYPE}, Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, "d5236794f9ec678037cecb1d2654eb10", new Class[]{Integer.TYPE}, Boolean.TYPE)).booleanValue();
+    private boolean isSelected(int labelId) {
+        if (PatchProxy.isSupport(new Object[]{new Integer(labelId)}, this, changeQuickRedirect, false, "d5236794f9ec678037cecb1d2654eb10", 4611686018427387904L, new Class[]{Integer.TYPE}, Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[]{new Integer(labelId)}, this, changeQuickRedirect, false, "d5236794f9ec678037cecb1d2654eb10", new Class[]{Integer.TYPE}, Boolean.TYPE)).booleanValue();
         }
         boolean selected = false;
-        for (int i2 : this.selectedList) {
-            if (i2 == i) {
+        for (int selectedId : this.selectedList) {
+            if (selectedId == labelId) {
                 selected = true;
             }
         }
