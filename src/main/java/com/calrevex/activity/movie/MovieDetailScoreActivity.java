@@ -295,21 +295,21 @@ public class MovieDetailScoreActivity extends BaseActivity implements MovieDetai
      * Null or empty text leaves the view unchanged. A single character is set plain, because it
      * has no body to size apart from the unit.
      */
-    private void setFriendScore(String str, TextView textView) {
+    private void setFriendScore(String score, TextView textView) {
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        if (PatchProxy.isSupport(new Object[]{str, textView}, this, changeQuickRedirect2, false, "e79e5ca32797cb733b411ea751a420c3", 4611686018427387904L, new Class[]{String.class, TextView.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str, textView}, this, changeQuickRedirect2, false, "e79e5ca32797cb733b411ea751a420c3", new Class[]{String.class, TextView.class}, Void.TYPE);
-        } else if (!TextUtils.isEmpty(str)) {
-            if (str.length() < 2) {
-                textView.setText(str);
+        if (PatchProxy.isSupport(new Object[]{score, textView}, this, changeQuickRedirect2, false, "e79e5ca32797cb733b411ea751a420c3", 4611686018427387904L, new Class[]{String.class, TextView.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{score, textView}, this, changeQuickRedirect2, false, "e79e5ca32797cb733b411ea751a420c3", new Class[]{String.class, TextView.class}, Void.TYPE);
+        } else if (!TextUtils.isEmpty(score)) {
+            if (score.length() < 2) {
+                textView.setText(score);
                 return;
             }
             // Last character (unit) is rendered smaller than the rest
-            SpannableString spannableString = new SpannableString(str);
+            SpannableString spannableString = new SpannableString(score);
             // For example, "45%" draws "45" at 14dp and "%" at 10dp.
             // Text inserted at either edge does not take the size.
-            spannableString.setSpan(new AbsoluteSizeSpan(DensityUtil.dip2px(this, 14.0f)), 0, str.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spannableString.setSpan(new AbsoluteSizeSpan(DensityUtil.dip2px(this, 10.0f)), str.length() - 1, str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new AbsoluteSizeSpan(DensityUtil.dip2px(this, 14.0f)), 0, score.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new AbsoluteSizeSpan(DensityUtil.dip2px(this, 10.0f)), score.length() - 1, score.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             textView.setText(spannableString);
         }
     }
