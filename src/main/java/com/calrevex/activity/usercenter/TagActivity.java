@@ -126,30 +126,30 @@ public class TagActivity extends BaseActivity {
         this.rootLL.addView(linearLayout);
     }
 
-    private void createTagBtn(boolean isMultiple, List<TagFeed> list, LinearLayout linearLayout) {
-        if (PatchProxy.isSupport(new Object[]{new Byte(isMultiple ? (byte) 1 : 0), list, linearLayout}, this, changeQuickRedirect, false, "4f748151d1db25bd21e2edbd48f136f1", 4611686018427387904L, new Class[]{Boolean.TYPE, List.class, LinearLayout.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Byte(isMultiple ? (byte) 1 : 0), list, linearLayout}, this, changeQuickRedirect, false, "4f748151d1db25bd21e2edbd48f136f1", new Class[]{Boolean.TYPE, List.class, LinearLayout.class}, Void.TYPE);
+    private void createTagBtn(boolean isMultiple, List<TagFeed> list, LinearLayout container) {
+        if (PatchProxy.isSupport(new Object[]{new Byte(isMultiple ? (byte) 1 : 0), list, container}, this, changeQuickRedirect, false, "4f748151d1db25bd21e2edbd48f136f1", 4611686018427387904L, new Class[]{Boolean.TYPE, List.class, LinearLayout.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Byte(isMultiple ? (byte) 1 : 0), list, container}, this, changeQuickRedirect, false, "4f748151d1db25bd21e2edbd48f136f1", new Class[]{Boolean.TYPE, List.class, LinearLayout.class}, Void.TYPE);
             return;
         }
         DensityUtil.dip2px(this, 100.0f);
         final List<Button> typeButtons = new ArrayList();
         // three buttons per row
-        int i = ((list.size() - 1) / 3) + 1;
-        int i2 = 0;
-        for (int i3 = 0; i3 < i; i3++) {
-            LinearLayout linearLayout2 = new LinearLayout(this);
+        int rowCount = ((list.size() - 1) / 3) + 1;
+        int tagIndex = 0;
+        for (int row = 0; row < rowCount; row++) {
+            LinearLayout rowLayout = new LinearLayout(this);
             // Up to three buttons sit side by side, centred, in a 60dp-high row.
-            linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
-            linearLayout2.setGravity(Gravity.CENTER);
-            linearLayout2.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(this, 60.0f)));
-            for (int i4 = 0; i4 < 3; i4++) {
+            rowLayout.setOrientation(LinearLayout.HORIZONTAL);
+            rowLayout.setGravity(Gravity.CENTER);
+            rowLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(this, 60.0f)));
+            for (int column = 0; column < 3; column++) {
                 // The last row may be partial. The loop stops once every tag has a button.
-                if (i2 >= list.size()) {
+                if (tagIndex >= list.size()) {
                     break;
                 }
-                LinearLayout linearLayout3 = (LinearLayout) getLayoutInflater().inflate(R.layout.tag_button, null);
-                Button button = (Button) linearLayout3.findViewById(R.id.tag_btn);
-                TagFeed tagFeed = list.get(i2);
+                LinearLayout buttonWrapper = (LinearLayout) getLayoutInflater().inflate(R.layout.tag_button, null);
+                Button button = (Button) buttonWrapper.findViewById(R.id.tag_btn);
+                TagFeed tagFeed = list.get(tagIndex);
                 button.setText(tagFeed.name);
                 // The list a button lands in decides whether tapping it clears other buttons and
                 // which half of the confirm rule it counts toward.
@@ -159,7 +159,7 @@ public class TagActivity extends BaseActivity {
                 } else {
                     this.multiButtons.add(button);
                 }
-                i2++;
+                tagIndex++;
                 // Tags the member already has start highlighted and clicked, so they count as
                 // selected without a tap.
                 if (isSelected(tagFeed.labelid)) {
@@ -170,10 +170,10 @@ public class TagActivity extends BaseActivity {
                     button.setTag(new TagObj(false, tagFeed.labelid, tagFeed.name));
                 }
                 button.setLayoutParams(button.getLayoutParams());
-                linearLayout3.invalidate();
+                buttonWrapper.invalidate();
                 // These final copies let the click listener capture this iteration's values.
                 final boolean multiple = isMultiple;
-                final LinearLayout linearLayout4 = linearLayout3;
+                final LinearLayout linearLayout4 = buttonWrapper;
                 button.setOnClickListener(new View.OnClickListener() {
                                               public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -200,16 +200,16 @@ public class TagActivity extends BaseActivity {
                                                   view.setTag(tagObj);
                                                   view.setBackgroundResource(tagObj.clicked ? R.drawable.bg_btn_tag_orange : R.drawable.bg_btn_tag_gray);
                                                   ((Button) view).setTextColor(tagObj.clicked ? Color.parseColor("#ff5200") : Color.parseColor("#666666"));
-                                                  ArrayList arrayList = new ArrayList();
+                                                  ArrayList animators = new ArrayList();
                                                   AnimatorSet animatorSet = new AnimatorSet();
                                                   // The pulse scales the inflated wrapper, not the
                                                   // button: 1 → 0.7 → 1.12 → 1 on both axes over 800
                                                   // ms, decelerating.
-                                                  ObjectAnimator ofFloat = ObjectAnimator.ofFloat(linearLayout4, "scaleX", new float[]{1.0f, 0.7f, 1.12f, 1.0f});
-                                                  ObjectAnimator ofFloat2 = ObjectAnimator.ofFloat(linearLayout4, "scaleY", new float[]{1.0f, 0.7f, 1.12f, 1.0f});
-                                                  arrayList.add(ofFloat);
-                                                  arrayList.add(ofFloat2);
-                                                  animatorSet.playTogether(arrayList);
+                                                  ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(linearLayout4, "scaleX", new float[]{1.0f, 0.7f, 1.12f, 1.0f});
+                                                  ObjectAnimator scaleYAnimator = ObjectAnimator.ofFloat(linearLayout4, "scaleY", new float[]{1.0f, 0.7f, 1.12f, 1.0f});
+                                                  animators.add(scaleXAnimator);
+                                                  animators.add(scaleYAnimator);
+                                                  animatorSet.playTogether(animators);
                                                   animatorSet.setInterpolator(new DecelerateInterpolator());
                                                   animatorSet.setDuration(800);
                                                   animatorSet.start();
@@ -219,9 +219,9 @@ public class TagActivity extends BaseActivity {
                                               }
                                           }
                 );
-                linearLayout2.addView(linearLayout3);
+                rowLayout.addView(buttonWrapper);
             }
-            linearLayout.addView(linearLayout2);
+            container.addView(rowLayout);
         }
     }
 
