@@ -171,9 +171,6 @@ public class TagActivity extends BaseActivity {
                 }
                 button.setLayoutParams(button.getLayoutParams());
                 buttonWrapper.invalidate();
-                // These final copies let the click listener capture this iteration's values.
-                final boolean multiple = isMultiple;
-                final LinearLayout linearLayout4 = buttonWrapper;
                 button.setOnClickListener(new View.OnClickListener() {
                                               public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -188,7 +185,7 @@ public class TagActivity extends BaseActivity {
                                                   // before the toggle, tapping an already selected
                                                   // radio button turns it off and then on again, so it
                                                   // stays selected and can't be deselected.
-                                                  if (!multiple) {
+                                                  if (!isMultiple) {
                                                       for (Button next : typeButtons) {
                                                           next.setBackgroundResource(R.drawable.bg_btn_tag_gray);
                                                           next.setTextColor(Color.parseColor("#666666"));
@@ -205,8 +202,8 @@ public class TagActivity extends BaseActivity {
                                                   // The pulse scales the inflated wrapper, not the
                                                   // button: 1 → 0.7 → 1.12 → 1 on both axes over 800
                                                   // ms, decelerating.
-                                                  ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(linearLayout4, "scaleX", new float[]{1.0f, 0.7f, 1.12f, 1.0f});
-                                                  ObjectAnimator scaleYAnimator = ObjectAnimator.ofFloat(linearLayout4, "scaleY", new float[]{1.0f, 0.7f, 1.12f, 1.0f});
+                                                  ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(buttonWrapper, "scaleX", new float[]{1.0f, 0.7f, 1.12f, 1.0f});
+                                                  ObjectAnimator scaleYAnimator = ObjectAnimator.ofFloat(buttonWrapper, "scaleY", new float[]{1.0f, 0.7f, 1.12f, 1.0f});
                                                   animators.add(scaleXAnimator);
                                                   animators.add(scaleYAnimator);
                                                   animatorSet.playTogether(animators);
