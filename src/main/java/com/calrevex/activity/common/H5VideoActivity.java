@@ -76,33 +76,33 @@ public class H5VideoActivity extends AdActivity {
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-        boolean z = true;
+        boolean showRefresh = true;
         if (PatchProxy.isSupport(new Object[]{menu}, this, changeQuickRedirect, false, "5f0fda9134aae1c6edc910741e38bf87", 4611686018427387904L, new Class[]{Menu.class}, Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{menu}, this, changeQuickRedirect, false, "5f0fda9134aae1c6edc910741e38bf87", new Class[]{Menu.class}, Boolean.TYPE)).booleanValue();
         }
-        MenuItem findItem = menu.findItem(R.id.menu_item_refresh);
-        if (findItem != null) {
+        MenuItem refreshItem = menu.findItem(R.id.menu_item_refresh);
+        if (refreshItem != null) {
             // Refresh shows only when there is a URL to reload; a null or empty currentUrl hides
             // it.
             if (!StringUtils2.isNotEmpty(this.currentUrl)) {
-                z = false;
+                showRefresh = false;
             }
-            findItem.setVisible(z);
+            refreshItem.setVisible(showRefresh);
         }
         // Sharing is offered through this single item, which opens the dialog. The per-platform
         // items below always stay hidden.
-        MenuItem findItem2 = menu.findItem(R.id.menu_item_schedule_share);
-        if (findItem2 != null) {
-            findItem2.setVisible(true);
+        MenuItem shareItem = menu.findItem(R.id.menu_item_schedule_share);
+        if (shareItem != null) {
+            shareItem.setVisible(true);
         }
-        MenuItem findItem3 = menu.findItem(R.id.menu_item_share_qq);
-        MenuItem findItem4 = menu.findItem(R.id.menu_item_share_weibo);
-        MenuItem findItem5 = menu.findItem(R.id.menu_item_share_wx);
-        MenuItem findItem6 = menu.findItem(R.id.menu_item_share_wxtimeline);
-        findItem3.setVisible(false);
-        findItem5.setVisible(false);
-        findItem6.setVisible(false);
-        findItem4.setVisible(false);
+        MenuItem qqItem = menu.findItem(R.id.menu_item_share_qq);
+        MenuItem weiboItem = menu.findItem(R.id.menu_item_share_weibo);
+        MenuItem wxItem = menu.findItem(R.id.menu_item_share_wx);
+        MenuItem wxTimelineItem = menu.findItem(R.id.menu_item_share_wxtimeline);
+        qqItem.setVisible(false);
+        wxItem.setVisible(false);
+        wxTimelineItem.setVisible(false);
+        weiboItem.setVisible(false);
         // Returning true lets the menu be shown.
         return true;
     }
