@@ -111,44 +111,44 @@ public class MovieDetailHolder extends BaseViewHolder<MovieDetailTab> {
         }
         // Inflated without a parent, so the row has no layout params of its own. They are set
         // explicitly below: full width, fixed height, centered vertically.
-        View inflate = LayoutInflater.from(this.mContext).inflate(R.layout.layout_interpretation_item, (ViewGroup) null);
+        View rowView = LayoutInflater.from(this.mContext).inflate(R.layout.layout_interpretation_item, (ViewGroup) null);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, this.mContext.getResources().getDimensionPixelSize(R.dimen.movie_detail_info_itemheight));
         layoutParams.gravity = Gravity.CENTER_VERTICAL;
-        inflate.setLayoutParams(layoutParams);
-        ImageView imageView = (ImageView) inflate.findViewById(R.id.tv_otherinfo_title_icon);
-        fillIcon(this.mContext, tabItem.titleIcon, imageView, 18);
-        ImageView imageView2 = (ImageView) inflate.findViewById(R.id.iv_otherinfo_contentIcon);
-        ImageView imageView3 = (ImageView) inflate.findViewById(R.id.iv_otherinfo_next);
+        rowView.setLayoutParams(layoutParams);
+        ImageView titleIcon = (ImageView) rowView.findViewById(R.id.tv_otherinfo_title_icon);
+        fillIcon(this.mContext, tabItem.titleIcon, titleIcon, 18);
+        ImageView contentIcon = (ImageView) rowView.findViewById(R.id.iv_otherinfo_contentIcon);
+        ImageView nextArrow = (ImageView) rowView.findViewById(R.id.iv_otherinfo_next);
         // The arrow appears for rows with a link or with one of the three built-in icon keys,
         // since those open a screen on click.
         if (StringUtils2.isNotBlank(tabItem.link) || "icon_movie_detail_pfph".equals(tabItem.titleIcon) || "icon_movie_lis".equals(tabItem.titleIcon) || "icon_movie_detail_new".equals(tabItem.titleIcon)) {
-            imageView3.setVisibility(View.VISIBLE);
+            nextArrow.setVisibility(View.VISIBLE);
         }
         // A content icon always forces the arrow on, whatever the link says.
         if (StringUtils2.isNotBlank(tabItem.contentIcon)) {
-            imageView2.setVisibility(View.VISIBLE);
-            imageView3.setVisibility(View.VISIBLE);
-            fillIconMask(this.mContext, tabItem.contentIcon, imageView2);
+            contentIcon.setVisibility(View.VISIBLE);
+            nextArrow.setVisibility(View.VISIBLE);
+            fillIconMask(this.mContext, tabItem.contentIcon, contentIcon);
         }
-        TextView textView = (TextView) inflate.findViewById(R.id.tv_otherinfo_title);
+        TextView titleText = (TextView) rowView.findViewById(R.id.tv_otherinfo_title);
         if (StringUtils2.isNotBlank(tabItem.title)) {
-            textView.setVisibility(View.VISIBLE);
-            textView.setText(tabItem.title);
+            titleText.setVisibility(View.VISIBLE);
+            titleText.setText(tabItem.title);
         }
-        TextView textView2 = (TextView) inflate.findViewById(R.id.tv_otherinfo_count);
+        TextView contentText = (TextView) rowView.findViewById(R.id.tv_otherinfo_count);
         if (StringUtils2.isNotBlank(tabItem.content)) {
             // Plain text rows with no icon and no link lose the content icon and the arrow. Rows
             // with a built-in icon key keep the arrow.
             if (StringUtils2.isBlank(tabItem.contentIcon) && StringUtils2.isBlank(tabItem.link)) {
-                imageView2.setVisibility(View.GONE);
+                contentIcon.setVisibility(View.GONE);
                 if (!"icon_movie_detail_pfph".equals(tabItem.titleIcon) && !"icon_movie_lis".equals(tabItem.titleIcon) && !"icon_movie_detail_new".equals(tabItem.titleIcon)) {
-                    imageView3.setVisibility(View.GONE);
+                    nextArrow.setVisibility(View.GONE);
                 }
             }
-            textView2.setVisibility(View.VISIBLE);
-            textView2.setText(tabItem.content);
+            contentText.setVisibility(View.VISIBLE);
+            contentText.setText(tabItem.content);
         }
-        inflate.setOnClickListener(new View.OnClickListener() {
+        rowView.setOnClickListener(new View.OnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -203,7 +203,7 @@ public class MovieDetailHolder extends BaseViewHolder<MovieDetailTab> {
                 }
             }
         });
-        return inflate;
+        return rowView;
     }
 
     /**
@@ -225,14 +225,14 @@ public class MovieDetailHolder extends BaseViewHolder<MovieDetailTab> {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "0ef27b5f090797a708530d4f11bf3506", 4611686018427387904L, new Class[0], View.class)) {
             return (View) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "0ef27b5f090797a708530d4f11bf3506", new Class[0], View.class);
         }
-        View inflate = LayoutInflater.from(this.mContext).inflate(R.layout.collected_label_expand, (ViewGroup) null);
-        ImageView imageView = (ImageView) inflate.findViewById(R.id.icon);
+        View expandView = LayoutInflater.from(this.mContext).inflate(R.layout.collected_label_expand, (ViewGroup) null);
+        ImageView icon = (ImageView) expandView.findViewById(R.id.icon);
         if (this.isExpanded) {
-            imageView.setImageResource(R.drawable.icon_pullup);
+            icon.setImageResource(R.drawable.icon_pullup);
         } else {
-            imageView.setImageResource(R.drawable.icon_pulldown);
+            icon.setImageResource(R.drawable.icon_pulldown);
         }
-        inflate.setOnClickListener(new View.OnClickListener() {
+        expandView.setOnClickListener(new View.OnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -254,7 +254,7 @@ public class MovieDetailHolder extends BaseViewHolder<MovieDetailTab> {
                 MovieDetailHolder.this.resetView(MovieDetailHolder.this.labelFeedModel);
             }
         });
-        return inflate;
+        return expandView;
     }
 
     /**
