@@ -86,25 +86,25 @@ public class LabelRelatedListActivity extends BaseActivity implements AutoPagedR
         return R.layout.activity_list_recomment_layout;
     }
 
-    private void loadPage(int i) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(i)}, this, redirect, false, "a68147f7291581682e844c0541f4f528", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(i)}, this, redirect, false, "a68147f7291581682e844c0541f4f528", new Class[]{Integer.TYPE}, Void.TYPE);
+    private void loadPage(int from) {
+        if (PatchProxy.isSupport(new Object[]{new Integer(from)}, this, redirect, false, "a68147f7291581682e844c0541f4f528", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(from)}, this, redirect, false, "a68147f7291581682e844c0541f4f528", new Class[]{Integer.TYPE}, Void.TYPE);
             return;
         }
-        HashMap hashMap = new HashMap();
+        HashMap params = new HashMap();
         // The label id is sent even when it is null; only the tag is optional.
-        hashMap.put("labelid", this.labelId);
+        params.put("labelid", this.labelId);
         if (StringUtils2.isNotEmpty(this.relatedType)) {
-            hashMap.put("tag", this.relatedType);
+            params.put("tag", this.relatedType);
         }
         // The position handed over by the paged view is sent as given, as text in "from".
-        hashMap.put("from", i + "");
+        params.put("from", from + "");
         // Each request asks for at most 10 items, whatever page is being loaded.
-        hashMap.put("maxnum", "10");
-        hashMap.put("method", "com.calrevex.mobile.bigLabel.bigLabelRelatedList");
+        params.put("maxnum", "10");
+        params.put("method", "com.calrevex.mobile.bigLabel.bigLabelRelatedList");
         // The callback reaches back into the activity's recyclerView, so it relies on onCreate
         // having set that field before the first load.
-        ImageLoader2.getInstance(mthis).addRequest("", new FeedRequest(LabelRelatedList.class, hashMap, new n.a() {
+        ImageLoader2.getInstance(mthis).addRequest("", new FeedRequest(LabelRelatedList.class, params, new n.a() {
             public static ChangeQuickRedirect redirect;
 
             public void onStart() {
@@ -147,11 +147,11 @@ public class LabelRelatedListActivity extends BaseActivity implements AutoPagedR
      * Called by AutoPagedRecyclerView with the position to fetch from; it only forwards to
      * loadPage.
      */
-    public void loadData(int i, AutoPagedRecyclerView autoPagedRecyclerView) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(i), autoPagedRecyclerView}, this, redirect, false, "216a619a6fdd62aa3dd972419385a34f", 4611686018427387904L, new Class[]{Integer.TYPE, AutoPagedRecyclerView.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(i), autoPagedRecyclerView}, this, redirect, false, "216a619a6fdd62aa3dd972419385a34f", new Class[]{Integer.TYPE, AutoPagedRecyclerView.class}, Void.TYPE);
+    public void loadData(int from, AutoPagedRecyclerView autoPagedRecyclerView) {
+        if (PatchProxy.isSupport(new Object[]{new Integer(from), autoPagedRecyclerView}, this, redirect, false, "216a619a6fdd62aa3dd972419385a34f", 4611686018427387904L, new Class[]{Integer.TYPE, AutoPagedRecyclerView.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(from), autoPagedRecyclerView}, this, redirect, false, "216a619a6fdd62aa3dd972419385a34f", new Class[]{Integer.TYPE, AutoPagedRecyclerView.class}, Void.TYPE);
         } else {
-            loadPage(i);
+            loadPage(from);
         }
     }
 
@@ -174,73 +174,73 @@ public class LabelRelatedListActivity extends BaseActivity implements AutoPagedR
             this.clickListener = new ItemClickListener() {
                 public static ChangeQuickRedirect redirect;
 
-                public void onItemClick(View view, int i) {
-                    if (PatchProxy.isSupport(new Object[]{view, new Integer(i)}, this, redirect, false, "5c0f58932447a84801154276384d24f7", 4611686018427387904L, new Class[]{View.class, Integer.TYPE}, Void.TYPE)) {
-                        PatchProxy.accessDispatch(new Object[]{view, new Integer(i)}, this, redirect, false, "5c0f58932447a84801154276384d24f7", new Class[]{View.class, Integer.TYPE}, Void.TYPE);
-                    } else if (LabelAdapter.this.mContents != null && i >= 0 && i < LabelAdapter.this.mContents.size()) {
-                        Object obj = LabelAdapter.this.mContents.get(i);
-                        if (obj instanceof Movie) {
+                public void onItemClick(View view, int position) {
+                    if (PatchProxy.isSupport(new Object[]{view, new Integer(position)}, this, redirect, false, "5c0f58932447a84801154276384d24f7", 4611686018427387904L, new Class[]{View.class, Integer.TYPE}, Void.TYPE)) {
+                        PatchProxy.accessDispatch(new Object[]{view, new Integer(position)}, this, redirect, false, "5c0f58932447a84801154276384d24f7", new Class[]{View.class, Integer.TYPE}, Void.TYPE);
+                    } else if (LabelAdapter.this.mContents != null && position >= 0 && position < LabelAdapter.this.mContents.size()) {
+                        Object item = LabelAdapter.this.mContents.get(position);
+                        if (item instanceof Movie) {
                             MediumRouter.MovieDetailParams movieParams = new MediumRouter.MovieDetailParams();
                             try {
-                                movieParams.movieId = Long.parseLong(((Movie) obj).movieid);
+                                movieParams.movieId = Long.parseLong(((Movie) item).movieid);
                             } catch (NumberFormatException e) {
                                 return;
                             }
-                            movieParams.movieName = ((Movie) obj).moviename;
+                            movieParams.movieName = ((Movie) item).moviename;
                             LabelAdapter.this.context.startActivity(new CalrevexRouterProvider().movieDetail(movieParams));
-                        } else if (obj instanceof Cinema) {
+                        } else if (item instanceof Cinema) {
                             // A cinema id that is not a number makes the tap do nothing rather
                             // than throw.
                             try {
-                                LabelAdapter.this.context.startActivity(RouteIntents.poiCinemaIntent(Long.parseLong(((Cinema) obj).cinemaId)));
+                                LabelAdapter.this.context.startActivity(RouteIntents.poiCinemaIntent(Long.parseLong(((Cinema) item).cinemaId)));
                             } catch (NumberFormatException e) {
                             }
-                        } else if (obj instanceof Actor) {
+                        } else if (item instanceof Actor) {
                             Intent intent = new Intent(LabelAdapter.this.context, ActorDetailActivity.class);
-                            intent.putExtra("actor_id", ((Actor) obj).id);
-                            intent.putExtra("actor_name", ((Actor) obj).name);
+                            intent.putExtra("actor_id", ((Actor) item).id);
+                            intent.putExtra("actor_name", ((Actor) item).name);
                             LabelAdapter.this.context.startActivity(intent);
-                        } else if (obj instanceof CommendAct) {
-                            Intent intent2 = new Intent(LabelAdapter.this.context, ActivityDetailActivity.class);
-                            intent2.putExtra("activityid", ((CommendAct) obj).activityid);
-                            intent2.putExtra("activityname", ((CommendAct) obj).title);
-                            LabelAdapter.this.context.startActivity(intent2);
+                        } else if (item instanceof CommendAct) {
+                            Intent intent = new Intent(LabelAdapter.this.context, ActivityDetailActivity.class);
+                            intent.putExtra("activityid", ((CommendAct) item).activityid);
+                            intent.putExtra("activityname", ((CommendAct) item).title);
+                            LabelAdapter.this.context.startActivity(intent);
                         }
                     }
                 }
             };
         }
 
-        public void onBindData(RecyclerView.ViewHolder holder, int i) {
-            if (PatchProxy.isSupport(new Object[]{holder, new Integer(i)}, this, redirect, false, "e8ae350df8c38f28f2558d58c30f8eb7", 4611686018427387904L, new Class[]{RecyclerView.ViewHolder.class, Integer.TYPE}, Void.TYPE)) {
-                PatchProxy.accessDispatch(new Object[]{holder, new Integer(i)}, this, redirect, false, "e8ae350df8c38f28f2558d58c30f8eb7", new Class[]{RecyclerView.ViewHolder.class, Integer.TYPE}, Void.TYPE);
+        public void onBindData(RecyclerView.ViewHolder holder, int position) {
+            if (PatchProxy.isSupport(new Object[]{holder, new Integer(position)}, this, redirect, false, "e8ae350df8c38f28f2558d58c30f8eb7", 4611686018427387904L, new Class[]{RecyclerView.ViewHolder.class, Integer.TYPE}, Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[]{holder, new Integer(position)}, this, redirect, false, "e8ae350df8c38f28f2558d58c30f8eb7", new Class[]{RecyclerView.ViewHolder.class, Integer.TYPE}, Void.TYPE);
                 return;
             }
             // Each cast is valid only because getItemViewType chose the code from the item's
             // class, so a Movie row always gets a MovieViewHolder.
-            switch (getItemViewType(i)) {
+            switch (getItemViewType(position)) {
                 case 28:
-                    ((MovieViewHolder) holder).resetView((Movie) this.mContents.get(i));
+                    ((MovieViewHolder) holder).resetView((Movie) this.mContents.get(position));
                     return;
                 case 29:
-                    ((CinemaViewHolder) holder).resetView((Cinema) this.mContents.get(i));
+                    ((CinemaViewHolder) holder).resetView((Cinema) this.mContents.get(position));
                     return;
                 case 30:
-                    ((ActorViewHolder) holder).resetView((Actor) this.mContents.get(i));
+                    ((ActorViewHolder) holder).resetView((Actor) this.mContents.get(position));
                     return;
                 case 31:
-                    ((HotActViewHolder) holder).resetView((CommendAct) this.mContents.get(i));
+                    ((HotActViewHolder) holder).resetView((CommendAct) this.mContents.get(position));
                     return;
                 default:
                     return;
             }
         }
 
-        public RecyclerView.ViewHolder onCreateHolder(ViewGroup viewGroup, int i) {
-            if (PatchProxy.isSupport(new Object[]{viewGroup, new Integer(i)}, this, redirect, false, "bd28c17327fbaea99f2f354eba2433a0", 4611686018427387904L, new Class[]{ViewGroup.class, Integer.TYPE}, RecyclerView.ViewHolder.class)) {
-                return (RecyclerView.ViewHolder) PatchProxy.accessDispatch(new Object[]{viewGroup, new Integer(i)}, this, redirect, false, "bd28c17327fbaea99f2f354eba2433a0", new Class[]{ViewGroup.class, Integer.TYPE}, RecyclerView.ViewHolder.class);
+        public RecyclerView.ViewHolder onCreateHolder(ViewGroup viewGroup, int viewType) {
+            if (PatchProxy.isSupport(new Object[]{viewGroup, new Integer(viewType)}, this, redirect, false, "bd28c17327fbaea99f2f354eba2433a0", 4611686018427387904L, new Class[]{ViewGroup.class, Integer.TYPE}, RecyclerView.ViewHolder.class)) {
+                return (RecyclerView.ViewHolder) PatchProxy.accessDispatch(new Object[]{viewGroup, new Integer(viewType)}, this, redirect, false, "bd28c17327fbaea99f2f354eba2433a0", new Class[]{ViewGroup.class, Integer.TYPE}, RecyclerView.ViewHolder.class);
             }
-            switch (i) {
+            switch (viewType) {
                 case 28:
                     return new MovieViewHolder(LayoutInflater.from(this.context).inflate(R.layout.adapter_search_movie, viewGroup, false)).setOnItemClickListener(this.clickListener);
                 case 29:
@@ -260,28 +260,28 @@ public class LabelRelatedListActivity extends BaseActivity implements AutoPagedR
          * Each row's type is worked out from the class of its item, except for the last row while
          * more pages remain.
          */
-        public int getItemViewType(int i) {
-            if (PatchProxy.isSupport(new Object[]{new Integer(i)}, this, redirect, false, "bfedceaebce9b4ded0d3f4c264ca8963", 4611686018427387904L, new Class[]{Integer.TYPE}, Integer.TYPE)) {
-                return ((Integer) PatchProxy.accessDispatch(new Object[]{new Integer(i)}, this, redirect, false, "bfedceaebce9b4ded0d3f4c264ca8963", new Class[]{Integer.TYPE}, Integer.TYPE)).intValue();
-            } else if (!this.isLoadComplete && i == getItemCount() - 1) {
+        public int getItemViewType(int position) {
+            if (PatchProxy.isSupport(new Object[]{new Integer(position)}, this, redirect, false, "bfedceaebce9b4ded0d3f4c264ca8963", 4611686018427387904L, new Class[]{Integer.TYPE}, Integer.TYPE)) {
+                return ((Integer) PatchProxy.accessDispatch(new Object[]{new Integer(position)}, this, redirect, false, "bfedceaebce9b4ded0d3f4c264ca8963", new Class[]{Integer.TYPE}, Integer.TYPE)).intValue();
+            } else if (!this.isLoadComplete && position == getItemCount() - 1) {
                 // last row is the loading footer while more pages remain
                 return 2;
             } else {
                 // Codes 28 to 31 must stay in step with the cases in onCreateHolder and
                 // onBindData, because onBindData casts the holder and the item on the strength of
                 // this code alone.
-                if (this.mContents != null && i >= 0 && i < this.mContents.size()) {
-                    Object obj = this.mContents.get(i);
-                    if (obj instanceof Movie) {
+                if (this.mContents != null && position >= 0 && position < this.mContents.size()) {
+                    Object item = this.mContents.get(position);
+                    if (item instanceof Movie) {
                         return 28;
                     }
-                    if (obj instanceof Cinema) {
+                    if (item instanceof Cinema) {
                         return 29;
                     }
-                    if (obj instanceof Actor) {
+                    if (item instanceof Actor) {
                         return 30;
                     }
-                    if (obj instanceof CommendAct) {
+                    if (item instanceof CommendAct) {
                         return 31;
                     }
                 }
