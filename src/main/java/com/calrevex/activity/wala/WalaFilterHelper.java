@@ -62,11 +62,11 @@ public class WalaFilterHelper {
         }
         // A fresh layout is inflated on every call, so rows added by addScreenText never pile up
         // across dialogs.
-        View inflate = LayoutInflater.from(this.mContext).inflate(R.layout.dialog_wala_filter, null);
-        LinearLayout linearLayout = (LinearLayout) inflate.findViewById(R.id.dialog_wala_filter_layout);
+        View dialogView = LayoutInflater.from(this.mContext).inflate(R.layout.dialog_wala_filter, null);
+        LinearLayout rowContainer = (LinearLayout) dialogView.findViewById(R.id.dialog_wala_filter_layout);
         Dialog dialog = new Dialog(this.mContext, R.style.shareDialog);
-        dialog.setContentView(inflate);
-        addScreenText(dialog, linearLayout);
+        dialog.setContentView(dialogView);
+        addScreenText(dialog, rowContainer);
         Window window = dialog.getWindow();
         // Full width (MATCH_PARENT), with the height wrapped to the rows.
         window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
@@ -78,9 +78,9 @@ public class WalaFilterHelper {
         dialog.show();
     }
 
-    private void addScreenText(Dialog dialog, LinearLayout linearLayout) {
-        if (PatchProxy.isSupport(new Object[]{dialog, linearLayout}, this, changeQuickRedirect, false, "8f8d00ae7e457ed6695017acbd971765", 4611686018427387904L, new Class[]{Dialog.class, LinearLayout.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{dialog, linearLayout}, this, changeQuickRedirect, false, "8f8d00ae7e457ed6695017acbd971765", new Class[]{Dialog.class, LinearLayout.class}, Void.TYPE);
+    private void addScreenText(Dialog dialog, LinearLayout rowContainer) {
+        if (PatchProxy.isSupport(new Object[]{dialog, rowContainer}, this, changeQuickRedirect, false, "8f8d00ae7e457ed6695017acbd971765", 4611686018427387904L, new Class[]{Dialog.class, LinearLayout.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{dialog, rowContainer}, this, changeQuickRedirect, false, "8f8d00ae7e457ed6695017acbd971765", new Class[]{Dialog.class, LinearLayout.class}, Void.TYPE);
             return;
         }
         // A null or empty list falls back to the defaults. The fallback is stored, so later
@@ -92,7 +92,7 @@ public class WalaFilterHelper {
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             // The 1-pixel bottom margin leaves a thin gap under each row.
             layoutParams.setMargins(0, 0, 0, 1);
-            linearLayout.addView(newSelectTextView(dialog, this.screenTypes.get(i)), layoutParams);
+            rowContainer.addView(newSelectTextView(dialog, this.screenTypes.get(i)), layoutParams);
         }
     }
 
