@@ -605,13 +605,13 @@ public class AutoLoadWalaRecycleView extends RecyclerView implements WalaRecycle
         }
         // Requests up to 5 labels starting at 0. Failures are ignored, and only successful feeds
         // reach insertLabelList.
-        HashMap hashMap = new HashMap();
-        hashMap.put("from", "0");
-        hashMap.put("tag", getRelatedTag());
-        hashMap.put("relatedid", getRelatedId());
-        hashMap.put("maxnum", "5");
-        hashMap.put("method", "com.calrevex.mobile.bigLabel.bigLabelList");
-        ApiRequest apiRequest = new ApiRequest(107, hashMap, new com.android.volley.n.a<Feed>() {
+        HashMap params = new HashMap();
+        params.put("from", "0");
+        params.put("tag", getRelatedTag());
+        params.put("relatedid", getRelatedId());
+        params.put("maxnum", "5");
+        params.put("method", "com.calrevex.mobile.bigLabel.bigLabelList");
+        ApiRequest apiRequest = new ApiRequest(107, params, new com.android.volley.n.a<Feed>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -856,16 +856,16 @@ public class AutoLoadWalaRecycleView extends RecyclerView implements WalaRecycle
         // all use the same subject.
         this.relatedId = relatedId;
         this.relatedTag = relatedTag;
-        HashMap hashMap = new HashMap();
+        HashMap params = new HashMap();
         String commentType = "";
         // Friend mode uses another method and spells the key "relateId". It sends no commentType,
         // screenType or mincommentid.
         if (this.isLoadFriendWala) {
-            hashMap.put("tag", relatedTag);
-            hashMap.put("relateId", relatedId);
-            hashMap.put("from", String.valueOf(this.walaFrom));
-            hashMap.put("maxnum", String.valueOf(10));
-            hashMap.put("method", "com.calrevex.mobile.friend.getMyFriendsCommentsForTag");
+            params.put("tag", relatedTag);
+            params.put("relateId", relatedId);
+            params.put("from", String.valueOf(this.walaFrom));
+            params.put("maxnum", String.valueOf(10));
+            params.put("method", "com.calrevex.mobile.friend.getMyFriendsCommentsForTag");
         } else {
             if (this.deepRead) {
                 commentType = "3";
@@ -877,22 +877,22 @@ public class AutoLoadWalaRecycleView extends RecyclerView implements WalaRecycle
             if (this.relatedTag.equalsIgnoreCase("cinema") || this.relatedTag.equalsIgnoreCase("theatre")) {
                 commentType = "0";
             }
-            hashMap.put("commentType", commentType);
+            params.put("commentType", commentType);
             if (StringUtils2.isNotBlank(this.curWalaScreenType)) {
-                hashMap.put("screenType", this.curWalaScreenType);
+                params.put("screenType", this.curWalaScreenType);
             }
             String firType = this.isMovieListWala ? "1" : "0";
-            hashMap.put("firType", firType);
+            params.put("firType", firType);
             // The cursor is sent only after a full page has set it. The first page after a clear
             // is fetched by offset alone.
             if (StringUtils2.isNotBlank(this.minCommentId)) {
-                hashMap.put("mincommentid", this.minCommentId);
+                params.put("mincommentid", this.minCommentId);
             }
-            hashMap.put("tag", relatedTag);
-            hashMap.put("relatedid", relatedId);
-            hashMap.put("from", String.valueOf(this.walaFrom));
-            hashMap.put("maxnum", String.valueOf(10));
-            hashMap.put("method", "com.calrevex.mobile.getCommentListV6");
+            params.put("tag", relatedTag);
+            params.put("relatedid", relatedId);
+            params.put("from", String.valueOf(this.walaFrom));
+            params.put("maxnum", String.valueOf(10));
+            params.put("method", "com.calrevex.mobile.getCommentListV6");
         }
         com.android.volley.n.a<Feed> listener = new com.android.volley.n.a<Feed>() {
             public static ChangeQuickRedirect changeQuickRedirect;
@@ -939,7 +939,7 @@ public class AutoLoadWalaRecycleView extends RecyclerView implements WalaRecycle
                 AutoLoadWalaRecycleView.this.loadMore = false;
             }
         };
-        ApiRequest apiRequest = new ApiRequest(134, hashMap, listener);
+        ApiRequest apiRequest = new ApiRequest(134, params, listener);
         // Example: relatedId "123", screen type "2" and commentType "2" give
         // "MovieDetailWala_TAG12322". In friend mode commentType stays "", so the tag ends with
         // the screen type.
@@ -961,22 +961,22 @@ public class AutoLoadWalaRecycleView extends RecyclerView implements WalaRecycle
         }
         this.relatedTag = relatedTag;
         this.relatedId = relatedId;
-        HashMap hashMap = new HashMap();
-        hashMap.put("tag", relatedTag);
-        hashMap.put("relatedid", relatedId);
+        HashMap params = new HashMap();
+        params.put("tag", relatedTag);
+        params.put("relatedid", relatedId);
         // Mapping of deepRead: list mode sends "3" or "2"; detail mode sends "1" only when
         // deepRead is set and omits the key otherwise.
         if (this.isMovieListWala) {
             if (this.deepRead) {
-                hashMap.put("deepRead", "3");
+                params.put("deepRead", "3");
             } else {
-                hashMap.put("deepRead", "2");
+                params.put("deepRead", "2");
             }
         } else if (this.deepRead) {
-            hashMap.put("deepRead", "1");
+            params.put("deepRead", "1");
         }
-        hashMap.put("method", "com.calrevex.mobile.movie.getScreening");
-        ApiRequest apiRequest = new ApiRequest(82, hashMap, new com.android.volley.n.a<Feed>() {
+        params.put("method", "com.calrevex.mobile.movie.getScreening");
+        ApiRequest apiRequest = new ApiRequest(82, params, new com.android.volley.n.a<Feed>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -992,15 +992,15 @@ public class AutoLoadWalaRecycleView extends RecyclerView implements WalaRecycle
                     PatchProxy.accessDispatch(new Object[]{feed}, this, changeQuickRedirect, false, "3776d6cc6b1060934bab7642c0c58d05", new Class[]{Feed.class}, Void.TYPE);
                 } else if ((!StringUtils2.isNotBlank(AutoLoadWalaRecycleView.this.relatedId) || AutoLoadWalaRecycleView.this.relatedId.equalsIgnoreCase(AutoLoadWalaRecycleView.this.walaAdapter.getRelatedId())) && feed != null && feed.success()) {
                     WalaScreenFeed walaScreenFeed = (WalaScreenFeed) feed;
-                    ArrayList arrayList = new ArrayList();
-                    arrayList.addAll(walaScreenFeed.getwalaScreenList());
+                    ArrayList screenTypes = new ArrayList();
+                    screenTypes.addAll(walaScreenFeed.getwalaScreenList());
                     WalaScreen walaScreen = new WalaScreen();
                     // A "-1" entry labelled 取消 is always appended after the server's screen types.
                     // The cached branch below does the same.
                     walaScreen.screenType = "-1";
                     walaScreen.screenInfo = "取消";
-                    arrayList.add(walaScreen);
-                    AutoLoadWalaRecycleView.this.walaAdapter.setScreenTypes(arrayList);
+                    screenTypes.add(walaScreen);
+                    AutoLoadWalaRecycleView.this.walaAdapter.setScreenTypes(screenTypes);
                 }
             }
 
@@ -1017,13 +1017,13 @@ public class AutoLoadWalaRecycleView extends RecyclerView implements WalaRecycle
         if (cached != null) {
             WalaScreenFeed walaScreenFeed = (WalaScreenFeed) cached;
             if (walaScreenFeed != null && walaScreenFeed.success()) {
-                ArrayList arrayList = new ArrayList();
-                arrayList.addAll(walaScreenFeed.getwalaScreenList());
+                ArrayList screenTypes = new ArrayList();
+                screenTypes.addAll(walaScreenFeed.getwalaScreenList());
                 WalaScreen walaScreen = new WalaScreen();
                 walaScreen.screenType = "-1";
                 walaScreen.screenInfo = "取消";
-                arrayList.add(walaScreen);
-                this.walaAdapter.setScreenTypes(arrayList);
+                screenTypes.add(walaScreen);
+                this.walaAdapter.setScreenTypes(screenTypes);
             }
             // After the cached types are shown, the method calls itself with readCache false so
             // that fresh data replaces them.
@@ -1041,11 +1041,11 @@ public class AutoLoadWalaRecycleView extends RecyclerView implements WalaRecycle
             PatchProxy.accessDispatch(new Object[]{relatedid, tag}, this, changeQuickRedirect, false, "c6e9c9bb4afe66c26e0669e75514e062", new Class[]{String.class, String.class}, Void.TYPE);
         } else if (!StringUtils2.isBlank(relatedid) && !StringUtils2.isBlank(tag)) {
             this.relatedTag = tag;
-            HashMap hashMap = new HashMap();
-            hashMap.put("tag", tag);
-            hashMap.put("relateId", relatedid);
-            hashMap.put("method", "com.calrevex.openapi.mobile.getMyFriendsInfo");
-            ImageLoader2.getInstance(getContext()).addRequest("", new FeedRequest(FriendCommentBaseFeed.class, hashMap, new com.android.volley.n.a<Feed>() {
+            HashMap params = new HashMap();
+            params.put("tag", tag);
+            params.put("relateId", relatedid);
+            params.put("method", "com.calrevex.openapi.mobile.getMyFriendsInfo");
+            ImageLoader2.getInstance(getContext()).addRequest("", new FeedRequest(FriendCommentBaseFeed.class, params, new com.android.volley.n.a<Feed>() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
