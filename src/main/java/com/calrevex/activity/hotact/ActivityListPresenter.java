@@ -101,15 +101,15 @@ public class ActivityListPresenter {
         // Set before sending and cleared only in handleResponse or handleError. This flag is what
         // serialises all the entry points.
         this.mLoading = true;
-        HashMap<String, String> hashMap = new HashMap<>();
-        hashMap.put("citycode", CityUtil.getCityCode(AppConfig.appContext));
+        HashMap<String, String> params = new HashMap<>();
+        params.put("citycode", CityUtil.getCityCode(AppConfig.appContext));
         // from is the item offset and maxnum the page size. For example, the third page sends
         // from=20 and maxnum=10.
-        hashMap.put("from", String.valueOf(from));
-        hashMap.put("maxnum", String.valueOf(maxNum));
-        hashMap.put("signname", signName);
-        hashMap.put("method", "com.calrevex.mobile.activity.list");
-        ApiRequest apiRequest = new ApiRequest(113, hashMap, new n.a<Feed>() {
+        params.put("from", String.valueOf(from));
+        params.put("maxnum", String.valueOf(maxNum));
+        params.put("signname", signName);
+        params.put("method", "com.calrevex.mobile.activity.list");
+        ApiRequest apiRequest = new ApiRequest(113, params, new n.a<Feed>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override // com.android.volley.n.a

@@ -202,10 +202,10 @@ public class MovieDetailScoreActivity extends BaseActivity implements MovieDetai
         // A cache hit below calls putScroreInfo, which calls loadSuccess, so the loading state can
         // end before the network answers.
         this.commonLoadView.startLoad();
-        HashMap<String, String> hashMap = new HashMap<>();
-        hashMap.put("movieid", movie.movieid);
-        hashMap.put("method", "com.calrevex.mobile.movie.getMovieMarkDetail");
-        ApiRequest apiRequest = new ApiRequest(132, hashMap, new n.a<Feed>() {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("movieid", movie.movieid);
+        params.put("method", "com.calrevex.mobile.movie.getMovieMarkDetail");
+        ApiRequest apiRequest = new ApiRequest(132, params, new n.a<Feed>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override // com.android.volley.n.a

@@ -294,10 +294,10 @@ public class TagActivity extends BaseActivity {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "d4cc8d6de7867f2196f3dc6a7209eba5", new Class[0], Void.TYPE);
             return;
         }
-        HashMap hashMap = new HashMap();
-        hashMap.put("method", "com.calrevex.mobile.member.labelList");
-        hashMap.put("settingFlg", "1");
-        FeedRequest feedRequest = new FeedRequest(TagListFeed.class, hashMap, new Response.Listener<TagListFeed>() {
+        HashMap params = new HashMap();
+        params.put("method", "com.calrevex.mobile.member.labelList");
+        params.put("settingFlg", "1");
+        FeedRequest feedRequest = new FeedRequest(TagListFeed.class, params, new Response.Listener<TagListFeed>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             public void onResponse(TagListFeed tagListFeed) {
@@ -372,10 +372,10 @@ public class TagActivity extends BaseActivity {
                     sb.append(tagObj2.id + ",");
                 }
             }
-            HashMap hashMap = new HashMap();
-            hashMap.put("labelids", sb.toString());
-            hashMap.put("method", "com.calrevex.mobile.member.saveMemberlabel");
-            FeedRequest feedRequest = new FeedRequest(Feed.class, hashMap, new Response.Listener<Feed>() {
+            HashMap params = new HashMap();
+            params.put("labelids", sb.toString());
+            params.put("method", "com.calrevex.mobile.member.saveMemberlabel");
+            FeedRequest feedRequest = new FeedRequest(Feed.class, params, new Response.Listener<Feed>() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 public void onResponse(Feed feed) {

@@ -190,19 +190,19 @@ public class UserHasBindMobileActivity extends BaseActivity {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "bb548b39f210604a7c31e34d06c29a58", new Class[0], Void.TYPE);
             return;
         }
-        HashMap<String, String> hashMap;
+        HashMap<String, String> params;
         if (StringUtils2.isBlank(this.mobile)) {
             showToast("请输入手机号码");
         } else if (StringUtils2.isBlank(this.code)) {
             showToast("请输入验证码");
         } else if (StringUtils2.isMobile(this.mobile)) {
-            hashMap = new HashMap<>();
-            hashMap.put("mobile", this.mobile);
-            hashMap.put("checkpass", this.code);
-            hashMap.put("encode", this.encode);
-            hashMap.put("method", "com.calrevex.mobile.member.updateBindMobileForSynergy");
+            params = new HashMap<>();
+            params.put("mobile", this.mobile);
+            params.put("checkpass", this.code);
+            params.put("encode", this.encode);
+            params.put("method", "com.calrevex.mobile.member.updateBindMobileForSynergy");
             ToastUtil.showLoading(this.mthis, ToastUtil.LoadingStyle.ACTION_BAR, "正在获取验证码");
-            ImageLoader2.getInstance(this.mthis).addRequest("com.calrevex.mobile.member.getBindMobileCheckForSynergy", new ApiRequest(4, hashMap, new n.a<Feed>() {
+            ImageLoader2.getInstance(this.mthis).addRequest("com.calrevex.mobile.member.getBindMobileCheckForSynergy", new ApiRequest(4, params, new n.a<Feed>() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -271,17 +271,17 @@ public class UserHasBindMobileActivity extends BaseActivity {
             PatchProxy.accessDispatch(new Object[]{captcha, imgCaptchaCode}, this, changeQuickRedirect, false, "f901a26f231f371e6c4a23fadfed38f4", new Class[]{String.class, String.class}, Void.TYPE);
             return;
         }
-        HashMap<String, String> hashMap;
+        HashMap<String, String> params;
         if (StringUtils2.isBlank(this.mobile)) {
             showToast("请输入手机号码");
         } else if (StringUtils2.isMobile(this.mobile)) {
-            hashMap = new HashMap<>();
-            hashMap.put("mobile", this.mobile);
-            hashMap.put("slideCredential", captcha);
-            hashMap.put("slideId", imgCaptchaCode);
-            hashMap.put("method", "com.calrevex.mobile.member.getBindMobileCheckForSynergy");
+            params = new HashMap<>();
+            params.put("mobile", this.mobile);
+            params.put("slideCredential", captcha);
+            params.put("slideId", imgCaptchaCode);
+            params.put("method", "com.calrevex.mobile.member.getBindMobileCheckForSynergy");
             ToastUtil.showLoading(this.mthis, ToastUtil.LoadingStyle.ACTION_BAR, "正在获取验证码");
-            ImageLoader2.getInstance(this.mthis).addRequest("com.calrevex.mobile.member.getBindMobileCheckForSynergy", new FeedRequest<>(Feed.class, hashMap, new n.a<Feed>() {
+            ImageLoader2.getInstance(this.mthis).addRequest("com.calrevex.mobile.member.getBindMobileCheckForSynergy", new FeedRequest<>(Feed.class, params, new n.a<Feed>() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -347,11 +347,11 @@ public class UserHasBindMobileActivity extends BaseActivity {
             this.currStatas = 1;
             return;
         }
-        HashMap<String, String> hashMap = new HashMap<>();
-        hashMap.put("checkpass", this.code);
-        hashMap.put("method", "com.calrevex.mobile.member.mobilecheckAuth");
+        HashMap<String, String> params = new HashMap<>();
+        params.put("checkpass", this.code);
+        params.put("method", "com.calrevex.mobile.member.mobilecheckAuth");
         ToastUtil.showLoading(this.mthis, ToastUtil.LoadingStyle.ACTION_BAR, "正在验证");
-        ImageLoader2.getInstance(this.mthis).addRequest("com.calrevex.mobile.member.mobilecheckAuth", new ApiRequest(4, hashMap, new n.a<Feed>() {
+        ImageLoader2.getInstance(this.mthis).addRequest("com.calrevex.mobile.member.mobilecheckAuth", new ApiRequest(4, params, new n.a<Feed>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -418,12 +418,12 @@ public class UserHasBindMobileActivity extends BaseActivity {
             PatchProxy.accessDispatch(new Object[]{captcha, imgCaptchaCode}, this, changeQuickRedirect, false, "3ca37e98420a0edc78fcf32b427c400f", new Class[]{String.class, String.class}, Void.TYPE);
             return;
         }
-        HashMap<String, String> hashMap = new HashMap<>();
-        hashMap.put("method", "com.calrevex.mobile.member.sendCheckForMobile");
-        hashMap.put("slideCredential", captcha);
-        hashMap.put("slideId", imgCaptchaCode);
+        HashMap<String, String> params = new HashMap<>();
+        params.put("method", "com.calrevex.mobile.member.sendCheckForMobile");
+        params.put("slideCredential", captcha);
+        params.put("slideId", imgCaptchaCode);
         ToastUtil.showLoading(this.mthis, ToastUtil.LoadingStyle.ACTION_BAR, "正在获取验证码");
-        ImageLoader2.getInstance(this.mthis).addRequest("com.calrevex.mobile.member.sendCheckForMobile", new ApiRequest(4, hashMap, new n.a<Feed>() {
+        ImageLoader2.getInstance(this.mthis).addRequest("com.calrevex.mobile.member.sendCheckForMobile", new ApiRequest(4, params, new n.a<Feed>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override

@@ -245,14 +245,14 @@ public class BindMobileSetPasswordFragment extends Fragment {
     } else if (!StringUtils2.f(passwordText)) {
       ToastUtil.a(this.bindMobileActivity, R.string.check_invalid_password);
     } else {
-      HashMap<String, String> hashMap = new HashMap<>();
+      HashMap<String, String> params = new HashMap<>();
       // mobileStr and hasCredential are read from the host activity, so the earlier steps must set
       // them before this one runs.
-      hashMap.put("mobile", this.bindMobileActivity.mobileStr);
-      hashMap.put("password", NetworkUtils.a(passwordText));
-      hashMap.put("hasCredential", String.valueOf(this.bindMobileActivity.hasCredential));
-      hashMap.put("method", "com.calrevex.mobile.member.bindingMobileForSynergy");
-      ImageLoader2.a(this.bindMobileActivity).a("", new ApiRequest<Feed>(4, hashMap, new n.a<Feed>() {
+      params.put("mobile", this.bindMobileActivity.mobileStr);
+      params.put("password", NetworkUtils.a(passwordText));
+      params.put("hasCredential", String.valueOf(this.bindMobileActivity.hasCredential));
+      params.put("method", "com.calrevex.mobile.member.bindingMobileForSynergy");
+      ImageLoader2.a(this.bindMobileActivity).a("", new ApiRequest<Feed>(4, params, new n.a<Feed>() {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         @Override

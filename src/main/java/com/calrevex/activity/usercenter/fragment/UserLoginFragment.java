@@ -553,12 +553,12 @@ public class UserLoginFragment extends Fragment implements PlatformActionListene
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "be5ea9773c8ff10cf5e84d13205ad0d9", new Class[0], Void.TYPE);
             return;
         }
-        HashMap<String, String> hashMap = new HashMap<>();
-        hashMap.put("version", "1.0");
-        hashMap.put("method", "com.calrevex.mobile.login.alipayLoginSign");
+        HashMap<String, String> params = new HashMap<>();
+        params.put("version", "1.0");
+        params.put("method", "com.calrevex.mobile.login.alipayLoginSign");
         this.loadingDialog.show();
         this.loadingDialog.setMessage("正在读取支付宝签名..");
-        ApiRequest request = new ApiRequest(105, hashMap, new n.a<Feed>() {
+        ApiRequest request = new ApiRequest(105, params, new n.a<Feed>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             public void onResponse(Feed feed) {
