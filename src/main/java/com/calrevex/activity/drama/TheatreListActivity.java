@@ -74,9 +74,9 @@ public class TheatreListActivity extends BaseActivity implements DramaApi2.Theat
                 // The analytics event fires only when a Drama came in the "drama" extra, because
                 // it reports that drama's name.
                 if (TheatreListActivity.getDrama(TheatreListActivity.this) != null) {
-                    HashMap<String, String> hashMap = new HashMap<>();
-                    hashMap.put("DramaName", TheatreListActivity.getDrama(TheatreListActivity.this).dramaname);
-                    TheatreListActivity.this.doUmengCustomEvent("Drama_TheatreList_TheatreClick", hashMap);
+                    HashMap<String, String> attributes = new HashMap<>();
+                    attributes.put("DramaName", TheatreListActivity.getDrama(TheatreListActivity.this).dramaname);
+                    TheatreListActivity.this.doUmengCustomEvent("Drama_TheatreList_TheatreClick", attributes);
                 }
             }
         };
