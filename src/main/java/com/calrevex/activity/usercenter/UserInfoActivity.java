@@ -245,12 +245,12 @@ public class UserInfoActivity extends BaseActivity {
             if (flag) {//小于今天的日期
                 // Not zero-padded: 7 March 1990 becomes "1990-3-7".
                 birthday = datePicker.getYear() + "-" + (datePicker.getMonth() + 1) + "-" + datePicker.getDayOfMonth();
-                MYUserInfoParams hashMap = new MYUserInfoParams();
-                hashMap.birthday = birthday;
+                MYUserInfoParams userInfoParams = new MYUserInfoParams();
+                userInfoParams.birthday = birthday;
 
                 // The loading bar is hidden only in onResult.
                 PrefsUtils.showLoading(mthis, PrefsUtils.LoadingType.ACTION_BAR, "正在更新,请稍后");
-                UserManager.getInstance().updateUserInfo(UserInfoActivity.this, hashMap, new UserManager.ResultCallBack<MYUserInfo>() {
+                UserManager.getInstance().updateUserInfo(UserInfoActivity.this, userInfoParams, new UserManager.ResultCallBack<MYUserInfo>() {
                     @Override
                     public void onResult(MYUserInfo info) {
                         tv_birthday.setText(info.birthday);
@@ -422,10 +422,10 @@ public class UserInfoActivity extends BaseActivity {
                     //是否含有非法字符
 
                     if (StringUtils.isValidNickname(nickName)) {
-                        MYUserInfoParams hashMap = new MYUserInfoParams();
-                        hashMap.nickName = nickName;
+                        MYUserInfoParams userInfoParams = new MYUserInfoParams();
+                        userInfoParams.nickName = nickName;
                         PrefsUtils.showLoading(mthis, PrefsUtils.LoadingType.ACTION_BAR, "正在更新,请稍后");
-                        UserManager.getInstance().updateUserInfo(UserInfoActivity.this, hashMap, new UserManager.ResultCallBack<MYUserInfo>() {
+                        UserManager.getInstance().updateUserInfo(UserInfoActivity.this, userInfoParams, new UserManager.ResultCallBack<MYUserInfo>() {
                             @Override
                             public void onResult(MYUserInfo info) {
                                 PrefsUtils.hideLoading(mthis);

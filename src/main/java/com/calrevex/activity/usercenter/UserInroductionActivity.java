@@ -72,10 +72,10 @@ public class UserInroductionActivity extends BaseActivity {
                 return;
             }
 
-            MYUserInfoParams hashMap = new MYUserInfoParams();
-            hashMap.personalSignature = str;
+            MYUserInfoParams userInfoParams = new MYUserInfoParams();
+            userInfoParams.personalSignature = str;
             PrefsUtils.showLoading(mthis, PrefsUtils.LoadingType.ACTION_BAR, "正在更新,请稍后");
-            UserManager.getInstance().updateUserInfo(UserInroductionActivity.this, hashMap, new UserManager.ResultCallBack<MYUserInfo>() {
+            UserManager.getInstance().updateUserInfo(UserInroductionActivity.this, userInfoParams, new UserManager.ResultCallBack<MYUserInfo>() {
                 @Override
                 public void onResult(MYUserInfo info) {
                     PrefsUtils.hideLoading(mthis);
