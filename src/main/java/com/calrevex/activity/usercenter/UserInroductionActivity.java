@@ -60,20 +60,20 @@ public class UserInroductionActivity extends BaseActivity {
         @Override
         public void onClick(View v) {
             Editable text = etUserIntroduction.getEditableText();
-            String str = String.valueOf(text);
+            String introduction = String.valueOf(text);
             // Whitespace-only text is rejected, but the untrimmed text is what gets sent.
-            if (TextUtils.isEmpty(str.trim())) {
+            if (TextUtils.isEmpty(introduction.trim())) {
                 ToastLocationUtils.showSnackbar(mthis, "个人简介不能为空");
                 return;
             }
             // The limit counts UTF-16 units, not visible characters.
-            if (str.length() > 150) {
+            if (introduction.length() > 150) {
                 ToastLocationUtils.showSnackbar(mthis, "个人简介不能超过150个字");
                 return;
             }
 
             MYUserInfoParams userInfoParams = new MYUserInfoParams();
-            userInfoParams.personalSignature = str;
+            userInfoParams.personalSignature = introduction;
             PrefsUtils.showLoading(mthis, PrefsUtils.LoadingType.ACTION_BAR, "正在更新,请稍后");
             UserManager.getInstance().updateUserInfo(UserInroductionActivity.this, userInfoParams, new UserManager.ResultCallBack<MYUserInfo>() {
                 @Override
