@@ -47,7 +47,7 @@ public class MovieVideoActivity extends MediaPlayActivity {
             super.onCreate(bundle);
             return;
         }
-        String str = "";
+        String movieLogo = "";
         if (this.movieModel != null) {
             // Set before super.onCreate, so these win over the VIDEO_NO and VIDEO_TITLE extras. An
             // empty movie videoNo lets the extra fill it.
@@ -58,15 +58,15 @@ public class MovieVideoActivity extends MediaPlayActivity {
                 // For example, a moviename of X gives the title 《X》的预告片.
                 this.videoTitle = "《" + this.movieModel.moviename + "》的预告片";
             }
-            str = this.movieModel.logo;
+            movieLogo = this.movieModel.logo;
             this.mediaPlayView.videoShareHelper.videoTitle = this.videoTitle;
             this.mediaPlayView.setMovieModule(this.movieModel);
         }
         super.onCreate(bundle);
         // The movie's logo applies only when no VIDEO_LOGO extra was given, so it has to wait
         // until super.onCreate has read that extra.
-        if (TextUtils.isEmpty(this.vlogo) && !TextUtils.isEmpty(str)) {
-            this.vlogo = str;
+        if (TextUtils.isEmpty(this.vlogo) && !TextUtils.isEmpty(movieLogo)) {
+            this.vlogo = movieLogo;
             this.mediaPlayView.videoShareHelper.videoShareLogo = this.vlogo;
         }
         // No movie passed in: look it up by id to fill in title and share logo.

@@ -265,10 +265,10 @@ public class SeatStateCheck {
 				format.append("x").append(SAPERATEOR);
 			}
 		}
-		String str = new String(format);
-		if(StringUtils.isNotEmpty(str) && str.endsWith(SAPERATEOR)){
+		String joined = new String(format);
+		if(StringUtils.isNotEmpty(joined) && joined.endsWith(SAPERATEOR)){
 			// Drops the single trailing separator.
-			return str.substring(0, str.lastIndexOf(SAPERATEOR));
+			return joined.substring(0, joined.lastIndexOf(SAPERATEOR));
 		}else{
 			return "";
 		}

@@ -518,59 +518,59 @@ public class SearchResultAllActivity extends BaseActivity {
      * 按类型搜索
      */
     private String getSearchType(int searchType) {
-        String str = "";
+        String type = "";
         switch (searchType) {
             case 1:
-                str = "1";//艺人
+                type = "1";//艺人
                 break;
             case 3:
-                str = "0";//电影
+                type = "0";//电影
                 break;
             case 5:
-                str = "2";//影院
+                type = "2";//影院
                 break;
             case 6:
-                str = "6";//演出
+                type = "6";//演出
                 break;
             default:
-                str = "";
+                type = "";
                 break;
         }
 
-        return str;
+        return type;
     }
 
 
     private String getTitleType(int searchType) {
-        String str = "";
+        String title = "";
         switch (searchType) {
             case 1:
-                str = NAME;
+                title = NAME;
                 break;
             case 2:
-                str = USER;
+                title = USER;
                 break;
             case 3:
-                str = MOVIE;
+                title = MOVIE;
                 break;
             case 4:
-                str = HOT;
+                title = HOT;
                 break;
             case 5:
-                str = CINEMA;
+                title = CINEMA;
                 break;
             case 6:
-                str = DRAMA;
+                title = DRAMA;
                 break;
             case 7:
-                str = THEATRE;
+                title = THEATRE;
                 break;
             default:
-                str = "";
+                title = "";
                 break;
         }
 
-        return str;
+        return title;
     }
 
 }

@@ -208,17 +208,17 @@ public class UserCardActivity extends BaseActivity {
 	 * 10:20:30" becomes "1/2/3 10:20". Null or empty input gives "", and "10:20" stays as is.
 	 */
 	public static String getTimerString(String timer) {
-		String str = "";
+		String result = "";
 		if (StringUtils.isNotEmpty(timer)) {
-			str = timer.replaceAll("-", "/");
-			String[] arr = str.split(":");
+			result = timer.replaceAll("-", "/");
+			String[] arr = result.split(":");
 			if (arr.length > 2) {
 				// 去掉秒
-				int p = str.lastIndexOf(":");
-				str = str.substring(0, p);
+				int p = result.lastIndexOf(":");
+				result = result.substring(0, p);
 			}
 		}
-		return str;
+		return result;
 	}
 
 	void bindcard() {// 绑定票券

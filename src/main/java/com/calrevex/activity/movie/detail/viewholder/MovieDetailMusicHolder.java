@@ -78,12 +78,12 @@ public class MovieDetailMusicHolder extends BaseViewHolder<OnlineSong> {
             PatchProxy.accessDispatch(new Object[]{onlineSong, context, imageView}, this, changeQuickRedirect, false, "d6869106b3c9e0bff6486e94e8bd5936", new Class[]{OnlineSong.class, Context.class, ImageView.class}, Void.TYPE);
             return;
         }
-        String str = onlineSong.album_logo;
+        String albumLogo = onlineSong.album_logo;
         // Null or empty art loads nothing and leaves the view as it was.
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(albumLogo)) {
             return;
         }
         // Requests the image resized to 220 x 220.
-        ImageLoader2.getInstance(context).displayResizedImage(imageView, str, 220, 220);
+        ImageLoader2.getInstance(context).displayResizedImage(imageView, albumLogo, 220, 220);
     }
 }

@@ -49,30 +49,30 @@ public class LoadMoresViewHolder extends ClickBaseViewHolder<SearchAllAdapter.Se
      * Any type outside 1 to 7 gives an empty label.
      */
     private String getTextView(int type) {
-        String str = "";
+        String label = "";
         switch (type) {
             case 1:
-                str = ACTOR;
+                label = ACTOR;
                 break;
             case 2:
-                str = USER;
+                label = USER;
                 break;
             case 3:
-                str = MOVIE;
+                label = MOVIE;
                 break;
             case 4:
-                str = HOT;
+                label = HOT;
                 break;
             case 5:
-                str = CINEMA;
+                label = CINEMA;
                 break;
             case 6:
-                str = DRAMA;
+                label = DRAMA;
                 break;
             case 7:
-                str = THEATRE;
+                label = THEATRE;
                 break;
         }
-        return str;
+        return label;
     }
 }

@@ -44,10 +44,10 @@ public class MovieHotViewHolder extends RecyclerView.ViewHolder {
 
     public void setView(HotWordFeed.MovieWordsBean movie) {
         final String[] tagArray;
-        String str = movie.getWord();
+        String words = movie.getWord();
         // Drops the first character, then splits on commas: ",a,b,c" gives ["a","b","c"].
         // getWord() must return a non-null string.
-        tagArray = str.substring(1, str.length()).split(",");
+        tagArray = words.substring(1, words.length()).split(",");
         mTag.setAdapter(new TagAdapter<String>(tagArray) {
 
             @Override
