@@ -845,9 +845,9 @@ public class ActorDetailActivity extends BaseActivity implements View.OnClickLis
         actorDetailActivity.bindActor(actor);
     }
 
-    public static boolean setPosterExpanded(ActorDetailActivity actorDetailActivity, boolean z) {
-        actorDetailActivity.posterExpanded = z;
-        return z;
+    public static boolean setPosterExpanded(ActorDetailActivity actorDetailActivity, boolean expanded) {
+        actorDetailActivity.posterExpanded = expanded;
+        return expanded;
     }
 
     public static ActorDetailRootViewGroup getRootGroup(ActorDetailActivity actorDetailActivity) {

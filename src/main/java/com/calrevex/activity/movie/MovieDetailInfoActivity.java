@@ -97,16 +97,16 @@ public class MovieDetailInfoActivity extends BaseActivity {
     /**
      * Null or empty text shows the "--" placeholder.
      */
-    private void setText(TextView textView, String str) {
+    private void setText(TextView textView, String text) {
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        if (!PatchProxy.isSupport(new Object[]{textView, str}, this, changeQuickRedirect2, false, "5e51c1d333a47e35cac3fd8710ac287e", 4611686018427387904L, new Class[]{TextView.class, String.class}, Void.TYPE)) {
-            if (TextUtils.isEmpty(str)) {
+        if (!PatchProxy.isSupport(new Object[]{textView, text}, this, changeQuickRedirect2, false, "5e51c1d333a47e35cac3fd8710ac287e", 4611686018427387904L, new Class[]{TextView.class, String.class}, Void.TYPE)) {
+            if (TextUtils.isEmpty(text)) {
                 textView.setText("--");
             } else {
-                textView.setText(str);
+                textView.setText(text);
             }
         } else {
-            PatchProxy.accessDispatch(new Object[]{textView, str}, this, changeQuickRedirect2, false, "5e51c1d333a47e35cac3fd8710ac287e", new Class[]{TextView.class, String.class}, Void.TYPE);
+            PatchProxy.accessDispatch(new Object[]{textView, text}, this, changeQuickRedirect2, false, "5e51c1d333a47e35cac3fd8710ac287e", new Class[]{TextView.class, String.class}, Void.TYPE);
         }
     }
 }

@@ -275,7 +275,7 @@ public class SeatStateCheck {
 	}
 	
 	//打开raw包lua，执行之，读取返回结果并return
-	private static String runcheck(Context context, String str){
+	private static String runcheck(Context context, String seatRow){
 		LuaState lua = LuaStateFactory.newLuaState();
 		lua.openLibs();
 		// A fresh Lua state is created and the script is re-read from the raw resource on every
@@ -288,7 +288,7 @@ public class SeatStateCheck {
         lua.getField( LuaState.LUA_GLOBALSINDEX, "seatCheck");
         // The call is seatCheck(row, ","). The result is stored in the global resultKey and then
         // read back from the top of the stack.
-        lua.pushString(str);
+        lua.pushString(seatRow);
         lua.pushString(",");
         //开始运行lua文件中的方法
         lua.call(2, 1);
@@ -300,7 +300,7 @@ public class SeatStateCheck {
 	}
 
 	//取配置中的lua脚本，执行之，读取返回结果并return
-	private static String runcheck(String str, SeatChecker checker){
+	private static String runcheck(String seatRow, SeatChecker checker){
 		LuaState lua = null;
 		try {
 			lua = LuaStateFactory.newLuaState();
@@ -314,7 +314,7 @@ public class SeatStateCheck {
 			lua.LdoString(result);
 			//get指定函数lua
 			lua.getField(LuaState.LUA_GLOBALSINDEX, "seatCheck");
-			lua.pushString(str);
+			lua.pushString(seatRow);
 			lua.pushString(",");
 			//开始运行lua文件中的方法
 			lua.call(2, 1);

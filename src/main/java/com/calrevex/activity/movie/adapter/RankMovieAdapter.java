@@ -123,19 +123,19 @@ public class RankMovieAdapter extends BaseAdapter{
     }
 
     // Counts with four or more digits are shown in thousands, e.g. "3K"
-    private String getCount(String str){
+    private String getCount(String count){
         try{
-            if(StringUtils2.isBlank(str)){
-                str="0";
-            }else if(str.length()>=4){
+            if(StringUtils2.isBlank(count)){
+                count="0";
+            }else if(count.length()>=4){
                 // Integer division, plus one: "2500" gives 2 + 1, shown as "3K".
-                str=(Integer.valueOf(str)/1000)+1+"K";
+                count=(Integer.valueOf(count)/1000)+1+"K";
             }
         }catch (Exception e){
             // Non-numeric input of four or more characters is returned unchanged.
             e.printStackTrace();
         }
-        return str;
+        return count;
     }
 
     /**

@@ -99,13 +99,13 @@ public class ActKeyFragment extends BaseFragment{
 	/**
 	 * 转化字符串
 	 * */
-	public static String getTimerString(String str){
+	public static String getTimerString(String timer){
 		// Turns "yyyy-MM-dd HH:mm:ss" into "yyyy/MM/dd HH:mm": dashes become slashes, and the last
 		// colon part is cut only when there are at least two colons. "HH:mm" alone stays
 		// unchanged, and null or blank input gives "".
 		String result = "";
-		if(StrUtil.isNotBlank(str)){
-			result = str.replaceAll("-", "/");
+		if(StrUtil.isNotBlank(timer)){
+			result = timer.replaceAll("-", "/");
 			if (result.split(":").length > 2) {
 				result = result.substring(0,result.lastIndexOf(":"));
 			}

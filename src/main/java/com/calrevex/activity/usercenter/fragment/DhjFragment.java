@@ -147,12 +147,12 @@ public class DhjFragment extends BaseFragment{
 	/**
 	 * 转化字符串
 	 * */
-	public static String getTimerString(String str){
+	public static String getTimerString(String timer){
 		// Same conversion as the other fragments: "yyyy-MM-dd HH:mm:ss" becomes "yyyy/MM/dd
 		// HH:mm", and null or blank gives "".
 		String result = "";
-		if(StrUtil.isNotBlank(str)){
-			result = str.replaceAll("-", "/");
+		if(StrUtil.isNotBlank(timer)){
+			result = timer.replaceAll("-", "/");
 			if (result.split(":").length > 2) {
 				result = result.substring(0,result.lastIndexOf(":"));
 			}

@@ -98,10 +98,10 @@ public class MovieDetailNew extends BaseViewHolder<MovieTicketData> {
     /**
      * Returns "--" for a null or empty string, otherwise the string unchanged.
      */
-    private String none(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, false, "12ff3484c1951eefdcf91a4dd8ba51db", 4611686018427387904L, new Class[]{String.class}, String.class)) {
-            return (String) PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, "12ff3484c1951eefdcf91a4dd8ba51db", new Class[]{String.class}, String.class);
+    private String none(String value) {
+        if (PatchProxy.isSupport(new Object[]{value}, this, changeQuickRedirect, false, "12ff3484c1951eefdcf91a4dd8ba51db", 4611686018427387904L, new Class[]{String.class}, String.class)) {
+            return (String) PatchProxy.accessDispatch(new Object[]{value}, this, changeQuickRedirect, false, "12ff3484c1951eefdcf91a4dd8ba51db", new Class[]{String.class}, String.class);
         }
-        return TextUtils.isEmpty(str) ? "--" : str;
+        return TextUtils.isEmpty(value) ? "--" : value;
     }
 }

@@ -164,12 +164,12 @@ public class CinemaAttentionViewHolder extends RecyclerView.ViewHolder {
     /**
      * Trims, then strips the em markers: "  <em>Park</em> Rd " becomes "Park Rd".
      */
-    private String removeHtml(String str) {
-        if (TextUtils.isEmpty(str))
+    private String removeHtml(String text) {
+        if (TextUtils.isEmpty(text))
             return null;
-        str = str.trim();
-        str = str.replaceAll("</em>", "").replaceAll("<em>", "");
-        return str;
+        text = text.trim();
+        text = text.replaceAll("</em>", "").replaceAll("<em>", "");
+        return text;
     }
 
     private void setFavor(boolean favor, Cinema c) {
