@@ -125,25 +125,25 @@ public class DramaDetailActivity extends BaseActivity {
     }
 
     @Override // com.calrevex.base.BaseActivity, android.app.Activity
-    public void onActivityResult(int i, int i2, Intent intent) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(i), new Integer(i2), intent}, this, changeQuickRedirect, false, "b9cad5e90b7895e07bee256dfe11d0ee", 4611686018427387904L, new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(i), new Integer(i2), intent}, this, changeQuickRedirect, false, "b9cad5e90b7895e07bee256dfe11d0ee", new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        if (PatchProxy.isSupport(new Object[]{new Integer(requestCode), new Integer(resultCode), intent}, this, changeQuickRedirect, false, "b9cad5e90b7895e07bee256dfe11d0ee", 4611686018427387904L, new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(requestCode), new Integer(resultCode), intent}, this, changeQuickRedirect, false, "b9cad5e90b7895e07bee256dfe11d0ee", new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE);
             return;
         }
         // This assumes onCreate has already created the fragment; unlike onDestroy, there is no
         // null check here.
-        this.detailFragment.onActivityResult(i, i2, intent);
-        super.onActivityResult(i, i2, intent);
+        this.detailFragment.onActivityResult(requestCode, resultCode, intent);
+        super.onActivityResult(requestCode, resultCode, intent);
     }
 
     @Override // android.app.Activity
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(i), keyEvent}, this, changeQuickRedirect, false, "65cc692d50e086cd699b858f23440196", 4611686018427387904L, new Class[]{Integer.TYPE, KeyEvent.class}, Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[]{new Integer(i), keyEvent}, this, changeQuickRedirect, false, "65cc692d50e086cd699b858f23440196", new Class[]{Integer.TYPE, KeyEvent.class}, Boolean.TYPE)).booleanValue();
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
+        if (PatchProxy.isSupport(new Object[]{new Integer(keyCode), keyEvent}, this, changeQuickRedirect, false, "65cc692d50e086cd699b858f23440196", 4611686018427387904L, new Class[]{Integer.TYPE, KeyEvent.class}, Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[]{new Integer(keyCode), keyEvent}, this, changeQuickRedirect, false, "65cc692d50e086cd699b858f23440196", new Class[]{Integer.TYPE, KeyEvent.class}, Boolean.TYPE)).booleanValue();
         }
         // The fragment handles the key first; only keys it leaves unhandled reach the checks
         // below.
-        if (this.detailFragment.onKeyDown(i, keyEvent)) {
+        if (this.detailFragment.onKeyDown(keyCode, keyEvent)) {
             return true;
         }
         // A screen opened from the cover returns to the main activity instead of just finishing.
@@ -151,7 +151,7 @@ public class DramaDetailActivity extends BaseActivity {
             backToMainActivity();
             return true;
         }
-        return super.onKeyDown(i, keyEvent);
+        return super.onKeyDown(keyCode, keyEvent);
     }
 
     @Override // com.calrevex.base.BaseActivity, android.app.Activity

@@ -120,9 +120,9 @@ public class DramaVideoActivity extends BaseActivity {
             public static ChangeQuickRedirect patchRedirect;
 
             @Override
-            public boolean onError(MediaPlayer mediaPlayer, int i, int i2) {
-                if (PatchProxy.isSupport(new Object[]{mediaPlayer, new Integer(i), new Integer(i2)}, this, patchRedirect, false, "ff4f9139c280e5fca32496f25188a994", 4611686018427387904L, new Class[]{MediaPlayer.class, Integer.TYPE, Integer.TYPE}, Boolean.TYPE)) {
-                    return ((Boolean) PatchProxy.accessDispatch(new Object[]{mediaPlayer, new Integer(i), new Integer(i2)}, this, patchRedirect, false, "ff4f9139c280e5fca32496f25188a994", new Class[]{MediaPlayer.class, Integer.TYPE, Integer.TYPE}, Boolean.TYPE)).booleanValue();
+            public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
+                if (PatchProxy.isSupport(new Object[]{mediaPlayer, new Integer(what), new Integer(extra)}, this, patchRedirect, false, "ff4f9139c280e5fca32496f25188a994", 4611686018427387904L, new Class[]{MediaPlayer.class, Integer.TYPE, Integer.TYPE}, Boolean.TYPE)) {
+                    return ((Boolean) PatchProxy.accessDispatch(new Object[]{mediaPlayer, new Integer(what), new Integer(extra)}, this, patchRedirect, false, "ff4f9139c280e5fca32496f25188a994", new Class[]{MediaPlayer.class, Integer.TYPE, Integer.TYPE}, Boolean.TYPE)).booleanValue();
                 }
                 DramaVideoActivity.getLoadView(DramaVideoActivity.this).loadFail();
                 // Returning false leaves the error unhandled here. VideoView then falls back to

@@ -51,12 +51,12 @@ public class SingleStyleListActivity extends BaseStyleListActivity {
             public void onLoadStart() {
             }
 
-            // z marks a replacing load. When true, the current styles are cleared before the page
+            // replace marks a replacing load. When true, the current styles are cleared before the page
             // is added. When false, the page is appended.
             @Override
-            public void onStylesLoaded(List<Style> list, boolean z) {
-                if (PatchProxy.isSupport(new Object[]{list, new Byte(z ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, "59bfaf1749db1755c0bf948b5ff7e164", 4611686018427387904L, new Class[]{List.class, Boolean.TYPE}, Void.TYPE)) {
-                    PatchProxy.accessDispatch(new Object[]{list, new Byte(z ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, "59bfaf1749db1755c0bf948b5ff7e164", new Class[]{List.class, Boolean.TYPE}, Void.TYPE);
+            public void onStylesLoaded(List<Style> list, boolean replace) {
+                if (PatchProxy.isSupport(new Object[]{list, new Byte(replace ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, "59bfaf1749db1755c0bf948b5ff7e164", 4611686018427387904L, new Class[]{List.class, Boolean.TYPE}, Void.TYPE)) {
+                    PatchProxy.accessDispatch(new Object[]{list, new Byte(replace ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, "59bfaf1749db1755c0bf948b5ff7e164", new Class[]{List.class, Boolean.TYPE}, Void.TYPE);
                     return;
                 }
                 // The spinner and pull-to-refresh state end before the empty check, so they stop
@@ -67,13 +67,13 @@ public class SingleStyleListActivity extends BaseStyleListActivity {
                 // replacing load. An empty load-more page keeps the shown items.
                 if (list == null || list.size() <= 0) {
                     SingleStyleListActivity.this.refreshListView.enablePullDownMode();
-                    if (z) {
+                    if (replace) {
                         SingleStyleListActivity.this.loadView.noData("暂无相关格调", false);
                         return;
                     }
                     return;
                 }
-                if (z) {
+                if (replace) {
                     SingleStyleListActivity.this.styles.clear();
                 }
                 SingleStyleListActivity.this.styles.addAll(list);
@@ -85,9 +85,9 @@ public class SingleStyleListActivity extends BaseStyleListActivity {
             }
 
             @Override
-            public void onLoadFailed(String str) {
-                if (PatchProxy.isSupport(new Object[]{str}, this, patchRedirect, false, "369c3865f360199b1b990ff7e3e9ef5c", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
-                    PatchProxy.accessDispatch(new Object[]{str}, this, patchRedirect, false, "369c3865f360199b1b990ff7e3e9ef5c", new Class[]{String.class}, Void.TYPE);
+            public void onLoadFailed(String message) {
+                if (PatchProxy.isSupport(new Object[]{message}, this, patchRedirect, false, "369c3865f360199b1b990ff7e3e9ef5c", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
+                    PatchProxy.accessDispatch(new Object[]{message}, this, patchRedirect, false, "369c3865f360199b1b990ff7e3e9ef5c", new Class[]{String.class}, Void.TYPE);
                     return;
                 }
                 // On failure the loaded styles stay in the list. Only the load view and the
