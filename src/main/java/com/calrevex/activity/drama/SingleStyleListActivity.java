@@ -119,15 +119,15 @@ public class SingleStyleListActivity extends BaseStyleListActivity {
     }
 
     @Override
-    public void openWalaDetail(int i) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(i)}, this, patchRedirect3, false, "65abbf7d50d0f1b3b1cb8a37aedcb6d8", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(i)}, this, patchRedirect3, false, "65abbf7d50d0f1b3b1cb8a37aedcb6d8", new Class[]{Integer.TYPE}, Void.TYPE);
+    public void openWalaDetail(int position) {
+        if (PatchProxy.isSupport(new Object[]{new Integer(position)}, this, patchRedirect3, false, "65abbf7d50d0f1b3b1cb8a37aedcb6d8", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(position)}, this, patchRedirect3, false, "65abbf7d50d0f1b3b1cb8a37aedcb6d8", new Class[]{Integer.TYPE}, Void.TYPE);
             return;
         }
         Style style = null;
         // A position at or past the end of the list leaves style null, and nothing opens.
-        if (this.styles.size() != 0 && i < this.styles.size()) {
-            style = this.styles.get(i);
+        if (this.styles.size() != 0 && position < this.styles.size()) {
+            style = this.styles.get(position);
         }
         // Only styles with a non-blank comment id open the detail screen.
         if (style != null && StringUtils.isNotBlank(style.getCommentid())) {

@@ -254,7 +254,7 @@ public class ServiceOnlineActivity extends BaseActivity implements View.OnClickL
 	/**
 	 * 生成表情面板中的一页表情网格
 	 */
-	private View getGridChildView(int i) {
+	private View getGridChildView(int page) {
 		LinearLayout layout = new LinearLayout(this);
 		GridView gv = new GridView(this);
 		gv.setNumColumns(7);
@@ -263,13 +263,13 @@ public class ServiceOnlineActivity extends BaseActivity implements View.OnClickL
 		layout.addView(gv, new LinearLayout.LayoutParams(ViewPager.LayoutParams.MATCH_PARENT, ViewPager.LayoutParams.MATCH_PARENT));
 		
 		List<String> list = new ArrayList<String>();
-		if(i == 1){
+		if(page == 1){
 			// Page 1 takes ee_1 to ee_20 and page 2 takes the rest (ee_21 to ee_35, 15 names).
 			// Each page then gets a delete cell, giving 21 and 16 cells over 7 columns. reslist
 			// must hold at least 20 names or subList throws. Any other page number yields only the
 			// delete cell.
 			list.addAll(reslist.subList(0, 20));
-		}else if(i == 2){
+		}else if(page == 2){
 			list.addAll(reslist.subList(20, reslist.size()));
 		}
 		list.add("delete_expression");

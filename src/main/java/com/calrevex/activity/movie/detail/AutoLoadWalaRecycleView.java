@@ -198,10 +198,10 @@ public class AutoLoadWalaRecycleView extends RecyclerView implements WalaRecycle
         init(context);
     }
 
-    public AutoLoadWalaRecycleView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
-        if (PatchProxy.isSupport(new Object[]{context, attributeSet, new Integer(i)}, this, changeQuickRedirect, false, "73257cc80d306719f76ebe294aefee9e", 6917529027641081856L, new Class[]{Context.class, AttributeSet.class, Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{context, attributeSet, new Integer(i)}, this, changeQuickRedirect, false, "73257cc80d306719f76ebe294aefee9e", new Class[]{Context.class, AttributeSet.class, Integer.TYPE}, Void.TYPE);
+    public AutoLoadWalaRecycleView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        if (PatchProxy.isSupport(new Object[]{context, attrs, new Integer(defStyle)}, this, changeQuickRedirect, false, "73257cc80d306719f76ebe294aefee9e", 6917529027641081856L, new Class[]{Context.class, AttributeSet.class, Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{context, attrs, new Integer(defStyle)}, this, changeQuickRedirect, false, "73257cc80d306719f76ebe294aefee9e", new Class[]{Context.class, AttributeSet.class, Integer.TYPE}, Void.TYPE);
             return;
         }
         this.REFLUSE_WALA_CODE = 1;
@@ -384,19 +384,19 @@ public class AutoLoadWalaRecycleView extends RecyclerView implements WalaRecycle
     }
 
     @Override
-    public void setHeadMargin(int i) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, "52f0e6de836f2f2744047c527e89e451", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, "52f0e6de836f2f2744047c527e89e451", new Class[]{Integer.TYPE}, Void.TYPE);
+    public void setHeadMargin(int headMargin) {
+        if (PatchProxy.isSupport(new Object[]{new Integer(headMargin)}, this, changeQuickRedirect, false, "52f0e6de836f2f2744047c527e89e451", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(headMargin)}, this, changeQuickRedirect, false, "52f0e6de836f2f2744047c527e89e451", new Class[]{Integer.TYPE}, Void.TYPE);
         } else {
-            this.walaAdapter.setHeadMargin(i);
+            this.walaAdapter.setHeadMargin(headMargin);
         }
     }
 
-    public void setStateBarHeight(int i) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, "d512ddb5f9f8b1ce03d4bf0774ff4f1f", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, "d512ddb5f9f8b1ce03d4bf0774ff4f1f", new Class[]{Integer.TYPE}, Void.TYPE);
+    public void setStateBarHeight(int stateBarHeight) {
+        if (PatchProxy.isSupport(new Object[]{new Integer(stateBarHeight)}, this, changeQuickRedirect, false, "d512ddb5f9f8b1ce03d4bf0774ff4f1f", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(stateBarHeight)}, this, changeQuickRedirect, false, "d512ddb5f9f8b1ce03d4bf0774ff4f1f", new Class[]{Integer.TYPE}, Void.TYPE);
         } else {
-            this.walaAdapter.setStateBarHeight(i);
+            this.walaAdapter.setStateBarHeight(stateBarHeight);
         }
     }
 
@@ -795,8 +795,8 @@ public class AutoLoadWalaRecycleView extends RecyclerView implements WalaRecycle
     }
 
     @Override
-    public void setDivider(int i) {
-        this.divider = i;
+    public void setDivider(int divider) {
+        this.divider = divider;
     }
 
     @Override

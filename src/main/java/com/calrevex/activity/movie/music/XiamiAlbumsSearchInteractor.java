@@ -41,8 +41,8 @@ public class XiamiAlbumsSearchInteractor {
     class IndexedAlbumListener implements OnCompleteListener<OnlineAlbum> {
         int index;
 
-        public IndexedAlbumListener(int i) {
-            this.index = i;
+        public IndexedAlbumListener(int index) {
+            this.index = index;
         }
 
         @Override
