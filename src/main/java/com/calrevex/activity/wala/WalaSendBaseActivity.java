@@ -2452,27 +2452,27 @@ public abstract class WalaSendBaseActivity extends TranslucentActivity implement
             return;
         }
         Intent intent = new Intent(activity, WalaSendService.class);
-        String s = id;
+        String resolvedId = id;
         // 未传入 id 时从关联对象中取 id
         if (relate != null && StringUtils2.isEmpty(id)) {
             if (relate instanceof ActorRelevance) {
-                s = ((ActorRelevance) relate).id;
+                resolvedId = ((ActorRelevance) relate).id;
             } else if (relate instanceof MovieRelevance) {
-                s = ((MovieRelevance) relate).id;
+                resolvedId = ((MovieRelevance) relate).id;
             } else if (relate instanceof Movie) {
-                s = ((Movie) relate).movieid;
+                resolvedId = ((Movie) relate).movieid;
             } else if (relate instanceof Actor) {
-                s = ((Actor) relate).id;
+                resolvedId = ((Actor) relate).id;
             } else if (relate instanceof Cinema) {
-                s = ((Cinema) relate).cinemaId;
+                resolvedId = ((Cinema) relate).cinemaId;
             } else if (relate instanceof SearchCommendAct) {
-                s = ((SearchCommendAct) relate).activityid;
+                resolvedId = ((SearchCommendAct) relate).activityid;
             } else if (relate instanceof Drama) {
-                s = ((Drama) relate).dramaid;
+                resolvedId = ((Drama) relate).dramaid;
             }
         }
         // A final copy is needed so the anonymous ServiceConnection can capture the resolved id.
-        final String finalId = s;
+        final String finalId = resolvedId;
 
         activity.bindService(intent, new ServiceConnection() {
             public static ChangeQuickRedirect changeQuickRedirect;
