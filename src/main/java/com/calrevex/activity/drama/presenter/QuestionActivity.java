@@ -388,7 +388,7 @@ public class QuestionActivity extends BaseActivity implements View.OnClickListen
                 // A load is armed only while scrolling down with the last adapter item visible.
                 // With 21 items that means last visible position 20 and dy > 0. The request itself
                 // waits for the scroll to settle in onScrollStateChanged.
-                this.shouldLoadMore = dy > 0 && findLastVisibleItemPosition == linearLayoutManager.getItemCount() + (-1);
+                this.shouldLoadMore = dy > 0 && findLastVisibleItemPosition == linearLayoutManager.getItemCount() - 1;
                 super.onScrolled(recyclerView, dx, dy);
             }
 
