@@ -643,9 +643,9 @@ public class WalaSendActivity extends ShareBaseActivity implements View.OnClickL
 				InputMethodManager imm1 = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 				imm1.hideSoftInputFromWindow(getCurrentFocus().getApplicationWindowToken(),
 						InputMethodManager.HIDE_NOT_ALWAYS);
-				// Message 18 is posted 100 ms later, so the handler runs after the keyboard hide
+				// SHOW_EXPRESSION is posted 100 ms later, so the handler runs after the keyboard hide
 				// request has been made.
-				handler.sendEmptyMessageDelayed(18, 100);
+				handler.sendEmptyMessageDelayed(WalaSendHandler.SHOW_EXPRESSION, 100);
 
 			} else if ("key".equals(tag)) {
 				expressionLayout.setVisibility(View.GONE);
