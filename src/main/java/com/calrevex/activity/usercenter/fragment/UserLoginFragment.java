@@ -502,7 +502,7 @@ public class UserLoginFragment extends Fragment implements PlatformActionListene
                     } else {
                         UserLoginFragment.this.activity.showToast("联名登录失败");
                     }
-                } else if (message.what == 102) {
+                } else if (message.what == UserLoginFragment.HANDLER_ALI_SUCCESS) {
                     AuthResult authResult = (AuthResult) message.obj;
                 } else {
                     UserLoginFragment.this.activity.showToast("联名登录失败");
@@ -601,17 +601,17 @@ public class UserLoginFragment extends Fragment implements PlatformActionListene
                         AuthResult authResult = new AuthResult(new AuthTask(UserLoginFragment.this.getActivity()).auth(loginArg, true));
                         if (TextUtils.equals(authResult.getResultStatus(), "9000") && TextUtils.equals(authResult.getResultCode(), "200")) {
                             if (StringUtils2.isNotEmpty(authResult.getAlipayOpenId()) && StringUtils2.isNotEmpty(authResult.getAuthCode())) {
-                                message.what = 102;
+                                message.what = HANDLER_ALI_SUCCESS;
                                 message.obj = authResult;
                             } else {
-                                message.what = 104;
+                                message.what = HANDLER_ALI_FAIL;
                             }
                         } else {
-                            message.what = 103;
+                            message.what = HANDLER_ALI_ERROR;
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        message.what = 103;
+                        message.what = HANDLER_ALI_ERROR;
                     }
                     UserLoginFragment.this.handler.sendMessageDelayed(message, 500L);
                 }
