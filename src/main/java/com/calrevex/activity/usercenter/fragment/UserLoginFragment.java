@@ -167,8 +167,7 @@ public class UserLoginFragment extends Fragment implements PlatformActionListene
         super.onCreate(bundle);
         if (getArguments() != null) {
             this.hasCallback = getArguments().getBoolean("hasCallback", false);
-            String key = KEY_REQUEST_USERNAME_PWD;
-            if (getArguments().getBoolean(key, false)) {
+            if (getArguments().getBoolean(KEY_REQUEST_USERNAME_PWD, false)) {
                 onlyAccount = true;
             }
             this.onlyUserAccount = onlyAccount;
