@@ -682,8 +682,7 @@ public class ArtistHeadPresenter implements View.OnClickListener {
             public int getStartY() {
                 // This is the window y of the first visible poster, or 0 when none is laid out.
                 int startY = 0;
-                int findFirstVisibleItemPosition = linearLayoutManager.findFirstVisibleItemPosition();
-                View itemView = linearLayoutManager.findViewByPosition(findFirstVisibleItemPosition);
+                View itemView = linearLayoutManager.findViewByPosition(linearLayoutManager.findFirstVisibleItemPosition());
                 if (itemView != null) {
                     int[] location = {0, 0};
                     itemView.getLocationInWindow(location);
