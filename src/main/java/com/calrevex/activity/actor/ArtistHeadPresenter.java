@@ -694,14 +694,14 @@ public class ArtistHeadPresenter implements View.OnClickListener {
             @Override
             public int getScrollOffset() {
                 int offset = 0;
-                int findFirstVisibleItemPosition = linearLayoutManager.findFirstVisibleItemPosition();
-                View itemView = linearLayoutManager.findViewByPosition(findFirstVisibleItemPosition);
+                int firstPosition = linearLayoutManager.findFirstVisibleItemPosition();
+                View itemView = linearLayoutManager.findViewByPosition(firstPosition);
                 if (itemView != null) {
                     // Each poster is taken as 110 dp wide, the 100 dp image plus its 10 dp left
                     // margin. Past the first item, the 5 dp start padding is added. For example,
                     // at 2 px per dp, position 3 with left -40 gives 660 + 40 + 10 = 710 px.
-                    offset = (DensityUtil.dip2px(activity, 110.0f) * findFirstVisibleItemPosition) - itemView.getLeft();
-                    if (findFirstVisibleItemPosition > 0) {
+                    offset = (DensityUtil.dip2px(activity, 110.0f) * firstPosition) - itemView.getLeft();
+                    if (firstPosition > 0) {
                         offset += DensityUtil.dip2px(activity, 5.0f);
                     }
                 }
