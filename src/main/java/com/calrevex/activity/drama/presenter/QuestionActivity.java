@@ -384,11 +384,11 @@ public class QuestionActivity extends BaseActivity implements View.OnClickListen
                     return;
                 }
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) QuestionActivity.this.recyclerView.getLayoutManager();
-                int findLastVisibleItemPosition = linearLayoutManager.findLastVisibleItemPosition();
+                int lastVisiblePosition = linearLayoutManager.findLastVisibleItemPosition();
                 // A load is armed only while scrolling down with the last adapter item visible.
                 // With 21 items that means last visible position 20 and dy > 0. The request itself
                 // waits for the scroll to settle in onScrollStateChanged.
-                this.shouldLoadMore = dy > 0 && findLastVisibleItemPosition == linearLayoutManager.getItemCount() - 1;
+                this.shouldLoadMore = dy > 0 && lastVisiblePosition == linearLayoutManager.getItemCount() - 1;
                 super.onScrolled(recyclerView, dx, dy);
             }
 

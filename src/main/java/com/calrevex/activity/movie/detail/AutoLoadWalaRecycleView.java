@@ -304,10 +304,10 @@ public class AutoLoadWalaRecycleView extends RecyclerView implements WalaRecycle
                 }
                 this.scrollY += dy;
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) AutoLoadWalaRecycleView.this.getLayoutManager();
-                int findLastVisibleItemPosition = linearLayoutManager.findLastVisibleItemPosition();
+                int lastVisiblePosition = linearLayoutManager.findLastVisibleItemPosition();
                 // This is true only while moving down and only when the last adapter position is
                 // on screen. The idle check in onScrollStateChanged relies on it.
-                this.mLastItemVisible = dy > 0 && findLastVisibleItemPosition == linearLayoutManager.getItemCount() - 1;
+                this.mLastItemVisible = dy > 0 && lastVisiblePosition == linearLayoutManager.getItemCount() - 1;
                 // Moving up more than 200 px within one drag reports show; moving down more than
                 // 200 px while past the first item reports hide and restarts the count. For
                 // example, dy values of -120 and then -90 reach -210 and report show.
