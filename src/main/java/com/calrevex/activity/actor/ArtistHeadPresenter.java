@@ -433,9 +433,9 @@ public class ArtistHeadPresenter implements View.OnClickListener {
      * wrap_content height.
      */
     private void applyIntroHeight(ValueAnimator valueAnimator) {
-        int intValue = ((Integer) valueAnimator.getAnimatedValue()).intValue();
+        int height = ((Integer) valueAnimator.getAnimatedValue()).intValue();
         ViewGroup.LayoutParams layoutParams = this.introText.getLayoutParams();
-        layoutParams.height = intValue;
+        layoutParams.height = height;
         this.introText.setLayoutParams(layoutParams);
     }
 

@@ -275,18 +275,18 @@ public class MovieDetailScoreActivity extends BaseActivity implements MovieDetai
         this.scoreProgress.removeAllViews();
         for (int i = 0; i < movieDetaiScoreFeed.getCount(); i++) {
             MovieDetaiScore movieDetaiScore = movieDetaiScoreFeed.movieDetailTabs.get(i);
-            View inflate = LayoutInflater.from(this).inflate(R.layout.detail_score_percent_item, this.scoreProgress, false);
-            TextView textView = (TextView) inflate.findViewById(R.id.name);
-            ProgressBar progressBar = (ProgressBar) inflate.findViewById(R.id.progress);
-            TextView textView2 = (TextView) inflate.findViewById(R.id.text_percent);
+            View row = LayoutInflater.from(this).inflate(R.layout.detail_score_percent_item, this.scoreProgress, false);
+            TextView nameText = (TextView) row.findViewById(R.id.name);
+            ProgressBar progressBar = (ProgressBar) row.findViewById(R.id.progress);
+            TextView percentText = (TextView) row.findViewById(R.id.text_percent);
             // The name goes through the same styling, so its last character is also drawn smaller.
-            setFriendScore(movieDetaiScore.name, textView);
+            setFriendScore(movieDetaiScore.name, nameText);
             // Primary progress is percenY percent of percent, rounded. For example, percent 40 and
             // percenY 75 draw 30 over a secondary bar at 40.
             progressBar.setProgress(Math.round(movieDetaiScore.percent * movieDetaiScore.percenY / 100.0f));
             progressBar.setSecondaryProgress(movieDetaiScore.percent);
-            setFriendScore(movieDetaiScore.percent + "%", textView2);
-            this.scoreProgress.addView(inflate);
+            setFriendScore(movieDetaiScore.percent + "%", percentText);
+            this.scoreProgress.addView(row);
         }
         this.movieDetailScoreBar.resetView();
     }

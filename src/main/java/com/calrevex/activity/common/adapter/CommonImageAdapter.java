@@ -138,9 +138,9 @@ public class CommonImageAdapter extends RecyclerView.Adapter<CommonImageAdapter.
     }
 
     @Override
-    public ImageViewHolder onCreateViewHolder(ViewGroup parent, int i) {
-        View inflate = LayoutInflater.from(mContext).inflate(R.layout.common_image_adapter_item,null);
-        ImageViewHolder imageViewHolder = new ImageViewHolder(inflate);
+    public ImageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View itemView = LayoutInflater.from(mContext).inflate(R.layout.common_image_adapter_item,null);
+        ImageViewHolder imageViewHolder = new ImageViewHolder(itemView);
         if (scaleType!=null)imageViewHolder.mImg.setScaleType(scaleType);
         return imageViewHolder;
     }
