@@ -506,7 +506,7 @@ public class SocialAccountBindingPresenterImpl implements LoaderManager.LoaderCa
      * in state 0, and unknown types never are.
      */
     public boolean canBind(int type) {
-        boolean z = false;
+        boolean bindable = false;
         if (PatchProxy.isSupport(new Object[]{new Integer(type)}, this, changeQuickRedirect, false, "ba844bd770438ff7c7da2473f151cf58", 4611686018427387904L, new Class[]{Integer.TYPE}, Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{new Integer(type)}, this, changeQuickRedirect, false, "ba844bd770438ff7c7da2473f151cf58", new Class[]{Integer.TYPE}, Boolean.TYPE)).booleanValue();
         }
@@ -516,9 +516,9 @@ public class SocialAccountBindingPresenterImpl implements LoaderManager.LoaderCa
             case 3:
             case 1:
                 if (getBindState(type) == 0) {
-                    z = true;
+                    bindable = true;
                 }
-                return z;
+                return bindable;
             case 2:
                 if (getBindState(type) == 1) {
                     return false;
