@@ -192,15 +192,15 @@ public class MovieDetailList implements MovieDetailControl{
 		String cacheKey = isNew ? CacheKeyBuilder.buildKey("movie_detail_new", relatedid) :  isV ? CacheKeyBuilder.buildKey("movie_detail_v", relatedid) : isDeepRead ? CacheKeyBuilder.buildKey("movie_detail_deepread", relatedid) : CacheKeyBuilder.buildKey("movie_detail_shortwala", relatedid);
 		feedRequest.setTag(MovieDetailFragment.TAG);
 		feedRequest.setCacheTime(180);
-		Object obj = ImageLoader.getInstance(mContext).loadWithCache(cacheKey, feedRequest, false);
-		if (obj == null)
+		Object cached = ImageLoader.getInstance(mContext).loadWithCache(cacheKey, feedRequest, false);
+		if (cached == null)
 			return;
 		if (!isV) {
             if(!isNew){
-                putWalaData((CommentFeed) obj, isDeepRead);
+                putWalaData((CommentFeed) cached, isDeepRead);
             }
 		} else {
-			putVData((CommentFeed) obj);
+			putVData((CommentFeed) cached);
 		}
     }
 
@@ -377,11 +377,11 @@ public class MovieDetailList implements MovieDetailControl{
         String cacheKey = CacheKeyBuilder.buildKey("movie_detail_friend", relatedid);
         classFeedRequest.setTag(MovieDetailFragment.TAG);
         classFeedRequest.setCacheTime(3 * 60);
-        Object obj = ImageLoader.getInstance(mContext).loadWithCache(cacheKey, classFeedRequest, false);
-        if (obj == null){
+        Object cached = ImageLoader.getInstance(mContext).loadWithCache(cacheKey, classFeedRequest, false);
+        if (cached == null){
             return;
         }
-        FriendCommentFeed friendCommentFeed = ((FriendCommentBaseFeed) obj).data;
+        FriendCommentFeed friendCommentFeed = ((FriendCommentBaseFeed) cached).data;
         if (friendCommentFeed == null) {
             return;
         }
@@ -434,10 +434,10 @@ public class MovieDetailList implements MovieDetailControl{
         String cacheKey = CacheKeyBuilder.buildKey("movie_detail_new", relatedid);
         feedRequest.setTag(MovieDetailFragment.TAG);
         feedRequest.setCacheTime(300);
-        Object obj = RequestManager.getInstance().loadWithCache(cacheKey, feedRequest, false);
-        if(obj == null)
+        Object cached = RequestManager.getInstance().loadWithCache(cacheKey, feedRequest, false);
+        if(cached == null)
             return;
-        putNewData(changeCommentFeed((YPMovieNews) obj));
+        putNewData(changeCommentFeed((YPMovieNews) cached));
     }
 
     /**
@@ -505,10 +505,10 @@ public class MovieDetailList implements MovieDetailControl{
 		String cacheKey = CacheKeyBuilder.buildKey("movie_detail_activity", relatedid);
 		feedRequest.setTag(MovieDetailFragment.TAG);
 		feedRequest.setCacheTime(3 * 60);
-		Object obj = ImageLoader.getInstance(mContext).loadWithCache(cacheKey, feedRequest, false);
-		if (obj == null)
+		Object cached = ImageLoader.getInstance(mContext).loadWithCache(cacheKey, feedRequest, false);
+		if (cached == null)
 			return;
-		CommendActFeed carFeed = (CommendActFeed) obj;
+		CommendActFeed carFeed = (CommendActFeed) cached;
 		putDetailActivity(carFeed);
     }
 
@@ -548,10 +548,10 @@ public class MovieDetailList implements MovieDetailControl{
 		storeRequest.setTag(MovieDetailFragment.TAG);
 		// 3 * 60 * 60 = 10800, in the same unit as the 180 used for the wala lists.
 		storeRequest.setCacheTime(3 * 60 * 60);
-		Object obj = RequestManager.getInstance().loadWithCache(cacheKey, storeRequest, false);
-		if (obj == null)
+		Object cached = RequestManager.getInstance().loadWithCache(cacheKey, storeRequest, false);
+		if (cached == null)
 			return;
-        putStoreData((MovieDetailGoodFeed) obj);
+        putStoreData((MovieDetailGoodFeed) cached);
     }
 
     private void putStoreData(final MovieDetailGoodFeed feed){
@@ -606,11 +606,11 @@ public class MovieDetailList implements MovieDetailControl{
         feedRequest.setTag(MovieDetailFragment.TAG);
         // 24 * 3600 = 86400, in the same unit as the 180 used for the wala lists.
         feedRequest.setCacheTime(24 * 3600);
-        Object obj = ImageLoader.getInstance(mContext).loadWithCache(cacheKey, feedRequest, false);
-        if (obj == null) {
+        Object cached = ImageLoader.getInstance(mContext).loadWithCache(cacheKey, feedRequest, false);
+        if (cached == null) {
             return;
         }
-        UserCardShowFeed carFeed = (UserCardShowFeed) obj;
+        UserCardShowFeed carFeed = (UserCardShowFeed) cached;
         putWonderfulShow(carFeed);
     }
 
@@ -656,11 +656,11 @@ public class MovieDetailList implements MovieDetailControl{
 		String cacheKey = CacheKeyBuilder.buildKey("movie_detail_recommend", relatedid);
 		feedRequest.setTag(MovieDetailFragment.TAG);
 		feedRequest.setCacheTime(24 * 3600);
-		Object obj = ImageLoader.getInstance(mContext).loadWithCache(cacheKey, feedRequest, false);
-		if (obj == null) {
+		Object cached = ImageLoader.getInstance(mContext).loadWithCache(cacheKey, feedRequest, false);
+		if (cached == null) {
             return;
         }
-        MovieDetailRecommend carFeed = (MovieDetailRecommend) obj;
+        MovieDetailRecommend carFeed = (MovieDetailRecommend) cached;
         putRecommendData(carFeed);
     }
 
@@ -687,12 +687,12 @@ public class MovieDetailList implements MovieDetailControl{
         String cacheKey = CacheKeyBuilder.buildKey("movie_detail_actors", relatedid);
         actorsRequest.setTag(MovieDetailFragment.TAG);
         actorsRequest.setCacheTime(24 * 3600);
-		Object obj = RequestManager.getInstance().loadWithCache(cacheKey, actorsRequest, false);
+		Object cached = RequestManager.getInstance().loadWithCache(cacheKey, actorsRequest, false);
 
-		if (obj == null) {
+		if (cached == null) {
             return;
         }
-        ActorFeed actorFeed = (ActorFeed) obj;
+        ActorFeed actorFeed = (ActorFeed) cached;
         movieListControl.initActors(actorFeed.getList());
     }
 
@@ -720,11 +720,11 @@ public class MovieDetailList implements MovieDetailControl{
         String cacheKey = CacheKeyBuilder.buildKey("movie_detail_poster", relatedid);
         posterRequest.setTag(MovieDetailFragment.TAG);
         posterRequest.setCacheTime(24 * 3600);
-		Object obj = RequestManager.getInstance().loadWithCache(cacheKey, posterRequest, false);
+		Object cached = RequestManager.getInstance().loadWithCache(cacheKey, posterRequest, false);
 
-		if (obj == null)
+		if (cached == null)
 			return;
-        PictureListFeed pictureListFeed = (PictureListFeed) obj;
+        PictureListFeed pictureListFeed = (PictureListFeed) cached;
         putPosterData(pictureListFeed);
     }
 
@@ -754,12 +754,12 @@ public class MovieDetailList implements MovieDetailControl{
         String cacheKey = CacheKeyBuilder.buildKey("movie_music_list", relatedid);
         musicRequest.setTag(MovieDetailFragment.TAG);
         musicRequest.setCacheTime(60 * 60);
-        Object obj = RequestManager.getInstance().loadWithCache(cacheKey, musicRequest, false);
+        Object cached = RequestManager.getInstance().loadWithCache(cacheKey, musicRequest, false);
 
-        if (obj == null){
+        if (cached == null){
             return;
         }
-        qqOnlineSongList = (QQOnlineSongList) obj;
+        qqOnlineSongList = (QQOnlineSongList) cached;
         addMusiInfo(qqOnlineSongList);
     }
 
