@@ -261,12 +261,12 @@ public class MovieDetailScoreActivity extends BaseActivity implements MovieDetai
         this.commonLoadView.loadSuccess();
         // The star rating is half of generalMark, e.g. "8.4" gives 4.2. A null or unparsable mark
         // makes Double.valueOf throw, and the 3.5 fallback is kept.
-        float f = 3.5f;
+        float rating = 3.5f;
         try {
-            f = (float) (Double.valueOf(this.movie.generalMark).doubleValue() / 2.0d);
+            rating = (float) (Double.valueOf(this.movie.generalMark).doubleValue() / 2.0d);
         } catch (Exception e) {
         }
-        this.userNumRatingBar.setRating(f);
+        this.userNumRatingBar.setRating(rating);
         this.userNum.setText(this.movie.generalMark, 30, 20);
         this.userNumText.setText(StringUtils2.concat(this.movie.commentCount, "位用户评分"));
         this.ticketCount.setText(StringUtils2.concat("购票", Integer.valueOf(movieDetaiScoreFeed.ticketCount), "人"));
