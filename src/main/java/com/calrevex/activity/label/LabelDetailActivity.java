@@ -787,13 +787,13 @@ public class LabelDetailActivity extends BaseActivity implements View.OnClickLis
         });
         // 24 * 60 * 60 = 86400.
         request.setCacheTime(24 * 60 * 60);
-        final Object obj = ImageLoader2.getInstance(getApplicationContext()).addRequest(
+        final Object cached = ImageLoader2.getInstance(getApplicationContext()).addRequest(
                 CacheKeyUtil.buildKey("label_detail", labelId),
                 request, !useCache);
         // Cache hit: the screen is shown from cached data first, and dataLoaded is set before the
         // refresh so its response does not call refreshAll again.
-        if (obj != null) {
-            LabelFeed detailfeed = (LabelFeed) obj;
+        if (cached != null) {
+            LabelFeed detailfeed = (LabelFeed) cached;
             if (detailfeed.data != null) {
                 applyLabel(detailfeed.data);
             }
@@ -951,9 +951,9 @@ public class LabelDetailActivity extends BaseActivity implements View.OnClickLis
         request.setCacheTime(24 * 60 * 60);
         // The cache key includes screenType and the adapter's related id, so each filter and item
         // has its own entry.
-        Object obj = ImageLoader2.getInstance(mthis).addRequest("label_wala_" + screenType + adapter.getRelatedId(), request, cache ? false : true);
-        if (obj != null) {
-            WalaScreenFeed wf = (WalaScreenFeed) obj;
+        Object cached = ImageLoader2.getInstance(mthis).addRequest("label_wala_" + screenType + adapter.getRelatedId(), request, cache ? false : true);
+        if (cached != null) {
+            WalaScreenFeed wf = (WalaScreenFeed) cached;
             if (wf != null && wf.success()) {
                 final List<WalaScreen> screenings = new ArrayList<>();
                 screenings.addAll(wf.getwalaScreenList());

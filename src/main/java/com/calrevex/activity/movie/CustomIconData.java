@@ -95,9 +95,9 @@ public class CustomIconData {
         feedRequest.setCacheTime(600);
         // A cached feed is applied at once. A later network response goes through onResponse and
         // rebuilds the data again.
-        Object obj = ImageLoader2.get(mContext).get("comm_data_custom_icon", feedRequest, false);
-        if (obj != null) {
-            CustomIconFeed customIconFeed = (CustomIconFeed) obj;
+        Object cached = ImageLoader2.get(mContext).get("comm_data_custom_icon", feedRequest, false);
+        if (cached != null) {
+            CustomIconFeed customIconFeed = (CustomIconFeed) cached;
             putCustomIconData(mContext, customIconFeed);
         }
     }

@@ -419,9 +419,9 @@ public class MovieDetailPreviewPresenter {
         // Cached responses for this key are reused within this cache time.
         request.setCacheTime(600);
         // a cached response is applied right away
-        Object obj = ImageLoader2.with(this.activity).getCachedOrRequest(key, request, false);
-        if (obj != null) {
-            putData((MovieDetailPreviewVideoFeed) obj);
+        Object cached = ImageLoader2.with(this.activity).getCachedOrRequest(key, request, false);
+        if (cached != null) {
+            putData((MovieDetailPreviewVideoFeed) cached);
         }
     }
 
