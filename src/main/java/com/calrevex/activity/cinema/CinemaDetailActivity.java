@@ -268,22 +268,22 @@ public class CinemaDetailActivity extends BaseActivity implements View.OnClickLi
             PatchProxy.accessDispatch(new Object[]{event}, this, changeQuickRedirect, false, "27eed522f804deb61b1ab5a4f22842b8", new Class[]{EventDeliverModel.class}, Void.TYPE);
             return;
         }
-        Object obj = event.payload;
+        Object payload = event.payload;
         // Only these event types are handled and others are ignored. Each payload is cast to its
         // state class, so a sender using one of these types with another payload causes a
         // ClassCastException.
         switch (event.eventType) {
             case 6:
-                walaState((WalaState) obj);
+                walaState((WalaState) payload);
                 break;
             case 8:
-                commentState((CommentState) obj);
+                commentState((CommentState) payload);
                 break;
             case 10:
-                voteCommentState((VoteCommentState) obj);
+                voteCommentState((VoteCommentState) payload);
                 break;
             case 11:
-                editCommentState((EditCommentState) obj);
+                editCommentState((EditCommentState) payload);
                 break;
         }
     }

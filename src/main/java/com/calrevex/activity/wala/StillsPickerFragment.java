@@ -285,11 +285,11 @@ public class StillsPickerFragment extends BaseFragment implements CommonLoadView
             PatchProxy.accessDispatch(new Object[]{messageEvent}, this, changeQuickRedirect, false, "9bcbaf3f7c0450e954099541e1ae021e", new Class[]{EventDeliverModel.class}, Void.TYPE);
             return;
         }
-        Object obj = messageEvent.payload;
+        Object payload = messageEvent.payload;
         switch (messageEvent.eventType) {
             // Events of type 13 carry a PhotoPreviewModel payload; all other types are ignored.
             case 13:
-                photoPreviewState((PhotoPreviewModel) obj);
+                photoPreviewState((PhotoPreviewModel) payload);
                 break;
             default :
                 break;

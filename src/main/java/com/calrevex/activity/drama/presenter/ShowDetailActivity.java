@@ -217,16 +217,16 @@ public class ShowDetailActivity extends ActivityPresenterImpl<ShowDetailView> im
      * any other type is ignored.
      */
     public void onEventMainThread(EventDeliverModel event) {
-        Object obj = event.payload;
+        Object payload = event.payload;
         switch (event.eventType) {
             case 6:
-                handleWalaState((WalaState) obj);
+                handleWalaState((WalaState) payload);
                 break;
             case 8:
-                handleCommentState((CommentState) obj);
+                handleCommentState((CommentState) payload);
                 break;
             case 11:
-                handleEditCommentState((EditCommentState) obj);
+                handleEditCommentState((EditCommentState) payload);
                 break;
             default:
         }

@@ -306,13 +306,13 @@ public class CinemaAttentionFragment extends CollectionFragment implements AutoP
         // Only event types 4 and 25 are handled; any other type is ignored. The payload is cast
         // according to the type, so a payload of another class under those types throws
         // ClassCastException.
-        Object obj = dataEvent.payload;
+        Object payload = dataEvent.payload;
         switch (dataEvent.eventType) {
             case 4:
-                cinemaState((CinemaStateEvent) obj);
+                cinemaState((CinemaStateEvent) payload);
                 break;
             case 25:
-                theatreState((TheatreStateEvent) obj);
+                theatreState((TheatreStateEvent) payload);
                 break;
         }
     }
