@@ -89,7 +89,7 @@ public class FutureMovieAdapter extends BaseAdapter {
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 
-		Object obj = getItem(position);
+		Object item = getItem(position);
 
 		// The first four rows always inflate a fresh expect layout and are never tagged. Later
 		// rows reuse a view only when it has a tag, so views from those rows are never recycled
@@ -98,17 +98,17 @@ public class FutureMovieAdapter extends BaseAdapter {
 			ViewHolder holder = new ViewHolder();
 			convertView = mInflater.inflate(R.layout.activity_future_expect_item,
 					null);
-			setDifferentHelper(holder, obj, position, convertView);
+			setDifferentHelper(holder, item, position, convertView);
 		} else {
 			ViewHolder holder = new ViewHolder();
 			if (convertView == null || convertView.getTag() == null) {
 				convertView = mInflater.inflate(
 						R.layout.activity_future_item, null);
-				setDifferentHelper(holder, obj, position, convertView);
+				setDifferentHelper(holder, item, position, convertView);
 				convertView.setTag(holder);
 			} else {
 				holder = (ViewHolder) convertView.getTag();
-				setDifferentHelper(holder, obj, position, convertView);
+				setDifferentHelper(holder, item, position, convertView);
 			}
 		}
 		return convertView;

@@ -372,9 +372,9 @@ public class WalaListAdapter extends BaseListAdapter implements View.OnClickList
 							List<Picture> ps = null;
 							// The picture list comes from the tapped child's transition tag. When
 							// that tag is missing, the listener receives null.
-							Object obj = v.getTag(R.id.transition_pic_id);
-							if(obj != null && obj instanceof List){
-								ps = (List<Picture>)obj;
+							Object tag = v.getTag(R.id.transition_pic_id);
+							if(tag != null && tag instanceof List){
+								ps = (List<Picture>)tag;
 							}
 							ImageView view = pictureHolder.picture.getImageViewFromIndex(index);
 							onClickListener.onClick(view, ps, index);

@@ -843,9 +843,9 @@ public class MovieDetailList implements MovieDetailControl{
                 updateReComment(comment, commentState);
                 detailAdapter.notifyItemChanged(commentState.position);
             }else{
-                Object obj = detailAdapter.getObject(commentState.position);
-                if(obj != null && obj instanceof CommentFeed){
-                    CommentFeed commentFeed = (CommentFeed) obj;
+                Object item = detailAdapter.getObject(commentState.position);
+                if(item != null && item instanceof CommentFeed){
+                    CommentFeed commentFeed = (CommentFeed) item;
                     commentFeed.needRef = true;
                     AnalyticsTracker.track(mContext, "label_movie_detail_v_huifu", "点击");
                     // Every comment in the group is passed through, but only the one whose
@@ -884,9 +884,9 @@ public class MovieDetailList implements MovieDetailControl{
      * marks the feed for refresh and refreshes the list.
      */
     public static void notifyRef(Context context, MovieDetailAdapter movieDetailAdapter, int position, int from){
-        Object obj = movieDetailAdapter.getObject(position);
-        if(obj != null && obj instanceof CommentFeed){
-            CommentFeed commentFeed = (CommentFeed) obj;
+        Object item = movieDetailAdapter.getObject(position);
+        if(item != null && item instanceof CommentFeed){
+            CommentFeed commentFeed = (CommentFeed) item;
             commentFeed.needRef = true;
             if(from >= 0 && position < commentFeed.commentList.size()){
                 Comment comment = commentFeed.getItem(position);

@@ -493,26 +493,26 @@ public class SearchAllAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public int getItemViewType(int position) {
         // The instanceof order decides the row type, and SearchGroup is checked first. Unknown
         // objects fall back to TYPE_DRAFT.
-        Object obj = mList.get(position);
-        if (obj instanceof SearchGroup) {
+        Object item = mList.get(position);
+        if (item instanceof SearchGroup) {
             return TYPE_GROUP;
-        } else if (obj instanceof SearchDramaHeadBlank) {
+        } else if (item instanceof SearchDramaHeadBlank) {
             return TYPE_DRAMA_HEAD_BLANK;
-        } else if (obj instanceof Actor) {
+        } else if (item instanceof Actor) {
             return TYPE_ACTOR;
-        } else if (obj instanceof Movie) {
+        } else if (item instanceof Movie) {
             return TYPE_MOVIE;
-        } else if (obj instanceof Cinema) {
+        } else if (item instanceof Cinema) {
             return TYPE_CINEMA;
-        } else if (obj instanceof SreachDrama) {
+        } else if (item instanceof SreachDrama) {
             return TYPE_DRAMA;
-        } else if (obj instanceof SearchLoadMore) {
+        } else if (item instanceof SearchLoadMore) {
             return TYPE_LOAD_MORE;
-        } else if (obj instanceof Integer) {
+        } else if (item instanceof Integer) {
             return LOADING_TYPE;
-        } else if (obj instanceof String) {
+        } else if (item instanceof String) {
             return NO_RESULT_ITEM;
-        } else if (obj instanceof Theatre) {
+        } else if (item instanceof Theatre) {
             return TYPE_THEATRE;
         }
         return TYPE_DRAFT;

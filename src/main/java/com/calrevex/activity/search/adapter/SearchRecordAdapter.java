@@ -143,16 +143,16 @@ public class SearchRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public int getItemViewType(int position) {
-        Object obj = lists.get(position);
-        if (obj instanceof SearchRecord) {
+        Object item = lists.get(position);
+        if (item instanceof SearchRecord) {
             return TYPE_RECORD;
-        } else if (obj instanceof String) {
+        } else if (item instanceof String) {
             return TYPE_CLEAR;
-        } else if (obj instanceof HotWordFeed.DramaWordsBean) {
+        } else if (item instanceof HotWordFeed.DramaWordsBean) {
             return TYPE_DRAMA_HOT;
-        } else if (obj instanceof Integer) {
+        } else if (item instanceof Integer) {
             return TYPE_RECORD_ITEM;
-        } else if (obj instanceof HotWordFeed.MovieWordsBean) {
+        } else if (item instanceof HotWordFeed.MovieWordsBean) {
             return TYPE_MOVIE_HOT;
         }
         return TYPE_DRAFT;
