@@ -63,9 +63,9 @@ public class TheatreListActivity extends BaseActivity implements DramaApi2.Theat
             public static ChangeQuickRedirect patchRedirect;
 
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-                if (PatchProxy.isSupport(new Object[]{adapterView, view, new Integer(i), new Long(j)}, this, patchRedirect, false, "a3da805ebd8cd1c9789cba7e439dbede", 4611686018427387904L, new Class[]{AdapterView.class, View.class, Integer.TYPE, Long.TYPE}, Void.TYPE)) {
-                    PatchProxy.accessDispatch(new Object[]{adapterView, view, new Integer(i), new Long(j)}, this, patchRedirect, false, "a3da805ebd8cd1c9789cba7e439dbede", new Class[]{AdapterView.class, View.class, Integer.TYPE, Long.TYPE}, Void.TYPE);
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                if (PatchProxy.isSupport(new Object[]{adapterView, view, new Integer(position), new Long(id)}, this, patchRedirect, false, "a3da805ebd8cd1c9789cba7e439dbede", 4611686018427387904L, new Class[]{AdapterView.class, View.class, Integer.TYPE, Long.TYPE}, Void.TYPE)) {
+                    PatchProxy.accessDispatch(new Object[]{adapterView, view, new Integer(position), new Long(id)}, this, patchRedirect, false, "a3da805ebd8cd1c9789cba7e439dbede", new Class[]{AdapterView.class, View.class, Integer.TYPE, Long.TYPE}, Void.TYPE);
                     return;
                 }
                 // The tapped position is not used. Every row launches the same seat selection for
