@@ -328,7 +328,7 @@ public class MoviePlayActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	@Override
-	public void onItemClick(int index, int i, String title) {
+	public void onItemClick(int index, int scrollX, String title) {
 		// With the floating bar showing, the page scrolls back to the top so the new date's list
 		// starts from its first item.
 		if (indicatorFloat.getVisibility() == View.VISIBLE) {
