@@ -130,9 +130,9 @@ public class ShareHelper {
                                 public static ChangeQuickRedirect changeQuickRedirect;
 
                                 @Override
-                                public void onComplete(Platform platform, int i, HashMap<String, Object> map) {
-                                    if (PatchProxy.isSupport(new Object[]{platform, new Integer(i), map}, this, changeQuickRedirect, false, "8282dfa6582cdb33f4e6f20d9ee229ba", 4611686018427387904L, new Class[]{Platform.class, Integer.TYPE, HashMap.class}, Void.TYPE)) {
-                                        PatchProxy.accessDispatch(new Object[]{platform, new Integer(i), map}, this, changeQuickRedirect, false, "8282dfa6582cdb33f4e6f20d9ee229ba", new Class[]{Platform.class, Integer.TYPE, HashMap.class}, Void.TYPE);
+                                public void onComplete(Platform platform, int action, HashMap<String, Object> map) {
+                                    if (PatchProxy.isSupport(new Object[]{platform, new Integer(action), map}, this, changeQuickRedirect, false, "8282dfa6582cdb33f4e6f20d9ee229ba", 4611686018427387904L, new Class[]{Platform.class, Integer.TYPE, HashMap.class}, Void.TYPE)) {
+                                        PatchProxy.accessDispatch(new Object[]{platform, new Integer(action), map}, this, changeQuickRedirect, false, "8282dfa6582cdb33f4e6f20d9ee229ba", new Class[]{Platform.class, Integer.TYPE, HashMap.class}, Void.TYPE);
                                         return;
                                     }
                                     String token = platform.getDb().getToken();
@@ -147,11 +147,11 @@ public class ShareHelper {
                                 }
 
                                 @Override
-                                public void onError(Platform platform, int i, Throwable e) {
+                                public void onError(Platform platform, int action, Throwable e) {
                                 }
 
                                 @Override
-                                public void onCancel(Platform platform, int i) {
+                                public void onCancel(Platform platform, int action) {
                                 }
                             });
                         } else {

@@ -674,16 +674,16 @@ public class UserLoginFragment extends Fragment implements PlatformActionListene
         }
     }
 
-    public void onCancel(Platform platform, int i) {
+    public void onCancel(Platform platform, int action) {
     }
 
-    public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
-        if (PatchProxy.isSupport(new Object[]{platform, new Integer(i), hashMap}, this, changeQuickRedirect, false, "8850f74062894e27c149c02cc69bed71", 4611686018427387904L, new Class[]{Platform.class, Integer.TYPE, HashMap.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{platform, new Integer(i), hashMap}, this, changeQuickRedirect, false, "8850f74062894e27c149c02cc69bed71", new Class[]{Platform.class, Integer.TYPE, HashMap.class}, Void.TYPE);
+    public void onComplete(Platform platform, int action, HashMap<String, Object> result) {
+        if (PatchProxy.isSupport(new Object[]{platform, new Integer(action), result}, this, changeQuickRedirect, false, "8850f74062894e27c149c02cc69bed71", 4611686018427387904L, new Class[]{Platform.class, Integer.TYPE, HashMap.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{platform, new Integer(action), result}, this, changeQuickRedirect, false, "8850f74062894e27c149c02cc69bed71", new Class[]{Platform.class, Integer.TYPE, HashMap.class}, Void.TYPE);
             return;
         }
         PlatformAccount platformAccount;
-        if (hashMap != null) {
+        if (result != null) {
             platformAccount = new PlatformAccount();
             platformAccount.token = platform.getDb().getToken();
             platformAccount.userId = platform.getDb().getUserId();
@@ -701,9 +701,9 @@ public class UserLoginFragment extends Fragment implements PlatformActionListene
         this.handler.sendMessageDelayed(message, 500L);
     }
 
-    public void onError(Platform platform, int i, Throwable throwable) {
-        if (PatchProxy.isSupport(new Object[]{platform, new Integer(i), throwable}, this, changeQuickRedirect, false, "6f1fb315963d0060c87801f479104a8d", 4611686018427387904L, new Class[]{Platform.class, Integer.TYPE, Throwable.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{platform, new Integer(i), throwable}, this, changeQuickRedirect, false, "6f1fb315963d0060c87801f479104a8d", new Class[]{Platform.class, Integer.TYPE, Throwable.class}, Void.TYPE);
+    public void onError(Platform platform, int action, Throwable throwable) {
+        if (PatchProxy.isSupport(new Object[]{platform, new Integer(action), throwable}, this, changeQuickRedirect, false, "6f1fb315963d0060c87801f479104a8d", 4611686018427387904L, new Class[]{Platform.class, Integer.TYPE, Throwable.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{platform, new Integer(action), throwable}, this, changeQuickRedirect, false, "6f1fb315963d0060c87801f479104a8d", new Class[]{Platform.class, Integer.TYPE, Throwable.class}, Void.TYPE);
         } else {
             throwable.printStackTrace();
         }
