@@ -260,13 +260,13 @@ public class CServiceLoginInteractor {
                     }
 
                     @Override
-                    public void onProgress(int i, String s) {
+                    public void onProgress(int progress, String status) {
                     }
 
                     @Override
-                    public void onError(int i, String s) {
-                        if (PatchProxy.isSupport(new Object[]{new Integer(i), s}, this, changeQuickRedirect, false, "e338c67d9da79ca549275971b1be7460", 4611686018427387904L, new Class[]{Integer.TYPE, String.class}, Void.TYPE)) {
-                            PatchProxy.accessDispatch(new Object[]{new Integer(i), s}, this, changeQuickRedirect, false, "e338c67d9da79ca549275971b1be7460", new Class[]{Integer.TYPE, String.class}, Void.TYPE);
+                    public void onError(int code, String message) {
+                        if (PatchProxy.isSupport(new Object[]{new Integer(code), message}, this, changeQuickRedirect, false, "e338c67d9da79ca549275971b1be7460", 4611686018427387904L, new Class[]{Integer.TYPE, String.class}, Void.TYPE)) {
+                            PatchProxy.accessDispatch(new Object[]{new Integer(code), message}, this, changeQuickRedirect, false, "e338c67d9da79ca549275971b1be7460", new Class[]{Integer.TYPE, String.class}, Void.TYPE);
                         } else {
                             postError("登录失败");
                         }
