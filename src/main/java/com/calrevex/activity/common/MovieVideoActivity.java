@@ -75,11 +75,11 @@ public class MovieVideoActivity extends MediaPlayActivity {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public void onResult(Object obj, int i) {
-                    if (PatchProxy.isSupport(new Object[]{obj, new Integer(i)}, this, changeQuickRedirect, false, "2b6e71f9e36740d4350c178064b7f31b", 4611686018427387904L, new Class[]{Object.class, Integer.TYPE}, Void.TYPE)) {
-                        PatchProxy.accessDispatch(new Object[]{obj, new Integer(i)}, this, changeQuickRedirect, false, "2b6e71f9e36740d4350c178064b7f31b", new Class[]{Object.class, Integer.TYPE}, Void.TYPE);
-                    } else if (obj != null && (obj instanceof Movie)) {
-                        MovieVideoActivity.this.movieModel = (Movie) obj;
+                public void onResult(Object result, int statusCode) {
+                    if (PatchProxy.isSupport(new Object[]{result, new Integer(statusCode)}, this, changeQuickRedirect, false, "2b6e71f9e36740d4350c178064b7f31b", 4611686018427387904L, new Class[]{Object.class, Integer.TYPE}, Void.TYPE)) {
+                        PatchProxy.accessDispatch(new Object[]{result, new Integer(statusCode)}, this, changeQuickRedirect, false, "2b6e71f9e36740d4350c178064b7f31b", new Class[]{Object.class, Integer.TYPE}, Void.TYPE);
+                    } else if (result != null && (result instanceof Movie)) {
+                        MovieVideoActivity.this.movieModel = (Movie) result;
                         if (StringUtils2.isEmpty(MovieVideoActivity.this.videoTitle)) {
                             if (StringUtils2.isNotEmpty(MovieVideoActivity.this.movieModel.videoTitle)) {
                                 MovieVideoActivity.this.videoTitle = MovieVideoActivity.this.movieModel.videoTitle;

@@ -103,16 +103,16 @@ public class MovieMusicDetailActivity extends BaseActivity {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
-                    public void onResult(Object obj, int i) {
-                        if (PatchProxy.isSupport(new Object[]{obj, new Integer(i)}, this, changeQuickRedirect, false, "3b37a3cc7abedd9fec1725fd9fa9a42d", 4611686018427387904L, new Class[]{Object.class, Integer.TYPE}, Void.TYPE)) {
-                            PatchProxy.accessDispatch(new Object[]{obj, new Integer(i)}, this, changeQuickRedirect, false, "3b37a3cc7abedd9fec1725fd9fa9a42d", new Class[]{Object.class, Integer.TYPE}, Void.TYPE);
+                    public void onResult(Object result, int statusCode) {
+                        if (PatchProxy.isSupport(new Object[]{result, new Integer(statusCode)}, this, changeQuickRedirect, false, "3b37a3cc7abedd9fec1725fd9fa9a42d", 4611686018427387904L, new Class[]{Object.class, Integer.TYPE}, Void.TYPE)) {
+                            PatchProxy.accessDispatch(new Object[]{result, new Integer(statusCode)}, this, changeQuickRedirect, false, "3b37a3cc7abedd9fec1725fd9fa9a42d", new Class[]{Object.class, Integer.TYPE}, Void.TYPE);
                             return;
                         }
                         // Only result code 1 with a Movie replaces name and logo. Otherwise the
                         // page is built with the intent values, and initViewsBg then shows its
                         // error toast if either is still blank.
-                        if (i == 1 && obj != null && (obj instanceof Movie)) {
-                            Movie movie = (Movie) obj;
+                        if (statusCode == 1 && result != null && (result instanceof Movie)) {
+                            Movie movie = (Movie) result;
                             mMovieName = movie.moviename;
                             mMovieLogo = movie.logo;
                         }
