@@ -113,8 +113,8 @@ public class LabelRelatedListActivity extends BaseActivity implements AutoPagedR
                 }
             }
 
-            public void onResponse(Object obj) {
-                handleResponse((LabelRelatedList) obj);
+            public void onResponse(Object response) {
+                handleResponse((LabelRelatedList) response);
             }
 
             public void handleResponse(LabelRelatedList labelRelatedList) {

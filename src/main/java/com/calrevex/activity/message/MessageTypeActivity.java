@@ -226,8 +226,8 @@ public class MessageTypeActivity extends BaseActivity {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onResponse(Object obj) {
-                handleFeed((Feed) obj);
+            public void onResponse(Object response) {
+                handleFeed((Feed) response);
             }
 
             public void handleFeed(Feed feed) {
