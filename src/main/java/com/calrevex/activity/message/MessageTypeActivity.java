@@ -314,8 +314,8 @@ public class MessageTypeActivity extends BaseActivity {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public int compare(Object obj, Object obj2) {
-                return compareByTime((MessageComm) obj, (MessageComm) obj2);
+            public int compare(Object first, Object second) {
+                return compareByTime((MessageComm) first, (MessageComm) second);
             }
 
             public int compareByTime(MessageComm msg1, MessageComm msg2) {
