@@ -853,12 +853,12 @@ public class CinemaDetailActivity extends BaseActivity implements View.OnClickLi
             String status = "0";
             if (isFavor)
                 status = "1";
-            // movie2 is the same object as cinemaDetailModel, so the in-memory model also gets the
+            // cinemaDetail is the same object as cinemaDetailModel, so the in-memory model also gets the
             // new iscollect. It is written as "1" for a favorite and "0" otherwise.
-            CinemaDetail movie2 = cinemaDetailModel;
-            movie2.iscollect = status;
+            CinemaDetail cinemaDetail = cinemaDetailModel;
+            cinemaDetail.iscollect = status;
             CinemaDetailFeed f = new CinemaDetailFeed();
-            f.setCinemaDetail(movie2);
+            f.setCinemaDetail(cinemaDetail);
             com.android.volley.cache.a.a(this).a(CacheKeyUtil.buildKey("full_cinema_detail", cinemaId + citycode), f, 86400);
         }
     }
