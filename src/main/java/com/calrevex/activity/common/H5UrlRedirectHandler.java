@@ -485,7 +485,7 @@ public class H5UrlRedirectHandler implements UnProguardable {
     }
 
     public static Intent actionCinemaMap(Context context,JSONObject args){
-        Intent intent2 = new Intent(context, CinemaMapActivity.class);
+        Intent intent = new Intent(context, CinemaMapActivity.class);
         Cinema c = new Cinema();
         c.cinemaName = args.optString("name");
         c.address = args.optString("address");
@@ -495,8 +495,8 @@ public class H5UrlRedirectHandler implements UnProguardable {
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
-        intent2.putExtra("cinema_model", c);
-        return intent2;
+        intent.putExtra("cinema_model", c);
+        return intent;
     }
 
     public static Intent toWap(Context context,JSONObject args){

@@ -170,8 +170,8 @@ public class NewSelectTicketActivity extends BaseActivity implements ReserveSubm
         int statusHeight = getResources().getDimensionPixelSize(R.dimen.actionbar_height) + ScreenUtils.getStatusBarHeight(getApplicationContext());
 
         // Push the overlaid action bar down by the screen offset
-        LinearLayout.LayoutParams layoutParams1 = (LinearLayout.LayoutParams) actionBar.getLayoutParams();
-        layoutParams1.topMargin = ScreenUtils.getScreenOffset(this);
+        LinearLayout.LayoutParams actionBarParams = (LinearLayout.LayoutParams) actionBar.getLayoutParams();
+        actionBarParams.topMargin = ScreenUtils.getScreenOffset(this);
     }
 
     @Override

@@ -565,11 +565,11 @@ public class UserScheduleActivity extends ShareBaseActivity implements View.OnCl
 	}
 
 	private void openWalaSend(final String relatedName, final String relatedId) {
-		Intent intent1 = new Intent(this, WalaSendActivity.class);
-		intent1.putExtra("related_name", relatedName);
-		intent1.putExtra("related_id", relatedId);
-		intent1.putExtra("related_tag", "movie");
-		startActivity(intent1);
+		Intent intent = new Intent(this, WalaSendActivity.class);
+		intent.putExtra("related_name", relatedName);
+		intent.putExtra("related_id", relatedId);
+		intent.putExtra("related_tag", "movie");
+		startActivity(intent);
 	}
 
 	private void loadOrderSchedule(final String tn, final boolean hidden) {
