@@ -287,17 +287,17 @@ public class PreviewPhotoActivity extends TranslucentActivity implements View.On
                     break;
                 case R.id.preview_photo_finish:
                     if (CalrevexApp.isUserCard) {
-                        Intent intent1 = new Intent(this, UserPartnerActivity.class);
-                        intent1.putExtra("intent_photoinfo", selectedList);
-                        startActivity(intent1);
+                        Intent intent = new Intent(this, UserPartnerActivity.class);
+                        intent.putExtra("intent_photoinfo", selectedList);
+                        startActivity(intent);
                     } else {
-                        Intent intent1 = new Intent(this, WalaSend2Activity.class);
-                        intent1.putExtra("intent_photoinfo", selectedList);
+                        Intent intent = new Intent(this, WalaSend2Activity.class);
+                        intent.putExtra("intent_photoinfo", selectedList);
                         // CLEAR_TOP reuses a WalaSend2Activity already in the stack and closes the
                         // activities above it, so the selection returns to the existing send
                         // screen.
-                        intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        startActivity(intent1);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        startActivity(intent);
                     }
                     finish();
                     break;
