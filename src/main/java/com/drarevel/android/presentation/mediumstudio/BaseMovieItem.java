@@ -52,8 +52,8 @@ public abstract class BaseMovieItem extends ViewLayoutInflater implements View.O
         this.context = context;
         this.movieId = movieId;
         appContext = context;
-        imageLoader = (ImageLoader) ProviderLoader.load(context, ImageLoader.class);
-        router = (MediumRouter) ProviderLoader.load(context, MediumRouter.class);
+        imageLoader = ProviderLoader.load(context, ImageLoader.class);
+        router = ProviderLoader.load(context, MediumRouter.class);
     }
 
     @CallSuper

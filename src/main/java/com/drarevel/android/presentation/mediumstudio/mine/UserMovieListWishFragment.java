@@ -74,7 +74,7 @@ public class UserMovieListWishFragment
    */
   @NonNull public final MineRepository.WishMovieRequest buildParams() {
     ILoginSession session =
-        (ILoginSession) ProviderLoader.load(getActivity(), ILoginSession.class);
+        ProviderLoader.load(getActivity(), ILoginSession.class);
     MineRepository.WishMovieRequest params = new MineRepository.WishMovieRequest();
     params.movieId = session.getUserId();
     return params;

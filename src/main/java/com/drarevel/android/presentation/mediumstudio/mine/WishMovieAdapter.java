@@ -30,7 +30,7 @@ public class WishMovieAdapter extends HeaderFooterAdapter<WishMovie> {
 
   public WishMovieAdapter(Context context) {
     super(context);
-    router = (MediumRouter) ProviderLoader.load(context, MediumRouter.class);
+    router = ProviderLoader.load(context, MediumRouter.class);
   }
 
   /**
@@ -81,7 +81,7 @@ public class WishMovieAdapter extends HeaderFooterAdapter<WishMovie> {
         HashMap<String, String> serializableMap = new HashMap<>();
         serializableMap.put("movieId", movie.id + "");
         serializableMap.put("index", position + "");
-        ((IAnalyseClient) ProviderLoader.load(context, IAnalyseClient.class)).logMge("b_fj7x4ssl",serializableMap);
+        ProviderLoader.load(context, IAnalyseClient.class).logMge("b_fj7x4ssl",serializableMap);
         MediumRouter.MovieDetailParams movieDetailParams = new MediumRouter.MovieDetailParams();
         movieDetailParams.movieName = movie.nm;
         movieDetailParams.movieId = movie.id;

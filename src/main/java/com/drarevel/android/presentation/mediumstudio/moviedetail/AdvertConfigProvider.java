@@ -42,8 +42,8 @@ public class AdvertConfigProvider extends RecyclerView.Adapter<AdvertConfigProvi
     public AdvertConfigProvider(EventTracker galleryData, Context context) {
         this.context = context;
         this.galleryData = galleryData;
-        this.imageLoader = (ImageLoader) ProviderLoader.load(context, ImageLoader.class);
-        MediumRouter router = (MediumRouter) ProviderLoader.load(context, MediumRouter.class);
+        this.imageLoader = ProviderLoader.load(context, ImageLoader.class);
+        MediumRouter router = ProviderLoader.load(context, MediumRouter.class);
         this.photoUrls = this.galleryData.photoUrls;
         this.hasVideo = this.galleryData.hasVideo;
         this.movieId = this.galleryData.movieId;
@@ -112,7 +112,7 @@ public class AdvertConfigProvider extends RecyclerView.Adapter<AdvertConfigProvi
                 params.put("photoId", AdvertConfigProvider.this.galleryData.images.get(AdvertConfigProvider.this.hasVideo ? position - 1 : position).timestamp);
                 // Logs the adapter position, not the gallery index.
                 params.put("index", position);
-                ((IAnalyseClient) ProviderLoader.load(view.getContext(), IAnalyseClient.class)).logMge("b_qazwi2g4", params);
+                ProviderLoader.load(view.getContext(), IAnalyseClient.class).logMge("b_qazwi2g4", params);
                 Intent intent = MYMovieGalleryImageActivity.newIntent(view.getContext(), AdvertConfigProvider.this.movieId, AdvertConfigProvider.this.galleryData.images,
                         AdvertConfigProvider.this.hasVideo ? position - 1 : position);
                 // newIntent may return null; the gallery opens only for a non-null intent.
@@ -126,7 +126,7 @@ public class AdvertConfigProvider extends RecyclerView.Adapter<AdvertConfigProvi
         holder.videoView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                MediumRouter router = (MediumRouter) ProviderLoader.load(AdvertConfigProvider.this.context, MediumRouter.class);
+                MediumRouter router = ProviderLoader.load(AdvertConfigProvider.this.context, MediumRouter.class);
                 MediumRouter.MovieVideoParams params = new MediumRouter.MovieVideoParams();
                 params.movieId = AdvertConfigProvider.this.movieId;
                 ActivityLauncher.startActivitySafely(AdvertConfigProvider.this.context, router.movieVideo(params));

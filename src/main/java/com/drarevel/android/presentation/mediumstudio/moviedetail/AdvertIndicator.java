@@ -49,7 +49,7 @@ public class AdvertIndicator extends BaseExpandableListAdapter implements ListIt
         groupTitles = new ArrayList<>();
         childActors = new ArrayList<>();
         inflater = LayoutInflater.from(context);
-        imageLoader = (ImageLoader) ProviderLoader.load(context, ImageLoader.class);
+        imageLoader = ProviderLoader.load(context, ImageLoader.class);
 
     }
 

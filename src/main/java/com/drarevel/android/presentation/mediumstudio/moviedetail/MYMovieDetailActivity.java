@@ -137,7 +137,7 @@ public class MYMovieDetailActivity extends MovieCompatActivity implements Action
                     Map<String, Object> analyseMap = new HashMap();
                     analyseMap.put("movieId", MYMovieDetailActivity.this.id);
                     analyseMap.put("type", "movie");
-                    IAnalyseClient analyse = (IAnalyseClient)ProviderLoader.load(MYMovieDetailActivity.this, IAnalyseClient.class);
+                    IAnalyseClient analyse = ProviderLoader.load(MYMovieDetailActivity.this, IAnalyseClient.class);
                     analyse.logMge("", analyseMap);
                 }
             });
@@ -161,7 +161,7 @@ public class MYMovieDetailActivity extends MovieCompatActivity implements Action
         } else if (this.movie == null) {
             return true;
         } else {
-            IShareBridge shareService = (IShareBridge)ProviderLoader.load(this.getApplicationContext(), IShareBridge.class);
+            IShareBridge shareService = ProviderLoader.load(this.getApplicationContext(), IShareBridge.class);
             ShareParams wb = new ShareParams();
             wb.title = this.movie.getNm();
             wb.imageUrl = this.buildTitleText(this.movie) + " @" + ThemeUtils.getThemeString(this, R.attr.drarevel_base_component_share_weibo, "");

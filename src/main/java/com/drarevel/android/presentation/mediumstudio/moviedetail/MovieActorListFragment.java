@@ -70,7 +70,7 @@ public class MovieActorListFragment extends BaseGuideFragment<Long, MovieActorGr
                             Actor actor = (Actor) adapter.getChild(groupPosition, childPosition);
                             MediumRouter.ActorDetailParams params = new MediumRouter.ActorDetailParams();
                             params.actorId = actor.getId();
-                            MediumRouter router = (MediumRouter) ProviderLoader.load(getContext(), MediumRouter.class);
+                            MediumRouter router = ProviderLoader.load(getContext(), MediumRouter.class);
                             ActivityLauncher.startActivitySafely(getContext(),router.actorDetail(params));
                             // Returning true marks the click as handled. Returning false, when
                             // there is no adapter, leaves default handling.

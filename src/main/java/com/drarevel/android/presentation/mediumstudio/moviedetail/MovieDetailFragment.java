@@ -302,7 +302,7 @@ public class MovieDetailFragment extends BaseGuideFragment<Long, Void> {
                             if (bean.link.startsWith("http")) {
                                 MediumRouter.WebParams params = new MediumRouter.WebParams();
                                 params.url = bean.link;
-                                startActivity(((MediumRouter) ProviderLoader.load(getContext(), MediumRouter.class)).web(params));
+                                startActivity(ProviderLoader.load(getContext(), MediumRouter.class).web(params));
                             } else {
                                 Intent _data = new Intent(Intent.ACTION_VIEW);
                                 _data.setData(Uri.parse(bean.link));
@@ -415,12 +415,12 @@ public class MovieDetailFragment extends BaseGuideFragment<Long, Void> {
             public void onClick(View v) {
                 MediumRouter.MovieDetailBuyParams params = new MediumRouter.MovieDetailBuyParams();
                 params.movieId = movieId;
-                MediumRouter router = (MediumRouter) ProviderLoader.load(getContext(), MediumRouter.class);
+                MediumRouter router = ProviderLoader.load(getContext(), MediumRouter.class);
                 ActivityLauncher.startActivitySafely(getContext(),router.movieDetailBuy(params));
                 HashMap map = new HashMap<>();
                 // movieId is logged as a decimal string.
                 map.put("movieId",""+movieId);
-                ((IAnalyseClient) ProviderLoader.load(getContext(), IAnalyseClient.class)).logMge("b_6eazytlf", map);
+                ProviderLoader.load(getContext(), IAnalyseClient.class).logMge("b_6eazytlf", map);
             }
         });
     }

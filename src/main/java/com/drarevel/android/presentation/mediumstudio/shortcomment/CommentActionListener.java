@@ -35,7 +35,7 @@ public class CommentActionListener implements View.OnClickListener {
         map.put("movieId", comment.movieId + "");
         map.put("commentId", comment.id + "");
         map.put("index", ShortCommentView.getIndex(shortCommentView) + "");
-        ((IAnalyseClient) ProviderLoader.load(shortCommentView.getContext(), IAnalyseClient.class)).logMge("b_qkoyltdo", map);
+        ProviderLoader.load(shortCommentView.getContext(), IAnalyseClient.class).logMge("b_qkoyltdo", map);
         // Each action gets this listener so it reaches the same comment and row.
         CommentActions.showCommentMenu(v.getContext(), ShortCommentView.getMovieId(shortCommentView), comment,
                 isMine,

@@ -23,6 +23,6 @@ public class LogRunnable implements Runnable {
         map.put("movieId", listener.comment.movieId + "");
         map.put("commentId", listener.comment.id + "");
         map.put("index", ShortCommentView.getIndex(listener.shortCommentView) + "");
-        ((IAnalyseClient) ProviderLoader.load(listener.shortCommentView.getContext(), IAnalyseClient.class)).logMge("b_u4f6iixo", map);
+        ProviderLoader.load(listener.shortCommentView.getContext(), IAnalyseClient.class).logMge("b_u4f6iixo", map);
     }
 }

@@ -91,7 +91,7 @@ public class MYMovieCommentListFragment extends BaseGuideFragment<MovieDetailRep
     public RequestParams<MovieDetailRepository.CommentListRequest> createRequest() {
         // loginSession stays null until this runs. The request captures movieId and selectedTag as
         // they are now, so later tag changes go through setSortType instead.
-        loginSession = (ILoginSession) ProviderLoader.load(this.getContext(), ILoginSession.class);
+        loginSession = ProviderLoader.load(this.getContext(), ILoginSession.class);
         MovieDetailRepository.CommentListRequest commentListRequest = new MovieDetailRepository.CommentListRequest();
         commentListRequest.movieId = movieId;
         commentListRequest.offset = selectedTag;

@@ -227,7 +227,7 @@ public final class MYShortCommentDetailFragment
         HashMap localHashMap = new HashMap();
         localHashMap.put("movieId", str);
         localHashMap.put("commentId", "" + MYShortCommentDetailFragment.this.commentId);
-        ((IAnalyseClient) ProviderLoader.load(MYShortCommentDetailFragment.this.getContext(), IAnalyseClient.class)).logMge("b_lr3ws4kg", localHashMap);
+        ProviderLoader.load(MYShortCommentDetailFragment.this.getContext(), IAnalyseClient.class).logMge("b_lr3ws4kg", localHashMap);
       }
     };
     this.replyInputView.submitClickListener = new View.OnClickListener()
@@ -239,7 +239,7 @@ public final class MYShortCommentDetailFragment
         HashMap localHashMap = new HashMap();
         localHashMap.put("movieId", str);
         localHashMap.put("commentId", "" + MYShortCommentDetailFragment.this.commentId);
-        ((IAnalyseClient) ProviderLoader.load(MYShortCommentDetailFragment.this.getContext(), IAnalyseClient.class)).logMge("b_jdluwxy6", localHashMap);
+        ProviderLoader.load(MYShortCommentDetailFragment.this.getContext(), IAnalyseClient.class).logMge("b_jdluwxy6", localHashMap);
       }
     };
     this.replySubmit = this.replyInputView.getReplySubmit();
@@ -421,7 +421,7 @@ public final class MYShortCommentDetailFragment
         HashMap localHashMap = new HashMap();
         localHashMap.put("movieId", str);
         localHashMap.put("commentId", "" + MYShortCommentDetailFragment.this.commentId);
-        ((IAnalyseClient) ProviderLoader.load(MYShortCommentDetailFragment.this.getContext(), IAnalyseClient.class)).logMge("b_zewuqtth", localHashMap);
+        ProviderLoader.load(MYShortCommentDetailFragment.this.getContext(), IAnalyseClient.class).logMge("b_zewuqtth", localHashMap);
         MYShortCommentDetailFragment.this.startReply(0L, 0L, MYShortCommentDetailFragment.this.getString(R.string.movie_comment_reply_hint));
       }
     });
@@ -445,7 +445,7 @@ public final class MYShortCommentDetailFragment
         HashMap localHashMap = new HashMap();
         localHashMap.put("movieId", str);
         localHashMap.put("commentId", "" + MYShortCommentDetailFragment.this.commentId);
-        ((IAnalyseClient) ProviderLoader.load(MYShortCommentDetailFragment.this.getContext(), IAnalyseClient.class)).logMge("b_j5ptcth2", localHashMap);
+        ProviderLoader.load(MYShortCommentDetailFragment.this.getContext(), IAnalyseClient.class).logMge("b_j5ptcth2", localHashMap);
         // Keeps the stored comment's flag and count in step with the toggle. Each change adjusts
         // upCount by exactly one, so repeated toggles cancel out.
         MYShortCommentDetailFragment.this.comment.likedByCurrentUser = paramAnonymousBoolean;
@@ -514,7 +514,7 @@ public final class MYShortCommentDetailFragment
                 HashMap localHashMap1 = new HashMap();
                 localHashMap1.put("movieId", str);
                 localHashMap1.put("commentId", "" + MYShortCommentDetailFragment.this.commentId);
-                ((IAnalyseClient) ProviderLoader.load(MYShortCommentDetailFragment.this.getContext(), IAnalyseClient.class)).logMge("b_gfpo25hq", localHashMap1);
+                ProviderLoader.load(MYShortCommentDetailFragment.this.getContext(), IAnalyseClient.class).logMge("b_gfpo25hq", localHashMap1);
               }
               return;
             }
@@ -522,7 +522,7 @@ public final class MYShortCommentDetailFragment
             HashMap localHashMap2 = new HashMap();
             localHashMap2.put("movieId", str);
             localHashMap2.put("commentId", "" + MYShortCommentDetailFragment.this.commentId);
-            ((IAnalyseClient) ProviderLoader.load(MYShortCommentDetailFragment.this.getContext(), IAnalyseClient.class)).logMge("b_26q9exo5", localHashMap2);
+            ProviderLoader.load(MYShortCommentDetailFragment.this.getContext(), IAnalyseClient.class).logMge("b_26q9exo5", localHashMap2);
             MYShortCommentDetailFragment.this.shareComment();
           }
         });
@@ -606,9 +606,9 @@ public final class MYShortCommentDetailFragment
     this.commentId = getArguments().getLong("comment_id");
     this.userId = getArguments().getLong("user_id");
     this.showMovieInfo = getArguments().getBoolean("show_movie_info", false);
-    this.loginSession = ((ILoginSession)ProviderLoader.load(getContext(), ILoginSession.class));
-    this.environment = ((IEnvironment)ProviderLoader.load(getContext(), IEnvironment.class));
-    this.router = ((MediumRouter)ProviderLoader.load(getContext(), MediumRouter.class));
+    this.loginSession = ProviderLoader.load(getContext(), ILoginSession.class);
+    this.environment = ProviderLoader.load(getContext(), IEnvironment.class);
+    this.router = ProviderLoader.load(getContext(), MediumRouter.class);
     // Only updates for the same movie are applied, and they rebind the header block alone. The
     // stored comment field is not updated.
     this.commentUpdateReceiver = new BroadcastReceiver()
@@ -672,7 +672,7 @@ public final class MYShortCommentDetailFragment
       HashMap localHashMap2 = new HashMap();
       localHashMap2.put("movieId", str);
       localHashMap2.put("commentId", "" + this.commentId);
-      ((IAnalyseClient) ProviderLoader.load(getContext(), IAnalyseClient.class)).logMge("b_f20thye8", localHashMap2);
+      ProviderLoader.load(getContext(), IAnalyseClient.class).logMge("b_f20thye8", localHashMap2);
 
       editComment();
       return true;
@@ -683,7 +683,7 @@ public final class MYShortCommentDetailFragment
       String str1 = "" + this.commentId;
       HashMap localHashMap1 = new HashMap();
       localHashMap1.put("commentId", str1);
-      ((IAnalyseClient) ProviderLoader.load(getContext(), IAnalyseClient.class)).logMge("b_1ynhbq6e", localHashMap1);
+      ProviderLoader.load(getContext(), IAnalyseClient.class).logMge("b_1ynhbq6e", localHashMap1);
       shareComment();
       return true;
     }

@@ -27,7 +27,7 @@ public class MYUserShortCommentsActivity extends MovieCompatActivity implements 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ILoginSession loginSession = (ILoginSession) ProviderLoader.load(this, ILoginSession.class);
+        ILoginSession loginSession = ProviderLoader.load(this, ILoginSession.class);
         // Logged-out users get a message and the login flow, and this screen finishes. The early
         // return keeps the layout and fragment from being set up.
         if (!loginSession.isLogin()) {

@@ -111,8 +111,8 @@ public class MovieCommentReplyApproveBlock extends RelativeLayout implements Act
     }
 
     public final void initViews() {
-        loginSession = (ILoginSession) ProviderLoader.load(getContext(), ILoginSession.class);
-        MediumRouter routerProvider = (MediumRouter) ProviderLoader.load(getContext(), MediumRouter.class);
+        loginSession = ProviderLoader.load(getContext(), ILoginSession.class);
+        MediumRouter routerProvider = ProviderLoader.load(getContext(), MediumRouter.class);
         approveInteractor = new ShortCommentStatusUseCase(AppSchedulerProvider.INSTANCE, ShortCommentRepositoryFactory.getShortCommentRepository(getContext()));
 
         setGravity(Gravity.CENTER);

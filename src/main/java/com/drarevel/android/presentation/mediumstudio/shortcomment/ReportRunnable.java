@@ -23,7 +23,7 @@ public class ReportRunnable implements Runnable {
         map.put("movieId", listener.comment.movieId + "");
         map.put("commentId", listener.comment.id + "");
         map.put("index", ShortCommentView.getIndex(listener.shortCommentView) + "");
-        ((IAnalyseClient) ProviderLoader.load(listener.shortCommentView.getContext(), IAnalyseClient.class)).logMge("b_znajvynx", map);
+        ProviderLoader.load(listener.shortCommentView.getContext(), IAnalyseClient.class).logMge("b_znajvynx", map);
         ShortCommentView.reportComment(listener.shortCommentView, listener.comment);
     }
 }

@@ -240,7 +240,7 @@ public class ShareCommentFragment extends BaseGuideFragment<MovieDetailRepositor
 
     private void showShareCount(int count) {
         if (shareViewHolder != null && count > 0) {
-            String share = (environment.getChannelId() == 6) ? ((String) "") : (ThemeUtils.getThemeString(getContext(), R.attr.drarevel_base_component_share_app, ""));
+            String share = (environment.getChannelId() == 6) ? "" : (ThemeUtils.getThemeString(getContext(), R.attr.drarevel_base_component_share_app, ""));
             shareViewHolder.setText(R.id.user_desc, getString(R.string.movie_drarevel_comment_share_count, share, count));
         }
     }
@@ -410,7 +410,7 @@ public class ShareCommentFragment extends BaseGuideFragment<MovieDetailRepositor
         }
         shareViewHolder.setVisible(R.id.ll_divider, comment.score > 0 ? View.VISIBLE : View.GONE);
 
-        String share = (environment.getChannelId() == 6) ? ((String) "") : (ThemeUtils.getThemeString(getContext(), R.attr.drarevel_base_component_share_app, ""));
+        String share = (environment.getChannelId() == 6) ? "" : (ThemeUtils.getThemeString(getContext(), R.attr.drarevel_base_component_share_app, ""));
         shareViewHolder.setText(R.id.qrcode_text, share + "");
 
         if (TextUtils.isEmpty(comment.content) && comment.score == 0) {

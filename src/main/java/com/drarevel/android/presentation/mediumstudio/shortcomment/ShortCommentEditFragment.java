@@ -81,8 +81,8 @@ public class ShortCommentEditFragment extends
         super.onCreate(savedInstanceState);
         movieId = getArguments().getLong("movieId");
         from = getArguments().getInt("from", 0);
-        loginSession = (ILoginSession) ProviderLoader.load(getContext(), ILoginSession.class);
-        environment = (IEnvironment) ProviderLoader.load(getContext(), IEnvironment.class);
+        loginSession = ProviderLoader.load(getContext(), ILoginSession.class);
+        environment = ProviderLoader.load(getContext(), IEnvironment.class);
         // Channel 6 needs at least 15 characters; every other channel needs 6. The field is
         // static, so the value set here applies to every instance.
         if (environment.getChannelId() == 6L) {

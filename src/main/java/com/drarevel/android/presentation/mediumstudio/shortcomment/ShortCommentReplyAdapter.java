@@ -44,7 +44,7 @@ public final class ShortCommentReplyAdapter extends HeaderFooterAdapter<Reply> {
      * superclass constructor received.
      */
     public final ILoginSession loginSession =
-            (ILoginSession) ProviderLoader.load(context, ILoginSession.class);
+            ProviderLoader.load(context, ILoginSession.class);
 
     public ReplyActionListener listener;
 
@@ -125,7 +125,7 @@ public final class ShortCommentReplyAdapter extends HeaderFooterAdapter<Reply> {
                 tags.put("movieId", movieId + "");
                 tags.put("commentId",reply.commentId+"");
                 tags.put("replyId",reply.id+"");
-                ((IAnalyseClient) ProviderLoader.load(context, IAnalyseClient.class)).logMge("b_gksojlcy", tags);
+                ProviderLoader.load(context, IAnalyseClient.class).logMge("b_gksojlcy", tags);
                 replyToReply(reply);
             }
         });
@@ -187,7 +187,7 @@ public final class ShortCommentReplyAdapter extends HeaderFooterAdapter<Reply> {
                 tags.put("movieId", movieId + "");
                 tags.put("commentId",reply.commentId+"");
                 tags.put("replyId",reply.id+"");
-                ((IAnalyseClient) ProviderLoader.load(context, IAnalyseClient.class)).logMge("b_7m749zgz", tags);
+                ProviderLoader.load(context, IAnalyseClient.class).logMge("b_7m749zgz", tags);
             }
         };
 
@@ -225,7 +225,7 @@ public final class ShortCommentReplyAdapter extends HeaderFooterAdapter<Reply> {
                         Map<String, String> tags = new HashMap<>();
                         tags.put("movieId", movieId + "");
                         tags.put("commentId",reply.commentId+"");
-                        ((IAnalyseClient) ProviderLoader.load(context, IAnalyseClient.class)).logMge("b_y9s818eq", tags);
+                        ProviderLoader.load(context, IAnalyseClient.class).logMge("b_y9s818eq", tags);
                         // Held in subscriptions so release() cancels it. The listener is told only
                         // when the delete request emits a result.
                         subscriptions.add(viewModel.deleteComment(reply.id).subscribe(RxObservers.toObserver(new Action1<DeleteCommentsReplies>() {
@@ -258,7 +258,7 @@ public final class ShortCommentReplyAdapter extends HeaderFooterAdapter<Reply> {
                         tags.put("movieId", movieId + "");
                         tags.put("commentId",reply.commentId+"");
                         tags.put("replyId",reply.id+"");
-                        ((IAnalyseClient) ProviderLoader.load(context, IAnalyseClient.class)).logMge("b_oia2e9c0", tags);
+                        ProviderLoader.load(context, IAnalyseClient.class).logMge("b_oia2e9c0", tags);
                         reportReply(reply);
                     }else{
                         // For reports, the user is told why a login screen is opening. The report

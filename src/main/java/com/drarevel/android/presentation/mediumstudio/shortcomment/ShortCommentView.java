@@ -132,9 +132,9 @@ public class ShortCommentView extends LinearLayout implements Action1<MovieComme
 
         // fillViews dereferences loginSession and environment for every comment, so both must be
         // loaded before binding.
-        loginSession = (ILoginSession) ProviderLoader.load(getContext(), ILoginSession.class);
-        MediumRouter router = (MediumRouter) ProviderLoader.load(getContext(), MediumRouter.class);
-        environment = (IEnvironment) ProviderLoader.load(getContext(), IEnvironment.class);
+        loginSession = ProviderLoader.load(getContext(), ILoginSession.class);
+        MediumRouter router = ProviderLoader.load(getContext(), MediumRouter.class);
+        environment = ProviderLoader.load(getContext(), IEnvironment.class);
     }
 
     public void setIndex(int index) {
@@ -214,7 +214,7 @@ public class ShortCommentView extends LinearLayout implements Action1<MovieComme
             map.put("movieId", comment.movieId + "");
             map.put("commentId", comment.id + "");
             map.put("index", ShortCommentView.this.index + "");
-            ((IAnalyseClient) ProviderLoader.load(getContext(), IAnalyseClient.class)).logMge("b_wwu7bzgs", map);
+            ProviderLoader.load(getContext(), IAnalyseClient.class).logMge("b_wwu7bzgs", map);
             MYShortCommentDetailActivity.start(getContext(), comment.movieId, comment.id, comment.userId, false);
         }
     };
@@ -286,7 +286,7 @@ public class ShortCommentView extends LinearLayout implements Action1<MovieComme
                     map.put("movieId", comment.movieId + "");
                     map.put("commentId", comment.id + "");
                     map.put("index", ShortCommentView.this.index + "");
-                    ((IAnalyseClient) ProviderLoader.load(getContext(), IAnalyseClient.class)).logMge("b_zhip4xcs", map);
+                    ProviderLoader.load(getContext(), IAnalyseClient.class).logMge("b_zhip4xcs", map);
                     MYShortCommentDetailActivity.start(getContext(), comment.movieId,
                             comment.id, comment.userId, false);
                 }
@@ -309,7 +309,7 @@ public class ShortCommentView extends LinearLayout implements Action1<MovieComme
                     map.put("movieId", comment.movieId + "");
                     map.put("commentId", comment.id + "");
                     map.put("index", ShortCommentView.this.index + "");
-                    ((IAnalyseClient) ProviderLoader.load(getContext(), IAnalyseClient.class)).logMge("b_1jt96cou", map);
+                    ProviderLoader.load(getContext(), IAnalyseClient.class).logMge("b_1jt96cou", map);
                 }
             };
             holder.approveBlock.call(new MovieCommentApproveBlock.ApproveState(comment.upCount, comment.likedByCurrentUser));

@@ -45,12 +45,12 @@ public class ActionMovieSellWishView extends AppCompatTextView implements Action
           serializableMap.put("movieId", state.movieId + "");
           serializableMap.put("index",  state.index + "");
           serializableMap.put("type", 2 + "");
-          ((IAnalyseClient) ProviderLoader.load(getContext(), IAnalyseClient.class))
+          ProviderLoader.load(getContext(), IAnalyseClient.class)
               .logMge("b_n9bm7w6b", serializableMap);
 
           MediumRouter.MovieDetailBuyParams movieDetailBuyParams = new MediumRouter.MovieDetailBuyParams();
           movieDetailBuyParams.movieId = state.movieId;
-          Intent intent = ((MediumRouter) ProviderLoader.load(getContext(), MediumRouter.class))
+          Intent intent = ProviderLoader.load(getContext(), MediumRouter.class)
               .movieDetailBuy(movieDetailBuyParams);
           ActivityLauncher.startActivitySafely(getContext(), intent);
         }
@@ -66,12 +66,12 @@ public class ActionMovieSellWishView extends AppCompatTextView implements Action
           serializableMap.put("movieId", state.movieId + "");
           serializableMap.put("index",  state.index + "");
           serializableMap.put("type", 1 + "");
-          ((IAnalyseClient) ProviderLoader.load(getContext(), IAnalyseClient.class))
+          ProviderLoader.load(getContext(), IAnalyseClient.class)
               .logMge("b_n9bm7w6b", serializableMap);
 
           MediumRouter.MovieDetailBuyParams movieDetailBuyParams = new MediumRouter.MovieDetailBuyParams();
           movieDetailBuyParams.movieId = state.movieId;
-          Intent intent = ((MediumRouter) ProviderLoader.load(getContext(), MediumRouter.class))
+          Intent intent = ProviderLoader.load(getContext(), MediumRouter.class)
               .movieDetailBuy(movieDetailBuyParams);
           ActivityLauncher.startActivitySafely(getContext(), intent);
         }

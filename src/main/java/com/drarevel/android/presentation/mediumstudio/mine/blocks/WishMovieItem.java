@@ -111,8 +111,8 @@ public class WishMovieItem extends FrameLayout implements Action1<WishMovieItem.
    */
   public final void initViews(Context context) {
     FrameLayout.inflate(context, R.layout.movie_list_item_new, this);
-    imageLoader = (ImageLoader) ProviderLoader.load(context.getApplicationContext(), ImageLoader.class);
-    router = (MediumRouter) ProviderLoader.load(getContext(), MediumRouter.class);
+    imageLoader = ProviderLoader.load(context.getApplicationContext(), ImageLoader.class);
+    router = ProviderLoader.load(getContext(), MediumRouter.class);
     viewHolder = new MovieItemViews();
     viewHolder.posterImage = (ImageView) findViewById(R.id.image);
     viewHolder.title = (TextView) findViewById(R.id.title);

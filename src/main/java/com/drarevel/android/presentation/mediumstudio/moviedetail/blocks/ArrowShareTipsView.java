@@ -141,7 +141,7 @@ public class ArrowShareTipsView extends FrameLayout{
 
     public final void loadShareCount(){
 
-        ILoginSession loginSession = (ILoginSession) ProviderLoader.load(getContext(), ILoginSession.class);
+        ILoginSession loginSession = ProviderLoader.load(getContext(), ILoginSession.class);
 
         CommentCountUseCase useCase = new CommentCountUseCase(AppSchedulerProvider.INSTANCE, ShortCommentRepositoryFactory.getShortCommentRepository(getContext()));
         // The logged-in user's id is wrapped as a Long request parameter.

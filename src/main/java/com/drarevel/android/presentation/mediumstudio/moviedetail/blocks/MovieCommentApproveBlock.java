@@ -87,8 +87,8 @@ public class MovieCommentApproveBlock extends RelativeLayout implements Action1<
     }
 
     public final void init() {
-        loginSession = (ILoginSession) ProviderLoader.load(getContext(), ILoginSession.class);
-        MediumRouter router = (MediumRouter) ProviderLoader.load(getContext(), MediumRouter.class);
+        loginSession = ProviderLoader.load(getContext(), ILoginSession.class);
+        MediumRouter router = ProviderLoader.load(getContext(), MediumRouter.class);
         approveInteractor = new ShortCommentActionUseCase(AppSchedulerProvider.INSTANCE, ShortCommentRepositoryFactory.getShortCommentRepository(getContext()));
         setGravity(Gravity.CENTER);
         inflate(getContext(), getLayoutId(), this);

@@ -46,7 +46,7 @@ public class MovieDetailEggsView extends LinearLayout {
                 }
                 TipItem tipItem = (TipItem) v.getTag();
                 if (router == null) {
-                    router = (MediumRouter) ProviderLoader.load(v.getContext(), MediumRouter.class);
+                    router = ProviderLoader.load(v.getContext(), MediumRouter.class);
                 }
                 MediumRouter.WebParams webParams = new MediumRouter.WebParams();
                 webParams.url = tipItem.tipJumpURL;

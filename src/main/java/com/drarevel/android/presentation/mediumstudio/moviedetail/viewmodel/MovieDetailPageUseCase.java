@@ -67,7 +67,7 @@ public class MovieDetailPageUseCase extends UseCase<Long, MovieDetailPageUseCase
 
     public MovieDetailPageUseCase(SchedulerProvider schedulerProvider, Context context) {
         super(schedulerProvider);
-        loginSession = (ILoginSession) ProviderLoader.load(context, ILoginSession.class);
+        loginSession = ProviderLoader.load(context, ILoginSession.class);
         repository = MovieDetailRepositoryFactory.getMovieDetailRepository(context);
         commentsInteractor = new MovieCommentsUseCase(AppSchedulerProvider.INSTANCE, repository);
         newsInteractor = new MovieNewsPageUseCase(AppSchedulerProvider.INSTANCE, repository);

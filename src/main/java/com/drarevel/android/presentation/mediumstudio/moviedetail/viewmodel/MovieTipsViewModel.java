@@ -45,7 +45,7 @@ public class MovieTipsViewModel extends MovieDetailBaseViewModel {
      * were set.
      */
     public final void initDependencies(Context context) {
-        loginSession = (ILoginSession) ProviderLoader.load(context, ILoginSession.class);
+        loginSession = ProviderLoader.load(context, ILoginSession.class);
         MovieDetailRepository.MovieRequest params = new MovieDetailRepository.MovieRequest();
         tipsRequest = new RequestParams<>(params);
         tipsLoader = new IdentityViewModel<>(
