@@ -489,7 +489,7 @@ public class ActorDetailFragment extends BaseGuideFragment {
                     }
                     Map<String, Object> param = new HashMap<String, Object>();
                     param.put("actorId", actorId);
-                    ((IAnalyseClient) ProviderLoader.load(getContext(), IAnalyseClient.class))
+                    ProviderLoader.load(getContext(), IAnalyseClient.class)
                             .logMge(followView.getStatus() == 1 ? "b_ivdxy0k4" : "b_8h8j6wsb", param);
                     ActorRepository.ActorCountParams actorCountParams = new ActorRepository.ActorCountParams(actorId, loginSession.getToken());
                     ActorCountUseCase actorCountUseCase = new ActorCountUseCase(ActorRepositoryProvider.getActorRepository(getContext()), AppSchedulerProvider.INSTANCE);
@@ -623,7 +623,7 @@ public class ActorDetailFragment extends BaseGuideFragment {
                 public void onClick(View v) {
                     Map<String, Object> param = new HashMap<String, Object>();
                     param.put("actorId", actorId);
-                    ((IAnalyseClient) ProviderLoader.load(getContext(), IAnalyseClient.class)).logMge("b_5tln3ydz", param);
+                    ProviderLoader.load(getContext(), IAnalyseClient.class).logMge("b_5tln3ydz", param);
                     Intent intent = new Intent(v.getContext(), ActorGalleryTypesActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putLong("id", actorId);
@@ -743,7 +743,7 @@ public class ActorDetailFragment extends BaseGuideFragment {
                     if (!TextUtils.isEmpty(webParams.url)) {
                         Map<String, Object> param = new HashMap<String, Object>();
                         param.put("actorId", actorId);
-                        ((IAnalyseClient) ProviderLoader.load(getContext(), IAnalyseClient.class)).logMge("b_iyyx4lhd", param);
+                        ProviderLoader.load(getContext(), IAnalyseClient.class).logMge("b_iyyx4lhd", param);
                         ActivityLauncher.startActivitySafely(v.getContext(), mediumRouter.web(webParams));
                     }
                 }

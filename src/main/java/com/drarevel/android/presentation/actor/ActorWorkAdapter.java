@@ -115,7 +115,7 @@ public class ActorWorkAdapter extends ItemDelegateAdapter<ActorWork> implements 
                 val.put("movieId", item.id);
                 // Index is the adapter position captured when this view was bound.
                 val.put("index", position);
-                ((IAnalyseClient) ProviderLoader.load(context, IAnalyseClient.class)).logMge("b_y57ko89a", val);
+                ProviderLoader.load(context, IAnalyseClient.class).logMge("b_y57ko89a", val);
                 MediumRouter.MovieDetailParams params = new MediumRouter.MovieDetailParams();
                 params.movieId = item.id;
                 params.movieName = item.name;

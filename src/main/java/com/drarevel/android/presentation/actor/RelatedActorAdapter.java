@@ -94,7 +94,7 @@ public class RelatedActorAdapter extends RecyclerView.Adapter<RelatedActorAdapte
                 val.put("actorId", actorId);
                 val.put("relatedId", actor.id);
                 val.put("index", position);
-                ((IAnalyseClient) ProviderLoader.load(context, IAnalyseClient.class)).logMge("b_phmqgp37", val);
+                ProviderLoader.load(context, IAnalyseClient.class).logMge("b_phmqgp37", val);
                 MediumRouter.ActorDetailParams params = new MediumRouter.ActorDetailParams();
                 params.actorId = actor.id;
                 ActivityLauncher.startActivitySafely(view.getContext(), router.actorDetail(params));

@@ -367,7 +367,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener, Cl
     public static void trackEvent(final Context context, final String val_lab, final String cid, Map<String, Object> params) {
         // Does nothing when no IAnalyseClient provider is available. An empty action, empty
         // category or empty params are left unset on the builder.
-        IAnalyseClient analyseClient = (IAnalyseClient) ProviderLoader.load(context, IAnalyseClient.class);
+        IAnalyseClient analyseClient = ProviderLoader.load(context, IAnalyseClient.class);
         if (analyseClient == null) return;
 
         IAnalyseClient.LogParamsBuilder logParamsBuilder = new IAnalyseClient.LogParamsBuilder();

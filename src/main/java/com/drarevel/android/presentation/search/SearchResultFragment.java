@@ -100,7 +100,7 @@ public class SearchResultFragment extends SearchFragment implements SearchResult
             }
         });
         searchRequest = new VerticalSearchRepository.SearchParams();
-        environment = (IEnvironment) ProviderLoader.load(getContext(), IEnvironment.class);
+        environment = ProviderLoader.load(getContext(), IEnvironment.class);
         return root;
     }
 

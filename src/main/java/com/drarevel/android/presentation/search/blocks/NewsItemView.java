@@ -58,7 +58,7 @@ public class NewsItemView extends LinearLayout implements ListItemView<NewsSearc
                 // Runs before the null checks, so the keyword is saved to history even when no
                 // detail page opens.
                 SearchHistory.getInstance(getContext()).addKeyword(keyword);
-                SearchRouter router = (SearchRouter) ProviderLoader.load(getContext(), SearchRouter.class);
+                SearchRouter router = ProviderLoader.load(getContext(), SearchRouter.class);
                 if (newsInfo == null || router == null) {
                     return;
                 }

@@ -58,7 +58,7 @@ public class ShowItemView extends LinearLayout implements ListItemView<ShowInfo>
         super(context, attrs);
 
         LinearLayout.inflate(context, R.layout.drarevel_search_list_show_item, this);
-        imageLoader = (ImageLoader) ProviderLoader.load(getContext(), ImageLoader.class);
+        imageLoader = ProviderLoader.load(getContext(), ImageLoader.class);
         posterView = (RoundImageView) findViewById(R.id.show_image);
         nameView = (TextView) findViewById(R.id.show_name);
         timeView = (TextView) findViewById(R.id.show_time);
@@ -85,7 +85,7 @@ public class ShowItemView extends LinearLayout implements ListItemView<ShowInfo>
                 // Recorded before the null checks, so history is updated even when no detail page
                 // opens.
                 SearchHistory.getInstance(getContext()).addKeyword(keyword);
-                SearchRouter router  = (SearchRouter) ProviderLoader.load(getContext(), SearchRouter.class);
+                SearchRouter router  = ProviderLoader.load(getContext(), SearchRouter.class);
                 if(showInfo == null || router == null){
                     return;
                 }

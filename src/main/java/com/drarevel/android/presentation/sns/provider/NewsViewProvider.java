@@ -89,7 +89,7 @@ public class NewsViewProvider implements SNSNewsViewProvider {
                         valueMap.put("movieId", params.newsId);
                         valueMap.put("id",newsItem.id);
                         valueMap.put("index",index);
-                        ((IAnalyseClient)ProviderLoader.load(parent.getContext(), IAnalyseClient.class)).logMge("b_9kpgbvge",valueMap);
+                        ProviderLoader.load(parent.getContext(), IAnalyseClient.class).logMge("b_9kpgbvge",valueMap);
                     }
                     MediumRouter router = ProviderLoader.load(parent.getContext(), MediumRouter.class);
                     MediumRouter.NewsDetailParams detailParams = new MediumRouter.NewsDetailParams();
@@ -111,7 +111,7 @@ public class NewsViewProvider implements SNSNewsViewProvider {
                     // Type 0 reports the id as movieId and any other type as actorId, each with
                     // its own event id.
                     valueMap.put(params.type == 0 ? "movieId" : "actorId", params.newsId);
-                    ((IAnalyseClient)ProviderLoader.load(parent.getContext(), IAnalyseClient.class)).logMge(params.type == 0 ? "b_gkb6psit" : "b_vya49p4g",valueMap);
+                    ProviderLoader.load(parent.getContext(), IAnalyseClient.class).logMge(params.type == 0 ? "b_gkb6psit" : "b_vya49p4g",valueMap);
                     MediumRouter router = ProviderLoader.load(parent.getContext(), MediumRouter.class);
                     MediumRouter.RelativeNewsListParams relativeNewsListParams = new MediumRouter.RelativeNewsListParams();
                     relativeNewsListParams.newsId = params.newsId;

@@ -282,7 +282,7 @@ public class ContentWebView extends WebView {
             localBuilder.setPositiveButton(android.R.string.ok,
                     new AlertDialog.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
-                            result.confirm(((EditText) input).getText().toString());
+                            result.confirm(input.getText().toString());
                         }
                     });
             localBuilder.setNeutralButton(android.R.string.cancel,

@@ -20,8 +20,8 @@ public class UrlParamDecorator {
     private ILoginSession loginSession;
 
     public UrlParamDecorator(Context context) {
-        environment = (IEnvironment) ProviderLoader.load(context, IEnvironment.class);
-        loginSession = (ILoginSession) ProviderLoader.load(context, ILoginSession.class);
+        environment = ProviderLoader.load(context, IEnvironment.class);
+        loginSession = ProviderLoader.load(context, ILoginSession.class);
     }
 
     public String appendCityId(String url) {
