@@ -26,10 +26,10 @@ public class AdvertConfigProvider {
         if (!DeviceInfo.hasEnvironmentModule()) {
             throw new java.lang.UnsupportedOperationException("MYAdView should call MYAdConfig.init() or install MovieServiceLoader first!");
         }
-        final IEnvironment environment = (IEnvironment) ProviderLoader.load(context, IEnvironment.class);
-        final ILoginSession loginSession = (ILoginSession) ProviderLoader.load(context, ILoginSession.class);
-        final IAnalyseClient analyseClient = (IAnalyseClient) ProviderLoader.load(context, IAnalyseClient.class);
-        final ImageLoader loader = (ImageLoader) ProviderLoader.load(context, ImageLoader.class);
+        final IEnvironment environment = ProviderLoader.load(context, IEnvironment.class);
+        final ILoginSession loginSession = ProviderLoader.load(context, ILoginSession.class);
+        final IAnalyseClient analyseClient = ProviderLoader.load(context, IAnalyseClient.class);
+        final ImageLoader loader = ProviderLoader.load(context, ImageLoader.class);
 
         final EventTracker eventTracker = new EventTracker() {
             @Override

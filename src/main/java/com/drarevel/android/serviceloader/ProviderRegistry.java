@@ -60,7 +60,7 @@ public final class ProviderRegistry {
                 keyObj = ProviderRegistry.class;
             }
             return providerInstances.containsKey(service) && providerInstances.get(service).containsKey(keyObj) ?
-                    (IProvider) providerInstances.get(service).get(keyObj) : null;
+                    providerInstances.get(service).get(keyObj) : null;
         }
     }
 }

@@ -76,7 +76,7 @@ public class ImageGalleryView extends FrameLayout {
     public final void initView(final Context context) {
         LayoutInflater.from(context).inflate(R.layout.common_view_gallery, this);
 
-        this.imageLoader = (ImageLoader) ProviderLoader.loadFresh(context, ImageLoader.class, true);
+        this.imageLoader = ProviderLoader.loadFresh(context, ImageLoader.class, true);
         this.photoView = (PhotoView) this.findViewById(R.id.film_still);
         this.smallImageView = (ImageView) this.findViewById(R.id.smallImage);
         this.errorView = this.findViewById(R.id.net_error);
@@ -123,7 +123,7 @@ public class ImageGalleryView extends FrameLayout {
         photoView.setMaximumScale(2.0f);
         photoView.setMinimumScale(0.5f);
         // The cast assumes the PhotoView implementation is a PhotoViewAttacher.
-        final PhotoViewAttacher attach = (PhotoViewAttacher) photoView.getIPhotoViewImplementation();
+        final PhotoViewAttacher attach = photoView.getIPhotoViewImplementation();
         photoView.setOnDoubleTapListener(new DoubleTapListener(attach));
         // A listener set through setOnViewTapListener only takes effect on the next getImage call.
         if (viewTapListener != null) {
@@ -296,7 +296,7 @@ public class ImageGalleryView extends FrameLayout {
             // wants 0.75; with the view at 0.6, the ratio is 1.25.
             float deltaScale = (startScale + (targetScale - startScale) * t) / photoView.getScale();
 
-            PhotoViewAttacher imp = (PhotoViewAttacher) photoView.getIPhotoViewImplementation();
+            PhotoViewAttacher imp = photoView.getIPhotoViewImplementation();
             imp.a(deltaScale, focusX, focusY);
 
             if (t < 1f) {

@@ -20,7 +20,7 @@ public class ViewHelper {
 
 	public ViewHelper(View view) {
 		this.view = view;
-		ImageLoader imageLoader = (ImageLoader) ProviderLoader.load(view.getContext(), ImageLoader.class);
+		ImageLoader imageLoader = ProviderLoader.load(view.getContext(), ImageLoader.class);
 	}
 
 	public View getView() {

@@ -40,7 +40,7 @@ public class SnsRepository implements com.drarevel.android.domain.repository.sns
      */
     public SnsRepository(Context context) {
         this.context = context.getApplicationContext();
-        netService = (INetService) ProviderLoader.load(context.getApplicationContext(), INetService.class);
+        netService = ProviderLoader.load(context.getApplicationContext(), INetService.class);
     }
 
     /**

@@ -30,7 +30,7 @@ public class TokenFailTransitActivity extends Activity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The login session is needed only when the user taps the positive button.
-        this.loginSession = (ILoginSession)ProviderLoader.load(this, ILoginSession.class);
+        this.loginSession = ProviderLoader.load(this, ILoginSession.class);
         this.handler = new TokenFailTransitActivity.FinishHandler(this);
         // Take the waiting callback and clear the static field so no later instance delivers it
         // again.

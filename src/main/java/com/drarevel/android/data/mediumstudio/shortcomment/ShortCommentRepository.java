@@ -28,8 +28,8 @@ public class ShortCommentRepository implements com.drarevel.android.domain.repos
     public ILoginSession loginSession;
 
     public ShortCommentRepository(Context context) {
-        netService = (INetService) ProviderLoader.load(context, INetService.class);
-        loginSession = (ILoginSession) ProviderLoader.load(context, ILoginSession.class);
+        netService = ProviderLoader.load(context, INetService.class);
+        loginSession = ProviderLoader.load(context, ILoginSession.class);
     }
 
     /**

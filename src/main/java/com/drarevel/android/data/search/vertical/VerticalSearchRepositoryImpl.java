@@ -22,7 +22,7 @@ public class VerticalSearchRepositoryImpl implements VerticalSearchRepository{
 	public INetService netService;
 
 	public VerticalSearchRepositoryImpl(Context context) {
-		this.netService = (INetService) ProviderLoader.load(context, INetService.class);
+		this.netService = ProviderLoader.load(context, INetService.class);
 		createService(CachePolicy2.ForceCache.getValue(),CacheTimes.ZERO);
 	}
 

@@ -32,7 +32,7 @@ public abstract class BaseListAdapter<D, VH extends RecyclerView.ViewHolder> ext
         } else {
             this.data = data;
         }
-        this.imageLoader = (ImageLoader) ProviderLoader.load(context, ImageLoader.class);
+        this.imageLoader = ProviderLoader.load(context, ImageLoader.class);
         this.layoutInflater = LayoutInflater.from(context);
     }
 
