@@ -9,7 +9,6 @@ import androidx.annotation.Nullable;
 
 import com.jakewharton.rxbinding.view.RxView;
 import com.drarevel.account.model.AccountResult;
-import com.drarevel.account.model.MYResponceCodeBean;
 import com.drarevel.account.net.AccountApi;
 import com.drarevel.account.net.MYResponseBase;
 import com.drarevel.account.utils.AccountNavigator;
@@ -91,8 +90,8 @@ public class ValidateSmsActivity extends BaseActivity {
                     }
                     // The returned responseCode is kept in UserCenter, where buildRequestParams
                     // sends it as mobileResponseCode.
-                    if (responce.data != null && !TextUtils.isEmpty(((MYResponceCodeBean) responce.data).responseCode)) {
-                        UserCenter.getInstance().setMobileResponseCode(((MYResponceCodeBean) responce.data).responseCode);
+                    if (responce.data != null && !TextUtils.isEmpty(responce.data.responseCode)) {
+                        UserCenter.getInstance().setMobileResponseCode(responce.data.responseCode);
                     }
                     dismissProgress();
                     finish();
