@@ -67,7 +67,7 @@ public class PinkActionBar extends RelativeLayout {
     private void init() {
         // With this view as root, inflate attaches the layout and returns this view itself, so
         // every lookup below searches this bar's own children.
-        mActionBarView = (View) LayoutInflater.from(getContext()).inflate(R.layout.second_pink_actionbar, this);
+        mActionBarView = LayoutInflater.from(getContext()).inflate(R.layout.second_pink_actionbar, this);
 
         mLeftKey = (ImageView) mActionBarView.findViewById(R.id.iv_leftkey);
         mImageRightKey = (ImageView) mActionBarView.findViewById(R.id.iv_rightkey);

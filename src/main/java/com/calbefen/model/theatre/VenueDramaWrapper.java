@@ -103,15 +103,15 @@ public class VenueDramaWrapper extends Result<List<Drama>> implements Serializab
             // still empty.
             if (drama.getVideos() != null && !drama.getVideos().isEmpty()) {
                 // 视频url
-                drama.videourl = ((Drama.Video) drama.getVideos().get(0)).getUrl();
+                drama.videourl = drama.getVideos().get(0).getUrl();
                 // 视频封面图
-                drama.appTopPic = ((Drama.Video) drama.getVideos().get(0)).getImage();
+                drama.appTopPic = drama.getVideos().get(0).getImage();
             }
 
             if (StringUtils.isEmpty(drama.appTopPic) && drama.getPictures() != null
                     && !drama.getPictures().isEmpty()) {
                 // 图片url
-                drama.appTopPic = ((Drama.Picture) drama.getPictures().get(0)).getImage();
+                drama.appTopPic = drama.getPictures().get(0).getImage();
             }
 
         }

@@ -435,17 +435,17 @@ public class BigImagePreview extends RelativeLayout implements View.OnClickListe
         // The source position is read in window coordinates, while the root offset is read in
         // screen coordinates.
         bigV.getLocationInWindow(loc);
-        int fromX = (int) loc[0];
-        int fromY = (int) loc[1];
+        int fromX = loc[0];
+        int fromY = loc[1];
         mRoot.getLocationOnScreen(loc);
         int tranFromX = mRoot.getWidth() / 2 - bigV.getWidth() / 2;
-        int tranFromY = (int) fromY - loc[1] - (mRoot.getHeight() - mBigH) / 2;
+        int tranFromY = fromY - loc[1] - (mRoot.getHeight() - mBigH) / 2;
         // This reduces to fromX + bigV.width/2 - rootWidth/2, the horizontal distance from the
         // image centre to the source view's centre.
-        int trans_x = tranFromX - ((int) (mRoot.getWidth() - fromX - bigV.getWidth()));//移动值
+        int trans_x = tranFromX - (mRoot.getWidth() - fromX - bigV.getWidth());//移动值
         // This is the vertical distance between centres: the source view's top relative to the
         // root, minus the top of the centred full image, minus half the height difference.
-        int trans_y = tranFromY - (int) (mBigH / 2 - bigV.getHeight() / 2);
+        int trans_y = tranFromY - (mBigH / 2 - bigV.getHeight() / 2);
         tranAmIn = AnimationUtils2.createTranslateAnimation(true, ANIM_DELAY, 0, trans_x, 0, 0, 0, trans_y, 0, 0);
         AnimationSet animSet = new AnimationSet(true);
         animSet.addAnimation(sclAmIn);
@@ -502,13 +502,13 @@ public class BigImagePreview extends RelativeLayout implements View.OnClickListe
         //位移动画(左上角的位置)
         int[] loc = new int[2];
         bigV.getLocationInWindow(loc);
-        int fromX = (int) loc[0];
-        int fromY = (int) loc[1];
+        int fromX = loc[0];
+        int fromY = loc[1];
         mRoot.getLocationOnScreen(loc);
         int tranFromX = mRoot.getWidth() / 2 - width / 2;
-        int tranFromY = (int) fromY + bigV.getHeight() / 2 - loc[1] - (mRoot.getHeight() - mBigH) / 2;
-        int trans_x = tranFromX - ((int) (mRoot.getWidth() - fromX - bigV.getWidth() / 2 - width));
-        int trans_y = tranFromY - (int) (mBigH / 2 - height / 2);
+        int tranFromY = fromY + bigV.getHeight() / 2 - loc[1] - (mRoot.getHeight() - mBigH) / 2;
+        int trans_x = tranFromX - (mRoot.getWidth() - fromX - bigV.getWidth() / 2 - width);
+        int trans_y = tranFromY - (mBigH / 2 - height / 2);
         tranAmIn = AnimationUtils2.createTranslateAnimation(true, ANIM_DELAY, 0, trans_x, 0, 0, 0, trans_y, 0, 0);
         AnimationSet animSet = new AnimationSet(true);
         animSet.addAnimation(sclAmIn);
