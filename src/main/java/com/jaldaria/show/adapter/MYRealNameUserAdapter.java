@@ -198,8 +198,8 @@ public class MYRealNameUserAdapter extends AutoPagedAdapter<MYSaveRealNameUser> 
                 this.selectedicon = (ImageView)view.findViewById(R.id.selected_user_icon);
                 this.deleteicon = (ImageView)view.findViewById(R.id.delete_user_icon);
                 this.editicon = (ImageView)view.findViewById(R.id.edit_user_icon);
-                this.deleteview = (View)view.findViewById(R.id.delete_user_ll);
-                this.editview = (View)view.findViewById(R.id.edit_user_ll);
+                this.deleteview = view.findViewById(R.id.delete_user_ll);
+                this.editview = view.findViewById(R.id.edit_user_ll);
                 this.selectedicon.setOnClickListener((View v) -> {
                     if (PatchProxy.isSupport(new Object[]{v}, this, changeQuickRedirect, false, "f4e8e997b72e46fbf9dabb28fd92bc1e", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
                         PatchProxy.accessDispatch(new Object[]{v}, this, changeQuickRedirect, false, "f4e8e997b72e46fbf9dabb28fd92bc1e", new Class[]{View.class}, Void.TYPE);

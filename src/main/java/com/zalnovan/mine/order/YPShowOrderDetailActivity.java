@@ -600,7 +600,7 @@ public class YPShowOrderDetailActivity extends BaseActivity {
 
                 ImageView orderStatusIcon = (ImageView) view.findViewById(R.id.icon_order_status);
                 TextView ticketName = (TextView) view.findViewById(R.id.code_verify);
-                View transparent_view = (View) view.findViewById(R.id.transparent_view);
+                View transparent_view = view.findViewById(R.id.transparent_view);
 
                 // Outside a refund, only status "5" counts as used. A used code shows the status
                 // icon and overlay and cannot be enlarged. Any other status leaves the code
@@ -901,7 +901,7 @@ public class YPShowOrderDetailActivity extends BaseActivity {
             //二维码
             ImageView ticketQrCode = (ImageView) selfCodeContainer.findViewById(R.id.iv_qr_code);
             //票品不可用时的遮罩view
-            View transparent_view = (View) selfCodeContainer.findViewById(R.id.transparent_view);
+            View transparent_view = selfCodeContainer.findViewById(R.id.transparent_view);
 
             if (!TextUtils.isEmpty(order.getTicketAddress())) {
                 codeTipValue.setText(order.getTicketAddress());

@@ -449,8 +449,8 @@ public class YPSeatView extends View {
                     // Content wider than the view is centred horizontally. For example, 20 seats
                     // of 50 in a 720 px view give a 1000 px canvas and a scroll offset of 140.
                     if (mSeatWidth * mXNums >= getMeasuredWidth()) {
-                        mPointX = -(mSeatWidth * mXNums - getMeasuredWidth()) / (float) 2.0f;
-                        mOffsetWidth = Math.round((mSeatWidth * mXNums - getMeasuredWidth()) / (float) 2.0f);
+                        mPointX = -(mSeatWidth * mXNums - getMeasuredWidth()) / 2.0f;
+                        mOffsetWidth = Math.round((mSeatWidth * mXNums - getMeasuredWidth()) / 2.0f);
                     } else {
                         mPointX = 0.0f;
                         mOffsetWidth = 0;
@@ -594,7 +594,7 @@ public class YPSeatView extends View {
                 }
                 paint.setColor(0xff707070);
                 paint.setStyle(Paint.Style.STROKE);
-                PathEffect effects = new DashPathEffect(new float[]{(float)5.0f, (float)5.0f, (float)5.0f, (float)5.0f}, 1.0f);
+                PathEffect effects = new DashPathEffect(new float[]{5.0f, 5.0f, 5.0f, 5.0f}, 1.0f);
                 paint.setPathEffect(effects);
                 Path path = new Path();
                 path.moveTo(k, 0);

@@ -212,7 +212,7 @@ public class YPShowLockSeatFragment extends BaseFragment implements View.OnClick
         mAreaName = (TextView) view.findViewById(R.id.seat_area);
         mAreaName.setText(mArea.name);
         mGridSeatInfo = (GridView) view.findViewById(R.id.gridview_seat_info);
-        mViewTotalPrice = (View) view.findViewById(R.id.ly_total_price_view);
+        mViewTotalPrice = view.findViewById(R.id.ly_total_price_view);
         mViewTotalPrice.setVisibility(View.GONE);
         mRlTotalPrice = view.findViewById(R.id.rl_total_price);
         mRlTotalPrice.setOnClickListener(this);
