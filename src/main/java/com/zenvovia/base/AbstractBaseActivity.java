@@ -122,7 +122,7 @@ public class AbstractBaseActivity extends FragmentActivity implements Provider<B
         int screenWidth = dm.widthPixels;
 
         if (screenWidth > 0) {
-            MOVIE_HEADER_HEIGHT = (int) (((screenWidth * 2) / 3));
+            MOVIE_HEADER_HEIGHT = (screenWidth * 2) / 3;
             if (Build.VERSION.SDK_INT < 19) {
                 MOVIE_HEADER_HEIGHT -= ScreenUtils.getStatusBarHeightByReflection(this);
             }
