@@ -891,17 +891,17 @@ public class UIController implements IUIController {
 					int size = netVideoInfo.getDefinitionList().size();
 					for (int i = 0; i < size; i++) {
 						DefnInfoUI defnInfo = new DefnInfoUI();
-						defnInfo.setmDefn(((TVK_NetVideoInfo.DefnInfo) netVideoInfo
-								.getDefinitionList().get(i)).getmDefn());
-						defnInfo.setmDefnShowName(((TVK_NetVideoInfo.DefnInfo) netVideoInfo
-								.getDefinitionList().get(i)).getmDefnName());
-						defnInfo.setIsVip(((TVK_NetVideoInfo.DefnInfo) netVideoInfo
-								.getDefinitionList().get(i)).isVip());
+						defnInfo.setmDefn(netVideoInfo
+								.getDefinitionList().get(i).getmDefn());
+						defnInfo.setmDefnShowName(netVideoInfo
+								.getDefinitionList().get(i).getmDefnName());
+						defnInfo.setIsVip(netVideoInfo
+								.getDefinitionList().get(i).isVip());
 						// When a list is present, getCurDefinition must be non-null, because it is
 						// dereferenced for every entry.
 						if (netVideoInfo.getCurDefinition().getmDefn()
-								.equals(((TVK_NetVideoInfo.DefnInfo) netVideoInfo
-										.getDefinitionList().get(i)).getmDefn())) {
+								.equals(netVideoInfo
+										.getDefinitionList().get(i).getmDefn())) {
 							mVideoInfoUI.setmCurDefn(defnInfo);
 						}
 						netDefnInfoUIList.add(defnInfo);

@@ -978,7 +978,7 @@ public class MediaControllerView extends FrameLayout
 		// Progress runs 0..1000, and every position conversion in this class assumes that scale.
 		mPlaySeekBar.setMax(1000);
 		// progress_button.png is only measured here; half its width sets the thumb offset.
-		mPlaySeekBar.setThumbOffset((int) (thumb.getIntrinsicWidth() / 2));
+		mPlaySeekBar.setThumbOffset(thumb.getIntrinsicWidth() / 2);
 
 		try {
 			// Looked up by reflection so the call is skipped when the seek bar class lacks the
@@ -1196,7 +1196,7 @@ public class MediaControllerView extends FrameLayout
 				// lifts.
 				if (mAxis == 0) {
 					mScale = true;
-					oldDist = (float) FloatMath.sqrt((event.getX(0) - event
+					oldDist = FloatMath.sqrt((event.getX(0) - event
 							.getX(1))
 							* (event.getX(0) - event.getX(1))
 							+ (event.getY(0) - event.getY(1))
@@ -1212,7 +1212,7 @@ public class MediaControllerView extends FrameLayout
 			if (mScale) {
 				switch (index & MotionEvent.ACTION_MASK) {
 				case MotionEvent.ACTION_MOVE:
-					newDist = (float) FloatMath.sqrt((event.getX(0) - event
+					newDist = FloatMath.sqrt((event.getX(0) - event
 							.getX(1))
 							* (event.getX(0) - event.getX(1))
 							+ (event.getY(0) - event.getY(1))
@@ -1368,8 +1368,8 @@ public class MediaControllerView extends FrameLayout
 			if (mPlayListener != null) {
 				mPlayListener.hideLoading();
 			}
-			distanceH = (float) (e2.getX() - e1.getX());
-			distanceV = (float) (e1.getY() - e2.getY());
+			distanceH = e2.getX() - e1.getX();
+			distanceV = e1.getY() - e2.getY();
 			// state locks a gesture to the first axis it matched: 3 for volume, 2 for seek, -1
 			// before either. It is reset on ACTION_UP or ACTION_CANCEL, so one swipe never
 			// switches between volume and seek.
