@@ -194,10 +194,10 @@ public class AbstractBaseActivity extends FragmentActivity implements
         EventTracker.onEvent(this, eventId, attributes);
     }
 
-    @TargetApi(14)
+    @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
     public int getActionBarHeight() {
         int actionBarHeight = 0;
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             TypedValue tv = new TypedValue();
             getTheme().resolveAttribute(android.R.attr.actionBarSize, tv, true);
             // Converts the theme's actionBarSize from its complex unit into pixels for the current
@@ -242,9 +242,9 @@ public class AbstractBaseActivity extends FragmentActivity implements
         if (mBigImagePreview != null) mBigImagePreview.onDestory();
     }
 
-    @TargetApi(17)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
     public boolean isFinished() {
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             // isDestroyed exists only from API 17, so older devices rely on isFinishing and the
             // flag.
             return isDestroyed() || isFinishing() || activityFinish;

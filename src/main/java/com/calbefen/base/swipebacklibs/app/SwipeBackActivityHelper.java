@@ -57,7 +57,7 @@ public class SwipeBackActivityHelper {
     /**
      * 将Activity变透明
      */
-    @TargetApi(20)
+    @TargetApi(Build.VERSION_CODES.KITKAT_WATCH)
     public void convertActivityToTranslucent() {
         try {
             Class<?>[] classes = Activity.class.getDeclaredClasses();
