@@ -86,7 +86,7 @@ public class AnimationUtils2 {
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     public static void setTransientState(View view, boolean state) {
         // setHasTransientState exists from API 16.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             view.setHasTransientState(state);
         }
     }

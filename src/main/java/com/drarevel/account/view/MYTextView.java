@@ -79,7 +79,7 @@ public class MYTextView extends TextView {
         }
         ColorStateList textColors = buildTextColors(this.enableTextColor, this.unEnableTextColor, this.unEnableTextColor);
         setTextColor(textColors);
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             setBackground(getMovieDrawableSelector());
         } else {
             setBackgroundDrawable(getMovieDrawableSelector());

@@ -37,7 +37,7 @@ import android.webkit.WebView;
     public void addJavascriptInterface(Object object, String name) {
         // Below API 17, interfaces are silently dropped. From 17 on, only methods annotated with
         // @JavascriptInterface are exposed.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             super.addJavascriptInterface(object, name);
         }
     }

@@ -195,7 +195,7 @@ public class IcsLinearLayout extends LinearLayout {
         if (divider == this.divider) {
             return;
         }
-        if (divider instanceof ColorDrawable && Build.VERSION.SDK_INT < 11) {
+        if (divider instanceof ColorDrawable && Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             divider = new SolidColorDrawable((ColorDrawable)divider);
         }
         this.divider = divider;

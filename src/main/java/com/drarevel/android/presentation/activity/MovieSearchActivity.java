@@ -20,9 +20,9 @@ public class MovieSearchActivity extends MovieBaseActivity {
      * Uses a 500 ms window background fade and a 100 ms shared-element enter transition. An
      * existing transition is shortened; otherwise a ChangeBounds is installed.
      */
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public final void setupSharedElementTransition() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Transition transition = new ChangeBounds();
 
             getWindow().setTransitionBackgroundFadeDuration(500L);

@@ -771,7 +771,7 @@ public class ActorDetailFragment extends BaseGuideFragment {
         // but origin is still recycled.
         if (backGroundView instanceof LinearLayout) {
             BitmapDrawable drawable = new BitmapDrawable(blurredBitmap);
-            if (Build.VERSION.SDK_INT > 16)
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN)
             //noinspection deprecation
                 backGroundView.setBackground(drawable);
             else {

@@ -199,7 +199,7 @@ public class ImageUrlUtils {
         if (!TextUtils.isEmpty(oriUrl) && !isQcloudHost(oriUrl)) {
             if (oriUrl.toLowerCase().endsWith(".webp")) {
                 return oriUrl;
-            } else if (Build.VERSION.SDK_INT < 18 && oriUrl.toLowerCase().endsWith("png")) {
+            } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2 && oriUrl.toLowerCase().endsWith("png")) {
                 return oriUrl;
             } else {
                 return oriUrl + ".webp";

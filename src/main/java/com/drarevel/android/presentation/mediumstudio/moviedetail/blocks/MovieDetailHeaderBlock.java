@@ -597,7 +597,7 @@ public class MovieDetailHeaderBlock extends LinearLayout implements View.OnClick
             matrix.postScale(scaleWidth, scaleHeight);
             Bitmap bmp4 = Bitmap.createBitmap(bmp2, 0, 0, width, height, matrix, true);
             BitmapDrawable drawable = new BitmapDrawable(getContext().getResources(), bmp4);
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 view.setBackgroundDrawable(drawable);
             } else {
                 view.setBackground(drawable);
