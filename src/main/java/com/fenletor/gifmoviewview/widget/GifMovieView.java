@@ -89,7 +89,7 @@ public class GifMovieView extends View {
 		super(context, attrs, defStyle);
 		// Movie frames are drawn into a software layer. disableHardwareAccelerated repeats the
 		// same call at the end of the constructor.
-		if (Build.VERSION.SDK_INT >= 11) { // Honeycomb
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 		}
 		final TypedArray array = context.obtainStyledAttributes(attrs,
@@ -118,7 +118,7 @@ public class GifMovieView extends View {
 
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	private void disableHardwareAccelerated() {
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			setLayerType(LAYER_TYPE_SOFTWARE, null);
 		}
 	}
@@ -403,7 +403,7 @@ public class GifMovieView extends View {
 	@SuppressLint("all")
 	private void invalidateView() {
 		if (mVisible) {
-			if (Build.VERSION.SDK_INT >= 16) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 				postInvalidateOnAnimation();
 			} else {
 				invalidate();
