@@ -75,7 +75,7 @@ public class AbstractBaseActivity extends FragmentActivity implements Provider<B
         activityFinish = true;
     }
 
-    @TargetApi(14)
+    @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
     public int getActionBarHeight() {
         // Stays 0 below API 14 or when the theme has no actionBarSize.
         int actionBarHeight = 0;
@@ -123,7 +123,7 @@ public class AbstractBaseActivity extends FragmentActivity implements Provider<B
 
         if (screenWidth > 0) {
             MOVIE_HEADER_HEIGHT = (screenWidth * 2) / 3;
-            if (Build.VERSION.SDK_INT < 19) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 MOVIE_HEADER_HEIGHT -= ScreenUtils.getStatusBarHeightByReflection(this);
             }
             int screenHeight = dm.heightPixels;
@@ -167,7 +167,7 @@ public class AbstractBaseActivity extends FragmentActivity implements Provider<B
     public boolean isActionbarShowing() {
         return getBaseActionBar().isShowing();
     }
-    @TargetApi(17)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
     public boolean isFinished() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             // isDestroyed exists only from API 17. activityFinish covers a finish() or onDestroy
@@ -268,7 +268,7 @@ public class AbstractBaseActivity extends FragmentActivity implements Provider<B
     }
     @TargetApi(Build.VERSION_CODES.KITKAT)
     public void setTranslucentNavigation(boolean bTrans) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Window win = getWindow();
             // Read-modify-write of the window attributes keeps the other flags. Below API 19 this
             // is a no-op.
@@ -285,7 +285,7 @@ public class AbstractBaseActivity extends FragmentActivity implements Provider<B
 
     @TargetApi(Build.VERSION_CODES.KITKAT)
     public void setTranslucentStatus(boolean bTrans) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Window win = getWindow();
             // Same pattern as setTranslucentNavigation: other flags are kept, and it does nothing
             // below API 19.
@@ -313,7 +313,7 @@ public class AbstractBaseActivity extends FragmentActivity implements Provider<B
     public void showStatusBar(boolean isShow) {
         // Hiding sets FULLSCREEN plus LAYOUT_NO_LIMITS so content can extend under the status bar.
         // Showing clears both.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             if (!isShow) {
                 WindowManager.LayoutParams attrs = getWindow().getAttributes();
                 attrs.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
