@@ -68,7 +68,7 @@ public class ScreenGestureDetectorListener extends GestureDetector.SimpleOnGestu
         if (e1 == null || e2 == null)
             return false;
         // Scrolls with more than one finger are consumed without sending any message.
-        if (Build.VERSION.SDK_INT >= 8 && e1.getPointerCount() > 1)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO && e1.getPointerCount() > 1)
             return true;
 
         boolean flag;
