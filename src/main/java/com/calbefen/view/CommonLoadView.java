@@ -4,6 +4,7 @@ import android.content.Context;
 import android.net.wifi.WifiManager;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -51,16 +52,16 @@ public class CommonLoadView extends LinearLayout implements View.OnClickListener
             return;
         } else {
             this.context = context;
-            setGravity(17);
-            setOrientation(1);
+            setGravity(Gravity.CENTER);
+            setOrientation(VERTICAL);
             LayoutInflater.from(context).inflate(R.layout.common_load_layout, this);
             tipLoading = findViewById(R.id.tipLoading);
             tipNoIcon = new ImageView(context);
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             addView(tipNoIcon, layoutParams);
             tipNoIcon.setVisibility(GONE);
             tipTxt = new TextView(context);
-            layoutParams = new LinearLayout.LayoutParams(-2, -2);
+            layoutParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             layoutParams.topMargin = dip2px(context, 5F);
             addView(tipTxt, layoutParams);
             tipTxt.setText("");
