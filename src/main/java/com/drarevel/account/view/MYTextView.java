@@ -9,6 +9,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.os.Build;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.widget.TextView;
 
 import androidx.annotation.StyleRes;
@@ -75,7 +76,7 @@ public class MYTextView extends TextView {
 
     public final void applyStyle() {
         if (this.defaultSettingsEnabled) {
-            setGravity(17);
+            setGravity(Gravity.CENTER);
         }
         ColorStateList textColors = buildTextColors(this.enableTextColor, this.unEnableTextColor, this.unEnableTextColor);
         setTextColor(textColors);
