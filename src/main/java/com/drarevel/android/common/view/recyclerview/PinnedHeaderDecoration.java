@@ -71,7 +71,7 @@ public class PinnedHeaderDecoration extends RecyclerView.AdapterDataObserver imp
                     // its natural height. Horizontal lists mirror this.
                     wS = View.MeasureSpec.makeMeasureSpec(recyclerView.getMeasuredWidth(), widthMode);
                 } else {
-                    wS = View.MeasureSpec.makeMeasureSpec(0, 0);
+                    wS = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
                 }
             }
 
@@ -81,7 +81,7 @@ public class PinnedHeaderDecoration extends RecyclerView.AdapterDataObserver imp
                 if (layoutManager.getOrientation() == RecyclerView.HORIZONTAL) {
                     hS = View.MeasureSpec.makeMeasureSpec(recyclerView.getMeasuredHeight(), heightMode);
                 } else {
-                    hS = View.MeasureSpec.makeMeasureSpec(0, 0);
+                    hS = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
                 }
             }
 
