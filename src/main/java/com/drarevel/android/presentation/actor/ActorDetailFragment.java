@@ -569,8 +569,8 @@ public class ActorDetailFragment extends BaseGuideFragment {
                     View.MeasureSpec.makeMeasureSpec((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 35, getResources().getDisplayMetrics()), View.MeasureSpec.EXACTLY)));
 
             pinnedRecyclerView.setOrientation(LinearLayout.HORIZONTAL);
-            // Width -1 is MATCH_PARENT; the height is fixed at 200dp.
-            pinnedRecyclerView.setLayoutParams(new LinearLayout.LayoutParams(-1, (int) TypedValue.applyDimension(
+            // The height is fixed at 200dp.
+            pinnedRecyclerView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) TypedValue.applyDimension(
                     TypedValue.COMPLEX_UNIT_DIP, 200, getResources().getDisplayMetrics())));
             pinnedRecyclerView.setHasFixedSize(true);
             pinnedRecyclerView.setFocusable(false);

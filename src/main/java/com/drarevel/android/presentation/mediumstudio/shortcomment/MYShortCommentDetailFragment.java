@@ -243,9 +243,7 @@ public final class MYShortCommentDetailFragment
       }
     };
     this.replySubmit = this.replyInputView.getReplySubmit();
-    // The dialog is built with width -1 and height -2, which are the layout constants MATCH_PARENT
-    // and WRAP_CONTENT.
-    this.replyDialog = InputDialogFragment.newInstance(this.replyInputView, -1, -2);
+    this.replyDialog = InputDialogFragment.newInstance(this.replyInputView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     this.replyDialog.setKeyboardListener(new KeyboardVisibilityHelper.OnShowListener()
     {
       @Override
@@ -272,7 +270,7 @@ public final class MYShortCommentDetailFragment
     });
     this.spacerView = new View(getContext());
     // The spacer starts at 100dp and is resized to the input's measured size on each layout pass.
-    this.spacerView.setLayoutParams(new RecyclerView.LayoutParams(-1, DisplayUtils.dpToPx(100.0F)));
+    this.spacerView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.dpToPx(100.0F)));
     // keep the spacer as large as the reply input
     this.replyInputView.addOnLayoutChangeListener(new View.OnLayoutChangeListener()
     {
@@ -457,7 +455,7 @@ public final class MYShortCommentDetailFragment
         paramMovieComment.upCount = (-1 + paramMovieComment.upCount);
       }
     };
-    localCommentHolder.spamIcon.setVisibility(0);
+    localCommentHolder.spamIcon.setVisibility(View.VISIBLE);
     // The comment's author gets a delete menu, and everyone else gets share and report.
     if ((this.loginSession.isLogin()) && (this.loginSession.getUserId() == paramMovieComment.userId))
     {
