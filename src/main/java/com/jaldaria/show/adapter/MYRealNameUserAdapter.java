@@ -142,13 +142,13 @@ public class MYRealNameUserAdapter extends AutoPagedAdapter<MYSaveRealNameUser> 
             }
         } else if (viewtype == 3) {
             View localGroup2 = new View(this.context);
-            // -1 is MATCH_PARENT, so the spacer is a full-width blank 10dp high.
-            localGroup2.setLayoutParams(new ViewGroup.LayoutParams(-1, DensityUtil.dpToPx(this.context, 10.0F)));
+            // The spacer is a full-width blank 10dp high.
+            localGroup2.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(this.context, 10.0F)));
             holder = new DefaultCommnetBaseViewHolder(localGroup2);
         } else if(viewtype == TYPE_ADD_REAL_NAME){
             View localGroup1 = this.mInflater.inflate(R.layout.my_real_name_add_layout, parent, false);
             // Full width and wrap-content height, with a 50dp margin below the add row.
-            layoutParams1 = new RelativeLayout.LayoutParams(-1,-2);
+            layoutParams1 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams1.bottomMargin = DensityUtil.dpToPx(this.context,50F);
             localGroup1.setLayoutParams(layoutParams1);
             holder = new AddRealNameHoldView(localGroup1, this.context, this.mOnRealNameListener);
