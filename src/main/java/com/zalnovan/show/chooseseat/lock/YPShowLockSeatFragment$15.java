@@ -79,7 +79,7 @@ public class YPShowLockSeatFragment$15 implements n.a<YPShowTicketsResponse> {
                     }
                     return;
                 }
-                Toast.makeText(this.fragment.getContext(), response.msg, 1).show();
+                Toast.makeText(this.fragment.getContext(), response.msg, Toast.LENGTH_LONG).show();
             }
         }
     }
