@@ -494,7 +494,7 @@ public class MediaControllerView extends FrameLayout
 		mPowerLayout.setGravity(Gravity.CENTER);
 		mPowerLayout.addView(mPower, powerlayout);
 
-		LinearLayout.LayoutParams timerlayout = new LinearLayout.LayoutParams(-2,
+		LinearLayout.LayoutParams timerlayout = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT, 0.5f);
 		DigitalClock clock = new DigitalClock(mContext);
 		clock.setGravity(Gravity.CENTER);
