@@ -669,8 +669,7 @@ public class YPSeatView extends View {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            Rect r = new Rect(i, j, k, l);
-            return r;
+            return new Rect(i, j, k, l);
         }
     }
 
@@ -691,8 +690,7 @@ public class YPSeatView extends View {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            Rect rect = new Rect(i, j, k, l);
-            return rect;
+            return new Rect(i, j, k, l);
         }
     }
 
@@ -715,8 +713,7 @@ public class YPSeatView extends View {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            Rect rect = new Rect(i, j, k, l);
-            return rect;
+            return new Rect(i, j, k, l);
         }
     }
 
@@ -740,8 +737,7 @@ public class YPSeatView extends View {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            Rect rect = new Rect(i, j, k, l);
-            return rect;
+            return new Rect(i, j, k, l);
         }
     }
 
@@ -766,8 +762,7 @@ public class YPSeatView extends View {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            Rect rect = new Rect(i, j, k, l);
-            return rect;
+            return new Rect(i, j, k, l);
         }
     }
 
@@ -790,8 +785,7 @@ public class YPSeatView extends View {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            Rect rect = new Rect(i, j, k, l);
-            return rect;
+            return new Rect(i, j, k, l);
         }
     }
 
