@@ -40,8 +40,7 @@ public class HtmlPageBuilder {
         String apply3 = buildStyleLinks(res.primaryUrls);
         String apply4 = apply2.replace("${scripts}", buildScriptTags(res.secondaryUrls));
         String apply5 = apply4.replace("${styles}", apply3);
-        String apply6 = apply5.replace("${body}", res.key);
-        return apply6;
+        return apply5.replace("${body}", res.key);
     }
 
 }
