@@ -656,20 +656,20 @@ public class YPSeatView extends View {
                 Rect.class)) {
             return (Rect) PatchProxy.accessDispatch(new Object[]{new Integer(x), new Integer(y)}, this, changeQuickRedirect, false, "e4272085dd0d323ddf018c1ba22abbc5", new Class[]{Integer.TYPE, Integer.TYPE}, Rect.class);
         } else {
-            int i = 0;
-            int j = 0;
-            int k = 0;
-            int l = 0;
+            int left = 0;
+            int top = 0;
+            int right = 0;
+            int bottom = 0;
             try {
-                i = mSeatLeftOffset + mSeatWidth * x + mSpace;
-                j = mSeatTopOffset + mSeatHeight * y + mSpace;
+                left = mSeatLeftOffset + mSeatWidth * x + mSpace;
+                top = mSeatTopOffset + mSeatHeight * y + mSpace;
                 // This rect spans two columns, x and x + 1, for a double-width seat image.
-                k = mSeatLeftOffset + mSeatWidth * (x + 2) - mSpace;
-                l = mSeatTopOffset + mSeatHeight * (y + 1) - mSpace;
+                right = mSeatLeftOffset + mSeatWidth * (x + 2) - mSpace;
+                bottom = mSeatTopOffset + mSeatHeight * (y + 1) - mSpace;
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            return new Rect(i, j, k, l);
+            return new Rect(left, top, right, bottom);
         }
     }
 
@@ -678,19 +678,19 @@ public class YPSeatView extends View {
                 Rect.class)) {
             return (Rect) PatchProxy.accessDispatch(new Object[]{new Integer(x), new Integer(y)}, this, changeQuickRedirect, false, "dcfb82154fdd6b2b6f12182294a44235", new Class[]{Integer.TYPE, Integer.TYPE}, Rect.class);
         } else {
-            int i = 0;
-            int j = 0;
-            int k = 0;
-            int l = 0;
+            int left = 0;
+            int top = 0;
+            int right = 0;
+            int bottom = 0;
             try {
-                i = (int) (scleThum * (mSeatLeftOffset + (x * mSeatWidth) + mSpace)) + 5;
-                j = (int) (scleThum * (mSeatTopOffset + (y * mSeatHeight) + mSpace)) + 5;
-                k = (int) (scleThum * (mSeatLeftOffset + (x + 2) * mSeatWidth - mSpace)) + 5;
-                l = (int) (scleThum * (mSeatTopOffset + (y + 1) * mSeatHeight - mSpace)) + 5;
+                left = (int) (scleThum * (mSeatLeftOffset + (x * mSeatWidth) + mSpace)) + 5;
+                top = (int) (scleThum * (mSeatTopOffset + (y * mSeatHeight) + mSpace)) + 5;
+                right = (int) (scleThum * (mSeatLeftOffset + (x + 2) * mSeatWidth - mSpace)) + 5;
+                bottom = (int) (scleThum * (mSeatTopOffset + (y + 1) * mSeatHeight - mSpace)) + 5;
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            return new Rect(i, j, k, l);
+            return new Rect(left, top, right, bottom);
         }
     }
 
@@ -699,21 +699,21 @@ public class YPSeatView extends View {
                 Rect.class)) {
             return (Rect) PatchProxy.accessDispatch(new Object[]{new Integer(x), new Integer(y)}, this, changeQuickRedirect, false, "4f2106376d98beb61ad8b26f3fa94502", new Class[]{Integer.TYPE, Integer.TYPE}, Rect.class);
         } else {
-            int i = 0;
-            int j = 0;
-            int k = 0;
-            int l = 0;
+            int left = 0;
+            int top = 0;
+            int right = 0;
+            int bottom = 0;
             try {
                 // The cell is inset by mSpace on every side. For example, with left offset 25,
                 // width 50, x = 2 and space 2, the left edge is 127 and the right edge is 173.
-                i = mSeatLeftOffset + (x * mSeatWidth) + mSpace;
-                j = mSeatTopOffset + (y * mSeatHeight) + mSpace;
-                k = mSeatLeftOffset + (x + 1) * mSeatWidth - mSpace;
-                l = mSeatTopOffset + (y + 1) * mSeatHeight - mSpace;
+                left = mSeatLeftOffset + (x * mSeatWidth) + mSpace;
+                top = mSeatTopOffset + (y * mSeatHeight) + mSpace;
+                right = mSeatLeftOffset + (x + 1) * mSeatWidth - mSpace;
+                bottom = mSeatTopOffset + (y + 1) * mSeatHeight - mSpace;
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            return new Rect(i, j, k, l);
+            return new Rect(left, top, right, bottom);
         }
     }
 
@@ -722,22 +722,22 @@ public class YPSeatView extends View {
                 Rect.class)) {
             return (Rect) PatchProxy.accessDispatch(new Object[]{new Integer(x), new Integer(y)}, this, changeQuickRedirect, false, "231a044a7a1d30053fd7788b5814d6ab", new Class[]{Integer.TYPE, Integer.TYPE}, Rect.class);
         } else {
-            int i = 0;
-            int j = 0;
-            int k = 0;
-            int l = 0;
+            int left = 0;
+            int top = 0;
+            int right = 0;
+            int bottom = 0;
             try {
                 // This is the same cell scaled by scleThum and shifted by a 5 px margin. That
                 // margin matches the 10.0 subtracted from the thumbnail size in the scale
                 // computation.
-                i = (int) (scleThum * (mSeatLeftOffset + (x * mSeatWidth) + mSpace)) + 5;
-                j = (int) (scleThum * (mSeatTopOffset + (y * mSeatHeight) + mSpace)) + 5;
-                k = (int) (scleThum * (mSeatLeftOffset + (x + 1) * mSeatWidth - mSpace)) + 5;
-                l = (int) (scleThum * (mSeatTopOffset + (y + 1) * mSeatHeight - mSpace)) + 5;
+                left = (int) (scleThum * (mSeatLeftOffset + (x * mSeatWidth) + mSpace)) + 5;
+                top = (int) (scleThum * (mSeatTopOffset + (y * mSeatHeight) + mSpace)) + 5;
+                right = (int) (scleThum * (mSeatLeftOffset + (x + 1) * mSeatWidth - mSpace)) + 5;
+                bottom = (int) (scleThum * (mSeatTopOffset + (y + 1) * mSeatHeight - mSpace)) + 5;
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            return new Rect(i, j, k, l);
+            return new Rect(left, top, right, bottom);
         }
     }
 
@@ -746,23 +746,23 @@ public class YPSeatView extends View {
                 Rect.class)) {
             return (Rect) PatchProxy.accessDispatch(new Object[]{new Integer(x), new Integer(y)}, this, changeQuickRedirect, false, "2cb44387bd89a56621857a32c12f6487", new Class[]{Integer.TYPE, Integer.TYPE}, Rect.class);
         } else {
-            int i = 0;
-            int j = 0;
-            int k = 0;
-            int l = 0;
+            int left = 0;
+            int top = 0;
+            int right = 0;
+            int bottom = 0;
             try {
                 // The visible-area box is cut to the canvas size when the canvas is smaller than
                 // the view, then scaled into the thumbnail.
                 int measuredWidth = getMeasuredWidth() < mCanvasWidth ? getMeasuredWidth() : mCanvasWidth;
                 int measuredHeight = getMeasuredHeight() < mCanvasHeight ? getMeasuredHeight() : mCanvasHeight;
-                i = (int) (5 + scleThum * x);
-                j = (int) (5 + scleThum * y);
-                k = (int) (5 + scleThum * x + measuredWidth * scleThum);
-                l = (int) (scleThum * y + measuredHeight * scleThum);
+                left = (int) (5 + scleThum * x);
+                top = (int) (5 + scleThum * y);
+                right = (int) (5 + scleThum * x + measuredWidth * scleThum);
+                bottom = (int) (scleThum * y + measuredHeight * scleThum);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            return new Rect(i, j, k, l);
+            return new Rect(left, top, right, bottom);
         }
     }
 
@@ -771,21 +771,21 @@ public class YPSeatView extends View {
                 Rect.class)) {
             return (Rect) PatchProxy.accessDispatch(new Object[]{new Integer(x), new Integer(y)}, this, changeQuickRedirect, false, "06ace8b9c1ab9dcf8abb88902d6a70d8", new Class[]{Integer.TYPE, Integer.TYPE}, Rect.class);
         } else {
-            int i = 0;
-            int j = 0;
-            int k = 0;
-            int l = 0;
+            int left = 0;
+            int top = 0;
+            int right = 0;
+            int bottom = 0;
             try {
                 // This is the cell in view coordinates: the scroll offset is subtracted and the
                 // rect is widened by mSpace on each side instead of inset.
-                i = (mSeatLeftOffset + (mSeatWidth * x)) - mOffsetWidth - mSpace;
-                j = (mSeatTopOffset + (mSeatHeight * y)) - mOffsetHeight - mSpace;
-                k = (mSeatLeftOffset + (x + 1) * mSeatWidth) - mOffsetWidth + mSpace;
-                l = (mSeatTopOffset + (y + 1) * mSeatHeight) - mOffsetHeight + mSpace;
+                left = (mSeatLeftOffset + (mSeatWidth * x)) - mOffsetWidth - mSpace;
+                top = (mSeatTopOffset + (mSeatHeight * y)) - mOffsetHeight - mSpace;
+                right = (mSeatLeftOffset + (x + 1) * mSeatWidth) - mOffsetWidth + mSpace;
+                bottom = (mSeatTopOffset + (y + 1) * mSeatHeight) - mOffsetHeight + mSpace;
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            return new Rect(i, j, k, l);
+            return new Rect(left, top, right, bottom);
         }
     }
 
