@@ -108,9 +108,9 @@ public final class MYShortCommentDetailFragment
    */
   public static MYShortCommentDetailFragment newInstance(Bundle paramBundle)
   {
-    MYShortCommentDetailFragment localMyShortCommentDetailFragment = new MYShortCommentDetailFragment();
-    localMyShortCommentDetailFragment.setArguments(paramBundle);
-    return localMyShortCommentDetailFragment;
+    MYShortCommentDetailFragment fragment = new MYShortCommentDetailFragment();
+    fragment.setArguments(paramBundle);
+    return fragment;
   }
 
   /**
@@ -119,23 +119,23 @@ public final class MYShortCommentDetailFragment
    */
   public void prepareReply(EditText paramEditText, long paramLong1, long paramLong2, String paramString)
   {
-    KeyboardVisibilityHelper localKeyboardVisibilityHelper = KeyboardVisibilityHelper.getInstance(getContext());
+    KeyboardVisibilityHelper keyboardHelper = KeyboardVisibilityHelper.getInstance(getContext());
     if (TextUtils.isEmpty(paramEditText.getText()))
     {
       paramEditText.setHint(paramString);
-      localKeyboardVisibilityHelper.showKeyboard(paramEditText);
+      keyboardHelper.showKeyboard(paramEditText);
       return;
     }
     // Compares the previous target with the new one, so callers must pass the old replyUserId here
     // before overwriting it.
     if (paramLong1 == paramLong2)
     {
-      localKeyboardVisibilityHelper.showKeyboard(paramEditText);
+      keyboardHelper.showKeyboard(paramEditText);
       return;
     }
     paramEditText.setText("");
     paramEditText.setHint(paramString);
-    localKeyboardVisibilityHelper.showKeyboard(paramEditText);
+    keyboardHelper.showKeyboard(paramEditText);
   }
 
   public final void setupHeader()
@@ -378,28 +378,28 @@ public final class MYShortCommentDetailFragment
     this.comment = paramMovieComment;
     this.headerBlock.setMovieId(this.movieId);
     this.headerBlock.setTitle(paramMovieComment.avatarUrl);
-    MovieCommentItem.CommentHolder localCommentHolder = this.headerBlock.getCommentHolder();
-    localCommentHolder.avatar.setAuthorData(paramMovieComment.userId, paramMovieComment.userLevel, paramMovieComment.avatarUrl, 1);
-    localCommentHolder.userName.setAuthorName(CommentActions.maskPhoneNumberIfValid(paramMovieComment.nick), paramMovieComment.gender);
+    MovieCommentItem.CommentHolder commentHolder = this.headerBlock.getCommentHolder();
+    commentHolder.avatar.setAuthorData(paramMovieComment.userId, paramMovieComment.userLevel, paramMovieComment.avatarUrl, 1);
+    commentHolder.userName.setAuthorName(CommentActions.maskPhoneNumberIfValid(paramMovieComment.nick), paramMovieComment.gender);
     // A score of 0 or less shows the no-score label instead of the rating bar.
     if (paramMovieComment.score > 0.0F)
     {
       // The score is halved for the bar, for example a score of 8.0 shows as 4.0.
-      localCommentHolder.scoreBar.setRating(paramMovieComment.score / 2.0F);
-      localCommentHolder.scoreBar.setVisibility(View.VISIBLE);
-      localCommentHolder.scoreLayout.setVisibility(View.VISIBLE);
-      localCommentHolder.noScore.setVisibility(View.GONE);
+      commentHolder.scoreBar.setRating(paramMovieComment.score / 2.0F);
+      commentHolder.scoreBar.setVisibility(View.VISIBLE);
+      commentHolder.scoreLayout.setVisibility(View.VISIBLE);
+      commentHolder.noScore.setVisibility(View.GONE);
     }
     else
     {
-      localCommentHolder.scoreBar.setVisibility(View.GONE);
-      localCommentHolder.scoreLayout.setVisibility(View.GONE);
-      localCommentHolder.noScore.setVisibility(View.VISIBLE);
+      commentHolder.scoreBar.setVisibility(View.GONE);
+      commentHolder.scoreLayout.setVisibility(View.GONE);
+      commentHolder.noScore.setVisibility(View.VISIBLE);
     }
-    localCommentHolder.scoreDigital.setText("" + paramMovieComment.score);
+    commentHolder.scoreDigital.setText("" + paramMovieComment.score);
     this.headerBlock.bindComment(paramMovieComment);
-    localCommentHolder.dateView.setText(CommentActions.formatRelativeTime(paramMovieComment.time));
-    localCommentHolder.ipLocal.setText(paramMovieComment.ipLocName);
+    commentHolder.dateView.setText(CommentActions.formatRelativeTime(paramMovieComment.time));
+    commentHolder.ipLocal.setText(paramMovieComment.ipLocName);
     String str;
     // With zero replies the label shows the reply text. Otherwise it shows the count, for example
     // 12 shows as "12".
@@ -408,9 +408,9 @@ public final class MYShortCommentDetailFragment
     } else {
         str = String.valueOf(paramMovieComment.replyCount);
     }
-    localCommentHolder.replyView.setText(str);
-    localCommentHolder.replyView.setVisibility(View.VISIBLE);
-    localCommentHolder.replyView.setOnClickListener(new View.OnClickListener()
+    commentHolder.replyView.setText(str);
+    commentHolder.replyView.setVisibility(View.VISIBLE);
+    commentHolder.replyView.setOnClickListener(new View.OnClickListener()
     {
       @Override
       public void onClick(View paramView)
@@ -423,9 +423,9 @@ public final class MYShortCommentDetailFragment
         MYShortCommentDetailFragment.this.startReply(0L, 0L, MYShortCommentDetailFragment.this.getString(R.string.movie_comment_reply_hint));
       }
     });
-    localCommentHolder.approveBlock.setVisibility(View.VISIBLE);
-    localCommentHolder.approveBlock.setMovieId(this.movieId);
-    localCommentHolder.approveBlock.setMovieCommentId(paramMovieComment.id);
+    commentHolder.approveBlock.setVisibility(View.VISIBLE);
+    commentHolder.approveBlock.setMovieId(this.movieId);
+    commentHolder.approveBlock.setMovieCommentId(paramMovieComment.id);
     boolean bool = paramMovieComment.likedByCurrentUser;
     // The sync key is movieId and commentId joined by a dash, for example "123-456".
     ShortCommentApproveSyncData localShortCommentApproveSyncData = SyncManager.getInstance(getContext()).get(ShortCommentApproveSyncData.class, this.movieId + "-" + this.commentId);
@@ -433,11 +433,11 @@ public final class MYShortCommentDetailFragment
     if (localShortCommentApproveSyncData != null) {
         bool = localShortCommentApproveSyncData.isApprove;
     }
-    localCommentHolder.approveBlock.call(new MovieCommentApproveBlock.ApproveState(paramMovieComment.upCount, bool));
-    localCommentHolder.approveBlock.approveListener = new MovieCommentApproveBlock.ApproveListener()
+    commentHolder.approveBlock.call(new MovieCommentApproveBlock.ApproveState(paramMovieComment.upCount, bool));
+    commentHolder.approveBlock.approveListener = new MovieCommentApproveBlock.ApproveListener()
     {
       @Override
-      public void onApproveChanged(boolean paramAnonymousBoolean)
+      public void onApproveChanged(boolean approved)
       {
          String str= "" + MYShortCommentDetailFragment.this.movieId;
         HashMap localHashMap = new HashMap();
@@ -446,8 +446,8 @@ public final class MYShortCommentDetailFragment
         ProviderLoader.load(MYShortCommentDetailFragment.this.getContext(), IAnalyseClient.class).logMge("b_j5ptcth2", localHashMap);
         // Keeps the stored comment's flag and count in step with the toggle. Each change adjusts
         // upCount by exactly one, so repeated toggles cancel out.
-        MYShortCommentDetailFragment.this.comment.likedByCurrentUser = paramAnonymousBoolean;
-        if (paramAnonymousBoolean)
+        MYShortCommentDetailFragment.this.comment.likedByCurrentUser = approved;
+        if (approved)
         {
           paramMovieComment.upCount = (1 + paramMovieComment.upCount);
           return;
@@ -455,57 +455,57 @@ public final class MYShortCommentDetailFragment
         paramMovieComment.upCount = (-1 + paramMovieComment.upCount);
       }
     };
-    localCommentHolder.spamIcon.setVisibility(View.VISIBLE);
+    commentHolder.spamIcon.setVisibility(View.VISIBLE);
     // The comment's author gets a delete menu, and everyone else gets share and report.
     if ((this.loginSession.isLogin()) && (this.loginSession.getUserId() == paramMovieComment.userId))
     {
       // On channel 6 the author sees no icon, and the method ends here.
       if (this.environment.getChannelId() == 6L)
       {
-        localCommentHolder.spamIcon.setVisibility(View.GONE);
+        commentHolder.spamIcon.setVisibility(View.GONE);
         return;
       }
-      localCommentHolder.spamIcon.setVisibility(View.VISIBLE);
-      localCommentHolder.spamIcon.setOnClickListener(new View.OnClickListener()
+      commentHolder.spamIcon.setVisibility(View.VISIBLE);
+      commentHolder.spamIcon.setOnClickListener(new View.OnClickListener()
       {
         @Override
-        public void onClick(View paramAnonymousView)
+        public void onClick(View v)
         {
           String[] arrayOfString = MYShortCommentDetailFragment.this.getResources().getStringArray(R.array.delete);
-          final PopupListDialog localPopupListDialog = new PopupListDialog(MYShortCommentDetailFragment.this.getContext(), arrayOfString);
-          localPopupListDialog.setOnItemClickListener(new AdapterView.OnItemClickListener()
+          final PopupListDialog popupDialog = new PopupListDialog(MYShortCommentDetailFragment.this.getContext(), arrayOfString);
+          popupDialog.setOnItemClickListener(new AdapterView.OnItemClickListener()
           {
             @Override
-            public void onItemClick(AdapterView<?> paramAnonymous2AdapterView, View paramAnonymous2View, int paramAnonymous2Int, long paramAnonymous2Long)
+            public void onItemClick(AdapterView<?> parent, View itemView, int position, long itemId)
             {
-              localPopupListDialog.dismiss();
+              popupDialog.dismiss();
               // Every item in the delete list leads to the same confirmation dialog.
               MYShortCommentDetailFragment.this.showDeleteDialog();
             }
           });
-          localPopupListDialog.show();
+          popupDialog.show();
         }
       });
       return;
     }
-    localCommentHolder.spamIcon.setOnClickListener(new View.OnClickListener()
+    commentHolder.spamIcon.setOnClickListener(new View.OnClickListener()
     {
       @Override
-      public void onClick(View paramAnonymousView)
+      public void onClick(View v)
       {
         String[] arrayOfString = MYShortCommentDetailFragment.this.getResources().getStringArray(R.array.share_spam);
-        final PopupListDialog localPopupListDialog = new PopupListDialog(MYShortCommentDetailFragment.this.getActivity(), arrayOfString);
-        localPopupListDialog.setOnItemClickListener(new AdapterView.OnItemClickListener()
+        final PopupListDialog popupDialog = new PopupListDialog(MYShortCommentDetailFragment.this.getActivity(), arrayOfString);
+        popupDialog.setOnItemClickListener(new AdapterView.OnItemClickListener()
         {
           @Override
-          public void onItemClick(AdapterView<?> paramAnonymous2AdapterView, View paramAnonymous2View, int paramAnonymous2Int, long paramAnonymous2Long)
+          public void onItemClick(AdapterView<?> parent, View itemView, int position, long itemId)
           {
-            localPopupListDialog.dismiss();
+            popupDialog.dismiss();
             // Item 0 shares and item 1 opens the report dialog. Any later index only dismisses the
             // popup.
-            if (paramAnonymous2Int != 0)
+            if (position != 0)
             {
-              if (paramAnonymous2Int == 1)
+              if (position == 1)
               {
                 MYShortCommentDetailFragment.this.showReportDialog();
                 String  str="" + MYShortCommentDetailFragment.this.movieId;
@@ -524,43 +524,43 @@ public final class MYShortCommentDetailFragment
             MYShortCommentDetailFragment.this.shareComment();
           }
         });
-        localPopupListDialog.show();
+        popupDialog.show();
       }
     });
   }
 
   public final void showDeleteDialog()
   {
-    AlertDialog.Builder localBuilder = new AlertDialog.Builder(getContext());
-    localBuilder.setTitle("是否确认删除？");
-    localBuilder.setMessage("你的评分和评论都将被删除");
-    localBuilder.setPositiveButton("删除", new DialogInterface.OnClickListener()
+    AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+    builder.setTitle("是否确认删除？");
+    builder.setMessage("你的评分和评论都将被删除");
+    builder.setPositiveButton("删除", new DialogInterface.OnClickListener()
     {
       @Override
-      public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt)
+      public void onClick(DialogInterface dialogInterface, int which)
       {
         // Deletion starts only after the user confirms.
         MYShortCommentDetailFragment.this.deleteComment();
       }
     });
-    localBuilder.setNegativeButton("取消", null);
-    localBuilder.show();
+    builder.setNegativeButton("取消", null);
+    builder.show();
   }
 
   public final void showReportDialog()
   {
-    AlertDialog.Builder localBuilder = new AlertDialog.Builder(getContext());
-    localBuilder.setMessage(R.string.community_report_sure);
-    localBuilder.setPositiveButton(R.string.button_spam, new DialogInterface.OnClickListener()
+    AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+    builder.setMessage(R.string.community_report_sure);
+    builder.setPositiveButton(R.string.button_spam, new DialogInterface.OnClickListener()
     {
       @Override
-      public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt)
+      public void onClick(DialogInterface dialogInterface, int which)
       {
         MYShortCommentDetailFragment.this.reportSpam();
       }
     });
-    localBuilder.setNegativeButton(R.string.button_cancel, null);
-    localBuilder.show();
+    builder.setNegativeButton(R.string.button_cancel, null);
+    builder.show();
   }
 
 
@@ -573,12 +573,12 @@ public final class MYShortCommentDetailFragment
     new EditShortCommentUseCase(AppSchedulerProvider.INSTANCE, ShortCommentRepositoryFactory.getShortCommentRepository(getContext())).execute2(new RequestParams<>(localEditCommentRequest)).subscribe(RxObservers.toObserver(new Action1<EditShortCommentResult>()
     {
       @Override
-      public void call(EditShortCommentResult paramAnonymousEditShortCommentResult)
+      public void call(EditShortCommentResult result)
       {
-        Intent localIntent = new Intent();
-        localIntent.setAction("delete_my_short_comment");
-        localIntent.putExtra("comment_id", MYShortCommentDetailFragment.this.commentId);
-        LocalBroadcastManager.getInstance(MYShortCommentDetailFragment.this.getContext()).sendBroadcast(localIntent);
+        Intent intent = new Intent();
+        intent.setAction("delete_my_short_comment");
+        intent.putExtra("comment_id", MYShortCommentDetailFragment.this.commentId);
+        LocalBroadcastManager.getInstance(MYShortCommentDetailFragment.this.getContext()).sendBroadcast(intent);
         if (MYShortCommentDetailFragment.this.getActivity() != null) {
             MYShortCommentDetailFragment.this.getActivity().finish();
         }
@@ -612,21 +612,21 @@ public final class MYShortCommentDetailFragment
     this.commentUpdateReceiver = new BroadcastReceiver()
     {
       @Override
-      public void onReceive(Context paramAnonymousContext, Intent paramAnonymousIntent)
+      public void onReceive(Context context, Intent intent)
       {
-        MovieComment localMovieComment = (MovieComment)paramAnonymousIntent.getSerializableExtra("short_comment");
-        if ((localMovieComment == null) || (localMovieComment.movieId != MYShortCommentDetailFragment.this.movieId)) {
+        MovieComment movieComment = (MovieComment)intent.getSerializableExtra("short_comment");
+        if ((movieComment == null) || (movieComment.movieId != MYShortCommentDetailFragment.this.movieId)) {
             return;
         }
         if (MYShortCommentDetailFragment.this.headerBlock == null) {
             return;
         }
-        MYShortCommentDetailFragment.this.headerBlock.bindComment(localMovieComment);
+        MYShortCommentDetailFragment.this.headerBlock.bindComment(movieComment);
       }
     };
-    IntentFilter localIntentFilter = new IntentFilter("com.drarevel.android.presentation.mediumstudio.myshortcommentupdated");
+    IntentFilter filter = new IntentFilter("com.drarevel.android.presentation.mediumstudio.myshortcommentupdated");
     // Registered here and unregistered in onDestroy, so the two must stay paired.
-    LocalBroadcastManager.getInstance(getContext()).registerReceiver(this.commentUpdateReceiver, localIntentFilter);
+    LocalBroadcastManager.getInstance(getContext()).registerReceiver(this.commentUpdateReceiver, filter);
   }
 
   @Override
@@ -721,11 +721,11 @@ public final class MYShortCommentDetailFragment
     this.viewModel.observeResults().compose(bindToLifecycle()).subscribe(RxObservers.toObserver(new Action1<GetCommentsReplies>()
     {
       @Override
-      public void call(GetCommentsReplies paramAnonymousGetCommentsReplies)
+      public void call(GetCommentsReplies result)
       {
         // Each new replies page triggers a fresh load of the movie and comment. Replies are stored
         // first because loadDetail reads them.
-        MYShortCommentDetailFragment.this.replies = paramAnonymousGetCommentsReplies;
+        MYShortCommentDetailFragment.this.replies = result;
         MYShortCommentDetailFragment.this.loadDetail();
       }
     }));
@@ -734,9 +734,9 @@ public final class MYShortCommentDetailFragment
     SyncManager.getInstance(getContext()).observe(ShortCommentApproveSyncData.class).compose(bindToLifecycle()).observeOn(AppSchedulerProvider.INSTANCE.getMainScheduler()).subscribe(RxObservers.toObserver(new Action1<ShortCommentApproveSyncData>()
     {
       @Override
-      public void call(ShortCommentApproveSyncData paramAnonymousShortCommentApproveSyncData)
+      public void call(ShortCommentApproveSyncData syncData)
       {
-        MYShortCommentDetailFragment.this.updateApproval(paramAnonymousShortCommentApproveSyncData.isApprove, paramAnonymousShortCommentApproveSyncData.commentId);
+        MYShortCommentDetailFragment.this.updateApproval(syncData.isApprove, syncData.commentId);
       }
     }));
   }
@@ -754,9 +754,9 @@ public final class MYShortCommentDetailFragment
         return;
     }
     Intent intentShortCommentActivity = new Intent(getContext(), MYShareShortCommentActivity.class);
-    Bundle localBudle = new Bundle();
-    ShareCommentFragment.putShareArguments(localBudle, this.movieId, this.commentId, this.comment.userId, 0);
-    intentShortCommentActivity.putExtras(localBudle);
+    Bundle bundle = new Bundle();
+    ShareCommentFragment.putShareArguments(bundle, this.movieId, this.commentId, this.comment.userId, 0);
+    intentShortCommentActivity.putExtras(bundle);
     startActivity(intentShortCommentActivity);
   }
 
@@ -797,7 +797,7 @@ public final class MYShortCommentDetailFragment
     this.viewModel5.postComment(this.commentId, str, this.replyParentId).compose(bindToLifecycle()).subscribe(RxObservers.toObserverWithError(new Action1<PostCommentsReplies>()
     {
       @Override
-      public void call(PostCommentsReplies paramAnonymousPostCommentsReplies)
+      public void call(PostCommentsReplies result)
       {
         // On success the list reloads, and the input returns to a top-level reply with an empty
         // field.
@@ -827,25 +827,25 @@ public final class MYShortCommentDetailFragment
     this.viewModel5.loadMovieAndComment(this.movieId, this.loginSession.getToken(), this.commentId, this.userId).compose(bindToLifecycle()).subscribe(RxObservers.toObserverWithError(new Action1<ShortCommentViewModel.MovieCommentPair>()
     {
       @Override
-      public void call(ShortCommentViewModel.MovieCommentPair paramAnonymousMovieCommentPair)
+      public void call(ShortCommentViewModel.MovieCommentPair pair)
       {
         if (headerView != null) {
             headerView.setVisibility(View.VISIBLE);
         }
-        if (paramAnonymousMovieCommentPair.movie != null)
+        if (pair.movie != null)
         {
           // The title is set only when hosted by the detail activity.
           if ((getActivity() != null) && ((getActivity() instanceof MYShortCommentDetailActivity))) {
-              ((MYShortCommentDetailActivity)MYShortCommentDetailFragment.this.getActivity()).setActionBarTitle(MYShortCommentDetailFragment.this.getString(R.string.short_movie_comment_format, new Object[] { paramAnonymousMovieCommentPair.movie.getNm() }));
+              ((MYShortCommentDetailActivity)MYShortCommentDetailFragment.this.getActivity()).setActionBarTitle(MYShortCommentDetailFragment.this.getString(R.string.short_movie_comment_format, new Object[] { pair.movie.getNm() }));
           }
           if (showMovieInfo) {
-              headerBlock.bindMovie(paramAnonymousMovieCommentPair.movie);
+              headerBlock.bindMovie(pair.movie);
           }
         }
 
-          if (paramAnonymousMovieCommentPair.comment != null)
+          if (pair.comment != null)
           {
-            bindComment(paramAnonymousMovieCommentPair.comment);
+            bindComment(pair.comment);
 
             // The reply list is rebuilt only after a replies page has arrived.
             if (replies != null)
