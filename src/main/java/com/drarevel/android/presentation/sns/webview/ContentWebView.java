@@ -222,20 +222,20 @@ public class ContentWebView extends WebView {
         }
 
         public boolean onJsAlert(WebView view, String url, String message, final JsResult result) {
-            AlertDialog.Builder localBuilder = new AlertDialog.Builder(view.getContext());
-            localBuilder.setTitle("提示");
-            localBuilder.setMessage(message);
-            localBuilder.setPositiveButton(android.R.string.ok,
+            AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext());
+            builder.setTitle("提示");
+            builder.setMessage(message);
+            builder.setPositiveButton(android.R.string.ok,
                     new AlertDialog.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             result.confirm();
                         }
                     });
 
-            localBuilder.setCancelable(false);
-            localBuilder.create();
+            builder.setCancelable(false);
+            builder.create();
             try {
-                localBuilder.show();
+                builder.show();
             } catch (Exception e) {
 
             }
@@ -245,26 +245,26 @@ public class ContentWebView extends WebView {
 
         public boolean onJsConfirm(WebView view, String url, String message, final JsResult result) {
 
-            AlertDialog.Builder localBuilder = new AlertDialog.Builder(view.getContext());
-            localBuilder.setTitle("提示");
-            localBuilder.setMessage(message);
-            localBuilder.setPositiveButton(android.R.string.ok,
+            AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext());
+            builder.setTitle("提示");
+            builder.setMessage(message);
+            builder.setPositiveButton(android.R.string.ok,
                     new AlertDialog.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             result.confirm();
 
                         }
                     });
-            localBuilder.setNeutralButton(android.R.string.cancel,
+            builder.setNeutralButton(android.R.string.cancel,
                     new AlertDialog.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             result.cancel();
                         }
                     });
-            localBuilder.setCancelable(false);
-            localBuilder.create();
+            builder.setCancelable(false);
+            builder.create();
             try {
-                localBuilder.show();
+                builder.show();
             } catch (Exception e) {
 
             }
@@ -273,28 +273,28 @@ public class ContentWebView extends WebView {
 
         public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, final JsPromptResult result) {
 
-            AlertDialog.Builder localBuilder = new AlertDialog.Builder(view.getContext());
-            localBuilder.setTitle("提示");
-            localBuilder.setMessage(message);
+            AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext());
+            builder.setTitle("提示");
+            builder.setMessage(message);
             final EditText input = new EditText(view.getContext());
             input.setText(defaultValue);
-            localBuilder.setView(input);
-            localBuilder.setPositiveButton(android.R.string.ok,
+            builder.setView(input);
+            builder.setPositiveButton(android.R.string.ok,
                     new AlertDialog.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             result.confirm(input.getText().toString());
                         }
                     });
-            localBuilder.setNeutralButton(android.R.string.cancel,
+            builder.setNeutralButton(android.R.string.cancel,
                     new AlertDialog.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             result.cancel();
                         }
                     });
-            localBuilder.setCancelable(false);
-            localBuilder.create();
+            builder.setCancelable(false);
+            builder.create();
             try {
-                localBuilder.show();
+                builder.show();
             } catch (Exception e) {
 
             }
