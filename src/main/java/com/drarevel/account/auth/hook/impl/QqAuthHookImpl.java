@@ -64,15 +64,15 @@ public final class QqAuthHookImpl implements QqAuthHook, IUiListener {
             // The SDK hands back a JSONObject. A null or empty one is treated as failure.
             JSONObject jsonObject = (JSONObject) object;
             if (jsonObject != null && jsonObject.length() != 0) {
-                QQToken localToken = this.token;
+                QQToken qqToken = this.token;
                 // The token and openid are stored in the QQToken before the access token is
                 // delivered.
-                if (localToken != null) {
+                if (qqToken != null) {
 
                     String accessToken = jsonObject.optString("access_token");
                     String openId = jsonObject.optString("openid");
-                    localToken.a(accessToken, jsonObject.optString("expires_in"));
-                    localToken.c(openId);
+                    qqToken.a(accessToken, jsonObject.optString("expires_in"));
+                    qqToken.c(openId);
 
                     cb.onSuccess(accessToken);
                 }

@@ -35,9 +35,9 @@ public final class WechatAuthHookImpl implements WechatAuthHook {
      */
     @Override
     public void release() {
-        IWXAPI localWxIn = this.wxApi;
-        if (localWxIn != null) {
-            localWxIn.detach();
+        IWXAPI api = this.wxApi;
+        if (api != null) {
+            api.detach();
         }
         this.wxApi = null;
     }
@@ -58,14 +58,14 @@ public final class WechatAuthHookImpl implements WechatAuthHook {
      */
     @Override
     public void setCallback(AuthCallback<String> authCallback) {
-        IWXAPI localWxIn = this.wxApi;
-        if (localWxIn != null) {
-            if (!localWxIn.isWXAppInstalled()) {
+        IWXAPI api = this.wxApi;
+        if (api != null) {
+            if (!api.isWXAppInstalled()) {
                 authCallback.onFailure(new MyAuthException(this.notInstalledMessage, AuthType.WEIXIN.getCode(), 1));
-            } else if (localWxIn.getWXAppSupportAPI() < com.tencent.mm.opensdk.constants.Build.OPENID_SUPPORTED_SDK_INT) {
+            } else if (api.getWXAppSupportAPI() < com.tencent.mm.opensdk.constants.Build.OPENID_SUPPORTED_SDK_INT) {
                 authCallback.onFailure(new MyAuthException(this.apiNotSupportedMessage, AuthType.WEIXIN.getCode(), 4));
             } else {
-                localWxIn.registerApp(this.appId);
+                api.registerApp(this.appId);
             }
         } else {
             authCallback.onFailure(new MyAuthException(AuthType.WEIXIN.getCode()));
@@ -80,9 +80,9 @@ public final class WechatAuthHookImpl implements WechatAuthHook {
         SendAuth.Req req = new SendAuth.Req();
         req.scope = "snsapi_userinfo";
         req.state = "weixin_code";
-        IWXAPI localWxIn = this.wxApi;
-        if (localWxIn != null) {
-            localWxIn.sendReq(req);
+        IWXAPI api = this.wxApi;
+        if (api != null) {
+            api.sendReq(req);
         }
     }
 }

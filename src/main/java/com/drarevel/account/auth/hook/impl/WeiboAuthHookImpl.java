@@ -72,8 +72,8 @@ public final class WeiboAuthHookImpl implements QqAuthResultHook, WbAuthListener
 
     @Override
     public void handleActivityResult(int requestCode, int resultCode, Intent data, boolean also) {
-        IWBAPI localWbIn = this.wbApi;
-        if (localWbIn != null) {
+        IWBAPI api = this.wbApi;
+        if (api != null) {
             Activity currentActivity = this.activity;
             if (currentActivity != null) {
                 this.wbApi.authorizeCallback(currentActivity, requestCode, resultCode, data);
@@ -112,9 +112,9 @@ public final class WeiboAuthHookImpl implements QqAuthResultHook, WbAuthListener
     public void setCallback(AuthCallback<String> authCallback) {
         this.callback = authCallback;
 
-        IWBAPI localWbIn = this.wbApi;
-        if (localWbIn != null) {
-            if (!localWbIn.isWBAppInstalled()) {
+        IWBAPI api = this.wbApi;
+        if (api != null) {
+            if (!api.isWBAppInstalled()) {
                 this.callback.onFailure(new MyAuthException(this.notInstalledMessage, AuthType.WEIBO.getCode(), 1));
             }
         } else {
@@ -124,11 +124,11 @@ public final class WeiboAuthHookImpl implements QqAuthResultHook, WbAuthListener
 
     @Override
     public void authorize(Void parameter) {
-        IWBAPI localWbIn = this.wbApi;
-        if (localWbIn != null) {
-            Activity localActivity = this.activity;
-            if (localActivity != null) {
-                localWbIn.authorize(localActivity, this);
+        IWBAPI api = this.wbApi;
+        if (api != null) {
+            Activity currentActivity = this.activity;
+            if (currentActivity != null) {
+                api.authorize(currentActivity, this);
             }
         }
     }
