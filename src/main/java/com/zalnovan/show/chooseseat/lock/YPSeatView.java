@@ -181,18 +181,18 @@ public class YPSeatView extends View {
             }
 
             public boolean onFling(MotionEvent motionevent, MotionEvent motionevent1,
-                                   float f, float f1) {
+                                   float velocityX, float velocityY) {
                 return false;
             }
 
             public void onLongPress(MotionEvent motionevent) {
             }
 
-            public boolean onScroll(MotionEvent motionevent, MotionEvent motionevent1, float f,
-                                    float f1) {
-                if (PatchProxy.isSupport(new Object[]{motionevent, motionevent1, new Float(f), new Float(f1)}, this, changeQuickRedirect, false, "5d0929e6832c8073e8eb3e6903904708", 4611686018427387904L, new Class[]{MotionEvent.class, MotionEvent.class, Float.TYPE, Float.TYPE},
+            public boolean onScroll(MotionEvent motionevent, MotionEvent motionevent1, float distanceX,
+                                    float distanceY) {
+                if (PatchProxy.isSupport(new Object[]{motionevent, motionevent1, new Float(distanceX), new Float(distanceY)}, this, changeQuickRedirect, false, "5d0929e6832c8073e8eb3e6903904708", 4611686018427387904L, new Class[]{MotionEvent.class, MotionEvent.class, Float.TYPE, Float.TYPE},
                         Boolean.TYPE)) {
-                    return ((Boolean) PatchProxy.accessDispatch(new Object[]{motionevent, motionevent1, new Float(f), new Float(f1)}, this, changeQuickRedirect, false, "5d0929e6832c8073e8eb3e6903904708", new Class[]{MotionEvent.class, MotionEvent.class, Float.TYPE, Float.TYPE}, Boolean.TYPE)).booleanValue();
+                    return ((Boolean) PatchProxy.accessDispatch(new Object[]{motionevent, motionevent1, new Float(distanceX), new Float(distanceY)}, this, changeQuickRedirect, false, "5d0929e6832c8073e8eb3e6903904708", new Class[]{MotionEvent.class, MotionEvent.class, Float.TYPE, Float.TYPE}, Boolean.TYPE)).booleanValue();
                 } else if (!mOneFingerMode) {
                     return false;
                 } else {
@@ -207,13 +207,13 @@ public class YPSeatView extends View {
                     if (mCanvasHeight < getMeasuredHeight() && 0.0f == mPointY) {
                         scrollY = false;
                     }
-                    int fff;
+                    int delta;
                     if (scrollOnly) {
                         // Scroll distances are amplified 1.5 times and rounded. For example, a
                         // distance of 10 moves the offset by 15 and mPointX by -15.
-                        fff = (int) Math.round(f * 1.5D);
-                        mPointX -= fff;
-                        mOffsetWidth += fff;
+                        delta = (int) Math.round(distanceX * 1.5D);
+                        mPointX -= delta;
+                        mOffsetWidth += delta;
                         if (mOffsetWidth < 0) {
                             mOffsetWidth = 0;
                             mPointX = 0.0f;
@@ -223,9 +223,9 @@ public class YPSeatView extends View {
                         }
                     }
                     if (scrollY) {
-                        fff = (int) Math.round(f1 * 1.5D);
-                        mPointY -= fff;
-                        mOffsetHeight += fff;
+                        delta = (int) Math.round(distanceY * 1.5D);
+                        mPointY -= delta;
+                        mOffsetHeight += delta;
                         if (mOffsetHeight < 0) {
                             mOffsetHeight = 0;
                             mPointY = 0.0f;
@@ -261,10 +261,10 @@ public class YPSeatView extends View {
                     // The action check keeps to the up event of the tap. Taps outside the grid are
                     // dropped by the range check below before setSeat runs.
                     if (MotionEvent.ACTION_UP == motionevent.getAction()) {
-                        int i = getXIndexForPoint((int) motionevent.getX());
-                        int i1 = getYIndexForPoint((int) motionevent.getY());
-                        if (i1 >= 0 && i1 <= mYNums - 1 && i >= 0 && i <= mXNums - 1) {
-                            return setSeat(i, i1);
+                        int xIndex = getXIndexForPoint((int) motionevent.getX());
+                        int yIndex = getYIndexForPoint((int) motionevent.getY());
+                        if (yIndex >= 0 && yIndex <= mYNums - 1 && xIndex >= 0 && xIndex <= mXNums - 1) {
+                            return setSeat(xIndex, yIndex);
                         }
                     }
                     return false;
@@ -581,14 +581,14 @@ public class YPSeatView extends View {
                         mSeatWidth, mSeatTopOffset * 2 + mYNums * mSeatHeight), mSeatWidth / 4, mSeatWidth / 4, paint);
                 paint.setTextSize((float) mSeatHeight * 0.4f);
                 String name;
-                for (int i1 = 0; i1 < mYNums; i1++) {
+                for (int row = 0; row < mYNums; row++) {
                     // Keys in mRowMaps are zero-based row indices. Rows without a key, or with an
                     // empty name, get no label.
-                    if (mRowMaps.containsKey(i1)) {
+                    if (mRowMaps.containsKey(row)) {
                         paint.setColor(-1);
-                        name = mRowMaps.get(i1);
+                        name = mRowMaps.get(row);
                         if (!TextUtils.isEmpty(name)) {
-                            canvas.drawText(name, (int) Math.abs(mPointX) + mSeatWidth / 2 / 2, mSeatTopOffset + mSeatHeight * i1 + mSeatHeight / 2 + mTextSize / 2 + mSpace * 2, paint);
+                            canvas.drawText(name, (int) Math.abs(mPointX) + mSeatWidth / 2 / 2, mSeatTopOffset + mSeatHeight * row + mSeatHeight / 2 + mTextSize / 2 + mSpace * 2, paint);
                         }
                     }
                 }
@@ -1052,15 +1052,15 @@ public class YPSeatView extends View {
                     // horizontal centre. For example, with left offset 25, width 50, column 10 and
                     // a 400 px view: 25 + 500 - 200 + 25 = 350. The vertical formula adds a full
                     // seat height, which puts the seat's bottom edge at the view's centre.
-                    int i2 = mSeatLeftOffset + mSeatWidth * i
+                    int offsetX = mSeatLeftOffset + mSeatWidth * i
                             - getMeasuredWidth() / 2 + mSeatWidth / 2;
-                    int k2 = mSeatTopOffset + mSeatHeight * j
+                    int offsetY = mSeatTopOffset + mSeatHeight * j
                             - getMeasuredHeight() / 2 + mSeatHeight;
 
-                    mPointX = -i2;
-                    mOffsetWidth = i2;
-                    mPointY = -k2;
-                    mOffsetHeight = k2;
+                    mPointX = -offsetX;
+                    mOffsetWidth = offsetX;
+                    mPointY = -offsetY;
+                    mOffsetHeight = offsetY;
 
                     // The clamp keeps the scroll offset within 0 to canvas width minus view width.
                     // A canvas narrower than the view is pinned at 0. mPointX always ends as the
@@ -1101,11 +1101,11 @@ public class YPSeatView extends View {
                 Float.TYPE)) {
             return ((Float) PatchProxy.accessDispatch(new Object[]{motionevent}, this, changeQuickRedirect, false, "a398a3546aea8edcbf3b274a7de84e82", new Class[]{MotionEvent.class}, Float.TYPE)).floatValue();
         } else {
-            float f = motionevent.getX(0) - motionevent.getX(1);
-            float f1 = motionevent.getY(0) - motionevent.getY(1);
+            float dx = motionevent.getX(0) - motionevent.getX(1);
+            float dy = motionevent.getY(0) - motionevent.getY(1);
             // This is the Euclidean distance between the first two pointers; the caller needs at
             // least two pointers.
-            return (float) Math.sqrt(f * f + f1 * f1);
+            return (float) Math.sqrt(dx * dx + dy * dy);
         }
     }
 
