@@ -30,17 +30,17 @@ public class YPShowUnSeatListResponse extends YPShowResponse implements CommonMo
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "894b2d6f99c48a1fa0123b8099b6711f", 4611686018427387904L, new Class[0], Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "894b2d6f99c48a1fa0123b8099b6711f", new Class[0], Boolean.TYPE)).booleanValue();
         }
-        boolean z = false;
+        boolean overNight = false;
         if (this.list == null) {
-            z = true;
+            overNight = true;
         } else {
             for (YPShowsItem item : this.list) {
                 if (item.showType == 2 || item.showType == 3) {
-                    z = true;
+                    overNight = true;
                 }
             }
         }
-        return z;
+        return overNight;
     }
 
     /**
@@ -48,14 +48,14 @@ public class YPShowUnSeatListResponse extends YPShowResponse implements CommonMo
      * items give true, six give false and a null list gives false.
      */
     public boolean showCalendar() {
-        boolean z = false;
+        boolean show = false;
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "0e773261121d01c8b54f6db7f5512c1f", 4611686018427387904L, new Class[0], Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "0e773261121d01c8b54f6db7f5512c1f", new Class[0], Boolean.TYPE)).booleanValue();
         }
         if (!(this.list == null || this.list.size() <= 6 || isOverNight())) {
-            z = true;
+            show = true;
         }
-        return z;
+        return show;
     }
 
     @Override
