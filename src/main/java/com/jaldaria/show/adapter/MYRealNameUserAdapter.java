@@ -131,27 +131,27 @@ public class MYRealNameUserAdapter extends AutoPagedAdapter<MYSaveRealNameUser> 
         if (PatchProxy.isSupport(new Object[]{parent, new Integer(viewtype)}, this, changeQuickRedirect, false, "ed7f0f24ad85893be1dd276c63196f91", 4611686018427387904L, new Class[]{ViewGroup.class, Integer.TYPE}, RecyclerView.ViewHolder.class)) {
             holder = (RecyclerView.ViewHolder)PatchProxy.accessDispatch(new Object[]{parent, new Integer(viewtype)}, this, changeQuickRedirect, false, "ed7f0f24ad85893be1dd276c63196f91", new Class[]{ViewGroup.class, Integer.TYPE}, RecyclerView.ViewHolder.class);
         } else if (viewtype == 2) {
-            View localGroup3 = this.mInflater.inflate(R.layout.walalist_loading_layout, parent, false);
-            holder = new LoadingViewHolder(localGroup3);
+            View loadingView = this.mInflater.inflate(R.layout.walalist_loading_layout, parent, false);
+            holder = new LoadingViewHolder(loadingView);
             // The loading footer is still laid out but hidden when no further page is to be
             // loaded.
             if (this.isNeedLoad) {
-                localGroup3.setVisibility(View.VISIBLE);
+                loadingView.setVisibility(View.VISIBLE);
             } else {
-                localGroup3.setVisibility(View.GONE);
+                loadingView.setVisibility(View.GONE);
             }
         } else if (viewtype == 3) {
-            View localGroup2 = new View(this.context);
+            View spacerView = new View(this.context);
             // The spacer is a full-width blank 10dp high.
-            localGroup2.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(this.context, 10.0F)));
-            holder = new DefaultCommnetBaseViewHolder(localGroup2);
+            spacerView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(this.context, 10.0F)));
+            holder = new DefaultCommnetBaseViewHolder(spacerView);
         } else if(viewtype == TYPE_ADD_REAL_NAME){
-            View localGroup1 = this.mInflater.inflate(R.layout.my_real_name_add_layout, parent, false);
+            View addRowView = this.mInflater.inflate(R.layout.my_real_name_add_layout, parent, false);
             // Full width and wrap-content height, with a 50dp margin below the add row.
             layoutParams1 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams1.bottomMargin = DensityUtil.dpToPx(this.context,50F);
-            localGroup1.setLayoutParams(layoutParams1);
-            holder = new AddRealNameHoldView(localGroup1, this.context, this.mOnRealNameListener);
+            addRowView.setLayoutParams(layoutParams1);
+            holder = new AddRealNameHoldView(addRowView, this.context, this.mOnRealNameListener);
         } else {
             holder = this.onCreateHolder(parent, viewtype);
         }
