@@ -12,22 +12,22 @@ import rx.functions.Func1;
 import rx.subjects.PublishSubject;
 
 /**
- * loadPage pulls the next page from useCase2 and publishes it through resultSubject.
+ * loadPage pulls the next page from pagedUseCase and publishes it through resultSubject.
  */
 public abstract class PagedViewModel<P, Entity, VM>
         extends BaseViewModel<P, PageBase<Entity>, PageBase<VM>> {
     public PublishSubject<Void> retrySubject = PublishSubject.create();
-    public PagedUseCase<P, Entity> useCase2;
+    public PagedUseCase<P, Entity> pagedUseCase;
 
     public PagedViewModel(PagedUseCase<P, Entity> useCase) {
         super(useCase);
-        useCase2 = useCase;
+        pagedUseCase = useCase;
         // Installed in the constructor so paged results use this validator.
         stateTransformer.setValidator(createValidator());
     }
 
     public void loadPage() {
-        Observable<? extends PageBase<Entity>> subscription = ((Observable) useCase2.loadNextPage()).onErrorResumeNext(
+        Observable<? extends PageBase<Entity>> subscription = ((Observable) pagedUseCase.loadNextPage()).onErrorResumeNext(
                 new Func1<Throwable, Observable>() {
                     @Override
                     public Observable call(Throwable throwable) {
