@@ -585,7 +585,7 @@ public class YPSeatView extends View {
                     // Keys in mRowMaps are zero-based row indices. Rows without a key, or with an
                     // empty name, get no label.
                     if (mRowMaps.containsKey(row)) {
-                        paint.setColor(-1);
+                        paint.setColor(Color.WHITE);
                         name = mRowMaps.get(row);
                         if (!TextUtils.isEmpty(name)) {
                             canvas.drawText(name, (int) Math.abs(mPointX) + mSeatWidth / 2 / 2, mSeatTopOffset + mSeatHeight * row + mSeatHeight / 2 + mTextSize / 2 + mSpace * 2, paint);
