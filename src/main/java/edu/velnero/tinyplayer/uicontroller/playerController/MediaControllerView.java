@@ -537,7 +537,7 @@ public class MediaControllerView extends FrameLayout
 			mDanmu.setVisibility(View.GONE);
 			mMore.setVisibility(View.GONE);
 			mPowerLayout.setVisibility(View.GONE);
-			mTitleLayout.setBackgroundColor(0);
+			mTitleLayout.setBackgroundColor(Color.TRANSPARENT);
 		} else {
 			if (show) {
 
