@@ -38,7 +38,7 @@ public class YPShowLockSeatFragment$4 implements n.a<YPShowSeatsLockRecordRespon
         if (PatchProxy.isSupport(new Object[]{error}, this, changeQuickRedirect, false, "1c8d9064b4b22d9df797963677aee176", 4611686018427387904L, new Class[]{s.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{error}, this, changeQuickRedirect, false, "1c8d9064b4b22d9df797963677aee176", new Class[]{s.class}, Void.TYPE);
         } else if (!this.this$0.isFinishing()) {
-            // The load view is marked failed before access$1400 is given the network error string
+            // The load view is marked failed before showDialog is given the network error string
             // and a callback built from this listener.
             this.this$0.mCommonLoadView.loadFail();
             this.this$0.showDialog(R.string.yp_show_seat_network_wrong_back, YPShowLockSeatFragment$4$$Lambda$1.lambdaFactory$(this));
