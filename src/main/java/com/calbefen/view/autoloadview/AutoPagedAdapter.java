@@ -33,18 +33,18 @@ public abstract class AutoPagedAdapter<T> extends RecyclerView.Adapter<RecyclerV
     public LayoutInflater mInflater;
     public Context context;
 
-    public AutoPagedAdapter(Context paramContext, List<T> paramList) {
-        context = paramContext;
-        mInflater = LayoutInflater.from(paramContext);
-        fillData(paramList);
+    public AutoPagedAdapter(Context context, List<T> list) {
+        this.context = context;
+        mInflater = LayoutInflater.from(context);
+        fillData(list);
     }
 
     /**
      * Appends items in order, skipping any that isExist reports. A null list is ignored and leaves
      * the contents untouched, so they may stay null.
      */
-    private void fillData(List<T> paramList) {
-        if (paramList == null) {
+    private void fillData(List<T> list) {
+        if (list == null) {
             return;
         }
 
@@ -55,7 +55,7 @@ public abstract class AutoPagedAdapter<T> extends RecyclerView.Adapter<RecyclerV
         // Passing false creates the keys map if absent without clearing it, so appending a page
         // keeps the keys already stored.
         initKeysMap(false);
-        for (T t : paramList) {
+        for (T t : list) {
             if (!isExist(t)) {
                 mContents.add(t);
             }
@@ -71,21 +71,21 @@ public abstract class AutoPagedAdapter<T> extends RecyclerView.Adapter<RecyclerV
         }
     }
 
-    public void addData(List<T> paramList) {
-        fillData(paramList);
+    public void addData(List<T> list) {
+        fillData(list);
     }
 
-    public abstract void onBindData(RecyclerView.ViewHolder paramViewHolder, int paramInt);
+    public abstract void onBindData(RecyclerView.ViewHolder holder, int position);
 
     public int getContentCount() {
         return mContents == null ? 0 : mContents.size();
     }
 
-    public T getItem(int paramInt) {
-        if ((paramInt < 0) || (mContents == null) || (paramInt >= mContents.size())) {
+    public T getItem(int position) {
+        if ((position < 0) || (mContents == null) || (position >= mContents.size())) {
             return null;
         }
-        return mContents.get(paramInt);
+        return mContents.get(position);
     }
 
     /**
@@ -102,8 +102,8 @@ public abstract class AutoPagedAdapter<T> extends RecyclerView.Adapter<RecyclerV
     /**
      * The last position is always the footer. It switches to TYPE_END once loadComplete has run.
      */
-    public int getItemViewType(int paramInt) {
-        if (paramInt == getItemCount() - 1) {
+    public int getItemViewType(int position) {
+        if (position == getItemCount() - 1) {
             return isLoadComplete ? TYPE_END : TYPE_LOADING;
         }
         return TYPE_CONTENT;
@@ -117,26 +117,26 @@ public abstract class AutoPagedAdapter<T> extends RecyclerView.Adapter<RecyclerV
     /**
      * Footer rows carry no item, so only content positions reach onBindData.
      */
-    public void onBindViewHolder(RecyclerView.ViewHolder paramViewHolder, int paramInt) {
-        if ((getItemViewType(paramInt) != TYPE_LOADING) && (getItemViewType(paramInt) != TYPE_END)) {
-            onBindData(paramViewHolder, paramInt);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        if ((getItemViewType(position) != TYPE_LOADING) && (getItemViewType(position) != TYPE_END)) {
+            onBindData(holder, position);
         }
     }
 
-    public abstract RecyclerView.ViewHolder onCreateHolder(ViewGroup paramViewGroup, int paramInt);
+    public abstract RecyclerView.ViewHolder onCreateHolder(ViewGroup parent, int viewType);
 
     /**
      * Only TYPE_LOADING is built here. TYPE_END and content types go to onCreateHolder, so
      * subclasses must handle TYPE_END. isNeedLoad is read at creation time only.
      */
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup paramViewGroup, int paramInt) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder holder;
-        if (paramInt == TYPE_LOADING) {
-            View foot = mInflater.inflate(R.layout.walalist_loading_layout, paramViewGroup, false);
+        if (viewType == TYPE_LOADING) {
+            View foot = mInflater.inflate(R.layout.walalist_loading_layout, parent, false);
             holder = new LoadingViewHolder(foot);
             foot.setVisibility(isNeedLoad ? View.VISIBLE : View.GONE);
         } else {
-            holder = onCreateHolder(paramViewGroup, paramInt);
+            holder = onCreateHolder(parent, viewType);
         }
         return holder;
     }
@@ -144,7 +144,7 @@ public abstract class AutoPagedAdapter<T> extends RecyclerView.Adapter<RecyclerV
     /**
      * The default keeps every item. Override it to drop duplicates while filling.
      */
-    public boolean isExist(T paramT) {
+    public boolean isExist(T item) {
         return false;
     }
 
@@ -158,11 +158,11 @@ public abstract class AutoPagedAdapter<T> extends RecyclerView.Adapter<RecyclerV
         notifyDataSetChanged();
     }
 
-    public void removeItemAndNotifyDatasetChanged(int paramInt) {
-        if ((paramInt < getContentCount()) && (paramInt >= 0)) {
-            mContents.remove(paramInt);
+    public void removeItemAndNotifyDatasetChanged(int position) {
+        if ((position < getContentCount()) && (position >= 0)) {
+            mContents.remove(position);
         }
-        notifyItemRemoved(paramInt);
+        notifyItemRemoved(position);
     }
 
     public void removeItemAndNotifyDatasetChanged(T t) {
@@ -178,11 +178,11 @@ public abstract class AutoPagedAdapter<T> extends RecyclerView.Adapter<RecyclerV
     /**
      * Items not found are skipped. A single full notification follows all removals.
      */
-    public void removeItems(List<T> paramList) {
-        if ((paramList == null) || (mContents == null) || (mContents.isEmpty())) {
+    public void removeItems(List<T> list) {
+        if ((list == null) || (mContents == null) || (mContents.isEmpty())) {
             return;
         }
-        for (T t : paramList) {
+        for (T t : list) {
             int mContentIndex = mContents.indexOf(t);
             if ((mContentIndex < getContentCount()) && (mContentIndex >= 0)) {
                 mContents.remove(mContentIndex);
@@ -191,12 +191,12 @@ public abstract class AutoPagedAdapter<T> extends RecyclerView.Adapter<RecyclerV
         notifyDataSetChanged();
     }
 
-    public void setNeedLoadView(boolean paramBoolean) {
-        isNeedLoad = paramBoolean;
+    public void setNeedLoadView(boolean needLoad) {
+        isNeedLoad = needLoad;
     }
 
-    public void setShowSelectIcon(boolean paramBoolean) {
-        mShowSelectIcon = paramBoolean;
+    public void setShowSelectIcon(boolean show) {
+        mShowSelectIcon = show;
         notifyDataSetChanged();
     }
 
