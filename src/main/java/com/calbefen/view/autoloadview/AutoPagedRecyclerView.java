@@ -34,9 +34,9 @@ public class AutoPagedRecyclerView extends LinearLayout {
     public boolean loadMore = false;
     public Context context;
 
-    public AutoPagedRecyclerView(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
-        context = paramContext;
+    public AutoPagedRecyclerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        this.context = context;
         initLayout();
     }
 
@@ -79,15 +79,15 @@ public class AutoPagedRecyclerView extends LinearLayout {
 
     /**
      * Loader callback. Both loading flags are cleared first so the next page can be requested.
-     * When paramBoolean is true, the data is left alone and only the status view changes: fail if
+     * When failed is true, the data is left alone and only the status view changes: fail if
      * empty, success otherwise.
      */
-    public void fillData(List paramList, boolean paramBoolean) {
+    public void fillData(List list, boolean failed) {
         isLoadWalaComplete = false;
         loadMore = false;
         if (mRefreshLayout.isRefreshing())
             mRefreshLayout.setRefreshing(false);
-        if (paramBoolean) {
+        if (failed) {
             if (this.mAdapter.getContentCount() == 0) {
                 mLoadView.loadFail();
                 return;
@@ -97,9 +97,9 @@ public class AutoPagedRecyclerView extends LinearLayout {
         }
         // mFrom of 0 means the first page, which replaces the contents. Any other value appends.
         if (this.mFrom == 0) {
-            this.mAdapter.updataData(paramList);
+            this.mAdapter.updataData(list);
         } else {
-            this.mAdapter.addData(paramList);
+            this.mAdapter.addData(list);
         }
 
         if (this.mAdapter.getContentCount() == 0) {
@@ -109,7 +109,7 @@ public class AutoPagedRecyclerView extends LinearLayout {
         }
         // A null or short page ends paging. With MAX 20, a page of 12 switches the footer to the
         // end state and stops further loadMore calls.
-        if ((paramList == null) || (paramList.size() < MAX)) {
+        if ((list == null) || (list.size() < MAX)) {
             isLoadWalaComplete = true;
             mLoadView.loadSuccess();
             this.mAdapter.loadComplete();
@@ -146,11 +146,11 @@ public class AutoPagedRecyclerView extends LinearLayout {
         }
     }
 
-    public void notifyItemChanged(int paramInt) {
-        if ((this.mAdapter == null) || (paramInt < 0) || (paramInt >= this.mAdapter.getItemCount())) {
+    public void notifyItemChanged(int position) {
+        if ((this.mAdapter == null) || (position < 0) || (position >= this.mAdapter.getItemCount())) {
             return;
         }
-        this.mAdapter.notifyItemChanged(paramInt);
+        this.mAdapter.notifyItemChanged(position);
     }
 
     /**
@@ -181,11 +181,11 @@ public class AutoPagedRecyclerView extends LinearLayout {
      * true comes from the swipe gesture. It notifies the listener and skips the status view's
      * loading state.
      */
-    public void refreshData(boolean paramBoolean) {
-        if (paramBoolean && this.mOnRefreshListener != null) {
+    public void refreshData(boolean fromSwipe) {
+        if (fromSwipe && this.mOnRefreshListener != null) {
             this.mOnRefreshListener.onRefresh();
         }
-        if (!paramBoolean)
+        if (!fromSwipe)
             mLoadView.startLoad();
         if (this.iLoader != null)
             this.iLoader.loadData(0, this);
@@ -196,10 +196,10 @@ public class AutoPagedRecyclerView extends LinearLayout {
      * After a removal the list may drop below MAX, so the same checks as notifyRefresh decide
      * whether to fetch more.
      */
-    public void removeItemAndNotifyDatasetChanged(int paramInt) {
+    public void removeItemAndNotifyDatasetChanged(int position) {
         if (this.mAdapter == null)
             return;
-        this.mAdapter.removeItemAndNotifyDatasetChanged(paramInt);
+        this.mAdapter.removeItemAndNotifyDatasetChanged(position);
 
         if (this.mAdapter.getContentCount() == 0) {
             mLoadView.noData(R.drawable.default_noactivity, "您还没有收藏哦");
@@ -222,17 +222,17 @@ public class AutoPagedRecyclerView extends LinearLayout {
         this.mFrom = 0;
     }
 
-    public void setAdapterAndLoader(AutoPagedAdapter paramAdapter, IAutoDataLoader paramIAutoDataLoader) {
-        setAdapterAndLoader(paramAdapter, paramIAutoDataLoader, false);
+    public void setAdapterAndLoader(AutoPagedAdapter adapter, IAutoDataLoader loader) {
+        setAdapterAndLoader(adapter, loader, false);
     }
 
     /**
      * With refreshEnabled, the swipe gesture calls refreshData(true); otherwise swipe is disabled.
      * The first page is requested immediately.
      */
-    public void setAdapterAndLoader(AutoPagedAdapter paramAdapter, IAutoDataLoader paramIAutoDataLoader, boolean refreshEnabled) {
-        this.mAdapter = paramAdapter;
-        this.iLoader = paramIAutoDataLoader;
+    public void setAdapterAndLoader(AutoPagedAdapter adapter, IAutoDataLoader loader, boolean refreshEnabled) {
+        this.mAdapter = adapter;
+        this.iLoader = loader;
         if (refreshEnabled) {
             mRefreshLayout.setEnabled(true);
             mRefreshLayout.setProgressViewOffset(true, 0, 100);
@@ -278,15 +278,15 @@ public class AutoPagedRecyclerView extends LinearLayout {
         });
     }
 
-    public void setOnRefreshListener(OnRefreshListener paramOnRefreshListener) {
-        this.mOnRefreshListener = paramOnRefreshListener;
+    public void setOnRefreshListener(OnRefreshListener listener) {
+        this.mOnRefreshListener = listener;
     }
 
     /**
      * The loadMore flag blocks duplicate requests until fillData clears it. A nonzero mFrom makes
      * fillData append rather than replace.
      */
-    public void loadMore(int paramInt) {
+    public void loadMore(int offset) {
         if (isLoadWalaComplete)
             return;
         if (this.loadMore)
@@ -294,7 +294,7 @@ public class AutoPagedRecyclerView extends LinearLayout {
         this.loadMore = true;
         if (this.iLoader != null) {
             this.mFrom = this.mAdapter.getItemCount();
-            this.iLoader.loadData(paramInt, this);
+            this.iLoader.loadData(offset, this);
         }
     }
 
@@ -302,7 +302,7 @@ public class AutoPagedRecyclerView extends LinearLayout {
      * Implementations are expected to deliver their result through fillData.
      */
     public static interface IAutoDataLoader {
-        void loadData(int paramInt, AutoPagedRecyclerView paramAutoPagedRecyclerView);
+        void loadData(int offset, AutoPagedRecyclerView recyclerView);
     }
 
     public OnRefreshListener mOnRefreshListener;
