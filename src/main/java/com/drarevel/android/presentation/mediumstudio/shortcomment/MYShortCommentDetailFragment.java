@@ -106,10 +106,10 @@ public final class MYShortCommentDetailFragment
    * Arguments must carry "movie_id", "comment_id" and "user_id"; onCreate reads them without a
    * null check on the bundle.
    */
-  public static MYShortCommentDetailFragment newInstance(Bundle paramBundle)
+  public static MYShortCommentDetailFragment newInstance(Bundle args)
   {
     MYShortCommentDetailFragment fragment = new MYShortCommentDetailFragment();
-    fragment.setArguments(paramBundle);
+    fragment.setArguments(args);
     return fragment;
   }
 
@@ -117,25 +117,25 @@ public final class MYShortCommentDetailFragment
    * If the field is empty, only the hint changes. If the target user matches the current one, the
    * draft is kept. Any other target discards the draft before the hint is replaced.
    */
-  public void prepareReply(EditText paramEditText, long paramLong1, long paramLong2, String paramString)
+  public void prepareReply(EditText editText, long previousTargetUserId, long targetUserId, String hint)
   {
     KeyboardVisibilityHelper keyboardHelper = KeyboardVisibilityHelper.getInstance(getContext());
-    if (TextUtils.isEmpty(paramEditText.getText()))
+    if (TextUtils.isEmpty(editText.getText()))
     {
-      paramEditText.setHint(paramString);
-      keyboardHelper.showKeyboard(paramEditText);
+      editText.setHint(hint);
+      keyboardHelper.showKeyboard(editText);
       return;
     }
     // Compares the previous target with the new one, so callers must pass the old replyUserId here
     // before overwriting it.
-    if (paramLong1 == paramLong2)
+    if (previousTargetUserId == targetUserId)
     {
-      keyboardHelper.showKeyboard(paramEditText);
+      keyboardHelper.showKeyboard(editText);
       return;
     }
-    paramEditText.setText("");
-    paramEditText.setHint(paramString);
-    keyboardHelper.showKeyboard(paramEditText);
+    editText.setText("");
+    editText.setHint(hint);
+    keyboardHelper.showKeyboard(editText);
   }
 
   public final void setupHeader()
@@ -154,7 +154,7 @@ public final class MYShortCommentDetailFragment
     this.headerView.setOnClickListener(new View.OnClickListener()
     {
       @Override
-      public void onClick(View paramView) {
+      public void onClick(View v) {
           // Both ids are 0 for a reply to the comment itself rather than to another reply.
           MYShortCommentDetailFragment.this.startReply(0L, 0L, MYShortCommentDetailFragment.this.getString(R.string.movie_comment_reply_hint));
       }
@@ -162,7 +162,7 @@ public final class MYShortCommentDetailFragment
     this.headerView.setOnLongClickListener(new View.OnLongClickListener()
     {
       @Override
-      public boolean onLongClick(View paramView)
+      public boolean onLongClick(View v)
       {
         // An empty string is copied when the comment has not loaded yet.
         String str;
@@ -220,7 +220,7 @@ public final class MYShortCommentDetailFragment
     this.replyInputView.replyEditListener = new View.OnClickListener()
     {
       @Override
-      public void onClick(View paramView)
+      public void onClick(View v)
       {
        // Analytics events send both ids as decimal strings, for example movieId 123 becomes "123".
        String str="" + MYShortCommentDetailFragment.this.movieId;
@@ -233,7 +233,7 @@ public final class MYShortCommentDetailFragment
     this.replyInputView.submitClickListener = new View.OnClickListener()
     {
       @Override
-      public void onClick(View paramView)
+      public void onClick(View v)
       {
         String str="" + MYShortCommentDetailFragment.this.movieId;
         HashMap localHashMap = new HashMap();
@@ -275,7 +275,7 @@ public final class MYShortCommentDetailFragment
     this.replyInputView.addOnLayoutChangeListener(new View.OnLayoutChangeListener()
     {
       @Override
-      public void onLayoutChange(View paramView, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom)
+      public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom)
       {
         ViewGroup.MarginLayoutParams layoutparams = (RecyclerView.LayoutParams)MYShortCommentDetailFragment.this.spacerView.getLayoutParams();
         if (layoutparams == null) {
@@ -296,7 +296,7 @@ public final class MYShortCommentDetailFragment
     this.recyclerView.addHeaderView(this.spacerView);
   }
 
-  public final void startReply(long paramLong1, long paramLong2, String paramString)
+  public final void startReply(long parentId, long targetUserId, String hint)
   {
     // Replies are only allowed once the comment has loaded and the input dialog is attached.
     if (this.comment == null) {
@@ -324,36 +324,36 @@ public final class MYShortCommentDetailFragment
     }
     // This must run before the fields below are overwritten, because prepareReply compares the old
     // replyUserId with the new one.
-    prepareReply(this.replyEdit, this.replyUserId, paramLong2, paramString);
-    this.replyUserId = paramLong2;
-    this.replyParentId = paramLong1;
+    prepareReply(this.replyEdit, this.replyUserId, targetUserId, hint);
+    this.replyUserId = targetUserId;
+    this.replyParentId = parentId;
   }
 
   /**
    * Sync events for other comments are ignored. The count shown is the comment's current upCount
    * with the new approval flag.
    */
-  public final void updateApproval(boolean paramBoolean, long paramLong)
+  public final void updateApproval(boolean approved, long id)
   {
     if (this.headerBlock == null) {
         return;
     }
-    if ((paramLong != this.commentId) || (this.comment == null)) {
+    if ((id != this.commentId) || (this.comment == null)) {
         return;
     }
-    this.headerBlock.getCommentHolder().approveBlock.call(new MovieCommentApproveBlock.ApproveState(this.comment.upCount, paramBoolean));
+    this.headerBlock.getCommentHolder().approveBlock.call(new MovieCommentApproveBlock.ApproveState(this.comment.upCount, approved));
   }
 
   public final void reportSpam()
   {
-    MovieDetailRepository.SpamReportRequest localSpamReportRequest = new MovieDetailRepository.SpamReportRequest();
-    localSpamReportRequest.commentId = this.commentId;
+    MovieDetailRepository.SpamReportRequest request = new MovieDetailRepository.SpamReportRequest();
+    request.commentId = this.commentId;
     // Always goes to the network. The confirmation toast appears only on success, and errors show
     // nothing here.
-    new SpamReportUseCase(AppSchedulerProvider.INSTANCE, MovieDetailRepositoryFactory.getMovieDetailRepository(getContext())).execute2(new RequestParams<>(CachePolicy2.ForceNetWork, localSpamReportRequest,new PageCursor())).subscribe(RxObservers.toObserver(new Action1<DoSpamReportResult>()
+    new SpamReportUseCase(AppSchedulerProvider.INSTANCE, MovieDetailRepositoryFactory.getMovieDetailRepository(getContext())).execute2(new RequestParams<>(CachePolicy2.ForceNetWork, request,new PageCursor())).subscribe(RxObservers.toObserver(new Action1<DoSpamReportResult>()
     {
       @Override
-      public void call(DoSpamReportResult paramDoSpamReportResult)
+      public void call(DoSpamReportResult result)
       {
         Toast.makeText(MYShortCommentDetailFragment.this.getContext(), "感谢您的支持！我们会尽快处理您的举报！", Toast.LENGTH_SHORT).show();
       }
@@ -364,7 +364,7 @@ public final class MYShortCommentDetailFragment
    * Does nothing until the header exists and a non-null comment arrives. The comment is stored for
    * reply, copy, share and approval handling.
    */
-  public final void bindComment(final MovieComment paramMovieComment)
+  public final void bindComment(final MovieComment movieComment)
   {
     if (this.headerBlock == null) {
         return;
@@ -372,20 +372,20 @@ public final class MYShortCommentDetailFragment
     if (this.headerView == null) {
         return;
     }
-    if (paramMovieComment == null) {
+    if (movieComment == null) {
         return;
     }
-    this.comment = paramMovieComment;
+    this.comment = movieComment;
     this.headerBlock.setMovieId(this.movieId);
-    this.headerBlock.setTitle(paramMovieComment.avatarUrl);
+    this.headerBlock.setTitle(movieComment.avatarUrl);
     MovieCommentItem.CommentHolder commentHolder = this.headerBlock.getCommentHolder();
-    commentHolder.avatar.setAuthorData(paramMovieComment.userId, paramMovieComment.userLevel, paramMovieComment.avatarUrl, 1);
-    commentHolder.userName.setAuthorName(CommentActions.maskPhoneNumberIfValid(paramMovieComment.nick), paramMovieComment.gender);
+    commentHolder.avatar.setAuthorData(movieComment.userId, movieComment.userLevel, movieComment.avatarUrl, 1);
+    commentHolder.userName.setAuthorName(CommentActions.maskPhoneNumberIfValid(movieComment.nick), movieComment.gender);
     // A score of 0 or less shows the no-score label instead of the rating bar.
-    if (paramMovieComment.score > 0.0F)
+    if (movieComment.score > 0.0F)
     {
       // The score is halved for the bar, for example a score of 8.0 shows as 4.0.
-      commentHolder.scoreBar.setRating(paramMovieComment.score / 2.0F);
+      commentHolder.scoreBar.setRating(movieComment.score / 2.0F);
       commentHolder.scoreBar.setVisibility(View.VISIBLE);
       commentHolder.scoreLayout.setVisibility(View.VISIBLE);
       commentHolder.noScore.setVisibility(View.GONE);
@@ -396,24 +396,24 @@ public final class MYShortCommentDetailFragment
       commentHolder.scoreLayout.setVisibility(View.GONE);
       commentHolder.noScore.setVisibility(View.VISIBLE);
     }
-    commentHolder.scoreDigital.setText("" + paramMovieComment.score);
-    this.headerBlock.bindComment(paramMovieComment);
-    commentHolder.dateView.setText(CommentActions.formatRelativeTime(paramMovieComment.time));
-    commentHolder.ipLocal.setText(paramMovieComment.ipLocName);
+    commentHolder.scoreDigital.setText("" + movieComment.score);
+    this.headerBlock.bindComment(movieComment);
+    commentHolder.dateView.setText(CommentActions.formatRelativeTime(movieComment.time));
+    commentHolder.ipLocal.setText(movieComment.ipLocName);
     String str;
     // With zero replies the label shows the reply text. Otherwise it shows the count, for example
     // 12 shows as "12".
-    if (paramMovieComment.replyCount == 0) {
+    if (movieComment.replyCount == 0) {
         str = getString(R.string.reply);
     } else {
-        str = String.valueOf(paramMovieComment.replyCount);
+        str = String.valueOf(movieComment.replyCount);
     }
     commentHolder.replyView.setText(str);
     commentHolder.replyView.setVisibility(View.VISIBLE);
     commentHolder.replyView.setOnClickListener(new View.OnClickListener()
     {
       @Override
-      public void onClick(View paramView)
+      public void onClick(View v)
       {
          String  str="" + MYShortCommentDetailFragment.this.movieId;
         HashMap localHashMap = new HashMap();
@@ -425,15 +425,15 @@ public final class MYShortCommentDetailFragment
     });
     commentHolder.approveBlock.setVisibility(View.VISIBLE);
     commentHolder.approveBlock.setMovieId(this.movieId);
-    commentHolder.approveBlock.setMovieCommentId(paramMovieComment.id);
-    boolean bool = paramMovieComment.likedByCurrentUser;
+    commentHolder.approveBlock.setMovieCommentId(movieComment.id);
+    boolean bool = movieComment.likedByCurrentUser;
     // The sync key is movieId and commentId joined by a dash, for example "123-456".
-    ShortCommentApproveSyncData localShortCommentApproveSyncData = SyncManager.getInstance(getContext()).get(ShortCommentApproveSyncData.class, this.movieId + "-" + this.commentId);
+    ShortCommentApproveSyncData syncData = SyncManager.getInstance(getContext()).get(ShortCommentApproveSyncData.class, this.movieId + "-" + this.commentId);
     // A locally synced approval overrides likedByCurrentUser from the server.
-    if (localShortCommentApproveSyncData != null) {
-        bool = localShortCommentApproveSyncData.isApprove;
+    if (syncData != null) {
+        bool = syncData.isApprove;
     }
-    commentHolder.approveBlock.call(new MovieCommentApproveBlock.ApproveState(paramMovieComment.upCount, bool));
+    commentHolder.approveBlock.call(new MovieCommentApproveBlock.ApproveState(movieComment.upCount, bool));
     commentHolder.approveBlock.approveListener = new MovieCommentApproveBlock.ApproveListener()
     {
       @Override
@@ -449,15 +449,15 @@ public final class MYShortCommentDetailFragment
         MYShortCommentDetailFragment.this.comment.likedByCurrentUser = approved;
         if (approved)
         {
-          paramMovieComment.upCount = (1 + paramMovieComment.upCount);
+          movieComment.upCount = (1 + movieComment.upCount);
           return;
         }
-        paramMovieComment.upCount = (-1 + paramMovieComment.upCount);
+        movieComment.upCount = (-1 + movieComment.upCount);
       }
     };
     commentHolder.spamIcon.setVisibility(View.VISIBLE);
     // The comment's author gets a delete menu, and everyone else gets share and report.
-    if ((this.loginSession.isLogin()) && (this.loginSession.getUserId() == paramMovieComment.userId))
+    if ((this.loginSession.isLogin()) && (this.loginSession.getUserId() == movieComment.userId))
     {
       // On channel 6 the author sees no icon, and the method ends here.
       if (this.environment.getChannelId() == 6L)
@@ -566,11 +566,11 @@ public final class MYShortCommentDetailFragment
 
   public final void deleteComment()
   {
-    ShortCommentRepository.EditCommentRequest localEditCommentRequest = new ShortCommentRepository.EditCommentRequest();
-    localEditCommentRequest.commentId = this.commentId;
+    ShortCommentRepository.EditCommentRequest request = new ShortCommentRepository.EditCommentRequest();
+    request.commentId = this.commentId;
     // On success, other screens are told through a local broadcast carrying comment_id, and the
     // activity closes if it is still attached. Errors leave the screen open.
-    new EditShortCommentUseCase(AppSchedulerProvider.INSTANCE, ShortCommentRepositoryFactory.getShortCommentRepository(getContext())).execute2(new RequestParams<>(localEditCommentRequest)).subscribe(RxObservers.toObserver(new Action1<EditShortCommentResult>()
+    new EditShortCommentUseCase(AppSchedulerProvider.INSTANCE, ShortCommentRepositoryFactory.getShortCommentRepository(getContext())).execute2(new RequestParams<>(request)).subscribe(RxObservers.toObserver(new Action1<EditShortCommentResult>()
     {
       @Override
       public void call(EditShortCommentResult result)
@@ -588,17 +588,17 @@ public final class MYShortCommentDetailFragment
 
   public final void editComment()
   {
-    MediumRouter.EditShortCommentParams paramEditShortCommentParams = new MediumRouter.EditShortCommentParams();
-    paramEditShortCommentParams.movieId = this.movieId;
+    MediumRouter.EditShortCommentParams editParams = new MediumRouter.EditShortCommentParams();
+    editParams.movieId = this.movieId;
     // The editor opens with score 0 and only the movie id.
-    paramEditShortCommentParams.score = 0;
-    ActivityLauncher.startActivitySafely(getContext(), this.router.editMovieShortComment(paramEditShortCommentParams));
+    editParams.score = 0;
+    ActivityLauncher.startActivitySafely(getContext(), this.router.editMovieShortComment(editParams));
   }
 
   @Override
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     setHasOptionsMenu(true);
     this.movieId = getArguments().getLong("movie_id");
     this.commentId = getArguments().getLong("comment_id");
@@ -630,18 +630,18 @@ public final class MYShortCommentDetailFragment
   }
 
   @Override
-  public void onCreateOptionsMenu(Menu paramMenu, MenuInflater paramMenuInflater)
+  public void onCreateOptionsMenu(Menu menu, MenuInflater inflater)
   {
-    super.onCreateOptionsMenu(paramMenu, paramMenuInflater);
-    paramMenuInflater.inflate(R.menu.my_short_comment_detail_activity, paramMenu);
-    MenuItem localMenuItem = paramMenu.findItem(com.drarevel.android.presentation.mediumstudio.R.id.edit);
+    super.onCreateOptionsMenu(menu, inflater);
+    inflater.inflate(R.menu.my_short_comment_detail_activity, menu);
+    MenuItem editItem = menu.findItem(com.drarevel.android.presentation.mediumstudio.R.id.edit);
     if (this.environment.getChannelId() == 6L) {
-      localMenuItem.setIcon(com.drarevel.android.presentation.mediumstudio.R.drawable.icon_share_card_edit_dianping);
+      editItem.setIcon(com.drarevel.android.presentation.mediumstudio.R.drawable.icon_share_card_edit_dianping);
     } else {
-        localMenuItem.setIcon(com.drarevel.android.presentation.mediumstudio.R.drawable.icon_share_card_edit);
+        editItem.setIcon(com.drarevel.android.presentation.mediumstudio.R.drawable.icon_share_card_edit);
     }
     // The edit item is visible only when the user_id argument matches the logged-in user.
-    paramMenu.findItem(com.drarevel.android.presentation.mediumstudio.R.id.edit).setVisible(this.userId == this.loginSession.getUserId());
+    menu.findItem(com.drarevel.android.presentation.mediumstudio.R.id.edit).setVisible(this.userId == this.loginSession.getUserId());
   }
 
   @Override
@@ -661,9 +661,9 @@ public final class MYShortCommentDetailFragment
   }
 
   @Override
-  public boolean onOptionsItemSelected(MenuItem paramMenuItem)
+  public boolean onOptionsItemSelected(MenuItem item)
   {
-    int itemId = paramMenuItem.getItemId();
+    int itemId = item.getItemId();
     if (itemId == R.id.edit)
     {
       String  str="" + this.movieId;
@@ -685,13 +685,13 @@ public final class MYShortCommentDetailFragment
       shareComment();
       return true;
     }
-    return super.onOptionsItemSelected(paramMenuItem);
+    return super.onOptionsItemSelected(item);
   }
 
   @Override
-  public void onViewCreated(View paramView, @Nullable Bundle paramBundle)
+  public void onViewCreated(View view, @Nullable Bundle savedInstanceState)
   {
-    super.onViewCreated(paramView, paramBundle);
+    super.onViewCreated(view, savedInstanceState);
     this.recyclerView = this.refreshView.getRefreshableView();
     this.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
     // The adapter shares viewModel5 with the reply list, so createViewModel must have run before
@@ -707,9 +707,9 @@ public final class MYShortCommentDetailFragment
       }
 
       @Override
-      public void onReplyTo(long paramAnonymousLong1, long paramAnonymousLong2, String paramAnonymousString)
+      public void onReplyTo(long parentId, long targetUserId, String hint)
       {
-        MYShortCommentDetailFragment.this.startReply(paramAnonymousLong1, paramAnonymousLong2, paramAnonymousString);
+        MYShortCommentDetailFragment.this.startReply(parentId, targetUserId, hint);
       }
     };
     this.recyclerView.setAdapter(this.adapter);
@@ -780,10 +780,10 @@ public final class MYShortCommentDetailFragment
   @Override
   public RequestParams<ShortCommentRepository.GetRepliesRequest> createRequest()
   {
-    ShortCommentRepository.GetRepliesRequest localGetRepliesRequest = new ShortCommentRepository.GetRepliesRequest();
-    localGetRepliesRequest.commentId = this.commentId;
+    ShortCommentRepository.GetRepliesRequest request = new ShortCommentRepository.GetRepliesRequest();
+    request.commentId = this.commentId;
     // Each new cursor starts from the first page.
-    return new RequestParams<>(CachePolicy2.ForceNetWork, localGetRepliesRequest,new PageCursor());
+    return new RequestParams<>(CachePolicy2.ForceNetWork, request,new PageCursor());
   }
 
   public final void postReply()
@@ -860,10 +860,10 @@ public final class MYShortCommentDetailFragment
                 if (replies.getData().isEmpty())
                 {
                     // placeholder row shown when there are no replies
-                    Reply localReply = new Reply();
+                    Reply reply = new Reply();
                     // An id of -1 marks the placeholder row.
-                    localReply.id = -1L;
-                    replyList.add(localReply);
+                    reply.id = -1L;
+                    replyList.add(reply);
 
                 }else
                 {
