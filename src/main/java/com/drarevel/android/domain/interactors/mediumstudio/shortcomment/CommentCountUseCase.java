@@ -14,8 +14,8 @@ public class CommentCountUseCase extends UseCase<Long,Integer> {
 
     public ShortCommentRepository repository;
 
-    public CommentCountUseCase(SchedulerProvider paramSchedulerProvider, ShortCommentRepository repository) {
-        super(paramSchedulerProvider);
+    public CommentCountUseCase(SchedulerProvider schedulerProvider, ShortCommentRepository repository) {
+        super(schedulerProvider);
         this.repository = repository;
     }
 
@@ -24,7 +24,7 @@ public class CommentCountUseCase extends UseCase<Long,Integer> {
      * build calls the repository again.
      */
     @Override
-    public Observable< ? extends Integer > buildObservable(RequestParams< Long > paramRequestParams) {
-        return repository.getCommentCount(paramRequestParams);
+    public Observable< ? extends Integer > buildObservable(RequestParams< Long > params) {
+        return repository.getCommentCount(params);
     }
 }

@@ -14,8 +14,8 @@ public class CommentStringUseCase extends UseCase<Long, String > {
 
     public ShortCommentRepository repository;
 
-    public CommentStringUseCase(SchedulerProvider paramSchedulerProvider, ShortCommentRepository repository) {
-        super(paramSchedulerProvider);
+    public CommentStringUseCase(SchedulerProvider schedulerProvider, ShortCommentRepository repository) {
+        super(schedulerProvider);
         this.repository = repository;
     }
 
@@ -23,7 +23,7 @@ public class CommentStringUseCase extends UseCase<Long, String > {
      * The Long goes to the repository as given. Null or unknown ids get no handling here.
      */
     @Override
-    public Observable< String > buildObservable(RequestParams< Long > paramRequestParams) {
-        return repository.getCommentContent(paramRequestParams);
+    public Observable< String > buildObservable(RequestParams< Long > params) {
+        return repository.getCommentContent(params);
     }
 }

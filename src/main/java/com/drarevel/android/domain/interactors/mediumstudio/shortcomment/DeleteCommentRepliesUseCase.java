@@ -19,8 +19,8 @@ public class DeleteCommentRepliesUseCase extends UseCase<ShortCommentRepository.
      */
     public ShortCommentRepository repository;
 
-    public DeleteCommentRepliesUseCase(SchedulerProvider paramSchedulerProvider, ShortCommentRepository repository) {
-        super(paramSchedulerProvider);
+    public DeleteCommentRepliesUseCase(SchedulerProvider schedulerProvider, ShortCommentRepository repository) {
+        super(schedulerProvider);
         this.repository = repository;
     }
 
@@ -29,8 +29,8 @@ public class DeleteCommentRepliesUseCase extends UseCase<ShortCommentRepository.
      * its own.
      */
     @Override
-    public Observable<? extends DeleteCommentsReplies> buildObservable(RequestParams<ShortCommentRepository.DeleteRepliesRequest> paramRequestParams) {
-        return repository.deleteReply(paramRequestParams);
+    public Observable<? extends DeleteCommentsReplies> buildObservable(RequestParams<ShortCommentRepository.DeleteRepliesRequest> params) {
+        return repository.deleteReply(params);
     }
 
 }

@@ -20,8 +20,8 @@ public class EditCommentTipsUseCase extends UseCase < MovieDetailRepository.Edit
      */
     public MovieDetailRepository repository;
 
-    public EditCommentTipsUseCase(SchedulerProvider paramSchedulerProvider, MovieDetailRepository repository) {
-        super(paramSchedulerProvider);
+    public EditCommentTipsUseCase(SchedulerProvider schedulerProvider, MovieDetailRepository repository) {
+        super(schedulerProvider);
         this.repository = repository;
     }
 
@@ -29,8 +29,8 @@ public class EditCommentTipsUseCase extends UseCase < MovieDetailRepository.Edit
      * Fetches the tips via getEditCommentTips. Nothing is cached, so each build makes a new call.
      */
     @Override
-    public Observable < ? extends EditCommentTips > buildObservable(RequestParams < MovieDetailRepository.EditCommentRequest > paramRequestParams) {
-        return repository.getEditCommentTips(paramRequestParams);
+    public Observable < ? extends EditCommentTips > buildObservable(RequestParams < MovieDetailRepository.EditCommentRequest > params) {
+        return repository.getEditCommentTips(params);
     }
 
 }

@@ -15,8 +15,8 @@ public class EditShortCommentUseCase extends UseCase<ShortCommentRepository.Edit
 
     public ShortCommentRepository repository;
 
-    public EditShortCommentUseCase(SchedulerProvider paramSchedulerProvider, ShortCommentRepository repository) {
-        super(paramSchedulerProvider);
+    public EditShortCommentUseCase(SchedulerProvider schedulerProvider, ShortCommentRepository repository) {
+        super(schedulerProvider);
         this.repository = repository;
     }
 
@@ -25,8 +25,8 @@ public class EditShortCommentUseCase extends UseCase<ShortCommentRepository.Edit
      * makes a new repository call.
      */
     @Override
-    public Observable<? extends EditShortCommentResult> buildObservable(RequestParams<ShortCommentRepository.EditCommentRequest> paramRequestParams) {
-        return repository.editComment(paramRequestParams);
+    public Observable<? extends EditShortCommentResult> buildObservable(RequestParams<ShortCommentRepository.EditCommentRequest> params) {
+        return repository.editComment(params);
     }
 
 }

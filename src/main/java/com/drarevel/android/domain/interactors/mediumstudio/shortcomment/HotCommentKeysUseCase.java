@@ -16,8 +16,8 @@ public class HotCommentKeysUseCase extends UseCase < MovieDetailRepository.HotCo
 
     public MovieDetailRepository repository;
 
-    public HotCommentKeysUseCase(SchedulerProvider paramSchedulerProvider, MovieDetailRepository repository) {
-        super(paramSchedulerProvider);
+    public HotCommentKeysUseCase(SchedulerProvider schedulerProvider, MovieDetailRepository repository) {
+        super(schedulerProvider);
         this.repository = repository;
     }
 
@@ -25,8 +25,8 @@ public class HotCommentKeysUseCase extends UseCase < MovieDetailRepository.HotCo
      * Params go to getHotCommentKeys unchanged, and each build issues a new repository call.
      */
     @Override
-    public Observable < ? extends HotCommentKeys > buildObservable(RequestParams < MovieDetailRepository.HotCommentKeysRequest > paramRequestParams) {
-        return repository.getHotCommentKeys(paramRequestParams);
+    public Observable < ? extends HotCommentKeys > buildObservable(RequestParams < MovieDetailRepository.HotCommentKeysRequest > params) {
+        return repository.getHotCommentKeys(params);
     }
 
 }

@@ -16,8 +16,8 @@ public class MovieCommentByKeyUseCase extends UseCase<ShortCommentRepository.Com
 
     public ShortCommentRepository repository;
 
-    public MovieCommentByKeyUseCase(SchedulerProvider paramSchedulerProvider, ShortCommentRepository repository) {
-        super(paramSchedulerProvider);
+    public MovieCommentByKeyUseCase(SchedulerProvider schedulerProvider, ShortCommentRepository repository) {
+        super(schedulerProvider);
         this.repository = repository;
     }
 
@@ -25,8 +25,8 @@ public class MovieCommentByKeyUseCase extends UseCase<ShortCommentRepository.Com
      * Declared with a wildcard, so getComment may return an Observable of a MovieComment subtype.
      */
     @Override
-    public Observable<? extends MovieComment> buildObservable(RequestParams<ShortCommentRepository.CommentQueryRequest> paramRequestParams) {
-        return repository.getComment(paramRequestParams);
+    public Observable<? extends MovieComment> buildObservable(RequestParams<ShortCommentRepository.CommentQueryRequest> params) {
+        return repository.getComment(params);
 
     }
 }

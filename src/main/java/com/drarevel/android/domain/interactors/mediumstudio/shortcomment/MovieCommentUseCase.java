@@ -15,8 +15,8 @@ public class MovieCommentUseCase extends UseCase<ShortCommentRepository.CommentL
 
     public ShortCommentRepository repository;
 
-    public MovieCommentUseCase(SchedulerProvider paramSchedulerProvider, ShortCommentRepository repository) {
-        super(paramSchedulerProvider);
+    public MovieCommentUseCase(SchedulerProvider schedulerProvider, ShortCommentRepository repository) {
+        super(schedulerProvider);
         this.repository = repository;
     }
 
@@ -25,7 +25,7 @@ public class MovieCommentUseCase extends UseCase<ShortCommentRepository.CommentL
      * must return that exact type. An Observable of a subclass would not compile here.
      */
     @Override
-    public Observable<MovieComment> buildObservable(RequestParams<ShortCommentRepository.CommentLookupRequest> paramRequestParams) {
-        return repository.getCommentDetail(paramRequestParams);
+    public Observable<MovieComment> buildObservable(RequestParams<ShortCommentRepository.CommentLookupRequest> params) {
+        return repository.getCommentDetail(params);
     }
 }

@@ -19,8 +19,8 @@ public class PostCommentsRepliesUseCase extends UseCase<ShortCommentRepository.P
      */
     public ShortCommentRepository repository;
 
-    public PostCommentsRepliesUseCase(SchedulerProvider paramSchedulerProvider, ShortCommentRepository repository) {
-        super(paramSchedulerProvider);
+    public PostCommentsRepliesUseCase(SchedulerProvider schedulerProvider, ShortCommentRepository repository) {
+        super(schedulerProvider);
         this.repository = repository;
     }
 
@@ -29,8 +29,8 @@ public class PostCommentsRepliesUseCase extends UseCase<ShortCommentRepository.P
      * unchanged, and building twice makes two postReply calls.
      */
     @Override
-    public Observable<? extends PostCommentsReplies> buildObservable(RequestParams<ShortCommentRepository.PostRepliesRequest> paramRequestParams) {
-        return repository.postReply(paramRequestParams);
+    public Observable<? extends PostCommentsReplies> buildObservable(RequestParams<ShortCommentRepository.PostRepliesRequest> params) {
+        return repository.postReply(params);
     }
 
 }

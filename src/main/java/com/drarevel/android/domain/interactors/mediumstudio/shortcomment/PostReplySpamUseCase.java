@@ -16,8 +16,8 @@ public class PostReplySpamUseCase extends UseCase<ShortCommentRepository.ReportR
 
     public ShortCommentRepository repository;
 
-    public PostReplySpamUseCase(SchedulerProvider paramSchedulerProvider, ShortCommentRepository repository) {
-        super(paramSchedulerProvider);
+    public PostReplySpamUseCase(SchedulerProvider schedulerProvider, ShortCommentRepository repository) {
+        super(schedulerProvider);
         this.repository = repository;
     }
 
@@ -26,8 +26,8 @@ public class PostReplySpamUseCase extends UseCase<ShortCommentRepository.ReportR
      * the repository again.
      */
     @Override
-    public Observable<? extends PostReplySpam> buildObservable(RequestParams<ShortCommentRepository.ReportReplyRequest> paramRequestParams) {
-        return repository.reportReply(paramRequestParams);
+    public Observable<? extends PostReplySpam> buildObservable(RequestParams<ShortCommentRepository.ReportReplyRequest> params) {
+        return repository.reportReply(params);
     }
 
 }

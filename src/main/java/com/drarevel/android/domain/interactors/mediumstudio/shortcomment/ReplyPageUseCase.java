@@ -16,8 +16,8 @@ public class ReplyPageUseCase extends PagedUseCase<ShortCommentRepository.GetRep
 
     public ShortCommentRepository repository;
 
-    public ReplyPageUseCase(SchedulerProvider paramSchedulerProvider, ShortCommentRepository repository) {
-        super(paramSchedulerProvider);
+    public ReplyPageUseCase(SchedulerProvider schedulerProvider, ShortCommentRepository repository) {
+        super(schedulerProvider);
         this.repository = repository;
     }
 
@@ -26,8 +26,8 @@ public class ReplyPageUseCase extends PagedUseCase<ShortCommentRepository.GetRep
      * unchanged.
      */
     @Override
-    public Observable<? extends PageBase<Reply>> buildObservable(RequestParams<ShortCommentRepository.GetRepliesRequest> paramRequestParams) {
-        return repository.getReplies(paramRequestParams);
+    public Observable<? extends PageBase<Reply>> buildObservable(RequestParams<ShortCommentRepository.GetRepliesRequest> params) {
+        return repository.getReplies(params);
     }
 
 }

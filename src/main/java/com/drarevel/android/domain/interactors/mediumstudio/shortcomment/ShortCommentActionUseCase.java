@@ -14,8 +14,8 @@ public class ShortCommentActionUseCase extends UseCase< ShortCommentRepository.S
 
     public ShortCommentRepository repository;
 
-    public ShortCommentActionUseCase(SchedulerProvider paramSchedulerProvider, ShortCommentRepository repository) {
-        super(paramSchedulerProvider);
+    public ShortCommentActionUseCase(SchedulerProvider schedulerProvider, ShortCommentRepository repository) {
+        super(schedulerProvider);
         this.repository = repository;
     }
 
@@ -24,7 +24,7 @@ public class ShortCommentActionUseCase extends UseCase< ShortCommentRepository.S
      * caching.
      */
     @Override
-    public Observable < ? extends Boolean  > buildObservable(RequestParams < ShortCommentRepository.SetCommentFlagRequest > paramRequestParams) {
-        return repository.setCommentFlag(paramRequestParams);
+    public Observable < ? extends Boolean  > buildObservable(RequestParams < ShortCommentRepository.SetCommentFlagRequest > params) {
+        return repository.setCommentFlag(params);
     }
 }

@@ -15,8 +15,8 @@ public class ShortCommentCountUseCase extends UseCase < ShortCommentRepository.A
 
     public ShortCommentRepository repository;
 
-    public ShortCommentCountUseCase(SchedulerProvider paramSchedulerProvider, ShortCommentRepository repository) {
-        super(paramSchedulerProvider);
+    public ShortCommentCountUseCase(SchedulerProvider schedulerProvider, ShortCommentRepository repository) {
+        super(schedulerProvider);
         this.repository = repository;
     }
 
@@ -25,7 +25,7 @@ public class ShortCommentCountUseCase extends UseCase < ShortCommentRepository.A
      * here.
      */
     @Override
-    public Observable < ? extends Long > buildObservable(RequestParams < ShortCommentRepository.AddCommentRequest > paramRequestParams) {
-        return repository.addComment(paramRequestParams);
+    public Observable < ? extends Long > buildObservable(RequestParams < ShortCommentRepository.AddCommentRequest > params) {
+        return repository.addComment(params);
     }
 }

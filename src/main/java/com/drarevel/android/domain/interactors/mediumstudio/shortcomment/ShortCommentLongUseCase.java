@@ -14,8 +14,8 @@ public class ShortCommentLongUseCase extends UseCase< ShortCommentRepository.Upd
 
     public ShortCommentRepository repository;
 
-    public ShortCommentLongUseCase(SchedulerProvider paramSchedulerProvider, ShortCommentRepository repository) {
-        super(paramSchedulerProvider);
+    public ShortCommentLongUseCase(SchedulerProvider schedulerProvider, ShortCommentRepository repository) {
+        super(schedulerProvider);
         this.repository = repository;
     }
 
@@ -24,7 +24,7 @@ public class ShortCommentLongUseCase extends UseCase< ShortCommentRepository.Upd
      * call.
      */
     @Override
-    public Observable < ? extends Long > buildObservable(RequestParams < ShortCommentRepository.UpdateCommentRequest > paramRequestParams) {
-        return repository.updateComment(paramRequestParams);
+    public Observable < ? extends Long > buildObservable(RequestParams < ShortCommentRepository.UpdateCommentRequest > params) {
+        return repository.updateComment(params);
     }
 }

@@ -14,8 +14,8 @@ public class ShortCommentStatusUseCase extends UseCase< ShortCommentRepository.S
 
     public ShortCommentRepository repository;
 
-    public ShortCommentStatusUseCase(SchedulerProvider paramSchedulerProvider, ShortCommentRepository repository) {
-        super(paramSchedulerProvider);
+    public ShortCommentStatusUseCase(SchedulerProvider schedulerProvider, ShortCommentRepository repository) {
+        super(schedulerProvider);
         this.repository = repository;
     }
 
@@ -24,8 +24,8 @@ public class ShortCommentStatusUseCase extends UseCase< ShortCommentRepository.S
      * afresh.
      */
     @Override
-    public Observable < ? extends Boolean > buildObservable(RequestParams < ShortCommentRepository.SetCommentLikedRequest > paramRequestParams) {
-        return repository.setCommentLiked(paramRequestParams);
+    public Observable < ? extends Boolean > buildObservable(RequestParams < ShortCommentRepository.SetCommentLikedRequest > params) {
+        return repository.setCommentLiked(params);
     }
 
 }

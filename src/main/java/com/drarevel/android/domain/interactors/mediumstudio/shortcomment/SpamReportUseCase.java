@@ -16,8 +16,8 @@ public class SpamReportUseCase extends UseCase < MovieDetailRepository.SpamRepor
 
     public MovieDetailRepository repository;
 
-    public SpamReportUseCase(SchedulerProvider paramSchedulerProvider, MovieDetailRepository repository) {
-        super(paramSchedulerProvider);
+    public SpamReportUseCase(SchedulerProvider schedulerProvider, MovieDetailRepository repository) {
+        super(schedulerProvider);
         this.repository = repository;
     }
 
@@ -25,8 +25,8 @@ public class SpamReportUseCase extends UseCase < MovieDetailRepository.SpamRepor
      * Emits the DoSpamReportResult from reportSpam. Params are forwarded as given.
      */
     @Override
-    public Observable < ? extends DoSpamReportResult > buildObservable(RequestParams < MovieDetailRepository.SpamReportRequest > paramRequestParams) {
-        return repository.reportSpam(paramRequestParams);
+    public Observable < ? extends DoSpamReportResult > buildObservable(RequestParams < MovieDetailRepository.SpamReportRequest > params) {
+        return repository.reportSpam(params);
     }
 
 }

@@ -16,8 +16,8 @@ public class UserShortCommentPageUseCase extends PagedUseCase<Void, UserShortCom
 
     public ShortCommentRepository repository;
 
-    public UserShortCommentPageUseCase(SchedulerProvider paramSchedulerProvider, ShortCommentRepository repository) {
-        super(paramSchedulerProvider);
+    public UserShortCommentPageUseCase(SchedulerProvider schedulerProvider, ShortCommentRepository repository) {
+        super(schedulerProvider);
         this.repository = repository;
     }
 
@@ -26,8 +26,8 @@ public class UserShortCommentPageUseCase extends PagedUseCase<Void, UserShortCom
      * it.
      */
     @Override
-    public Observable<? extends PageBase<UserShortComment>> buildObservable(RequestParams<Void> paramRequestParams) {
-        return repository.getUserComments(paramRequestParams);
+    public Observable<? extends PageBase<UserShortComment>> buildObservable(RequestParams<Void> params) {
+        return repository.getUserComments(params);
     }
 
 }
