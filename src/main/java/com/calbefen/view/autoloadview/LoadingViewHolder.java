@@ -11,7 +11,7 @@ public class LoadingViewHolder extends RecyclerView.ViewHolder {
 
 	public View foot;
 
-	public LoadingViewHolder(View paramView) {
-		super(paramView);
+	public LoadingViewHolder(View itemView) {
+		super(itemView);
 	}
 }
