@@ -389,14 +389,14 @@ public class MYMovieCommentListFragment extends BaseGuideFragment<MovieDetailRep
             tipPopup = null;
         } else {
             tipPopup = new PopupWindow(getContext());
-            View view1 = LayoutInflater.from(getContext()).inflate(R.layout.view_commentlist_tip, null);
-            view1.findViewById(R.id.tv_desc).setOnClickListener(new View.OnClickListener() {
+            View popupView = LayoutInflater.from(getContext()).inflate(R.layout.view_commentlist_tip, null);
+            popupView.findViewById(R.id.tv_desc).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     tipPopup.dismiss();
                 }
             });
-            tipPopup.setContentView(view1);
+            tipPopup.setContentView(popupView);
             tipPopup.setOutsideTouchable(true);
             // PopupWindow needs a background drawable for outside touches to dismiss it.
             tipPopup.setBackgroundDrawable(new BitmapDrawable());

@@ -128,8 +128,8 @@ public class MYUserShortCommentsFragment extends BaseGuideFragment<Void, PageBas
                 getViewModelForDelete(MYUserShortCommentsFragment.this).load(reloadRequest);
             }
         };
-        IntentFilter intentFilter2 = new IntentFilter("delete_my_short_comment");
-        LocalBroadcastManager.getInstance(getContext()).registerReceiver(deleteCommentReceiver, intentFilter2);
+        IntentFilter deleteIntentFilter = new IntentFilter("delete_my_short_comment");
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(deleteCommentReceiver, deleteIntentFilter);
 
 
     }

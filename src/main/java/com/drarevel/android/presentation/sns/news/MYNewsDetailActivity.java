@@ -169,12 +169,12 @@ public class MYNewsDetailActivity extends MovieCompatActivity {
             shareMap.put("newsId", newsId);
             common.extras = shareMap;
             weixin.extras = shareMap;
-            SparseArray<ShareParams> shareMap2 = new SparseArray<>(4);
-            shareMap2.append(5, common);
-            shareMap2.append(4, common);
-            shareMap2.append(1, common);
-            shareMap2.append(3, weixin);
-            shareBridge.share(MYNewsDetailActivity.this, shareMap2);
+            SparseArray<ShareParams> platformParams = new SparseArray<>(4);
+            platformParams.append(5, common);
+            platformParams.append(4, common);
+            platformParams.append(1, common);
+            platformParams.append(3, weixin);
+            shareBridge.share(MYNewsDetailActivity.this, platformParams);
             return true;
         }
         return super.onOptionsItemSelected(item);
