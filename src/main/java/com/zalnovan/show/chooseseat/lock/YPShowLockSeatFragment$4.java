@@ -13,22 +13,22 @@ import com.zalnovan.show.network.YPShowSeatsLockRecordResponse;
  */
 public class YPShowLockSeatFragment$4 implements n.a<YPShowSeatsLockRecordResponse> {
     public static ChangeQuickRedirect changeQuickRedirect;
-    public final YPShowLockSeatFragment this$0;
+    public final YPShowLockSeatFragment fragment;
 
-    public YPShowLockSeatFragment$4(YPShowLockSeatFragment yPShowLockSeatFragment) {
-        this.this$0 = yPShowLockSeatFragment;
+    public YPShowLockSeatFragment$4(YPShowLockSeatFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onResponse(YPShowSeatsLockRecordResponse response) {
         if (PatchProxy.isSupport(new Object[]{response}, this, changeQuickRedirect, false, "84a4cd6ff1387578b761e605d7a4a03e", 4611686018427387904L, new Class[]{YPShowSeatsLockRecordResponse.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{response}, this, changeQuickRedirect, false, "84a4cd6ff1387578b761e605d7a4a03e", new Class[]{YPShowSeatsLockRecordResponse.class}, Void.TYPE);
-        } else if (!this.this$0.isFinishing()) {
-            this.this$0.mCommonLoadView.loadSuccess();
+        } else if (!this.fragment.isFinishing()) {
+            this.fragment.mCommonLoadView.loadSuccess();
             if (response != null && response.data != null) {
                 // list is built in afterAnalyze only from a non-empty tpSeatIdList, so it can
                 // still be null here even when data is present.
-                this.this$0.invalidateLockedSeats(response == null ? null : response.list);
+                this.fragment.invalidateLockedSeats(response == null ? null : response.list);
             }
         }
     }
@@ -37,11 +37,11 @@ public class YPShowLockSeatFragment$4 implements n.a<YPShowSeatsLockRecordRespon
     public void onErrorResponse(s error) {
         if (PatchProxy.isSupport(new Object[]{error}, this, changeQuickRedirect, false, "1c8d9064b4b22d9df797963677aee176", 4611686018427387904L, new Class[]{s.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{error}, this, changeQuickRedirect, false, "1c8d9064b4b22d9df797963677aee176", new Class[]{s.class}, Void.TYPE);
-        } else if (!this.this$0.isFinishing()) {
+        } else if (!this.fragment.isFinishing()) {
             // The load view is marked failed before showDialog is given the network error string
             // and a callback built from this listener.
-            this.this$0.mCommonLoadView.loadFail();
-            this.this$0.showDialog(R.string.yp_show_seat_network_wrong_back, YPShowLockSeatFragment$4$$Lambda$1.lambdaFactory$(this));
+            this.fragment.mCommonLoadView.loadFail();
+            this.fragment.showDialog(R.string.yp_show_seat_network_wrong_back, YPShowLockSeatFragment$4$$Lambda$1.lambdaFactory$(this));
         }
     }
 
@@ -49,7 +49,7 @@ public class YPShowLockSeatFragment$4 implements n.a<YPShowSeatsLockRecordRespon
         if (PatchProxy.isSupport(new Object[]{obj}, this, changeQuickRedirect, false, "dd565fe971307c76d08b0753fe5286bc", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{obj}, this, changeQuickRedirect, false, "dd565fe971307c76d08b0753fe5286bc", new Class[]{Object.class}, Void.TYPE);
         } else {
-            this.this$0.onBackPressed();
+            this.fragment.onBackPressed();
         }
     }
 
