@@ -70,7 +70,7 @@ public class MYMovieCommentListFragment extends BaseGuideFragment<MovieDetailRep
     public TextView commentCountView;
     public LayoutViewFactory<HeaderFooterRcview> pullRefreshHolder;
     public PopupWindow tipPopup;
-    public HotCommentViewModel viewModel4;
+    public HotCommentViewModel hotCommentViewModel;
     public BroadcastReceiver commentUpdateReceiver;
     public BroadcastReceiver deleteCommentReceiver;
     public View tipView;
@@ -83,8 +83,8 @@ public class MYMovieCommentListFragment extends BaseGuideFragment<MovieDetailRep
 
     @Override
     public ViewModel createViewModel() {
-        viewModel4 = new HotCommentViewModel(MovieDetailRepositoryFactory.getMovieDetailRepository(getContext()));
-        return viewModel4;
+        hotCommentViewModel = new HotCommentViewModel(MovieDetailRepositoryFactory.getMovieDetailRepository(getContext()));
+        return hotCommentViewModel;
     }
 
     @Override
@@ -102,7 +102,7 @@ public class MYMovieCommentListFragment extends BaseGuideFragment<MovieDetailRep
     }
 
     public final void subscribeData() {
-        viewModel4.observeHotKeys()
+        hotCommentViewModel.observeHotKeys()
                 .compose(this.<HotCommentKeys>bindToLifecycle())
                 .subscribe(RxObservers.toObserver(new Action1<HotCommentKeys>() {
                     @Override
@@ -180,7 +180,7 @@ public class MYMovieCommentListFragment extends BaseGuideFragment<MovieDetailRep
             @Override
             public void onReceive(Context context, Intent intent) {
                 // After a deletion, the current request is sent again to reload the list.
-                viewModel4.load(request);
+                hotCommentViewModel.load(request);
             }
         };
         IntentFilter filter = new IntentFilter("delete_my_short_comment");
@@ -204,8 +204,8 @@ public class MYMovieCommentListFragment extends BaseGuideFragment<MovieDetailRep
             v.setSelected(true);
             // The dialog stays up until the next result dismisses it in subscribeData.
             progressDialog.show();
-            viewModel4.setSortType(selectedTag);
-            viewModel4.load(this.request);
+            hotCommentViewModel.setSortType(selectedTag);
+            hotCommentViewModel.load(this.request);
         }
     }
 
@@ -258,8 +258,8 @@ public class MYMovieCommentListFragment extends BaseGuideFragment<MovieDetailRep
         PinnedHeaderDecoration.attach(rcview, adapter);
         // Bindings, subscriptions and receivers come last because their callbacks write into the
         // adapter and header views created above.
-        viewModel4.setSortType(selectedTag);
-        ViewBindings.bindPage(helper, viewModel4);
+        hotCommentViewModel.setSortType(selectedTag);
+        ViewBindings.bindPage(helper, hotCommentViewModel);
         subscribeData();
         registerReceivers();
     }

@@ -100,7 +100,7 @@ public final class MYShortCommentDetailFragment
   public long movieId;
   public ILoginSession loginSession;
   public MovieCommentItem headerBlock;
-  public ShortCommentViewModel viewModel5;
+  public ShortCommentViewModel shortCommentViewModel;
 
   /**
    * Arguments must carry "movie_id", "comment_id" and "user_id"; onCreate reads them without a
@@ -694,9 +694,9 @@ public final class MYShortCommentDetailFragment
     super.onViewCreated(view, savedInstanceState);
     this.recyclerView = this.refreshView.getRefreshableView();
     this.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-    // The adapter shares viewModel5 with the reply list, so createViewModel must have run before
+    // The adapter shares shortCommentViewModel with the reply list, so createViewModel must have run before
     // this point.
-    this.adapter = new ShortCommentReplyAdapter(getContext(), this.viewModel5, this.userId, this.movieId);
+    this.adapter = new ShortCommentReplyAdapter(getContext(), this.shortCommentViewModel, this.userId, this.movieId);
     this.adapter.listener = new ShortCommentReplyAdapter.ReplyActionListener()
     {
       @Override
@@ -713,7 +713,7 @@ public final class MYShortCommentDetailFragment
       }
     };
     this.recyclerView.setAdapter(this.adapter);
-    ViewBindings.bindPage(new LoadMoreHelper(this.recyclerView), this.viewModel5);
+    ViewBindings.bindPage(new LoadMoreHelper(this.recyclerView), this.shortCommentViewModel);
     // setupHeader must run before setupReplyInput because both attach views to recyclerView, and
     // the header block must exist before loadDetail binds into it.
     setupHeader();
@@ -773,8 +773,8 @@ public final class MYShortCommentDetailFragment
   {
     // Kept under its concrete type for calls the base type does not expose, such as postComment
     // and loadMovieAndComment.
-    this.viewModel5 = new ShortCommentViewModel(ShortCommentRepositoryFactory.getShortCommentRepository(getContext()), MovieDetailRepositoryFactory.getMovieDetailRepository(getContext()));
-    return this.viewModel5;
+    this.shortCommentViewModel = new ShortCommentViewModel(ShortCommentRepositoryFactory.getShortCommentRepository(getContext()), MovieDetailRepositoryFactory.getMovieDetailRepository(getContext()));
+    return this.shortCommentViewModel;
   }
 
   @Override
@@ -794,7 +794,7 @@ public final class MYShortCommentDetailFragment
     // Submit stays disabled until the request finishes, which blocks duplicate posts. Both the
     // success and error paths re-enable it.
     this.replySubmit.setEnabled(false);
-    this.viewModel5.postComment(this.commentId, str, this.replyParentId).compose(bindToLifecycle()).subscribe(RxObservers.toObserverWithError(new Action1<PostCommentsReplies>()
+    this.shortCommentViewModel.postComment(this.commentId, str, this.replyParentId).compose(bindToLifecycle()).subscribe(RxObservers.toObserverWithError(new Action1<PostCommentsReplies>()
     {
       @Override
       public void call(PostCommentsReplies result)
@@ -824,7 +824,7 @@ public final class MYShortCommentDetailFragment
         return;
     }
     // Without a header block there is nothing to bind, so no request is made.
-    this.viewModel5.loadMovieAndComment(this.movieId, this.loginSession.getToken(), this.commentId, this.userId).compose(bindToLifecycle()).subscribe(RxObservers.toObserverWithError(new Action1<ShortCommentViewModel.MovieCommentPair>()
+    this.shortCommentViewModel.loadMovieAndComment(this.movieId, this.loginSession.getToken(), this.commentId, this.userId).compose(bindToLifecycle()).subscribe(RxObservers.toObserverWithError(new Action1<ShortCommentViewModel.MovieCommentPair>()
     {
       @Override
       public void call(ShortCommentViewModel.MovieCommentPair pair)

@@ -71,7 +71,7 @@ public class ShortCommentEditFragment extends
     public long movieId;
     public int originalScore = 0;
     public String originalContent = "";
-    public CommentSubmitViewModel viewModel6;
+    public CommentSubmitViewModel submitViewModel;
     public int from;
     public String scoreHint;
     public static int wordLimit = 6;
@@ -105,7 +105,7 @@ public class ShortCommentEditFragment extends
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.submit) {
-            viewModel6.submitComment(comment, from);
+            submitViewModel.submitComment(comment, from);
             return true;
         }
         return super.onOptionsItemSelected(item);
@@ -148,11 +148,11 @@ public class ShortCommentEditFragment extends
 
     @Override
     public ViewModel createViewModel() {
-        viewModel6 = new CommentSubmitViewModel(
+        submitViewModel = new CommentSubmitViewModel(
                 getContext(),
                 ShortCommentRepositoryFactory.getShortCommentRepository(getContext()),
                 MovieDetailRepositoryFactory.getMovieDetailRepository(getContext()));
-        return viewModel6;
+        return submitViewModel;
     }
 
     @Override
@@ -172,14 +172,14 @@ public class ShortCommentEditFragment extends
         // Views must exist before the subscriptions below, because their callbacks write to them.
         initViews(view);
         //订阅结果
-        viewModel6.observeResults().compose(this.bindToLifecycle()).subscribe(RxObservers.toObserver(new Action1<MovieComment>() {//已评论过的
+        submitViewModel.observeResults().compose(this.bindToLifecycle()).subscribe(RxObservers.toObserver(new Action1<MovieComment>() {//已评论过的
             @Override
             public void call(MovieComment movieComment) {
                 loadComment(movieComment);
             }
         }));
         //订阅提示
-        viewModel6.observeTips().subscribe(RxObservers.toObserver(new Action1<CharSequence>() {
+        submitViewModel.observeTips().subscribe(RxObservers.toObserver(new Action1<CharSequence>() {
             @Override
             public void call(CharSequence msg) {
                 SnackbarUtils.showMessage(getContext(), msg);
@@ -187,7 +187,7 @@ public class ShortCommentEditFragment extends
         }));
 
         //订阅评论发表
-        viewModel6.observeCount().compose(this.bindToLifecycle()).subscribe(RxObservers.toObserver(new Action1<Long>() {
+        submitViewModel.observeCount().compose(this.bindToLifecycle()).subscribe(RxObservers.toObserver(new Action1<Long>() {
             @Override
             public void call(Long commentId) {
                 // Broadcasts go out before onSubmitResult, which finishes the activity.
@@ -195,7 +195,7 @@ public class ShortCommentEditFragment extends
                 onSubmitResult(true, commentId);
             }
         }));
-        viewModel6.observeMovieDetail().compose(bindToLifecycle())
+        submitViewModel.observeMovieDetail().compose(bindToLifecycle())
                 .subscribe(RxObservers.toObserverWithError(new Action1<MovieDetailFlags>() {
                     @Override
                     public void call(MovieDetailFlags movieDetailStateInfo) {
@@ -214,7 +214,7 @@ public class ShortCommentEditFragment extends
                     }
                 }));
 
-        viewModel6.fetchEditTips(loginSession.getToken(), movieId)
+        submitViewModel.fetchEditTips(loginSession.getToken(), movieId)
                 .compose(this.bindToLifecycle()).subscribe(RxObservers.toObserver(new Action1<EditCommentTips>() {
             @Override
             public void call(EditCommentTips editCommentTips) {
