@@ -47,7 +47,7 @@ public class SearchTypeFragment extends BaseGuideFragment<VerticalSearchExtp, Pa
 
     public String keyword;
     public VerticalSearchExtp searchParams;
-    public RequestParams<VerticalSearchExtp> request2;
+    public RequestParams<VerticalSearchExtp> searchRequest;
     public PageMapViewModel<VerticalSearchExtp, Class> pageViewModel;
     public LayoutViewFactory<HeaderFooterRcview> headerView;
     public HeaderFooterAdapter adapter;
@@ -94,8 +94,8 @@ public class SearchTypeFragment extends BaseGuideFragment<VerticalSearchExtp, Pa
 
     @Override
     public RequestParams<VerticalSearchExtp> createRequest() {
-        // This returns request2, which onCreate builds from the "param" argument.
-        return request2;
+        // This returns searchRequest, which onCreate builds from the "param" argument.
+        return searchRequest;
     }
 
     public PagedUseCase<VerticalSearchExtp, Class> createUseCase() {
@@ -121,7 +121,7 @@ public class SearchTypeFragment extends BaseGuideFragment<VerticalSearchExtp, Pa
         // provides; otherwise it throws.
         searchParams = (VerticalSearchExtp) args.getSerializable("param");
         keyword = searchParams.keyword;
-        request2 = new RequestParams<>(searchParams);
+        searchRequest = new RequestParams<>(searchParams);
     }
 
     @Override
