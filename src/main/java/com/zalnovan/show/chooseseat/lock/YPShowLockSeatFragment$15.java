@@ -52,15 +52,13 @@ public class YPShowLockSeatFragment$15 implements n.a<YPShowTicketsResponse> {
                     // present and non-empty. Any gap shows the network error dialog, whose button
                     // deletes the tickets.
                     if (response.list == null || response.list.isEmpty() || response.list.get(0) == null || response.list.get(0).show == null || response.list.get(0).show.areas == null || response.list.get(0).show.areas.isEmpty() || response.list.get(0).show.areas.get(0) == null) {
-                        YPShowLockSeatFragment owner = this.fragment;
-                        owner.showDialog(R.string.yp_show_seat_network_wrong, YPShowLockSeatFragment$15$$Lambda$1.lambdaFactory$(this));
+                        this.fragment.showDialog(R.string.yp_show_seat_network_wrong, YPShowLockSeatFragment$15$$Lambda$1.lambdaFactory$(this));
                         return;
                     }
                     // Without an attached activity, nothing further happens.
                     if (this.fragment.getActivity() != null) {
                         if (response.list.get(0).number == 0) {
-                            YPShowLockSeatFragment owner = this.fragment;
-                            owner.showDialog("页面过期啦，请重试", new YPShowLockSeatFragment$15$1(this));
+                            this.fragment.showDialog("页面过期啦，请重试", new YPShowLockSeatFragment$15$1(this));
                         }
                         // The amount goes into the event labels as text, so 380 becomes "380".
                         long amount = response.list.get(0).amount;
@@ -101,10 +99,9 @@ public class YPShowLockSeatFragment$15 implements n.a<YPShowTicketsResponse> {
             PatchProxy.accessDispatch(new Object[]{error}, this, changeQuickRedirect, false, "93dd4df2655d592a430f022b3a67641e", new Class[]{VolleyError.class}, Void.TYPE);
         } else if (!this.fragment.isFinishing()) {
             this.fragment.dismissProgressiveDialog();
-            YPShowLockSeatFragment owner = this.fragment;
             // Any Volley error shows the same dialog as a malformed response, and its button also
             // deletes the tickets.
-            owner.showDialog(R.string.yp_show_seat_network_wrong, YPShowLockSeatFragment$15$$Lambda$2.lambdaFactory$(this));
+            this.fragment.showDialog(R.string.yp_show_seat_network_wrong, YPShowLockSeatFragment$15$$Lambda$2.lambdaFactory$(this));
         }
     }
 

@@ -87,8 +87,7 @@ public class YPShowLockSeatFragment$3 implements n.a<YPShowSeatsResponse> {
         } else if (!this.fragment.isFinishing()) {
             // The load view shows failure, and the dialog's button goes back.
             this.fragment.mCommonLoadView.loadFail();
-            YPShowLockSeatFragment owner = this.fragment;
-            owner.showDialog(R.string.yp_show_seat_network_wrong_back, YPShowLockSeatFragment$3$$Lambda$1.lambdaFactory$(this));
+            this.fragment.showDialog(R.string.yp_show_seat_network_wrong_back, YPShowLockSeatFragment$3$$Lambda$1.lambdaFactory$(this));
         }
     }
 }
