@@ -186,8 +186,7 @@ public class DateUtils {
         date.setTime(time);
         Calendar currentTime = Calendar.getInstance(Locale.CHINA);
         currentTime.setTime(date);
-        String secondFormat = DateUtils.secondFormat.get().format(date);
-        return secondFormat;
+        return DateUtils.secondFormat.get().format(date);
     }
 
     public static String formatMonthDay(long time) {

@@ -97,8 +97,7 @@ public class MYMovieCommentListFragment extends BaseGuideFragment<MovieDetailRep
         commentListRequest.offset = selectedTag;
         commentListRequest.userId = loginSession.getUserId();
         commentListRequest.limit = 3;
-        RequestParams<MovieDetailRepository.CommentListRequest> request = new RequestParams<>(commentListRequest);
-        return request;
+        return new RequestParams<>(commentListRequest);
     }
 
     public final void subscribeData() {

@@ -323,8 +323,7 @@ public class ShareCommentFragment extends BaseGuideFragment<MovieDetailRepositor
         MovieDetailRepository.MovieRequest request = new MovieDetailRepository.MovieRequest();
         request.query = loginSession.getToken();
         request.movieId = movieId;
-        RequestParams<MovieDetailRepository.MovieRequest> requestParams = new RequestParams<>(CachePolicy2.ForceNetWork, request, new PageCursor());
-        return requestParams;
+        return new RequestParams<>(CachePolicy2.ForceNetWork, request, new PageCursor());
     }
 
     private void bindShareItemClicks() {
