@@ -460,8 +460,7 @@ public class PhotoListBase extends ViewGroup implements GestureDetector.OnGestur
       // Linear interpolation; the Point2 float constructor truncates the results to ints.
       float x = startPoint.getX() + fraction * (endPoint.getX() - startPoint.getX());
       float y = startPoint.getY() + fraction * (endPoint.getY() - startPoint.getY());
-      Point2 point = new Point2(x, y);
-      return point;
+      return new Point2(x, y);
     }
   }
 
