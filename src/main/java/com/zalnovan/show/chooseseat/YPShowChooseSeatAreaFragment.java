@@ -468,8 +468,7 @@ public class YPShowChooseSeatAreaFragment extends BaseFragment {
         if (mActivity == null) {
             return true;
         } else {
-            boolean isFinishing = mActivity.isFinishing();
-            return isFinishing;
+            return mActivity.isFinishing();
         }
     }
 
