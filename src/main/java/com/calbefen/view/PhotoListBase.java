@@ -353,13 +353,13 @@ public class PhotoListBase extends ViewGroup implements GestureDetector.OnGestur
   }
 
   @Override
-  public boolean onDown(MotionEvent arg0) {
+  public boolean onDown(MotionEvent e) {
     return true;
   }
 
   @Override
-  public boolean onFling(MotionEvent arg0, MotionEvent arg1,
-      float arg2, float velocityY) {
+  public boolean onFling(MotionEvent e1, MotionEvent e2,
+      float velocityX, float velocityY) {
     // A fling only starts when no overscroll is active.
     if (up_excess_move == 0 && down_excess_move == 0) {
       mScroller.fling(0, move,
@@ -375,7 +375,7 @@ public class PhotoListBase extends ViewGroup implements GestureDetector.OnGestur
       CountDownTimer timer = new CountDownTimer(mScroller.getDuration(),
           mScroller.getDuration()) {
         @Override
-        public void onTick(long arg0) {
+        public void onTick(long millisUntilFinished) {
         }
 
         @Override
