@@ -348,7 +348,7 @@ public class MediaControllerView extends FrameLayout
 		}
 		mScreenShotBtn.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if (mPlayListener != null)
 					mPlayListener
 							.UIClickResponse(RESPANSESTATE.SCREENSHOT_CLICK);
@@ -1596,7 +1596,7 @@ public class MediaControllerView extends FrameLayout
 	 * 点击全屏按钮事件处理
 	 */
 	View.OnClickListener mFullScreenLis = new OnClickListener() {
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			if (mPlayListener != null) {
 				mPlayListener.fullScreenOnClick();
 				mIsfullScreen = true;
