@@ -18,6 +18,7 @@ import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.share.library.OnShareListener;
 import com.share.library.ShareConfigs;
+import com.share.library.ShareContent;
 import com.share.library.ShareData;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
@@ -116,7 +117,7 @@ public class ShareByWeixin implements IShareBase {
 
     public final void loadImageAndShare() {
         // shareType 为 2 时以图片形式分享
-        if (data.shareType == 2) {
+        if (data.shareType == ShareContent.TYPE_IMAGE) {
             if (null != data.bitmap) {
                 shareImage(data.bitmap, listener);
             } else if (!TextUtils.isEmpty(data.imagePath)) {//本地文件
