@@ -118,7 +118,7 @@ public class MYRealNameUserAdapter extends AutoPagedAdapter<MYSaveRealNameUser> 
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (PatchProxy.isSupport(new Object[]{holder, new Integer(position)}, this, changeQuickRedirect, false, "7ff6f7f67f306fab9cdd61a8b1039681", 4611686018427387904L, new Class[]{RecyclerView.ViewHolder.class, Integer.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{holder, new Integer(position)}, this, changeQuickRedirect, false, "7ff6f7f67f306fab9cdd61a8b1039681", new Class[]{RecyclerView.ViewHolder.class, Integer.TYPE}, Void.TYPE);
-        } else if (this.getItemViewType(position) != 2 && this.getItemViewType(position) != 3 && this.getItemViewType(position) != TYPE_ADD_REAL_NAME) {
+        } else if (this.getItemViewType(position) != TYPE_LOADING && this.getItemViewType(position) != TYPE_END && this.getItemViewType(position) != TYPE_ADD_REAL_NAME) {
             this.onBindData(holder, position);
         }
 
@@ -130,7 +130,7 @@ public class MYRealNameUserAdapter extends AutoPagedAdapter<MYSaveRealNameUser> 
         RelativeLayout.LayoutParams layoutParams1 ;
         if (PatchProxy.isSupport(new Object[]{parent, new Integer(viewtype)}, this, changeQuickRedirect, false, "ed7f0f24ad85893be1dd276c63196f91", 4611686018427387904L, new Class[]{ViewGroup.class, Integer.TYPE}, RecyclerView.ViewHolder.class)) {
             holder = (RecyclerView.ViewHolder)PatchProxy.accessDispatch(new Object[]{parent, new Integer(viewtype)}, this, changeQuickRedirect, false, "ed7f0f24ad85893be1dd276c63196f91", new Class[]{ViewGroup.class, Integer.TYPE}, RecyclerView.ViewHolder.class);
-        } else if (viewtype == 2) {
+        } else if (viewtype == TYPE_LOADING) {
             View loadingView = this.mInflater.inflate(R.layout.walalist_loading_layout, parent, false);
             holder = new LoadingViewHolder(loadingView);
             // The loading footer is still laid out but hidden when no further page is to be
@@ -140,7 +140,7 @@ public class MYRealNameUserAdapter extends AutoPagedAdapter<MYSaveRealNameUser> 
             } else {
                 loadingView.setVisibility(View.GONE);
             }
-        } else if (viewtype == 3) {
+        } else if (viewtype == TYPE_END) {
             View spacerView = new View(this.context);
             // The spacer is a full-width blank 10dp high.
             spacerView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(this.context, 10.0F)));
@@ -164,7 +164,7 @@ public class MYRealNameUserAdapter extends AutoPagedAdapter<MYSaveRealNameUser> 
         // row (2). The row before it is the add row only while fewer than 10 users exist, and
         // every other row is a user row (1). With 3 users, positions 0 to 2 are users, 3 is the
         // add row and 4 is the footer.
-        return PatchProxy.isSupport(new Object[]{new Integer(position)}, this, changeQuickRedirect, false, "e5af805eac5b21ed2021347a16915381", 4611686018427387904L, new Class[]{Integer.TYPE}, Integer.TYPE) ? ((Integer)PatchProxy.accessDispatch(new Object[]{new Integer(position)}, this, changeQuickRedirect, false, "e5af805eac5b21ed2021347a16915381", new Class[]{Integer.TYPE}, Integer.TYPE)).intValue() : (position == this.getItemCount() - 1 ? (this.isLoadComplete ? 3 : 2) : (position == this.getItemCount() - 2 && (this.mContents == null || this.mContents.size() < 10) ? TYPE_ADD_REAL_NAME : 1));
+        return PatchProxy.isSupport(new Object[]{new Integer(position)}, this, changeQuickRedirect, false, "e5af805eac5b21ed2021347a16915381", 4611686018427387904L, new Class[]{Integer.TYPE}, Integer.TYPE) ? ((Integer)PatchProxy.accessDispatch(new Object[]{new Integer(position)}, this, changeQuickRedirect, false, "e5af805eac5b21ed2021347a16915381", new Class[]{Integer.TYPE}, Integer.TYPE)).intValue() : (position == this.getItemCount() - 1 ? (this.isLoadComplete ? TYPE_END : TYPE_LOADING) : (position == this.getItemCount() - 2 && (this.mContents == null || this.mContents.size() < 10) ? TYPE_ADD_REAL_NAME : TYPE_CONTENT));
     }
 
     /**
