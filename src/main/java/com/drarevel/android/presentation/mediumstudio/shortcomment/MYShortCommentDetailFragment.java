@@ -426,14 +426,14 @@ public final class MYShortCommentDetailFragment
     commentHolder.approveBlock.setVisibility(View.VISIBLE);
     commentHolder.approveBlock.setMovieId(this.movieId);
     commentHolder.approveBlock.setMovieCommentId(movieComment.id);
-    boolean bool = movieComment.likedByCurrentUser;
+    boolean liked = movieComment.likedByCurrentUser;
     // The sync key is movieId and commentId joined by a dash, for example "123-456".
     ShortCommentApproveSyncData syncData = SyncManager.getInstance(getContext()).get(ShortCommentApproveSyncData.class, this.movieId + "-" + this.commentId);
     // A locally synced approval overrides likedByCurrentUser from the server.
     if (syncData != null) {
-        bool = syncData.isApprove;
+        liked = syncData.isApprove;
     }
-    commentHolder.approveBlock.call(new MovieCommentApproveBlock.ApproveState(movieComment.upCount, bool));
+    commentHolder.approveBlock.call(new MovieCommentApproveBlock.ApproveState(movieComment.upCount, liked));
     commentHolder.approveBlock.approveListener = new MovieCommentApproveBlock.ApproveListener()
     {
       @Override
