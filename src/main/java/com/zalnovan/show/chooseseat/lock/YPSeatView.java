@@ -1251,15 +1251,15 @@ public class YPSeatView extends View {
                 mSeatRightOffset = mSeatLeftOffset;
                 mCanvasWidth = mSeatLeftOffset + mSeatWidth * mXNums + mSeatRightOffset;
                 mCanvasHeight = mSeatHeight * mYNums + mSeatTopOffset;
-                int i = mSeatLeftOffset + mSeatWidth * x
+                int offsetX = mSeatLeftOffset + mSeatWidth * x
                         - getMeasuredWidth() / 2 + mSeatWidth / 2;
-                int k = mSeatTopOffset + mSeatHeight * y
+                int offsetY = mSeatTopOffset + mSeatHeight * y
                         - getMeasuredHeight() / 2 + mSeatHeight;
 
-                mPointX = -i;
-                mOffsetWidth = i;
-                mPointY = -k;
-                mOffsetHeight = k;
+                mPointX = -offsetX;
+                mOffsetWidth = offsetX;
+                mPointY = -offsetY;
+                mOffsetHeight = offsetY;
 
                 if (mOffsetWidth < 0) {
                     mOffsetWidth = 0;
