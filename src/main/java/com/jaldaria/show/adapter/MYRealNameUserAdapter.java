@@ -263,12 +263,12 @@ public class MYRealNameUserAdapter extends AutoPagedAdapter<MYSaveRealNameUser> 
                 String headid = oldidnum.substring(0,4);
                 String tailid = oldidnum.substring(oldidnum.length() - 4,oldidnum.length());
                 String middleid = oldidnum.substring(4,oldidnum.length() - 4);
-                String middleid2 = new String();
+                String maskedMiddleId = new String();
                 for (int i = 0; i < middleid.length(); i ++){
-                    middleid2 += "*";
+                    maskedMiddleId += "*";
                 }
 
-                String newidnum = headid+""+middleid2+""+tailid;
+                String newidnum = headid+""+maskedMiddleId+""+tailid;
 
                 tvrealname.setText("姓名： "+newname);
                 tvidnum.setText("身份证： "+newidnum);
