@@ -39,7 +39,7 @@ public class CinemaWalkTest {
             MovieWalkTest.find(main.findViewById(R.id.pull_to_refresh), "MovieCinemaPromotionItemView").performClick();
 
             Activity cinema = MovieWalkTest.next();
-            ProgramStartTest.waitUntil(() -> MovieWalkTest.texts(cinema).contains("热饮套餐"));
+            ProgramStartTest.waitUntil(() -> MovieWalkTest.texts(cinema).contains("热饮套餐") && MovieWalkTest.texts(cinema).contains("星河归途|"));
             ProgramStartTest.print("cinema detail", cinema.getWindow().getDecorView());
             assertTrue(MovieWalkTest.texts(cinema).contains("长街电影院|"));
             assertTrue(MovieWalkTest.texts(cinema).contains("星河归途|") && MovieWalkTest.texts(cinema).contains("疾风少年|"));
