@@ -30,7 +30,6 @@ import com.calrevex.view.ScrollIndicator;
 import com.calrevex.wala.LoginActivity;
 import com.calrevex.model.Cinema;
 import com.calrevex.model.Feed;
-import com.calrevex.model.OpenDate;
 import com.calrevex.model.OpenDateFeed;
 import com.calrevex.model.Play;
 import com.calrevex.model.PlayFeed;

@@ -35,7 +35,6 @@ import com.calrevex.util.MyAsyncTask;
 import com.calrevex.util.StringUtils;
 import com.calrevex.util.Utils;
 import com.calrevex.model.pay.CancelDiscountFeed;
-import com.calrevex.model.pay.CancelPayCard;
 import com.calrevex.model.pay.CancelPayCardFeed;
 import com.calrevex.xml.model.Discount;
 import com.calrevex.xml.model.DiscountFeed;
@@ -47,7 +46,6 @@ import com.calrevex.model.pay.PayCardFeed;
 import com.calrevex.xml.model.PayMethodFeed;
 import com.calrevex.model.pay.PointDiscount;
 import com.calrevex.xml.model.StatisticFeed;
-import com.calrevex.model.pay.UseCard;
 import com.calrevex.model.pay.UseCardFeed;
 
 import java.io.IOException;

@@ -12,7 +12,6 @@ import com.calrevex.model.Comment;
 import com.calrevex.model.CommentFeed;
 import com.calrevex.model.Feed;
 import com.calrevex.model.VoteInfo;
-import com.calrevex.model.VoteItemInfo;
 import com.calrevex.views.AutoHScrollListview;
 import com.calrevex.views.BigImagePreview;
 import com.calrevex.views.vote.OnVoteListener;

@@ -16,7 +16,6 @@ import com.calrevex.model.Comment;
 import com.calrevex.model.CommentFeed;
 import com.calrevex.model.Feed;
 import com.calrevex.model.VoteInfo;
-import com.calrevex.model.VoteItemInfo;
 import com.calrevex.net.ApiRequest;
 import com.calrevex.net.CacheKeyUtil;
 import com.calrevex.net.ImageLoader2;
