@@ -9,8 +9,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.Nullable;
 
 /**
- * Only the single-argument constructor creates the WebView. When built through the other
- * constructors, mWebView stays null and getmWebView returns null.
+ * Every constructor creates the WebView, so a container inflated from a layout has one too.
  */
 public class MyWebViewContainer extends FrameLayout {
     public WebView mWebView;
@@ -21,10 +20,12 @@ public class MyWebViewContainer extends FrameLayout {
 
     public MyWebViewContainer(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
+        init(context);
     }
 
     public MyWebViewContainer(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        init(context);
     }
 
     private void init(Context context) {

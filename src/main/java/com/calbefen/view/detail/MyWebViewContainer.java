@@ -19,10 +19,12 @@ public class MyWebViewContainer extends FrameLayout {
 
     public MyWebViewContainer(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
+        init(context);
     }
 
     public MyWebViewContainer(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        init(context);
     }
 
     private void init(Context context) {
