@@ -389,12 +389,10 @@ public class DramaDetailBottomView extends FrameLayout implements View.OnClickLi
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.drama_detail_sell_remind) {
-            mSellRemind.setOnClickListener(view -> {
-                Map map = new HashMap<>();
-                map.put("city_id", getCityCode());
-                StatisticReporter.logEventWithParams(null, "", "", map);
-                showSaleRemindDialog();
-            });
+            Map map = new HashMap<>();
+            map.put("city_id", getCityCode());
+            StatisticReporter.logEventWithParams(null, "", "", map);
+            showSaleRemindDialog();
         } else if (v.getId() == R.id.show_detail_buyticket) {
             Map map = new HashMap<>();
             map.put("city_id", getCityCode());
