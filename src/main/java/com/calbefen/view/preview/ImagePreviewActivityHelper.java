@@ -139,6 +139,7 @@ public class ImagePreviewActivityHelper {
     intent.putExtra("photo_select_list", selectList);
     intent.putExtra("wala_from_type", walaFromType);
     intent.putExtra("intent_index_origin", clickIndex);
+    context.startActivityForResult(intent, 1);
   }
 
   /**
@@ -170,6 +171,7 @@ public class ImagePreviewActivityHelper {
     intent.putExtra("photo_select_list", selectList);
     intent.putExtra("wala_from_type", walaFromType);
     intent.putExtra("intent_index_origin", clickIndex);
+    context.startActivityForResult(intent, 1);
   }
 
   /**
@@ -199,6 +201,7 @@ public class ImagePreviewActivityHelper {
     intent.putExtra("photo_select_list", pictureList);
     intent.putExtra("show_delete", true);
     intent.putExtra("intent_index_origin", clickIndex);
+    context.startActivityForResult(intent, 1);
   }
 
   public static ArrayList<ViewPicture> toPictures(View clickView, List<Picture> pictureList, int type) {
