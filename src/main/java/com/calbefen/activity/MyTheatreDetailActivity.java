@@ -304,6 +304,9 @@ public class MyTheatreDetailActivity extends BaseActivity implements View.OnClic
     }
 
     public void getFollowStatus(boolean isFollowClick) {
+        if (theatreDetail == null) {
+            return;
+        }
         mSubscriptions.add(DramaApiHolder.getInstance().getDefaultApi().rxCreateGetMYFavorVO(2, Long.valueOf(theatreDetail.theatreid))
                 .compose(RxTransformers.applySchedulers()).onBackpressureDrop().subscribe(result -> {
                     if(result != null){
