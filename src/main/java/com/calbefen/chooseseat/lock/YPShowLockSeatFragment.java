@@ -395,11 +395,11 @@ public class YPShowLockSeatFragment extends BaseFragment implements YPSeatView.O
             mPriceAdapter.notifyDataSetChanged();
             //价格改变隐藏价格详情
             mSeatDiscountInfoView.initData(null);
-        }
-        for (YPShowSeat seat : mAllSeats) {
-            for (YPShowsPrice price : mAreasResponse.getPrices()) {
-                if (price.ticketClassId == seat.ticketClassId) {
-                    seat.c = price.rgb;
+            for (YPShowSeat seat : mAllSeats) {
+                for (YPShowsPrice price : mAreasResponse.getPrices()) {
+                    if (price.ticketClassId == seat.ticketClassId) {
+                        seat.c = price.rgb;
+                    }
                 }
             }
         }
