@@ -102,7 +102,7 @@ public class MYSaleChannelAdapter extends BaseAdapter {
             holder.stock.setText("");
             holder.stock.setVisibility(View.GONE);
 
-            if (price.hasInventory() && price.currentAmount < mSelectedPrice.buyCount) {
+            if (price.hasInventory() && mSelectedPrice != null && price.currentAmount < mSelectedPrice.buyCount) {
                 holder.statusSale.setText("");
                 holder.priceInfo.setVisibility(View.GONE);
                 holder.selectSalePlan.setVisibility(View.GONE);
@@ -123,7 +123,7 @@ public class MYSaleChannelAdapter extends BaseAdapter {
 
             //计算比例
             BigDecimal totalPrice = null;
-            if (mSelecteSalePrice != null && price.getSellPriceList() != null
+            if (mSelecteSalePrice != null && mSelectedPrice != null && price.getSellPriceList() != null
                     && mSelectedPrice.buyCount > 0 && mSelectedPrice.buyCount <= price.getSellPriceList().size()) {
                 //选择座位数量
                 totalPrice = price.getSellPriceList()
