@@ -93,7 +93,7 @@ public class MYTicketChannelView extends FrameLayout {
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-                        showChannelTip(tip.replace("", "\n"));
+                        showChannelTip(tip.replace("\\n", "\n"));
                     }
                 });
             }
