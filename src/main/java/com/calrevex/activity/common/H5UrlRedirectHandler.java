@@ -2,7 +2,10 @@ package com.calrevex.activity.common;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
@@ -44,6 +47,8 @@ import com.zalnovan.mine.order.YPMyOrderActivity;
 import com.zalnovan.ypbuild.UnProguardable;
 
 import java.util.Iterator;
+import java.util.Locale;
+import java.util.concurrent.FutureTask;
 
 import org.json.JSONObject;
 
@@ -98,7 +103,7 @@ public class H5UrlRedirectHandler implements UnProguardable {
 
     public void executeCallback(){
         if (mWebview == null)return;
-        String result="{\"result\":true,\"token\":\"" + UserManager.getMemberEncode() + "\"}";
+        String result="{\"result\":true,\"token\":\"" + (isOwnPage(mWebview.getUrl()) ? UserManager.getMemberEncode() : "") + "\"}";
         mWebview.loadUrl("javascript:callBackFunction('" + result + "')");
     }
 
@@ -207,11 +212,45 @@ public class H5UrlRedirectHandler implements UnProguardable {
                     jsonObj.put("from", "app");
                 }
             }
+            if (!isOwnPage(pageUrl())) {
+                jsonObj.remove("imei");
+                jsonObj.remove("deviceId");
+                jsonObj.remove("memberEncode");
+            }
             return jsonObj.toString();
         }catch (Exception e) {
             e.printStackTrace();
         }
         return "";
+    }
+
+    /** The address of the page shown, read on the main thread (the bridge is called on a background thread). */
+    private String pageUrl() {
+        FutureTask<String> url = new FutureTask<>(() -> mWebview.getUrl());
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            url.run();
+        } else {
+            new Handler(Looper.getMainLooper()).post(url);
+        }
+        try {
+            return url.get();
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /**
+     * Whether url is a page of the app's own sites (its mobile site, calrevex.com, the movietickets
+     * sites AdActivity gives the member's args to): only these get the member's token and device ids.
+     */
+    static boolean isOwnPage(String url) {
+        String host = url == null ? null : Uri.parse(url).getHost();
+        if (host == null) return false;
+        host = host.toLowerCase(Locale.ROOT);
+        for (String own : new String[]{Uri.parse(ShareUrls.baseUrl).getHost(), "calrevex.com", "movietickets.example", "movietickets-alt.example"}) {
+            if (host.equals(own) || host.endsWith("." + own)) return true;
+        }
+        return false;
     }
 
     /**

@@ -1,0 +1,64 @@
+package com.calrevex.activity.common;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import com.calrevex.R;
+import com.zalnovan.AppStart;
+import com.zalnovan.pay.activity.YPPayH5Activity;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
+
+/**
+ * The web pages' bridge (H5UrlRedirectHandler, as the web cashier adds it) gives the member's
+ * token and the device ids to the app's own sites only.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WebBridgeHostTest {
+
+    private static WebView cashierPage() {
+        Activity payment = Robolectric.buildActivity(Activity.class).setup().get();
+        YPPayH5Activity.launchFromH5(payment, "https://cashier.example/pay?order=880", "JD Pay", 10002);
+        YPPayH5Activity screen = Robolectric.buildActivity(YPPayH5Activity.class, shadowOf(payment).getNextStartedActivity()).setup().get();
+        return screen.findViewById(R.id.pay_webview);
+    }
+
+    /** Calls the bridge from another thread, as WebView does, while the main thread runs. */
+    private static String onBridgeThread(Callable<String> call) throws Exception {
+        FutureTask<String> task = new FutureTask<>(call);
+        new Thread(task).start();
+        while (!task.isDone()) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return task.get();
+    }
+
+    @Test
+    public void theBridgeGivesTheTokenAndDeviceIdsToTheAppsOwnPagesOnly() throws Exception {
+        AppStart.agreed();
+        AppStart.signIn();
+        WebView page = cashierPage();
+        H5UrlRedirectHandler bridge = (H5UrlRedirectHandler) shadowOf(page).getJavascriptInterface("calrevex");
+
+        page.loadUrl("https://news.example/story");
+        JSONObject other = new JSONObject(onBridgeThread(bridge::getCommonArgs));
+        assertEquals("android", other.getString("osType"));
+        assertFalse(other.toString(), other.has("memberEncode") || other.has("imei") || other.has("deviceId"));
+
+        page.loadUrl("https://m.calrevex.com/touch/movie/detail.xhtml");
+        JSONObject own = new JSONObject(onBridgeThread(bridge::getCommonArgs));
+        assertEquals("test-token", own.getString("memberEncode"));
+        assertTrue(own.toString(), own.has("imei") && own.has("deviceId"));
+    }
+}
