@@ -34,6 +34,7 @@ import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import rx.functions.Action1;
@@ -143,8 +144,7 @@ public abstract class SuperLinkBaseActivity extends ShareBaseActivity {
         } else {
             Uri uri = Uri.parse(url);
             String host = uri.getHost();
-            if (StringUtils.isNotEmpty(host)
-                    && (host.contains("calrevex") || host.contains("gewala"))) {
+            if (StringUtils.isNotEmpty(host) && isCalrevexDomain(host)) {
                 view.postUrl(url, postData);
             } else {
                 view.loadUrl(url);
@@ -425,7 +425,14 @@ public abstract class SuperLinkBaseActivity extends ShareBaseActivity {
         String host = uri.getHost();
         return ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme))
                 && StringUtils.isNotEmpty(host)
-                && (host.contains("calrevex") || host.contains("gewala"));
+                && isCalrevexDomain(host);
+    }
+
+    /** The app's own sites: calrevex.com or gewala.com themselves or a subdomain, not any host naming them. */
+    private static boolean isCalrevexDomain(String host) {
+        String h = host.toLowerCase(Locale.ROOT);
+        return h.equals("calrevex.com") || h.endsWith(".calrevex.com")
+                || h.equals("gewala.com") || h.endsWith(".gewala.com");
     }
 
     public String getShareLink(int platformType) {
