@@ -28,11 +28,29 @@ import com.sankuai.meituan.android.knb.KNBWebCompat;
 import com.sankuai.meituan.android.knb.listener.OnAnalyzeParamsListener;
 import com.sankuai.meituan.android.knb.listener.OnWebClientListener;
 
+import java.util.Locale;
+
 public abstract class BaseKnbFragment extends Fragment implements OnWebClientListener, OnAnalyzeParamsListener {
 
     public KNBWebCompat knbWebCompat;
 
+    /** The app's own sites (the shows site and its staging, calrevex.com, drarevel.com): they alone get the user's token. */
+    private static final String[] OWN_DOMAINS = {"shows.example", "staging.example", "calrevex.com", "drarevel.com"};
+
     public String currentUrl;
+
+    private static boolean isOwnHost(String host) {
+        if (TextUtils.isEmpty(host)) {
+            return false;
+        }
+        String h = host.toLowerCase(Locale.ROOT);
+        for (String domain : OWN_DOMAINS) {
+            if (h.equals(domain) || h.endsWith("." + domain)) {
+                return true;
+            }
+        }
+        return false;
+    }
 
     private void finishActivitySafety() {
         if (isAdded()) {
@@ -151,7 +169,7 @@ public abstract class BaseKnbFragment extends Fragment implements OnWebClientLis
         if (uiManager != null) {
             knbWebCompat.getWebSettings().setUIManager(uiManager);
         }
-        // Appends tracking, user and location params to every loaded url
+        // Appends tracking and location params to every loaded url, user params only on the app's own hosts
         knbWebCompat.setOnAnalyzeParamsListener(new OnAnalyzeParamsListener() {
             @Override
             public String appendAnalyzeParams(String url) {
@@ -182,7 +200,7 @@ public abstract class BaseKnbFragment extends Fragment implements OnWebClientLis
                         builder.appendQueryParameter("uuid", AppEnvironment.uuid);
                     }
                 }
-                if (UserManager.getInstance().isLoggedIn()) {
+                if (UserManager.getInstance().isLoggedIn() && isOwnHost(uri.getHost())) {
                     if (TextUtils.isEmpty(uri.getQueryParameter("token"))) {
                         builder.appendQueryParameter("token", UserManager.getInstance().getToken());
                     }
