@@ -8,13 +8,19 @@ import com.drarevel.android.service.environment.IEnvironment;
 import com.drarevel.android.service.login.ILoginSession;
 import com.drarevel.android.serviceloader.ProviderLoader;
 
+import java.util.Locale;
+
 /**
  * Append extra query parameters to url.
  * <p>
  * <p>
- * append <code>cityId</code> if the host of the url matches one of the known hosts
+ * append <code>cityId</code> if the host of the url matches one of the known hosts;
+ * the user's <code>token</code>, <code>userid</code> and <code>pushToken</code> only on https to the app's own hosts
  */
 public class UrlParamDecorator {
+
+    /** The app's own sites: these domains themselves or a subdomain. */
+    private static final String[] OWN_DOMAINS = {"filmhub.com", "citydeals.com", "drarevel.com"};
 
     private IEnvironment environment;
     private ILoginSession loginSession;
@@ -33,6 +39,20 @@ public class UrlParamDecorator {
         return uriBuilder.toString();
     }
 
+    private static boolean isOwnHttps(Uri uri) {
+        String host = uri.getHost();
+        if (!"https".equalsIgnoreCase(uri.getScheme()) || TextUtils.isEmpty(host)) {
+            return false;
+        }
+        host = host.toLowerCase(Locale.ROOT);
+        for (String domain : OWN_DOMAINS) {
+            if (host.equals(domain) || host.endsWith("." + domain)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     public String appendUserParams(String url) {
         String newUrl;
         Uri uri = Uri.parse(url);
@@ -44,13 +64,14 @@ public class UrlParamDecorator {
             if (!"android".equals(uri.getQueryParameter("f"))) {
                 uriBuilder.appendQueryParameter("f", "android");
             }
-            if (TextUtils.isEmpty(uri.getQueryParameter("token")) && !TextUtils.isEmpty(loginSession.getToken())) {
+            boolean own = isOwnHttps(uri);
+            if (own && TextUtils.isEmpty(uri.getQueryParameter("token")) && !TextUtils.isEmpty(loginSession.getToken())) {
                 uriBuilder.appendQueryParameter("token", loginSession.getToken());
             }
-            if (TextUtils.isEmpty(uri.getQueryParameter("userid"))) {
+            if (own && TextUtils.isEmpty(uri.getQueryParameter("userid"))) {
                 uriBuilder.appendQueryParameter("userid", loginSession.getUserId() + "");
             }
-            if (TextUtils.isEmpty(uri.getQueryParameter("pushToken")) && !TextUtils.isEmpty(environment.getPushToken())) {
+            if (own && TextUtils.isEmpty(uri.getQueryParameter("pushToken")) && !TextUtils.isEmpty(environment.getPushToken())) {
                 uriBuilder.appendQueryParameter("pushToken", environment.getPushToken());
             }
 
