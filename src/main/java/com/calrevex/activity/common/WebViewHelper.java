@@ -82,7 +82,7 @@ public class WebViewHelper {
         if (StringUtils2.isNotEmpty(url) && url.contains("gewajuamp=0")) {
             StringBuilder customParams = new StringBuilder();
             String member = UserManager.getMemberEncode();
-            if (StringUtils2.isNotEmpty(member)) {
+            if (StringUtils2.isNotEmpty(member) && H5UrlRedirectHandler.isOwnPage(url)) {
                 customParams.append("&memberEncode=").append(member);
             }
             customParams.append("&appkey=").append("android2009").append("&").append("appVersion").append("=").append(AppInfo2.version).append("&apptype=").append("cinema");

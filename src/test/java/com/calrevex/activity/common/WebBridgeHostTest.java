@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
 
@@ -21,8 +22,8 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 
 /**
- * The web pages' bridge (H5UrlRedirectHandler, as the web cashier adds it) gives the member's
- * token and the device ids to the app's own sites only.
+ * The web pages' bridge (H5UrlRedirectHandler, as the web cashier adds it) and WebViewHelper's
+ * gewajuamp links give the member's token and the device ids to the app's own sites only.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebBridgeHostTest {
@@ -60,5 +61,25 @@ public class WebBridgeHostTest {
         JSONObject own = new JSONObject(onBridgeThread(bridge::getCommonArgs));
         assertEquals("test-token", own.getString("memberEncode"));
         assertTrue(own.toString(), own.has("imei") && own.has("deviceId"));
+    }
+
+    @Test
+    public void aGewajuampLinkCarriesTheTokenToTheAppsOwnSitesOnly() throws Exception {
+        AppStart.agreed();
+        AppStart.signIn();
+        WebView page = cashierPage();
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://news.example/story?gewajuamp=0"));
+        String other = opened(page);
+        assertTrue(other, other.contains("appkey=android2009") && !other.contains("memberEncode"));
+
+        WebView ownPage = cashierPage();
+        assertTrue(shadowOf(ownPage).getWebViewClient().shouldOverrideUrlLoading(ownPage, "https://m.calrevex.com/touch/act.xhtml?gewajuamp=0"));
+        assertTrue(opened(ownPage), opened(ownPage).contains("memberEncode=test-token"));
+    }
+
+    private static String opened(WebView page) {
+        Intent view = shadowOf((Activity) page.getContext()).peekNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        return view.getDataString();
     }
 }
