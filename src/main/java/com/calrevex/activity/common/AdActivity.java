@@ -259,6 +259,12 @@ public class AdActivity extends SuperLinkBaseActivity implements
         }
     }
 
+    /** The movietickets sites themselves or a subdomain, not any address that names them. */
+    private static boolean isMovieticketsHost(String host) {
+        return host != null && (host.equals("movietickets.example") || host.endsWith(".movietickets.example")
+                || host.equals("movietickets-alt.example") || host.endsWith(".movietickets-alt.example"));
+    }
+
     private boolean useGWWeb(String url) {
         if (StringUtils.isBlank(url)) {
             return false;
@@ -511,7 +517,7 @@ public class AdActivity extends SuperLinkBaseActivity implements
                 return;
             }
             setCookie(url);
-            if (url.contains("movietickets.example") || url.contains("movietickets-alt.example") || needLogin) {
+            if (isMovieticketsHost(Uri.parse(url).getHost()) || needLogin) {
                 webView.postUrl(url, appendMemberArgs().getBytes());
             } else if(!handleSpecialUrl(currentUrl)){
                 webView.loadUrl(url);
