@@ -10,6 +10,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -209,7 +210,11 @@ public class MyTheatreDetailActivity extends BaseActivity implements View.OnClic
     private void registerBroadcast() {
         IntentFilter filter = new IntentFilter();
         filter.addAction("action_theatre_detail_like_click");
-        registerReceiver(mReceiver, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(mReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(mReceiver, filter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
+        }
     }
     private void initLike(Theatre theatre) {
         if (TheatreFollowManager.getInstance(this).isFollowed(theatre)) {

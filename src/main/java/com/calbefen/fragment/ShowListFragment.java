@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -271,7 +272,11 @@ public class ShowListFragment extends MainFragment implements PagerSlidingTabStr
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("change_setting_change");
         intentFilter.addAction("show_notice_updated_all_citys");
-        getActivity().registerReceiver(mBrr, intentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            getActivity().registerReceiver(mBrr, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            getActivity().registerReceiver(mBrr, intentFilter, getActivity().getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
+        }
     }
 
     private void requestBanner() {
