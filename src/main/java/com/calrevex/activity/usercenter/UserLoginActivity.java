@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.ServiceConnection;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
@@ -109,7 +110,11 @@ public class UserLoginActivity extends BaseActivity implements PlatformActionLis
 		};
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("AUTH_SUCCESS_FROM_WX");
-		registerReceiver(authReceiver, filter);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(authReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(authReceiver, filter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
+		}
 		initViews();
 		bindListeners();
 		initMessageHandler();

@@ -13,6 +13,7 @@ import com.calrevex.init.AppStart;
 import com.drarevel.account.UserCenter;
 import com.drarevel.testing.LocalServer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +37,30 @@ public class UserLoginTest {
         ((EditText) screen.findViewById(R.id.password)).setText(password);
         screen.findViewById(R.id.login).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("robolectric.validateReceiverExportFlags");
+    }
+
+    @Test
+    public void weChatAuthBroadcastOfTheAppReachesTheScreenUnderTheExportFlagRule() throws Exception {
+        AppStart.agreed();
+        // the platform's rule for apps that target Android 14 (as the manifest does)
+        System.setProperty("robolectric.validateReceiverExportFlags", "true");
+        UserLoginActivity screen = open();
+        shadowOf(screen).clearNextStartedActivities();
+        // as WXEntryActivity sends it after WeChat authorised the sign-in
+        Intent auth = new Intent("AUTH_SUCCESS_FROM_WX");
+        auth.putExtra("AUTH_CODE", "code-1");
+        auth.setPackage(screen.getPackageName());
+        screen.sendBroadcast(auth);
+        shadowOf(Looper.getMainLooper()).idle();
+        // the WeChat code signs in through the account service's sign-in screen
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals("com.drarevel.android.intent.action.login", next.getAction());
     }
 
     @Test
