@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.JsResult;
@@ -33,7 +34,7 @@ import unnamed.ApiUrls;
 import unnamed.XmlParser;
 
 public class SeatWapActivity extends BaseActivity {
-	private static final String URL = "http://m.ticketapp.example/app/touch/partner/inputMobile.xhtml";
+	private static final String URL = "https://m.ticketapp.example/app/touch/partner/inputMobile.xhtml";
 	private static final String TRADENO_CREATE = "http://m.cinemapartner.example/order/createInnerTempOrder.do";
 	private static final String TRADENO_URL = "http://m.ticketapp.example/app/partner/order/";
 	private Button backBtn;
@@ -66,8 +67,8 @@ public class SeatWapActivity extends BaseActivity {
 
 	private void setupUrl() {
 		StringBuffer buffer = new StringBuffer();
-		buffer.append(URL).append("?mpid=").append(mpid).append("&memberid=").append(this.getMemberId()).append("&nickname=")
-				.append(this.getNickName()).append("&memberEncode=").append(this.getMemberEncode()).append("&mobile=").append(this.getMobile())
+		buffer.append(URL).append("?mpid=").append(Uri.encode(mpid)).append("&memberid=").append(Uri.encode(this.getMemberId())).append("&nickname=")
+				.append(Uri.encode(this.getNickName())).append("&memberEncode=").append(Uri.encode(this.getMemberEncode())).append("&mobile=").append(Uri.encode(this.getMobile()))
 				.append("&appkey=").append("YOUR_APP_KEY");
 		url = buffer.toString();
 	}
