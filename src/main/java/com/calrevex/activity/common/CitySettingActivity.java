@@ -323,7 +323,11 @@ public class CitySettingActivity extends BaseActivity
 		};
 		// The receiver is registered before the views exist. A broadcast handled before findViews
 		// would reach null views.
-		registerReceiver(brr, filter);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(brr, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(brr, filter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
+		}
 		findViews();
 		initViews();
 		initData();
