@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.calrevex.R;
@@ -87,6 +88,17 @@ public class DiscountMovieActivity extends BaseActivity implements CommonLoadVie
 		listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
 		adapter = new HotMovieAdapter(this, dMovies, null);
 		listView.setAdapter(adapter);
+		listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
+		    @Override
+		    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+		        // only pulling from the end is enabled
+		    }
+
+		    @Override
+		    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+		        loadDatas();
+		    }
+		});
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
@@ -115,6 +127,13 @@ public class DiscountMovieActivity extends BaseActivity implements CommonLoadVie
 	
 	private void loadDatas(){
 		HashMap<String, String> map = new HashMap<String, String>();
+		// A refresh asks from 0; otherwise the page starts after the movies already held.
+		if(refresh){
+			map.put("from", "0");
+		}else{
+			map.put("from", "" + dMovies.size());
+		}
+		map.put("maxnum", "" + maxNum);
 		map.put("movieids", discount.movieids);
 		map.put("discountid", discount.discountid);
 		map.put("method", "com.calrevex.mobile.movie.movieListByMovieids");
