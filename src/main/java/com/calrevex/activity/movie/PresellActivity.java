@@ -57,8 +57,8 @@ public class PresellActivity extends BaseActivity implements View.OnClickListene
         }
         super.onCreate(savedInstanceState);
         setCustomTitle("预售");
-        // initData only reads the fallback name and poster from the intent. The order itself must
-        // already be set, because initView() reads its fields.
+        // initData reads the order and the fallback name and poster from the intent. initView()
+        // reads the order's fields.
         initData();
         // Without an order nothing on this screen can be filled in, so the activity leaves for the
         // main screen before any view is set up.
@@ -100,6 +100,7 @@ public class PresellActivity extends BaseActivity implements View.OnClickListene
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "4e9c98840523009ff355ff009658e943", new Class[0], Void.TYPE);
             return;
         }
+        mOrder = (Order) getIntent().getSerializableExtra("order_model");
         movieName = getIntent().getStringExtra("moviename");
         goodsLogo = getIntent().getStringExtra("moviePoster");
     }
