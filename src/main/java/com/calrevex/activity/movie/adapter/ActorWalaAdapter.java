@@ -36,7 +36,7 @@ public class ActorWalaAdapter extends WalaAdapter {
             return;
         }
         this.mHeaderView = view;
-        this.notifyItemInserted(1);
+        this.notifyItemChanged(0);
     }
 
     public RecyclerView.ViewHolder onChildCreateViewHolder(ViewGroup parent, int viewType) {
