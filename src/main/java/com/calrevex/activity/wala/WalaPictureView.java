@@ -176,9 +176,9 @@ public class WalaPictureView extends ViewGroup implements View.OnClickListener{
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         picDetailSize = 0;
         if(!DensityUtil.isEmpty(picList)){
-            // More pictures than imgSize outside the 4-picture mode fall back to the single-image
-            // layout. onLayout repeats this rule and both copies must stay in step.
-            if (wetherOnDetail || picList.size() <= imgSize) {
+            // Outside the 4-picture mode, or with more pictures than imgSize, the single-image
+            // layout is used. onLayout repeats this rule and both copies must stay in step.
+            if (wetherOnDetail && picList.size() <= imgSize) {
                 picDetailSize = picList.size();
             } else {
                 picDetailSize = 1;
@@ -246,7 +246,7 @@ public class WalaPictureView extends ViewGroup implements View.OnClickListener{
         if(!DensityUtil.isEmpty(picList)){
             // Same rule as onMeasure, so layout arranges the same number of slots that were
             // measured.
-            if (wetherOnDetail || picList.size() <= imgSize) {
+            if (wetherOnDetail && picList.size() <= imgSize) {
                 picDetailSize = picList.size();
             } else {
                 picDetailSize = 1;
