@@ -44,4 +44,21 @@ public class WalaPictureViewTest {
         assertEquals(720, first.getWidth());
         assertEquals(DensityUtil.dip2px(activity, 175), first.getHeight());
     }
+
+    @Test
+    public void aTappedPictureReportsItsIndex() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        WalaPictureView view = new WalaPictureView(activity);
+        final int[] which = {-1};
+        view.setChildOnClickListener(new WalaPictureView.PictureOnClickListener() {
+            @Override
+            public void onClick(View v, int index) {
+                which[0] = index;
+            }
+        });
+
+        view.getImageViewFromIndex(2).performClick();
+
+        assertEquals(2, which[0]);
+    }
 }
