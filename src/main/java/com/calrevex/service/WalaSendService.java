@@ -234,6 +234,17 @@ public class WalaSendService extends Service {
                                 }
                                 if (response != null && response.data != null){
                                     Log.e("aaa","response.data1");
+                                    finished = true;
+                                    // A sent comment frees its relateid, is posted as sent (edit
+                                    // type 1, publishState 0) and leaves the draft store. As in
+                                    // notifyFailure, a cancelled sender posts no event.
+                                    if (!cancelled) {
+                                        service.senders.remove(comment.relateid);
+                                        comment.publishState = 0;
+                                        EventBus.getDefault().post(new EventDeliverModel(11, new EditCommentState(1, comment)));
+                                    }
+                                    deleteDraft(comment.walaid, comment.memberid);
+                                    request = null;
                                 }else {
                                     Log.e("aaa","response.data2");
                                     notifyFailure("sdsd");
