@@ -42,8 +42,9 @@ public class TheatreExecutor {
     }
 
     /**
-     * On a miss, the return value is the shared theatreDetail field as it stands when
-     * loadTheatreDetail returns. That field is set only inside the success callback.
+     * On a miss, the return value is the detail cached for this ID when loadTheatreDetail
+     * returns, so null while the load is still under way; the load fills the cache for a later
+     * query.
      */
     public TheatreDetail executeDirectQuery(final Context mContext, String ID) {
         TheatreDetail theatreDetail = null;
@@ -78,7 +79,7 @@ public class TheatreExecutor {
                 onResult(ID, null, mListener);
             }
         });
-        return theatreDetail;
+        return mTheatreCache.get(ID);
     }
 
     // State 1: detail loaded and cached, state 2: no detail.
