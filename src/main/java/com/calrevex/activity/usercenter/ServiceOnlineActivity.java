@@ -490,8 +490,11 @@ public class ServiceOnlineActivity extends BaseActivity implements View.OnClickL
 			EMMessage message = EMMessage.createSendMessage(EMMessage.Type.TXT);
 			message.addBody(new TextMessageBody(content));
 			message.setReceipt(mToUserName);
-			conversation.addMessage(message);
-			mAdapter.refresh();
+			// Before the chat login has set up conversation and mAdapter, the message goes to the
+			// manager's conversation, which the adapter lists once it is made.
+			EMChatManager.getInstance().getConversation(mToUserName).addMessage(message);
+			if (mAdapter != null)
+				mAdapter.refresh();
 			mSendText.setText("");
 			// Tells the caller that at least one message was sent from this screen.
 			setResult(RESULT_OK);
@@ -553,8 +556,10 @@ public class ServiceOnlineActivity extends BaseActivity implements View.OnClickL
 	    message.setReceipt(mToUserName);
 	    ImageMessageBody image = new ImageMessageBody(new File(filePath));
 	    message.addBody(image);
-	    conversation.addMessage(message);
-	    mAdapter.refresh();
+	    // As in sendText: a picture taken or picked before the chat login is kept, not lost.
+	    EMChatManager.getInstance().getConversation(mToUserName).addMessage(message);
+	    if (mAdapter != null)
+	      mAdapter.refresh();
 	    setResult(RESULT_OK);
 	}
 	private void hideKeyboard() {
