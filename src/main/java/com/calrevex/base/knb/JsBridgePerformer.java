@@ -38,6 +38,8 @@ import com.meituan.uuid.GetUUID;
 
 import org.json.JSONObject;
 
+import java.util.concurrent.atomic.AtomicBoolean;
+
 import rx.functions.Action1;
 
 public class JsBridgePerformer extends AbstractJSBPerformer {
@@ -139,9 +141,14 @@ public class JsBridgePerformer extends AbstractJSBPerformer {
                     jsHandlerDelegate.failCallback(result);
                     return;
                 }
+                // The page is answered once: by the first fix, or by the timeout below.
+                final AtomicBoolean answered = new AtomicBoolean(false);
                 locationInfo.requestLocation(new Action1<CalrevexLocation>() {
                     @Override
                     public void call(CalrevexLocation location) {
+                        if (answered.getAndSet(true)) {
+                            return;
+                        }
                         JsBridgeResult result = new JsBridgeResult();
                         if (location.getLat() == 0.0 || location.getLng() == 0.0) {
                             result.errorCode = -101;
@@ -157,14 +164,18 @@ public class JsBridgePerformer extends AbstractJSBPerformer {
                         }
                     }
                 });
-                // Answers the bridge with an empty result after 300 ms
+                // Answers the bridge with a failure after 300 ms when no fix has answered it
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
                         try {
                             Thread.sleep(300);
-                            JsBridgeResult result = new JsBridgeResult();
-                            jsHandlerDelegate.successCallback(result);
+                            if (!answered.getAndSet(true)) {
+                                JsBridgeResult result = new JsBridgeResult();
+                                result.errorCode = -101;
+                                result.errorMsg = "";
+                                jsHandlerDelegate.failCallback(result);
+                            }
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }

@@ -2,13 +2,18 @@ package com.calrevex.base.knb;
 
 import static org.junit.Assert.*;
 
+import android.Manifest;
 import android.content.Context;
 
 import com.calrevex.CalrevexApp;
+import com.calrevex.base.CalrevexLocation;
+import com.calrevex.base.LazyHolder;
+import com.calrevex.base.LocationHolder;
 import com.calrevex.init.AppStart;
 import com.calrevex.util.CityLocationManager;
 import com.dianping.titans.js.BridgeManager;
 import com.dianping.titans.js.IJSHandlerDelegate;
+import com.dianping.titans.js.JsBridgeResult;
 import com.dianping.titansmodel.d_2;
 import com.dianping.titansmodel.i_2;
 import com.dianping.titansmodel.l;
@@ -18,6 +23,12 @@ import com.drarevel.account.model.MYUserInfo;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import java.lang.reflect.Proxy;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import rx.functions.Action1;
 
 @RunWith(RobolectricTestRunner.class)
 public class JsBridgePerformerTest {
@@ -27,6 +38,7 @@ public class JsBridgePerformerTest {
         final Context context;
         T success;
         T failure;
+        final AtomicInteger answers = new AtomicInteger();
 
         Page(Context context) {
             this.context = context;
@@ -39,11 +51,13 @@ public class JsBridgePerformerTest {
 
         @Override
         public void successCallback(T result) {
+            answers.incrementAndGet();
             success = result;
         }
 
         @Override
         public void failCallback(T result) {
+            answers.incrementAndGet();
             failure = result;
         }
 
@@ -81,5 +95,48 @@ public class JsBridgePerformerTest {
         Page<i_2> login = new Page<>(app);
         performer.login(login);
         assertEquals("a signed-in user is answered at once", "77", ((l) login.success).a);
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aFixSlowerThanTheTimeoutIsAnsweredOnceAsAFailure() throws Exception {
+        CalrevexApp app = AppStart.agreed();
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LazyHolder<LocationHolder.LocationInfo2> appProvider = LocationHolder.locationProvider;
+        // a device whose fresh fix comes after 500 ms
+        LocationHolder.LocationInfo2 device = (LocationHolder.LocationInfo2) Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[]{LocationHolder.LocationInfo2.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("requestLocation")) {
+                        new Thread(() -> {
+                            try {
+                                Thread.sleep(500);
+                            } catch (InterruptedException e) {
+                                return;
+                            }
+                            CalrevexLocation fix = new CalrevexLocation();
+                            fix.setLat(31.2);
+                            fix.setLng(121.5);
+                            ((Action1<CalrevexLocation>) args[0]).call(fix);
+                        }).start();
+                    }
+                    return null;
+                });
+        LocationHolder.setLocationProvider(new LazyHolder<LocationHolder.LocationInfo2>() {
+            @Override
+            public LocationHolder.LocationInfo2 create() {
+                return device;
+            }
+        });
+        try {
+            Page<JsBridgeResult> page = new Page<>(app);
+            ((JsBridgePerformer) BridgeManager.getJSBPerformer()).getLocation(null, page);
+            Thread.sleep(900);
+
+            assertEquals("the page is answered once", 1, page.answers.get());
+            assertNull("not with a success that has no coordinates", page.success);
+            assertEquals(-101, page.failure.errorCode);
+        } finally {
+            LocationHolder.setLocationProvider(appProvider);
+        }
     }
 }
