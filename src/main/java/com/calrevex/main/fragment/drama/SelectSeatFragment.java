@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Paint;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -331,7 +332,11 @@ public class SelectSeatFragment extends BaseFragment
         super.onResume();
         // Registered with registerFilter(), so only the two count-down actions arrive.
         if (!mReceiverRegistered) {
-            mActivity.registerReceiver(countDownReceiver, registerFilter());
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                mActivity.registerReceiver(countDownReceiver, registerFilter(), Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                mActivity.registerReceiver(countDownReceiver, registerFilter(), mActivity.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
+            }
             mReceiverRegistered = true;
         }
     }
