@@ -58,6 +58,7 @@ public class YPMyOrderActivity extends BaseActivity {
 
         movieOrderFragment = new SeatOrderListFragment();
         dramaOrderFragment = new DramaOrderFragment();
+        showFragment = dramaOrderFragment;
         goodsOrderFragment = new DealOrderListFragment();
         fragments.add(movieOrderFragment);
         fragments.add(dramaOrderFragment);

@@ -57,4 +57,16 @@ public class MyOrdersTabsTest {
             assertEquals(0, open(odd).viewPager.getCurrentItem());
         }
     }
+
+    @Test
+    public void aPaidShowOrderOpensThePaySuccessPage() throws Exception {
+        try (LocalServer server = new LocalServer()) {
+            CalrevexApp app = AppStart.agreed();
+            YPMyOrderActivity orders = open(new Intent(app, YPMyOrderActivity.class).putExtra("page", 1));
+            // the show pay page returns to the orders under request 1010 once paid
+            orders.onActivityResult(1010, Activity.RESULT_OK, null);
+            Intent next = shadowOf(orders).getNextStartedActivity();
+            assertEquals("calrevex://com.calrevex.movie/showpaysuccess", next == null ? null : String.valueOf(next.getData()));
+        }
+    }
 }
