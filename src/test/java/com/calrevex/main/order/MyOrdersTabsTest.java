@@ -1,6 +1,7 @@
 package com.calrevex.main.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -67,6 +68,20 @@ public class MyOrdersTabsTest {
             orders.onActivityResult(1010, Activity.RESULT_OK, null);
             Intent next = shadowOf(orders).getNextStartedActivity();
             assertEquals("calrevex://com.calrevex.movie/showpaysuccess", next == null ? null : String.valueOf(next.getData()));
+        }
+    }
+
+    @Test
+    public void ordersRegisterTheirReceiverUnderTheExportFlagRule() throws Exception {
+        CalrevexApp app = AppStart.agreed();
+        // the platform's rule for apps that target Android 14 (as the manifest does)
+        System.setProperty("robolectric.validateReceiverExportFlags", "true");
+        try {
+            // onCreate registers the orders' receiver; the tabs' lists are made later
+            YPMyOrderActivity orders = Robolectric.buildActivity(YPMyOrderActivity.class, new Intent(app, YPMyOrderActivity.class)).create().get();
+            assertFalse(orders.isFinishing());
+        } finally {
+            System.clearProperty("robolectric.validateReceiverExportFlags");
         }
     }
 }
