@@ -1,5 +1,6 @@
 package com.calrevex.pay.model;
 
+import com.google.gson.annotations.SerializedName;
 import com.zalnovan.net.YPResponse;
 import com.zalnovan.ypbuild.UnProguardable;
 
@@ -25,6 +26,7 @@ public class YPShowPayYiZhiFuResponse extends YPResponse implements UnProguardab
 
     public int type;
 
+    @SerializedName("class")
     public int class_type;
 
     public PayParams pay_params;
