@@ -18,12 +18,14 @@ import butterknife.OnCheckedChanged;
 import butterknife.OnClick;
 
 import com.calrevex.R;
+import com.calrevex.model.RightsFeed;
 import com.zalnovan.pay.activity.YPPayOrderActivity;
 import com.zalnovan.pay.model.goods.Rights;
 import com.zalnovan.pay.model.goods.RightsGroup;
 
 import unnamed.ConfirmOrderCallback;
 import unnamed.ImageLoader;
+import unnamed.OrderCallback;
 
 public class ConfirmRightsView {
     @BindView(R.id.more_arrow)
@@ -60,6 +62,11 @@ public class ConfirmRightsView {
      * When set, the checkbox refuses changes and shows the redemption warning.
      */
     private boolean locked;
+
+    /**
+     * The feed of the rights shown through setData; null for rights shown in a group.
+     */
+    private RightsFeed rightsFeed;
 
     private Space space;
     private ViewStub stub;
@@ -147,7 +154,8 @@ public class ConfirmRightsView {
 
     /**
      * When checked, reports the tagged group and rights. When unchecked, reports null for both,
-     * which clears the selection.
+     * which clears the selection. Rights shown through setData are reported with their feed
+     * instead, to the order callback.
      */
     @OnCheckedChanged(R.id.right_check_btn)
     public void onCheckedChanged(CompoundButton button, boolean checked) {
@@ -156,6 +164,9 @@ public class ConfirmRightsView {
             // change made inside its own listener, so the undo does not come back here.
             button.setChecked(!checked);
             YPPayOrderActivity.showRedemptionWarning(activity);
+        } else if (rightsFeed != null && listener instanceof OrderCallback) {
+            ((OrderCallback) listener).onRightsChanged(checked ? rightsFeed : null,
+                    checked ? (Rights) button.getTag(R.id.right_item_name) : null);
         } else if (checked) {
             listener.onRightSelected(
                     (RightsGroup) button.getTag(R.id.right_group),
@@ -177,6 +188,7 @@ public class ConfirmRightsView {
         if (data == null) {
             return;
         }
+        rightsFeed = data.rightsFeed;
         RightsInfo info = new RightsInfo();
         info.logoUrl = data.logo;
         info.title = data.name;
