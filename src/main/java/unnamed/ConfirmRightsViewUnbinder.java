@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 import butterknife.Unbinder;
@@ -29,6 +30,12 @@ public class ConfirmRightsViewUnbinder<T extends ConfirmRightsView> implements U
         target.mRightDes = finder.findRequiredViewAsType(source, R.id.right_des, "field 'mRightDes'", TextView.class);
         target.mRightCheckbox = finder.findRequiredViewAsType(source, R.id.right_check_btn, "field 'mRightCheckbox'", CheckBox.class);
         target.mRightsLimitPrompt = finder.findRequiredViewAsType(source, R.id.rights_limit_prompt, "field 'mRightsLimitPrompt'", TextView.class);
+        target.mRightCheckbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton button, boolean checked) {
+                target.onCheckedChanged(button, checked);
+            }
+        });
         viewmore_btn = finder.findRequiredView(source, R.id.more_btn, "method 'onClicked'");
         viewmore_btn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -58,6 +65,7 @@ public class ConfirmRightsViewUnbinder<T extends ConfirmRightsView> implements U
         target.mRightPrice = null;
         target.mRightTitle = null;
         target.mRightDes = null;
+        target.mRightCheckbox.setOnCheckedChangeListener(null);
         target.mRightCheckbox = null;
         target.mRightsLimitPrompt = null;
         viewmore_btn.setOnClickListener(null);

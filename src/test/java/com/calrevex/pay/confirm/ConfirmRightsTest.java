@@ -49,8 +49,6 @@ public class ConfirmRightsTest {
         data.unitPrice = 15;
         data.itemCount = 1;
         view.setData(data);
-        // the check listener that @OnCheckedChanged names
-        view.mRightCheckbox.setOnCheckedChangeListener(view::onCheckedChanged);
 
         view.mRightCheckbox.performClick();
         assertSame(feed, chosen[0]);
