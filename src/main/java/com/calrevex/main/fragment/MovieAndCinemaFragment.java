@@ -81,7 +81,7 @@ public class MovieAndCinemaFragment extends DramaBaseFragment {
             mFragmentMaps.clear();
             FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
             transaction.remove(mCurrentFragment);
-            transaction.commit();
+            transaction.commitAllowingStateLoss();
             mCurrentFragment = null;
         }
         initPager();
@@ -184,7 +184,7 @@ public class MovieAndCinemaFragment extends DramaBaseFragment {
         }
         t.show(c);
         mCurrentFragment = c;
-        t.commit();
+        t.commitAllowingStateLoss();
     }
 
     @Override

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -65,5 +66,27 @@ public class CinemaTabCityTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(CitySettingActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aCityChosenWhileTheTabIsStoppedRenewsTheListOnReturn() throws Exception {
+        CalrevexMainActivity main = MainScreen.start();
+        tap(main, R.id.side_menu_movie);
+        MovieAndCinemaFragment tab = (MovieAndCinemaFragment) main.getCurrFragment();
+        Fragment cinemas = tab.mCurrentFragment;
+
+        // the city choice is in front: the main screen is stopped with its state saved
+        MainScreen.controller().pause().saveInstanceState(new Bundle()).stop();
+        CityLocationManager.setCityName(main, "广州");
+        CityLocationManager.setCityNewCode(main, "440100");
+        main.sendBroadcast(new Intent("change_setting_change"));
+        MainScreen.idle();
+
+        MainScreen.controller().restart().start().resume();
+        MainScreen.idle();
+        TextView city = tab.getView().findViewById(R.id.cinemalist_city_name);
+        assertEquals("广州", city.getText().toString());
+        assertNotSame(cinemas, tab.mCurrentFragment);
+        assertTrue(tab.mCurrentFragment.isAdded());
     }
 }
