@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -98,7 +99,11 @@ public class MovieAndCinemaFragment extends DramaBaseFragment {
         filter.addAction("change_setting_change");
         // Registered here and unregistered in onDestroy. Keep both in this pair of callbacks, or
         // the receiver leaks or unregistering throws.
-        getActivity().registerReceiver(broadcastReceiver, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            getActivity().registerReceiver(broadcastReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            getActivity().registerReceiver(broadcastReceiver, filter, getActivity().getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
+        }
         mSubscription.add(
                 UserManager.getInstance()
                 .getUserEvents()

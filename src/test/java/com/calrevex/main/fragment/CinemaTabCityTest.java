@@ -33,6 +33,7 @@ public class CinemaTabCityTest {
 
     @After
     public void tearDown() throws Exception {
+        System.clearProperty("robolectric.validateReceiverExportFlags");
         MainScreen.close();
     }
 
@@ -88,5 +89,14 @@ public class CinemaTabCityTest {
         assertEquals("广州", city.getText().toString());
         assertNotSame(cinemas, tab.mCurrentFragment);
         assertTrue(tab.mCurrentFragment.isAdded());
+    }
+
+    @Test
+    public void cinemaTabOpensUnderTheExportFlagRule() throws Exception {
+        CalrevexMainActivity main = MainScreen.start();
+        // the platform's rule for apps that target Android 14 (as the manifest does)
+        System.setProperty("robolectric.validateReceiverExportFlags", "true");
+        tap(main, R.id.side_menu_movie);
+        assertShown(main, MovieAndCinemaFragment.class, 2);
     }
 }
