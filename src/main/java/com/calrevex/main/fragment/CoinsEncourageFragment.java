@@ -94,8 +94,10 @@ public class CoinsEncourageFragment extends DialogFragment{
             public void run() {
                 if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "48738f1415052164b5ac5d5f3fdc48af", 4611686018427387904L, new Class[0], void.class)) {
                     PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "48738f1415052164b5ac5d5f3fdc48af", new Class[0], void.class);
-                } else {
-                    dismiss();
+                } else if (isAdded()) {
+                    // Allowing state loss keeps the close from throwing when the user has left the
+                    // screen meanwhile; once the screen is closed or rebuilt, this one is gone.
+                    dismissAllowingStateLoss();
                 }
             }
         }, 3000);
