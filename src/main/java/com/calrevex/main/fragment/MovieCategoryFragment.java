@@ -74,6 +74,10 @@ public class MovieCategoryFragment extends BaseFragment implements TabView.OnTab
             if (selectedIndex < 0 || selectedIndex > 2) {
                 selectedIndex = 0;
             }
+            // 1 (hot) or 2 (future) is the tab initContent opens; 0 keeps currentIndex.
+            if (selectedIndex != 0) {
+                currentIndex = selectedIndex;
+            }
         }
         settingChangeReceiver = new BroadcastReceiver() {
             public static ChangeQuickRedirect changeQuickRedirect;
