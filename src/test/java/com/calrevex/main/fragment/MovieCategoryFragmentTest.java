@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.calrevex.init.AppStart;
 import com.meituan.android.movie.tradebase.movielist.MovieUpcomingFragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,6 +20,11 @@ import org.robolectric.RobolectricTestRunner;
 /** The movie lists open on the tab they were asked for. */
 @RunWith(RobolectricTestRunner.class)
 public class MovieCategoryFragmentTest {
+
+    @After
+    public void tearDown() {
+        System.clearProperty("robolectric.validateReceiverExportFlags");
+    }
 
     @Test
     public void opensOnTheFutureListWhenAskedFor() {
@@ -31,5 +37,16 @@ public class MovieCategoryFragmentTest {
         assertTrue(future instanceof MovieUpcomingFragment);
         assertFalse(future.isHidden());
         assertNull(lists.getChildFragmentManager().findFragmentByTag("hot"));
+    }
+
+    @Test
+    public void opensUnderTheExportFlagRule() {
+        AppStart.agreed();
+        // the platform's rule for apps that target Android 14 (as the manifest does)
+        System.setProperty("robolectric.validateReceiverExportFlags", "true");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MovieCategoryFragment lists = MovieCategoryFragment.newInstance(1);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, lists).commitNow();
+        assertTrue(lists.isAdded());
     }
 }
