@@ -59,8 +59,8 @@ public class ActListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     /**
-     * mActivity must not be null. Only a change is notified, starting after the header rows: with
-     * both headers, start is 2. Rows added or removed are not notified.
+     * mActivity must not be null. Notifies all rows, since the number of activity rows may change:
+     * with both headers, the activities start at row 2.
      */
     public void setCommonList(List<CommendAct> mActivity) {
         this.mActivity = mActivity;
@@ -71,7 +71,7 @@ public class ActListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         if (hasFunction()) {
             start += 1;
         }
-        notifyItemRangeChanged(start, mActivity.size());
+        notifyDataSetChanged();
     }
 
     @Override
