@@ -681,9 +681,9 @@ public class MovieCircleFragment extends MainFragment implements SwipeRefreshLay
                 PatchProxy.accessDispatch(new Object[]{msg}, this, changeQuickRedirect, false, "83be7d6751e703f5d3f0b8205a07aa36", new Class[]{Message.class}, Void.TYPE);
             } else {
                 // Each case number matches a REFRESH_* field (100 attention from network, 101
-                // square from network, 102 square from cache, 104 and 105 pull-to-refresh), but
-                // the switch uses literals, so changing a field value does not change which case
-                // runs.
+                // square from network, 102 square from cache, 103 attention from cache, 104 and
+                // 105 pull-to-refresh), but the switch uses literals, so changing a field value
+                // does not change which case runs.
                 switch (msg.what) {
                     case 100:
                         // Attention page from the network. Worked example with page size 10: at
@@ -807,6 +807,21 @@ public class MovieCircleFragment extends MainFragment implements SwipeRefreshLay
                             }
                         }
                         squareAdapter.notifyDataSetChanged();
+                        break;
+                    case 103:
+                        // Cached friend comments, appended the same way. The first non-empty
+                        // network page (case 100 at offset 0) then replaces them.
+                        List<Comment> atcomms = (List<Comment>) msg.obj;
+                        if (atcomms == null) {
+                            break;
+                        }
+                        for (int i = 0; i < atcomms.size(); i++) {
+                            Comment c = atcomms.get(i);
+                            if (c.isCommentVaild()) {
+                                attentionComments.add(c);
+                            }
+                        }
+                        attentionAdapter.notifyDataSetChanged();
                         break;
                     // Pull-to-refresh on the attention page. The list is not cleared here; it is
                     // replaced when the first page arrives in case 100.
