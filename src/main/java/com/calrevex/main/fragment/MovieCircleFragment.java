@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -196,7 +197,11 @@ public class MovieCircleFragment extends MainFragment implements SwipeRefreshLay
         filter.addAction("ACTION_REFRESH_INFO");
         // Registered on the host activity here and unregistered in onDestroy. The EventBus
         // registration is paired the same way.
-        getActivity().registerReceiver(loginStateReceiver, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            getActivity().registerReceiver(loginStateReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            getActivity().registerReceiver(loginStateReceiver, filter, getActivity().getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
+        }
         EventBus.getDefault().register(this);
     }
 

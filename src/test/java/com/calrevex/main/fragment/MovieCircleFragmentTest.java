@@ -21,6 +21,7 @@ public class MovieCircleFragmentTest {
 
     @After
     public void tearDown() throws Exception {
+        System.clearProperty("robolectric.validateReceiverExportFlags");
         MainScreen.close();
     }
 
@@ -40,5 +41,15 @@ public class MovieCircleFragmentTest {
         List<Comment> shown = ScreenSupport.field(circle, "attentionComments");
         assertEquals(1, shown.size());
         assertEquals("9001", shown.get(0).commentid);
+    }
+
+    @Test
+    public void opensUnderTheExportFlagRule() throws Exception {
+        CalrevexMainActivity main = MainScreen.start();
+        // the platform's rule for apps that target Android 14 (as the manifest does)
+        System.setProperty("robolectric.validateReceiverExportFlags", "true");
+        MovieCircleFragment circle = new MovieCircleFragment();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, circle).commitNow();
+        assertTrue(circle.isAdded());
     }
 }
