@@ -31,8 +31,9 @@ public class CinemaBannerFeed extends YPResponse {
     public void parseMovieList(String movieid){
         // A feed without data adds nothing and builds no adverts.
         if(data == null) return;
-        // movieid must be a key of data whose value is a list.
+        // The value under movieid is a list; a movie with no entry adds nothing and builds no adverts.
         ArrayList<LinkedTreeMap<String, String>> datalist = (ArrayList<LinkedTreeMap<String, String>>) data.get(movieid);
+        if(datalist == null) return;
         for(int i=0; i<datalist.size(); i++){
             CinemaBanner cinemaBanner = new CinemaBanner();
             // A key missing from the map gives null here, replacing the "" default.
