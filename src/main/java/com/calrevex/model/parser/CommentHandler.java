@@ -157,7 +157,7 @@ public class CommentHandler extends CalrevexSAXHandler {
     private final int TYPE = 108;
     private final int URL = 109;
     private final int COMMENT_SELECTTYPE = 110;
-    private final int DATE = 110;
+    private final int DATE = 114;
     private final int TIME = 111;
     private final int COMMENT_URL = 112;
     private final int SELECTENTRANCE= 113;
@@ -965,6 +965,9 @@ public class CommentHandler extends CalrevexSAXHandler {
                     break;
                 case URL:
                     comment.url = sb.toString().trim();
+                    break;
+                case DATE:
+                    comment.date = sb.toString().trim();
                     break;
                 // A time element completes an entry. The comment started by the preceding date
                 // element is added to the feed here, so time must follow date, once per entry.
