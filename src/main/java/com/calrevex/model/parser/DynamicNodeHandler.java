@@ -89,6 +89,16 @@ public class DynamicNodeHandler extends CalrevexSAXHandler {
         if ("dyNode".equals(localName)) {
             nodeFeed.addItem(node);
         } else {
+            // A node field's end tag stores its text into the current node.
+            if (curState == NODE_TITLE) {
+                node.title = sb.toString().trim();
+            } else if (curState == NODE_URL) {
+                node.url = sb.toString().trim();
+            } else if (curState == NODE_DESC) {
+                node.desc = sb.toString().trim();
+            } else if (curState == NODE_ICON) {
+                node.icon = sb.toString().trim();
+            }
             // Every end tag other than dyNode clears the state.
             switch (curState) {
                 default:
