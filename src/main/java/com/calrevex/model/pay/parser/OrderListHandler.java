@@ -249,7 +249,8 @@ public class OrderListHandler extends CalrevexSAXHandler {
 				order.goodstype = sb.toString().trim();
 				break;
 			case ORDER_PLAYTIME:
-				order.playtime = sb.toString().trim();
+				// The play time feeds two fields, openTime and playtime, with the same trimmed string.
+				order.openTime = order.playtime = sb.toString().trim();
 				break;
 			case ORDER_TOTALFEE:
 				order.totalfee = sb.toString().trim();
