@@ -377,10 +377,10 @@ public class PayOrderHandler extends CalrevexSAXHandler {
                         this.payMethod.setBalanceSupport(this.sb.toString().trim());
                         break;
                     case 65:
-                        this.payOrderFeed.POINT_MIN = Integer.valueOf(this.sb.toString().trim());
+                        this.payOrderFeed.POINT_MAX = Integer.valueOf(this.sb.toString().trim());
                         break;
                     case 66:
-                        this.payOrderFeed.POINT_MAX = Integer.valueOf(this.sb.toString().trim());
+                        this.payOrderFeed.POINT_MIN = Integer.valueOf(this.sb.toString().trim());
                         break;
                     case 67:
                         // These tag names are only trusted inside <order>. Elsewhere they are read
