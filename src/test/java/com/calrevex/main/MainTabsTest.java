@@ -5,7 +5,11 @@ import static com.calrevex.main.MainScreen.tap;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+
+import com.calrevex.CalrevexApp;
 import com.calrevex.R;
+import com.calrevex.init.AppStart;
 import com.calrevex.main.discovery.DiscoveryFragment;
 import com.calrevex.main.fragment.MovieAndCinemaFragment;
 import com.calrevex.main.fragment.UserCenterFragment;
@@ -23,6 +27,7 @@ public class MainTabsTest {
 
     @After
     public void tearDown() throws Exception {
+        System.clearProperty("robolectric.validateReceiverExportFlags");
         MainScreen.close();
     }
 
@@ -46,5 +51,14 @@ public class MainTabsTest {
         tap(main, R.id.side_menu_home);
         assertShown(main, DiscoveryFragment.class, 1);
         assertSame(home, main.getCurrFragment());
+    }
+
+    @Test
+    public void homeOpensUnderTheExportFlagRule() throws Exception {
+        CalrevexApp app = AppStart.agreed();
+        // the platform's rule for apps that target Android 14 (as the manifest does)
+        System.setProperty("robolectric.validateReceiverExportFlags", "true");
+        CalrevexMainActivity main = MainScreen.start(new Intent(app, CalrevexMainActivity.class));
+        assertShown(main, DiscoveryFragment.class, 1);
     }
 }

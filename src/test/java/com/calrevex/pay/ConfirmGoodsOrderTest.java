@@ -48,7 +48,14 @@ public class ConfirmGoodsOrderTest {
         goods.maxBuy = "3";
         goods.cinemaname = "星光影城";
         Intent intent = new Intent(app, ConfirmOrderActivity.class).putExtra("goods", goods);
-        ConfirmOrderActivity screen = Robolectric.buildActivity(ConfirmOrderActivity.class, intent).setup().get();
+        // the platform's rule for apps that target Android 14 (as the manifest does)
+        System.setProperty("robolectric.validateReceiverExportFlags", "true");
+        ConfirmOrderActivity screen;
+        try {
+            screen = Robolectric.buildActivity(ConfirmOrderActivity.class, intent).setup().get();
+        } finally {
+            System.clearProperty("robolectric.validateReceiverExportFlags");
+        }
         shadowOf(Looper.getMainLooper()).idle();
 
         List<String> texts = new ArrayList<>();

@@ -77,8 +77,8 @@ public class MyOrdersTabsTest {
         // the platform's rule for apps that target Android 14 (as the manifest does)
         System.setProperty("robolectric.validateReceiverExportFlags", "true");
         try {
-            // onCreate registers the orders' receiver; the tabs' lists are made later
-            YPMyOrderActivity orders = Robolectric.buildActivity(YPMyOrderActivity.class, new Intent(app, YPMyOrderActivity.class)).create().get();
+            // onCreate registers the orders' receiver, the shows tab its own
+            YPMyOrderActivity orders = Robolectric.buildActivity(YPMyOrderActivity.class, new Intent(app, YPMyOrderActivity.class)).setup().get();
             assertFalse(orders.isFinishing());
         } finally {
             System.clearProperty("robolectric.validateReceiverExportFlags");
