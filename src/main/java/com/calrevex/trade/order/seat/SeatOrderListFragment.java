@@ -147,7 +147,8 @@ public class SeatOrderListFragment extends MovieBaseFragment implements AbsListV
             startActivity(intent);
         }, Throwable::printStackTrace)));
 
-        this.orderSubscriptions.add(adapter.observeActionClicks().subscribe(order -> {
+        // A poster tap routes like a row click; the action button is handled below.
+        this.orderSubscriptions.add(adapter.movieClicks().subscribe(order -> {
             if (order.isUnpaid()) {
                 startActivity(RouteIntents.paySeatIntent(order.getId()));
             } else {
