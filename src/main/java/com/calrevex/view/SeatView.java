@@ -220,8 +220,10 @@ public class SeatView extends TileView
 							}
 						}
 						if(isExist){
-							if(columns[column] == "LK")
-								mLoverSeats[row][column] = -1;
+							// Lover cells in a row alternate left (1) and right (2) halves.
+							mLoverSeats[row][column] = hasLoverSeatNumsBeforeTapIndex(row,column)%2+1;
+							if("LK".equals(columns[column]))
+								mLoverSeats[row][column] = -mLoverSeats[row][column];
 							mStrColumns[row][column] = "lover";
 						}else{
 							mStrColumns[row][column] = columns[column];
