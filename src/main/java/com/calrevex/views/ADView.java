@@ -111,6 +111,7 @@ public class ADView extends LinearLayout implements View.OnClickListener{
 			{
 				continue;
 			}
+			RequestManager.getInstance(context).displayImage(img, ad.advLogo);
 			mFlipper.addView(v);
 		}
 		if(size == 0 )
