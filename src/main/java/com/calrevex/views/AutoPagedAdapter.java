@@ -179,8 +179,8 @@ public abstract class AutoPagedAdapter<T> extends RecyclerView.Adapter<RecyclerV
 	public void removeItemAndNotifyDatasetChanged(int position){
 		if(position < getContentCount() && position >= 0){
 			mContents.remove(position);
+			notifyItemRemoved(position);
 		}
-		notifyItemRemoved(position);
 	}
 
 	/**
