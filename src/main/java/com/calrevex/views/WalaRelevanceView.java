@@ -97,6 +97,7 @@ public class WalaRelevanceView extends LinearLayout {
         }
         relevanceList.clear();
         relevanceList.addAll(list);
+        removeAllViews();
         int size = list.size();
         for (int i = 0; i < size; i++) {
             WalaRelevanceViewItem item = new WalaRelevanceViewItem(context);
