@@ -506,7 +506,7 @@ public class ActorDetailFragment extends BaseGuideFragment {
         SyncManager.getInstance(getContext()).observe(ActorFollowSyncData.class).compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW)).observeOn(AppSchedulerProvider.INSTANCE.getMainScheduler()).subscribe(RxObservers.toObserver(new Action1<ActorFollowSyncData>() {
             @Override
             public void call(ActorFollowSyncData actorFollowSyncData) {
-                if (viewHelper == null) {
+                if (viewHelper == null || actorFollowSyncData.actorId != actorId) {
                     return;
                 }
                 PlusToCheckmarkView followView = (PlusToCheckmarkView) viewHelper.getChildView(R.id.plusToCheckmarkView);

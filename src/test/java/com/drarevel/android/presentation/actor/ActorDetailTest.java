@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.calrevex.CalrevexApp;
+import com.drarevel.android.data.sync.SyncManager;
+import com.drarevel.android.data.sync.data.ActorFollowSyncData;
 import com.drarevel.android.router.medium.MediumRouter;
 import com.drarevel.android.serviceloader.ProviderLoader;
 import com.drarevel.testing.AppStart;
@@ -38,6 +40,27 @@ public class ActorDetailTest {
             });
             assertTrue(server.requests + "\n" + AppStart.dump(a.getWindow().getDecorView()), shown);
             assertEquals("Wu Xing", ((TextView) a.findViewById(R.id.text_ename)).getText().toString());
+        }
+    }
+
+    /** Following another actor (a related one, opened from this page) leaves this actor's follow button and count alone. */
+    @Test
+    public void anotherActorsFollowLeavesThisPage() throws Exception {
+        CalrevexApp app = AppStart.agreed();
+        try (LocalServer server = new LocalServer()) {
+            server.answer("mmdb/v6/celebrity/9.json", "{\"data\":{\"id\":9,\"cnm\":\"吴星\",\"followCount\":12}}");
+            server.answer("celebrity/9/photos.json", "{\"data\":{\"photos\":[]}}");
+            MediumRouter.ActorDetailParams params = new MediumRouter.ActorDetailParams();
+            params.actorId = 9;
+            Intent intent = ProviderLoader.<MediumRouter, MediumRouter>load(app, MediumRouter.class).actorDetail(params);
+            MYActorDetailActivity a = Robolectric.buildActivity(MYActorDetailActivity.class, intent).setup().get();
+            TextView state = a.findViewById(R.id.actor_follow_state);
+            assertTrue(server.requests + "", AppStart.idleUntil(5000, () -> "关注".contentEquals(state.getText())));
+
+            SyncManager.getInstance(app).save(new ActorFollowSyncData(10, true));
+            AppStart.idleUntil(300, () -> false);
+            assertEquals("关注", state.getText().toString());
+            assertEquals("12", ((TextView) a.findViewById(R.id.follow_count)).getText().toString());
         }
     }
 }
