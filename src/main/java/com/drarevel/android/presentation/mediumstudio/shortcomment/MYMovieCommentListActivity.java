@@ -176,14 +176,13 @@ public class MYMovieCommentListActivity extends MovieCompatActivity {
         initActionBar();
 
         // On recreation the fragment manager restores the list fragment itself, so adding it again
-        // would duplicate it. The extras, title load and receiver registration also run only on
-        // first creation.
+        // would duplicate it. The movie id, title load and receiver registration run every time.
+        movieId = getIntent().getLongExtra("id", 0);
+        loadMovieTitle();
+        registerCommentReceiver();
         if (null == savedInstanceState) {
-            movieId = getIntent().getLongExtra("id", 0);
             int userScore = getIntent().getIntExtra("tag", 0);
             int totalCount = getIntent().getIntExtra("total", 0);
-            loadMovieTitle();
-            registerCommentReceiver();
 
             FragmentTransaction tran = getSupportFragmentManager().beginTransaction();
             tran.add(R.id.medium_container, MYMovieCommentListFragment.newInstance(movieId, userScore, totalCount));
