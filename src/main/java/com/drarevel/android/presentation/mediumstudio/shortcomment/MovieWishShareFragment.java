@@ -330,7 +330,7 @@ public class MovieWishShareFragment extends BaseGuideFragment<MovieDetailReposit
                 text.append("@").append(ThemeUtils.getThemeString(getContext(),
                         R.attr.drarevel_base_component_share_weibo, ""));
                 text.append(" ").append(String.format("https://share.example/s/movie/%d?share=Android", movie.getId()));
-                params.content = text.toString();
+                params.imageUrl = text.toString();
                 params.url = "";
                 if (id == R.id.share_item_wx) {
                     shareBridge.share(MovieWishShareFragment.this.getActivity(), 5, params);
