@@ -125,7 +125,10 @@ public class MovieFeatureGroupView extends ViewGroup{
     int maxLineWidth = width - paddingRight;
     // Integer.MAX_VALUE means no line limit. Otherwise every line keeps room for the "..." view.
     if(maxLineNum != Integer.MAX_VALUE ) {
-      moreView = createMoreView();
+      if(moreView==null)
+      {
+        moreView = createMoreView();
+      }
       moreView.measure(0,0);
       maxLineWidth -= (itemSpaceVertical + moreView.getMeasuredWidth());
     }
