@@ -55,6 +55,7 @@ public class MYNewsDetailActivity extends MovieCompatActivity {
         newsId = Long.valueOf(getIntent().getData().getQueryParameter("id"));
         loginSession = ProviderLoader.load(this, ILoginSession.class);
 
+        newsFragment = (NewsDetailFragment) getSupportFragmentManager().findFragmentById(R.id.sns_container);
         if (savedInstanceState == null || newsFragment == null) {
             newsFragment = NewsDetailFragment.newInstance(newsId);
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();

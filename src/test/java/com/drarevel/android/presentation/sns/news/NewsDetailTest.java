@@ -47,6 +47,21 @@ public class NewsDetailTest {
         }
     }
 
+    /** Recreated with its saved state (as on rotation), the page keeps only the news it restores. */
+    @Test
+    public void recreatedPageKeepsOneNews() throws Exception {
+        CalrevexApp app = AppStart.agreed();
+        try (LocalServer server = new LocalServer()) {
+            MediumRouter.NewsDetailParams params = new MediumRouter.NewsDetailParams();
+            params.newsId = 7;
+            Intent intent = ProviderLoader.<MediumRouter, MediumRouter>load(app, MediumRouter.class).newsDetail(params);
+            MYNewsDetailActivity a = Robolectric.buildActivity(MYNewsDetailActivity.class, intent).setup().recreate().get();
+
+            assertEquals(1, a.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof NewsDetailFragment).count());
+            assertSame(a.getSupportFragmentManager().findFragmentById(R.id.sns_container), a.newsFragment);
+        }
+    }
+
     private static String page(MYNewsDetailActivity a) {
         org.robolectric.shadows.ShadowWebView.LoadDataWithBaseURL last =
                 org.robolectric.Shadows.shadowOf(a.newsFragment.lifecycleHelper.getWebView()).getLastLoadDataWithBaseURL();
