@@ -166,9 +166,9 @@ public class CinemaItemView extends LinearLayout implements ListItemView<CinemaI
         addressView.setText(c.addr);
         if (EnvironmentHelper.getInstance(getContext()).hasLocation()) {
             distanceView.setText(c.getDistance());
-            distanceView.setVisibility(GONE);
-        } else {
             distanceView.setVisibility(VISIBLE);
+        } else {
+            distanceView.setVisibility(GONE);
         }
         // The favourite icon is only considered for a logged-in user. A locally synced record for
         // this cinema takes precedence over the flag in the search result.
