@@ -2,11 +2,15 @@ package com.drarevel.android.pay.cashier;
 
 import static org.junit.Assert.*;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.text.Spanned;
 import android.widget.TextView;
 
 import com.drarevel.android.pay.cashier.bankabc.BankABCCallbackActivity;
+import com.drarevel.android.pay.cashier.model.BankActivity;
+import com.drarevel.android.pay.cashier.view.BankActivityView;
 import com.drarevel.testing.AppStart;
 import com.drarevel.testing.LocalServer;
 
@@ -56,5 +60,19 @@ public class CashierActivityTest {
         PayHelper.getInstance().mSubject = null;
         result.assertNoValues();
         assertEquals(1, result.getOnErrorEvents().size());
+    }
+
+    /** A bank activity whose name holds a dot shows the whole name, with the tag image after it. */
+    @Test
+    public void bankActivityNameWithDotIsShownWhole() {
+        BankActivity bankActivity = new BankActivity();
+        bankActivity.name = "立减0.5元";
+        bankActivity.tag = "限时";
+        BankActivityView view = new BankActivityView(Robolectric.buildActivity(Activity.class).setup().get(), bankActivity);
+        view.tagDrawer.refreshForWidth(300);
+
+        Spanned title = (Spanned) view.titleView.getText();
+        BankActivityView.TagImageSpan[] tags = title.getSpans(0, title.length(), BankActivityView.TagImageSpan.class);
+        assertEquals("立减0.5元", title.subSequence(0, title.getSpanStart(tags[0])).toString());
     }
 }

@@ -194,7 +194,7 @@ public class BankActivityView extends FrameLayout {
                 final String text = buildTagText(activity);
 
                 span = new SpannableString(text);
-                span.setSpan(new TagImageSpan(target.getContext(), bitmap, padding), text.indexOf('.'), span.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                span.setSpan(new TagImageSpan(target.getContext(), bitmap, padding), activity.name == null ? 0 : activity.name.length(), span.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
                 spanCache.put(span, availableWidth);
             }
