@@ -93,8 +93,7 @@ public interface VerticalSearchRepository {
                 for (int type : listType) {
                     stpes.add(VerticalSearchExtp.createSTypeBean(type));
                 }
-            }
-            if (searchType == -2) {
+            } else if (searchType == -2) {
                 int[] listType = {
                         1,
                         2,
