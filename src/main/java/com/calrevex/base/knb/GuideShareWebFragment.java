@@ -98,8 +98,8 @@ public class GuideShareWebFragment extends BaseKnbFragment implements View.OnCli
             IShareBridge shareBridge = ProviderLoader.load(getContext(), IShareBridge.class);
             SparseArray<com.drarevel.android.service.share.ShareParams> paramsSparseArray = new SparseArray<>();
             com.drarevel.android.service.share.ShareParams shareParams = new com.drarevel.android.service.share.ShareParams();
-            shareParams.content = shareBean.getShareContent();
-            shareParams.imageUrl = shareBean.getShareImage();
+            shareParams.imageUrl = shareBean.getShareContent();
+            shareParams.content = shareBean.getShareImage();
             shareParams.url = shareBean.getShareUrl();
             shareParams.title = shareBean.getShareTitle();
             // The same params object goes under every key, so each channel gets identical content.

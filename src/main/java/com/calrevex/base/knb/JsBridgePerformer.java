@@ -278,13 +278,14 @@ public class JsBridgePerformer extends AbstractJSBPerformer {
                 IShareBridge.class);
         SparseArray<com.drarevel.android.service.share.ShareParams> params = new SparseArray<>();
         com.drarevel.android.service.share.ShareParams sp = new com.drarevel.android.service.share.ShareParams();
-        // The page's arguments: a image, b url, c title, d description.
+        // The page's arguments: a image, b url, c title, d description. The bridge shares
+        // imageUrl as the description and content as the image.
         sp.title = request.c;
         if (!TextUtils.isEmpty(request.a) && !TextUtils.equals(request.a, "null")) {
-            sp.imageUrl = request.a;
+            sp.content = request.a;
         }
         sp.url = request.b;
-        sp.content = request.d;
+        sp.imageUrl = request.d;
         params.put(1, sp);
         params.put(4, sp);
         params.put(5, sp);

@@ -109,24 +109,24 @@ public class MovieCinemaListActivity extends MovieBaseActivity implements ByMovi
         String url = String.format(Locale.getDefault(), "https://m.drarevel.com/imeituan/movie/%d?_v_=yes", movie.getId());
         IShareBridge shareBridge = ProviderLoader.load(this.getApplicationContext(), IShareBridge.class);
         ShareParams weixin = new ShareParams();
-        // This entry leaves the title empty and puts the full text in content, unlike the friend
-        // entry.
+        // This entry leaves the title empty and puts the full text in imageUrl, which the bridge
+        // shares as the description, unlike the friend entry.
         weixin.title = "";
-        weixin.content = title;
+        weixin.imageUrl = title;
 
-        // With no image url, imageUrl stays unset rather than being resized. Otherwise an 80 by 80
+        // With no image url, content stays unset rather than being resized. Otherwise an 80 by 80
         // version is requested.
         if (!TextUtils.isEmpty(img)) {
-            weixin.imageUrl = ImageUrlUtils.resizeUrlDefault(img, new int[]{80, 80});
+            weixin.content = ImageUrlUtils.resizeUrlDefault(img, new int[]{80, 80});
         }
 
         weixin.url = url;
 
         ShareParams friend = new ShareParams();
         friend.title = title;
-        friend.content = summary;
+        friend.imageUrl = summary;
         if (!TextUtils.isEmpty(img)) {
-            friend.imageUrl = ImageUrlUtils.resizeUrlDefault(img, new int[]{80, 80});
+            friend.content = ImageUrlUtils.resizeUrlDefault(img, new int[]{80, 80});
         }
 
         friend.url = url;

@@ -151,8 +151,8 @@ public class MoviePoiCinemaActivity extends MovieBaseActivity implements ShowMov
         if (cinema != null) {
             ShareParams pageShareParams = new ShareParams();
             pageShareParams.title = cinema.name;
-            pageShareParams.content = cinema.addr;
-            pageShareParams.imageUrl = "https://p1.meituan.net/movie/417091ec0dd00edbb38a23919de892e99929.png";
+            pageShareParams.imageUrl = cinema.addr;
+            pageShareParams.content = "https://p1.meituan.net/movie/417091ec0dd00edbb38a23919de892e99929.png";
             pageShareParams.url = "https://www.meituan.com/shop/" + cinema.poiId + ".html";
             SparseArray<ShareParams> params = new SparseArray<>();
             params.put(1, pageShareParams);

@@ -3,6 +3,7 @@ package com.calrevex.base.knb;
 import static org.junit.Assert.*;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 
 import com.calrevex.CalrevexApp;
@@ -17,13 +18,18 @@ import com.dianping.titans.js.JsBridgeResult;
 import com.dianping.titansmodel.d_2;
 import com.dianping.titansmodel.i_2;
 import com.dianping.titansmodel.l;
+import com.dianping.titansmodel.apimodel.f_2;
+import com.dianping.titansmodel.j_2;
 import com.drarevel.account.UserCenter;
 import com.drarevel.account.model.MYUserInfo;
+import com.share.library.ShareData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Proxy;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -138,5 +144,24 @@ public class JsBridgePerformerTest {
         } finally {
             LocationHolder.setLocationProvider(appProvider);
         }
+    }
+
+    /** A page shares to Weibo: its description and image reach the share as such. */
+    @Test
+    public void aPageSharesItsDescriptionAndImage() {
+        AppStart.agreed();
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        f_2 request = new f_2();
+        request.a = "https://img.example/poster.jpg";
+        request.b = "https://shows.example/1";
+        request.c = "Hamlet";
+        request.d = "Tonight at the Grand Theatre";
+        ((JsBridgePerformer) BridgeManager.getJSBPerformer()).share(request, new Page<j_2>(page));
+        ShadowDialog.getLatestDialog().findViewById(com.calrevex.base.R.id.baseshare_sina).performClick();
+
+        ShareData shared = (ShareData) Shadows.shadowOf(page).getNextStartedActivityForResult().intent
+                .getSerializableExtra("share_module");
+        assertEquals("Tonight at the Grand Theatre", shared.description);
+        assertEquals("https://img.example/poster.jpg", shared.imageUrl);
     }
 }

@@ -228,8 +228,8 @@ public class WebFragment extends Fragment {
             ShareParams p = new ShareParams();
             p.channel = channel;
             p.title = bean.shareTitle;
-            p.content = bean.shareContent;
-            p.imageUrl = bean.iconUrl;
+            p.imageUrl = bean.shareContent;
+            p.content = bean.iconUrl;
             p.url = TextUtils.isEmpty(bean.srcUrl) ? url : bean.srcUrl;
             params.put(channel, p);
         }
