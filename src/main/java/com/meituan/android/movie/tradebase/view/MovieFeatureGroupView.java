@@ -79,7 +79,9 @@ public class MovieFeatureGroupView extends ViewGroup {
 
         // With a line limit, room for "..." plus one gap is reserved on every line.
         if (maxLineNum != Integer.MAX_VALUE){
-            moreView=createMoreView();
+            if (moreView == null) {
+                moreView = createMoreView();
+            }
             // A spec of 0 is UNSPECIFIED, so the view takes its natural size.
             moreView.measure(0,0);
             width -= moreView.getMeasuredWidth()+ itemSpaceVertical;
@@ -145,7 +147,7 @@ public class MovieFeatureGroupView extends ViewGroup {
     }
 
     public final TextView createMoreView(){
-        // A new view is built on every measure pass that has a line limit.
+        // Built once, by the first measure pass that has a line limit.
         TextView moreView = new TextView(getContext());
         moreView.setText("...");
         moreView.setGravity(Gravity.CENTER);
