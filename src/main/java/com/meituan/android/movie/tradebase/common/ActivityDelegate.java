@@ -57,7 +57,7 @@ public class ActivityDelegate<C extends Host> implements Delegate {
     public void applyRouteData(Intent intent) {
         String routeRule = MovieRouterRulesHolder.getSafeRules().getRuleMap().get(this.getClass());
         if(routeRule != null) {
-            Uri newUri = RouteUriMatcher.appendMappedParams(this.getIntentData(), routeRule);
+            Uri newUri = RouteUriMatcher.appendMappedParams(intent.getData(), routeRule);
             intent.setData(newUri);
         }
 
