@@ -106,6 +106,8 @@ public class MovieCinemaFilterBlock extends FilterContentView {
             headerLayout.setVisibility(View.GONE);
             return;
         }
+        listContainer.setVisibility(View.VISIBLE);
+        headerLayout.setVisibility(View.VISIBLE);
 
         setTab(tab);
 
