@@ -79,9 +79,9 @@ public class ShowEndorseView extends SimpleNavigateView<String> implements View.
             return;
         }
         if (noticeView.isExpanded()) {
-            expand();
-        } else {
             collapse();
+        } else {
+            expand();
         }
     }
 
