@@ -68,7 +68,7 @@ public class PingBackQueue extends Thread {
     public void stopRun() {
         if (isAlive()) {
             stopped = true;
-            stop();
+            interrupt();
         }
     }
 
