@@ -82,6 +82,7 @@ public class MessageService implements BaseService<Message> {
 			mHelper.mDb.setTransactionSuccessful();
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		} finally {
 			if (mCursor != null) {
 				mCursor.close();
@@ -136,13 +137,14 @@ public class MessageService implements BaseService<Message> {
 			mHelper.mDb.setTransactionSuccessful();
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		} finally {
 			if (mCursor != null) {
 				mCursor.close();
 			}
 			mHelper.mDb.endTransaction();
 		}
-		// Logged after the finally block, so it also runs when the batch was rolled back.
+		// Logged after the finally block, so it runs only when the batch was saved.
 		LogUtils.log("db",
 				"insert " + entity.size() + " messages cost : "
 						+ (System.currentTimeMillis() - startTime));
