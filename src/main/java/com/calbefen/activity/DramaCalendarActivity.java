@@ -145,6 +145,9 @@ public class DramaCalendarActivity extends BaseActivity implements MonthView.OnD
         if (dateInfo == null || dateInfo.year != info.year || dateInfo.month != info.month || !dateInfo.strG.equals(info.strG)) {
             if (info.canSelect) {
                 dateInfo = info;
+                // a list request still loading for an earlier date is dropped for the picked one
+                mSubscription.clear();
+                isLoading = false;
                 if (!isLoading) {
                     mCurPage = 1;
                     mLoadView.startLoad();
