@@ -160,6 +160,11 @@ public class DramaQuestionFragment extends DialogFragment implements View.OnClic
 
     private void setDramaId(String perfId) {
         this.performanceId = perfId;
+        // Kept in the arguments too, so a dialog the system recreates still loads this
+        // performance's questions. The listeners cannot be kept there.
+        Bundle args = new Bundle();
+        args.putString("perfId", perfId);
+        setArguments(args);
     }
 
     @Override
@@ -174,6 +179,9 @@ public class DramaQuestionFragment extends DialogFragment implements View.OnClic
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            performanceId = getArguments().getString("perfId");
+        }
         setStyle(
                 DialogFragment.STYLE_NORMAL,
                 R.style.StockDialogStyle);
