@@ -322,7 +322,7 @@ public class YPShowChooseSeatAreaFragment extends BaseFragment
 
         YPShowsArea area = null;
         for (YPShowsArea item : mResponse.getAreas()) {
-            if (!"".equals(code) && item.rectId.equalsIgnoreCase(code)) {
+            if (!TextUtils.isEmpty(code) && code.equalsIgnoreCase(item.rectId)) {
                 area = item;
                 break;
             }

@@ -351,7 +351,7 @@ public class YPShowChooseSeatAreaFragment extends BaseFragment {
         for (YPShowsArea area1 : mResponse.areas) {
             // An empty id never matches. Ids are compared ignoring case, and the first match wins,
             // so duplicate rectIds resolve to the earliest area in the list.
-            if (!rectId.equals("") && area1.rectId.equalsIgnoreCase(rectId)) {
+            if (!rectId.equals("") && rectId.equalsIgnoreCase(area1.rectId)) {
                 area = area1;
                 break;
             }

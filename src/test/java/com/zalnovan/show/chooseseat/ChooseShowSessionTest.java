@@ -44,6 +44,18 @@ public class ChooseShowSessionTest {
         assertFalse(AppStart.requested("/show/501/areas"));
     }
 
+    /** Tapping an area on the map opens its seats, though an area listed before it has no map id. */
+    @Test
+    public void tappedAreaOpensPastAnAreaWithoutMapId() throws Exception {
+        YPShowChooseSeatActivity screen = openSessionChoice(SHOWS, Map.of("/show/502/areas", AREAS.replace("\"Balcony\"", "\"Balcony\",\"rectId\":\"B1\""))).get();
+        AppStart.settle();
+        java.lang.reflect.Field tap = YPShowChooseSeatAreaFragment.class.getDeclaredField("mOnSVGClickListener");
+        tap.setAccessible(true);
+        ((YPShowChooseSeatAreaFragment.OnSVGClickListener) tap.get(screen.getSupportFragmentManager().findFragmentByTag(YPShowChooseSeatActivity.SELECT_AREA_TAG))).onSVGClick("b1");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(screen.getSupportFragmentManager().findFragmentByTag("lock_seat_fragment"));
+    }
+
     /** Leaving the session choice just after the areas open, before their map is drawn, closes it cleanly. */
     @Test
     public void leavingJustAfterAreasOpenIsClean() throws Exception {
