@@ -83,6 +83,7 @@ public class MYSaleChannelAdapter extends BaseAdapter {
                 if (mSelectedPrice.buyCount > mSelecteSalePrice.maxBuyLimit) {
                     mSelectedPrice.buyCount = mSelecteSalePrice.maxBuyLimit;
                 }
+                holder.totalPrice.setText("" + price.sellPrice);
                 if (price.getSellPriceList() != null && price.hasInventory()) {
                     if (mSelectedPrice.buyCount <= price.currentAmount && mSelectedPrice.buyCount <= price.getSellPriceList().size()) {
                         holder.totalPrice.setText("" + price.getSellPriceList().get(mSelectedPrice.buyCount == 0 ? 0 : (mSelectedPrice.buyCount - 1)));

@@ -38,4 +38,34 @@ public class MYSaleChannelAdapterTest {
         assertTrue(row.findViewById(R.id.view_rl_item).isEnabled());
         assertEquals(View.VISIBLE, row.findViewById(R.id.price_info).getVisibility());
     }
+
+    /** A row reused for a channel without a price list shows that channel's price, not the previous row's total. */
+    @Test
+    public void reusedRowShowsItsOwnChannelPrice() {
+        MYSalesPlanPrice listed = plan("180"), unlisted = plan("200");
+        listed.maxBuyLimit = 6;
+        listed.sellPriceList = java.util.Arrays.asList(new BigDecimal("180"), new BigDecimal("360"));
+        com.calbefen.model.show.YPShowsPrice price = new com.calbefen.model.show.YPShowsPrice();
+        price.buyCount = 2;
+        MYSaleChannelAdapter adapter = new MYSaleChannelAdapter(RuntimeEnvironment.getApplication(),
+                java.util.Arrays.asList(listed, unlisted), price, listed);
+        FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
+
+        View row = adapter.getView(0, null, parent);
+        assertEquals("360", ((android.widget.TextView) row.findViewById(R.id.sale_total_price)).getText().toString());
+        adapter.getView(1, row, parent);
+
+        assertEquals("200", ((android.widget.TextView) row.findViewById(R.id.sale_total_price)).getText().toString());
+    }
+
+    private static MYSalesPlanPrice plan(String sellPrice) {
+        MYSalesPlanPrice plan = new MYSalesPlanPrice();
+        plan.hasInventory = true;
+        plan.canSellBySellChannel = true;
+        plan.currentAmount = 5;
+        plan.setNum = 1;
+        plan.sellPrice = new BigDecimal(sellPrice);
+        plan.ticketPrice = new BigDecimal(sellPrice);
+        return plan;
+    }
 }
