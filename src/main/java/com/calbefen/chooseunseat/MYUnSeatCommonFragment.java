@@ -704,6 +704,7 @@ public class MYUnSeatCommonFragment extends BaseFragment implements View.OnClick
     private void getOrderLimitNum() {
         int num = mSelectedSalePrice != null ? Math.min(Math.min(mSelectedSalePrice.maxBuyLimit == 0 ? Integer.MAX_VALUE : mSelectedSalePrice.maxBuyLimit, mSelectedSalePrice.currentAmount), mSelectedSalePrice.getSellPriceList().size()) : 0;
         if (mOrderLimit != null) {
+            orderLimit = null;
             for (Integer tpId : mOrderLimit.keySet()) {
                 if (mSelectedSalePrice != null && mSelectedSalePrice.tpId == tpId) {
                     orderLimit = mOrderLimit.get(tpId);
