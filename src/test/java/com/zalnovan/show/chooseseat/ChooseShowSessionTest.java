@@ -30,7 +30,7 @@ public class ChooseShowSessionTest {
     static final String TICKETS = "{\"code\":\"200\",\"data\":[{\"ticketClassId\":11,\"name\":\"VIP\",\"ticketPrice\":380},{\"ticketClassId\":12,\"name\":\"Stalls\",\"ticketPrice\":180}]}";
     static final String SHOWS = "{\"code\":\"200\",\"data\":["
             + "{\"showId\":501,\"performanceId\":1001,\"startTime\":1893456000000,\"startTimeDateFormatted\":\"01-01\",\"startTimeWeekFormatted\":\"Mon\",\"startTimeTimeFormatted\":\"19:30\",\"hasInventory\":false,\"ticketClassIds\":[11,12],\"ticketIdHasInventoryMap\":{\"11\":true,\"12\":false}},"
-            + "{\"showId\":502,\"performanceId\":1001,\"startTime\":1893542400000,\"startTimeDateFormatted\":\"01-02\",\"startTimeWeekFormatted\":\"Tue\",\"startTimeTimeFormatted\":\"19:30\",\"hasInventory\":true,\"ticketClassIds\":[11,12],\"ticketIdHasInventoryMap\":{\"11\":true,\"12\":false}}]}";
+            + "{\"showId\":502,\"performanceId\":1001,\"areaSvg\":\"<svg><rect id='B1'/></svg>\",\"startTime\":1893542400000,\"startTimeDateFormatted\":\"01-02\",\"startTimeWeekFormatted\":\"Tue\",\"startTimeTimeFormatted\":\"19:30\",\"hasInventory\":true,\"ticketClassIds\":[11,12],\"ticketIdHasInventoryMap\":{\"11\":true,\"12\":false}}]}";
     static final String AREAS = "{\"code\":\"200\",\"data\":[{\"sareaId\":71,\"showId\":502,\"name\":\"Stalls\"},{\"sareaId\":72,\"showId\":502,\"name\":\"Balcony\"}]}";
 
     @Test
@@ -54,6 +54,16 @@ public class ChooseShowSessionTest {
         ((YPShowChooseSeatAreaFragment.OnSVGClickListener) tap.get(screen.getSupportFragmentManager().findFragmentByTag(YPShowChooseSeatActivity.SELECT_AREA_TAG))).onSVGClick("b1");
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(screen.getSupportFragmentManager().findFragmentByTag("lock_seat_fragment"));
+    }
+
+    /** The areas' map is drawn from the session's picture once the areas have opened. */
+    @Test
+    public void openedAreasDrawTheSessionMap() throws Exception {
+        YPShowChooseSeatActivity screen = openSessionChoice(SHOWS, Map.of("/show/502/areas", AREAS)).get();
+        AppStart.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        android.webkit.WebView map = screen.findViewById(R.id.webview_section);
+        assertTrue(shadowOf(map).getLastLoadDataWithBaseURL().data.contains("<rect id='B1'/>"));
     }
 
     /** Leaving the session choice just after the areas open, before their map is drawn, closes it cleanly. */
