@@ -9,9 +9,8 @@ public abstract class CIPSBusinessCleaner {
     // 以下默认实现均转发给对应的旧版（已废弃）方法
 
     public void remove(String backupRoot, StrategyConfig.CleanRules cleanRules, long cleanLevel, long maxDays) {
-        // The mapping crosses over: remove with a clean level forwards to delete, and delete
-        // forwards to remove. cleanRules and cleanLevel are dropped.
-        delete(backupRoot, maxDays);
+        // cleanRules and cleanLevel are dropped.
+        remove(backupRoot, maxDays);
     }
 
     public void expire(String backupRoot, StrategyConfig.CleanRules cleanRules, long maxDays) {
@@ -19,7 +18,7 @@ public abstract class CIPSBusinessCleaner {
     }
 
     public void delete(String backupRoot, StrategyConfig.CleanRules cleanRules, long maxDays) {
-        remove(backupRoot, maxDays);
+        delete(backupRoot, maxDays);
     }
 
     public void remove(String backupRoot, StrategyConfig.CleanRules cleanRules) {
