@@ -110,7 +110,8 @@ public class GeoFenceClient {
 	 */
 	public void start() {
 		resetState();
-		locationManager.requestLocationUpdates("all", 1000, 0, locationListener);
+		locationManager.requestLocationUpdates("all", fenceOption.intervalTime > 0 ? fenceOption.intervalTime : 1000,
+				(int) fenceOption.minDistance, locationListener);
 
 	}
 
