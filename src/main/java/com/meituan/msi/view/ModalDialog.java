@@ -47,8 +47,8 @@ public class ModalDialog extends Dialog {
         buttonView = container.findViewById(R.id.dlg_btn_view);
         titleText = (TextView) container.findViewById(R.id.dlg_title);
         titleText.setTextSize(context.getResources().getInteger(R.integer.action_sheet_item_text_sp));
-        // Whether the content area is visible is decided here from the initial content; setContent
-        // later does not change it.
+        // For a message dialog, whether the content area is visible is decided here from the
+        // initial content; setContent later does not change it.
         content = modalParam.content;
         // 编辑状态：内容为空时显示 placeholder
         if (modalParam.editable) {
@@ -58,12 +58,9 @@ public class ModalDialog extends Dialog {
             if (!TextUtils.isEmpty(modalParam.placeholderText) && TextUtils.isEmpty(modalParam.content)) {
                 editText.setHint(modalParam.placeholderText);
             }
-            if (TextUtils.isEmpty(content)) {
-                mainContentView.setVisibility(View.GONE);
-            } else {
-                mainContentView.setVisibility(View.VISIBLE);
-                editText.setVisibility(View.VISIBLE);
-            }
+            // The input is shown even when empty, so the user can type into it.
+            mainContentView.setVisibility(View.VISIBLE);
+            editText.setVisibility(View.VISIBLE);
         } else {
             messageText = container.findViewById(R.id.dlg_msg);
             // Lets long messages scroll inside the text view instead of growing the dialog.
