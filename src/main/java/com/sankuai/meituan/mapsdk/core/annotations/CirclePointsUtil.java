@@ -16,7 +16,7 @@ public final class CirclePointsUtil {
         PointD center = ProjectionUtils.MERCATOR.toPointD(latLng);
         List<PointD> pt = new ArrayList<>();
         double x, y;
-        for (int i = 0, step = 360 / points; i < 360; i += step) {
+        for (int i = 0, step = Math.max(1, 360 / points); i < 360; i += step) {
             x = center.x + radius * Math.cos(i * Math.PI / 180.0);
             y = center.y + radius * Math.sin(i * Math.PI / 180.0);
             pt.add(new PointD(x, y));
