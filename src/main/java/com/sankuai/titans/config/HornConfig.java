@@ -50,7 +50,9 @@ public class HornConfig {
             }
             //无缓存，注册回调，新增缓存
             List<HornCallback> list = new ArrayList<>();
-            list.add(callback);
+            if (callback != null) {
+                list.add(callback);
+            }
             callbacks.put(bizName, list);
 
         }
