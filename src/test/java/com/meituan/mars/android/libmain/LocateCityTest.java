@@ -1,10 +1,12 @@
 package com.meituan.mars.android.libmain;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -21,6 +23,7 @@ import com.calrevex.model.City;
 import com.calrevex.util.CityLocationManager;
 import com.calrevex.base.city.MYCityResponse;
 import com.meituan.android.common.MakerTestSupport;
+import com.meituan.mars.android.libmain.locator.SystemLocator;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -128,5 +131,17 @@ public class LocateCityTest {
         assertTrue(MakerTestSupport.waitFor(() -> shadowOf(lm).getLocationUpdateListeners(LocationManager.GPS_PROVIDER).isEmpty()));
         assertTrue(got.isEmpty());
         assertEquals(31.2285, app.locationProvider.getLat(), 0.0005);
+    }
+
+    /** Once locating is torn down, the system no longer feeds it passive fixes. */
+    @Test
+    public void destroyedSystemLocatorLetsGoOfPassiveFixes() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        SystemLocator locator = new SystemLocator(app, null, "key");
+        assertTrue(shadowOf(lm).getLocationUpdateListeners(LocationManager.PASSIVE_PROVIDER).contains(locator.passiveListener));
+        locator.onDestroy();
+        assertFalse(shadowOf(lm).getLocationUpdateListeners(LocationManager.PASSIVE_PROVIDER).contains(locator.passiveListener));
     }
 }

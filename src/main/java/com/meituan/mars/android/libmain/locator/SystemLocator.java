@@ -22,7 +22,7 @@ import com.meituan.mars.android.libmain.utils.LocationUtils;
 import com.meituan.mars.android.libmain.utils.LogUtils;
 
 /**
- * Two feeds: passive provider fixes go to NaviInfoManager for the whole life of the object, while
+ * Two feeds: passive provider fixes go to NaviInfoManager from construction until onDestroy, while
  * GPS or network fixes between onStart and onStop are converted and dispatched.
  */
 public class SystemLocator extends BaseLocator {
@@ -96,11 +96,21 @@ public class SystemLocator extends BaseLocator {
         LogUtils.d("SystemLocator in onStop");
         try {
             // Only gpsListener is removed; the passive registration from the constructor stays
-            // active.
+            // active until onDestroy.
             systemLocationManager.removeUpdates(gpsListener);
         } catch (Throwable e) {
             Alog.writeEncoded("SystemLocator ", "removeUpdates exception: " + e.getMessage());
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        try {
+            systemLocationManager.removeUpdates(passiveListener);
+        } catch (Throwable e) {
+            LogUtils.log(e);
+        }
+        super.onDestroy();
     }
 
     public LocationListener passiveListener=new LocationListener(){
